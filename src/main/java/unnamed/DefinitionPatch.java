@@ -1,0 +1,94 @@
+package unnamed;
+
+/**
+ * Update that sets flag, count and a new definition on one Slot of a container, found by key.
+ */
+public class DefinitionPatch extends AbstractEntry {
+    static final int MAX_SIZE = 65536;
+    byte flag;
+
+    int count;
+    String label;
+
+    int key = 848595155;
+
+    public static Archive2 registry;
+    static final int SHIFT_A = 7;
+    static final int SHIFT_B = 28;
+    static final int MASK_ALL = 63;
+    
+    final EventGroup outer;
+    @Override
+    void readCompact(PacketBuffer2 buffer) {
+        key = PacketBuffer2.readInt(buffer, 1342024445) * -1326993401;
+        flag = PacketBuffer2.readByte(buffer, (byte)17);
+        count = PacketBuffer2.readInt(buffer,70727043) * 1810015857;
+        buffer.skip(1619290492);
+        label = buffer.readString(1395808511);
+    }
+
+    @Override
+    void sendNow(Container container) {
+        // The entry under the key must be a Slot or the cast throws. The slot's definition is
+        // replaced by a fresh one built from label.
+        Slot slot = (Slot) container.entries.get(1665855653 * key);
+        slot.flag = flag;
+        slot.count = -1466320636 * count;
+        slot.definition = new Definition(label);
+    }
+
+    @Override
+    void send(Container container, int option) {
+        // Runtime failures are rethrown wrapped with this method's tag for error reports.
+        try {
+            Slot slot = (Slot) container.entries.get(1665855653 * key);
+            slot.flag = flag;
+            slot.count = 1642452849 * count;
+            slot.definition = new Definition(label);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ia.af(").append(')').toString());
+        }
+    }
+
+    @Override
+    void readFull(PacketBuffer2 buffer) {
+        key = PacketBuffer2.readInt(buffer, 683294502) * -848595155;
+        flag = PacketBuffer2.readByte(buffer, (byte)17);
+        count = PacketBuffer2.readInt(buffer,96279455) * -832897509;
+        buffer.skip(1275235733);
+        label = buffer.readString(1218420373);
+    }
+
+    @Override
+    void sendDelayed(Container container) {
+        Slot slot = (Slot) container.entries.get(1665855653 * key);
+        slot.flag = flag;
+        slot.count = 1642452849 * count;
+        slot.definition = new Definition(label);
+    }
+
+    DefinitionPatch(EventGroup outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    void readChecked(PacketBuffer2 buffer, int option) {
+        try {
+            key = PacketBuffer2.readInt(buffer, 500121357) * -848595155;
+            flag = PacketBuffer2.readByte(buffer, (byte)17);
+            count = PacketBuffer2.readInt(buffer,-1680678979) * -832897509;
+            buffer.skip(829292351);
+            label = buffer.readString(-226046619);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ia.az(").append(')').toString());
+        }
+    }
+
+    @Override
+    void sendQueued(Container container) {
+        Slot slot = (Slot) container.entries.get(209597842 * key);
+        slot.flag = flag;
+        slot.count = 1642452849 * count;
+        slot.definition = new Definition(label);
+    }
+}

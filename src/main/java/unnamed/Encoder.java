@@ -1,0 +1,108 @@
+package unnamed;
+
+/**
+ * Every compress variant runs the same nonce search. They differ only in the argument passed to
+ * the output buffer's constructor.
+ */
+public class Encoder implements Compressor {
+
+	@Override
+	public PacketBuffer2 compressLarge(PacketBuffer2 input) {
+		PacketBuffer2 output = new PacketBuffer2(-250087846);
+		encodeInto(input, output);
+		return output;
+	}
+
+	@Override
+	public PacketBuffer2 compressSmall(PacketBuffer2 input) {
+		PacketBuffer2 output = new PacketBuffer2(100);
+		encodeInto(input, output);
+		return output;
+	}
+
+	Encoder() {
+	}
+
+	@Override
+	public PacketBuffer2 compressMedium(PacketBuffer2 input) {
+		PacketBuffer2 output = new PacketBuffer2(100);
+		encodeInto(input, output);
+		return output;
+	}
+
+	@Override
+	public PacketBuffer2 compressDefault(PacketBuffer2 input) {
+		PacketBuffer2 output = new PacketBuffer2(100);
+		encodeInto(input, output);
+		return output;
+	}
+
+	@Override
+	public PacketBuffer2 compressWide(PacketBuffer2 input) {
+		PacketBuffer2 output = new PacketBuffer2(1279964818);
+		encodeInto(input, output);
+		return output;
+	}
+
+	public static String formatName(Sprites sprites, int index, String fallback) {
+		if (sprites == null) {
+			sprites.getParams();
+		}
+		return AnimFrameSet.lookup(sprites.table, index, fallback, (byte) 99);
+	}
+
+	// Counts up until the checker accepts the value, then writes that value out.
+	void encodeInto(PacketBuffer2 input, PacketBuffer2 output) {
+		// Difficulty and seed are read again on each attempt. The loop has no upper bound and runs
+		// until the checker accepts. Only the accepted nonce goes to output; nothing from input is
+		// copied there.
+		ReadCursor cursor = new ReadCursor(input);
+		BlockChecker checker = new BlockChecker(cursor);
+		long nonce = 0L;
+
+		while (!checker.check(cursor.readDifficulty(), cursor.readSeed(), nonce)) {
+			++nonce;
+		}
+
+		output.writeLong(nonce);
+	}
+
+	/**
+	 * The same search as encodeInto, starting from nonce 0 and writing only the accepted nonce.
+	 */
+	void encodeIntoAlt(PacketBuffer2 input, PacketBuffer2 output) {
+		ReadCursor cursor = new ReadCursor(input);
+		BlockChecker checker = new BlockChecker(cursor);
+		long nonce = 0L;
+
+		while (!checker.check(cursor.readDifficulty(), cursor.readSeed(), nonce)) {
+			++nonce;
+		}
+
+		output.writeLong(nonce);
+	}
+
+	void encodeIntoB(PacketBuffer2 input, PacketBuffer2 output) {
+		ReadCursor cursor = new ReadCursor(input);
+		BlockChecker checker = new BlockChecker(cursor);
+		long nonce = 0L;
+
+		while (!checker.check(cursor.readDifficulty(), cursor.readSeed(), nonce)) {
+			++nonce;
+		}
+
+		output.writeLong(nonce);
+	}
+
+	void encodeIntoC(PacketBuffer2 input, PacketBuffer2 output) {
+		ReadCursor cursor = new ReadCursor(input);
+		BlockChecker checker = new BlockChecker(cursor);
+		long nonce = 0L;
+
+		while (!checker.check(cursor.readDifficulty(), cursor.readSeed(), nonce)) {
+			++nonce;
+		}
+
+		output.writeLong(nonce);
+	}
+}

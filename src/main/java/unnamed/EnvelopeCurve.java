@@ -1,0 +1,224 @@
+package unnamed;
+
+public class EnvelopeCurve {
+
+	/**
+	 * Returns the first entry after the head sentinel, or null when the list holds only the
+	 * sentinel.
+	 */
+	public static CacheNode2 nextLink(LruList list) {
+		CacheNode2 first = list.head.nextEntry;
+		if (first == list.head) {
+			return null;
+		} else {
+			return first;
+		}
+	}
+
+	int pointCount;
+
+	int[] times;
+
+	int[] levels;
+
+	int current;
+
+	int position;
+
+	int nextX;
+
+	int index;
+
+	int step;
+
+	int mode;
+
+	int flag;
+
+	int scale;
+
+	/**
+	 * The default curve is a straight ramp of two points, from value 0 to 65535 across the full
+	 * span.
+	 */
+	EnvelopeCurve() {
+		this.pointCount = 2;
+		this.levels = new int[2];
+		this.times = new int[2];
+		this.levels[0] = 0;
+		this.levels[1] = 65535;
+		this.times[0] = 0;
+		this.times[1] = 65535;
+	}
+
+	public static int nextSampleStatic(EnvelopeCurve curve, int samples) {
+		if (curve.position >= curve.nextX) {
+			curve.current = curve.times[curve.index++] << 15;
+			if (curve.index >= curve.pointCount) {
+				curve.index = curve.pointCount - 1;
+			}
+
+			curve.nextX = (int) ((double) samples / 65536.0D * (double) curve.levels[curve.index]);
+			if (curve.nextX > curve.position) {
+				curve.step = ((curve.times[curve.index] << 15) - curve.current) / (curve.nextX - curve.position);
+			}
+		}
+
+		curve.current += curve.step;
+		++curve.position;
+		return curve.current - curve.step >> 15;
+	}
+
+	/**
+	 * The point count is one unsigned byte, so 0 to 255 points. Each point is two unsigned shorts,
+	 * levels first, then times.
+	 */
+	final void readPoints(ByteBuffer buffer) {
+		pointCount = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		levels = new int[pointCount];
+		times = new int[pointCount];
+
+		for (int cur = 0; cur < pointCount; cur++) {
+			levels[cur] = ByteBuffer.readUnsignedShort(buffer, -1838758401);
+			times[cur] = ByteBuffer.readUnsignedShort(buffer, -1797386924);
+		}
+
+	}
+
+	public static void readEnvelope(EnvelopeCurve curve, ByteBuffer buffer) {
+		if (curve == null) {
+			curve.readHeaderC(buffer);
+		}
+
+		// Field order must match the stream: the mode byte, flag, scale, then the point list.
+		curve.mode = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		curve.flag = buffer.readByte((byte) 1);
+		curve.scale = buffer.readByte((byte) 1);
+		curve.readPointsB(buffer);
+	}
+
+	final void readPointsB(ByteBuffer buffer) {
+		pointCount = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		levels = new int[pointCount];
+		times = new int[pointCount];
+
+		for (int cur = 0; cur < pointCount; cur++) {
+			levels[cur] = ByteBuffer.readUnsignedShort(buffer, -558593366);
+			times[cur] = ByteBuffer.readUnsignedShort(buffer, -1806044823);
+		}
+
+	}
+
+	final void readHeader(ByteBuffer buffer) {
+		mode = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		flag = buffer.readByte((byte) 1);
+		scale = buffer.readByte((byte) 1);
+		readPointsB(buffer);
+	}
+
+	final void readPointsC(ByteBuffer buffer) {
+		pointCount = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		levels = new int[pointCount];
+		times = new int[pointCount];
+
+		for (int cur = 0; cur < pointCount; cur++) {
+			levels[cur] = ByteBuffer.readUnsignedShort(buffer, -401698618);
+			times[cur] = ByteBuffer.readUnsignedShort(buffer, -951704202);
+		}
+
+	}
+
+	final void readPointsD(ByteBuffer buffer) {
+		pointCount = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		levels = new int[pointCount];
+		times = new int[pointCount];
+
+		for (int cur = 0; cur < pointCount; cur++) {
+			levels[cur] = ByteBuffer.readUnsignedShort(buffer, -924138602);
+			times[cur] = ByteBuffer.readUnsignedShort(buffer, 1514957370);
+		}
+
+	}
+
+	final void readHeaderB(ByteBuffer buffer) {
+		mode = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		flag = buffer.readByte((byte) 1);
+		scale = buffer.readByte((byte) 1);
+		readPointsB(buffer);
+	}
+
+	// Picks the movement animation from the angle between the target and current orientation
+	public static int computeNoteOffset(Entity entity) {
+		if (entity == null) {
+			entity.updateMovement();
+		}
+
+		int fallback = -1;
+		int angle = entity.getTargetOrientation(582976596);
+		int anim;
+		if (-1 == angle) {
+			anim = entity.walkAnim * -1657575887;
+		} else {
+			angle = angle - 1457033841 * entity.orientation & 2047;
+			if (angle > 1024) {
+				angle -= 2048;
+			}
+
+			anim = entity.walkBackAnim * -412780869;
+			if (angle >= -256 && angle <= 256) {
+				anim = entity.walkAnim * -1657575887;
+			} else if (angle >= 256 && angle < 768) {
+				anim = entity.walkLeftAnim * -144383729;
+			} else if (angle >= -768 && angle <= -256) {
+				anim = entity.walkRightAnim * 1347929125;
+			}
+		}
+
+		if (anim == -1) {
+			anim = entity.walkAnim * -1657575887;
+		}
+
+		return anim;
+	}
+
+	final void readHeaderC(ByteBuffer buffer) {
+		position = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		nextX = buffer.readShort((byte) 1);
+		nextX = buffer.readInt((byte) 1);
+		readPointsC(buffer);
+	}
+
+	// Linearly interpolates between envelope points in 15-bit fixed point
+	final int nextSample(int samples) {
+		// levels hold segment ends as fractions of samples out of 65536, and times hold the
+		// values. Example: samples 1000 and levels[1] 32768 put the segment end at sample 500. At
+		// least one point is required, because an empty list makes times[0] throw.
+		if (position >= nextX) {
+			current = times[index++] << 15;
+			if (index >= pointCount) {
+				index = pointCount - 1;
+			}
+
+			nextX = (int) ((double) samples / 65536.0D * (double) levels[index]);
+			// When the segment end is not ahead of position, step keeps its previous value.
+			if (nextX > position) {
+				step = ((times[index] << 15) - current) / (nextX - position);
+			}
+		}
+
+		current += step;
+		++position;
+		// The shift binds looser than the subtraction, so this returns the value from before this
+		// call's step, in whole units.
+		return current - step >> 15;
+	}
+
+	final void reset() {
+		current = 0;
+		index = 0;
+		flag = 0;
+		nextX = 0;
+		step = 0;
+	}
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import net.runelite.api.TileObject;
+
+class ObjectNode extends LinkedEntry
+{
+	public int x;
+	public int y;
+	public int plane;
+	public int id;
+	public ScriptState tileRef;
+	public TileObject tileObject;
+
+	public ObjectNode() {
+	}
+
+	public static int[] toIntArray(FlagChecker checker) {
+		// The scaled count sets both the array size and the loop bound.
+		int[] result = new int[422327897 * checker.count];
+
+		for (int index = 0; index < checker.count * 422327897; ++index) {
+			result[index] = checker.values[index];
+		}
+
+		return result;
+	}
+
+	public static void resetState(EnvelopeCurve curve) {
+		if (curve == null) {
+			curve.reset();
+		}
+		else {
+			// Sets every progress field of the curve back to zero.
+			curve.position = 0;
+			curve.phase = 0;
+			curve.step = 0;
+			curve.amplitude = 0;
+			curve.ticks = 0;
+		}
+	}
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+/**
+ * Region position entry holding plane, regionX, regionY and offsetY, read from a PacketBuffer2 and
+ * written back through OutputBuffer.writeRegion.
+ */
+public class PositionState extends ConfigEntry {
+   int regionX;
+   int offsetY;
+   int regionY;
+   final ConfigBlock owner;
+   int plane;
+   static final int ENTRY_SIZE = 22;
+
+   PositionState(ConfigBlock owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Wire order is plane and regionX as unsigned bytes, then regionY and offsetY as smarts. Every
+    * read variant keeps this order, and every send variant passes the fields to writeRegion in the
+    * same order.
+    */
+   @Override
+   void readFull(PacketBuffer2 buffer) {
+      this.plane = buffer.readUnsignedByte((byte)1) * 642195729;
+      this.regionX = buffer.readUnsignedByte((byte)1) * -902955675;
+      this.regionY = PacketBuffer2.readSmart(buffer, -346779531) * 870058123;
+      this.offsetY = PacketBuffer2.readSmart(buffer, -346779531) * -991622745;
+   }
+
+   @Override
+   void send(OutputBuffer out, byte guard) {
+      try {
+         out.writeRegion(this.plane * -327421967, this.regionX * 627764333, this.regionY * -1511645405, -1835856361 * this.offsetY, (short)16256);
+      } catch (RuntimeException e) {
+         // Each catch here rethrows through ErrorWrapper.wrap with a tag string for the method.
+         throw ErrorWrapper.wrap(e, "io.af(" + ')');
+      }
+   }
+
+   static CacheKey getClientState(byte guard) {
+      try {
+         return client.cacheKey;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "io.ag(" + ')');
+      }
+   }
+
+   /**
+    * Same byte layout as readFull; only the constants applied to regionX and offsetY differ.
+    */
+   @Override
+   void readCompact(PacketBuffer2 buffer) {
+      this.plane = buffer.readUnsignedByte((byte)1) * 642195729;
+      this.regionX = buffer.readUnsignedByte((byte)1) * 1720158720;
+      this.regionY = PacketBuffer2.readSmart(buffer, -346779531) * 870058123;
+      this.offsetY = PacketBuffer2.readSmart(buffer, -346779531) * -1083626788;
+   }
+
+   @Override
+   void sendDelayed(OutputBuffer out) {
+      out.writeRegion(this.plane * -327421967, this.regionX * 627764333, this.regionY * -1511645405, -1835856361 * this.offsetY, (short)16256);
+   }
+
+   @Override
+   void sendQueued(OutputBuffer out) {
+      out.writeRegion(this.plane * 544225221, this.regionX * 627764333, this.regionY * -1511645405, 974560067 * this.offsetY, (short)16256);
+   }
+
+   @Override
+   void sendNow(OutputBuffer out) {
+      out.writeRegion(this.plane * -327421967, this.regionX * 627764333, this.regionY * -1511645405, -1835856361 * this.offsetY, (short)16256);
+   }
+
+   @Override
+   void readChecked(PacketBuffer2 buffer, int guard) {
+      try {
+         this.plane = buffer.readUnsignedByte((byte)1) * 642195729;
+         this.regionX = buffer.readUnsignedByte((byte)1) * -902955675;
+         this.regionY = PacketBuffer2.readSmart(buffer, -346779531) * 870058123;
+         this.offsetY = PacketBuffer2.readSmart(buffer, -346779531) * -991622745;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "io.az(" + ')');
+      }
+   }
+
+   /**
+    * Builds a SEND_BUFFER packet with the connection's cipher, runs fillZero on its payload from
+    * offset 0, then sends it on the same connection.
+    */
+   static final void sendBuffer(byte guard) {
+      try {
+         OutPacket packet = SceneLayer.createBuffer(PacketType.SEND_BUFFER, client.connection.cipher, (byte)46);
+         PacketBuffer2.fillZero(packet.payload, 0, (byte)-115);
+         client.connection.send(packet, -1301097035);
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "io.gm(" + ')');
+      }
+   }
+}

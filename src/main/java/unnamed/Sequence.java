@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Iterable sequence type.
+ */
+public interface Sequence extends Iterable {}

@@ -1,0 +1,128 @@
+package unnamed;
+
+public class WidgetLayout {
+
+	public float[] scales;
+	public static final int MAX_SCALE_STEP = 46;
+	final LabelHolder outer;
+
+	/**
+	 * True if any listed NPC or active scene entity passes FlagChecker for this key, or another
+	 * key in the current group overlaps it. The checks run in that order and stop at the first
+	 * hit.
+	 */
+	static boolean hasValidTarget(CacheKey key, Scene scene, int i) {
+		try {
+			for (int x = 0; x < -2087374717 * client.npcIdList.count; x++) {
+				if (i >= 88068473) {
+					throw new IllegalStateException();
+				}
+				if (FlagChecker.check(key, (Npc) scene.npcs.lookup(client.npcIdList.ids[x]), -1555620546)) {
+					if (i >= 88068473) {
+						throw new IllegalStateException();
+					}
+					return true;
+				}
+			}
+			for (int z = 0; z < IntStack2.depth(scene.entityIds, (byte) 10); z++) {
+				if (i >= 88068473) {
+					throw new IllegalStateException();
+				}
+				NpcEntity entity = (NpcEntity) scene.entities.lookup(scene.entityIds.get(z, 2081965195));
+				if (null != entity) {
+					if (i >= 88068473) {
+						throw new IllegalStateException();
+					}
+					// Entities whose resolved definition is inactive never reach the flag check.
+					if (entity.definition.resolve(936289412).isActive((byte) 0)) {
+						if (i >= 88068473) {
+							throw new IllegalStateException();
+						}
+						if (FlagChecker.check(key, entity, -1555620546)) {
+							return true;
+						}
+					}
+				}
+			}
+			// Other keys of the same group collide when their rects overlap
+			PooledRect rect = SettingsPanel.obtainRect(key.position, key.footprint.size(-1468800021), -734679843);
+			for (int index = 0; index < IntStack2.depth(scene.keyIds, (byte) 10); index++) {
+				CacheKey otherKey = (CacheKey) scene.keys.lookup(scene.keyIds.get(index, 1881451855));
+				if (null != otherKey) {
+					if (i >= 88068473) {
+						throw new IllegalStateException();
+					}
+					// Skipping the key itself keeps its own rect from counting as an overlap.
+					if (key != otherKey) {
+						if (i >= 88068473) {
+							throw new IllegalStateException();
+						}
+						if (1612595797 * client.currentGroupId == otherKey.owner.info.groupId) {
+							PooledRect otherRect = SettingsPanel.obtainRect(otherKey.position,
+									otherKey.footprint.size(1210286274), 181881556);
+							if (rect.overlapsChecked(otherRect, -1807797079)) {
+								if (i >= 88068473) {
+									throw new IllegalStateException();
+								}
+								// Both pooled rects are recycled before returning. On each normal
+								// return, every rect obtained here is recycled once.
+								rect.recycle((byte) -71);
+								otherRect.recycle((byte) -72);
+								return true;
+							}
+							otherRect.recycle((byte) -116);
+						}
+					}
+				}
+			}
+			rect.recycle((byte) -100);
+			return false;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "mn.cc(" + ')');
+		}
+	}
+
+	public static Camera getTileDefinition(ModelBuffer buffer, int i) {
+		if (buffer == null) {
+			buffer.getRenderNode(i);
+		}
+		return LayerSet.EMPTY.slots[buffer.renderIndex].camera;
+	}
+
+	// Builds a new widget whose offsets and size are the fractions in fs of the source widget's size
+	static Widget2 copyScaledWidget(int i, Widget2 widget0, int precedence, int xMode, int yMode, int widthMode,
+			int heightMode, float[] fs, byte dummy) {
+		try {
+			Widget2 placement = new Widget2();
+			placement.parentId = 685068937 * i;
+			placement.sourceId = 498391781 * widget0.id;
+			placement.precedence = precedence * -1612510305;
+			placement.scaled = true;
+			placement.xMode = xMode * 1632281619;
+			placement.yMode = yMode * 454876301;
+			placement.widthMode = -1430539503 * widthMode;
+			placement.heightMode = -565540095 * heightMode;
+			// fs needs at least four entries: the x, y, width and height fractions, in that order.
+			// A shorter array throws, and the error is rethrown wrapped. Each product is truncated
+			// toward zero, so 0.3 of a width of 199 gives 59.
+			placement.rawX = (int) (1115597881 * widget0.width * fs[0]) * -1076753689;
+			placement.rawY = 1989424741 * (int) (fs[1] * (293773697 * widget0.height));
+			placement.rawWidth = 1034606045 * (int) (widget0.width * 1115597881 * fs[2]);
+			placement.rawHeight = -259501473 * (int) (293773697 * widget0.height * fs[3]);
+			return placement;
+		} catch (RuntimeException runtimeexception) {
+			throw ErrorWrapper.wrap(runtimeexception, "mn.az(" + ')');
+		}
+	}
+
+	static final int DEFAULT_PADDING = 5;
+	public static Archive2 cache;
+	public Descriptor layoutData;
+
+	WidgetLayout(LabelHolder label) {
+		super();
+		outer = label;
+		// The four scales all start at zero.
+		scales = new float[4];
+	}
+}
