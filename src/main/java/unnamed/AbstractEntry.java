@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Base for entries read from a PacketBuffer2 in three variants and sent to a Container in four.
+ * Base for entries read from a ByteBuffer in three variants and sent to a Container in four.
  */
 public abstract class AbstractEntry extends LinkedEntry {
    public static Scene sharedCache;
    public static final int MODE = 1;
    static LookupTable lookup;
 
-   abstract void readCompact(PacketBuffer2 buffer);
+   abstract void readCompact(ByteBuffer buffer);
 
-   abstract void readChecked(PacketBuffer2 buffer, int guard);
+   abstract void readChecked(ByteBuffer buffer, int guard);
 
    // Returns the index below count of the smallest value greater than values[count], or -1.
    public static int nextGreaterIndex(IndexFinder finder, int[] values, int count) {
@@ -44,7 +44,7 @@ public abstract class AbstractEntry extends LinkedEntry {
 
    abstract void sendDelayed(Container container);
 
-   abstract void readFull(PacketBuffer2 buffer);
+   abstract void readFull(ByteBuffer buffer);
 
    abstract void sendQueued(Container container);
 }

@@ -1228,7 +1228,7 @@ public class ActionMenuHandler implements MapElementListener {
                                     message.buffer.writeShortAdd(params[0], 730941790);
                                     message.buffer.writeShortLE(params[2], -3050263);
                                     message.buffer.writeShort(widget.getChildId((byte) -3), -209054070);
-                                    PacketBuffer2.writeInt(message.buffer, 63131743 * widget.itemId, (byte) 16);
+                                    ByteBuffer.writeInt(message.buffer, 63131743 * widget.itemId, (byte) 16);
                                     message.buffer.writeShort(-1163656551 * widget.id, -528334131);
                                     client.connection.send(message, -1301097035);
                                 }
@@ -1494,7 +1494,7 @@ public class ActionMenuHandler implements MapElementListener {
                             message.buffer.writeShortAdd(params[0], 730941790);
                             message.buffer.writeShortLE(params[2], -169980871);
                             message.buffer.writeShort(widget.getChildId((byte) -118), 1596445826);
-                            PacketBuffer2.writeInt(message.buffer, 63131743 * widget.itemId, (byte) 16);
+                            ByteBuffer.writeInt(message.buffer, 63131743 * widget.itemId, (byte) 16);
                             message.buffer.writeShort(-1163656551 * widget.id, 24552);
                             client.connection.send(message, -1301097035);
                         }
@@ -1533,7 +1533,7 @@ public class ActionMenuHandler implements MapElementListener {
                             message.buffer.writeShortAdd(params[0], 730941790);
                             message.buffer.writeShortLE(params[2], -2007552624);
                             message.buffer.writeShort(widget.getChildId((byte) -71), 1452091200);
-                            PacketBuffer2.writeInt(message.buffer, 63131743 * widget.itemId, (byte) 16);
+                            ByteBuffer.writeInt(message.buffer, 63131743 * widget.itemId, (byte) 16);
                             message.buffer.writeShort(-1163656551 * widget.id, 2141115132);
                             client.connection.send(message, -1301097035);
                         }

@@ -4,7 +4,7 @@ package unnamed;
  * Parsed from a byte array in this order: an entry count, that many IDs, that many lengths, then
  * each entry's values, then an optional trailing block.
  */
-public class AnimationSet extends BaseNode {
+public class AnimationSet extends LinkedEntry {
 	public static final int MODE_SINGLE = 1;
 	public static final int MODE_DOUBLE = 3;
 	public static final int MODE_TRIPLE = 5;
@@ -81,32 +81,32 @@ public class AnimationSet extends BaseNode {
 	}
 
 	public AnimationSet(int id, byte[] data) {
-		PacketBuffer2 buffer = new PacketBuffer2(data);
-		this.entryCount = PacketBuffer2.readValue(buffer, -346779531) * 776449909;
+		ByteBuffer buffer = new ByteBuffer(data);
+		this.entryCount = ByteBuffer.readValue(buffer, -346779531) * 776449909;
 		this.entryIds = new int[1690200285 * this.entryCount];
 		this.entryData = new int[1690200285 * this.entryCount][];
 
 		int i;
 		for (i = 0; i < 1690200285 * this.entryCount; ++i) {
-			this.entryIds[i] = PacketBuffer2.readValue(buffer, -346779531);
+			this.entryIds[i] = ByteBuffer.readValue(buffer, -346779531);
 		}
 
 		// Every inner array is sized before any values are read, because the value loop takes its
 		// bound from entryData[i].length.
 		for (i = 0; i < this.entryCount * 1690200285; ++i) {
-			this.entryData[i] = new int[PacketBuffer2.readValue(buffer, -346779531)];
+			this.entryData[i] = new int[ByteBuffer.readValue(buffer, -346779531)];
 		}
 
 		for (i = 0; i < this.entryCount * 1690200285; ++i) {
 			for (int j = 0; j < this.entryData[i].length; ++j) {
-				this.entryData[i][j] = PacketBuffer2.readValue(buffer, -346779531);
+				this.entryData[i][j] = ByteBuffer.readValue(buffer, -346779531);
 			}
 		}
 
 		// optional trailing block, read only when bytes remain
 		if (buffer.position * 702114061 < buffer.payload.length) {
 			// A size of zero or less leaves auxData null.
-			i = PacketBuffer2.readSize(buffer, 1114906404);
+			i = ByteBuffer.readSize(buffer, 1114906404);
 			if (i > 0) {
 				this.auxData = new SceneLayer(buffer, i);
 			}

@@ -275,7 +275,7 @@ public class Archive {
 				}
 			} else {
 				byte[] bytes = ScriptDefinition.archiveSource.getFile(16, id, -2032314649);
-				ScriptDefinition loaded = new ScriptDefinition(new PacketBuffer2(bytes));
+				ScriptDefinition loaded = new ScriptDefinition(new ByteBuffer(bytes));
 				// The cache takes the value first, then the key.
 				ScriptDefinition.cache.put(loaded, id);
 				return loaded;

@@ -6,7 +6,7 @@ import net.runelite.api.PacketBuffer;
  * Byte buffer with a key stream on every byte read and write, plus a bit cursor for packed fields;
  * bit reads never pass through the key stream.
  */
-public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
+public class BitBuffer extends ByteBuffer implements PacketBuffer {
 
   /**
    * MASKS[n] has the low n bits set for n from 0 to 32; MASKS[32] is -1, all 32 bits set.
@@ -39,7 +39,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
       this.cipher = null;
       this.bitPos = 0;
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.az(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.az(").append(')').toString());
     }
   }
 
@@ -51,7 +51,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
     try {
       this.cipher = new SeededRandom(keys);
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.af(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.af(").append(')').toString());
     }
   }
 
@@ -72,7 +72,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
         return true;
       }
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.as(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.as(").append(')').toString());
     }
   }
 
@@ -81,7 +81,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
       // Removes the key and masks to 0..255; a stored 5 with key 16 gives (5 - 16) & 255 = 245.
       return array[(offset -= 1095856699) * 702114061 - 1] - cipher.nextDecrement((byte) 1) & 0xFF;
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.ag(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ag(").append(')').toString());
     }
   }
 
@@ -110,7 +110,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
             - this.cipher.nextDecrement((byte) 1));
       }
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.ac(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ac(").append(')').toString());
     }
   }
 
@@ -135,7 +135,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
       // Positive while the current offset is still before start.
       return start - 702114061 * offset;
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.ay(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ay(").append(')').toString());
     }
   }
 
@@ -182,7 +182,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
       // bit 13 leaves 67.
       return bytes * 8 - bitPos * -653463055;
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.aj(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.aj(").append(')').toString());
     }
   }
 
@@ -223,7 +223,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
     try {
       this.array[(offset -= 1095856699) * 702114061 - 1] = (byte) (b + this.cipher.nextDecrement((byte) 1));
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.ab(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ab(").append(')').toString());
     }
   }
 
@@ -239,7 +239,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
     try {
       this.cipher = cipher;
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.ae(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ae(").append(')').toString());
     }
   }
 
@@ -296,7 +296,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
 
       return value;
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.ao(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ao(").append(')').toString());
     }
   }
 
@@ -370,7 +370,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
         // 2.
         bits.offset = ((7 + bits.bitPos * -653463055) / 8 * -1095856699);
       } catch (RuntimeException e) {
-        throw ErrorHandler.wrap(e, new StringBuilder().append("xs.al(").append(')').toString());
+        throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.al(").append(')').toString());
       }
     }
   }
@@ -418,7 +418,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
     try {
       return bytes * 8 - this.bitPos * -653463055;
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.aj(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.aj(").append(')').toString());
     }
   }
 
@@ -426,7 +426,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
     try {
       PacketSender.dispatch(Globals.context, first, second, third, fourth, fifth, -287734684);
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.du(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.du(").append(')').toString());
     }
   }
 
@@ -448,7 +448,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
       // Two-byte form: the first byte's low 7 bits become the high byte.
       return (v - 128 << 8) + (bits.array[(bits.offset -= 1095856699) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1) & 255);
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.ax(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ax(").append(')').toString());
     }
   }
 
@@ -477,7 +477,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
       }
       return (v - 128 << 8) + (this.array[(this.offset -= 1095856699) * 702114061 - 1] - this.cipher.nextDecrement((byte) 1) & 255);
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.ax(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ax(").append(')').toString());
     }
   }
 
@@ -486,7 +486,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
       // Same as mark.
       this.bitPos = this.offset * -1286969624;
     } catch (RuntimeException e) {
-      throw ErrorHandler.wrap(e, new StringBuilder().append("xs.aa(").append(')').toString());
+      throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.aa(").append(')').toString());
     }
   }
 
@@ -497,7 +497,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer {
       try {
         buffer.bitPos = buffer.offset * -1286969624;
       } catch (RuntimeException e) {
-        throw ErrorHandler.wrap(e, new StringBuilder().append("xs.aa(").append(')').toString());
+        throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.aa(").append(')').toString());
       }
     }
   }

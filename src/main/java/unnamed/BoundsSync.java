@@ -29,35 +29,35 @@ public class BoundsSync extends ConfigEntry {
 
     /** Reads the four properties from the buffer. */
     @Override
-    void readQuery(PacketBuffer2 buf, int flags) {
+    void readQuery(ByteBuffer buf, int flags) {
         try {
             // Wire order is a variable-length X, a full int Y, then two shorts for width and
             // height. writeBounds takes the same order, and all three readers must keep it.
-            baseX = PacketBuffer2.readVarInt(buf, -160289159) * -536329785;
+            baseX = ByteBuffer.readVarInt(buf, -160289159) * -536329785;
             baseY = buf.readInt((byte) 1) * -554661077;
-            width = PacketBuffer2.readShort(buf, -346779531) * -1077362017;
-            height = PacketBuffer2.readShort(buf, -346779531) * -423990687;
+            width = ByteBuffer.readShort(buf, -346779531) * -1077362017;
+            height = ByteBuffer.readShort(buf, -346779531) * -423990687;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("in.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("in.az(").append(')').toString());
         }
     }
 
     /** Reads the four properties from the buffer. */
     @Override
-    void decodeFrom(PacketBuffer2 buf) {
-        baseX = PacketBuffer2.readVarInt(buf, -1529115716) * -1405253871;
+    void decodeFrom(ByteBuffer buf) {
+        baseX = ByteBuffer.readVarInt(buf, -1529115716) * -1405253871;
         baseY = buf.readInt((byte) 1) * -1128827;
-        width = PacketBuffer2.readShort(buf, -346779531) * -1077362017;
-        height = PacketBuffer2.readShort(buf, -346779531) * -423990687;
+        width = ByteBuffer.readShort(buf, -346779531) * -1077362017;
+        height = ByteBuffer.readShort(buf, -346779531) * -423990687;
     }
 
     /** Reads the four properties from the buffer. */
     @Override
-    void readFrom(PacketBuffer2 buf) {
-        baseX = PacketBuffer2.readVarInt(buf, 1459142177) * -536329785;
+    void readFrom(ByteBuffer buf) {
+        baseX = ByteBuffer.readVarInt(buf, 1459142177) * -536329785;
         baseY = buf.readInt((byte) 1) * -2115098002;
-        width = PacketBuffer2.readShort(buf, -346779531) * -1077362017;
-        height = PacketBuffer2.readShort(buf, -346779531) * -305578291;
+        width = ByteBuffer.readShort(buf, -346779531) * -1077362017;
+        height = ByteBuffer.readShort(buf, -346779531) * -305578291;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class BoundsSync extends ConfigEntry {
             out.writeBounds(-60608521 * baseX, -1307452541 * baseY, width * -1709581985,
                     height * -423380575, (byte) -1);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("in.af(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("in.af(").append(')').toString());
         }
     }
 
@@ -102,7 +102,7 @@ public class BoundsSync extends ConfigEntry {
             // Large inputs overflow: to * mix exceeds int range once |to| * mix passes 2^31.
             return (to * mix >> 16) + ((65536 - mix) * from >> 16);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("in.au(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("in.au(").append(')').toString());
         }
     }
 
@@ -112,7 +112,7 @@ public class BoundsSync extends ConfigEntry {
             // upper index.
             LookupTable.sort(keys, values, 0, keys.length - 1, -484319890);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("in.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("in.az(").append(')').toString());
         }
     }
 
@@ -132,7 +132,7 @@ public class BoundsSync extends ConfigEntry {
             }
             return loaded;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("in.af(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("in.af(").append(')').toString());
         }
     }
 

@@ -46,7 +46,7 @@ public class BufferedOutput {
                             break;
                         }
 
-                        PacketBuffer2.writeBytes(buffer, node.payload.array, 0, -1886141527 * node.size, (byte) 119);
+                        ByteBuffer.writeBytes(buffer, node.payload.array, 0, -1886141527 * node.size, (byte) 119);
                         // Each packet's size is subtracted from the pending total and the packet
                         // is unlinked in the same step, so the total always matches what is still
                         // queued. The payload is given back only after its bytes were copied.
@@ -69,7 +69,7 @@ public class BufferedOutput {
     }
 
     int pendingBytes;
-    PacketBuffer2 buffer;
+    ByteBuffer buffer;
     NodeList queue = new NodeList();
     BitBuffer bigBuffer;
     public SeededRandom handler;
@@ -165,7 +165,7 @@ public class BufferedOutput {
             while (true) {
                 OutPacket node = (OutPacket) queue.first();
                 if (node != null && node.size * -1886141527 <= buffer.array.length - buffer.offset * 702114061) {
-                    PacketBuffer2.writeBytes(buffer, node.payload.array, 0, -1886141527 * node.size, (byte) 41);
+                    ByteBuffer.writeBytes(buffer, node.payload.array, 0, -1886141527 * node.size, (byte) 41);
                     pendingBytes -= 150240513 * node.size;
                     node.unlink();
                     node.payload.recycle(-1793791069);
@@ -222,7 +222,7 @@ public class BufferedOutput {
             while (true) {
                 OutPacket node = (OutPacket) queue.first();
                 if (node != null && node.size * -1886141527 <= buffer.array.length - buffer.offset * 702114061) {
-                    PacketBuffer2.writeBytes(buffer, node.payload.array, 0, -1886141527 * node.size, (byte) 47);
+                    ByteBuffer.writeBytes(buffer, node.payload.array, 0, -1886141527 * node.size, (byte) 47);
                     pendingBytes -= 150240513 * node.size;
                     node.unlink();
                     node.payload.recycle(-1710805187);
@@ -274,7 +274,7 @@ public class BufferedOutput {
     BufferedOutput() {
         pendingBytes = 0;
         // The 5000-byte buffer caps how much one flush can send.
-        buffer = new PacketBuffer2(5000);
+        buffer = new ByteBuffer(5000);
         bigBuffer = new BitBuffer(40000);
         current = null;
         resetCounter = 0;
@@ -340,7 +340,7 @@ public class BufferedOutput {
                 return existingFile;
             }
             byte[] fileData = RecordSortComparator.sharedBuffer.getFile(32, i, -1028312346);
-            CachedFile newFile = new CachedFile(new PacketBuffer2(fileData));
+            CachedFile newFile = new CachedFile(new ByteBuffer(fileData));
             // The new entry is cached before it is returned, so later calls with the same id get
             // the same instance.
             CachedFile.cache.put(newFile, i);

@@ -4,7 +4,7 @@ package unnamed;
  * Four fixed instances with index and value 0 to 3. The static block below is the only place
  * instances are made.
  */
-public class Category implements IntKeyed {
+public class Category implements ValueReader {
 
 	public static final Category ZERO;
 

@@ -22,7 +22,7 @@ public class ClanMemberEntry implements ClanMember
 	/**
 	 * True once current has reached or passed target.
 	 */
-	public static boolean isComplete(ProgressCounter counter)
+	public static boolean isComplete(TimedValue counter)
 	{
 		return counter.current * 1883191353 >= counter.target * -665926205;
 	}

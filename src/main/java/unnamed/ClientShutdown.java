@@ -45,7 +45,7 @@ public class ClientShutdown {
 
             EntityType.flushEntries(713674047);
 
-            CollisionMap2.resetMap(2037089252);
+            FlagGrid.resetMap(2037089252);
 
             LruCache.release(ObjectDefinition.cache);
 
@@ -302,9 +302,9 @@ public class ClientShutdown {
     }
 
     // Each entry: a type byte (1 = string, 2 = long, otherwise int), a key, then the value.
-    static final NodeHashTable2 readParamsTypeA(PacketBuffer2 buffer, NodeHashTable2 table) {
+    static final NodeHashTable2 readParamsTypeA(ByteBuffer buffer, NodeHashTable2 table) {
         // The entry count comes first and fixes how many type, key and value triples follow.
-        int count = PacketBuffer2.readCount(buffer, -346779531);
+        int count = ByteBuffer.readCount(buffer, -346779531);
         // A caller-supplied table is filled in place. A new table is created only when none is
         // passed, sized from the count through nextPowerOfTwo.
         if (table == null) {
@@ -314,7 +314,7 @@ public class ClientShutdown {
         for (int i = 0; i < count; i++) {
             // The type byte is read before the key and decides how the value after the key is
             // parsed. Any value other than 1 or 2 is read as an int.
-            int type = PacketBuffer2.readCount(buffer, -346779531);
+            int type = ByteBuffer.readCount(buffer, -346779531);
             int key = buffer.readKey(-758448158);
             LinkedEntry node;
             if (type == TYPE_ONE) {
@@ -337,14 +337,14 @@ public class ClientShutdown {
      * Same wire format and table handling as readParamsTypeA, with strings for type 1, longs for
      * type 2 and ints otherwise.
      */
-    static final NodeHashTable2 readParamsTypeB(PacketBuffer2 buffer, NodeHashTable2 table) {
-        int count = PacketBuffer2.readCount(buffer, -346779531);
+    static final NodeHashTable2 readParamsTypeB(ByteBuffer buffer, NodeHashTable2 table) {
+        int count = ByteBuffer.readCount(buffer, -346779531);
         if (table == null) {
             table = new NodeHashTable2(SlotState.nextPowerOfTwo(count, 688985698));
         }
 
         for (int i = 0; i < count; i++) {
-            int type = PacketBuffer2.readCount(buffer, -346779531);
+            int type = ByteBuffer.readCount(buffer, -346779531);
             int key = buffer.readKey(-758448158);
             LinkedEntry node;
             if (type == TYPE_ONE) {
@@ -381,14 +381,14 @@ public class ClientShutdown {
     /**
      * Same wire format and table handling as readParamsTypeA.
      */
-    static final NodeHashTable2 readParamsTypeC(PacketBuffer2 buffer, NodeHashTable2 table) {
-        int count = PacketBuffer2.readCount(buffer, -346779531);
+    static final NodeHashTable2 readParamsTypeC(ByteBuffer buffer, NodeHashTable2 table) {
+        int count = ByteBuffer.readCount(buffer, -346779531);
         if (table == null) {
             table = new NodeHashTable2(SlotState.nextPowerOfTwo(count, -1013348674));
         }
 
         for (int i = 0; i < count; i++) {
-            int type = PacketBuffer2.readCount(buffer, -346779531);
+            int type = ByteBuffer.readCount(buffer, -346779531);
             int key = buffer.readKey(-758448158);
             LinkedEntry node;
             if (type == TYPE_ONE) {

@@ -41,7 +41,7 @@ public class CollisionUtil {
     }
 
     // Rotates the hull by the entity's orientation and returns its axis-aligned bounds
-    public static PooledRect computeBounds(OrientedEntity entity, RotatedHullBounds hull) {
+    public static MenuEntryBuilder computeBounds(OrientedEntity entity, RotatedHullBounds hull) {
         int offsetX = hull.offsetX * 2028036998;
         int offsetY = hull.offsetY * -1680480153;
         int halfWidth = hull.halfWidth * 1905552099;

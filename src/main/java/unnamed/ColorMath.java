@@ -85,7 +85,7 @@ public class ColorMath {
         throw new Error();
     }
 
-    public static int readUnsignedByte(PacketBuffer2 buffer) {
+    public static int readUnsignedByte(ByteBuffer buffer) {
         if (buffer == null) {
             return buffer.readUnsignedByte();
         }

@@ -21,9 +21,9 @@ public class ColorPalette {
 		OutPacket packet = SceneLayer.createBuffer(PacketType.MESSAGE, client.connection.cipher, (byte)67);
 		// This placeholder byte comes before the measured region. The size patched in at the end
 		// is the position difference taken after it, so it does not count this byte.
-		PacketBuffer2.writeByte(packet.buffer, 0, (byte)-92);
+		ByteBuffer.writeByte(packet.buffer, 0, (byte)-92);
 		int startPosition = packet.buffer.position * 702114061;
-		PacketBuffer2.writeByte(packet.buffer, type, (byte)-76);
+		ByteBuffer.writeByte(packet.buffer, type, (byte)-76);
 		// Prefixes and tags are matched on a lowercased copy but cut from the original message, so
 		// the remaining text keeps its case.
 		String lowerMessage = message.toLowerCase();
@@ -151,22 +151,22 @@ public class ColorPalette {
 			message = message.substring(StringConstants.TAG_5.length());
 		}
 
-		PacketBuffer2.writeByte(packet.buffer, colorCode, (byte)-10);
-		PacketBuffer2.writeByte(packet.buffer, effectCode, (byte)-59);
+		ByteBuffer.writeByte(packet.buffer, colorCode, (byte)-10);
+		ByteBuffer.writeByte(packet.buffer, effectCode, (byte)-59);
 		// Pattern bytes are written only for the digit form, and their count follows from
 		// colorCode.
 		if(colorPattern != null) {
 			for(int i = 0; i < colorPattern.length; ++i)
-				PacketBuffer2.writeByte(packet.buffer, colorPattern[i], (byte)-13);
+				ByteBuffer.writeByte(packet.buffer, colorPattern[i], (byte)-13);
 		}
 
 		Encoder2.writeString(packet.buffer, message, 1584111025);
 		// extraValue is written only when type equals the current setting value.
 		if(type == Flags2.settings.readValue((byte) 1)) {
-			PacketBuffer2.writeByte(packet.buffer, extraValue, (byte)-59);
+			ByteBuffer.writeByte(packet.buffer, extraValue, (byte)-59);
 		}
 
-		PacketBuffer2.writeLengthAt(packet.buffer, packet.buffer.position * 702114061 - startPosition, 2121161360);
+		ByteBuffer.writeLengthAt(packet.buffer, packet.buffer.position * 702114061 - startPosition, 2121161360);
 		return packet;
 	}
 

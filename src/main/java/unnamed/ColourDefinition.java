@@ -39,7 +39,7 @@ public class ColourDefinition extends LinkedNode {
      * no value. A null buffer or payload leaves the defaults: rgb 0, colour index -1, transparent,
      * no overlay (-1).
      */
-    public ColourDefinition(PacketBuffer2 buffer, int index) {
+    public ColourDefinition(ByteBuffer buffer, int index) {
         int rgb = 0;
         int colourIndexValue = -1;
         boolean transparentValue = true;
@@ -47,7 +47,7 @@ public class ColourDefinition extends LinkedNode {
         IntensityRange hsl;
         if(null != buffer && buffer.payload != null) {
             while(true) {
-                int opcode = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+                int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
                 if(opcode == 0) {
                     break;
                 }
@@ -57,7 +57,7 @@ public class ColourDefinition extends LinkedNode {
                 } else if(2 == opcode) {
                     // Unsigned byte, so the index is 0-255. -1 is kept only when opcode 2 is
                     // absent.
-                    colourIndexValue = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+                    colourIndexValue = ByteBuffer.readUnsignedByte(buffer, -346779531);
                 } else if(5 == opcode) {
                     transparentValue = false;
                 } else if(7 == opcode) {
@@ -65,7 +65,7 @@ public class ColourDefinition extends LinkedNode {
                 } else if(opcode == 9) {
                     // Opcode 9's byte is read and dropped. It must still be consumed, or the next
                     // byte would be taken as an opcode.
-                    PacketBuffer2.readUnsignedByte(buffer, -346779531);
+                    ByteBuffer.readUnsignedByte(buffer, -346779531);
                 }
             }
         }

@@ -23,12 +23,12 @@ public class ConfigBlock {
 	 * ending at opcode 0. Each entry reads its own payload, so an entry that reads too few or too
 	 * many bytes makes the next opcode be read from the wrong place.
 	 */
-	void readEntries(PacketBuffer2 buffer) {
+	void readEntries(ByteBuffer buffer) {
 		// Key and version are kept multiplied by fixed constants, and the checks in writeEntries
 		// apply their own factors. Changing any one factor breaks the match.
 		this.key = (long) buffer.readInt(2044571467) * 3136638204290779275L;
 		this.version = buffer.readUByte((byte) 1) * -1051425213;
-        int opcode = PacketBuffer2.readOpcode(buffer, -346779531);
+        int opcode = ByteBuffer.readOpcode(buffer, -346779531);
 
         // Opcode 0 only ends the list and never becomes an entry, so an empty block is just the
         // header followed by a 0.
@@ -77,7 +77,7 @@ public class ConfigBlock {
             entry.read(buffer, -2133361549);
             // Appending at the tail keeps stream order, which writeEntries replays.
             NodeList.addLast(this.entries, entry);
-            opcode = PacketBuffer2.readOpcode(buffer, -346779531);
+            opcode = ByteBuffer.readOpcode(buffer, -346779531);
         }
 
 	}
@@ -86,11 +86,11 @@ public class ConfigBlock {
      * Same record layout and opcode table as readEntries; only the value passed to entry.read
      * differs.
      */
-    void readEntriesAlt(PacketBuffer2 buffer) {
+    void readEntriesAlt(ByteBuffer buffer) {
         this.key = (long) buffer.readInt(271624158) * 3136638204290779275L;
         this.version = buffer.readUByte((byte) 1) * -1051425213;
 
-        int opcode = PacketBuffer2.readOpcode(buffer, -346779531);
+        int opcode = ByteBuffer.readOpcode(buffer, -346779531);
 
         while (0 != opcode) {
             ConfigEntry entry;
@@ -132,7 +132,7 @@ public class ConfigBlock {
 
             entry.read(buffer, -1540742998);
             NodeList.addLast(this.entries, entry);
-            opcode = PacketBuffer2.readOpcode(buffer, -346779531);
+            opcode = ByteBuffer.readOpcode(buffer, -346779531);
         }
 
     }
@@ -140,11 +140,11 @@ public class ConfigBlock {
      * Same record layout and opcode table as readEntries; only the value passed to entry.read
      * differs.
      */
-    void readEntriesLegacy(PacketBuffer2 buffer) {
+    void readEntriesLegacy(ByteBuffer buffer) {
         this.key = (long) buffer.readInt(1324457612) * 3136638204290779275L;
         this.version = buffer.readUByte((byte) 1) * -1051425213;
 
-        int opcode = PacketBuffer2.readOpcode(buffer, -346779531);
+        int opcode = ByteBuffer.readOpcode(buffer, -346779531);
 
         while (0 != opcode) {
             ConfigEntry entry;
@@ -186,7 +186,7 @@ public class ConfigBlock {
 
             entry.read(buffer, -1491853646);
             NodeList.addLast(this.entries, entry);
-            opcode = PacketBuffer2.readOpcode(buffer, -346779531);
+            opcode = ByteBuffer.readOpcode(buffer, -346779531);
         }
 
     }
@@ -195,7 +195,7 @@ public class ConfigBlock {
 	 * The entry list must exist before readEntriesChecked appends to it. The version set here is
 	 * overwritten once the header is read.
 	 */
-	public ConfigBlock(PacketBuffer2 buffer) {
+	public ConfigBlock(ByteBuffer buffer) {
 		this.version = 1051425213;
 		this.entries = new NodeList();
 		// This is the one guard value readEntriesChecked accepts; any other value makes the first
@@ -238,14 +238,14 @@ public class ConfigBlock {
      * Appends to the block's existing entries without clearing them first, so reading twice into
      * one block holds both sets of entries.
      */
-    public static void readEntriesInto(ConfigBlock block, PacketBuffer2 buffer) {
+    public static void readEntriesInto(ConfigBlock block, ByteBuffer buffer) {
         if (block == null) {
             block.readEntriesLegacy(buffer);
         }
         block.key = (long) buffer.readInt(608776554) * 3136638204290779275L;
         block.version = buffer.readUByte((byte) 1) * -1051425213;
 
-        int opcode = PacketBuffer2.readOpcode(buffer, -346779531);
+        int opcode = ByteBuffer.readOpcode(buffer, -346779531);
         while (0 != opcode) {
             ConfigEntry entry;
             if (3 == opcode) {
@@ -286,7 +286,7 @@ public class ConfigBlock {
 
             entry.read(buffer, -1556884441);
             NodeList.addLast(block.entries, entry);
-            opcode = PacketBuffer2.readOpcode(buffer, -346779531);
+            opcode = ByteBuffer.readOpcode(buffer, -346779531);
         }
     }
 
@@ -338,7 +338,7 @@ public class ConfigBlock {
      * Guard must be 1871139444; any other value throws IllegalStateException at the first non-zero
      * opcode. When the stream holds no records, the guard is never checked.
      */
-    public static void readEntriesChecked(ConfigBlock block, PacketBuffer2 buffer, int guard) {
+    public static void readEntriesChecked(ConfigBlock block, ByteBuffer buffer, int guard) {
         {
             if (block == null) {
                 block.readEntriesWith(buffer, guard);
@@ -350,7 +350,7 @@ public class ConfigBlock {
                     block.key = 3136638204290779275L * (long) buffer.readInt(592163377);
                     block.version = -1051425213 * buffer.readUByte((byte) 1);
 
-                    for (int opcode = PacketBuffer2.readOpcode(buffer, -346779531); 0 != opcode; opcode = PacketBuffer2.readOpcode(buffer, -346779531)) {
+                    for (int opcode = ByteBuffer.readOpcode(buffer, -346779531); 0 != opcode; opcode = ByteBuffer.readOpcode(buffer, -346779531)) {
                         if (guard != 1871139444) {
                             throw new IllegalStateException();
                         }
@@ -511,14 +511,14 @@ public class ConfigBlock {
      * Reads the version with readSmart instead of readUByte, so this header layout differs from
      * the other readers. The guard rule is the same as in readEntriesChecked.
      */
-    void readEntriesWith(PacketBuffer2 buffer, int guard) {
+    void readEntriesWith(ByteBuffer buffer, int guard) {
         {
             try {
                 this.key = 3136638204290779275L * (long) buffer.readInt(592163377);
                 this.version = -1051425213 * buffer.readSmart((byte) 1);
 
-                for (int opcode = PacketBuffer2.readOpcode(buffer, -346779531); 0 != opcode;
-                     opcode = PacketBuffer2.readOpcode(buffer, -346779531)) {
+                for (int opcode = ByteBuffer.readOpcode(buffer, -346779531); 0 != opcode;
+                     opcode = ByteBuffer.readOpcode(buffer, -346779531)) {
                     if (guard != 1871139444) {
                         throw new IllegalStateException();
                     }

@@ -86,7 +86,7 @@ public class ConfigDefinition extends LinkedNode {
 			return definition;
 		}
 		byte[] data = archive.readFile(-1466087862, id, -644551988);
-		ConfigDefinition created = new ConfigDefinition(new PacketBuffer2(data), id, -1);
+		ConfigDefinition created = new ConfigDefinition(new ByteBuffer(data), id, -1);
 		cache.put(created, id);
 		return created;
 	}
@@ -97,7 +97,7 @@ public class ConfigDefinition extends LinkedNode {
 			return definition;
 		}
 		byte[] data = archive.readFile(39, id, -1938956184);
-		ConfigDefinition created = new ConfigDefinition(new PacketBuffer2(data), id, -1);
+		ConfigDefinition created = new ConfigDefinition(new ByteBuffer(data), id, -1);
 		cache.put(created, id);
 		return created;
 	}
@@ -106,12 +106,12 @@ public class ConfigDefinition extends LinkedNode {
 	 * Reads one opcode byte at a time until opcode 0. Opcodes other than 0 and 1 have no case, so
 	 * they are passed over without reading any payload.
 	 */
-	ConfigDefinition(PacketBuffer2 buffer, int id, int maxIndex) {
+	ConfigDefinition(ByteBuffer buffer, int id, int maxIndex) {
 		int[][] ints = (int[][]) null;
 		Object[][] objs = (Object[][]) null;
 		if (null != buffer && null != buffer.data) {
 			while (true) {
-				switch (PacketBuffer2.readUnsigned(buffer, -346779531)) {
+				switch (ByteBuffer.readUnsigned(buffer, -346779531)) {
 					case 0:
 						if (null == ints && maxIndex >= 0) {
 							ints = new int[maxIndex][];
@@ -127,14 +127,14 @@ public class ConfigDefinition extends LinkedNode {
 						Object[][] objs1 = objs;
 						// The table is at least maxIndex long. A later opcode 1 replaces it,
 						// dropping earlier int entries.
-						ints = new int[Math.max(PacketBuffer2.readUnsigned(buffer, -346779531), maxIndex)][];
-						int code = PacketBuffer2.readUnsigned(buffer, -346779531);
+						ints = new int[Math.max(ByteBuffer.readUnsigned(buffer, -346779531), maxIndex)][];
+						int code = ByteBuffer.readUnsigned(buffer, -346779531);
 						while (255 != code) {
 							// The low 7 bits give the slot (0 to 127), which must be below the
 							// table size. The high bit marks that object data follows.
 							int index = code & 0x7f;
 							int hasObjects = 0 != (code & 0x80) ? 1 : 0;
-							int[] block = new int[PacketBuffer2.readUnsigned(buffer, -346779531)];
+							int[] block = new int[ByteBuffer.readUnsigned(buffer, -346779531)];
 							for (int j = 0; j < block.length; j++) {
 								block[j] = buffer.readUShort((short) 26360);
 							}
@@ -158,7 +158,7 @@ public class ConfigDefinition extends LinkedNode {
 								objs3[idx] = objBlock;
 							}
 
-							code = PacketBuffer2.readUnsigned(buffer, -346779531);
+							code = ByteBuffer.readUnsigned(buffer, -346779531);
 						}
 						objs = objs1;
 						continue;

@@ -2,7 +2,7 @@ package unnamed;
 
 import unnamed.CurveSegment;
 import unnamed.Rank;
-import unnamed.PacketBuffer2;
+import unnamed.ByteBuffer;
 import unnamed.ScriptContext;
 import unnamed.IntStack;
 import unnamed.EventQueue;
@@ -121,16 +121,16 @@ public class CurveTrack {
 	 * and end ranks, the closed flag and count segments. The reads must stay in this order to
 	 * match the buffer layout.
 	 */
-	int readKeys(PacketBuffer2 buffer, int param, int guard) {
+	int readKeys(ByteBuffer buffer, int param, int guard) {
 		try {
-			int count = PacketBuffer2.readLength(buffer, 461953608);
-			Stats.resolve(PacketBuffer2.readValue(buffer, -346779531),
+			int count = ByteBuffer.readLength(buffer, 461953608);
+			Stats.resolve(ByteBuffer.readValue(buffer, -346779531),
 					-1726225436);
 			startTable = Alphabet
-					.toRank(PacketBuffer2.readValue(buffer, -346779531), -47642443);
+					.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
 			endTable = Alphabet
-					.toRank(PacketBuffer2.readValue(buffer, -346779531), -47642443);
-			closed = PacketBuffer2.readValue(buffer, -346779531) != 0;
+					.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
+			closed = ByteBuffer.readValue(buffer, -346779531) != 0;
 			keys = new CurveSegment[count];
 			CurveSegment prev = null;
 			// Each segment is linked to the following one through next; the last segment's next is
@@ -325,15 +325,15 @@ public class CurveTrack {
 	/**
 	 * Same reader as readKeys without the guard check. It returns the number of segments read.
 	 */
-	int loadKeys(PacketBuffer2 buffer, int param) {
-		int count = PacketBuffer2.readLength(buffer, -199029456);
-		Stats.resolve(PacketBuffer2.readValue(buffer, -346779531),
+	int loadKeys(ByteBuffer buffer, int param) {
+		int count = ByteBuffer.readLength(buffer, -199029456);
+		Stats.resolve(ByteBuffer.readValue(buffer, -346779531),
 				-2106840990);
 		startTable = Alphabet
-				.toRank(PacketBuffer2.readValue(buffer, -346779531), -47642443);
+				.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
 		endTable = Alphabet
-				.toRank(PacketBuffer2.readValue(buffer, -346779531), -47642443);
-		closed = PacketBuffer2.readValue(buffer, -346779531) != 0;
+				.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
+		closed = ByteBuffer.readValue(buffer, -346779531) != 0;
 		keys = new CurveSegment[count];
 		CurveSegment prev = null;
 		for (int i = 0; i < count; i++) {
@@ -347,15 +347,15 @@ public class CurveTrack {
 		return count;
 	}
 
-	int loadKeysCopy(PacketBuffer2 buffer, int param) {
-		int count = PacketBuffer2.readLength(buffer, 1229038560);
-		Stats.resolve(PacketBuffer2.readValue(buffer, -346779531),
+	int loadKeysCopy(ByteBuffer buffer, int param) {
+		int count = ByteBuffer.readLength(buffer, 1229038560);
+		Stats.resolve(ByteBuffer.readValue(buffer, -346779531),
 				-694550972);
 		startTable = Alphabet
-				.toRank(PacketBuffer2.readValue(buffer, -346779531), -47642443);
+				.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
 		endTable = Alphabet
-				.toRank(PacketBuffer2.readValue(buffer, -346779531), -47642443);
-		closed = PacketBuffer2.readValue(buffer, -346779531) != 0;
+				.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
+		closed = ByteBuffer.readValue(buffer, -346779531) != 0;
 		keys = new CurveSegment[count];
 		CurveSegment prev = null;
 		for (int i = 0; i < count; i++) {
@@ -1242,18 +1242,18 @@ public class CurveTrack {
 	/**
 	 * Static form of loadKeys that fills the given track.
 	 */
-	public static int readKeysInto(CurveTrack curve, PacketBuffer2 buffer,
+	public static int readKeysInto(CurveTrack curve, ByteBuffer buffer,
 			int param) {
 		if (curve == null)
 			curve.getLastIndex(param);
-		int count = PacketBuffer2.readLength(buffer, 439261380);
-		Stats.resolve(PacketBuffer2.readValue(buffer, -346779531),
+		int count = ByteBuffer.readLength(buffer, 439261380);
+		Stats.resolve(ByteBuffer.readValue(buffer, -346779531),
 				-121571945);
 		curve.startTable = Alphabet
-				.toRank(PacketBuffer2.readValue(buffer, -346779531), -47642443);
+				.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
 		curve.endTable = Alphabet
-				.toRank(PacketBuffer2.readValue(buffer, -346779531), -47642443);
-		curve.closed = PacketBuffer2.readValue(buffer, -346779531) != 0;
+				.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
+		curve.closed = ByteBuffer.readValue(buffer, -346779531) != 0;
 		curve.keys = new CurveSegment[count];
 		CurveSegment prev = null;
 		for (int i = 0; i < count; i++) {

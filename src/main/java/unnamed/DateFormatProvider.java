@@ -2,7 +2,7 @@ package unnamed;
 
 public class DateFormatProvider implements DateSource {
 
-  static ConfigHolder2 settings;
+  static RequestGroup settings;
   static final int MAX_RETRIES = 60;
   public static final int DEFAULT_LIMIT = 66;
   public static final String DATE_FORMAT_MESSAGE = "Please ensure date follows the format";

@@ -43,7 +43,7 @@ public class DefinitionLoader {
                 return null;
             }
             byte[] bytes = ArchiveStore.archive.getFile(3, id, -1241700387);
-            Constants2 created = new Constants2(new PacketBuffer2(bytes));
+            Constants2 created = new Constants2(new ByteBuffer(bytes));
             Constants2.cache.put(created, id);
             return created;
         } catch (RuntimeException e) {

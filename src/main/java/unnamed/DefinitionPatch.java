@@ -19,10 +19,10 @@ public class DefinitionPatch extends AbstractEntry {
     
     final EventGroup outer;
     @Override
-    void readCompact(PacketBuffer2 buffer) {
-        key = PacketBuffer2.readInt(buffer, 1342024445) * -1326993401;
-        flag = PacketBuffer2.readByte(buffer, (byte)17);
-        count = PacketBuffer2.readInt(buffer,70727043) * 1810015857;
+    void readCompact(ByteBuffer buffer) {
+        key = ByteBuffer.readInt(buffer, 1342024445) * -1326993401;
+        flag = ByteBuffer.readByte(buffer, (byte)17);
+        count = ByteBuffer.readInt(buffer,70727043) * 1810015857;
         buffer.skip(1619290492);
         label = buffer.readString(1395808511);
     }
@@ -51,10 +51,10 @@ public class DefinitionPatch extends AbstractEntry {
     }
 
     @Override
-    void readFull(PacketBuffer2 buffer) {
-        key = PacketBuffer2.readInt(buffer, 683294502) * -848595155;
-        flag = PacketBuffer2.readByte(buffer, (byte)17);
-        count = PacketBuffer2.readInt(buffer,96279455) * -832897509;
+    void readFull(ByteBuffer buffer) {
+        key = ByteBuffer.readInt(buffer, 683294502) * -848595155;
+        flag = ByteBuffer.readByte(buffer, (byte)17);
+        count = ByteBuffer.readInt(buffer,96279455) * -832897509;
         buffer.skip(1275235733);
         label = buffer.readString(1218420373);
     }
@@ -72,11 +72,11 @@ public class DefinitionPatch extends AbstractEntry {
     }
 
     @Override
-    void readChecked(PacketBuffer2 buffer, int option) {
+    void readChecked(ByteBuffer buffer, int option) {
         try {
-            key = PacketBuffer2.readInt(buffer, 500121357) * -848595155;
-            flag = PacketBuffer2.readByte(buffer, (byte)17);
-            count = PacketBuffer2.readInt(buffer,-1680678979) * -832897509;
+            key = ByteBuffer.readInt(buffer, 500121357) * -848595155;
+            flag = ByteBuffer.readByte(buffer, (byte)17);
+            count = ByteBuffer.readInt(buffer,-1680678979) * -832897509;
             buffer.skip(829292351);
             label = buffer.readString(-226046619);
         } catch (RuntimeException e) {

@@ -7,15 +7,15 @@ package unnamed;
 public class Encoder implements Compressor {
 
 	@Override
-	public PacketBuffer2 compressLarge(PacketBuffer2 input) {
-		PacketBuffer2 output = new PacketBuffer2(-250087846);
+	public ByteBuffer compressLarge(ByteBuffer input) {
+		ByteBuffer output = new ByteBuffer(-250087846);
 		encodeInto(input, output);
 		return output;
 	}
 
 	@Override
-	public PacketBuffer2 compressSmall(PacketBuffer2 input) {
-		PacketBuffer2 output = new PacketBuffer2(100);
+	public ByteBuffer compressSmall(ByteBuffer input) {
+		ByteBuffer output = new ByteBuffer(100);
 		encodeInto(input, output);
 		return output;
 	}
@@ -24,22 +24,22 @@ public class Encoder implements Compressor {
 	}
 
 	@Override
-	public PacketBuffer2 compressMedium(PacketBuffer2 input) {
-		PacketBuffer2 output = new PacketBuffer2(100);
+	public ByteBuffer compressMedium(ByteBuffer input) {
+		ByteBuffer output = new ByteBuffer(100);
 		encodeInto(input, output);
 		return output;
 	}
 
 	@Override
-	public PacketBuffer2 compressDefault(PacketBuffer2 input) {
-		PacketBuffer2 output = new PacketBuffer2(100);
+	public ByteBuffer compressDefault(ByteBuffer input) {
+		ByteBuffer output = new ByteBuffer(100);
 		encodeInto(input, output);
 		return output;
 	}
 
 	@Override
-	public PacketBuffer2 compressWide(PacketBuffer2 input) {
-		PacketBuffer2 output = new PacketBuffer2(1279964818);
+	public ByteBuffer compressWide(ByteBuffer input) {
+		ByteBuffer output = new ByteBuffer(1279964818);
 		encodeInto(input, output);
 		return output;
 	}
@@ -52,7 +52,7 @@ public class Encoder implements Compressor {
 	}
 
 	// Counts up until the checker accepts the value, then writes that value out.
-	void encodeInto(PacketBuffer2 input, PacketBuffer2 output) {
+	void encodeInto(ByteBuffer input, ByteBuffer output) {
 		// Difficulty and seed are read again on each attempt. The loop has no upper bound and runs
 		// until the checker accepts. Only the accepted nonce goes to output; nothing from input is
 		// copied there.
@@ -70,7 +70,7 @@ public class Encoder implements Compressor {
 	/**
 	 * The same search as encodeInto, starting from nonce 0 and writing only the accepted nonce.
 	 */
-	void encodeIntoAlt(PacketBuffer2 input, PacketBuffer2 output) {
+	void encodeIntoAlt(ByteBuffer input, ByteBuffer output) {
 		ReadCursor cursor = new ReadCursor(input);
 		BlockChecker checker = new BlockChecker(cursor);
 		long nonce = 0L;
@@ -82,7 +82,7 @@ public class Encoder implements Compressor {
 		output.writeLong(nonce);
 	}
 
-	void encodeIntoB(PacketBuffer2 input, PacketBuffer2 output) {
+	void encodeIntoB(ByteBuffer input, ByteBuffer output) {
 		ReadCursor cursor = new ReadCursor(input);
 		BlockChecker checker = new BlockChecker(cursor);
 		long nonce = 0L;
@@ -94,7 +94,7 @@ public class Encoder implements Compressor {
 		output.writeLong(nonce);
 	}
 
-	void encodeIntoC(PacketBuffer2 input, PacketBuffer2 output) {
+	void encodeIntoC(ByteBuffer input, ByteBuffer output) {
 		ReadCursor cursor = new ReadCursor(input);
 		BlockChecker checker = new BlockChecker(cursor);
 		long nonce = 0L;

@@ -22,7 +22,7 @@ public class EntityManager implements RenderTarget {
    public static Npc localPlayer;
    byte mode;
    final HslColor hsl;
-   PacketBuffer2 target;
+   ByteBuffer target;
    String[] options;
    HitType moveType;
    int sceneId;
@@ -46,7 +46,7 @@ public class EntityManager implements RenderTarget {
       } catch (RuntimeException e) {
          // Any RuntimeException is rethrown wrapped with a tag naming this method, so a failure
          // can be traced to its caller. The same pattern repeats throughout the class.
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.az(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.az(").append(')').toString());
       }
    }
 
@@ -60,7 +60,7 @@ public class EntityManager implements RenderTarget {
          // below reach it twice.
          this.entities.add(player);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ab(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ab(").append(')').toString());
       }
    }
 
@@ -137,7 +137,7 @@ public class EntityManager implements RenderTarget {
       try {
          this.entities.clear();
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.as(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.as(").append(')').toString());
       }
    }
 
@@ -145,7 +145,7 @@ public class EntityManager implements RenderTarget {
       try {
          this.location.plane = -1004595279 * plane;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.aq(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.aq(").append(')').toString());
       }
    }
 
@@ -291,7 +291,7 @@ public class EntityManager implements RenderTarget {
             EntityUpdater.update(player, -1, 0, -835845865);
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ae(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ae(").append(')').toString());
       }
    }
 
@@ -300,7 +300,7 @@ public class EntityManager implements RenderTarget {
       try {
          return this.location.plane * -210579119;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ay(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ay(").append(')').toString());
       }
    }
 
@@ -324,7 +324,7 @@ public class EntityManager implements RenderTarget {
 
    }
 
-   void setCamera(PacketBuffer2 target, int check) {
+   void setCamera(ByteBuffer target, int check) {
       try {
          this.target = target;
 
@@ -335,7 +335,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ap(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ap(").append(')').toString());
       }
    }
 
@@ -357,7 +357,7 @@ public class EntityManager implements RenderTarget {
 
          return flagged;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ac(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ac(").append(')').toString());
       }
    }
 
@@ -368,7 +368,7 @@ public class EntityManager implements RenderTarget {
          this.pathing.read(id, buffer, (byte)2);
          this.updateAll(1041343536);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ai(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ai(").append(')').toString());
       }
    }
 
@@ -398,7 +398,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.am(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.am(").append(')').toString());
       }
    }
 
@@ -433,7 +433,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ak(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ak(").append(')').toString());
       }
    }
 
@@ -445,7 +445,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.av(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.av(").append(')').toString());
       }
    }
 
@@ -477,7 +477,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ah(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ah(").append(')').toString());
       }
    }
 
@@ -493,7 +493,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.bn(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.bn(").append(')').toString());
       }
    }
 
@@ -533,7 +533,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.bx(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.bx(").append(')').toString());
       }
    }
 
@@ -542,7 +542,7 @@ public class EntityManager implements RenderTarget {
       try {
          return this.location.y * 819227381;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.aj(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.aj(").append(')').toString());
       }
    }
 
@@ -553,7 +553,7 @@ public class EntityManager implements RenderTarget {
          Coordinate.applyPackedLocal(this.location, -157772533 * this.phase, x, y, 571746028);
          this.phase = -1621593763;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ao(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ao(").append(')').toString());
       }
    }
 
@@ -569,7 +569,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.at(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.at(").append(')').toString());
       }
    }
 
@@ -768,7 +768,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ar(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ar(").append(')').toString());
       }
    }
 
@@ -868,7 +868,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.an(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.an(").append(')').toString());
       }
    }
 
@@ -952,7 +952,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.bp(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.bp(").append(')').toString());
       }
    }
 
@@ -1047,11 +1047,11 @@ public class EntityManager implements RenderTarget {
          src.moveType = HitType.DEFAULT;
          src.target = null;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.af(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.af(").append(')').toString());
       }
    }
 
-   void setTarget(PacketBuffer2 target) {
+   void setTarget(ByteBuffer target) {
       this.target = target;
 
       for(int i = 0; i < this.entities.size(); ++i) {
@@ -1060,7 +1060,7 @@ public class EntityManager implements RenderTarget {
 
    }
 
-   void assignTarget(PacketBuffer2 target) {
+   void assignTarget(ByteBuffer target) {
       this.target = target;
 
       for(int i = 0; i < this.entities.size(); ++i) {
@@ -1171,7 +1171,7 @@ public class EntityManager implements RenderTarget {
       try {
          return this.location.x * 1870919123;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.al(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.al(").append(')').toString());
       }
    }
 
@@ -1261,7 +1261,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.au(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.au(").append(')').toString());
       }
    }
 
@@ -1360,7 +1360,7 @@ public class EntityManager implements RenderTarget {
 
          Logger.addMessage(2, definition.getName(1965974550), text, 1858926038);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.aw(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.aw(").append(')').toString());
       }
 
    }
@@ -1426,7 +1426,7 @@ public class EntityManager implements RenderTarget {
          player.teleport(1870919123 * this.location.x - scene.baseX * -1444178379, 819227381 * this.location.y - scene.baseY * -351145363, 527441438);
          return player;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ax(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ax(").append(')').toString());
       }
    }
 
@@ -1522,7 +1522,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ad(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ad(").append(')').toString());
       }
    }
 
@@ -1566,7 +1566,7 @@ public class EntityManager implements RenderTarget {
       try {
          this.phase = this.location.getPacked(39949557) * 1621593763;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.aa(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.aa(").append(')').toString());
       }
    }
 
@@ -1632,7 +1632,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.bc(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.bc(").append(')').toString());
       }
    }
 
@@ -1652,7 +1652,7 @@ public class EntityManager implements RenderTarget {
          LruCache.clear(ConfigDef.spriteCache);
          LruCache.clear(ConfigDef.fontCache);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ab(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ab(").append(')').toString());
       }
    }
 
@@ -1668,7 +1668,7 @@ public class EntityManager implements RenderTarget {
       try {
          src.entities.remove(player);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ag(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ag(").append(')').toString());
       }
    }
 
@@ -1676,7 +1676,7 @@ public class EntityManager implements RenderTarget {
       try {
          GameState.gameMessage = message;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ge(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ge(").append(')').toString());
       }
    }
 
@@ -1699,7 +1699,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.au(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.au(").append(')').toString());
       }
    }
 
@@ -1724,7 +1724,7 @@ public class EntityManager implements RenderTarget {
          this.moveType = HitType.FALLBACK;
          this.target = null;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.af(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.af(").append(')').toString());
       }
    }
 
@@ -1787,7 +1787,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ad(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ad(").append(')').toString());
       }
    }
 
@@ -1889,7 +1889,7 @@ public class EntityManager implements RenderTarget {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.an(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.an(").append(')').toString());
       }
    }
 
@@ -1901,7 +1901,7 @@ public class EntityManager implements RenderTarget {
       try {
          this.entities.remove(player);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, new StringBuilder().append("dc.ag(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ag(").append(')').toString());
       }
    }
 }

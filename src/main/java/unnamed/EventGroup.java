@@ -18,12 +18,12 @@ public class EventGroup {
 	 * types are 1 named, 2 definition patch, 3 state, 4 random source and 5 option. Any other type
 	 * throws, and entries decoded before it remain in the list.
 	 */
-	void decodeBody(PacketBuffer2 buffer, short guard) {
+	void decodeBody(ByteBuffer buffer, short guard) {
 		try {
 			this.version = buffer.readLong(-1384984816) * 7876316067852011947L;
 			this.key = buffer.readLong(-532145666) * -8226759114265297917L;
 
-			for (int type = PacketBuffer2.readUnsignedByte(buffer, -346779531); 0 != type; type = PacketBuffer2.readUnsignedByte(buffer, -346779531)) {
+			for (int type = ByteBuffer.readUnsignedByte(buffer, -346779531); 0 != type; type = ByteBuffer.readUnsignedByte(buffer, -346779531)) {
 				if(guard>=255) { throw new IllegalStateException(); }
 				AbstractEntry entry;
 				if (1 == type) {
@@ -90,14 +90,14 @@ public class EventGroup {
 	 * Uses the same layout as readEntries. Entries are appended to whatever the group's list
 	 * already holds.
 	 */
-	public static void readInto(EventGroup group, PacketBuffer2 buffer) {
+	public static void readInto(EventGroup group, ByteBuffer buffer) {
 		if(group == null) {
 			group.readEntries(buffer);
 		} else {
 			group.version = buffer.readLong(-632078937) * 7876316067852011947L;
 			group.key = buffer.readLong(2120238084) * -8226759114265297917L;
 	
-			for (int type = PacketBuffer2.readUnsignedByte(buffer, -346779531); 0 != type; type = PacketBuffer2.readUnsignedByte(buffer, -346779531)) {
+			for (int type = ByteBuffer.readUnsignedByte(buffer, -346779531); 0 != type; type = ByteBuffer.readUnsignedByte(buffer, -346779531)) {
 				AbstractEntry entry;
 				if (1 == type) {
 					entry = new NamedEntry(group);
@@ -121,11 +121,11 @@ public class EventGroup {
 		}
 	}
 
-	void readEntries(PacketBuffer2 buffer) {
+	void readEntries(ByteBuffer buffer) {
 		this.version = buffer.readLong(520075859) * 7876316067852011947L;
 		this.key = buffer.readLong(289186193) * -8226759114265297917L;
 
-		for (int type = PacketBuffer2.readUnsignedByte(buffer, -346779531); 0 != type; type = PacketBuffer2.readUnsignedByte(buffer, -346779531)) {
+		for (int type = ByteBuffer.readUnsignedByte(buffer, -346779531); 0 != type; type = ByteBuffer.readUnsignedByte(buffer, -346779531)) {
 			AbstractEntry entry;
 			if (1 == type) {
 				entry = new NamedEntry(this);
@@ -151,7 +151,7 @@ public class EventGroup {
 	/**
 	 * The list must exist before decoding, because decodeBody appends to it.
 	 */
-	public EventGroup(PacketBuffer2 buffer) {
+	public EventGroup(ByteBuffer buffer) {
 		this.list = new NodeList();
 		this.decodeBody(buffer, (short)-29660);
 	}
@@ -172,14 +172,14 @@ public class EventGroup {
 		}
 	}
 
-	public static void readIntoChecked(EventGroup group, PacketBuffer2 buffer) {
+	public static void readIntoChecked(EventGroup group, ByteBuffer buffer) {
 		if(group == null) {
 			group.readEntries(buffer);		
 		} else {
 			group.version = buffer.readLong(1464582720) * 7876316067852011947L;
 			group.key = buffer.readLong(1774728430) * -8226759114265297917L;
 	
-			for (int type = PacketBuffer2.readUnsignedByte(buffer, -346779531); 0 != type; type = PacketBuffer2.readUnsignedByte(buffer, -346779531)) {
+			for (int type = ByteBuffer.readUnsignedByte(buffer, -346779531); 0 != type; type = ByteBuffer.readUnsignedByte(buffer, -346779531)) {
 				AbstractEntry entry;
 				if (1 == type) {
 					entry = new NamedEntry(group);

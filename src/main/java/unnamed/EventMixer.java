@@ -28,7 +28,7 @@ public class EventMixer extends AudioSink {
 	LinkedListUtil sinks = new LinkedListUtil();
 
 	// Keeps the event list sorted by count: inserts before the first later event
-	void insertEvent(BaseNode buffer, AbstractRenderable event) {
+	void insertEvent(LinkedEntry buffer, AbstractRenderable event) {
 		// The <= walks past events with an equal count, so ties keep their insertion order.
 		for (; buffer != this.events.sentinel && ((AbstractRenderable)buffer).count <= event.count; buffer = buffer.next) {
 			;
@@ -60,7 +60,7 @@ public class EventMixer extends AudioSink {
 	void advanceEvent(AbstractRenderable event) {
 		event.removeAndNotify();
 		event.reset();
-		BaseNode head = this.events.sentinel.next;
+		LinkedEntry head = this.events.sentinel.next;
 		if (head == this.events.sentinel) {
 			this.nextEventTime = -1;
 		} else {
@@ -177,7 +177,7 @@ public class EventMixer extends AudioSink {
 
 	}
 
-	void insertEventAlt(BaseNode position, AbstractRenderable event) {
+	void insertEventAlt(LinkedEntry position, AbstractRenderable event) {
 		for (; position != this.events.sentinel && ((AbstractRenderable) position).count <= event.count; position = position.next) {
 			;
 		}
@@ -196,7 +196,7 @@ public class EventMixer extends AudioSink {
 	void advanceEventAlt(AbstractRenderable event) {
 		event.removeAndNotify();
 		event.reset();
-		BaseNode head = this.events.sentinel.next;
+		LinkedEntry head = this.events.sentinel.next;
 		if (head == this.events.sentinel) {
 			this.nextEventTime = -1;
 		} else {
@@ -255,7 +255,7 @@ public class EventMixer extends AudioSink {
 
 		event.removeAndNotify();
 		event.reset();
-		BaseNode head = mixer.events.sentinel.next;
+		LinkedEntry head = mixer.events.sentinel.next;
 		if (head == mixer.events.sentinel) {
 			mixer.nextEventTime = -1;
 		} else {
@@ -276,7 +276,7 @@ public class EventMixer extends AudioSink {
 
 	}
 
-	public static void insertStatic(EventMixer mixer, BaseNode position, AbstractRenderable event) {
+	public static void insertStatic(EventMixer mixer, LinkedEntry position, AbstractRenderable event) {
 		if (mixer == null) {
 			mixer.insertEventNode(position, event);
 		}
@@ -536,7 +536,7 @@ public class EventMixer extends AudioSink {
 
 		event.removeAndNotify();
 		event.reset();
-		BaseNode head = mixer.events.sentinel.next;
+		LinkedEntry head = mixer.events.sentinel.next;
 		if (head == mixer.events.sentinel) {
 			mixer.nextEventTime = -1;
 		} else {
@@ -707,7 +707,7 @@ public class EventMixer extends AudioSink {
 
 	}
 
-	void insertEventNode(BaseNode position, AbstractRenderable event) {
+	void insertEventNode(LinkedEntry position, AbstractRenderable event) {
 		for (; position != this.events.sentinel && ((AbstractRenderable) position).count <= event.count; position = position.prev) {
 			;
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EventQueue2 extends BaseNode {
+public class EventQueue2 extends LinkedEntry {
 
 	final static int DEFAULT_SIZE = 30;
 	Scene2 scene;
@@ -74,7 +74,7 @@ public class EventQueue2 extends BaseNode {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("co.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("co.az(").append(')').toString());
 		}
 	}
 	
@@ -129,7 +129,7 @@ public class EventQueue2 extends BaseNode {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("co.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("co.af(").append(')').toString());
 		}
 	}
 	
@@ -146,7 +146,7 @@ public class EventQueue2 extends BaseNode {
 				client.mapSceneReady = true;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("co.ht(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("co.ht(").append(')').toString());
 		}
 	}
 	
@@ -181,7 +181,7 @@ public class EventQueue2 extends BaseNode {
 		try {
 			return this.nodes.isEmpty();
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("co.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("co.ae(").append(')').toString());
 		}
 	}
 	
@@ -296,7 +296,7 @@ public class EventQueue2 extends BaseNode {
 			// - 768 = -763.
 			return x + (-3 - level << 8);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("co.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("co.az(").append(')').toString());
 		}
 	}
 

@@ -4,7 +4,7 @@ package unnamed;
  * A fixed set of styles, each an index and code pair. Styles are compared by identity, so DEFAULT
  * == this is the equality test used throughout.
  */
-public class FontStyle implements IntKeyed {
+public class FontStyle implements ValueReader {
     public static final FontStyle PRIMARY;
     public static final FontStyle DEFAULT;
     static final FontStyle BOLD;

@@ -24,7 +24,7 @@ public class FriendManager {
 
 	static final int MAX_ENTRIES = 68;
 
-	final void queueUpdate(PacketBuffer2 buffer, int size) {
+	final void queueUpdate(ByteBuffer buffer, int size) {
 		this.ignores.decode(buffer, size, (byte) 1);
 		this.state = 596332666 * STATE_LOADING;
 		CachedFile.onFriendListChanged(1216544001);
@@ -130,8 +130,8 @@ public class FriendManager {
 
 					if (sendPacket) {
 						OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte) 39);
-						PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 112), (byte) -1);
-						PacketBuffer2.writeString(packet.buffer, name, (short) 16430);
+						ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 112), (byte) -1);
+						ByteBuffer.writeString(packet.buffer, name, (short) 16430);
 						client.connection.send(packet, -1301097035);
 					}
 				}
@@ -256,8 +256,8 @@ public class FriendManager {
 							ComparatorSource.promptRemoveIgnore(name, 1323786599);
 						} else {
 							OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -4);
-							PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 107), (byte) -128);
-							PacketBuffer2.writeString(packet.buffer, name, (short) 4936);
+							ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 107), (byte) -128);
+							ByteBuffer.writeString(packet.buffer, name, (short) 4936);
 							client.connection.send(packet, -1301097035);
 						}
 					}
@@ -289,8 +289,8 @@ public class FriendManager {
 					ItemCounter.promptRemoveFriend(name, (byte) 56);
 				} else {
 					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_IGNORE, client.connection.cipher, (byte) -92);
-					PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 83), (byte) -54);
-					PacketBuffer2.writeString(packet.buffer, name, (short) 5771);
+					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 83), (byte) -54);
+					ByteBuffer.writeString(packet.buffer, name, (short) 5771);
 					client.connection.send(packet, -1301097035);
 				}
 			}
@@ -316,8 +316,8 @@ public class FriendManager {
 					if (this.ignores.remove(playerName, -2031138017)) {
 						Counter.update(client.listChangeCounter, 540899429);
 						OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -27);
-						PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 77), (byte) -38);
-						PacketBuffer2.writeString(packet.buffer, name, (short) 13396);
+						ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 77), (byte) -38);
+						ByteBuffer.writeString(packet.buffer, name, (short) 13396);
 						client.connection.send(packet, -1301097035);
 					}
 
@@ -348,8 +348,8 @@ public class FriendManager {
 				if (this.ignores.remove(playerName, -1293162660)) {
 					Counter.update(client.listChangeCounter, 692040091);
 					OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) 57);
-					PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 83), (byte) -99);
-					PacketBuffer2.writeString(packet.buffer, name, (short) 8665);
+					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 83), (byte) -99);
+					ByteBuffer.writeString(packet.buffer, name, (short) 8665);
 					client.connection.send(packet, -1301097035);
 				}
 
@@ -388,8 +388,8 @@ public class FriendManager {
 							}
 
 							OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte) -18);
-							PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 71), (byte) -11);
-							PacketBuffer2.writeString(packet.buffer, name, (short) 18148);
+							ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 71), (byte) -11);
+							ByteBuffer.writeString(packet.buffer, name, (short) 18148);
 							client.connection.send(packet, -1301097035);
 						}
 					}
@@ -423,8 +423,8 @@ public class FriendManager {
 					ItemCounter.promptRemoveFriend(name, (byte) 69);
 				} else {
 					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_IGNORE, client.connection.cipher, (byte) 94);
-					PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 123), (byte) -110);
-					PacketBuffer2.writeString(packet.buffer, name, (short) 22468);
+					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 123), (byte) -110);
+					ByteBuffer.writeString(packet.buffer, name, (short) 22468);
 					client.connection.send(packet, -1301097035);
 				}
 			}
@@ -524,8 +524,8 @@ public class FriendManager {
 						ItemCounter.promptRemoveFriend(name, (byte) 54);
 					} else {
 						OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_IGNORE, client.connection.cipher, (byte) 12);
-						PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 78), (byte) -62);
-						PacketBuffer2.writeString(packet.buffer, name, (short) 8390);
+						ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 78), (byte) -62);
+						ByteBuffer.writeString(packet.buffer, name, (short) 8390);
 						client.connection.send(packet, -1301097035);
 					}
 				}
@@ -551,7 +551,7 @@ public class FriendManager {
 		Logger.addMessage(30, "", StringConstants.listWarning, 1565754274);
 	}
 
-	final void queueUpdateAlt(PacketBuffer2 buffer, int size) {
+	final void queueUpdateAlt(ByteBuffer buffer, int size) {
 		this.ignores.decode(buffer, size, (byte) 1);
 		this.state = 596332666 * STATE_LOADING;
 		CachedFile.onFriendListChanged(-1900330370);
@@ -594,8 +594,8 @@ public class FriendManager {
 				if (this.ignores.remove(playerName, 1722157389)) {
 					Counter.update(client.listChangeCounter, 617237875);
 					OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) 87);
-					PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 98), (byte) -87);
-					PacketBuffer2.writeString(packet.buffer, name, (short) 10772);
+					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 98), (byte) -87);
+					ByteBuffer.writeString(packet.buffer, name, (short) 10772);
 					client.connection.send(packet, -1301097035);
 				}
 
@@ -742,7 +742,7 @@ public class FriendManager {
 		}
 	}
 
-	final void queueUpdateThird(PacketBuffer2 buffer, int size) {
+	final void queueUpdateThird(ByteBuffer buffer, int size) {
 		this.ignores.decode(buffer, size, (byte) 1);
 		this.state = 891113406 * STATE_LOADING;
 		CachedFile.onFriendListChanged(-944043620);
@@ -815,8 +815,8 @@ public class FriendManager {
 					ComparatorSource.promptRemoveIgnore(name, 2123265837);
 				} else {
 					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.connection.cipher, (byte) 71);
-					PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 84), (byte) -115);
-					PacketBuffer2.writeString(packet.buffer, name, (short) 25494);
+					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 84), (byte) -115);
+					ByteBuffer.writeString(packet.buffer, name, (short) 25494);
 					client.connection.send(packet, -1301097035);
 				}
 			}
@@ -844,8 +844,8 @@ public class FriendManager {
 					ComparatorSource.promptRemoveIgnore(name, 2097689307);
 				} else {
 					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -16);
-					PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 98), (byte) -86);
-					PacketBuffer2.writeString(packet.buffer, name, (short) 21222);
+					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 98), (byte) -86);
+					ByteBuffer.writeString(packet.buffer, name, (short) 21222);
 					client.connection.send(packet, -1301097035);
 				}
 			}
@@ -877,8 +877,8 @@ public class FriendManager {
 					ComparatorSource.promptRemoveIgnore(name, 2071478326);
 				} else {
 					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -83);
-					PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 95), (byte) -102);
-					PacketBuffer2.writeString(packet.buffer, name, (short) 3053);
+					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 95), (byte) -102);
+					ByteBuffer.writeString(packet.buffer, name, (short) 3053);
 					client.connection.send(packet, -1301097035);
 				}
 			}
@@ -906,8 +906,8 @@ public class FriendManager {
 					ComparatorSource.promptRemoveIgnore(name, 1822477227);
 				} else {
 					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -16);
-					PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 73), (byte) -38);
-					PacketBuffer2.writeString(packet.buffer, name, (short) 9901);
+					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 73), (byte) -38);
+					ByteBuffer.writeString(packet.buffer, name, (short) 9901);
 					client.connection.send(packet, -1301097035);
 				}
 			}
@@ -969,8 +969,8 @@ public class FriendManager {
 					ItemCounter.promptRemoveFriend(name, (byte) 73);
 				} else {
 					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_IGNORE, client.connection.cipher, (byte) 11);
-					PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 58), (byte) -71);
-					PacketBuffer2.writeString(packet.buffer, name, (short) 13509);
+					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 58), (byte) -71);
+					ByteBuffer.writeString(packet.buffer, name, (short) 13509);
 					client.connection.send(packet, -1301097035);
 				}
 			}
@@ -1026,8 +1026,8 @@ public class FriendManager {
 				if (this.ignores.remove(playerName, 1239113959)) {
 					Counter.update(client.listChangeCounter, 623098488);
 					OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -102);
-					PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 91), (byte) -12);
-					PacketBuffer2.writeString(packet.buffer, name, (short) 26832);
+					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 91), (byte) -12);
+					ByteBuffer.writeString(packet.buffer, name, (short) 26832);
 					client.connection.send(packet, -1301097035);
 				}
 
@@ -1049,8 +1049,8 @@ public class FriendManager {
 					Counter.update(client.listChangeCounter, 502979143);
 					if (sendPacket) {
 						OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte) -55);
-						PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 91), (byte) -124);
-						PacketBuffer2.writeString(packet.buffer, name, (short) 980);
+						ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 91), (byte) -124);
+						ByteBuffer.writeString(packet.buffer, name, (short) 980);
 						client.connection.send(packet, -1301097035);
 					}
 				}
@@ -1071,8 +1071,8 @@ public class FriendManager {
 				if (this.ignores.remove(playerName, 1644864300)) {
 					Counter.update(client.listChangeCounter, 1426693767);
 					OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) 110);
-					PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 100), (byte) -121);
-					PacketBuffer2.writeString(packet.buffer, name, (short) 32261);
+					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 100), (byte) -121);
+					ByteBuffer.writeString(packet.buffer, name, (short) 32261);
 					client.connection.send(packet, -1301097035);
 				}
 
@@ -1090,7 +1090,7 @@ public class FriendManager {
 		return null != record && Record.isActive(record, -2034169450);
 	}
 
-	final void queueUpdateFourth(PacketBuffer2 buffer, int size, int guard) {
+	final void queueUpdateFourth(ByteBuffer buffer, int size, int guard) {
 		try {
 			this.ignores.decode(buffer, size, (byte) 1);
 			this.state = 596332666 * STATE_LOADING;
@@ -1128,8 +1128,8 @@ public class FriendManager {
 					Counter.update(client.listChangeCounter, 1077766240);
 					if (sendPacket) {
 						OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte) -2);
-						PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 95), (byte) -101);
-						PacketBuffer2.writeString(packet.buffer, name, (short) 23043);
+						ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 95), (byte) -101);
+						ByteBuffer.writeString(packet.buffer, name, (short) 23043);
 						client.connection.send(packet, -1301097035);
 					}
 				}
@@ -1189,8 +1189,8 @@ public class FriendManager {
 					ComparatorSource.promptRemoveIgnore(name, 1916589239);
 				} else {
 					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -64);
-					PacketBuffer2.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 124), (byte) -118);
-					PacketBuffer2.writeString(packet.buffer, name, (short) 5194);
+					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 124), (byte) -118);
+					ByteBuffer.writeString(packet.buffer, name, (short) 5194);
 					client.connection.send(packet, -1301097035);
 				}
 			}

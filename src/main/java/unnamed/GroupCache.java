@@ -105,9 +105,9 @@ public class GroupCache {
                                 if(-1 == data[0]) {
                                     if(guard <= -324749371)
                                         throw new IllegalStateException();
-                                    widget.decodeNewFormat(new PacketBuffer2(data), 1218236279);
+                                    widget.decodeNewFormat(new ByteBuffer(data), 1218236279);
                                 } else {
-                                    Widget2.decodeOldFormat(widget, new PacketBuffer2(data), (byte)-16);
+                                    Widget2.decodeOldFormat(widget, new ByteBuffer(data), (byte)-16);
                                 }
 
                                 // Extra data is optional. It is read only when an index archive
@@ -122,7 +122,7 @@ public class GroupCache {
                                         if(data.length > 0) {
                                             if(guard <= -324749371)
                                                 throw new IllegalStateException();
-                                            widget.decodeExtra(new PacketBuffer2(data), -1144744404);
+                                            widget.decodeExtra(new ByteBuffer(data), -1144744404);
                                             // The key comes from decodeExtra, so it is recorded
                                             // only for widgets that had extra data.
                                             cache.keyToGroup.put(widget.key, (groupId));
@@ -213,15 +213,15 @@ public class GroupCache {
                                 // into the group bits.
                                 widget.id = (fileIndex + (groupId << 16)) * 519254441;
                                 if(-1 == data[0]) {
-                                    widget.decodeNewFormat(new PacketBuffer2(data), 1218236279);
+                                    widget.decodeNewFormat(new ByteBuffer(data), 1218236279);
                                 } else {
-                                    Widget2.decodeOldFormat(widget, new PacketBuffer2(data), (byte)-119);
+                                    Widget2.decodeOldFormat(widget, new ByteBuffer(data), (byte)-119);
                                 }
 
                                 if(null != this.indexArchive) {
                                     data = this.indexArchive.getFile(groupId, fileIndex, -1471794850);
                                     if(null != data && data.length > 0) {
-                                        widget.decodeExtra(new PacketBuffer2(data), -1161191361);
+                                        widget.decodeExtra(new ByteBuffer(data), -1161191361);
                                         this.keyToGroup.put(Integer.valueOf(widget.key), Integer.valueOf(groupId));
                                     }
                                 }
@@ -470,15 +470,15 @@ public class GroupCache {
                                 this.groups[groupId][fileIndex] = widget;
                                 widget.id = (fileIndex + (groupId << 16)) * 519254441;
                                 if(-1 == data[0]) {
-                                    widget.decodeNewFormat(new PacketBuffer2(data), 1218236279);
+                                    widget.decodeNewFormat(new ByteBuffer(data), 1218236279);
                                 } else {
-                                    Widget2.decodeOldFormat(widget, new PacketBuffer2(data), (byte)-71);
+                                    Widget2.decodeOldFormat(widget, new ByteBuffer(data), (byte)-71);
                                 }
 
                                 if(null != this.indexArchive) {
                                     data = this.indexArchive.getFile(groupId, fileIndex, -1569057326);
                                     if(null != data && data.length > 0) {
-                                        widget.decodeExtra(new PacketBuffer2(data), 394206728);
+                                        widget.decodeExtra(new ByteBuffer(data), 394206728);
                                         this.keyToGroup.put(Integer.valueOf(widget.key), Integer.valueOf(groupId));
                                     }
                                 }
@@ -535,15 +535,15 @@ public class GroupCache {
                                 this.groups[groupId][fileIndex] = widget;
                                 widget.id = (fileIndex + (groupId << 16)) * 519254441;
                                 if(-1 == data[0]) {
-                                    widget.decodeNewFormat(new PacketBuffer2(data), 1218236279);
+                                    widget.decodeNewFormat(new ByteBuffer(data), 1218236279);
                                 } else {
-                                    Widget2.decodeOldFormat(widget, new PacketBuffer2(data), (byte)-6);
+                                    Widget2.decodeOldFormat(widget, new ByteBuffer(data), (byte)-6);
                                 }
 
                                 if(null != this.indexArchive) {
                                     data = this.indexArchive.getFile(groupId, fileIndex, -1233602195);
                                     if(null != data && data.length > 0) {
-                                        widget.decodeExtra(new PacketBuffer2(data), -472614399);
+                                        widget.decodeExtra(new ByteBuffer(data), -472614399);
                                         this.keyToGroup.put(Integer.valueOf(widget.key), Integer.valueOf(groupId));
                                     }
                                 }
@@ -661,7 +661,7 @@ public class GroupCache {
      * Clears only the bits in mask at (x, y). For example, flags 0b1011 with mask 0b0010 become
      * 0b1001, and the other bits are kept.
      */
-    public static void clearFlags(CollisionMap2 map, int x, int y, int mask) {
+    public static void clearFlags(FlagGrid map, int x, int y, int mask) {
         map.flags[x][y] &= ~mask;
     }
 
@@ -727,9 +727,9 @@ public class GroupCache {
                             if(-1 == data[0]) {
                                         if(guard <= -324749371)
                                                 throw new IllegalStateException();
-                                widget.decodeNewFormat(new PacketBuffer2(data), 1218236279);
+                                widget.decodeNewFormat(new ByteBuffer(data), 1218236279);
                             } else {
-                                Widget2.decodeOldFormat(widget, new PacketBuffer2(data), (byte)-16);
+                                Widget2.decodeOldFormat(widget, new ByteBuffer(data), (byte)-16);
                             }
 
                             if(null != this.auxArchive) {
@@ -745,7 +745,7 @@ public class GroupCache {
                                                 if(guard <= -324749371) {
                                                     throw new IllegalStateException();
                                             }
-                                            widget.decodeExtra(new PacketBuffer2(data), -1144744404);
+                                            widget.decodeExtra(new ByteBuffer(data), -1144744404);
                                             this.keyToGroup.put(Integer.valueOf(widget.key), Integer.valueOf(groupId));
                                         }
                                 }

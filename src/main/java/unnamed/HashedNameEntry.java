@@ -26,11 +26,11 @@ public class HashedNameEntry extends ConfigEntry {
 	}
 
 	@Override
-	void read(PacketBuffer2 buffer, int guard) {
+	void read(ByteBuffer buffer, int guard) {
 		try {
 			// The value 255 means no hash follows. Any other value rewinds the position and reads
 			// the hash as an int.
-			if (255 != PacketBuffer2.readOpcode(buffer, -346779531)) {
+			if (255 != ByteBuffer.readOpcode(buffer, -346779531)) {
 				// Guards at or above -989877912 throw; every caller in ConfigBlock passes a value
 				// below it.
 				if (guard >= -989877912) {
@@ -281,8 +281,8 @@ public class HashedNameEntry extends ConfigEntry {
 	}
 
     @Override
-    void readRaw(PacketBuffer2 buffer) {
-        if (255 != PacketBuffer2.readOpcode(buffer, -346779531)) {
+    void readRaw(ByteBuffer buffer) {
+        if (255 != ByteBuffer.readOpcode(buffer, -346779531)) {
             buffer.position -= -1095856699;
             this.hashValue = -148600610369633803L * (long)buffer.readInt(-1534093694);
         }
@@ -300,8 +300,8 @@ public class HashedNameEntry extends ConfigEntry {
     }
 
     @Override
-    void readPlain(PacketBuffer2 buffer) {
-        if (-1087359743 != PacketBuffer2.readOpcode(buffer, -346779531)) {
+    void readPlain(ByteBuffer buffer) {
+        if (-1087359743 != ByteBuffer.readOpcode(buffer, -346779531)) {
             buffer.position -= -1095856699;
             this.hashValue = -148600610369633803L * (long)buffer.readInt(1083767445);
         }

@@ -104,16 +104,16 @@ public class IirFilter {
 	 * The stream order is a count byte, the start and end gain, a mask byte, every stage's start
 	 * pair, then the end pairs that the mask selects. A count byte of 0 reads nothing further.
 	 */
-	final void decodeEnvelope(PacketBuffer2 buffer, EnvelopeCurve curve) {
-		int counts = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+	final void decodeEnvelope(ByteBuffer buffer, EnvelopeCurve curve) {
+		int counts = ByteBuffer.readUnsignedByte(buffer, -346779531);
 		// The high nibble is channel 0 and the low nibble is channel 1, each 0..15. A nibble above
 		// 4 overruns the four-slot coefficient arrays and throws.
 		this.stageCounts[0] = counts >> 4;
 		this.stageCounts[1] = counts & 0xf;
 		if (counts != 0) {
-			this.gainRange[0] = PacketBuffer2.readShort(buffer, -120821262);
-			this.gainRange[1] = PacketBuffer2.readShort(buffer, -1050428271);
-			int mask = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+			this.gainRange[0] = ByteBuffer.readShort(buffer, -120821262);
+			this.gainRange[1] = ByteBuffer.readShort(buffer, -1050428271);
+			int mask = ByteBuffer.readUnsignedByte(buffer, -346779531);
 			int i;
 			int k;
 
@@ -121,8 +121,8 @@ public class IirFilter {
 				for (k = 0; k < this.stageCounts[i]; ++k) {
 					// All start pairs come first, channel 0 before channel 1. This order has to
 					// match the stream.
-					this.angleCoefs[i][0][k] = PacketBuffer2.readShort(buffer, 745889330);
-					this.attenuationCoefs[i][0][k] = PacketBuffer2.readShort(buffer, 1039437292);
+					this.angleCoefs[i][0][k] = ByteBuffer.readShort(buffer, 745889330);
+					this.attenuationCoefs[i][0][k] = ByteBuffer.readShort(buffer, 1039437292);
 				}
 			}
 
@@ -131,8 +131,8 @@ public class IirFilter {
 					// The shifts associate left, so this tests bit channel*4 + stage. For example,
 					// mask 0x12 gives ends to channel 0 stage 1 and channel 1 stage 0.
 					if ((mask & 1 << i * 4 << k) != 0) {
-						this.angleCoefs[i][1][k] = PacketBuffer2.readShort(buffer, 600275122);
-						this.attenuationCoefs[i][1][k] = PacketBuffer2.readShort(buffer, 191312679);
+						this.angleCoefs[i][1][k] = ByteBuffer.readShort(buffer, 600275122);
+						this.attenuationCoefs[i][1][k] = ByteBuffer.readShort(buffer, 191312679);
 					} else {
 						// When no end value is sent, the end copies the start, so interpolation by
 						// param keeps the value constant.
@@ -167,28 +167,28 @@ public class IirFilter {
 		return pitchToHertz(((float) angleCoefs[channel][0][segment] + (float) (angleCoefs[channel][1][segment] - angleCoefs[channel][0][segment]) * param) * (float) 8 / (float) 65536, clock);
 	}
 
-	final void readFilterSettings(PacketBuffer2 buffer, EnvelopeCurve curve) {
-		int j = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+	final void readFilterSettings(ByteBuffer buffer, EnvelopeCurve curve) {
+		int j = ByteBuffer.readUnsignedByte(buffer, -346779531);
 		stageCounts[0] = j >> 4;
 		stageCounts[1] = j & 0xf;
 		if (j != 0) {
-			gainRange[0] = PacketBuffer2.readShort(buffer, 1894169737);
-			gainRange[1] = PacketBuffer2.readShort(buffer, -1903153327);
-			int mask = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+			gainRange[0] = ByteBuffer.readShort(buffer, 1894169737);
+			gainRange[1] = ByteBuffer.readShort(buffer, -1903153327);
+			int mask = ByteBuffer.readUnsignedByte(buffer, -346779531);
 			int i;
 			int k;
 
 			for (i = 0; i < 2; i++)
 				for (k = 0; k < stageCounts[i]; k++) {
-					angleCoefs[i][0][k] = PacketBuffer2.readShort(buffer, 1408665254);
-					attenuationCoefs[i][0][k] = PacketBuffer2.readShort(buffer, 1852375077);
+					angleCoefs[i][0][k] = ByteBuffer.readShort(buffer, 1408665254);
+					attenuationCoefs[i][0][k] = ByteBuffer.readShort(buffer, 1852375077);
 				}
 
 			for (i = 0; i < 2; i++)
 				for (k = 0; k < stageCounts[i]; k++)
 					if ((mask & 1 << i * 4 << k) != 0) {
-						angleCoefs[i][1][k] = PacketBuffer2.readShort(buffer, -2127207615);
-						attenuationCoefs[i][1][k] = PacketBuffer2.readShort(buffer, -386772588);
+						angleCoefs[i][1][k] = ByteBuffer.readShort(buffer, -2127207615);
+						attenuationCoefs[i][1][k] = ByteBuffer.readShort(buffer, -386772588);
 					} else {
 						angleCoefs[i][1][k] = angleCoefs[i][0][k];
 						attenuationCoefs[i][1][k] = attenuationCoefs[i][0][k];
@@ -340,34 +340,34 @@ public class IirFilter {
 		return null != widget.parent ? widget.parent.editor : null;
 	}
 
-	public static void decodeEnvelopeInto(IirFilter filter, PacketBuffer2 buffer, EnvelopeCurve curve) {
+	public static void decodeEnvelopeInto(IirFilter filter, ByteBuffer buffer, EnvelopeCurve curve) {
 		if(filter == null){
 			filter.readFilterSettings(buffer, curve);
 		}
 
-		int counts = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+		int counts = ByteBuffer.readUnsignedByte(buffer, -346779531);
 		filter.stageCounts[0] = counts >> 4;
 		filter.stageCounts[1] = counts & 0xF;
 
 		if (counts != 0) {
-			filter.gainRange[0] = PacketBuffer2.readShort(buffer, -2121147162);
-			filter.gainRange[1] = PacketBuffer2.readShort(buffer, -1877691436);
-			int mask = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+			filter.gainRange[0] = ByteBuffer.readShort(buffer, -2121147162);
+			filter.gainRange[1] = ByteBuffer.readShort(buffer, -1877691436);
+			int mask = ByteBuffer.readUnsignedByte(buffer, -346779531);
 			int i;
 			int j;
 
 			for (i = 0; i < 2; i++) {
 				for (j = 0; j < filter.stageCounts[i]; j++) {
-					filter.angleCoefs[i][0][j] = PacketBuffer2.readShort(buffer, 1263451732);
-					filter.attenuationCoefs[i][0][j] = PacketBuffer2.readShort(buffer, 52295180);
+					filter.angleCoefs[i][0][j] = ByteBuffer.readShort(buffer, 1263451732);
+					filter.attenuationCoefs[i][0][j] = ByteBuffer.readShort(buffer, 52295180);
 				}
 			}
 
 			for (i = 0; i < 2; i++)
 				for (j = 0; j < filter.stageCounts[i]; j++) {
 					if ((mask & 1 << i * 4 << j) != 0) {
-						filter.angleCoefs[i][1][j] = PacketBuffer2.readShort(buffer, 591703181);
-						filter.attenuationCoefs[i][1][j] = PacketBuffer2.readShort(buffer, 1290869053);
+						filter.angleCoefs[i][1][j] = ByteBuffer.readShort(buffer, 591703181);
+						filter.attenuationCoefs[i][1][j] = ByteBuffer.readShort(buffer, 1290869053);
 					} else {
 						filter.angleCoefs[i][1][j] = filter.angleCoefs[i][0][j];
 						filter.attenuationCoefs[i][1][j] = filter.attenuationCoefs[i][0][j];

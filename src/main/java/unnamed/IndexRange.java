@@ -19,12 +19,12 @@ public class IndexRange {
     /**
      * Reads a table of typed entries from the buffer, creating the table if none is given.
      */
-    static final NodeHashTable2 isStatic(PacketBuffer2 buffer, NodeHashTable2 table, int i) {
+    static final NodeHashTable2 isStatic(ByteBuffer buffer, NodeHashTable2 table, int i) {
         // Runtime exceptions are rethrown wrapped with a "qh.az(" tag.
         try {
             // Only a newly created table is sized from count. A table passed in is filled as it is
             // and keeps any entries it already held.
-            int count = PacketBuffer2.readSmart(buffer, -346779531);
+            int count = ByteBuffer.readSmart(buffer, -346779531);
             if (table == null)
             {
                 int capacity = SlotState.nextPowerOfTwo(count, -323192748);
@@ -37,7 +37,7 @@ public class IndexRange {
                 }
                 // Each entry is read as type, key, value, in that order. Reordering these reads
                 // desyncs the rest of the buffer.
-                int type = PacketBuffer2.readSmart(buffer, -346779531);
+                int type = ByteBuffer.readSmart(buffer, -346779531);
                 int key = buffer.readInt(-758448158);
                 LinkedEntry node;
                 if (type == 1)

@@ -4,7 +4,7 @@ package unnamed;
  * One of a fixed set of four instances built in the static block below; the constructor is
  * package-private, so no others are made outside the package.
  */
-public class InputModifierSet implements IntKeyed {
+public class InputModifierSet implements ValueReader {
 
 
     static final InputModifierSet NONE;

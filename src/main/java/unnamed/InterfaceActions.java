@@ -58,8 +58,8 @@ public class InterfaceActions {
 					client.actionY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
 					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_9, client.Client.cipher, (byte) 88);
-					PacketBuffer2.putComponentId(setInterfaceListenerPacket.buffer, componentId, (byte) 65);
-					PacketBuffer2.putParentId(setInterfaceListenerPacket.buffer, hash, (byte) -86);
+					ByteBuffer.putComponentId(setInterfaceListenerPacket.buffer, componentId, (byte) 65);
+					ByteBuffer.putParentId(setInterfaceListenerPacket.buffer, hash, (byte) -86);
 					// The modifier flag (key state 82) is sent as 1 or 0. Each instruction writes
 					// its fields in its own order and width, so the write order within a branch
 					// must not be changed.
@@ -83,7 +83,7 @@ public class InterfaceActions {
 					client.actionY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
 					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_10, client.Client.cipher, (byte) 52);
-					PacketBuffer2.putComponentId(setInterfaceListenerPacket.buffer, componentId, (byte) 11);
+					ByteBuffer.putComponentId(setInterfaceListenerPacket.buffer, componentId, (byte) 11);
 					setInterfaceListenerPacket.buffer.putShortValue(hash, -1910538783);
 					setInterfaceListenerPacket.buffer.putByteValue(FlagChecker.isFlagSet(client.keyState, 82, 748892206) ? 1 : 0, (byte) -8);
 					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
@@ -105,7 +105,7 @@ public class InterfaceActions {
 					client.actionY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
 					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_11, client.Client.cipher, (byte) -45);
-					PacketBuffer2.putComponentId(setInterfaceListenerPacket.buffer, componentId, (byte) -114);
+					ByteBuffer.putComponentId(setInterfaceListenerPacket.buffer, componentId, (byte) -114);
 					setInterfaceListenerPacket.buffer.putByteValue(FlagChecker.isFlagSet(client.keyState, 82, 1084239123) ? 1 : 0, (byte) 107);
 					setInterfaceListenerPacket.buffer.putShortValueAlt(hash, (byte) 86);
 					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
@@ -135,8 +135,8 @@ public class InterfaceActions {
 						flag = 0;
 					}
 					setInterfaceListenerPacket.buffer.putByteValue(flag, (byte) -15);
-					PacketBuffer2.putParentId(setInterfaceListenerPacket.buffer, hash, (byte) -6);
-					PacketBuffer2.putComponentIdAlt(setInterfaceListenerPacket.buffer, componentId, (byte) 16);
+					ByteBuffer.putParentId(setInterfaceListenerPacket.buffer, hash, (byte) -6);
+					ByteBuffer.putComponentIdAlt(setInterfaceListenerPacket.buffer, componentId, (byte) 16);
 					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
 				}
 			}
@@ -154,7 +154,7 @@ public class InterfaceActions {
 					client.actionY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
 					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_13, client.Client.cipher, (byte) 108);
-					PacketBuffer2.putParentId(setInterfaceListenerPacket.buffer, hash, (byte) -23);
+					ByteBuffer.putParentId(setInterfaceListenerPacket.buffer, hash, (byte) -23);
 					int flag;
 					if (FlagChecker.isFlagSet(client.keyState, 82, 1388532673)) {
 						if (step == 765)

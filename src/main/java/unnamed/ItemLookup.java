@@ -25,11 +25,11 @@ public class ItemLookup {
    * Returns the first entry whose value matches id, or null when none does. A null element throws
    * NullPointerException.
    */
-  public static IntKeyed findFirst(IntKeyed[] entries, int id) {
-    IntKeyed[] array = entries;
+  public static ValueReader findFirst(ValueReader[] entries, int id) {
+    ValueReader[] array = entries;
 
     for (int index = 0; index < array.length; index++) {
-      IntKeyed value = array[index];
+      ValueReader value = array[index];
       if (id == value.readValue((byte) 1)) {
         return value;
       }
@@ -49,11 +49,11 @@ public class ItemLookup {
     new HashMap<>();
   }
 
-  public static IntKeyed findById(IntKeyed[] entries, int id) {
-    IntKeyed[] array = entries;
+  public static ValueReader findById(ValueReader[] entries, int id) {
+    ValueReader[] array = entries;
 
     for (int index = 0; index < array.length; index++) {
-      IntKeyed value = array[index];
+      ValueReader value = array[index];
       if (id == value.readValue((byte) 1)) {
         return value;
       }
@@ -63,11 +63,11 @@ public class ItemLookup {
   }
 
 
-  public static IntKeyed findByIdSecond(IntKeyed[] entries, int id) {
-    IntKeyed[] array = entries;
+  public static ValueReader findByIdSecond(ValueReader[] entries, int id) {
+    ValueReader[] array = entries;
 
     for (int index = 0; index < array.length; index++) {
-      IntKeyed value = array[index];
+      ValueReader value = array[index];
       if (id == value.readValue((byte) 1)) {
         return value;
       }

@@ -3,20 +3,20 @@ package unnamed;
 import unnamed.LazyState;
 import unnamed.Producible;
 import unnamed.Producer;
-import unnamed.HealthBarEntry;
+import unnamed.EventQueue2;
 import unnamed.PlayerActor;
-import unnamed.HealthBarUpdate;
+import unnamed.PositionVector;
 import unnamed.Actor;
 import unnamed.NpcActor;
 import unnamed.HitDamage;
 import unnamed.Scene;
 import unnamed.ActorVisibility;
-import unnamed.OverheadState;
+import unnamed.OverlayRenderer;
 import unnamed.EntryTables;
 import unnamed.ActorUpdater;
 import unnamed.ActionQueue;
 import unnamed.ActorProjector;
-import unnamed.EntityDefinition;
+import unnamed.NpcDefinition;
 import unnamed.HitmarkDefinition;
 import unnamed.HealthBarDefinition;
 import unnamed.TableEntry;
@@ -26,10 +26,10 @@ import unnamed.Font;
 import unnamed.IconSprites;
 import unnamed.FallbackFonts;
 import unnamed.AngleMath;
-import unnamed.HolderBase;
+import unnamed.LinkedEntry;
 import unnamed.SceneInfo;
 import unnamed.ActivityState;
-import unnamed.ClientSettings;
+import unnamed.InputModifierSet;
 import unnamed.ErrorWrapper;
 import unnamed.Coords;
 import unnamed.SpriteLoader;
@@ -47,7 +47,7 @@ import unnamed.TextRenderer;
  * Holds a value that is built lazily from a Producer or supplied up front. A null state means the
  * holder is empty; every accessor then returns null instead of producing anything.
  */
-public class LazyHolder extends HolderBase {
+public class LazyHolder extends LinkedEntry {
 
 
     public final static int CAP_LIMIT = 1009;
@@ -127,7 +127,7 @@ public class LazyHolder extends HolderBase {
         return null;
     }
 
-    public static String getLabel(EntityDefinition entityDefinition) {
+    public static String getLabel(NpcDefinition entityDefinition) {
         return entityDefinition.label;
     }
 
@@ -188,7 +188,7 @@ public class LazyHolder extends HolderBase {
                 // NPCs whose transform resolves to null draw nothing at all.
                 if (entity != null && entity.isRendered((byte) 117)) {
                     if (entity instanceof NpcActor) {
-                        EntityDefinition entityDefinition = ((NpcActor) entity).def;
+                        NpcDefinition entityDefinition = ((NpcActor) entity).def;
                         if (entityDefinition.configIds != null) {
                             entityDefinition = entityDefinition.resolveTransform(652890385);
                         }
@@ -214,17 +214,17 @@ public class LazyHolder extends HolderBase {
                         ActorProjector.draw(gameScene, entity, entity.getHeight(1468278006), 2054255495);
                         // Entries are only queued while the count is below capacity, so names
                         // beyond the limit are dropped rather than overflowing the arrays.
-                        if (OverheadState.projectedX * 1269689307 > -1 && OverheadState.entryCount * 1111851887 < -1479123829 * OverheadState.capacity) {
-                            OverheadState.entryWidths[OverheadState.entryCount * 1111851887] = fontDefaultFallback.measure(entity.name) / 2;
-                            OverheadState.entryHeights[OverheadState.entryCount * 1111851887] = fontDefaultFallback.fontHeight;
-                            OverheadState.entryX[1111851887 * OverheadState.entryCount] = 1269689307 * OverheadState.projectedX;
-                            OverheadState.entryY[OverheadState.entryCount * 1111851887] = -690353985 * OverheadState.projectedY - offset;
-                            OverheadState.entryStyles[1111851887 * OverheadState.entryCount] = 414414391 * entity.overheadStyle;
-                            OverheadState.entryKinds[1111851887 * OverheadState.entryCount] = 1831374229 * entity.overheadKind;
-                            OverheadState.entryTimers[1111851887 * OverheadState.entryCount] = 317527437 * entity.overheadTimer;
-                            OverheadState.entryLines[OverheadState.entryCount * 1111851887] = entity.overheadLine;
-                            OverheadState.entryTexts[OverheadState.entryCount * 1111851887] = entity.name;
-                            OverheadState.entryCount += 867122063;
+                        if (OverlayRenderer.projectedX * 1269689307 > -1 && OverlayRenderer.entryCount * 1111851887 < -1479123829 * OverlayRenderer.capacity) {
+                            OverlayRenderer.entryWidths[OverlayRenderer.entryCount * 1111851887] = fontDefaultFallback.measure(entity.name) / 2;
+                            OverlayRenderer.entryHeights[OverlayRenderer.entryCount * 1111851887] = fontDefaultFallback.fontHeight;
+                            OverlayRenderer.entryX[1111851887 * OverlayRenderer.entryCount] = 1269689307 * OverlayRenderer.projectedX;
+                            OverlayRenderer.entryY[OverlayRenderer.entryCount * 1111851887] = -690353985 * OverlayRenderer.projectedY - offset;
+                            OverlayRenderer.entryStyles[1111851887 * OverlayRenderer.entryCount] = 414414391 * entity.overheadStyle;
+                            OverlayRenderer.entryKinds[1111851887 * OverlayRenderer.entryCount] = 1831374229 * entity.overheadKind;
+                            OverlayRenderer.entryTimers[1111851887 * OverlayRenderer.entryCount] = 317527437 * entity.overheadTimer;
+                            OverlayRenderer.entryLines[OverlayRenderer.entryCount * 1111851887] = entity.overheadLine;
+                            OverlayRenderer.entryTexts[OverlayRenderer.entryCount * 1111851887] = entity.name;
+                            OverlayRenderer.entryCount += 867122063;
                             offset += 12;
                         }
                     }
@@ -243,8 +243,8 @@ public class LazyHolder extends HolderBase {
                         }
                         // Entries are unlinked during the walk, so the next node is fetched
                         // through NodeLists instead of a saved reference.
-                        for (HealthBarEntry hitmark = (HealthBarEntry) entity.hitmarks.first(); hitmark != null; hitmark = (HealthBarEntry) NodeLists.next(entity.hitmarks)) {
-                            HealthBarUpdate splitHit = hitmark.getUpdate(tick, -1606368617);
+                        for (EventQueue2 hitmark = (EventQueue2) entity.hitmarks.first(); hitmark != null; hitmark = (EventQueue2) NodeLists.next(entity.hitmarks)) {
+                            PositionVector splitHit = hitmark.getUpdate(tick, -1606368617);
                             if (splitHit != null) {
                                 HealthBarDefinition cacheDat = hitmark.definition;
                                 Sprite spite = cacheDat.getFrontSprite((byte) -90);
@@ -301,8 +301,8 @@ public class LazyHolder extends HolderBase {
                                     int actualHpAmount2 = hpBarWidth == hpBarRemainder ? hpBarRemainder + hpMaskWidth * 2 : hpBarRemainder + hpMaskWidth;
                                     int spiteHeight = spite.height;
                                     offset += spiteHeight;
-                                    int x = originX + OverheadState.projectedX * 1269689307 - (hpBarWidth >> 1);
-                                    int y = originY + -690353985 * OverheadState.projectedY - offset;
+                                    int x = originX + OverlayRenderer.projectedX * 1269689307 - (hpBarWidth >> 1);
+                                    int y = originY + -690353985 * OverlayRenderer.projectedY - offset;
                                     int maskStart = x - hpMaskWidth;
                                     if (perc >= 0 && perc < 255) {
                                         Sprite.drawAlpha(spite, maskStart, y, perc);
@@ -320,9 +320,9 @@ public class LazyHolder extends HolderBase {
                                     // (0x00FF00) for the filled part and red (0xFF0000) for the
                                     // rest.
                                     offset += 5;
-                                    if (OverheadState.projectedX * 1269689307 > -1) {
-                                        int startX = originX + OverheadState.projectedX * 1269689307 - (hpBarWidth >> 1);
-                                        int startY = originY + OverheadState.projectedY * -690353985 - offset;
+                                    if (OverlayRenderer.projectedX * 1269689307 > -1) {
+                                        int startX = originX + OverlayRenderer.projectedX * 1269689307 - (hpBarWidth >> 1);
+                                        int startY = originY + OverlayRenderer.projectedY * -690353985 - offset;
                                         Rasterizer.fillRect(startX, startY, hpBarRemainder, 5, 65280);
                                         Rasterizer.fillRect(startX + hpBarRemainder, startY, hpBarWidth - hpBarRemainder, 5, 16711680);
                                     }
@@ -354,7 +354,7 @@ public class LazyHolder extends HolderBase {
                                 matches = (((client.nameDisplayMode * -1072700981 & 1) != 0) && npc.canAttack(-7537203));
                             }
                             if (!matches) {
-                                matches = (ClientSettings.isClientFlagSet(-811881628) && PlayerActor.isTargeted(npc, -2018184281));
+                                matches = (InputModifierSet.isClientFlagSet(-811881628) && PlayerActor.isTargeted(npc, -2018184281));
                             }
                             shouldDraw = matches;
                         } else {
@@ -366,7 +366,7 @@ public class LazyHolder extends HolderBase {
                             if (bool) {
                                 ActorProjector.draw(gameScene, entity, 15 + entity.getHeight(1468278006), 2054255495);
                                 offset += 4;
-                                fontDefaultFallbackBold12.drawCentered(npc.nameInfo.getDisplayName(1749335415), originX + 1269689307 * OverheadState.projectedX, originY + -690353985 * OverheadState.projectedY - offset, 16777215, 0);
+                                fontDefaultFallbackBold12.drawCentered(npc.nameInfo.getDisplayName(1749335415), originX + 1269689307 * OverlayRenderer.projectedX, originY + -690353985 * OverlayRenderer.projectedY - offset, 16777215, 0);
                                 offset += 18;
                             }
                         }
@@ -381,14 +381,14 @@ public class LazyHolder extends HolderBase {
                         // a head icon. Both are shifted 12 pixels left of the projected point.
                         if (-1 != npc.headIcon * 1605395471 || -325171935 * npc.skullIcon != -1) {
                             ActorProjector.draw(gameScene, entity, 15 + entity.getHeight(1468278006), 2054255495);
-                            if (OverheadState.projectedX * 1269689307 > -1) {
+                            if (OverlayRenderer.projectedX * 1269689307 > -1) {
                                 if (1605395471 * npc.headIcon != -1) {
                                     offset += 25;
-                                    Sprite.draw(IconSprites.headIcons[npc.headIcon * 1605395471], 1269689307 * OverheadState.projectedX + originX - 12, originY + -690353985 * OverheadState.projectedY - offset);
+                                    Sprite.draw(IconSprites.headIcons[npc.headIcon * 1605395471], 1269689307 * OverlayRenderer.projectedX + originX - 12, originY + -690353985 * OverlayRenderer.projectedY - offset);
                                 }
                                 if (-1 != npc.skullIcon * -325171935) {
                                     offset += 25;
-                                    Sprite.draw(OverheadState.skullSprites[-325171935 * npc.skullIcon], OverheadState.projectedX * 1269689307 + originX - 12, OverheadState.projectedY * -690353985 + originY - offset);
+                                    Sprite.draw(OverlayRenderer.skullSprites[-325171935 * npc.skullIcon], OverlayRenderer.projectedX * 1269689307 + originX - 12, OverlayRenderer.projectedY * -690353985 + originY - offset);
                                 }
                             }
                         }
@@ -396,9 +396,9 @@ public class LazyHolder extends HolderBase {
                         // drawn on top of everything stacked so far.
                         if (entityIndex >= 0 && queue.getType(44499372) == 3 && queue.getTargetId(-1230988124) == npcIndexes[entityIndex]) {
                             ActorProjector.draw(gameScene, entity, 15 + entity.getHeight(1468278006), 2054255495);
-                            if (1269689307 * OverheadState.projectedX > -1) {
-                                int yPosition = offset + OverheadState.hitSprites[1].height;
-                                Sprite.draw(OverheadState.hitSprites[1], originX + 1269689307 * OverheadState.projectedX - 12, originY + -690353985 * OverheadState.projectedY - yPosition);
+                            if (1269689307 * OverlayRenderer.projectedX > -1) {
+                                int yPosition = offset + OverlayRenderer.hitSprites[1].height;
+                                Sprite.draw(OverlayRenderer.hitSprites[1], originX + 1269689307 * OverlayRenderer.projectedX - 12, originY + -690353985 * OverlayRenderer.projectedY - yPosition);
                             }
                         }
 
@@ -414,7 +414,7 @@ public class LazyHolder extends HolderBase {
                                     // Key layout is group id << 8 | index. It is distinct for each
                                     // pair only while the index stays below 256.
                                     long spriteKey = (long) spriteIds[slot] << 8 | (long) spriteColors[slot];
-                                    Sprite sprite = (Sprite) OverheadState.spriteCache.get(spriteKey, (byte) 35);
+                                    Sprite sprite = (Sprite) OverlayRenderer.spriteCache.get(spriteKey, (byte) 35);
                                     if (null == sprite) {
                                         Sprite[] newSprites = SpriteLoader.loadSprites(Archives.spriteArchive, spriteIds[slot], 0, -1253680523);
                                         // Sprites are only cached when the index exists in the
@@ -422,14 +422,14 @@ public class LazyHolder extends HolderBase {
                                         // frame.
                                         if (null != newSprites && spriteColors[slot] < newSprites.length) {
                                             sprite = newSprites[spriteColors[slot]];
-                                            OverheadState.spriteCache.put(spriteKey, sprite, (byte) 1);
+                                            OverlayRenderer.spriteCache.put(spriteKey, sprite, (byte) 1);
                                         }
                                     }
 
                                     if (null != sprite) {
                                         ActorProjector.draw(gameScene, entity, entity.getHeight(1468278006) + 15, 2054255495);
-                                        if (1269689307 * OverheadState.projectedX > -1) {
-                                            Sprite.draw(sprite, originX + 1269689307 * OverheadState.projectedX - (sprite.width >> 1), -690353985 * OverheadState.projectedY + ((-sprite.height + originY - 2) * (slot + 1) - sprite.height) - 4);
+                                        if (1269689307 * OverlayRenderer.projectedX > -1) {
+                                            Sprite.draw(sprite, originX + 1269689307 * OverlayRenderer.projectedX - (sprite.width >> 1), -690353985 * OverlayRenderer.projectedY + ((-sprite.height + originY - 2) * (slot + 1) - sprite.height) - 4);
                                         }
                                     }
                                 }
@@ -439,9 +439,9 @@ public class LazyHolder extends HolderBase {
                         // NPC targeting marker: it blinks, shown for 10 ticks out of every 20.
                         if (1 == queue.getType(-1345505790) && queue.getTargetId(-354054755) == gameScene.actorIds.get(entityIndex - npcCount, 1586536531) && tick % 20 < 10) {
                             ActorProjector.draw(gameScene, entity, entity.getHeight(1468278006) + 15, 2054255495);
-                            if (OverheadState.projectedX * 1269689307 > -1) {
-                                Sprite sprite = OverheadState.hitSprites[0];
-                                Sprite.draw(sprite, OverheadState.projectedX * 1269689307 + originX - 12, -690353985 * OverheadState.projectedY + originY - 28);
+                            if (OverlayRenderer.projectedX * 1269689307 > -1) {
+                                Sprite sprite = OverlayRenderer.hitSprites[0];
+                                Sprite.draw(sprite, OverlayRenderer.projectedX * 1269689307 + originX - 12, -690353985 * OverlayRenderer.projectedY + originY - 28);
                             }
                         }
                     }
@@ -528,8 +528,8 @@ public class LazyHolder extends HolderBase {
                             // its own spot.
                             byte xAdjustment = OffsetTable.offsets[hitIndex << 1];
                             byte yAdjustment = OffsetTable.offsets[hitIndex << 1 | 1];
-                            int x = OverheadState.projectedX * 1269689307 + xAdjustment;
-                            int y = -690353985 * OverheadState.projectedY + yAdjustment;
+                            int x = OverlayRenderer.projectedX * 1269689307 + xAdjustment;
+                            int y = -690353985 * OverlayRenderer.projectedY + yAdjustment;
                             int duration = hitDamage.getExpireCycle(259837900) - tick;
                             // The shift grows from 0 to the full shiftX as the hitmark ages.
                             // Example: shiftX 20, duration 40 and 10 ticks left give 20 - 10*20/40
@@ -712,7 +712,7 @@ public class LazyHolder extends HolderBase {
     }
 
     /**
-     * Projects a scene point into viewport coordinates in OverheadState.projectedX/Y. Points
+     * Projects a scene point into viewport coordinates in OverlayRenderer.projectedX/Y. Points
      * outside the scene bounds, or too close to or behind the camera, get the same off-screen
      * pair.
      */
@@ -731,8 +731,8 @@ public class LazyHolder extends HolderBase {
             }
 
             if (sampleMinX < minX || maxX < sampleMinX || sampleMinY < minY || maxY < sampleMinY) {
-                OverheadState.projectedX = -562042963;
-                OverheadState.projectedY = -854419263;
+                OverlayRenderer.projectedX = -562042963;
+                OverlayRenderer.projectedY = -854419263;
                 return;
             }
 
@@ -757,13 +757,13 @@ public class LazyHolder extends HolderBase {
             // from zero or negative depths.
             if (rotCY >= 50) {
                 // project the rotated point onto the viewport
-                OverheadState.projectedX = 562042963 * (1129651895 * client.viewportScale * rotBX / rotCY + client.viewportWidth * 27064125 / 2);
+                OverlayRenderer.projectedX = 562042963 * (1129651895 * client.viewportScale * rotBX / rotCY + client.viewportWidth * 27064125 / 2);
 
-                OverheadState.projectedY = 854419263 * (client.viewportHeight * 1158148203 / 2 + 1129651895 * client.viewportScale * rotCZ / rotCY);
+                OverlayRenderer.projectedY = 854419263 * (client.viewportHeight * 1158148203 / 2 + 1129651895 * client.viewportScale * rotCZ / rotCY);
 
             } else {
-                OverheadState.projectedX = -562042963;
-                OverheadState.projectedY = -854419263;
+                OverlayRenderer.projectedX = -562042963;
+                OverlayRenderer.projectedY = -854419263;
             }
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "au.aa(" + ')');

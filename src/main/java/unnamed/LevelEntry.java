@@ -39,16 +39,16 @@ public class LevelEntry extends ConfigEntry {
     * byte adjusts the position, and the long key is read from there.
     */
    @Override
-   void readFields(PacketBuffer2 buffer, int guard) {
+   void readFields(ByteBuffer buffer, int guard) {
       try {
-         if (PacketBuffer2.readUnsignedByte(buffer, -346779531) != 255) {
+         if (ByteBuffer.readUnsignedByte(buffer, -346779531) != 255) {
          if(guard>=-989877912) { throw new IllegalStateException(); }
             buffer.position -= -1095856699;
             this.key = buffer.readLong(-282488190) * 5458781402499895515L;
          }
 
          this.name = buffer.readText((byte)-19);
-         this.index = PacketBuffer2.readInt(buffer, 108447796) * -1722364165;
+         this.index = ByteBuffer.readInt(buffer, 108447796) * -1722364165;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "iy.az(" + ')');
       }
@@ -110,25 +110,25 @@ public class LevelEntry extends ConfigEntry {
    }
 
    @Override
-   void readState(PacketBuffer2 buffer) {
-      if (PacketBuffer2.readUnsignedByte(buffer, -346779531) != -451600790) {
+   void readState(ByteBuffer buffer) {
+      if (ByteBuffer.readUnsignedByte(buffer, -346779531) != -451600790) {
          buffer.position -= -1025508226;
          this.key = buffer.readLong(1629690656) * 5458781402499895515L;
       }
 
       this.name = buffer.readText((byte)-54);
-      this.index = PacketBuffer2.readInt(buffer, 716605601) * -1722364165;
+      this.index = ByteBuffer.readInt(buffer, 716605601) * -1722364165;
    }
 
    @Override
-   void readSnapshot(PacketBuffer2 buffer) {
-      if (PacketBuffer2.readUnsignedByte(buffer, -346779531) != 255) {
+   void readSnapshot(ByteBuffer buffer) {
+      if (ByteBuffer.readUnsignedByte(buffer, -346779531) != 255) {
          buffer.position -= -2055042307;
          this.key = buffer.readLong(441326194) * 5458781402499895515L;
       }
 
       this.name = buffer.readText((byte)41);
-      this.index = PacketBuffer2.readInt(buffer, -1017359589) * -602509510;
+      this.index = ByteBuffer.readInt(buffer, -1017359589) * -602509510;
    }
 
    @Override
@@ -186,7 +186,7 @@ public class LevelEntry extends ConfigEntry {
             return cached;
          } else {
             byte[] bytes = Logger.archive.readFile(1, id, -1819929317);
-            Logger def = new Logger(new PacketBuffer2(bytes));
+            Logger def = new Logger(new ByteBuffer(bytes));
             Logger.cache.put(def, id);
             return def;
          }

@@ -72,7 +72,7 @@ class LinkedNodeIterator implements Iterator
 	 * Returns null when the config gives no model data. The cache holds models before ground
 	 * contouring, so contouring uses each call's heights and position.
 	 */
-	public static EntityBase getCachedModel(ConfigDef config, int type, int orientation, int[][] heights, int x, int height, int y) {
+	public static Renderable2 getCachedModel(ConfigDef config, int type, int orientation, int[][] heights, int x, int height, int y) {
 		// cache key: id and orientation, plus the type when the config has model types
 		long key;
 		if (config.modelTypes == null) {
@@ -84,7 +84,7 @@ class LinkedNodeIterator implements Iterator
 			key = orientation + ((config.id * -381960671 << 10) + (type << 3));
 		}
 
-		EntityBase model = (EntityBase)ConfigDef.modelCache.get(key);
+		Renderable2 model = (Renderable2)ConfigDef.modelCache.get(key);
 		if (model == null) {
 			Model2 data = config.getModelData(type, orientation, -1973084331);
 			if (data == null) {

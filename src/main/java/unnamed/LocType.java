@@ -39,7 +39,7 @@ public class LocType extends LinkedNode {
 
 			return len;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pg.ag(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("pg.ag(").append(')').toString());
 		}
 	}
 
@@ -47,7 +47,7 @@ public class LocType extends LinkedNode {
 		try {
 			return groups.size();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pg.ax(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("pg.ax(").append(')').toString());
 		}
 	}
 
@@ -55,7 +55,7 @@ public class LocType extends LinkedNode {
 		try {
 			return modelData;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pg.aa(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("pg.aa(").append(')').toString());
 		}
 	}
 
@@ -72,7 +72,7 @@ public class LocType extends LinkedNode {
 		try {
 			return id * 874995967;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pg.ab(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("pg.ab(").append(')').toString());
 		}
 	}
 
@@ -80,7 +80,7 @@ public class LocType extends LinkedNode {
 		try {
 			return (ModelColors) groups.get(index);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pg.ac(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("pg.ac(").append(')').toString());
 		}
 	}
 
@@ -94,7 +94,7 @@ public class LocType extends LinkedNode {
 			return built;
 		}
 		byte[] data = ArchiveStore.archive.fetchFile(15, key, -923256858);
-		built = new LocType(new PacketBuffer2(data), key);
+		built = new LocType(new ByteBuffer(data), key);
 		cache.put(built, key);
 		return built;
 	}
@@ -105,7 +105,7 @@ public class LocType extends LinkedNode {
 			return built;
 		}
 		byte[] data = ArchiveStore.archive.fetchFile(15, key, -777243510);
-		built = new LocType(new PacketBuffer2(data), key);
+		built = new LocType(new ByteBuffer(data), key);
 		cache.put(built, key);
 		return built;
 	}
@@ -140,7 +140,7 @@ public class LocType extends LinkedNode {
 			return built;
 		}
 		byte[] data = ArchiveStore.archive.fetchFile(15, key, -1382632228);
-		built = new LocType(new PacketBuffer2(data), key);
+		built = new LocType(new ByteBuffer(data), key);
 		cache.put(built, key);
 		return built;
 	}
@@ -153,35 +153,35 @@ public class LocType extends LinkedNode {
 	 * Decodes an opcode stream that ends at code 0. A null buffer or null data yields no models
 	 * and no groups. An unknown code reads nothing further, so the next value is taken as a code.
 	 */
-	LocType(PacketBuffer2 val, int locId) {
+	LocType(ByteBuffer val, int locId) {
 		modelData = new StateHolder2();
 		id = -132669697 * locId;
 		int[] ids = null;
 		if (null != val && val.data != null) {
 
 			while (true) {
-				int code = PacketBuffer2.readSmall(val, -346779531);
+				int code = ByteBuffer.readSmall(val, -346779531);
 				if (0 == code) {
 					break;
 				}
 				int idx;
 				if (1 == code) {
-					idx = PacketBuffer2.readSmall(val, -346779531);
+					idx = ByteBuffer.readSmall(val, -346779531);
 					// A repeated opcode 1 replaces the earlier id list instead of appending to it.
 					ids = new int[idx];
 
 					for (int i = 0; i < idx; ++i) {
-						ids[i] = PacketBuffer2.readValue(val, -1461538641);
+						ids[i] = ByteBuffer.readValue(val, -1461538641);
 					}
 				} else if (2 == code) {
 					// Stored values are scaled by 20, so a read of 5 becomes 100.
-					int primary = PacketBuffer2.readValue(val, -36182986) * 20;
-					int secondary = PacketBuffer2.readValue(val, 141911779) * 20;
-					idx = PacketBuffer2.readSmall(val, -346779531);
+					int primary = ByteBuffer.readValue(val, -36182986) * 20;
+					int secondary = ByteBuffer.readValue(val, 141911779) * 20;
+					idx = ByteBuffer.readSmall(val, -346779531);
 					int[] colors = new int[idx];
 
 					for (int j = 0; j < idx; ++j) {
-						colors[j] = PacketBuffer2.readValue(val, -1095243703);
+						colors[j] = ByteBuffer.readValue(val, -1095243703);
 					}
 
 					// The colors are always read first so the stream stays aligned, even when the
@@ -191,16 +191,16 @@ public class LocType extends LinkedNode {
 						groups.add(new ModelColors(colors, primary, secondary));
 					}
 				} else if (TYPE_D == code) {
-					idx = PacketBuffer2.readSmall(val, -346779531);
+					idx = ByteBuffer.readSmall(val, -346779531);
 					// An index outside AnimationFrame2.values throws
 					// ArrayIndexOutOfBoundsException.
 					AnimationFrame2 frame = AnimationFrame2.values[idx];
-					int target = PacketBuffer2.readValue(val, 1583176156) * 20;
+					int target = ByteBuffer.readValue(val, 1583176156) * 20;
 					modelData.setTargetTag(frame, target, (byte) 23);
 				} else if (TYPE_B == code) {
-					idx = PacketBuffer2.readSmall(val, -346779531);
+					idx = ByteBuffer.readSmall(val, -346779531);
 					AnimationFrame2 frame = AnimationFrame2.values[idx];
-					int source = PacketBuffer2.readValue(val, 665438358) * 20;
+					int source = ByteBuffer.readValue(val, 665438358) * 20;
 					modelData.setSource(frame, source, -388881497);
 				}
 			}
@@ -216,7 +216,7 @@ public class LocType extends LinkedNode {
 			return built;
 		}
 		byte[] data = ArchiveStore.archive.fetchFile(15, key, -997029302);
-		built = new LocType(new PacketBuffer2(data), key);
+		built = new LocType(new ByteBuffer(data), key);
 		cache.put(built, key);
 		return built;
 	}
@@ -248,7 +248,7 @@ public class LocType extends LinkedNode {
 
 			return modelId;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pg.as(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("pg.as(").append(')').toString());
 		}
 	}
 

@@ -23,7 +23,7 @@ public class Logger extends LinkedNode {
         return range * 658768917;
     }
 
-    Logger(PacketBuffer2 buffer) {
+    Logger(ByteBuffer buffer) {
         // With a null buffer or null payload, rgb stays 0. That gives hue 0, saturation 0,
         // lightness 0 and range 1.
         int rgb = 0;
@@ -32,7 +32,7 @@ public class Logger extends LinkedNode {
             while (true) {
                 // Opcode 0 ends the loop. Opcode 1 reads a 3-byte colour, and if it repeats, the
                 // last one wins. Any other opcode is skipped with no operand read.
-                switch (PacketBuffer2.readUnsignedByte(buffer, -346779531)) {
+                switch (ByteBuffer.readUnsignedByte(buffer, -346779531)) {
                     case 0:
                         break;
                     case 1:
@@ -85,7 +85,7 @@ public class Logger extends LinkedNode {
             return logger;
         }
         byte[] bs = Logger.archive.readFile(1, i, -580979074);
-        Logger logger2 = new Logger(new PacketBuffer2(bs));
+        Logger logger2 = new Logger(new ByteBuffer(bs));
         Logger.cache.put(logger2, i);
         return logger2;
     }
@@ -96,7 +96,7 @@ public class Logger extends LinkedNode {
             return logger;
         }
         byte[] bs = Logger.archive.readFile(1, i, -978465503);
-        Logger logger2 = new Logger(new PacketBuffer2(bs));
+        Logger logger2 = new Logger(new ByteBuffer(bs));
         Logger.cache.put(logger2, i);
         return logger2;
     }

@@ -3,7 +3,7 @@ package unnamed;
 final class LongKeyHandler implements KeyedHandler {
 
 	@Override
-	public Object fetchByMode(PacketBuffer2 buf, byte dummyByte) {
+	public Object fetchByMode(ByteBuffer buf, byte dummyByte) {
 		try {
 			return buf.readLong(1472908214);
 		} catch (RuntimeException exception) {
@@ -12,7 +12,7 @@ final class LongKeyHandler implements KeyedHandler {
 	}
 
 	@Override
-	public void applyTo(Object key, PacketBuffer2 buf, int dummyInt) {
+	public void applyTo(Object key, ByteBuffer buf, int dummyInt) {
 		try {
 			// The key must be a Long; any other type fails the cast with ClassCastException, which
 			// is wrapped below.
@@ -22,7 +22,7 @@ final class LongKeyHandler implements KeyedHandler {
 		}
 	}
 
-	public static void removeEntryGuarded(LongKeyHandler handler, Long value, PacketBuffer2 buf, int dummyInt) {
+	public static void removeEntryGuarded(LongKeyHandler handler, Long value, ByteBuffer buf, int dummyInt) {
 		if (handler == null) {
 			handler.storeEntry(value, buf, dummyInt);
 		}
@@ -41,21 +41,21 @@ final class LongKeyHandler implements KeyedHandler {
 	 * @param value the value
 	 * @param buf the buffer
 	 */
-	void removeEntry(Long value, PacketBuffer2 buf) {
+	void removeEntry(Long value, ByteBuffer buf) {
 		buf.writeLong(value);
 	}
 
 	@Override
-	public Object fetchPrimary(PacketBuffer2 buf) {
+	public Object fetchPrimary(ByteBuffer buf) {
 		return buf.readLong(-1125198728);
 	}
 
 	@Override
-	public Object fetchSecondary(PacketBuffer2 buf) {
+	public Object fetchSecondary(ByteBuffer buf) {
 		return buf.readLong(-630621740);
 	}
 
-	public static void removeEntryChecked(LongKeyHandler handler, Long value, PacketBuffer2 buf) {
+	public static void removeEntryChecked(LongKeyHandler handler, Long value, ByteBuffer buf) {
 		if (handler == null) {
 			handler.fetchSecondary(buf);
 		}
@@ -64,13 +64,13 @@ final class LongKeyHandler implements KeyedHandler {
 	}
 
 	@Override
-	public void dispatchRemove(Object key, PacketBuffer2 buf) {
+	public void dispatchRemove(Object key, ByteBuffer buf) {
 		// Unlike applyTo, a failed cast here is not wrapped, since it happens outside any try
 		// block.
 		this.removeEntryGuarded(this, (Long) key, buf, 1948608740);
 	}
 
-	void storeEntry(Long count, PacketBuffer2 buf, int dummyInt) {
+	void storeEntry(Long count, ByteBuffer buf, int dummyInt) {
 		try {
 			buf.putLong(count);
 		} catch (RuntimeException runtimeexception) {

@@ -67,7 +67,7 @@ public class LongKeyNode extends LinkedEntry {
 		}
 	}
 
-	public static float getScaledValue(Angle angle) {
+	public static float getScaledValue(Camera angle) {
 		return AngleMath.toFloat(angle.angle * 1379695375, 1196830319);
 	}
 

@@ -132,9 +132,9 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 	 * Reads opcode and payload entries until opcode 0, which is consumed. Decoding into an already
 	 * filled element keeps any field the new stream does not set.
 	 */
-	public void readParams(PacketBuffer2 buffer) {
+	public void readParams(ByteBuffer buffer) {
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+			int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
 			if (0 == opcode) {
 				return;
 			}
@@ -147,9 +147,9 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 	 * Same loop as readParams with another guard value, also below the threshold readFieldStatic
 	 * requires.
 	 */
-	public void readParamsAlt(PacketBuffer2 buffer) {
+	public void readParamsAlt(ByteBuffer buffer) {
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+			int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
 			if (0 == opcode) {
 				return;
 			}
@@ -167,11 +167,11 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 	 * Same opcodes as readFieldStatic, with no guard check and no exception wrapping. Opcode 16
 	 * falls to the outer else-if and reads nothing.
 	 */
-	void readField(PacketBuffer2 buffer, int opcode) {
+	void readField(ByteBuffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.iconId = PacketBuffer2.readId(buffer, -324749371) * 776403169;
+			this.iconId = ByteBuffer.readId(buffer, -324749371) * 776403169;
 		} else if (2 == opcode) {
-			this.iconIdAlt = PacketBuffer2.readId(buffer, -324749371) * -998477221;
+			this.iconIdAlt = ByteBuffer.readId(buffer, -324749371) * -998477221;
 		} else if (opcode == 3) {
 			this.description = buffer.readString(-306123980);
 		} else if (4 == opcode) {
@@ -179,9 +179,9 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 		} else if (opcode == 5) {
 			buffer.readInt(-758448158);
 		} else if (6 == opcode) {
-			this.priority = PacketBuffer2.readUnsignedByte(buffer, -346779531) * -1551911823;
+			this.priority = ByteBuffer.readUnsignedByte(buffer, -346779531) * -1551911823;
 		} else if (opcode == 7) {
-			int opcode2 = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+			int opcode2 = ByteBuffer.readUnsignedByte(buffer, -346779531);
 			if (0 == (opcode2 & 1)) {
 				this.visibleFlag = false;
 			}
@@ -190,11 +190,11 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				this.secondaryFlag = true;
 			}
 		} else if (8 == opcode) {
-			PacketBuffer2.readUnsignedByte(buffer, -346779531);
+			ByteBuffer.readUnsignedByte(buffer, -346779531);
 		} else if (opcode >= 10 && opcode <= 14) {
 			this.options[opcode - 10] = buffer.readString(622726786);
 		} else if (opcode == 15) {
-			int length = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+			int length = ByteBuffer.readUnsignedByte(buffer, -346779531);
 			this.bounds = new int[length * 2];
 
 			int index;
@@ -203,7 +203,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 			}
 
 			buffer.readTileIndex((byte) 1);
-			this.tileIndices = new int[PacketBuffer2.readUnsignedByte(buffer, -346779531)];
+			this.tileIndices = new int[ByteBuffer.readUnsignedByte(buffer, -346779531)];
 
 			for (index = 0; index < this.tileIndices.length; ++index) {
 				this.tileIndices[index] = buffer.readTileIndex((byte) 1);
@@ -212,34 +212,34 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 			this.bytesData = new byte[length];
 
 			for (index = 0; index < length; ++index) {
-				this.bytesData[index] = PacketBuffer2.readByte(buffer, (byte) 17);
+				this.bytesData[index] = ByteBuffer.readByte(buffer, (byte) 17);
 			}
 		} else if (opcode != 16) {
 			if (17 == opcode) {
 				this.label = buffer.readString(-637679169);
 			} else if (opcode == 18) {
-				PacketBuffer2.readId(buffer, -324749371);
+				ByteBuffer.readId(buffer, -324749371);
 			} else if (19 == opcode) {
-				this.category = PacketBuffer2.readCategory(buffer, 336475091) * -1772509582;
+				this.category = ByteBuffer.readCategory(buffer, 336475091) * -1772509582;
 			} else if (opcode == 21) {
 				buffer.readTileIndex((byte) 1);
 			} else if (opcode == 22) {
 				buffer.readTileIndex((byte) 1);
 			} else if (23 == opcode) {
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
 			} else if (opcode == 24) {
 				buffer.readShort((byte) 16);
 				buffer.readShort((byte) 16);
 			} else if (opcode == 25) {
-				PacketBuffer2.readId(buffer, -324749371);
+				ByteBuffer.readId(buffer, -324749371);
 			} else if (28 == opcode) {
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
 			} else if (29 == opcode) {
-				this.anchorType = (ElementType2) EnumLookup.findById(ArchiveStore.elementTypes(494844112), PacketBuffer2.readUnsignedByte(buffer, -346779531), -1114593499);
+				this.anchorType = (ElementType2) EnumLookup.findById(ArchiveStore.elementTypes(494844112), ByteBuffer.readUnsignedByte(buffer, -346779531), -1114593499);
 			} else if (opcode == 30) {
-				this.layerType = (Constants2) EnumLookup.findById(new Constants2[]{Constants2.FIRST, Constants2.SECOND, Constants2.THIRD}, PacketBuffer2.readUnsignedByte(buffer, -346779531), 1980613816);
+				this.layerType = (Constants2) EnumLookup.findById(new Constants2[]{Constants2.FIRST, Constants2.SECOND, Constants2.THIRD}, ByteBuffer.readUnsignedByte(buffer, -346779531), 1980613816);
 			}
 		}
 
@@ -439,10 +439,10 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 	/**
 	 * The mode argument does not change the result; both branches at the terminator return.
 	 */
-	public void decode(PacketBuffer2 buffer, byte mode) {
+	public void decode(ByteBuffer buffer, byte mode) {
 		try {
 			while (true) {
-				int opcode = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
 				if (0 == opcode) {
 					if (mode >= 6) {
 						return;
@@ -457,14 +457,14 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 		}
 	}
 
-	public static void decodeStatic(MapElement element, PacketBuffer2 buffer, byte mode) {
+	public static void decodeStatic(MapElement element, ByteBuffer buffer, byte mode) {
 		if (element == null) {
 			element.decode(buffer, mode);
 			return;
 		}
 		try {
 			while (true) {
-				int opcode = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
 				if (0 == opcode) {
 					if (mode >= 6) {
 						return;
@@ -483,18 +483,18 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 	 * Same opcode layout and guard threshold as readFieldStatic. The fields written per opcode
 	 * differ, so the two are not interchangeable.
 	 */
-	void readFieldChecked(PacketBuffer2 buffer, int opcode, int guard) {
+	void readFieldChecked(ByteBuffer buffer, int opcode, int guard) {
 		try {
 			if (1 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				this.priority = PacketBuffer2.readId(buffer, -324749371) * 776403169;
+				this.priority = ByteBuffer.readId(buffer, -324749371) * 776403169;
 			} else if (2 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				this.minX = PacketBuffer2.readId(buffer, -324749371) * -998477221;
+				this.minX = ByteBuffer.readId(buffer, -324749371) * -998477221;
 			} else if (opcode == 3) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
@@ -511,9 +511,9 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				}
 				buffer.skipInt(-758448158);
 			} else if (6 == opcode) {
-				this.priority = PacketBuffer2.readUnsignedByte(buffer, -346779531) * -17682209;
+				this.priority = ByteBuffer.readUnsignedByte(buffer, -346779531) * -17682209;
 			} else if (opcode == 7) {
-				int flags = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
 				if (0 == (flags & 1)) {
 					this.secondaryFlag = false;
 				}
@@ -525,7 +525,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 					this.secondaryFlag = true;
 				}
 			} else if (8 == opcode) {
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
 			} else if (opcode >= 10 && opcode <= 14) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
@@ -535,7 +535,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				int length = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				int length = ByteBuffer.readUnsignedByte(buffer, -346779531);
 				this.bounds = new int[length * 2];
 
 				int index;
@@ -547,7 +547,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				}
 
 				buffer.skipField((byte) 1);
-				this.tileIndices = new int[PacketBuffer2.readUnsignedByte(buffer, -346779531)];
+				this.tileIndices = new int[ByteBuffer.readUnsignedByte(buffer, -346779531)];
 
 				for (index = 0; index < this.tileIndices.length; ++index) {
 					if (guard >= -1241739344) {
@@ -562,7 +562,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 					if (guard >= -1241739344) {
 						return;
 					}
-					this.bytesData[index] = PacketBuffer2.readByte(buffer, (byte) 17);
+					this.bytesData[index] = ByteBuffer.readByte(buffer, (byte) 17);
 				}
 			} else if (opcode == 16) {
 				if (guard >= -1241739344) {
@@ -574,12 +574,12 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				PacketBuffer2.readId(buffer, -324749371);
+				ByteBuffer.readId(buffer, -324749371);
 			} else if (19 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				this.priority = PacketBuffer2.readCategory(buffer, -696547813) * 384460919;
+				this.priority = ByteBuffer.readCategory(buffer, -696547813) * 384460919;
 			} else if (opcode == 21) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
@@ -594,9 +594,9 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
 			} else if (opcode == 24) {
 				if (guard >= -1241739344) {
 					return;
@@ -607,19 +607,19 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				PacketBuffer2.readId(buffer, -324749371);
+				ByteBuffer.readId(buffer, -324749371);
 			} else if (28 == opcode) {
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
 			} else if (29 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				this.anchorType = (ElementType2) EnumLookup.findById(ArchiveStore.elementTypes(874163108), PacketBuffer2.readUnsignedByte(buffer, -346779531), -971717788);
+				this.anchorType = (ElementType2) EnumLookup.findById(ArchiveStore.elementTypes(874163108), ByteBuffer.readUnsignedByte(buffer, -346779531), -971717788);
 			} else if (opcode == 30) {
 				if (guard >= -1241739344) {
 					return;
 				}
-				this.layerType = (Constants2) EnumLookup.findById(new Constants2[]{Constants2.FIRST, Constants2.SECOND, Constants2.FIRST}, PacketBuffer2.readUnsignedByte(buffer, -346779531), 414905435);
+				this.layerType = (Constants2) EnumLookup.findById(new Constants2[]{Constants2.FIRST, Constants2.SECOND, Constants2.FIRST}, ByteBuffer.readUnsignedByte(buffer, -346779531), 414905435);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ps.ab(" + ')');
@@ -632,7 +632,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 	 * payload partly or wholly unread. Opcodes not listed, such as 9, 20, 26, 27 and anything
 	 * above 30, read no bytes and change nothing.
 	 */
-	public static void readFieldStatic(MapElement element, PacketBuffer2 buffer, int opcode, int guard) {
+	public static void readFieldStatic(MapElement element, ByteBuffer buffer, int opcode, int guard) {
 		if (element == null) {
 			element.readFieldChecked(buffer, opcode, opcode);
 		}
@@ -642,12 +642,12 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				element.iconId = PacketBuffer2.readId(buffer, -324749371) * 776403169;
+				element.iconId = ByteBuffer.readId(buffer, -324749371) * 776403169;
 			} else if (2 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				element.iconIdAlt = PacketBuffer2.readId(buffer, -324749371) * -998477221;
+				element.iconIdAlt = ByteBuffer.readId(buffer, -324749371) * -998477221;
 			} else if (opcode == 3) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
@@ -666,12 +666,12 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				// be consumed so the next opcode starts at the right place.
 				buffer.readInt(-758448158);
 			} else if (6 == opcode) {
-				element.priority = PacketBuffer2.readUnsignedByte(buffer, -346779531) * -17682209;
+				element.priority = ByteBuffer.readUnsignedByte(buffer, -346779531) * -17682209;
 			} else if (opcode == 7) {
 				// Bit 0 clear hides the element and bit 1 set raises secondaryFlag. Neither bit
 				// restores a default, so repeated opcode 7 entries only move flags away from their
 				// defaults.
-				int opcode2 = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				int opcode2 = ByteBuffer.readUnsignedByte(buffer, -346779531);
 				if (0 == (opcode2 & 1)) {
 					element.visibleFlag = false;
 				}
@@ -683,7 +683,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 					element.secondaryFlag = true;
 				}
 			} else if (8 == opcode) {
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
 			} else if (opcode >= 10 && opcode <= 14) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
@@ -699,7 +699,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				// into bounds, then one tile index that is dropped, then a separately counted
 				// tileIndices list, then n bytes into bytesData. A count of 0 gives empty arrays
 				// but still reads the dropped index and the second count.
-				int length = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				int length = ByteBuffer.readUnsignedByte(buffer, -346779531);
 				element.bounds = new int[length * 2];
 
 				int index;
@@ -711,7 +711,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				}
 
 				buffer.readTileIndex((byte) 1);
-				element.tileIndices = new int[PacketBuffer2.readUnsignedByte(buffer, -346779531)];
+				element.tileIndices = new int[ByteBuffer.readUnsignedByte(buffer, -346779531)];
 
 				for (index = 0; index < element.tileIndices.length; ++index) {
 					if (guard >= -1241739344) {
@@ -726,7 +726,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 					if (guard >= -1241739344) {
 						return;
 					}
-					element.bytesData[index] = PacketBuffer2.readByte(buffer, (byte) 17);
+					element.bytesData[index] = ByteBuffer.readByte(buffer, (byte) 17);
 				}
 			} else if (opcode == 16) {
 				// Opcode 16 carries no payload.
@@ -739,12 +739,12 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				PacketBuffer2.readId(buffer, -324749371);
+				ByteBuffer.readId(buffer, -324749371);
 			} else if (19 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				element.category = PacketBuffer2.readCategory(buffer, -696547813) * 384460919;
+				element.category = ByteBuffer.readCategory(buffer, -696547813) * 384460919;
 			} else if (opcode == 21) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
@@ -759,9 +759,9 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
 			} else if (opcode == 24) {
 				if (guard >= -1241739344) {
 					return;
@@ -772,19 +772,19 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				PacketBuffer2.readId(buffer, -324749371);
+				ByteBuffer.readId(buffer, -324749371);
 			} else if (28 == opcode) {
-				PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUnsignedByte(buffer, -346779531);
 			} else if (29 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				element.anchorType = (ElementType2) EnumLookup.findById(ArchiveStore.elementTypes(874163108), PacketBuffer2.readUnsignedByte(buffer, -346779531), -971717788);
+				element.anchorType = (ElementType2) EnumLookup.findById(ArchiveStore.elementTypes(874163108), ByteBuffer.readUnsignedByte(buffer, -346779531), -971717788);
 			} else if (opcode == 30) {
 				if (guard >= -1241739344) {
 					return;
 				}
-				element.layerType = (Constants2) EnumLookup.findById(new Constants2[]{Constants2.FIRST, Constants2.SECOND, Constants2.THIRD}, PacketBuffer2.readUnsignedByte(buffer, -346779531), 414905435);
+				element.layerType = (Constants2) EnumLookup.findById(new Constants2[]{Constants2.FIRST, Constants2.SECOND, Constants2.THIRD}, ByteBuffer.readUnsignedByte(buffer, -346779531), 414905435);
 			}
 
 		} catch (RuntimeException e) {

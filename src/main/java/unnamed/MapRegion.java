@@ -12,7 +12,7 @@ public class MapRegion extends TileData {
 
 
    @Override
-   void parseData(PacketBuffer2 buffer, int check) {
+   void parseData(ByteBuffer buffer, int check) {
       try {
          // At most 4 planes are allocated, whatever the header gave, and planeCount2 is written
          // back clamped.
@@ -466,7 +466,7 @@ public class MapRegion extends TileData {
    }
 
    @Override
-   void parseHeader(PacketBuffer2 buffer) {
+   void parseHeader(ByteBuffer buffer) {
       this.planeCount2 = Math.min(this.planeCount2 * -1667236931, 4) * -765552747;
       this.overlayIds = new short[1][64][64];
       this.underlayIds = new short[this.planeCount2 * -1667236931][64][64];
@@ -501,7 +501,7 @@ public class MapRegion extends TileData {
    }
 
    @Override
-   void parseBody(PacketBuffer2 buffer) {
+   void parseBody(ByteBuffer buffer) {
       this.planeCount2 = Math.min(253916772 * this.planeCount2, 4) * -2127495599;
       this.overlayIds = new short[1][64][242678375];
       this.underlayIds = new short[636747538 * this.planeCount2][-830239501][-540901328];
@@ -535,14 +535,14 @@ public class MapRegion extends TileData {
    /**
     * A null region throws NullPointerException from the readStateFrom call.
     */
-   public static void readState(MapRegion region, PacketBuffer2 buffer, int check) {
+   public static void readState(MapRegion region, ByteBuffer buffer, int check) {
       if(region == null) {
          region.readStateFrom(buffer, check);
       } else {
          try {
             // The first byte must equal RegionFormat.ZERO's value; anything else throws
             // IllegalStateException before any field is changed.
-            int version = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+            int version = ByteBuffer.readUnsignedByte(buffer, -346779531);
             if(RegionFormat.ZERO.value * 1177860011 != version) {
                if(check == -1462911970) {
                   throw new IllegalStateException();
@@ -553,12 +553,12 @@ public class MapRegion extends TileData {
 
             // Fields follow in fixed order: formatVersion and planeCount2 as unsigned bytes, then
             // tileBaseX, tileBaseY, regionX and regionY as unsigned shorts.
-            region.formatVersion = PacketBuffer2.readUnsignedByte(buffer, -346779531) * -2015926021;
-            region.planeCount2 = PacketBuffer2.readUnsignedByte(buffer, -346779531) * -765552747;
-            region.tileBaseX = PacketBuffer2.readUnsignedShort(buffer, -1098287353) * -735630941;
-            region.tileBaseY = PacketBuffer2.readUnsignedShort(buffer, 1575481484) * -1209921667;
-            region.regionX = PacketBuffer2.readUnsignedShort(buffer, 481720397) * -1652832041;
-            region.regionY = PacketBuffer2.readUnsignedShort(buffer, -1142101059) * -1381327085;
+            region.formatVersion = ByteBuffer.readUnsignedByte(buffer, -346779531) * -2015926021;
+            region.planeCount2 = ByteBuffer.readUnsignedByte(buffer, -346779531) * -765552747;
+            region.tileBaseX = ByteBuffer.readUnsignedShort(buffer, -1098287353) * -735630941;
+            region.tileBaseY = ByteBuffer.readUnsignedShort(buffer, 1575481484) * -1209921667;
+            region.regionX = ByteBuffer.readUnsignedShort(buffer, 481720397) * -1652832041;
+            region.regionY = ByteBuffer.readUnsignedShort(buffer, -1142101059) * -1381327085;
          } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "gl.az(" + ')');
          }
@@ -874,11 +874,11 @@ public class MapRegion extends TileData {
       }
    }
 
-   void readStateFrom(PacketBuffer2 buffer, int check) {
+   void readStateFrom(ByteBuffer buffer, int check) {
       try {
          // This form accepts only RegionFormat.ONE's value as its first byte, and throws before
          // any field is changed otherwise.
-         int version = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+         int version = ByteBuffer.readUnsignedByte(buffer, -346779531);
          if(RegionFormat.ONE.value * 1177860011 != version) {
             if(check == -1462911970) {
                throw new IllegalStateException();
@@ -887,12 +887,12 @@ public class MapRegion extends TileData {
             throw new IllegalStateException("");
          }
 
-         this.planeCount2 = PacketBuffer2.readUnsignedByte(buffer, -346779531) * -2015926021;
-         this.tileBaseX = PacketBuffer2.readUnsignedByte(buffer, -346779531) * -765552747;
-         this.formatVersion = PacketBuffer2.readUnsignedShort(buffer, -1098287353) * -735630941;
-         this.formatVersion = PacketBuffer2.readUnsignedShort(buffer, 1575481484) * -1209921667;
-         this.tileBaseY = PacketBuffer2.readUnsignedShort(buffer, 481720397) * -1652832041;
-         this.regionY = PacketBuffer2.readUnsignedShort(buffer, -1142101059) * -1381327085;
+         this.planeCount2 = ByteBuffer.readUnsignedByte(buffer, -346779531) * -2015926021;
+         this.tileBaseX = ByteBuffer.readUnsignedByte(buffer, -346779531) * -765552747;
+         this.formatVersion = ByteBuffer.readUnsignedShort(buffer, -1098287353) * -735630941;
+         this.formatVersion = ByteBuffer.readUnsignedShort(buffer, 1575481484) * -1209921667;
+         this.tileBaseY = ByteBuffer.readUnsignedShort(buffer, 481720397) * -1652832041;
+         this.regionY = ByteBuffer.readUnsignedShort(buffer, -1142101059) * -1381327085;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gl.az(" + ')');
       }

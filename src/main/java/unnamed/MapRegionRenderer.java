@@ -15,7 +15,7 @@ import net.runelite.api.worldmap.WorldMapRegion;
 
 /**
  * Renders one 64x64-tile map region into a bitmap held in the shared cache, and tracks the icons
- * placed on it. Tile data comes either from a single MapArea (rootArea) that covers the whole
+ * placed on it. Tile data comes either from a single MapRegion (rootArea) that covers the whole
  * region, or from a list of RegionData chunks of 8x8 tiles each. When rootArea is set it takes
  * precedence in every load, render and release path, and the regions list is ignored.
  */
@@ -62,7 +62,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * When non-null, this whole-region area replaces the chunk list in every load, render and
     * release path.
     */
-   MapArea rootArea;
+   MapRegion rootArea;
    /**
     * Stored in encoded form. The constructor forces the alpha byte to 0xff, so the decoded color
     * is always opaque.
@@ -354,12 +354,12 @@ public class MapRegionRenderer implements WorldMapRegion  {
       try {
          drawables.clear();
          byte[] data = archive.getFile(FileIds.forRegion(regionX * -551401517, 1312423097 * regionY, (byte) -88), fileId, -1232070465);
-         PacketBuffer2 buffer = null;
+         ByteBuffer buffer = null;
          if (data != null) {
             if (guard == -172229614) {
                throw new IllegalStateException();
             }
-            buffer = new PacketBuffer2(data);
+            buffer = new ByteBuffer(data);
          }
          if (null != rootArea) {
             if (guard == -172229614) {
@@ -975,9 +975,9 @@ public class MapRegionRenderer implements WorldMapRegion  {
    boolean loadMapData(int fileId, Archive2 archive) {
       drawables.clear();
       byte[] data = archive.getFile(FileIds.forRegion(regionX * -551401517, 1312423097 * regionY, (byte) 43), fileId, -1533770718);
-      PacketBuffer2 buffer = null;
+      ByteBuffer buffer = null;
       if (data != null) {
-         buffer = new PacketBuffer2(data);
+         buffer = new ByteBuffer(data);
       }
       if (null != rootArea) {
          rootArea.load(buffer, (byte) 71);
@@ -1515,13 +1515,13 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * Switches this renderer to whole-area mode and copies in the icons that fall in range.
     * Drawables from earlier tile data are cleared, but the icons list is only appended to.
     */
-   void attachArea(MapArea area, List iconList) {
+   void attachArea(MapRegion area, List iconList) {
       drawables.clear();
       this.rootArea = area;
       addIcons(iconList, (byte) 24);
    }
 
-   void attachAreaAlt(MapArea area, List iconList) {
+   void attachAreaAlt(MapRegion area, List iconList) {
       drawables.clear();
       this.rootArea = area;
       addIcons(iconList, (byte) -122);
@@ -1713,9 +1713,9 @@ public class MapRegionRenderer implements WorldMapRegion  {
    boolean loadRegionData(int fileId, Archive2 archive) {
       drawables.clear();
       byte[] data = archive.getFile(FileIds.forRegion(regionX * -551401517, 1312423097 * regionY, (byte) -43), fileId, -1441875101);
-      PacketBuffer2 buffer = null;
+      ByteBuffer buffer = null;
       if (data != null) {
-         buffer = new PacketBuffer2(data);
+         buffer = new ByteBuffer(data);
       }
       if (null != rootArea) {
          rootArea.load(buffer, (byte) 61);
@@ -2172,9 +2172,9 @@ public class MapRegionRenderer implements WorldMapRegion  {
    boolean loadMapDataAlt(int fileId, Archive2 archive) {
       drawables.clear();
       byte[] data = archive.getFile(FileIds.forRegion(regionX * -551401517, 1312423097 * regionY, (byte) 54), fileId, -1152032383);
-      PacketBuffer2 buffer = null;
+      ByteBuffer buffer = null;
       if (data != null) {
-         buffer = new PacketBuffer2(data);
+         buffer = new ByteBuffer(data);
       }
       if (null != rootArea) {
          rootArea.load(buffer, (byte) 102);
@@ -2699,7 +2699,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
    /**
     * Static form of setArea. The null check throws NullPointerException for a null renderer.
     */
-   public static void setAreaAndIcons(MapRegionRenderer renderer, MapArea area, List iconList, byte guard) {
+   public static void setAreaAndIcons(MapRegionRenderer renderer, MapRegion area, List iconList, byte guard) {
       if (renderer == null) {
          renderer.setArea(area, iconList, guard);
       }
@@ -2860,7 +2860,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
    /**
     * Enters whole-area mode: drawables are cleared and the in-range icons are appended.
     */
-   void setArea(MapArea area, List iconList, byte guard) {
+   void setArea(MapRegion area, List iconList, byte guard) {
       try {
          drawables.clear();
          this.rootArea = area;

@@ -456,7 +456,7 @@ public class ModelBuffer {
 	 * Each vertex record in the buffer is followed by three values that are skipped. With count 0
 	 * all arrays are empty. rootDirty is set so the first root lookup computes rootCache.
 	 */
-	public ModelBuffer(int count, PacketBuffer2 buf, boolean flag) {
+	public ModelBuffer(int count, ByteBuffer buf, boolean flag) {
 		rootDirty = true;
 		flags = buf.readFlags() * 172778659;
 		vertices = new Camera[count];

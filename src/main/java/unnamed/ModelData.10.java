@@ -14,7 +14,7 @@ import net.runelite.api.Model;
 //   public void flipVertical()
 //   public void transform(Matrix4 matrix)
 //   void computeRadius()
-public class ModelData extends EntityBase implements Model {
+public class ModelData extends Renderable2 implements Model {
     static final int MAX_SCREEN_POINTS = 2500;
 
     static final int SMALL_FACE_LIMIT = 50;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import net.runelite.api.Model;
 
-public class ModelData extends EntityBase implements Model {
+public class ModelData extends Renderable2 implements Model {
    static final int BUFFER_SIZE = 2500;
    static final int DEPTH_LEVELS = 5;
    static boolean[] faceFlags;
@@ -76,16 +76,16 @@ public class ModelData extends EntityBase implements Model {
     * Projects the model at (x, y, z) under the camera's pitch and yaw, handles mouse picking, then
     * rasterizes; returns early, drawing nothing, whenever the model is culled.
     */
-   void drawVisible(int orientation, Angle pitch, Angle yaw, int x, int y, int z, long tag) {
+   void drawVisible(int orientation, Camera pitch, Camera yaw, int x, int y, int z, long tag) {
       // In settings mode 1, a model with no per-face alpha array and zero transparency is skipped
       // entirely.
       if (Projection.settings.mode == 1 && faceAlphas4 == null && transparency == 0) {
          return;
       }
       int pitchCos = pitch.getCosInt(1237894015);
-      int pitchSin = Angle.getSinInt(pitch, (byte) -69);
+      int pitchSin = Camera.getSinInt(pitch, (byte) -69);
       int yawCos = yaw.getCosInt(1606683675);
-      int yawSin = Angle.getSinInt(yaw, (byte) -3);
+      int yawSin = Camera.getSinInt(yaw, (byte) -3);
       float pitchCosF = pitch.getCosValue(2111974549);
       float pitchSinF = pitch.getSinValue((byte) 125);
       float yawCosF = yaw.getCosValue(2132282507);

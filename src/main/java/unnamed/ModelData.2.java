@@ -1,7 +1,7 @@
 package unnamed;
 import net.runelite.api.Model;
 
-public class ModelData extends EntityBase implements Model {
+public class ModelData extends Renderable2 implements Model {
 
 	static final int PRIORITY_FACE_LIMIT = 2500;
 

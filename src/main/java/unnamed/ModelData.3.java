@@ -6,7 +6,7 @@ import net.runelite.api.Model;
  * below are scratch space that every instance shares, so only one model can be projected or
  * animated at a time.
  */
-public class ModelData extends EntityBase implements Model {
+public class ModelData extends Renderable2 implements Model {
 
     int boundsState;
     static final int MAX_SCREEN_POINTS = 2500;

@@ -1,7 +1,7 @@
 package unnamed;
 import net.runelite.api.Model;
 
-public class ModelData extends EntityBase implements Model {
+public class ModelData extends Renderable2 implements Model {
 
 	static final int MAX_SCREEN_POINTS = 2500;
 	/** Minimum camera-space depth at which a vertex is still projected. */
@@ -274,7 +274,7 @@ public class ModelData extends EntityBase implements Model {
 
 	/** Draws the model relative to the given centre. */
 	@Override
-	void drawFourthPass(int yaw, Angle pitch, Angle roll, int x, int y, int z, int centerX, int centerY, int centerZ, long hash, int isAlpha, int ctx, boolean hidden) {
+	void drawFourthPass(int yaw, Camera pitch, Camera roll, int x, int y, int z, int centerX, int centerY, int centerZ, long hash, int isAlpha, int ctx, boolean hidden) {
 		// The position is made relative to the centre before drawing. The three pass methods do
 		// the same thing.
 		x -= centerX;
@@ -285,7 +285,7 @@ public class ModelData extends EntityBase implements Model {
 
 	/** Draws the model relative to the given centre. */
 	@Override
-	void drawFifthPass(int yaw, Angle pitch, Angle roll, int x, int y, int z, int centerX, int centerY, int centerZ, long hash, int isAlpha, int ctx, boolean hidden) {
+	void drawFifthPass(int yaw, Camera pitch, Camera roll, int x, int y, int z, int centerX, int centerY, int centerZ, long hash, int isAlpha, int ctx, boolean hidden) {
 		x -= centerX;
 		y -= centerY;
 		z -= centerZ;
@@ -294,7 +294,7 @@ public class ModelData extends EntityBase implements Model {
 
 	/** Draws the model relative to the given centre. */
 	@Override
-	void drawFirstPass(int yaw, Angle pitch, Angle roll, int x, int y, int z, int centerX, int centerY, int centerZ, long hash, int isAlpha, int ctx, boolean hidden) {
+	void drawFirstPass(int yaw, Camera pitch, Camera roll, int x, int y, int z, int centerX, int centerY, int centerZ, long hash, int isAlpha, int ctx, boolean hidden) {
 		x -= centerX;
 		y -= centerY;
 		z -= centerZ;

@@ -2,7 +2,7 @@ package unnamed;
 import java.util.Arrays;
 import net.runelite.api.Model;
 
-public class ModelData extends EntityBase implements Model {
+public class ModelData extends Renderable2 implements Model {
   static final int DEFAULT_PRIORITY = 5;
   static final int MAX_DEPTH = 6000;
 

@@ -9,7 +9,7 @@ import net.runelite.api.model.Jarvis;
 /**
  * Model with vertex, face and colour data; implements the RuneLite {@link Model} API.
  */
-public class ModelData extends EntityBase implements Model {
+public class ModelData extends Renderable2 implements Model {
 
     // ── Constants ─────────────────────────────────────────────────────
 
@@ -629,7 +629,7 @@ public class ModelData extends EntityBase implements Model {
         }
     }
 
-    void renderWithEffects(int rotIndex, Angle angle1, Angle angle2, int x, int y, int z, long flags) {
+    void renderWithEffects(int rotIndex, Camera angle1, Camera angle2, int x, int y, int z, long flags) {
         // In pass mode 1 a model with no translucency has nothing to draw, so it is skipped before
         // any projection work.
         if (audioEngine.state.mode == 1 && this.faceAlphas4 == null && this.transparency == 0) {
@@ -637,9 +637,9 @@ public class ModelData extends EntityBase implements Model {
         }
 
         int cosValue1 = angle1.getSineIndex(2030397284);
-        int sinValue1 = Angle.normalizedOf(angle1, (byte) -34);
+        int sinValue1 = Camera.normalizedOf(angle1, (byte) -34);
         int cosValue2 = angle2.getSineIndex(843730827);
-        int sinValue2 = Angle.normalizedOf(angle2, (byte) 16);
+        int sinValue2 = Camera.normalizedOf(angle2, (byte) 16);
         float c1Cos = angle1.getCosValue(2122430262);
         float c1Sin = angle1.getSinValue((byte) 115);
         float c2Cos = angle2.getCosValue(2100578267);

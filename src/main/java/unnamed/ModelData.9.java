@@ -5,7 +5,7 @@ import net.runelite.api.Model;
  * The static arrays below are scratch buffers shared by every instance, so only one model can be
  * projected and rasterized at a time, and each draw overwrites what the previous one left.
  */
-public class ModelData extends EntityBase implements Model {
+public class ModelData extends Renderable2 implements Model {
 
     static final int MAX_SCREEN_POINTS = 2500;
     static final int SMALL_FACE_LIMIT = 50;
@@ -81,7 +81,7 @@ public class ModelData extends EntityBase implements Model {
     static int[] depthBias;
     static byte[] scratchBuffer;
 
-    void drawBounded(int index, Angle orientY, Angle orientX, int cosOffsetX, int cosOffsetY, int cosOffsetZ, long tag) {
+    void drawBounded(int index, Camera orientY, Camera orientX, int cosOffsetX, int cosOffsetY, int cosOffsetZ, long tag) {
         // In render mode 1, a model with no faceAlphas4 and zero transparency returns before any
         // bounds or projection work.
         if (AudioEngine.context.renderMode == 1 && faceAlphas4 == null && transparency == 0) {
@@ -89,9 +89,9 @@ public class ModelData extends EntityBase implements Model {
         }
 
         int angleSinY = orientY.getSineIndex(1594011388);
-        int angleCosY = Angle.normalizedOf(orientY, (byte) -82);
+        int angleCosY = Camera.normalizedOf(orientY, (byte) -82);
         int angleSinX = orientX.getSineIndex(1201365912);
-        int angleCosX = Angle.normalizedOf(orientX, (byte) -7);
+        int angleCosX = Camera.normalizedOf(orientX, (byte) -7);
         float cosScaleY = orientY.getCosValue(2080224168);
         float sinScaleY = orientY.getSinValue((byte) 108);
         float cosScaleX = orientX.getCosValue(2096610087);

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.api.Model;
 
-public class ModelData extends EntityBase implements Model {
+public class ModelData extends Renderable2 implements Model {
     static final int PRIORITY_BUCKET_SIZE = 2500;
     static final int NEAR_PLANE = 50;
     int[][] faceVertices;
@@ -266,16 +266,16 @@ public class ModelData extends EntityBase implements Model {
         this.resetAnimation(parts, count);
     }
 
-    void renderLeft(int angle, Angle angleA, Angle angleB, int x, int y, int z, long flags) {
+    void renderLeft(int angle, Camera angleA, Camera angleB, int x, int y, int z, long flags) {
         // In draw mode 1, a model with no faceAlphas4 and zero transparency draws nothing.
         if (FrameTimer.settings.drawMode == 1 && this.faceAlphas4 == null && this.transparency == 0) {
             return;
         }
 
         int sinIdxA = angleA.sin(1765668592);
-        int normA = Angle.normalizedOf(angleA, (byte) -16);
+        int normA = Camera.normalizedOf(angleA, (byte) -16);
         int sinIdxB = angleB.sin(1710077081);
-        int normB = Angle.normalizedOf(angleB, (byte) -28);
+        int normB = Camera.normalizedOf(angleB, (byte) -28);
 
         float sinA = angleA.sinFloat(2146235953);
         float cosA = angleA.cosFloat((byte) 114);
@@ -286,7 +286,7 @@ public class ModelData extends EntityBase implements Model {
         }
         this.computeRotatedBounds(angle);
 
-        // Angle sin/normalized values are 16.16 fixed point, so each product is shifted right by
+        // Camera sin/normalized values are 16.16 fixed point, so each product is shifted right by
         // 16. A normB of 65536 scales by exactly 1.
         int rotX = (z * normB - x * sinIdxB) >> 16;
         int viewZ = (y * sinIdxA + rotX * normA) >> 16;
@@ -437,15 +437,15 @@ public class ModelData extends EntityBase implements Model {
         }
     }
 
-    void drawBounded(int angle, Angle angleA, Angle angleB, int x, int y, int z, long flags) {
+    void drawBounded(int angle, Camera angleA, Camera angleB, int x, int y, int z, long flags) {
 
         if (FrameTimer.settings.drawMode == 1 && this.faceAlphas4 == null && this.transparency == 0) {
             return;
         } else {
             int sinIdxA = angleA.sin(-188309584);
-            int normA = Angle.normalizedOf(angleA, (byte) 56);
+            int normA = Camera.normalizedOf(angleA, (byte) 56);
             int sinIdxB = angleB.sin(1044302003);
-            int normB = Angle.normalizedOf(angleB, (byte) -29);
+            int normB = Camera.normalizedOf(angleB, (byte) -29);
             float sinA = angleA.sinFloat(2086932342);
             float cosA = angleA.cosFloat((byte) 108);
             float sinB = angleB.sinFloat(2110171503);

@@ -394,10 +394,10 @@ public class ModelLoader2 {
      * count in the last 2 bytes.
      */
     static void decodeArchive(byte[] data) {
-        PacketBuffer2 buffer = new PacketBuffer2(data);
+        ByteBuffer buffer = new ByteBuffer(data);
         // The entry count, the per-entry tables and the palette are stored at the end of the data.
         buffer.offset = (data.length - 2) * 2053553688;
-        count = PacketBuffer2.readShort(buffer, 18008090) * 130492380;
+        count = ByteBuffer.readShort(buffer, 18008090) * 130492380;
         spriteIds = new int[1616155503 * count];
         indexKeys = new int[count * -152914609];
         ColorTable.widths = new int[1616155503 * count];
@@ -406,22 +406,22 @@ public class ModelLoader2 {
         // Skips back over the 2-byte count, the 5-byte header and the four short tables. With
         // count 2 the tables take 16 bytes, so the header starts at data.length - 23.
         buffer.offset = 659177515 * (data.length - 7 - count * -2107671026);
-        offsetX = PacketBuffer2.readShort(buffer, -1607706557) * 1527476973;
-        offsetY = PacketBuffer2.readShort(buffer, -1669447094) * 1769247414;
+        offsetX = ByteBuffer.readShort(buffer, -1607706557) * 1527476973;
+        offsetY = ByteBuffer.readShort(buffer, -1669447094) * 1769247414;
         // The stored byte is the palette size minus one, so one byte describes 1 to 256 entries,
         // with slot 0 included in that size.
-        int codeCount = (PacketBuffer2.readUnsignedByte(buffer, -346779531) & 0xC571ABCF) + 1;
+        int codeCount = (ByteBuffer.readUnsignedByte(buffer, -346779531) & 0xC571ABCF) + 1;
         for (int index = 0; index < count * 2064483529; ++index) {
-            spriteIds[index] = PacketBuffer2.readShort(buffer, 1619527892);
+            spriteIds[index] = ByteBuffer.readShort(buffer, 1619527892);
         }
         for (int index = 0; index < count * 320654209; ++index) {
-            indexKeys[index] = PacketBuffer2.readShort(buffer, -1189459514);
+            indexKeys[index] = ByteBuffer.readShort(buffer, -1189459514);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            ColorTable.widths[index] = PacketBuffer2.readShort(buffer, 978824665);
+            ColorTable.widths[index] = ByteBuffer.readShort(buffer, 978824665);
         }
         for (int index = 0; index < count * -749412981; ++index) {
-            RegionHelper.sharedBuffer[index] = PacketBuffer2.readShort(buffer, -1402523735);
+            RegionHelper.sharedBuffer[index] = ByteBuffer.readShort(buffer, -1402523735);
         }
         // The palette sits just before the 5-byte header and holds 3 bytes per color for slots 1
         // and up. With count 2 and codeCount 4, it starts at data.length - 32.
@@ -446,12 +446,12 @@ public class ModelLoader2 {
             byte[] pixels = new byte[size];
             pixelData[index] = pixels;
             // Bit 0 selects column-by-column pixel order; bit 1 means a further block of the same size is skipped.
-            int flags = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+            int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
             boolean hasIndexed = (flags & 0x1) == 1;
             boolean hasOffset = 2 == (flags & 0x2);
             if (!hasIndexed) {
                 for (int pixelIndex = 0; pixelIndex < size; ++pixelIndex) {
-                    pixels[pixelIndex] = PacketBuffer2.readByte(buffer, (byte) 17);
+                    pixels[pixelIndex] = ByteBuffer.readByte(buffer, (byte) 17);
                 }
             } else {
                 // The outer loop runs over columns but the store index is x + width * y, so the
@@ -459,7 +459,7 @@ public class ModelLoader2 {
                 // 3, 5.
                 for (int x = 0; x < width; ++x) {
                     for (int y = 0; y < height; ++y) {
-                        pixels[x + width * y] = PacketBuffer2.readByte(buffer, (byte) 17);
+                        pixels[x + width * y] = ByteBuffer.readByte(buffer, (byte) 17);
                     }
                 }
             }
@@ -508,30 +508,30 @@ public class ModelLoader2 {
      * widths and heights set each block's size.
      */
     static void decodeArchiveV2(byte[] data) {
-        PacketBuffer2 buffer = new PacketBuffer2(data);
+        ByteBuffer buffer = new ByteBuffer(data);
         buffer.offset = (data.length - 2) * 1601993802;
-        count = PacketBuffer2.readShort(buffer, -1901436227) * -931176980;
+        count = ByteBuffer.readShort(buffer, -1901436227) * -931176980;
         spriteIds = new int[1616155503 * count];
         indexKeys = new int[count * 1616155503];
         ColorTable.widths = new int[1198446922 * count];
         RegionHelper.sharedBuffer = new int[1616155503 * count];
         pixelData = new byte[count * 783193958][];
         buffer.offset = -1894381068 * (data.length - 7 - count * 44342136);
-        offsetX = PacketBuffer2.readShort(buffer, -542899814) * -1821953140;
-        offsetY = PacketBuffer2.readShort(buffer, 1694860603) * 1330952715;
+        offsetX = ByteBuffer.readShort(buffer, -542899814) * -1821953140;
+        offsetY = ByteBuffer.readShort(buffer, 1694860603) * 1330952715;
         // Palette size is 1 to 256, as in decodeArchive.
-        int codeCount = (PacketBuffer2.readUnsignedByte(buffer, -346779531) & 0xFF) + 1;
+        int codeCount = (ByteBuffer.readUnsignedByte(buffer, -346779531) & 0xFF) + 1;
         for (int index = 0; index < count * 1616155503; ++index) {
-            spriteIds[index] = PacketBuffer2.readShort(buffer, 908218162);
+            spriteIds[index] = ByteBuffer.readShort(buffer, 908218162);
         }
         for (int index = 0; index < count * 1196463563; ++index) {
-            indexKeys[index] = PacketBuffer2.readShort(buffer, 1752261971);
+            indexKeys[index] = ByteBuffer.readShort(buffer, 1752261971);
         }
         for (int index = 0; index < count * 219892676; ++index) {
-            ColorTable.widths[index] = PacketBuffer2.readShort(buffer, -816174142);
+            ColorTable.widths[index] = ByteBuffer.readShort(buffer, -816174142);
         }
         for (int index = 0; index < count * 1371418118; ++index) {
-            RegionHelper.sharedBuffer[index] = PacketBuffer2.readShort(buffer, -1453648936);
+            RegionHelper.sharedBuffer[index] = ByteBuffer.readShort(buffer, -1453648936);
         }
         buffer.offset = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -70107574;
         Codes.palette = new int[codeCount];
@@ -548,17 +548,17 @@ public class ModelLoader2 {
             int size = width * height;
             byte[] pixels = new byte[size];
             pixelData[index] = pixels;
-            int flags = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+            int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
             boolean hasIndexed = (flags & 0x1) == 1;
             boolean hasOffset = 2 == (flags & 0x2);
             if (!hasIndexed) {
                 for (int pixelIndex = 0; pixelIndex < size; ++pixelIndex) {
-                    pixels[pixelIndex] = PacketBuffer2.readByte(buffer, (byte) 17);
+                    pixels[pixelIndex] = ByteBuffer.readByte(buffer, (byte) 17);
                 }
             } else {
                 for (int x = 0; x < width; ++x) {
                     for (int y = 0; y < height; ++y) {
-                        pixels[x + width * y] = PacketBuffer2.readByte(buffer, (byte) 17);
+                        pixels[x + width * y] = ByteBuffer.readByte(buffer, (byte) 17);
                     }
                 }
             }
@@ -572,29 +572,29 @@ public class ModelLoader2 {
      * Same layout and steps as decodeArchive, and it overwrites the same shared static tables.
      */
     static void decodeArchiveV3(byte[] data) {
-        PacketBuffer2 buffer = new PacketBuffer2(data);
+        ByteBuffer buffer = new ByteBuffer(data);
         buffer.offset = (data.length - 2) * -1095856699;
-        count = PacketBuffer2.readShort(buffer, 943946862) * 502976131;
+        count = ByteBuffer.readShort(buffer, 943946862) * 502976131;
         spriteIds = new int[-183080607 * count];
         indexKeys = new int[count * 1616155503];
         ColorTable.widths = new int[1616155503 * count];
         RegionHelper.sharedBuffer = new int[973199484 * count];
         pixelData = new byte[count * -2017134195][];
         buffer.offset = -1095856699 * (data.length - 7 - count * -992851953);
-        offsetX = PacketBuffer2.readShort(buffer, -768676231) * 703458394;
-        offsetY = PacketBuffer2.readShort(buffer, 340122354) * 1330952715;
-        int codeCount = (PacketBuffer2.readUnsignedByte(buffer, -346779531) & 0x55A6271B) + 1;
+        offsetX = ByteBuffer.readShort(buffer, -768676231) * 703458394;
+        offsetY = ByteBuffer.readShort(buffer, 340122354) * 1330952715;
+        int codeCount = (ByteBuffer.readUnsignedByte(buffer, -346779531) & 0x55A6271B) + 1;
         for (int index = 0; index < count * -505134487; ++index) {
-            spriteIds[index] = PacketBuffer2.readShort(buffer, 666512451);
+            spriteIds[index] = ByteBuffer.readShort(buffer, 666512451);
         }
         for (int index = 0; index < count * -236368806; ++index) {
-            indexKeys[index] = PacketBuffer2.readShort(buffer, -751040237);
+            indexKeys[index] = ByteBuffer.readShort(buffer, -751040237);
         }
         for (int index = 0; index < count * 149113308; ++index) {
-            ColorTable.widths[index] = PacketBuffer2.readShort(buffer, -2097997327);
+            ColorTable.widths[index] = ByteBuffer.readShort(buffer, -2097997327);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            RegionHelper.sharedBuffer[index] = PacketBuffer2.readShort(buffer, 601903699);
+            RegionHelper.sharedBuffer[index] = ByteBuffer.readShort(buffer, 601903699);
         }
         buffer.offset = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -1095856699;
         Codes.palette = new int[codeCount];
@@ -610,17 +610,17 @@ public class ModelLoader2 {
             int size = width * height;
             byte[] pixels = new byte[size];
             pixelData[index] = pixels;
-            int flags = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+            int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
             boolean hasIndexed = (flags & 0x1) == 1;
             boolean hasOffset = 2 == (flags & 0x2);
             if (!hasIndexed) {
                 for (int pixelIndex = 0; pixelIndex < size; ++pixelIndex) {
-                    pixels[pixelIndex] = PacketBuffer2.readByte(buffer, (byte) 17);
+                    pixels[pixelIndex] = ByteBuffer.readByte(buffer, (byte) 17);
                 }
             } else {
                 for (int x = 0; x < width; ++x) {
                     for (int y = 0; y < height; ++y) {
-                        pixels[x + width * y] = PacketBuffer2.readByte(buffer, (byte) 17);
+                        pixels[x + width * y] = ByteBuffer.readByte(buffer, (byte) 17);
                     }
                 }
             }
@@ -634,30 +634,30 @@ public class ModelLoader2 {
      * Same layout and steps as decodeArchive, and it overwrites the same shared static tables.
      */
     static void decodeArchiveV4(byte[] data) {
-        PacketBuffer2 buffer = new PacketBuffer2(data);
+        ByteBuffer buffer = new ByteBuffer(data);
         buffer.offset = (data.length - 2) * -1095856699;
-        count = PacketBuffer2.readShort(buffer, 68052884) * 1826761615;
+        count = ByteBuffer.readShort(buffer, 68052884) * 1826761615;
         spriteIds = new int[1616155503 * count];
         indexKeys = new int[count * 1616155503];
         ColorTable.widths = new int[1616155503 * count];
         RegionHelper.sharedBuffer = new int[1616155503 * count];
         pixelData = new byte[count * 1616155503][];
         buffer.offset = -1095856699 * (data.length - 7 - count * 44342136);
-        offsetX = PacketBuffer2.readShort(buffer, -1401084917) * 1527476973;
-        offsetY = PacketBuffer2.readShort(buffer, 1300250818) * 1330952715;
+        offsetX = ByteBuffer.readShort(buffer, -1401084917) * 1527476973;
+        offsetY = ByteBuffer.readShort(buffer, 1300250818) * 1330952715;
         // Palette size is the stored byte plus one, so 1 to 256 entries.
-        int codeCount = (PacketBuffer2.readUnsignedByte(buffer, -346779531) & 0xFF) + 1;
+        int codeCount = (ByteBuffer.readUnsignedByte(buffer, -346779531) & 0xFF) + 1;
         for (int index = 0; index < count * 1616155503; ++index) {
-            spriteIds[index] = PacketBuffer2.readShort(buffer, 769479827);
+            spriteIds[index] = ByteBuffer.readShort(buffer, 769479827);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            indexKeys[index] = PacketBuffer2.readShort(buffer, -1668468611);
+            indexKeys[index] = ByteBuffer.readShort(buffer, -1668468611);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            ColorTable.widths[index] = PacketBuffer2.readShort(buffer, -1612178738);
+            ColorTable.widths[index] = ByteBuffer.readShort(buffer, -1612178738);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            RegionHelper.sharedBuffer[index] = PacketBuffer2.readShort(buffer, 442670040);
+            RegionHelper.sharedBuffer[index] = ByteBuffer.readShort(buffer, 442670040);
         }
         buffer.offset = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -1095856699;
         Codes.palette = new int[codeCount];
@@ -673,17 +673,17 @@ public class ModelLoader2 {
             int size = width * height;
             byte[] pixels = new byte[size];
             pixelData[index] = pixels;
-            int flags = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+            int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
             boolean hasIndexed = (flags & 0x1) == 1;
             boolean hasOffset = 2 == (flags & 0x2);
             if (!hasIndexed) {
                 for (int pixelIndex = 0; pixelIndex < size; ++pixelIndex) {
-                    pixels[pixelIndex] = PacketBuffer2.readByte(buffer, (byte) 17);
+                    pixels[pixelIndex] = ByteBuffer.readByte(buffer, (byte) 17);
                 }
             } else {
                 for (int x = 0; x < width; ++x) {
                     for (int y = 0; y < height; ++y) {
-                        pixels[x + width * y] = PacketBuffer2.readByte(buffer, (byte) 17);
+                        pixels[x + width * y] = ByteBuffer.readByte(buffer, (byte) 17);
                     }
                 }
             }
@@ -719,29 +719,29 @@ public class ModelLoader2 {
      * Same layout and steps as decodeArchive, and it overwrites the same shared static tables.
      */
     static void decodeArchiveV5(byte[] data) {
-        PacketBuffer2 buffer = new PacketBuffer2(data);
+        ByteBuffer buffer = new ByteBuffer(data);
         buffer.offset = (data.length - 2) * -1240084969;
-        count = PacketBuffer2.readShort(buffer, 1632575619) * 1826761615;
+        count = ByteBuffer.readShort(buffer, 1632575619) * 1826761615;
         spriteIds = new int[414299968 * count];
         indexKeys = new int[count * 143589938];
         ColorTable.widths = new int[-894063266 * count];
         RegionHelper.sharedBuffer = new int[1360867942 * count];
         pixelData = new byte[count * 1616155503][];
         buffer.offset = -2098783334 * (data.length - 7 - count * 739361259);
-        offsetX = PacketBuffer2.readShort(buffer, 834313450) * 1527476973;
-        offsetY = PacketBuffer2.readShort(buffer, -1362278303) * 413996496;
-        int codeCount = (PacketBuffer2.readUnsignedByte(buffer, -346779531) & 0xC9AA7EB0) + 1;
+        offsetX = ByteBuffer.readShort(buffer, 834313450) * 1527476973;
+        offsetY = ByteBuffer.readShort(buffer, -1362278303) * 413996496;
+        int codeCount = (ByteBuffer.readUnsignedByte(buffer, -346779531) & 0xC9AA7EB0) + 1;
         for (int index = 0; index < count * 1953080487; ++index) {
-            spriteIds[index] = PacketBuffer2.readShort(buffer, -882835619);
+            spriteIds[index] = ByteBuffer.readShort(buffer, -882835619);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            indexKeys[index] = PacketBuffer2.readShort(buffer, 1398469454);
+            indexKeys[index] = ByteBuffer.readShort(buffer, 1398469454);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            ColorTable.widths[index] = PacketBuffer2.readShort(buffer, -1909030951);
+            ColorTable.widths[index] = ByteBuffer.readShort(buffer, -1909030951);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            RegionHelper.sharedBuffer[index] = PacketBuffer2.readShort(buffer, 638896044);
+            RegionHelper.sharedBuffer[index] = ByteBuffer.readShort(buffer, 638896044);
         }
         buffer.offset = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -1095856699;
         Codes.palette = new int[codeCount];
@@ -757,17 +757,17 @@ public class ModelLoader2 {
             int size = width * height;
             byte[] pixels = new byte[size];
             pixelData[index] = pixels;
-            int flags = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+            int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
             boolean hasIndexed = (flags & 0x1) == 1;
             boolean hasOffset = 2 == (flags & 0x2);
             if (!hasIndexed) {
                 for (int pixelIndex = 0; pixelIndex < size; ++pixelIndex) {
-                    pixels[pixelIndex] = PacketBuffer2.readByte(buffer, (byte) 17);
+                    pixels[pixelIndex] = ByteBuffer.readByte(buffer, (byte) 17);
                 }
             } else {
                 for (int x = 0; x < width; ++x) {
                     for (int y = 0; y < height; ++y) {
-                        pixels[x + width * y] = PacketBuffer2.readByte(buffer, (byte) 17);
+                        pixels[x + width * y] = ByteBuffer.readByte(buffer, (byte) 17);
                     }
                 }
             }

@@ -4,7 +4,7 @@ package unnamed;
  * An entity that moves from a previous point toward a target along script-defined curves. It keeps
  * float positions, plus heading and pitch in angle units of 2048 per turn.
  */
-public class MovingEntity extends EntityBase {
+public class MovingEntity extends Renderable2 {
    final InterfaceActions state;
    /**
     * Matches the 1.0E-6F literal used in the blend checks and the basis checks.
@@ -62,7 +62,7 @@ public class MovingEntity extends EntityBase {
       } catch (RuntimeException e) {
          // Every RuntimeException is rethrown wrapped with a tag for this method, so callers
          // receive the wrapped exception rather than the original.
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.ae(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.ae(").append(')').toString());
       }
    }
 
@@ -151,7 +151,7 @@ public class MovingEntity extends EntityBase {
             return false;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.ab(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.ab(").append(')').toString());
       }
    }
 
@@ -174,7 +174,7 @@ public class MovingEntity extends EntityBase {
 
          return offset;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.ag(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.ag(").append(')').toString());
       }
    }
 
@@ -200,7 +200,7 @@ public class MovingEntity extends EntityBase {
          this.prevZ = position.z;
          this.currentZ = position.z;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.af(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.af(").append(')').toString());
       }
    }
 
@@ -285,7 +285,7 @@ public class MovingEntity extends EntityBase {
          result.y = (float)height;
          return position;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.as(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.as(").append(')').toString());
       }
    }
 
@@ -401,7 +401,7 @@ public class MovingEntity extends EntityBase {
             Vector3.releaseTo(target, 1844890691);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.ax(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.ax(").append(')').toString());
       }
    }
 
@@ -415,7 +415,7 @@ public class MovingEntity extends EntityBase {
          BoundsMath.dispatch(ScriptEventBuilderImpl.createEvent(CallFactory.create(86, -1915095011).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)76), -1175922600);
          return (float)IntStack.results[0] / 65536.0F;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.ac(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.ac(").append(')').toString());
       }
    }
 
@@ -452,7 +452,7 @@ public class MovingEntity extends EntityBase {
             this.pendingMove = null;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.ao(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.ao(").append(')').toString());
       }
    }
 
@@ -469,7 +469,7 @@ public class MovingEntity extends EntityBase {
          this.currentX += (float)Coordinate.toLocal(dx, 377757096);
          this.currentZ += (float)Coordinate.toLocal(dy, -213377151);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.al(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.al(").append(')').toString());
       }
    }
 
@@ -477,7 +477,7 @@ public class MovingEntity extends EntityBase {
       try {
          return this.state.sampleRate * -826817095;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.ay(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.ay(").append(')').toString());
       }
    }
 
@@ -489,7 +489,7 @@ public class MovingEntity extends EntityBase {
       try {
          return (int)this.currentX;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.am(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.am(").append(')').toString());
       }
    }
 
@@ -497,7 +497,7 @@ public class MovingEntity extends EntityBase {
       try {
          return (int)this.currentY;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.ah(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.ah(").append(')').toString());
       }
    }
 
@@ -505,7 +505,7 @@ public class MovingEntity extends EntityBase {
       try {
          return (int)this.currentZ;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.bn(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.bn(").append(')').toString());
       }
    }
 
@@ -513,7 +513,7 @@ public class MovingEntity extends EntityBase {
       try {
          return this.heading * -845403909;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.bx(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.bx(").append(')').toString());
       }
    }
 
@@ -742,7 +742,7 @@ public class MovingEntity extends EntityBase {
       try {
          return entity.state.bufferSize * 43544377;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.aj(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.aj(").append(')').toString());
       }
    }
 
@@ -851,7 +851,7 @@ public class MovingEntity extends EntityBase {
       try {
          return this.state.cursorX * 264070925;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.aq(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.aq(").append(')').toString());
       }
    }
 
@@ -956,7 +956,7 @@ public class MovingEntity extends EntityBase {
 
          return true;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.ar(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.ar(").append(')').toString());
       }
    }
 
@@ -1103,7 +1103,7 @@ public class MovingEntity extends EntityBase {
             this.pathLoop = loop;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.az(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.az(").append(')').toString());
       }
    }
 
@@ -1231,7 +1231,7 @@ public class MovingEntity extends EntityBase {
             }
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.aa(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.aa(").append(')').toString());
       }
    }
 
@@ -1255,7 +1255,7 @@ public class MovingEntity extends EntityBase {
       try {
          return AnimationFrame.isValidBounds(data, 0, 0, 63, 63, (short)-18383);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.ao(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.ao(").append(')').toString());
       }
    }
 
@@ -1287,7 +1287,7 @@ public class MovingEntity extends EntityBase {
       try {
          return this.state.timerTicks * 43544377;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("cj.aj(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.aj(").append(')').toString());
       }
    }
 

@@ -94,10 +94,10 @@ public class NamedEntry extends AbstractEntry {
    }
 
    @Override
-   void readFull(PacketBuffer2 buffer) {
+   void readFull(ByteBuffer buffer) {
       // If the leading smart is not the expected marker, the position is moved back and skip runs
       // before the fields are read.
-      if(PacketBuffer2.readSmart(buffer, -346779531) != 104191455) {
+      if(ByteBuffer.readSmart(buffer, -346779531) != 104191455) {
          buffer.position -= 796120900;
          buffer.skip(302631968);
       }
@@ -105,8 +105,8 @@ public class NamedEntry extends AbstractEntry {
       // Field order is name via readNullString, index as an int, flags as a signed byte, then a
       // trailing skip. The other read variants use the same order.
       this.name = buffer.readNullString((byte)-1);
-      this.index = PacketBuffer2.readInt(buffer, -1035866912) * -680867885;
-      this.flags = PacketBuffer2.readSignedByte(buffer, (byte)17);
+      this.index = ByteBuffer.readInt(buffer, -1035866912) * -680867885;
+      this.flags = ByteBuffer.readSignedByte(buffer, (byte)17);
       buffer.skip(-1015932687);
    }
 
@@ -120,9 +120,9 @@ public class NamedEntry extends AbstractEntry {
    }
 
    @Override
-   void readChecked(PacketBuffer2 buffer, int guard) {
+   void readChecked(ByteBuffer buffer, int guard) {
       try {
-         if(PacketBuffer2.readSmart(buffer, -346779531) != 255) {
+         if(ByteBuffer.readSmart(buffer, -346779531) != 255) {
             // A guard at or above 1072982787 throws before the rewind.
             if (guard >= 1072982787) {
                throw new IllegalStateException();
@@ -133,8 +133,8 @@ public class NamedEntry extends AbstractEntry {
          }
 
          this.name = buffer.readNullString((byte)17);
-         this.index = PacketBuffer2.readInt(buffer, 692985437) * -1116245705;
-         this.flags = PacketBuffer2.readSignedByte(buffer, (byte)17);
+         this.index = ByteBuffer.readInt(buffer, 692985437) * -1116245705;
+         this.flags = ByteBuffer.readSignedByte(buffer, (byte)17);
          buffer.skip(1821852560);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ir.az(" + ')');
@@ -206,7 +206,7 @@ public class NamedEntry extends AbstractEntry {
             return cached;
          } else {
             byte[] data = ClientState3.archive.getFile(72, id, -1029003973);
-            cached = new CachedObject(new PacketBuffer2(data), id);
+            cached = new CachedObject(new ByteBuffer(data), id);
             CachedObject.cache.put(cached, id);
             return cached;
          }
@@ -341,15 +341,15 @@ public class NamedEntry extends AbstractEntry {
    }
 
    @Override
-   void readCompact(PacketBuffer2 buffer) {
-      if(PacketBuffer2.readSmart(buffer, -346779531) != -303577241) {
+   void readCompact(ByteBuffer buffer) {
+      if(ByteBuffer.readSmart(buffer, -346779531) != -303577241) {
          buffer.position -= -1095856699;
          buffer.skip(-1136569179);
       }
 
       this.name = buffer.readNullString((byte)-11);
-      this.index = PacketBuffer2.readInt(buffer, 348431888) * -1116245705;
-      this.flags = PacketBuffer2.readSignedByte(buffer, (byte)17);
+      this.index = ByteBuffer.readInt(buffer, 348431888) * -1116245705;
+      this.flags = ByteBuffer.readSignedByte(buffer, (byte)17);
       buffer.skip(1110668784);
    }
 

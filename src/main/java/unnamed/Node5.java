@@ -6,7 +6,7 @@ package unnamed;
  * the slot state.
  */
 public class Node5 extends GroupCache {
-   public HashCache pending;
+   public NodeHashTable pending;
    public Widget2 selected;
    public int level;
    public int count;
@@ -14,7 +14,7 @@ public class Node5 extends GroupCache {
    final SlotState2 containerState;
    public int mode = -1130371137;
    Widget2 current;
-   public HashCache cache = new HashCache(512);
+   public NodeHashTable cache = new NodeHashTable(512);
    final StateNode element;
 
    Widget2 peekNext(Widget2 widget) {
@@ -304,7 +304,7 @@ public class Node5 extends GroupCache {
     */
    public void resetFully() {
       this.mode = -1130371137;
-      this.pending = new HashCache(8);
+      this.pending = new NodeHashTable(8);
       this.current = null;
       this.containerState.clearSlots(2129513656);
       SlotState2.clearAll(this.containerState, -624973020);
@@ -316,7 +316,7 @@ public class Node5 extends GroupCache {
 
    public void resetAll() {
       this.mode = -1130371137;
-      this.pending = new HashCache(8);
+      this.pending = new NodeHashTable(8);
       this.current = null;
       this.containerState.clearSlots(2137154234);
       SlotState2.clearAll(this.containerState, -624973020);
@@ -648,7 +648,7 @@ public class Node5 extends GroupCache {
     */
    public Node5(Archive2 first, Archive2 second, Archive2 third, Archive2 fourth, Archive2 fifth) {
       super(first, second, third, fourth, fifth);
-      this.pending = new HashCache(8);
+      this.pending = new NodeHashTable(8);
       this.selected = null;
       this.count = 0;
       this.level = -1264941915;
@@ -780,7 +780,7 @@ public class Node5 extends GroupCache {
    public void reset(byte check) {
       try {
          this.mode = -1130371137;
-         this.pending = new HashCache(8);
+         this.pending = new NodeHashTable(8);
          this.current = null;
          this.containerState.clearSlots(2130314559);
          SlotState2.clearAll(this.containerState, -624973020);

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * chain leads back to itself, so a bucket is empty when its next is the bucket itself.
  */
 public class NodeIterator2 implements Iterator {
-    BaseNode current;
+    LinkedEntry current;
     NodeHashTable2 table;
     /**
      * Always one past the bucket being walked. current belongs to buckets[bucketIndex - 1], and
@@ -18,7 +18,7 @@ public class NodeIterator2 implements Iterator {
      * This is the node remove() will unlink. It is null before the first next() and after each
      * removal.
      */
-    BaseNode lastReturned;
+    LinkedEntry lastReturned;
 
     public NodeIterator2(NodeHashTable2 table) {
         lastReturned = null;
@@ -46,14 +46,14 @@ public class NodeIterator2 implements Iterator {
         // current is still short of this bucket's sentinel, so hand it out and step along the
         // chain.
         if (current != table.buckets[bucketIndex - 1]) {
-            BaseNode result = current;
+            LinkedEntry result = current;
             current = result.next;
             lastReturned = result;
             return result;
         }
         // Skip empty buckets until one has a node.
         while (bucketIndex < table.bucketCount) {
-            BaseNode node = table.buckets[bucketIndex++].next;
+            LinkedEntry node = table.buckets[bucketIndex++].next;
             if (node != table.buckets[bucketIndex - 1]) {
                 current = node.next;
                 lastReturned = node;
@@ -65,12 +65,12 @@ public class NodeIterator2 implements Iterator {
         return null;
     }
 
-    public static BaseNode first(NodeIterator2 iterator) {
+    public static LinkedEntry first(NodeIterator2 iterator) {
         if (iterator == null) {
             iterator.hasAnother();
         }
         iterator.reset();
-        return (BaseNode) iterator.next();
+        return (LinkedEntry) iterator.next();
     }
 
     @Override
@@ -101,13 +101,13 @@ public class NodeIterator2 implements Iterator {
 
     public static Object advance(NodeIterator2 iterator) {
         if (iterator.current != iterator.table.buckets[-1 + iterator.bucketIndex]) {
-            BaseNode result = iterator.current;
+            LinkedEntry result = iterator.current;
             iterator.current = result.next;
             iterator.lastReturned = result;
             return result;
         }
         while (iterator.bucketIndex < iterator.table.bucketCount) {
-            BaseNode node = iterator.table.buckets[iterator.bucketIndex++].next;
+            LinkedEntry node = iterator.table.buckets[iterator.bucketIndex++].next;
             if (node != iterator.table.buckets[iterator.bucketIndex - 1]) {
                 iterator.current = node.next;
                 iterator.lastReturned = node;
@@ -119,13 +119,13 @@ public class NodeIterator2 implements Iterator {
 
     public Object nextNode() {
         if (current != table.buckets[bucketIndex - 1]) {
-            BaseNode result = current;
+            LinkedEntry result = current;
             current = result.next;
             lastReturned = result;
             return result;
         }
         while (bucketIndex < table.bucketCount) {
-            BaseNode node = table.buckets[bucketIndex++].next;
+            LinkedEntry node = table.buckets[bucketIndex++].next;
             if (node != table.buckets[bucketIndex - 1]) {
                 current = node.next;
                 lastReturned = node;
@@ -150,13 +150,13 @@ public class NodeIterator2 implements Iterator {
 
     public Object step() {
         if (current != table.buckets[-1 + bucketIndex]) {
-            BaseNode result = current;
+            LinkedEntry result = current;
             current = result.next;
             lastReturned = result;
             return result;
         }
         while (bucketIndex < table.bucketCount) {
-            BaseNode node = table.buckets[bucketIndex++].next;
+            LinkedEntry node = table.buckets[bucketIndex++].next;
             if (node != table.buckets[bucketIndex - 1]) {
                 current = node.next;
                 lastReturned = node;
@@ -243,13 +243,13 @@ public class NodeIterator2 implements Iterator {
 
     public static Object nextStep(NodeIterator2 iterator) {
         if (iterator.current != iterator.table.buckets[-1 + iterator.bucketIndex]) {
-            BaseNode result = iterator.current;
+            LinkedEntry result = iterator.current;
             iterator.current = result.next;
             iterator.lastReturned = result;
             return result;
         }
         while (iterator.bucketIndex < iterator.table.bucketCount) {
-            BaseNode node = iterator.table.buckets[iterator.bucketIndex++].next;
+            LinkedEntry node = iterator.table.buckets[iterator.bucketIndex++].next;
             if (node != iterator.table.buckets[iterator.bucketIndex - 1]) {
                 iterator.current = node.next;
                 iterator.lastReturned = node;
@@ -318,9 +318,9 @@ public class NodeIterator2 implements Iterator {
     /**
      * Returns the table's first node, or null when every bucket is empty.
      */
-    public BaseNode nextFromStart() {
+    public LinkedEntry nextFromStart() {
         reset();
-        return (BaseNode) next();
+        return (LinkedEntry) next();
     }
 
     public static void resetStatic(NodeIterator2 iterator) {
@@ -329,14 +329,14 @@ public class NodeIterator2 implements Iterator {
         iterator.lastReturned = null;
     }
 
-    public BaseNode restartNext() {
+    public LinkedEntry restartNext() {
         reset();
-        return (BaseNode) next();
+        return (LinkedEntry) next();
     }
 
-    public BaseNode restartNextNode() {
+    public LinkedEntry restartNextNode() {
         restart();
-        return (BaseNode) next();
+        return (LinkedEntry) next();
     }
 
     public void setTable(NodeHashTable2 table) {

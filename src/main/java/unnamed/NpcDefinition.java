@@ -80,7 +80,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     final int[] chatheadIds;
     final short[] textureSource;
     @FieldTag(order = 16)
-    Map2 params;
+    NodeHashTable2 params;
     public final ChatState transformA;
     public final ModelColors transformB;
     public final ObjectDecoder ambientDecoder;
@@ -167,7 +167,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         boolean followerFlag = false;
         boolean lowPriorityFlag = false;
         int heightValue = -1;
-        Map2 paramTable = null;
+        NodeHashTable2 paramTable = null;
         // All six stats default to 1. Opcodes 74 to 79 set indices 0 to 5 one by one.
         int[] statValues = {1, 1, 1, 1, 1, 1};
         int[] iconIds = null;
@@ -552,10 +552,10 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         this.follower = followerFlag;
         this.lowPriority = lowPriorityFlag;
         this.height = heightValue * -1483773759;
-        // After construction params is never null: with no opcode 249 an empty Map2 is used.
+        // After construction params is never null: with no opcode 249 an empty NodeHashTable2 is used.
         // setParams can still replace it.
         if (paramTable == null) {
-            this.params = new Map2(1);
+            this.params = new NodeHashTable2(1);
         } else {
             this.params = paramTable;
         }
@@ -2092,7 +2092,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     }
 
     @Override
-    public void setParams(Map2 params) {
+    public void setParams(NodeHashTable2 params) {
         this.params = params;
     }
 

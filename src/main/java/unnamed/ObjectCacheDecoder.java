@@ -24,7 +24,7 @@ public class ObjectCacheDecoder extends ObjectCacheBase {
 	 * Same record format as decodeEntries; any guard other than 400186886 ends the call with an
 	 * exception or leaves the loop early.
 	 */
-	public void decodeWithMode(PacketBuffer2 buffer, int end, int guard) {
+	public void decodeWithMode(ByteBuffer buffer, int end, int guard) {
 		try {
 			// Records are read until the buffer position reaches end; each record starts with a
 			// flags value.
@@ -32,7 +32,7 @@ public class ObjectCacheDecoder extends ObjectCacheBase {
 				if (guard != 400186886) {
 					throw new IllegalStateException();
 				}
-				int flags = PacketBuffer2.readFlags(buffer, -346779531);
+				int flags = ByteBuffer.readFlags(buffer, -346779531);
 				// A flags value equal to OP_REMOVE carries one id, which is cleared in the
 				// registry rather than cached.
 				if (OP_REMOVE == flags) {
@@ -124,9 +124,9 @@ public class ObjectCacheDecoder extends ObjectCacheBase {
 		}
 	}
 
-	public void decodeEntries(PacketBuffer2 buffer, int end) {
+	public void decodeEntries(ByteBuffer buffer, int end) {
 		while (buffer.position * 702114061 < end) {
-			int flags = PacketBuffer2.readFlags(buffer, -346779531);
+			int flags = ByteBuffer.readFlags(buffer, -346779531);
 			if (OP_REMOVE == flags) {
 				Definition removed = new Definition(buffer.readInt(-894833178), this.archive);
 				if (!removed.isReady(572791587)) {
@@ -166,12 +166,12 @@ public class ObjectCacheDecoder extends ObjectCacheBase {
 		}
 	}
 
-	public static void decodeStatic(ObjectCacheDecoder decoder, PacketBuffer2 buffer, int end) {
+	public static void decodeStatic(ObjectCacheDecoder decoder, ByteBuffer buffer, int end) {
 		if (decoder == null) {
 			decoder.decodeEntries(buffer, end);
 		} else {
 			while (buffer.position * 702114061 < end) {
-				int flags = PacketBuffer2.readFlags(buffer, -346779531);
+				int flags = ByteBuffer.readFlags(buffer, -346779531);
 				if (OP_REMOVE == flags) {
 					Definition removed = new Definition(buffer.readInt(177483067), decoder.archive);
 					if (!removed.isReady(506837222)) {

@@ -32,7 +32,7 @@ public class ObjectDefinition extends LinkedNode {
 			// On a miss the bytes are read as file TYPE, id, and the decoded result is cached
 			// under id.
 			byte[] data = SoftByteRef.archive.getFile(TYPE, id, -1506492378);
-			ObjectDefinition definition = new ObjectDefinition(new PacketBuffer2(data));
+			ObjectDefinition definition = new ObjectDefinition(new ByteBuffer(data));
 			cache.put(definition, id);
 			return definition;
 		}
@@ -64,7 +64,7 @@ public class ObjectDefinition extends LinkedNode {
 			return cached;
 		} else {
 			byte[] data = SoftByteRef.archive.getFile(TYPE, id, -751956593);
-			ObjectDefinition definition = new ObjectDefinition(new PacketBuffer2(data));
+			ObjectDefinition definition = new ObjectDefinition(new ByteBuffer(data));
 			cache.put(definition, id);
 			return definition;
 		}
@@ -76,13 +76,13 @@ public class ObjectDefinition extends LinkedNode {
 			return cached;
 		} else {
 			byte[] data = SoftByteRef.archive.getFile(TYPE, id, -1228399928);
-			ObjectDefinition definition = new ObjectDefinition(new PacketBuffer2(data));
+			ObjectDefinition definition = new ObjectDefinition(new ByteBuffer(data));
 			cache.put(definition, id);
 			return definition;
 		}
 	}
 
-	ObjectDefinition(PacketBuffer2 buffer) {
+	ObjectDefinition(ByteBuffer buffer) {
 		int value = 0;
 		NodeHashTable2 table = null;
 		// A null buffer or null bytes leaves value at 0 and no table, giving an empty definition.
@@ -90,14 +90,14 @@ public class ObjectDefinition extends LinkedNode {
 			// Reads opcodes until the terminating zero.
 			while (true) {
 				// Only opcodes 2 and 249 are read; opcode 0 ends the stream.
-				int opcode = PacketBuffer2.readOpcode(buffer, -346779531);
+				int opcode = ByteBuffer.readOpcode(buffer, -346779531);
 				if (0 == opcode) {
 					break;
 				}
 
 				switch (opcode) {
 					case 2:
-						value = PacketBuffer2.readValue(buffer, -1413961900);
+						value = ByteBuffer.readValue(buffer, -1413961900);
 						break;
 					case 249:
 						// The current table is passed in, so a repeated 249 can add to it.

@@ -14,9 +14,9 @@ public class ObjectParamHandler extends ConfigEntry {
    }
 
    @Override
-   void readChecked(PacketBuffer2 buffer, int guard) {
+   void readChecked(ByteBuffer buffer, int guard) {
       try {
-         this.value = PacketBuffer2.readInt(buffer, -378925059) * -124079825;
+         this.value = ByteBuffer.readInt(buffer, -378925059) * -124079825;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ip.az(" + ')');
       }
@@ -32,13 +32,13 @@ public class ObjectParamHandler extends ConfigEntry {
    }
 
    @Override
-   void readFull(PacketBuffer2 buffer) {
-      this.value = PacketBuffer2.readInt(buffer, 226577069) * -124079825;
+   void readFull(ByteBuffer buffer) {
+      this.value = ByteBuffer.readInt(buffer, 226577069) * -124079825;
    }
 
    @Override
-   void readCompact(PacketBuffer2 buffer) {
-      this.value = PacketBuffer2.readInt(buffer, 1847032448) * -124079825;
+   void readCompact(ByteBuffer buffer) {
+      this.value = ByteBuffer.readInt(buffer, 1847032448) * -124079825;
    }
 
    @Override

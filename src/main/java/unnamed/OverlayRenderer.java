@@ -1727,9 +1727,9 @@ public class OverlayRenderer {
 			int deltaZ = worldZ - 1615527037 * CameraPosY.value;
 			int deltaY = worldY - 1343311673 * VorbisDecoder.nextId;
 			int sinA = client.cameraPitch.getSineIndex(777056850);
-			int cosA = Angle.normalizedOf(client.cameraPitch, (byte) 2);
+			int cosA = Camera.normalizedOf(client.cameraPitch, (byte) 2);
 			int sinB = client.cameraYaw.getSineIndex(-314696500);
-			int cosB = Angle.normalizedOf(client.cameraYaw, (byte) -51);
+			int cosB = Camera.normalizedOf(client.cameraYaw, (byte) -51);
 			int rotatedX = (sinB * deltaY + cosB * deltaX) >> 16;
 			int rotatedZ = (cosB * deltaY - sinB * deltaX) >> 16;
 			int projX = rotatedX;
@@ -1766,9 +1766,9 @@ public class OverlayRenderer {
 			int deltaZ = worldZ - 1615527037 * CameraPosY.value;
 			int deltaY = worldY - 1343311673 * VorbisDecoder.nextId;
 			int sinA = client.cameraPitch.getSineIndex(531035634);
-			int cosA = Angle.normalizedOf(client.cameraPitch, (byte) 115);
+			int cosA = Camera.normalizedOf(client.cameraPitch, (byte) 115);
 			int sinB = client.cameraYaw.getSineIndex(1958436694);
-			int cosB = Angle.normalizedOf(client.cameraYaw, (byte) -59);
+			int cosB = Camera.normalizedOf(client.cameraYaw, (byte) -59);
 			int rotatedX = (sinB * deltaY + cosB * deltaX) >> 16;
 			int rotatedZ = (cosB * deltaY - sinB * deltaX) >> 16;
 			int projX = rotatedX;

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.BitSet;
 
-public class PackedTable extends BaseNode {
+public class PackedTable extends LinkedEntry {
 	int blockCount;
 	LazyHolder[] tiles;
 	short[] offsets;
@@ -94,7 +94,7 @@ public class PackedTable extends BaseNode {
 
 			return done;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nr.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("nr.af(").append(')').toString());
 		}
 	}
 
@@ -114,7 +114,7 @@ public class PackedTable extends BaseNode {
 
 
 
-		PacketBuffer2 packetBuffer2 = new PacketBuffer2(packed);
+		ByteBuffer packetBuffer2 = new ByteBuffer(packed);
 
 		// Each run-length list is a zero-terminated byte sequence. Each byte says how many
 		// consecutive entries share the next value. Once a list runs out, idx becomes -1 and never
@@ -126,7 +126,7 @@ public class PackedTable extends BaseNode {
 
 		byte[] indices = new byte[len1];
 		for (int i = 0; i < len1; i++) {
-			indices[i] = PacketBuffer2.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+			indices[i] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
 		}
 		packetBuffer2.pos -= 1095856699;
 		len1 += 1;
@@ -140,7 +140,7 @@ public class PackedTable extends BaseNode {
 		}
 		byte[] scales = new byte[len2];
 		for (int i = 0; i < len2; i++) {
-			scales[i] = PacketBuffer2.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+			scales[i] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
 		}
 		packetBuffer2.pos -= 1095856699;
 		len2 += 1;
@@ -154,7 +154,7 @@ public class PackedTable extends BaseNode {
 		}
 		byte[] lookup = new byte[len3];
 		for (int i = 0; i < len3; i++) {
-			lookup[i] = PacketBuffer2.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+			lookup[i] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
 		}
 		packetBuffer2.pos -= 1095856699;
 		len3 += 1;
@@ -172,7 +172,7 @@ public class PackedTable extends BaseNode {
 			// is shifted down by one, because repeating the previous index is never encoded.
 			// Example: with base 3, a read of 3 gives 2 and a read of 5 stays 5.
 			for (int i = 2; i < len3; i++) {
-				int nextKey = PacketBuffer2.readCount(packetBuffer2, -346779531);
+				int nextKey = ByteBuffer.readCount(packetBuffer2, -346779531);
 
 				if (nextKey == 0) {
 					nextKey = head++;
@@ -195,14 +195,14 @@ public class PackedTable extends BaseNode {
 		for (int i = 0; i < pool.length; i++) {
 			ByteBuffer2 node = pool[i] = new ByteBuffer2();
 
-			int len5 = PacketBuffer2.readCount(packetBuffer2, -346779531);
+			int len5 = ByteBuffer.readCount(packetBuffer2, -346779531);
 			if (len5 > 0) {
 				// Data is stored as pairs. Odd bytes hold values and even bytes hold cumulative
 				// positions, and both are filled later in the stream.
 				node.data = new byte[len5 * 2];
 			}
 
-			int len6 = PacketBuffer2.readCount(packetBuffer2, -346779531);
+			int len6 = ByteBuffer.readCount(packetBuffer2, -346779531);
 			if (len6 > 0) {
 				// Scratch holds one extra pair. Byte 1 is fixed at 64, and the last odd byte is
 				// never read from the stream.
@@ -212,10 +212,10 @@ public class PackedTable extends BaseNode {
 			}
 		}
 
-		int len4 = PacketBuffer2.readCount(packetBuffer2, -346779531);
+		int len4 = ByteBuffer.readCount(packetBuffer2, -346779531);
 		byte[] index1 = len4 > 0 ? new byte[len4 * 2] : null;
 
-		int len5 = PacketBuffer2.readCount(packetBuffer2, -346779531);
+		int len5 = ByteBuffer.readCount(packetBuffer2, -346779531);
 		byte[] index2 = len5 > 0 ? new byte[len5 * 2] : null;
 
 		int len7 = 0;
@@ -225,7 +225,7 @@ public class PackedTable extends BaseNode {
 		byte[] lookup7 = new byte[len7];
 
 		for (int i = 0; i < len7; i++) {
-			lookup7[i] = PacketBuffer2.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+			lookup7[i] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
 		}
 		packetBuffer2.pos -= 1095856699;
 		len7 += 1;
@@ -233,7 +233,7 @@ public class PackedTable extends BaseNode {
 		{
 			int acc = 0;
 			for (int i = 0; i < 128; i++) {
-				acc += PacketBuffer2.readCount(packetBuffer2, -346779531);
+				acc += ByteBuffer.readCount(packetBuffer2, -346779531);
 				// The low byte comes from the first cumulative sequence and the higher bits from
 				// the second. The short cast keeps only 16 bits.
 				offsets[i] = (short) acc;
@@ -241,7 +241,7 @@ public class PackedTable extends BaseNode {
 
 			acc = 0;
 			for (int i = 0; i < 128; i++) {
-				acc += PacketBuffer2.readCount(packetBuffer2, -346779531);
+				acc += ByteBuffer.readCount(packetBuffer2, -346779531);
 				offsets[i] += acc << 8;
 			}
 
@@ -365,7 +365,7 @@ public class PackedTable extends BaseNode {
 					// A run starting on a zero slot reads nothing and keeps the previous value for
 					// the whole run.
 					if (slots[i] > 0) {
-						value = PacketBuffer2.readCount(packetBuffer2, -346779531) + 1;
+						value = ByteBuffer.readCount(packetBuffer2, -346779531) + 1;
 					}
 				}
 
@@ -375,7 +375,7 @@ public class PackedTable extends BaseNode {
 			}
 		}
 
-		this.blockCount = (PacketBuffer2.readCount(packetBuffer2, -346779531) + 1) * -1318668967;
+		this.blockCount = (ByteBuffer.readCount(packetBuffer2, -346779531) + 1) * -1318668967;
 
 		// All odd value bytes come first: pool data, then scratch, then index1 and index2. Only
 		// after that come the cumulative even positions.
@@ -384,26 +384,26 @@ public class PackedTable extends BaseNode {
 
 			if (s.data != null) {
 				for (int i2 = 1; i2 < s.data.length; i2 += 2) {
-					s.data[i2] = PacketBuffer2.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+					s.data[i2] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
 				}
 			}
 
 			if (null != s.scratch) {
 				for (int i2 = 3; i2 < s.scratch.length - 2; i2 += 2) {
-					s.scratch[i2] = PacketBuffer2.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+					s.scratch[i2] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
 				}
 			}
 		}
 
 		if (null != index1) {
 			for (int i = 1; i < index1.length; i += 2) {
-				index1[i] = PacketBuffer2.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+				index1[i] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
 			}
 		}
 
 		if (index2 != null) {
 			for (int i = 1; i < index2.length; i += 2) {
-				index2[i] = PacketBuffer2.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+				index2[i] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
 			}
 		}
 
@@ -414,7 +414,7 @@ public class PackedTable extends BaseNode {
 				for (int j = 2; j < s.scratch.length; j += 2) {
 					// Each step adds at least 1, so positions strictly increase. The interpolation
 					// below relies on this to keep dist above zero.
-					acc += 1 + PacketBuffer2.readCount(packetBuffer2, -346779531);
+					acc += 1 + ByteBuffer.readCount(packetBuffer2, -346779531);
 					s.scratch[j] = (byte) acc;
 				}
 			}
@@ -425,7 +425,7 @@ public class PackedTable extends BaseNode {
 			if (null != s.data) {
 				int acc = 0;
 				for (int j = 2; j < s.data.length; j += 2) {
-					acc += 1 + PacketBuffer2.readCount(packetBuffer2, -346779531);
+					acc += 1 + ByteBuffer.readCount(packetBuffer2, -346779531);
 					s.data[j] = (byte) acc;
 				}
 			}
@@ -434,10 +434,10 @@ public class PackedTable extends BaseNode {
 		// index1 is a list of (position, factor) breakpoints. Each level is scaled by factor/64,
 		// rounded with +32. Between breakpoints the factor is interpolated linearly.
 		if (null != index1) {
-			int acc = PacketBuffer2.readCount(packetBuffer2, -346779531);
+			int acc = ByteBuffer.readCount(packetBuffer2, -346779531);
 			index1[0] = (byte) acc;
 			for (int i = 2; i < index1.length; i += 2) {
-				acc += PacketBuffer2.readCount(packetBuffer2, -346779531) + 1;
+				acc += ByteBuffer.readCount(packetBuffer2, -346779531) + 1;
 				index1[i] = (byte) acc;
 			}
 
@@ -483,10 +483,10 @@ public class PackedTable extends BaseNode {
 		// index2 works the same way, but its values are doubled offsets added to scales. Results
 		// are clamped to 0..128.
 		if (null != index2) {
-			int acc = PacketBuffer2.readCount(packetBuffer2, -346779531);
+			int acc = ByteBuffer.readCount(packetBuffer2, -346779531);
 			index2[0] = (byte) acc;
 			for (int i = 2; i < index2.length; i += 2) {
-				acc = acc + 1 + PacketBuffer2.readCount(packetBuffer2, -346779531);
+				acc = acc + 1 + ByteBuffer.readCount(packetBuffer2, -346779531);
 				index2[i] = (byte) acc;
 			}
 
@@ -558,7 +558,7 @@ public class PackedTable extends BaseNode {
 
 		for (int i = 0; i < poolSize; ++i) {
 			ByteBuffer2 s = pool[i];
-			int offset = PacketBuffer2.readCount(packetBuffer2, -346779531);
+			int offset = ByteBuffer.readCount(packetBuffer2, -346779531);
 			s.readPos = offset * -1264008049;
 		}
 
@@ -566,24 +566,24 @@ public class PackedTable extends BaseNode {
 			ByteBuffer2 s = pool[i];
 
 			if (null != s.data) {
-				s.writePos = PacketBuffer2.readCount(packetBuffer2, -346779531) * -875309257;
+				s.writePos = ByteBuffer.readCount(packetBuffer2, -346779531) * -875309257;
 			}
 
 			if (s.scratch != null) {
-				s.capacity = PacketBuffer2.readCount(packetBuffer2, -346779531) * 1090002817;
+				s.capacity = ByteBuffer.readCount(packetBuffer2, -346779531) * 1090002817;
 			}
 
 			// offset is present in the stream only when readPos is positive. In the same way,
 			// flags depend on mark and limit depends on flags.
 			if (-939533713 * s.readPos > 0) {
-				s.offset = PacketBuffer2.readCount(packetBuffer2, -346779531) * -247497773;
+				s.offset = ByteBuffer.readCount(packetBuffer2, -346779531) * -247497773;
 			}
 
 		}
 
 		for (int i = 0; i < poolSize; ++i) {
 			ByteBuffer2 s = pool[i];
-			int mark = PacketBuffer2.readCount(packetBuffer2, -346779531);
+			int mark = ByteBuffer.readCount(packetBuffer2, -346779531);
 			s.mark = mark * -210418761;
 		}
 
@@ -591,14 +591,14 @@ public class PackedTable extends BaseNode {
 		for (int i = 0; i < poolSize; i++) {
 			ByteBuffer2 s = pool[i];
 			if (-771094009 * s.mark > 0) {
-				s.flags = PacketBuffer2.readCount(packetBuffer2, -346779531) * -906938583;
+				s.flags = ByteBuffer.readCount(packetBuffer2, -346779531) * -906938583;
 			}
 		}
 
 		for (int i = 0; i < poolSize; i++) {
 			ByteBuffer2 s = pool[i];
 			if (s.flags * -1472637671 > 0) {
-				s.limit = PacketBuffer2.readCount(packetBuffer2, -346779531) * -636622149;
+				s.limit = ByteBuffer.readCount(packetBuffer2, -346779531) * -636622149;
 			}
 		}
 	}
@@ -888,7 +888,7 @@ public class PackedTable extends BaseNode {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nr.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("nr.af(").append(')').toString());
 		}
 	}
 
@@ -900,7 +900,7 @@ public class PackedTable extends BaseNode {
 		try {
 			table.slots = null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nr.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("nr.ae(").append(')').toString());
 		}
 	}
 
@@ -916,7 +916,7 @@ public class PackedTable extends BaseNode {
 		try {
 			slots = null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("nr.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("nr.ae(").append(')').toString());
 		}
 	}
 }

@@ -8,7 +8,7 @@ import java.awt.event.WindowEvent;
 public class PacketCodec {
 	static final int DEFAULT_MODE = 1;
 
-	public static void encodeArea(PacketBuffer2 buffer, ByteBuffer out, int x, int y) {
+	public static void encodeArea(ByteBuffer buffer, ByteBuffer out, int x, int y) {
 		ByteBuffer.setPosition(out, Coordinate.toLocal(x, 254158521), Coordinate.toLocal(y, 1629084526), (byte) 5);
 		ByteBuffer.setRange(out, 0, (short) 255);
 
@@ -16,7 +16,7 @@ public class PacketCodec {
 		// One flags byte holds four 2-bit width codes at shifts 0, 2, 4 and 6. Zero means no
 		// parameters follow and the stored parameters are left as they are. Java evaluates
 		// arguments left to right, so the fields are read in shift order 0, 2, 4, 6.
-		byte flags = PacketBuffer2.readByte(buffer, (byte) 17);
+		byte flags = ByteBuffer.readByte(buffer, (byte) 17);
 		if (flags != 0) {
 			out.setParameters(
 				BitFieldReader.read(buffer, flags, 0, (byte) 75),
@@ -33,14 +33,14 @@ public class PacketCodec {
 	 * 3. The "& 3" also discards sign bits from a negative byte, so (byte) 0xC0 with shift 6 still
 	 * gives 3.
 	 */
-	public static int readBitField(PacketBuffer2 buffer, byte packed, int shift) {
+	public static int readBitField(ByteBuffer buffer, byte packed, int shift) {
 		int mode = packed >> shift & 3;
 		if (mode == 3) {
 			return buffer.readInt((byte) 1);
 		} else if (2 == mode) {
 			return buffer.readShort((byte) 16);
 		} else if (1 == mode) {
-			return PacketBuffer2.readByte(buffer, (byte) 17);
+			return ByteBuffer.readByte(buffer, (byte) 17);
 		} else {
 			return 0;
 		}
@@ -55,14 +55,14 @@ public class PacketCodec {
 	/**
 	 * Same width rules as readBitField.
 	 */
-	public static int readBitFieldAlt(PacketBuffer2 buffer, byte packed, int shift) {
+	public static int readBitFieldAlt(ByteBuffer buffer, byte packed, int shift) {
 		int mode = packed >> shift & 3;
 		if (mode == 3) {
 			return buffer.readInt((byte) 1);
 		} else if (2 == mode) {
 			return buffer.readShort((byte) 16);
 		} else if (1 == mode) {
-			return PacketBuffer2.readByte(buffer, (byte) 17);
+			return ByteBuffer.readByte(buffer, (byte) 17);
 		} else {
 			return 0;
 		}
@@ -73,12 +73,12 @@ public class PacketCodec {
 			component.windowActivated(event);
 		}
 	}
-	public static void encodeAreaAlt(PacketBuffer2 buffer, ByteBuffer out, int x, int y) {
+	public static void encodeAreaAlt(ByteBuffer buffer, ByteBuffer out, int x, int y) {
 		ByteBuffer.setPosition(out, Coordinate.toLocal(x, 427595868), Coordinate.toLocal(y, 347163338), (byte) 5);
 		ByteBuffer.setRange(out, 0, (short) 255);
 
 		out.setOffset(0, -868268101);
-		byte flags = PacketBuffer2.readByte(buffer, (byte) 17);
+		byte flags = ByteBuffer.readByte(buffer, (byte) 17);
 		if (flags != 0) {
 			out.setParameters(
 				BitFieldReader.read(buffer, flags, 0, (byte) 9),
@@ -92,14 +92,14 @@ public class PacketCodec {
 	/**
 	 * Same width rules as readBitField.
 	 */
-	public static int readBitFieldAlt2(PacketBuffer2 buffer, byte packed, int shift) {
+	public static int readBitFieldAlt2(ByteBuffer buffer, byte packed, int shift) {
 		int mode = packed >> shift & 3;
 		if (mode == 3) {
 			return buffer.readInt((byte) 1);
 		} else if (2 == mode) {
 			return buffer.readShort((byte) 16);
 		} else if (1 == mode) {
-			return PacketBuffer2.readByte(buffer, (byte) 17);
+			return ByteBuffer.readByte(buffer, (byte) 17);
 		} else {
 			return 0;
 		}

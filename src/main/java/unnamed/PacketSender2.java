@@ -124,14 +124,14 @@ public class PacketSender2 extends LinkedNode {
 						}
 					}
 
-					queue.queueNode(ScriptEventBuilderImpl.createEventB(PooledRect.newEntry(widget, 1435437416).setPayload(widget.pendingPayload, (byte) 2), (byte) 73), 1697206599);
+					queue.queueNode(ScriptEventBuilderImpl.createEventB(MenuEntryBuilder.newEntry(widget, 1435437416).setPayload(widget.pendingPayload, (byte) 2), (byte) 73), 1697206599);
 				}
 			}
 			return;
 		} catch (RuntimeException e) {
 			// Any runtime failure, including the mode 4 division, is rethrown wrapped with this
 			// method's label.
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pf.ag(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("pf.ag(").append(')').toString());
 		}
 	}
 
@@ -187,10 +187,10 @@ public class PacketSender2 extends LinkedNode {
 			// end counts only the bytes written after it.
 			packet.buffer.writeOffset(0, -1542382992);
 			int start = 702114061 * packet.buffer.position;
-			PacketBuffer2.writeInt(packet.buffer, value, -1529732366);
+			ByteBuffer.writeInt(packet.buffer, value, -1529732366);
 			packet.buffer.writeOffset(extra, -1542382992);
-			PacketBuffer2.writeInt(packet.buffer, componentId, -701215652);
-			PacketBuffer2.writeSmart(packet.buffer, childId, (byte) 22);
+			ByteBuffer.writeInt(packet.buffer, componentId, -701215652);
+			ByteBuffer.writeSmart(packet.buffer, childId, (byte) 22);
 			Object[] values = args;
 
 			// Integer, String, IntArrayList and null args each get their own encoding. Any other
@@ -212,7 +212,7 @@ public class PacketSender2 extends LinkedNode {
 						throw new IllegalStateException();
 					}
 
-					PacketBuffer2.writeString(packet.buffer, (String) arg, (short) 25054);
+					ByteBuffer.writeString(packet.buffer, (String) arg, (short) 25054);
 				} else if (arg instanceof IntArrayList) {
 					if (tag == 4) {
 						throw new IllegalStateException();
@@ -246,7 +246,7 @@ public class PacketSender2 extends LinkedNode {
 								throw new IllegalStateException();
 							}
 
-							PacketBuffer2.writeString(packet.buffer, (String) objects[j], (short) 21661);
+							ByteBuffer.writeString(packet.buffer, (String) objects[j], (short) 21661);
 						}
 					}
 				} else if (null == arg) {
@@ -254,7 +254,7 @@ public class PacketSender2 extends LinkedNode {
 						throw new IllegalStateException();
 					}
 
-					PacketBuffer2.writeSmartNull(packet.buffer, 0, (byte) -21);
+					ByteBuffer.writeSmartNull(packet.buffer, 0, (byte) -21);
 				}
 			}
 
@@ -262,7 +262,7 @@ public class PacketSender2 extends LinkedNode {
 			client.connection.sendOutPacket(packet, -1301097035);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pf.fl(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("pf.fl(").append(')').toString());
 		}
 	}
 
@@ -278,7 +278,7 @@ public class PacketSender2 extends LinkedNode {
 			MapRegionRenderer.cache.reset(5);
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pf.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("pf.af(").append(')').toString());
 		}
 	}
 
@@ -296,7 +296,7 @@ public class PacketSender2 extends LinkedNode {
 			}
 			return Source.inRange(x0, y0, x2, y2, x3, y3, (byte) -118);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pf.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("pf.af(").append(')').toString());
 		}
 	}
 

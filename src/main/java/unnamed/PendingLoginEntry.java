@@ -37,7 +37,7 @@ public class PendingLoginEntry extends LinkNode implements PendingLogin {
 		this.initLoginTime(profile, world);
 	}
 
-	public static int getPacketId(TextBuffer buffer) {
+	public static int getPacketId(TextDocument buffer) {
 		return 913897383 * buffer.lineHeight;
 	}
 }

@@ -47,15 +47,15 @@ public class PercentSetting extends ConfigEntry {
     * Layout: an int slot, then one byte. All three readers share this order with the writers.
     */
    @Override
-   void readState(PacketBuffer2 buffer) {
-      this.slot = PacketBuffer2.readInt(buffer, 3034607) * -547647313;
-      this.flags = PacketBuffer2.readByte(buffer, (byte)17);
+   void readState(ByteBuffer buffer) {
+      this.slot = ByteBuffer.readInt(buffer, 3034607) * -547647313;
+      this.flags = ByteBuffer.readByte(buffer, (byte)17);
    }
 
    @Override
-   void readSnapshot(PacketBuffer2 buffer) {
-      this.slot = PacketBuffer2.readInt(buffer, -1461109209) * -547647313;
-      this.flags = PacketBuffer2.readByte(buffer, (byte)17);
+   void readSnapshot(ByteBuffer buffer) {
+      this.slot = ByteBuffer.readInt(buffer, -1461109209) * -547647313;
+      this.flags = ByteBuffer.readByte(buffer, (byte)17);
    }
 
    @Override
@@ -74,10 +74,10 @@ public class PercentSetting extends ConfigEntry {
    }
 
    @Override
-   void readFields(PacketBuffer2 buffer, int guard) {
+   void readFields(ByteBuffer buffer, int guard) {
       try {
-         this.slot = PacketBuffer2.readInt(buffer, -103951534) * -547647313;
-         this.flags = PacketBuffer2.readByte(buffer, (byte)17);
+         this.slot = ByteBuffer.readInt(buffer, -103951534) * -547647313;
+         this.flags = ByteBuffer.readByte(buffer, (byte)17);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "iw.az(" + ')');
       }

@@ -88,7 +88,7 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 				} 
 			} 
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("cr.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.az(").append(')').toString());
 		}
 	}
 	
@@ -129,7 +129,7 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 		try {
 			return -272166519 * this.height;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("cr.ab(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.ab(").append(')').toString());
 		}
 	}
 	
@@ -151,7 +151,7 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 		try {
 			return -1463897325 * this.startX;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("cr.ag(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.ag(").append(')').toString());
 		}
 	}
 
@@ -160,7 +160,7 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 		try {
 			return this.width * 1554998417;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("cr.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.af(").append(')').toString());
 		}
 	}
 	
@@ -184,7 +184,7 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 		try {
 			return this.startY * -1695959623;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("cr.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.ae(").append(')').toString());
 		}
 	}
 	
@@ -307,7 +307,7 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 			} 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("cr.ga(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.ga(").append(')').toString());
 		}
 	}
 	
@@ -316,12 +316,12 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 			OutPacket packet = SceneLayer.createBuffer(PacketType.MESSAGE, client.Client.connection, (byte) -61);
 			// The size is one more than lengthPlusOne because the priority byte written next is
 			// part of the body.
-			PacketBuffer2.writeSize(packet.buffer, LazyHolder.lengthPlusOne(text, (byte)59) + 1, (byte)-3);
+			ByteBuffer.writeSize(packet.buffer, LazyHolder.lengthPlusOne(text, (byte)59) + 1, (byte)-3);
 			packet.buffer.writeByte(priority, (byte)72);
-			PacketBuffer2.writeString(packet.buffer, text, (short)12406);
+			ByteBuffer.writeString(packet.buffer, text, (short)12406);
 			client.Client.send(packet, -1301097035);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("cr.ag(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.ag(").append(')').toString());
 		}
 	}
 }

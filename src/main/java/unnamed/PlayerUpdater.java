@@ -56,7 +56,7 @@ public class PlayerUpdater {
    /**
     * Shared buffer for length-prefixed byte runs; each use resets offset to 0 before and after.
     */
-   final PacketBuffer2 scratch;
+   final ByteBuffer scratch;
 
    /**
     * Holds idle slots, in ascending order like activeList.
@@ -370,7 +370,7 @@ public class PlayerUpdater {
     */
    PlayerUpdater() {
       super();
-      this.scratch = new PacketBuffer2(new byte[5000]);
+      this.scratch = new ByteBuffer(new byte[5000]);
       this.optionTexts = new String[3];
       this.idleList = new int[2048];
       this.removedList = new int[2048];
@@ -480,8 +480,8 @@ public class PlayerUpdater {
             // This branch is read only to keep the stream in step. A short, two bytes and a
             // length-prefixed run of at most 255 bytes are consumed into scratch, and nothing is
             // kept.
-            PacketBuffer2.readUnsignedShortLE(buffer, 673858310);
-            PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+            ByteBuffer.readUnsignedShortLE(buffer, 673858310);
+            ByteBuffer.readUnsignedByteSub(buffer, -346779531);
             buffer.readUnsignedByte((byte)-83);
             int length = buffer.readUnsignedByte((byte)-56);
             this.scratch.offset = 0;
@@ -502,7 +502,7 @@ public class PlayerUpdater {
                }
 
                int kind = buffer.readUnsignedByteAdd(-726513862);
-               int amount = PacketBuffer2.readUnsignedShortLE(buffer, 358439582);
+               int amount = ByteBuffer.readUnsignedShortLE(buffer, 358439582);
                // The int carries two 16-bit halves, split by >> 16 and & 65535; for example
                // 0x00050064 gives 5 and 100. The shift is signed, so a set top bit gives a
                // negative first half.
@@ -530,7 +530,7 @@ public class PlayerUpdater {
                throw new IllegalStateException();
             }
 
-            int info = PacketBuffer2.readUnsignedShortAddLE(buffer, -1252432806);
+            int info = ByteBuffer.readUnsignedShortAddLE(buffer, -1252432806);
             // The high byte of info decides how many raw bytes follow the text. Ranks 13 to 20
             // give 1 to 8 bytes (rank 15 gives 3), and every other rank gives none. Because
             // extraLength is at most 8 by construction, the <= 8 test below always passes.
@@ -607,7 +607,7 @@ public class PlayerUpdater {
                      }
 
                      int delay = buffer.readShortSmart((short)20431);
-                     int health = PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+                     int health = ByteBuffer.readUnsignedByteSub(buffer, -346779531);
                      int nextHealth;
                      // A duration of 0 means no second health byte is sent, and nextHealth repeats
                      // health.
@@ -634,7 +634,7 @@ public class PlayerUpdater {
             // this block's bytes. A length of 0 gives an empty buffer.
             int length = buffer.readUnsignedByteNeg(-1555052299);
             byte[] data = new byte[length];
-            PacketBuffer2 appearance = new PacketBuffer2(data);
+            ByteBuffer appearance = new ByteBuffer(data);
             buffer.readBytesAdd(data, 0, length, -1366881648);
             manager.decodeAppearance(appearance, 1555374895);
          }
@@ -646,7 +646,7 @@ public class PlayerUpdater {
 
             // 65535 is the wire value for none and becomes -1. The two ids are mapped
             // independently.
-            int sequence = PacketBuffer2.readUnsignedShortAdd(buffer, 1154591916);
+            int sequence = ByteBuffer.readUnsignedShortAdd(buffer, 1154591916);
             if(65535 == sequence) {
                if(check != -774455835) {
                   throw new IllegalStateException();
@@ -655,7 +655,7 @@ public class PlayerUpdater {
                sequence = -1;
             }
 
-            int secondary = PacketBuffer2.readUnsignedShortLE(buffer, -453141936);
+            int secondary = ByteBuffer.readUnsignedShortLE(buffer, -453141936);
             if(secondary == 65535) {
                if(check != -774455835) {
                   throw new IllegalStateException();
@@ -686,7 +686,7 @@ public class PlayerUpdater {
 
             // readExtraInfo reads further fields from buffer itself, keyed by the byte read here,
             // so the size of this part is decided there.
-            manager.readExtraInfo(PacketBuffer2.readUnsignedByteSub(buffer, -346779531), buffer, -1133484209);
+            manager.readExtraInfo(ByteBuffer.readUnsignedByteSub(buffer, -346779531), buffer, -1133484209);
          }
 
          if(0 != (flags & 512)) {
@@ -748,7 +748,7 @@ public class PlayerUpdater {
                }
 
                int kind = buffer.readUnsignedByte((byte)-126);
-               int amount = PacketBuffer2.readUnsignedShortLE(buffer, 825001690);
+               int amount = ByteBuffer.readUnsignedShortLE(buffer, 825001690);
                int packed = buffer.readIntME(-2100807916);
                manager.addHitsplat(kind, amount, packed >> 16, packed & 65535, false, 1963548899);
             }
@@ -785,7 +785,7 @@ public class PlayerUpdater {
                throw new IllegalStateException();
             }
 
-            int count = PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+            int count = ByteBuffer.readUnsignedByteSub(buffer, -346779531);
             if(count > 0) {
                if(check != -774455835) {
                   throw new IllegalStateException();
@@ -810,7 +810,7 @@ public class PlayerUpdater {
 
             // The seven reads happen in argument order. The fifth and sixth values are unsigned
             // shorts offset by the client.cycle term; the seventh is passed raw.
-            manager.setTransformation(PacketBuffer2.readSignedByteSub(buffer, (byte)17), buffer.readSignedByteNeg((byte)-17), PacketBuffer2.readSignedByteSub(buffer, (byte)17), PacketBuffer2.readSignedByteSub(buffer, (byte)17), buffer.readUnsignedShort(-1094498700) + client.cycle * 1612595797, buffer.readUnsignedShort(-741160589) + 1612595797 * client.cycle, buffer.readUnsignedShort(-519129264), -1623075505);
+            manager.setTransformation(ByteBuffer.readSignedByteSub(buffer, (byte)17), buffer.readSignedByteNeg((byte)-17), ByteBuffer.readSignedByteSub(buffer, (byte)17), ByteBuffer.readSignedByteSub(buffer, (byte)17), buffer.readUnsignedShort(-1094498700) + client.cycle * 1612595797, buffer.readUnsignedShort(-741160589) + 1612595797 * client.cycle, buffer.readUnsignedShort(-519129264), -1623075505);
             // A transformation clears dirty, so processEntries skips any move readEntityUpdate
             // queued earlier in this frame.
             this.dirty[playerIndex] = false;
@@ -839,7 +839,7 @@ public class PlayerUpdater {
                throw new IllegalStateException();
             }
 
-            manager.setExactMovement(client.cycle * 1612595797 + buffer.readSignedShort((byte)49), 1612595797 * client.cycle + buffer.readSignedShortAdd(2013971809), buffer.readSignedByte((byte)-84), PacketBuffer2.readSignedShortAddLE(buffer, (byte)29), PacketBuffer2.readSignedByteSub(buffer, (byte)17), (byte)buffer.readUnsignedByte((byte)-43), 2132881070);
+            manager.setExactMovement(client.cycle * 1612595797 + buffer.readSignedShort((byte)49), 1612595797 * client.cycle + buffer.readSignedShortAdd(2013971809), buffer.readSignedByte((byte)-84), ByteBuffer.readSignedShortAddLE(buffer, (byte)29), ByteBuffer.readSignedByteSub(buffer, (byte)17), (byte)buffer.readUnsignedByte((byte)-43), 2132881070);
          }
 
          if((flags & 8) != 0) {
@@ -1269,13 +1269,13 @@ public class PlayerUpdater {
 
             int playerIndex = updateList[index];
             // the flag mask grows by a byte when bit 0x80, then bit 0x2000, is set
-            int flags = PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+            int flags = ByteBuffer.readUnsignedByteSub(buffer, -346779531);
             if((flags & 128) != 0) {
                // For example, a first byte of 0x84 has 0x80 set, so a second byte is read and
                // shifted left by 8. If that byte is 0x20 it contributes 0x2000, so a third byte
                // follows, shifted left by 16. No block is read for the 0x80 and 0x2000 bits
                // themselves.
-               flags += PacketBuffer2.readUnsignedByteSub(buffer, -346779531) << 8;
+               flags += ByteBuffer.readUnsignedByteSub(buffer, -346779531) << 8;
             }
 
             if(0 != (flags & 8192)) {
@@ -1283,7 +1283,7 @@ public class PlayerUpdater {
                   throw new IllegalStateException();
                }
 
-               flags += PacketBuffer2.readUnsignedByteSub(buffer, -346779531) << 16;
+               flags += ByteBuffer.readUnsignedByteSub(buffer, -346779531) << 16;
             }
 
             // readEntityFlags passes -774455835, the only value the checks in readExtendedInfoAlt
@@ -1308,8 +1308,8 @@ public class PlayerUpdater {
       }
 
       if((flags & 2) != 0) {
-         PacketBuffer2.readUnsignedShortLE(buffer, -1242549664);
-         PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+         ByteBuffer.readUnsignedShortLE(buffer, -1242549664);
+         ByteBuffer.readUnsignedByteSub(buffer, -346779531);
          buffer.readUnsignedByte((byte)-21);
          int length = buffer.readUnsignedByte((byte)-86);
          this.scratch.offset = 0;
@@ -1322,7 +1322,7 @@ public class PlayerUpdater {
 
          for(int index = 0; index < count; ++index) {
             int kind = buffer.readUnsignedByteAdd(-833660429);
-            int amount = PacketBuffer2.readUnsignedShortLE(buffer, 1808170009);
+            int amount = ByteBuffer.readUnsignedShortLE(buffer, 1808170009);
             int packed = buffer.readIntLE((byte)1);
             // The trailing flag byte is the last argument, so it is read after the packed int, as
             // the wire order requires.
@@ -1331,7 +1331,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 4096) != 0) {
-         int info = PacketBuffer2.readUnsignedShortAddLE(buffer, -1519016485);
+         int info = ByteBuffer.readUnsignedShortAddLE(buffer, -1519016485);
          int rank = info >> 8;
          byte extraLength;
          if(rank >= 13 && rank <= 20) {
@@ -1369,7 +1369,7 @@ public class PlayerUpdater {
                int duration = buffer.readShortSmart((short)23288);
                if(32767 != duration) {
                   int delay = buffer.readShortSmart((short)20860);
-                  int health = PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+                  int health = ByteBuffer.readUnsignedByteSub(buffer, -346779531);
                   int nextHealth = duration > 0?buffer.readUnsignedByteAdd(-1830769282):health;
                   manager.addHealthBar(barId, duration, delay, health, nextHealth, 1280731734);
                } else {
@@ -1382,18 +1382,18 @@ public class PlayerUpdater {
       if((flags & 4) != 0) {
          int length = buffer.readUnsignedByteNeg(-1912656576);
          byte[] data = new byte[length];
-         PacketBuffer2 appearance = new PacketBuffer2(data);
+         ByteBuffer appearance = new ByteBuffer(data);
          buffer.readBytesAdd(data, 0, length, -1366881648);
          manager.decodeAppearance(appearance, 1555374895);
       }
 
       if(0 != (flags & 262144)) {
-         int sequence = PacketBuffer2.readUnsignedShortAdd(buffer, -491609919);
+         int sequence = ByteBuffer.readUnsignedShortAdd(buffer, -491609919);
          if(65535 == sequence) {
             sequence = -1;
          }
 
-         int secondary = PacketBuffer2.readUnsignedShortLE(buffer, 634982806);
+         int secondary = ByteBuffer.readUnsignedShortLE(buffer, 634982806);
          if(secondary == 65535) {
             secondary = -1;
          }
@@ -1403,7 +1403,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 64) != 0) {
-         manager.readExtraInfo(PacketBuffer2.readUnsignedByteSub(buffer, -346779531), buffer, 1771013292);
+         manager.readExtraInfo(ByteBuffer.readUnsignedByteSub(buffer, -346779531), buffer, 1771013292);
       }
 
       if(0 != (flags & 512)) {
@@ -1436,7 +1436,7 @@ public class PlayerUpdater {
 
          for(int index = 0; index < count; ++index) {
             int kind = buffer.readUnsignedByte((byte)-4);
-            int amount = PacketBuffer2.readUnsignedShortLE(buffer, -1437556953);
+            int amount = ByteBuffer.readUnsignedShortLE(buffer, -1437556953);
             int packed = buffer.readIntME(-2100807916);
             manager.addHitsplat(kind, amount, packed >> 16, packed & '\uffff', false, 2039636010);
          }
@@ -1452,7 +1452,7 @@ public class PlayerUpdater {
       }
 
       if(0 != (flags & 1048576)) {
-         int count = PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+         int count = ByteBuffer.readUnsignedByteSub(buffer, -346779531);
          if(count > 0) {
             for(int index = 0; index < count; ++index) {
                int first = buffer.readShortSmart((short)11096);
@@ -1465,7 +1465,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 32768) != 0) {
-         manager.setTransformation(PacketBuffer2.readSignedByteSub(buffer, (byte)17), buffer.readSignedByteNeg((byte)73), PacketBuffer2.readSignedByteSub(buffer, (byte)17), PacketBuffer2.readSignedByteSub(buffer, (byte)17), buffer.readUnsignedShort(-1303340196) + client.cycle * 1612595797, buffer.readUnsignedShort(-985859801) + 1612595797 * client.cycle, buffer.readUnsignedShort(-2052335553), -862037961);
+         manager.setTransformation(ByteBuffer.readSignedByteSub(buffer, (byte)17), buffer.readSignedByteNeg((byte)73), ByteBuffer.readSignedByteSub(buffer, (byte)17), ByteBuffer.readSignedByteSub(buffer, (byte)17), buffer.readUnsignedShort(-1303340196) + client.cycle * 1612595797, buffer.readUnsignedShort(-985859801) + 1612595797 * client.cycle, buffer.readUnsignedShort(-2052335553), -862037961);
          // As in readExtendedInfoAlt, a transformation drops the move queued for this slot.
          this.dirty[playerIndex] = false;
       }
@@ -1480,7 +1480,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 1024) != 0) {
-         manager.setExactMovement(client.cycle * 1612595797 + buffer.readSignedShort((byte)81), 1612595797 * client.cycle + buffer.readSignedShortAdd(1589423145), buffer.readSignedByte((byte)-41), PacketBuffer2.readSignedShortAddLE(buffer, (byte)120), PacketBuffer2.readSignedByteSub(buffer, (byte)17), (byte)buffer.readUnsignedByte((byte)-126), 2046930437);
+         manager.setExactMovement(client.cycle * 1612595797 + buffer.readSignedShort((byte)81), 1612595797 * client.cycle + buffer.readSignedShortAdd(1589423145), buffer.readSignedByte((byte)-41), ByteBuffer.readSignedShortAddLE(buffer, (byte)120), ByteBuffer.readSignedByteSub(buffer, (byte)17), (byte)buffer.readUnsignedByte((byte)-126), 2046930437);
       }
 
       if((flags & 8) != 0) {
@@ -1993,8 +1993,8 @@ public class PlayerUpdater {
       }
 
       if((flags & 2) != 0) {
-         PacketBuffer2.readUnsignedShortLE(buffer, 1507836287);
-         PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+         ByteBuffer.readUnsignedShortLE(buffer, 1507836287);
+         ByteBuffer.readUnsignedByteSub(buffer, -346779531);
          buffer.readUnsignedByte((byte)-101);
          int length = buffer.readUnsignedByte((byte)-67);
          this.scratch.offset = 0;
@@ -2007,14 +2007,14 @@ public class PlayerUpdater {
 
          for(int index = 0; index < count; ++index) {
             int kind = buffer.readUnsignedByteAdd(-445396719);
-            int amount = PacketBuffer2.readUnsignedShortLE(buffer, -1704471726);
+            int amount = ByteBuffer.readUnsignedShortLE(buffer, -1704471726);
             int packed = buffer.readIntLE((byte)1);
             manager.addHitsplat(kind, amount, packed >> 16, packed & 0x4e2e145a, buffer.readUnsignedByteNeg(-1480689588) == 1, 1618482567);
          }
       }
 
       if((flags & 4096) != 0) {
-         int info = PacketBuffer2.readUnsignedShortAddLE(buffer, 1843894807);
+         int info = ByteBuffer.readUnsignedShortAddLE(buffer, 1843894807);
          int rank = info >> 8;
          byte extraLength;
          if(rank >= 13 && rank <= 20) {
@@ -2050,7 +2050,7 @@ public class PlayerUpdater {
                int duration = buffer.readShortSmart((short)7022);
                if(32767 != duration) {
                   int delay = buffer.readShortSmart((short)5594);
-                  int health = PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+                  int health = ByteBuffer.readUnsignedByteSub(buffer, -346779531);
                   int nextHealth = duration > 0?buffer.readUnsignedByteAdd(-606102227):health;
                   manager.addHealthBar(barId, duration, delay, health, nextHealth, 1007185069);
                } else {
@@ -2063,18 +2063,18 @@ public class PlayerUpdater {
       if((flags & 4) != 0) {
          int length = buffer.readUnsignedByteNeg(-917316527);
          byte[] data = new byte[length];
-         PacketBuffer2 appearance = new PacketBuffer2(data);
+         ByteBuffer appearance = new ByteBuffer(data);
          buffer.readBytesAdd(data, 0, length, -1366881648);
          manager.decodeAppearance(appearance, 1555374895);
       }
 
       if(0 != (flags & 262144)) {
-         int sequence = PacketBuffer2.readUnsignedShortAdd(buffer, 536431689);
+         int sequence = ByteBuffer.readUnsignedShortAdd(buffer, 536431689);
          if(65535 == sequence) {
             sequence = -1;
          }
 
-         int secondary = PacketBuffer2.readUnsignedShortLE(buffer, 1457152750);
+         int secondary = ByteBuffer.readUnsignedShortLE(buffer, 1457152750);
          if(secondary == 1487282291) {
             secondary = -1;
          }
@@ -2084,7 +2084,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 64) != 0) {
-         manager.readExtraInfo(PacketBuffer2.readUnsignedByteSub(buffer, -346779531), buffer, 1789220073);
+         manager.readExtraInfo(ByteBuffer.readUnsignedByteSub(buffer, -346779531), buffer, 1789220073);
       }
 
       if(0 != (flags & 512)) {
@@ -2116,7 +2116,7 @@ public class PlayerUpdater {
 
          for(int index = 0; index < count; ++index) {
             int kind = buffer.readUnsignedByte((byte)-9);
-            int amount = PacketBuffer2.readUnsignedShortLE(buffer, -1284793398);
+            int amount = ByteBuffer.readUnsignedShortLE(buffer, -1284793398);
             int packed = buffer.readIntME(-2100807916);
             manager.addHitsplat(kind, amount, packed >> 16, packed & '\uffff', false, 1886027637);
          }
@@ -2132,7 +2132,7 @@ public class PlayerUpdater {
       }
 
       if(0 != (flags & 0xcaec89ea)) {
-         int count = PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+         int count = ByteBuffer.readUnsignedByteSub(buffer, -346779531);
          if(count > 0) {
             for(int index = 0; index < count; ++index) {
                int first = buffer.readShortSmart((short)27533);
@@ -2145,7 +2145,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 0xcd959657) != 0) {
-         manager.setTransformation(PacketBuffer2.readSignedByteSub(buffer, (byte)17), buffer.readSignedByteNeg((byte)-66), PacketBuffer2.readSignedByteSub(buffer, (byte)17), PacketBuffer2.readSignedByteSub(buffer, (byte)17), buffer.readUnsignedShort(-144981807) + client.cycle * -237189028, buffer.readUnsignedShort(-343794544) + 1612595797 * client.cycle, buffer.readUnsignedShort(-1295133327), 1186923984);
+         manager.setTransformation(ByteBuffer.readSignedByteSub(buffer, (byte)17), buffer.readSignedByteNeg((byte)-66), ByteBuffer.readSignedByteSub(buffer, (byte)17), ByteBuffer.readSignedByteSub(buffer, (byte)17), buffer.readUnsignedShort(-144981807) + client.cycle * -237189028, buffer.readUnsignedShort(-343794544) + 1612595797 * client.cycle, buffer.readUnsignedShort(-1295133327), 1186923984);
          this.dirty[playerIndex] = false;
       }
 
@@ -2159,7 +2159,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 0xa6c313a2) != 0) {
-         manager.setExactMovement(client.cycle * 1453050168 + buffer.readSignedShort((byte)40), -1610190358 * client.cycle + buffer.readSignedShortAdd(299335991), buffer.readSignedByte((byte)-41), PacketBuffer2.readSignedShortAddLE(buffer, (byte)21), PacketBuffer2.readSignedByteSub(buffer, (byte)17), (byte)buffer.readUnsignedByte((byte)-115), -157342920);
+         manager.setExactMovement(client.cycle * 1453050168 + buffer.readSignedShort((byte)40), -1610190358 * client.cycle + buffer.readSignedShortAdd(299335991), buffer.readSignedByte((byte)-41), ByteBuffer.readSignedShortAddLE(buffer, (byte)21), ByteBuffer.readSignedByteSub(buffer, (byte)17), (byte)buffer.readUnsignedByte((byte)-115), -157342920);
       }
 
       if((flags & 8) != 0) {
@@ -2183,8 +2183,8 @@ public class PlayerUpdater {
       }
 
       if((flags & 2) != 0) {
-         PacketBuffer2.readUnsignedShortLE(buffer, 2119349051);
-         PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+         ByteBuffer.readUnsignedShortLE(buffer, 2119349051);
+         ByteBuffer.readUnsignedByteSub(buffer, -346779531);
          buffer.readUnsignedByte((byte)-46);
          int length = buffer.readUnsignedByte((byte)-65);
          this.scratch.offset = 0;
@@ -2197,14 +2197,14 @@ public class PlayerUpdater {
 
          for(int index = 0; index < count; ++index) {
             int kind = buffer.readUnsignedByteAdd(-733274189);
-            int amount = PacketBuffer2.readUnsignedShortLE(buffer, 392602703);
+            int amount = ByteBuffer.readUnsignedShortLE(buffer, 392602703);
             int packed = buffer.readIntLE((byte)1);
             manager.addHitsplat(kind, amount, packed >> 16, packed & '\uffff', buffer.readUnsignedByteNeg(-1498036237) == 1, 1487592641);
          }
       }
 
       if((flags & 4096) != 0) {
-         int info = PacketBuffer2.readUnsignedShortAddLE(buffer, -1552996856);
+         int info = ByteBuffer.readUnsignedShortAddLE(buffer, -1552996856);
          int rank = info >> 8;
          byte extraLength;
          if(rank >= 13 && rank <= 20) {
@@ -2240,7 +2240,7 @@ public class PlayerUpdater {
                int duration = buffer.readShortSmart((short)15448);
                if(32767 != duration) {
                   int delay = buffer.readShortSmart((short)6686);
-                  int health = PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+                  int health = ByteBuffer.readUnsignedByteSub(buffer, -346779531);
                   int nextHealth = duration > 0?buffer.readUnsignedByteAdd(-251908472):health;
                   manager.addHealthBar(barId, duration, delay, health, nextHealth, 789645602);
                } else {
@@ -2253,18 +2253,18 @@ public class PlayerUpdater {
       if((flags & 4) != 0) {
          int length = buffer.readUnsignedByteNeg(-1761158160);
          byte[] data = new byte[length];
-         PacketBuffer2 appearance = new PacketBuffer2(data);
+         ByteBuffer appearance = new ByteBuffer(data);
          buffer.readBytesAdd(data, 0, length, -1366881648);
          manager.decodeAppearance(appearance, 1555374895);
       }
 
       if(0 != (flags & 262144)) {
-         int sequence = PacketBuffer2.readUnsignedShortAdd(buffer, 2132536915);
+         int sequence = ByteBuffer.readUnsignedShortAdd(buffer, 2132536915);
          if(65535 == sequence) {
             sequence = -1;
          }
 
-         int secondary = PacketBuffer2.readUnsignedShortLE(buffer, 971878551);
+         int secondary = ByteBuffer.readUnsignedShortLE(buffer, 971878551);
          if(secondary == 65535) {
             secondary = -1;
          }
@@ -2274,7 +2274,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 64) != 0) {
-         manager.readExtraInfo(PacketBuffer2.readUnsignedByteSub(buffer, -346779531), buffer, -1435266777);
+         manager.readExtraInfo(ByteBuffer.readUnsignedByteSub(buffer, -346779531), buffer, -1435266777);
       }
 
       if(0 != (flags & 512)) {
@@ -2306,7 +2306,7 @@ public class PlayerUpdater {
 
          for(int index = 0; index < count; ++index) {
             int kind = buffer.readUnsignedByte((byte)-114);
-            int amount = PacketBuffer2.readUnsignedShortLE(buffer, -193908467);
+            int amount = ByteBuffer.readUnsignedShortLE(buffer, -193908467);
             int packed = buffer.readIntME(-2100807916);
             manager.addHitsplat(kind, amount, packed >> 16, packed & '\uffff', false, 939277031);
          }
@@ -2322,7 +2322,7 @@ public class PlayerUpdater {
       }
 
       if(0 != (flags & 1048576)) {
-         int count = PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+         int count = ByteBuffer.readUnsignedByteSub(buffer, -346779531);
          if(count > 0) {
             for(int index = 0; index < count; ++index) {
                int first = buffer.readShortSmart((short)1330);
@@ -2335,7 +2335,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 32768) != 0) {
-         manager.setTransformation(PacketBuffer2.readSignedByteSub(buffer, (byte)17), buffer.readSignedByteNeg((byte)-34), PacketBuffer2.readSignedByteSub(buffer, (byte)17), PacketBuffer2.readSignedByteSub(buffer, (byte)17), buffer.readUnsignedShort(-99097995) + client.cycle * 1612595797, buffer.readUnsignedShort(-1775201549) + 1612595797 * client.cycle, buffer.readUnsignedShort(-1647793313), 295932873);
+         manager.setTransformation(ByteBuffer.readSignedByteSub(buffer, (byte)17), buffer.readSignedByteNeg((byte)-34), ByteBuffer.readSignedByteSub(buffer, (byte)17), ByteBuffer.readSignedByteSub(buffer, (byte)17), buffer.readUnsignedShort(-99097995) + client.cycle * 1612595797, buffer.readUnsignedShort(-1775201549) + 1612595797 * client.cycle, buffer.readUnsignedShort(-1647793313), 295932873);
          this.dirty[playerIndex] = false;
       }
 
@@ -2349,7 +2349,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 1024) != 0) {
-         manager.setExactMovement(client.cycle * 1612595797 + buffer.readSignedShort((byte)127), 1612595797 * client.cycle + buffer.readSignedShortAdd(1353489494), buffer.readSignedByte((byte)-3), PacketBuffer2.readSignedShortAddLE(buffer, (byte)11), PacketBuffer2.readSignedByteSub(buffer, (byte)17), (byte)buffer.readUnsignedByte((byte)-72), 1322541999);
+         manager.setExactMovement(client.cycle * 1612595797 + buffer.readSignedShort((byte)127), 1612595797 * client.cycle + buffer.readSignedShortAdd(1353489494), buffer.readSignedByte((byte)-3), ByteBuffer.readSignedShortAddLE(buffer, (byte)11), ByteBuffer.readSignedByteSub(buffer, (byte)17), (byte)buffer.readUnsignedByte((byte)-72), 1322541999);
       }
 
       if((flags & 8) != 0) {
@@ -2373,8 +2373,8 @@ public class PlayerUpdater {
       }
 
       if((flags & 2) != 0) {
-         PacketBuffer2.readUnsignedShortLE(buffer, -1023998179);
-         PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+         ByteBuffer.readUnsignedShortLE(buffer, -1023998179);
+         ByteBuffer.readUnsignedByteSub(buffer, -346779531);
          buffer.readUnsignedByte((byte)-59);
          int length = buffer.readUnsignedByte((byte)-4);
          this.scratch.offset = 0;
@@ -2387,14 +2387,14 @@ public class PlayerUpdater {
 
          for(int index = 0; index < count; ++index) {
             int kind = buffer.readUnsignedByteAdd(-342036772);
-            int amount = PacketBuffer2.readUnsignedShortLE(buffer, 1621871389);
+            int amount = ByteBuffer.readUnsignedShortLE(buffer, 1621871389);
             int packed = buffer.readIntLE((byte)1);
             manager.addHitsplat(kind, amount, packed >> 16, packed & '\uffff', buffer.readUnsignedByteNeg(-813060856) == 1, 828555588);
          }
       }
 
       if((flags & 4096) != 0) {
-         int info = PacketBuffer2.readUnsignedShortAddLE(buffer, -1726221169);
+         int info = ByteBuffer.readUnsignedShortAddLE(buffer, -1726221169);
          int rank = info >> 8;
          byte extraLength;
          if(rank >= 13 && rank <= 20) {
@@ -2430,7 +2430,7 @@ public class PlayerUpdater {
                int duration = buffer.readShortSmart((short)20770);
                if(32767 != duration) {
                   int delay = buffer.readShortSmart((short)17385);
-                  int health = PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+                  int health = ByteBuffer.readUnsignedByteSub(buffer, -346779531);
                   int nextHealth = duration > 0?buffer.readUnsignedByteAdd(-885822378):health;
                   manager.addHealthBar(barId, duration, delay, health, nextHealth, -604752916);
                } else {
@@ -2443,18 +2443,18 @@ public class PlayerUpdater {
       if((flags & 4) != 0) {
          int length = buffer.readUnsignedByteNeg(-1057877850);
          byte[] data = new byte[length];
-         PacketBuffer2 appearance = new PacketBuffer2(data);
+         ByteBuffer appearance = new ByteBuffer(data);
          buffer.readBytesAdd(data, 0, length, -1366881648);
          manager.decodeAppearance(appearance, 1555374895);
       }
 
       if(0 != (flags & 262144)) {
-         int sequence = PacketBuffer2.readUnsignedShortAdd(buffer, 968514833);
+         int sequence = ByteBuffer.readUnsignedShortAdd(buffer, 968514833);
          if(65535 == sequence) {
             sequence = -1;
          }
 
-         int secondary = PacketBuffer2.readUnsignedShortLE(buffer, 1303374362);
+         int secondary = ByteBuffer.readUnsignedShortLE(buffer, 1303374362);
          if(secondary == 65535) {
             secondary = -1;
          }
@@ -2464,7 +2464,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 64) != 0) {
-         manager.readExtraInfo(PacketBuffer2.readUnsignedByteSub(buffer, -346779531), buffer, -873073269);
+         manager.readExtraInfo(ByteBuffer.readUnsignedByteSub(buffer, -346779531), buffer, -873073269);
       }
 
       if(0 != (flags & 512)) {
@@ -2496,7 +2496,7 @@ public class PlayerUpdater {
 
          for(int index = 0; index < count; ++index) {
             int kind = buffer.readUnsignedByte((byte)-53);
-            int amount = PacketBuffer2.readUnsignedShortLE(buffer, -267156906);
+            int amount = ByteBuffer.readUnsignedShortLE(buffer, -267156906);
             int packed = buffer.readIntME(-2100807916);
             manager.addHitsplat(kind, amount, packed >> 16, packed & '\uffff', false, 996192814);
          }
@@ -2512,7 +2512,7 @@ public class PlayerUpdater {
       }
 
       if(0 != (flags & 1048576)) {
-         int count = PacketBuffer2.readUnsignedByteSub(buffer, -346779531);
+         int count = ByteBuffer.readUnsignedByteSub(buffer, -346779531);
          if(count > 0) {
             for(int index = 0; index < count; ++index) {
                int first = buffer.readShortSmart((short)10048);
@@ -2525,7 +2525,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 32768) != 0) {
-         manager.setTransformation(PacketBuffer2.readSignedByteSub(buffer, (byte)17), buffer.readSignedByteNeg((byte)13), PacketBuffer2.readSignedByteSub(buffer, (byte)17), PacketBuffer2.readSignedByteSub(buffer, (byte)17), buffer.readUnsignedShort(-556843985) + client.cycle * 1612595797, buffer.readUnsignedShort(-351966531) + 1612595797 * client.cycle, buffer.readUnsignedShort(-2109464248), -1981998749);
+         manager.setTransformation(ByteBuffer.readSignedByteSub(buffer, (byte)17), buffer.readSignedByteNeg((byte)13), ByteBuffer.readSignedByteSub(buffer, (byte)17), ByteBuffer.readSignedByteSub(buffer, (byte)17), buffer.readUnsignedShort(-556843985) + client.cycle * 1612595797, buffer.readUnsignedShort(-351966531) + 1612595797 * client.cycle, buffer.readUnsignedShort(-2109464248), -1981998749);
          this.dirty[playerIndex] = false;
       }
 
@@ -2539,7 +2539,7 @@ public class PlayerUpdater {
       }
 
       if((flags & 1024) != 0) {
-         manager.setExactMovement(client.cycle * 1612595797 + buffer.readSignedShort((byte)30), 1612595797 * client.cycle + buffer.readSignedShortAdd(838270603), buffer.readSignedByte((byte)-111), PacketBuffer2.readSignedShortAddLE(buffer, (byte)61), PacketBuffer2.readSignedByteSub(buffer, (byte)17), (byte)buffer.readUnsignedByte((byte)-37), -956134137);
+         manager.setExactMovement(client.cycle * 1612595797 + buffer.readSignedShort((byte)30), 1612595797 * client.cycle + buffer.readSignedShortAdd(838270603), buffer.readSignedByte((byte)-111), ByteBuffer.readSignedShortAddLE(buffer, (byte)61), ByteBuffer.readSignedByteSub(buffer, (byte)17), (byte)buffer.readUnsignedByte((byte)-37), -956134137);
       }
 
       if((flags & 8) != 0) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Region position entry holding plane, regionX, regionY and offsetY, read from a PacketBuffer2 and
+ * Region position entry holding plane, regionX, regionY and offsetY, read from a ByteBuffer and
  * written back through OutputBuffer.writeRegion.
  */
 public class PositionState extends ConfigEntry {
@@ -22,11 +22,11 @@ public class PositionState extends ConfigEntry {
     * same order.
     */
    @Override
-   void readFull(PacketBuffer2 buffer) {
+   void readFull(ByteBuffer buffer) {
       this.plane = buffer.readUnsignedByte((byte)1) * 642195729;
       this.regionX = buffer.readUnsignedByte((byte)1) * -902955675;
-      this.regionY = PacketBuffer2.readSmart(buffer, -346779531) * 870058123;
-      this.offsetY = PacketBuffer2.readSmart(buffer, -346779531) * -991622745;
+      this.regionY = ByteBuffer.readSmart(buffer, -346779531) * 870058123;
+      this.offsetY = ByteBuffer.readSmart(buffer, -346779531) * -991622745;
    }
 
    @Override
@@ -51,11 +51,11 @@ public class PositionState extends ConfigEntry {
     * Same byte layout as readFull; only the constants applied to regionX and offsetY differ.
     */
    @Override
-   void readCompact(PacketBuffer2 buffer) {
+   void readCompact(ByteBuffer buffer) {
       this.plane = buffer.readUnsignedByte((byte)1) * 642195729;
       this.regionX = buffer.readUnsignedByte((byte)1) * 1720158720;
-      this.regionY = PacketBuffer2.readSmart(buffer, -346779531) * 870058123;
-      this.offsetY = PacketBuffer2.readSmart(buffer, -346779531) * -1083626788;
+      this.regionY = ByteBuffer.readSmart(buffer, -346779531) * 870058123;
+      this.offsetY = ByteBuffer.readSmart(buffer, -346779531) * -1083626788;
    }
 
    @Override
@@ -74,12 +74,12 @@ public class PositionState extends ConfigEntry {
    }
 
    @Override
-   void readChecked(PacketBuffer2 buffer, int guard) {
+   void readChecked(ByteBuffer buffer, int guard) {
       try {
          this.plane = buffer.readUnsignedByte((byte)1) * 642195729;
          this.regionX = buffer.readUnsignedByte((byte)1) * -902955675;
-         this.regionY = PacketBuffer2.readSmart(buffer, -346779531) * 870058123;
-         this.offsetY = PacketBuffer2.readSmart(buffer, -346779531) * -991622745;
+         this.regionY = ByteBuffer.readSmart(buffer, -346779531) * 870058123;
+         this.offsetY = ByteBuffer.readSmart(buffer, -346779531) * -991622745;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "io.az(" + ')');
       }
@@ -92,7 +92,7 @@ public class PositionState extends ConfigEntry {
    static final void sendBuffer(byte guard) {
       try {
          OutPacket packet = SceneLayer.createBuffer(PacketType.SEND_BUFFER, client.connection.cipher, (byte)46);
-         PacketBuffer2.fillZero(packet.payload, 0, (byte)-115);
+         ByteBuffer.fillZero(packet.payload, 0, (byte)-115);
          client.connection.send(packet, -1301097035);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "io.gm(" + ')');

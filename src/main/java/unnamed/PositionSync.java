@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Config entry carrying a pair of coordinates that are read from a
- * {@link PacketBuffer2} and written to an {@link OutputBuffer}.
+ * {@link ByteBuffer} and written to an {@link OutputBuffer}.
  */
 public class PositionSync extends ConfigEntry {
 
@@ -23,7 +23,7 @@ public class PositionSync extends ConfigEntry {
             // times (log(value) / logBase minus 7).
             return (int) ((Math.log(value) / MathConstants.logBase - 7.0) * 256.0);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ik.bl(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.bl(").append(')').toString());
         }
     }
 
@@ -41,7 +41,7 @@ public class PositionSync extends ConfigEntry {
 
     /** Reads both coordinates from the buffer. */
     @Override
-    void readFrom(PacketBuffer2 buf) {
+    void readFrom(ByteBuffer buf) {
         // X is read before Y. Every writer passes X before Y to writePosition, so both reads must
         // stay in this order.
         originX = buf.readInt((byte) 1) * -648578623;
@@ -50,12 +50,12 @@ public class PositionSync extends ConfigEntry {
 
     /** Reads both coordinates from the buffer. */
     @Override
-    void readQuery(PacketBuffer2 buf, int mode) {
+    void readQuery(ByteBuffer buf, int mode) {
         try {
             originX = buf.readInt((byte) 1) * -648578623;
             originY = buf.readInt((byte) 1) * 553629733;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ik.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.az(").append(')').toString());
         }
     }
 
@@ -85,7 +85,7 @@ public class PositionSync extends ConfigEntry {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ik.af(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.af(").append(')').toString());
         }
     }
 
@@ -157,9 +157,9 @@ public class PositionSync extends ConfigEntry {
                 // stay as it is.
                 packet.buffer.writeByteAdd(FlagChecker.isSet(client.inputFlags, 82, 754522953) ? 1 : 0, (byte) 38);
                 packet.buffer.writeShortLE(y + offY, (short) -16375);
-                PacketBuffer2.writeShortAdd(packet.buffer, high, (byte) -9);
+                ByteBuffer.writeShortAdd(packet.buffer, high, (byte) -9);
                 packet.buffer.writeShortLE(x + offX, (short) -17819);
-                PacketBuffer2.writeShortLEAdd(packet.buffer, low, (byte) 16);
+                ByteBuffer.writeShortLEAdd(packet.buffer, low, (byte) 16);
                 client.packetWriter.queue(packet, -1301097035);
             }
             if (opcode == 4) {
@@ -187,7 +187,7 @@ public class PositionSync extends ConfigEntry {
                 }
                 packet.buffer.writeByteAdd(flag, (byte) -94);
                 packet.buffer.writeShort(low, -1542382992);
-                PacketBuffer2.writeShortSwapped(packet.buffer, offX + x, (byte) 72);
+                ByteBuffer.writeShortSwapped(packet.buffer, offX + x, (byte) 72);
                 client.packetWriter.queue(packet, -1301097035);
             }
             if (5 == opcode) {
@@ -205,7 +205,7 @@ public class PositionSync extends ConfigEntry {
                 OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_5, client.packetWriter.cipher, (byte) 12);
                 packet.buffer.writeByteAdd(high, (byte) 76);
                 packet.buffer.writeByteAdd(FlagChecker.isSet(client.inputFlags, 82, 2109348940) ? 1 : 0, (byte) -82);
-                PacketBuffer2.writeShortLEAdd(packet.buffer, offY + y, (byte) 16);
+                ByteBuffer.writeShortLEAdd(packet.buffer, offY + y, (byte) 16);
                 packet.buffer.writeShortLE(low, (short) -2341);
                 packet.buffer.writeShort(offX + x, -1542382992);
                 client.packetWriter.queue(packet, -1301097035);
@@ -224,7 +224,7 @@ public class PositionSync extends ConfigEntry {
                 int high = packed >> 16;
                 OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_6, client.packetWriter.cipher, (byte) 71);
                 packet.buffer.writeByteNeg(FlagChecker.isSet(client.inputFlags, 82, -64012912) ? 1 : 0, -1910538783);
-                PacketBuffer2.writeShortSwapped(packet.buffer, low, (byte) -11);
+                ByteBuffer.writeShortSwapped(packet.buffer, low, (byte) -11);
                 packet.buffer.writeShort(y + offY, -1542382992);
                 packet.buffer.writeByteNeg(high, -1910538783);
                 packet.buffer.writeShort(offX + x, -1542382992);
@@ -240,7 +240,7 @@ public class PositionSync extends ConfigEntry {
                 int low = packed & 65535;
                 int high = packed >> 16;
                 OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_1001, client.packetWriter.cipher, (byte) -47);
-                PacketBuffer2.writeShortSwapped(packet.buffer, offY + y, (byte) -87);
+                ByteBuffer.writeShortSwapped(packet.buffer, offY + y, (byte) -87);
                 packet.buffer.writeShort(offX + x, -1542382992);
                 packet.buffer.writeByteNeg(high, -1910538783);
                 int flag;
@@ -259,7 +259,7 @@ public class PositionSync extends ConfigEntry {
                 client.packetWriter.queue(packet, -1301097035);
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ik.ez(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.ez(").append(')').toString());
         }
     }
 
@@ -268,13 +268,13 @@ public class PositionSync extends ConfigEntry {
         try {
             OutputBuffer.writePosition(out, originX * -835479999, 1977459629 * originY, (short) 738);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ik.af(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.af(").append(')').toString());
         }
     }
 
     /** Reads both coordinates from the buffer. */
     @Override
-    void decodeFrom(PacketBuffer2 buf) {
+    void decodeFrom(ByteBuffer buf) {
         originX = buf.readInt((byte) 1) * -648578623;
         originY = buf.readInt((byte) 1) * 553629733;
     }

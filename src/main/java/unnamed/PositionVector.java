@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds an origin and a plane; every setter and the constructor write all four fields together.
  */
-public class PositionVector extends BaseNode {
+public class PositionVector extends LinkedEntry {
 	int originY;
 	int originX;
 	static String[] stringTable;
@@ -82,8 +82,8 @@ public class PositionVector extends BaseNode {
 			} else {
 				OutPacket pkt = SceneLayer.createBuffer(PacketType.NAMED_REQUEST, client.packetWriter.cipher, (byte) -69);
 				// The encoded length is written into the payload ahead of the string bytes.
-				PacketBuffer2.writeLength(pkt.payload, LazyHolder.encodedLength(name, (byte) 77), (byte) -96);
-				PacketBuffer2.writeString(pkt.payload, name, (short) 7263);
+				ByteBuffer.writeLength(pkt.payload, LazyHolder.encodedLength(name, (byte) 77), (byte) -96);
+				ByteBuffer.writeString(pkt.payload, name, (short) 7263);
 				client.packetWriter.queue(pkt, -1301097035);
 			}
 		} catch (RuntimeException runtimeException3) {

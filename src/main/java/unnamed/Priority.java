@@ -80,7 +80,7 @@ public class Priority implements ValueReader {
 		try {
 			return this.value * -1686243597;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("cu.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cu.az(").append(')').toString());
 		}
 	}
 	
@@ -149,7 +149,7 @@ public class Priority implements ValueReader {
 	        // Re-targeting restarts the move from the full move length.
 	        npc.moveIndex = -574940415 * npc.moveLength;
 	    } catch (RuntimeException e) {
-	        throw ErrorHandler.wrap(e, new StringBuilder().append("cu.bl(").append(')').toString());
+	        throw ErrorWrapper.wrap(e, new StringBuilder().append("cu.bl(").append(')').toString());
 	    }
 	}
 	
@@ -172,7 +172,7 @@ public class Priority implements ValueReader {
 			}
 			PathLookup.clearRegion(client.regions, regionId, (byte)-1);
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("cu.ej(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cu.ej(").append(')').toString());
 		}
 	}
 	
@@ -230,7 +230,7 @@ public class Priority implements ValueReader {
 			step.shape = -1022331799 * shape;
 			step.rotation = -519869943 * rotation; 
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("cu.da(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cu.da(").append(')').toString());
 		}
 	}
 	
@@ -269,7 +269,7 @@ public class Priority implements ValueReader {
 			} 
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, new StringBuilder().append("cu.as(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cu.as(").append(')').toString());
 		}
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Five fixed instances with ids 0 to 4; unknown ids map to NONE.
  */
-public class Rank implements IntKeyed {
+public class Rank implements ValueReader {
 
     static final int CODE = 171;
     static final Rank LOW;

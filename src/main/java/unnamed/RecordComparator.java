@@ -126,7 +126,7 @@ public class RecordComparator implements Comparator {
 					throw new IllegalStateException();
 				}
 
-				ScriptEvent scriptEvent = PooledRect.newEntry(widget, 1123605922).setArgumentsChecked(widget.script, (byte) 2).setOpChecked(childIndex, -2038314960).setIndexChecked(index, -1403051862).setText(text, (byte) 19);
+				ScriptEvent scriptEvent = MenuEntryBuilder.newEntry(widget, 1123605922).setArgumentsChecked(widget.script, (byte) 2).setOpChecked(childIndex, -2038314960).setIndexChecked(index, -1403051862).setText(text, (byte) 19);
 				BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(scriptEvent, (byte) 127), -1484194837);
 			}
 			boolean enabled = true;
@@ -157,15 +157,15 @@ public class RecordComparator implements Comparator {
 						packet.buffer.writeInt(id, 616039869);
 						packet.buffer.writeShort(x, -1542382992);
 						packet.buffer.writeShort(y, -1542382992);
-						PacketBuffer2.writeByteTo(packet.buffer, childIndex, (byte) -52);
+						ByteBuffer.writeByteTo(packet.buffer, childIndex, (byte) -52);
 						Client.connection.sendPacket(packet, -1301097035);
 					} else {
 						OutPacket packet = SceneLayer.createBuffer(PacketType.WIDGET_EVENT_INDEXED, Client.connection.cipher, (byte) 20);
 						packet.buffer.writeInt(id, 104651136);
 						packet.buffer.writeShort(x, -1542382992);
 						packet.buffer.writeShort(y, -1542382992);
-						PacketBuffer2.writeByteTo(packet.buffer, childIndex, (byte) -122);
-						PacketBuffer2.writeByteTo(packet.buffer, index - 1, (byte) -127);
+						ByteBuffer.writeByteTo(packet.buffer, childIndex, (byte) -122);
+						ByteBuffer.writeByteTo(packet.buffer, index - 1, (byte) -127);
 						Client.connection.sendPacket(packet, -1301097035);
 					}
 				}

@@ -21,7 +21,7 @@ public class RecordTable {
 			{
 				if (cycle_ == 1156537225) throw new IllegalStateException();
 				
-				int entryIdx = PacketBuffer2.readIndex(buffer, -346779531);
+				int entryIdx = ByteBuffer.readIndex(buffer, -346779531);
 				if (entryIdx >= entries.length)
 				{
 					if (cycle_ == 1156537225) throw new IllegalStateException();
@@ -46,7 +46,7 @@ public class RecordTable {
 			table.safeEntryAt(endOffset);
 		}
 		while (buffer.bitPos * 702114061 < endOffset) {
-			int entryIdx = PacketBuffer2.readIndex(buffer, -346779531);
+			int entryIdx = ByteBuffer.readIndex(buffer, -346779531);
 			int fieldType = buffer.readInt((byte) 1);
 			Object value = null;
 			switch (FriendManager.getBaseType(fieldType, (byte) -109).typeId * -1036606364) {
@@ -119,7 +119,7 @@ public class RecordTable {
 	 */
 	void readEntry(int index, BitBuffer buffer, int cycle) {
 		try {
-			int structId = PacketBuffer2.readOptionalId(buffer, 434878691);
+			int structId = ByteBuffer.readOptionalId(buffer, 434878691);
 			if (-1 == structId) {
 				if (entries[index] != null) {
 					if (cycle == 684991541) throw new IllegalStateException();
@@ -192,7 +192,7 @@ public class RecordTable {
 			while (buffer.bitPos * 702114061 < endPos) {
 				if (cycle >= 111634418) throw new IllegalStateException();
 				
-				int index = PacketBuffer2.readIndex(buffer, -346779531);
+				int index = ByteBuffer.readIndex(buffer, -346779531);
 				int typedIndex = buffer.readInt((byte) 1);
 				Object value = null;
 				switch (FriendManager.getBaseType(typedIndex, (byte) 18).typeId * -900901303) {
@@ -265,7 +265,7 @@ public class RecordTable {
 
 	public void readEntriesBounded(BitBuffer buffer, int endOffset) {
 		while (buffer.bitPos * 702114061 < endOffset) {
-			int entryIndex = PacketBuffer2.readIndex(buffer, -346779531);
+			int entryIndex = ByteBuffer.readIndex(buffer, -346779531);
 			if (entryIndex >= entries.length) {
 				entries = (CacheEntry[]) Arrays.copyOf(entries, entryIndex + 1);
 			}
@@ -277,7 +277,7 @@ public class RecordTable {
 
 	public void readEntriesUntil(BitBuffer buffer, int endPosition) {
 		while (buffer.bitPos * 702114061 < endPosition) {
-			int entryIdx = PacketBuffer2.readIndex(buffer, -346779531);
+			int entryIdx = ByteBuffer.readIndex(buffer, -346779531);
 			if (entryIdx >= entries.length) {
 				entries = (CacheEntry[]) Arrays.copyOf(entries, entryIdx + 1);
 			}
@@ -302,7 +302,7 @@ public class RecordTable {
 			table.readEntries(stream, targetIndex, targetIndex);
 			return;
 		}
-		int structId = PacketBuffer2.readOptionalId(stream, 355879082);
+		int structId = ByteBuffer.readOptionalId(stream, 355879082);
 		if (-1 == structId) {
 			if (table.entries[targetIndex] != null) {
 				table.notifyChange(-38539607 * table.entries[targetIndex].structId, targetIndex, -1L);
@@ -340,7 +340,7 @@ public class RecordTable {
 	 */
 	public void readFieldValues(BitBuffer stream, int limit) {
 		while (stream.bitPos * 702114061 < limit) {
-			int entryIdx = PacketBuffer2.readIndex(stream, -346779531);
+			int entryIdx = ByteBuffer.readIndex(stream, -346779531);
 			int typedKey = stream.readInt((byte) 1);
 			Object value = null;
 			switch (FriendManager.getBaseType(typedKey, (byte) -20).typeId * -900901303) {
@@ -375,7 +375,7 @@ public class RecordTable {
 
 	public void readValuesFrom(BitBuffer buffer, int limit) {
 		while (buffer.bitPos * 702114061 < limit) {
-			int index = PacketBuffer2.readIndex(buffer, -346779531);
+			int index = ByteBuffer.readIndex(buffer, -346779531);
 			int typeCode = buffer.readInt((byte) 1);
 			Object value = null;
 			switch (FriendManager.getBaseType(typeCode, (byte) -76).typeId * -900901303) {
@@ -425,7 +425,7 @@ public class RecordTable {
 	}
 
 	void readEntryAt(int entryIndex, BitBuffer buffer) {
-		int structTypeId = PacketBuffer2.readOptionalId(buffer, 305636474);
+		int structTypeId = ByteBuffer.readOptionalId(buffer, 305636474);
 		if (-1 == structTypeId) {
 			if (entries[entryIndex] != null) {
 				notifyChange(1664380055 * entries[entryIndex].structId, entryIndex, -1L);

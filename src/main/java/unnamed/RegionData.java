@@ -9,7 +9,7 @@ public class RegionData extends TileData {
 	int floorLevel;
 
 	@Override
-	void parseBody(PacketBuffer2 buffer) {
+	void parseBody(ByteBuffer buffer) {
 		// Plane count is capped at 4 before any array is sized, so the per-plane arrays never hold
 		// more than four layers.
 		level = Math.min(-1667236931 * level, 4) * -765552747;
@@ -28,7 +28,7 @@ public class RegionData extends TileData {
 	}
 
 	@Override
-	void parseData(PacketBuffer2 packetBuffer, int i) {
+	void parseData(ByteBuffer packetBuffer, int i) {
 
 		try {
 			// The arrays are replaced before the i check below, so a wrong i still discards the
@@ -57,7 +57,7 @@ public class RegionData extends TileData {
 		}
 	}
 
-	public static void readHeaderStrict(RegionData regionData, PacketBuffer2 buffer, int i) {
+	public static void readHeaderStrict(RegionData regionData, ByteBuffer buffer, int i) {
 		if (regionData == null) {
 			regionData.loadRegionSafe(buffer, i);
 			return;
@@ -68,21 +68,21 @@ public class RegionData extends TileData {
 			// that follow consume the buffer in turn, so their order and the choice of readValue
 			// or readWideValue must match the stream. readHeader and readHeaderBasic repeat this
 			// sequence and must stay in step with it.
-			if (PacketBuffer2.readValue(buffer, -346779531) != 1177860011 * ZoneType.ONE.value) {
+			if (ByteBuffer.readValue(buffer, -346779531) != 1177860011 * ZoneType.ONE.value) {
 				if (i == -1452870557)
 					throw new IllegalStateException();
 				throw new IllegalStateException("");
 			}
-			regionData.originY = PacketBuffer2.readValue(buffer, -346779531) * -2015926021;
-			regionData.level = PacketBuffer2.readValue(buffer, -346779531) * -765552747;
-			regionData.planeCount = PacketBuffer2.readWideValue(buffer, -2124153845) * -735630941;
-			regionData.originX = PacketBuffer2.readWideValue(buffer, -1018264231) * -1209921667;
-			regionData.floorLevel = PacketBuffer2.readValue(buffer, -346779531) * 113218633;
-			regionData.sectionIndex = PacketBuffer2.readValue(buffer, -346779531) * 2071171191;
-			regionData.width = PacketBuffer2.readWideValue(buffer, 4478478) * -1652832041;
-			regionData.slot = PacketBuffer2.readWideValue(buffer, -406885852) * -1381327085;
-			regionData.regionX = PacketBuffer2.readValue(buffer, -346779531) * 1465087555;
-			regionData.regionY = PacketBuffer2.readValue(buffer, -346779531) * 747418529;
+			regionData.originY = ByteBuffer.readValue(buffer, -346779531) * -2015926021;
+			regionData.level = ByteBuffer.readValue(buffer, -346779531) * -765552747;
+			regionData.planeCount = ByteBuffer.readWideValue(buffer, -2124153845) * -735630941;
+			regionData.originX = ByteBuffer.readWideValue(buffer, -1018264231) * -1209921667;
+			regionData.floorLevel = ByteBuffer.readValue(buffer, -346779531) * 113218633;
+			regionData.sectionIndex = ByteBuffer.readValue(buffer, -346779531) * 2071171191;
+			regionData.width = ByteBuffer.readWideValue(buffer, 4478478) * -1652832041;
+			regionData.slot = ByteBuffer.readWideValue(buffer, -406885852) * -1381327085;
+			regionData.regionX = ByteBuffer.readValue(buffer, -346779531) * 1465087555;
+			regionData.regionY = ByteBuffer.readValue(buffer, -346779531) * 747418529;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "gf.az(" + ')');
 		}
@@ -160,26 +160,26 @@ public class RegionData extends TileData {
 		return true;
 	}
 
-	public static void readHeader(RegionData regionData, PacketBuffer2 buffer) {
+	public static void readHeader(RegionData regionData, ByteBuffer buffer) {
 		if (regionData == null)
 			regionData.getFloorIndex();
 
-		if (PacketBuffer2.readValue(buffer, -346779531) != 1177860011 * ZoneType.ONE.value)
+		if (ByteBuffer.readValue(buffer, -346779531) != 1177860011 * ZoneType.ONE.value)
 			throw new IllegalStateException("");
-		regionData.originY = PacketBuffer2.readValue(buffer, -346779531) * -2015926021;
-		regionData.level = PacketBuffer2.readValue(buffer, -346779531) * -765552747;
-		regionData.planeCount = PacketBuffer2.readWideValue(buffer, -1163671264) * -735630941;
-		regionData.originX = PacketBuffer2.readWideValue(buffer, 563495098) * -1209921667;
-		regionData.floorLevel = PacketBuffer2.readValue(buffer, -346779531) * 113218633;
-		regionData.sectionIndex = PacketBuffer2.readValue(buffer, -346779531) * 2071171191;
-		regionData.width = PacketBuffer2.readWideValue(buffer, -847400085) * -1652832041;
-		regionData.slot = PacketBuffer2.readWideValue(buffer, -1658254727) * -1381327085;
-		regionData.regionX = PacketBuffer2.readValue(buffer, -346779531) * 1465087555;
-		regionData.regionY = PacketBuffer2.readValue(buffer, -346779531) * 747418529;
+		regionData.originY = ByteBuffer.readValue(buffer, -346779531) * -2015926021;
+		regionData.level = ByteBuffer.readValue(buffer, -346779531) * -765552747;
+		regionData.planeCount = ByteBuffer.readWideValue(buffer, -1163671264) * -735630941;
+		regionData.originX = ByteBuffer.readWideValue(buffer, 563495098) * -1209921667;
+		regionData.floorLevel = ByteBuffer.readValue(buffer, -346779531) * 113218633;
+		regionData.sectionIndex = ByteBuffer.readValue(buffer, -346779531) * 2071171191;
+		regionData.width = ByteBuffer.readWideValue(buffer, -847400085) * -1652832041;
+		regionData.slot = ByteBuffer.readWideValue(buffer, -1658254727) * -1381327085;
+		regionData.regionX = ByteBuffer.readValue(buffer, -346779531) * 1465087555;
+		regionData.regionY = ByteBuffer.readValue(buffer, -346779531) * 747418529;
 	}
 
 	@Override
-	void parseHeader(PacketBuffer2 buffer) {
+	void parseHeader(ByteBuffer buffer) {
 		level = Math.min(387424936 * level, 4) * -765552747;
 		underlays = new short[1][1138436403][64];
 		overlays = new short[-1667236931 * level][-396746423][824068161];
@@ -259,24 +259,24 @@ public class RegionData extends TileData {
 		return sectionIndex * 1619478855;
 	}
 
-	public static void readHeaderBasic(RegionData regionData, PacketBuffer2 buffer) {
+	public static void readHeaderBasic(RegionData regionData, ByteBuffer buffer) {
 		if (regionData == null) {
 			regionData.parseHeader(buffer);
 			return;
 		}
 
-		if (PacketBuffer2.readValue(buffer, -346779531) != 1177860011 * ZoneType.ONE.value)
+		if (ByteBuffer.readValue(buffer, -346779531) != 1177860011 * ZoneType.ONE.value)
 			throw new IllegalStateException("");
-		regionData.originY = PacketBuffer2.readValue(buffer, -346779531) * -2015926021;
-		regionData.level = PacketBuffer2.readValue(buffer, -346779531) * -765552747;
-		regionData.planeCount = PacketBuffer2.readWideValue(buffer, -61034170) * -735630941;
-		regionData.originX = PacketBuffer2.readWideValue(buffer, 685524750) * -1209921667;
-		regionData.floorLevel = PacketBuffer2.readValue(buffer, -346779531) * 113218633;
-		regionData.sectionIndex = PacketBuffer2.readValue(buffer, -346779531) * 2071171191;
-		regionData.width = PacketBuffer2.readWideValue(buffer, 1045258800) * -1652832041;
-		regionData.slot = PacketBuffer2.readWideValue(buffer, 1695287848) * -1381327085;
-		regionData.regionX = PacketBuffer2.readValue(buffer, -346779531) * 1465087555;
-		regionData.regionY = PacketBuffer2.readValue(buffer, -346779531) * 747418529;
+		regionData.originY = ByteBuffer.readValue(buffer, -346779531) * -2015926021;
+		regionData.level = ByteBuffer.readValue(buffer, -346779531) * -765552747;
+		regionData.planeCount = ByteBuffer.readWideValue(buffer, -61034170) * -735630941;
+		regionData.originX = ByteBuffer.readWideValue(buffer, 685524750) * -1209921667;
+		regionData.floorLevel = ByteBuffer.readValue(buffer, -346779531) * 113218633;
+		regionData.sectionIndex = ByteBuffer.readValue(buffer, -346779531) * 2071171191;
+		regionData.width = ByteBuffer.readWideValue(buffer, 1045258800) * -1652832041;
+		regionData.slot = ByteBuffer.readWideValue(buffer, 1695287848) * -1381327085;
+		regionData.regionX = ByteBuffer.readValue(buffer, -346779531) * 1465087555;
+		regionData.regionY = ByteBuffer.readValue(buffer, -346779531) * 747418529;
 	}
 
 	int getRegionX(int i) {
@@ -335,7 +335,7 @@ public class RegionData extends TileData {
 		}
 	}
 
-	void loadRegionSafe(PacketBuffer2 packetbuffer, int i) {
+	void loadRegionSafe(ByteBuffer packetbuffer, int i) {
 		try {
 			level = Math.min(-1667236931 * level, 4) * -765552747;
 			overlays = new short[1][64][64];

@@ -10,11 +10,11 @@ public abstract class RegionHelper {
   public int flags;
   static Bitmap resourceLoader;
 
-  protected abstract boolean isBlockedAt(int x, int y, int plane, CollisionMap2 map);
+  protected abstract boolean isBlockedAt(int x, int y, int plane, FlagGrid map);
 
-  protected abstract boolean isBlockedAtChecked(int x, int y, int plane, CollisionMap2 map, byte mode);
+  protected abstract boolean isBlockedAtChecked(int x, int y, int plane, FlagGrid map, byte mode);
 
-  protected abstract boolean isBlockedAtSimple(int x, int y, int plane, CollisionMap2 map);
+  protected abstract boolean isBlockedAtSimple(int x, int y, int plane, FlagGrid map);
 
   protected RegionHelper() {
   }

@@ -20,7 +20,7 @@ public class RegionMap {
    * Static form of the packet decode. The count read first must lie between 0 and
    * planes*sizeX*sizeY, otherwise IllegalStateException is thrown before any tile is touched.
    */
-  public static void loadRegions(RegionMap regionMap, ActionPacket packet, int planes, int sizeX, int sizeY) {
+  public static void loadRegions(RegionMap regionMap, BitBuffer packet, int planes, int sizeX, int sizeY) {
     if (regionMap == null) {
       regionMap.loadTilesChecked(packet, planes);
     } else {
@@ -28,7 +28,7 @@ public class RegionMap {
       // The count is read and checked before the bit reads, so a bad count fails without consuming
       // tile data.
       int length = checkedLength(ByteBuffer.readCount(packet, -1772956017), planes, sizeX, sizeY);
-      ActionPacket.markBitsStatic(packet, (byte) 88);
+      BitBuffer.markBitsStatic(packet, (byte) 88);
 
       // decode tile data
       for (int plane = 0; plane < planes; plane++) {
@@ -36,8 +36,8 @@ public class RegionMap {
           for (int y = 0; y < sizeY; y++) {
             // Each cell starts with a 1-bit presence flag. A set flag is followed by a 26-bit
             // value; a clear flag stores -1, which later passes treat as "no tile".
-            if (1 == ActionPacket.readBitsStatic(packet, 1, 1958226558)) {
-              regionMap.tiles[plane][x][y] = ActionPacket.readBitsStatic(packet, 26, 1859449697);
+            if (1 == BitBuffer.readBitsStatic(packet, 1, 1958226558)) {
+              regionMap.tiles[plane][x][y] = BitBuffer.readBitsStatic(packet, 26, 1859449697);
             } else {
               regionMap.tiles[plane][x][y] = -1;
             }
@@ -47,7 +47,7 @@ public class RegionMap {
 
       // Bit reads can end mid-byte. Aligning here means whatever reads the packet next starts on a
       // byte boundary.
-      ActionPacket.alignToByte(packet, -2124279271);
+      BitBuffer.alignToByte(packet, -2124279271);
       regionMap.regionIds = new int[length];
       // Slots past the distinct-key count stay -1. size() and count() report this full length, not
       // how many keys were found.
@@ -91,7 +91,7 @@ public class RegionMap {
   }
 
   
-  public static void loadRegionsChecked(RegionMap regionMap, ActionPacket packet, int unused) {
+  public static void loadRegionsChecked(RegionMap regionMap, BitBuffer packet, int unused) {
     if (regionMap == null) {
       regionMap.loadTilesChecked(packet, unused);
     } else {
@@ -179,7 +179,7 @@ public class RegionMap {
   }
 
 
-  public void loadLevel(ActionPacket packet, int sizeX, int sizeY, byte unused) {
+  public void loadLevel(BitBuffer packet, int sizeX, int sizeY, byte unused) {
     try {
       decodeTileData(packet, 4, sizeX, sizeY, 635592237);
     } catch (RuntimeException e) {
@@ -214,11 +214,11 @@ public class RegionMap {
    * Instance packet decode with the same layout as loadRegions: count, bit-packed cells, byte
    * alignment, then distinct sector keys. Any RuntimeException is wrapped with this method's tag.
    */
-  void decodeTileData(ActionPacket packet, int planes, int sizeX, int sizeY, int guard) {
+  void decodeTileData(BitBuffer packet, int planes, int sizeX, int sizeY, int guard) {
     try {
       this.loaded = true;
       int length = checkedLength(ByteBuffer.readCount(packet, -1737903474), planes, sizeX, sizeY);
-      ActionPacket.markBitsStatic(packet, (byte) 120);
+      BitBuffer.markBitsStatic(packet, (byte) 120);
 
       int count;
       for (int plane = 0; plane < planes; plane++) {
@@ -236,12 +236,12 @@ public class RegionMap {
               throw new IllegalStateException();
             }
 
-            if (1 == ActionPacket.readBitsStatic(packet, 1, -607133939)) {
+            if (1 == BitBuffer.readBitsStatic(packet, 1, -607133939)) {
               if (guard == -1926460509) {
                 throw new IllegalStateException();
               }
 
-              tiles[plane][x][y] = ActionPacket.readBitsStatic(packet, 26, 2052400899);
+              tiles[plane][x][y] = BitBuffer.readBitsStatic(packet, 26, 2052400899);
             } else {
               this.tiles[plane][x][y] = -1;
             }
@@ -249,7 +249,7 @@ public class RegionMap {
         }
       }
 
-      ActionPacket.alignToByte(packet, -2145664019);
+      BitBuffer.alignToByte(packet, -2145664019);
       regionIds = new int[length];
       Arrays.fill(regionIds, -1);
       count = 0;
@@ -462,7 +462,7 @@ public class RegionMap {
   /**
    * Uses the constructor's dimensions, so the 4x13x13 grid is always in bounds.
    */
-  public void loadTiles(ActionPacket packet) {
+  public void loadTiles(BitBuffer packet) {
     decodeTileData(packet, 4, 13, 13, 519399154);
   }
 
@@ -490,7 +490,7 @@ public class RegionMap {
   }
 
 
-  public void loadTilesDefault(ActionPacket packet) {
+  public void loadTilesDefault(BitBuffer packet) {
     decodeTileData(packet, 4, 13, 13, -78621124);
   }
 
@@ -498,17 +498,17 @@ public class RegionMap {
   /**
    * count first serves as the plane index, then is reset to 0 to count distinct keys.
    */
-  void readTiles(ActionPacket packet, int planes, int sizeX, int sizeY) {
+  void readTiles(BitBuffer packet, int planes, int sizeX, int sizeY) {
     loaded = true;
     int length = checkedLength(ByteBuffer.readCount(packet, -80072341), planes, sizeX, sizeY);
-    ActionPacket.markBitsStatic(packet, (byte) 4);
+    BitBuffer.markBitsStatic(packet, (byte) 4);
 
     int count;
     for (count = 0; count < planes; count++) {
       for (int x = 0; x < sizeX; x++) {
         for (int y = 0; y < sizeY; y++) {
-          if (1 == ActionPacket.readBitsStatic(packet, 1, -910046796)) {
-            tiles[count][x][y] = ActionPacket.readBitsStatic(packet, 26, 654595080);
+          if (1 == BitBuffer.readBitsStatic(packet, 1, -910046796)) {
+            tiles[count][x][y] = BitBuffer.readBitsStatic(packet, 26, 654595080);
           } else {
             tiles[count][x][y] = -1;
           }
@@ -516,7 +516,7 @@ public class RegionMap {
       }
     }
 
-    ActionPacket.alignToByte(packet, -2037731173);
+    BitBuffer.alignToByte(packet, -2037731173);
     regionIds = new int[length];
     Arrays.fill(regionIds, -1);
     count = 0;
@@ -548,16 +548,16 @@ public class RegionMap {
   }
 
 
-  void readTilesFast(ActionPacket packet, int planes, int sizeX, int sizeY) {
+  void readTilesFast(BitBuffer packet, int planes, int sizeX, int sizeY) {
     loaded = true;
     int length = checkedLength(ByteBuffer.readCount(packet, -1055517426), planes, sizeX, sizeY);
-    ActionPacket.markBitsStatic(packet, (byte) 87);
+    BitBuffer.markBitsStatic(packet, (byte) 87);
 
     for (int plane = 0; plane < planes; plane++) {
       for (int x = 0; x < sizeX; x++) {
         for (int y = 0; y < sizeY; y++) {
-          if (1 == ActionPacket.readBitsStatic(packet, 1, -866579681)) {
-            tiles[plane][x][y] = ActionPacket.readBitsStatic(packet, 26, 1948589036);
+          if (1 == BitBuffer.readBitsStatic(packet, 1, -866579681)) {
+            tiles[plane][x][y] = BitBuffer.readBitsStatic(packet, 26, 1948589036);
           } else {
             tiles[plane][x][y] = -1;
           }
@@ -565,7 +565,7 @@ public class RegionMap {
       }
     }
 
-    ActionPacket.alignToByte(packet, -2001055688);
+    BitBuffer.alignToByte(packet, -2001055688);
     regionIds = new int[length];
     Arrays.fill(regionIds, -1);
     int count = 0;
@@ -603,16 +603,16 @@ public class RegionMap {
   }
 
 
-  void readTilesSlow(ActionPacket packet, int planes, int sizeX, int sizeY) {
+  void readTilesSlow(BitBuffer packet, int planes, int sizeX, int sizeY) {
     loaded = true;
     int length = checkedLength(ByteBuffer.readCount(packet, -85887301), planes, sizeX, sizeY);
-    ActionPacket.markBitsStatic(packet, (byte) 51);
+    BitBuffer.markBitsStatic(packet, (byte) 51);
 
     for (int plane = 0; plane < planes; plane++) {
       for (int x = 0; x < sizeX; x++) {
         for (int y = 0; y < sizeY; y++) {
-          if (1 == ActionPacket.readBitsStatic(packet, 1, -935446910)) {
-            tiles[plane][x][y] = ActionPacket.readBitsStatic(packet, 26, -508447026);
+          if (1 == BitBuffer.readBitsStatic(packet, 1, -935446910)) {
+            tiles[plane][x][y] = BitBuffer.readBitsStatic(packet, 26, -508447026);
           } else {
             tiles[plane][x][y] = -1;
           }
@@ -620,7 +620,7 @@ public class RegionMap {
       }
     }
 
-    ActionPacket.alignToByte(packet, -2101878870);
+    BitBuffer.alignToByte(packet, -2101878870);
     regionIds = new int[length];
     Arrays.fill(regionIds, -1);
     int count = 0;
@@ -675,7 +675,7 @@ public class RegionMap {
   }
 
 
-  public void loadTilesChecked(ActionPacket packet, int unused) {
+  public void loadTilesChecked(BitBuffer packet, int unused) {
     try {
       decodeTileData(packet, 4, 13, 13, -1906825040);
     } catch (RuntimeException e) {

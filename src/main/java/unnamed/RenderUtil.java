@@ -293,7 +293,7 @@ public class RenderUtil {
 			int x, int y, int textureId, int tileWidth, int tileHeight,
 			int tileRotation, int offsetX, int offsetY, int index) {
 		try {
-			CollisionMap2[] collisionMaps = scene.collisionMaps;
+			FlagGrid[] collisionMaps = scene.collisionMaps;
 
 			if (collisionMaps != null) {
 				if (index == -842430615) {
@@ -306,7 +306,7 @@ public class RenderUtil {
 					}
 
 					if (height < collisionMaps.length) {
-						CollisionMap2 collisionMap = collisionMaps[height];
+						FlagGrid collisionMap = collisionMaps[height];
 						int i = x;
 
 						for (int width = x + 8; i < width; i++) {
@@ -328,7 +328,7 @@ public class RenderUtil {
 				}
 			}
 
-			PacketBuffer2 buffer = new PacketBuffer2(data);
+			ByteBuffer buffer = new ByteBuffer(data);
 
 			// Every entry is passed to loadTile, even outside the block, so the buffer position
 			// stays in step with the data layout.
@@ -395,7 +395,7 @@ public class RenderUtil {
 			}
 
 			// The trailing flags byte is optional; when no data is left, the flags count as 0.
-			int flags = buffer.position * 702114061 < buffer.payload.length ? PacketBuffer2
+			int flags = buffer.position * 702114061 < buffer.payload.length ? ByteBuffer
 					.readUnsignedByte(buffer, -346779531) : 0;
 			boolean hasExtraData = (flags & 0x1) != 0;
 

@@ -64,7 +64,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
          }
          return;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ee.mu(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.mu(").append(')').toString());
       }
    }
 
@@ -79,7 +79,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
       try {
          return true;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ee.ab(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.ab(").append(')').toString());
       }
    }
 
@@ -91,7 +91,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
       try {
          return RenderMode.NORMAL;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ee.bg(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.bg(").append(')').toString());
       }
    }
 
@@ -118,7 +118,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
          }
          return;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ee.lx(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.lx(").append(')').toString());
       }
    }
 
@@ -161,7 +161,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
       try {
          return 0;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ee.ag(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.ag(").append(')').toString());
       }
    }
 
@@ -232,7 +232,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
          FileIds.update(entityInfo, entry, false, 940794824);
          return;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ee.co(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.co(").append(')').toString());
       }
    }
 
@@ -335,7 +335,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
       try {
          return null;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ee.ae(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.ae(").append(')').toString());
       }
    }
 
@@ -1037,7 +1037,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
       } catch (RuntimeException e) {
          // Every RuntimeException from this method, including the "Unrecognized" and "Unkown"
          // option errors, is rethrown wrapped with this method's tag.
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ee.bt(").append(')').toString());
+         throw ErrorWrapper.wrap(e, new StringBuilder().append("ee.bt(").append(')').toString());
       }
    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.zip.CRC32;
 
 /**
- * Keeps an archive's index and data blocks in step with a local SectorStore and a CacheLoader.
+ * Keeps an archive's index and data blocks in step with a local SectorStore and a ResourceStore.
  * Local reads and writes go through the shared RequestWorker queue, and misses are requested from
  * the loader.
  */
@@ -101,7 +101,7 @@ public class RequestGroup extends Archive2 {
 							loadSource.read(index, -1142684788), true,
 							(byte) 67);
 			} else
-				CacheLoader.insertEntry(this.store, this,
+				ResourceStore.insertEntry(this.store, this,
 						groupId * -169317867, index, groupCrcs[index], (byte) 4,
 						true, -1536139829);
 		} catch (RuntimeException runtimeexception) {
@@ -111,7 +111,7 @@ public class RequestGroup extends Archive2 {
 	}
 
 	public void register(SectorStore loadSource, SectorStore indexSource,
-			CacheLoader loader, int groupId, boolean indexed,
+			ResourceStore loader, int groupId, boolean indexed,
 			boolean timeSensitive, boolean blockingMode) {
 		// Only ids 0 to 22 are placed in client.requestGroups; any other id is left out without
 		// error.
@@ -349,7 +349,7 @@ public class RequestGroup extends Archive2 {
 		if (target == null)
 			target.requestRetry(index, index);
 		try {
-			CacheLoader.removeNodeStatic(target.store,
+			ResourceStore.removeNodeStatic(target.store,
 					-169317867 * target.groupId, index, (byte) 1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
@@ -414,7 +414,7 @@ public class RequestGroup extends Archive2 {
 	int expectedCrc;
 	int expectedVersion;
 	int pendingIndex;
-	CacheLoader store;
+	ResourceStore store;
 	/**
 	 * volatile covers only the array reference, not writes to its elements.
 	 */
@@ -454,7 +454,7 @@ public class RequestGroup extends Archive2 {
 						loadSource.read(index, -1142684788), true,
 						(byte) 93);
 		} else
-			CacheLoader.insertEntry(this.store, this, groupId * -169317867,
+			ResourceStore.insertEntry(this.store, this, groupId * -169317867,
 					index, groupCrcs[index], (byte) 4, true, -571323226);
 	}
 
@@ -485,7 +485,7 @@ public class RequestGroup extends Archive2 {
 						loadSource.read(index, -1142684788), true,
 						(byte) 27);
 		} else
-			CacheLoader.insertEntry(this.store, this, groupId * -169317867,
+			ResourceStore.insertEntry(this.store, this, groupId * -169317867,
 					index, groupCrcs[index], (byte) 4, true, -587411731);
 	}
 
@@ -528,7 +528,7 @@ public class RequestGroup extends Archive2 {
 						loadSource.read(index, -1142684788), true,
 						(byte) 120);
 		} else
-			CacheLoader.insertEntry(this.store, this, groupId * -169317867,
+			ResourceStore.insertEntry(this.store, this, groupId * -169317867,
 					index, groupCrcs[index], (byte) 4, true, -367119212);
 	}
 
@@ -571,7 +571,7 @@ public class RequestGroup extends Archive2 {
 	 * value getGroupId returns.
 	 */
 	public RequestGroup(SectorStore loadSource, SectorStore indexSource,
-			CacheLoader loader, int groupId, boolean indexed,
+			ResourceStore loader, int groupId, boolean indexed,
 			boolean timeSensitive, boolean blockingMode,
 			boolean bigRef,
 			boolean keepRaw) {
@@ -704,7 +704,7 @@ public class RequestGroup extends Archive2 {
 				requestGroup.processBlock(loadSource, grpId,
 						loadSource.read(grpId, -1142684788), true, (byte) 6);
 		} else
-			CacheLoader.insertEntry(
+			ResourceStore.insertEntry(
 					target.store,
 					target,
 					(ClientConfig.instance.indexArchiveId) * -1661953164,
@@ -752,7 +752,7 @@ public class RequestGroup extends Archive2 {
 
 	public void requestRetry(int index, int idleWhile) {
 		try {
-			CacheLoader.removeNodeStatic(store, -169317867 * groupId, index,
+			ResourceStore.removeNodeStatic(store, -169317867 * groupId, index,
 					(byte) 1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
@@ -861,13 +861,13 @@ public class RequestGroup extends Archive2 {
 	}
 
 	public void requestLoad(int index) {
-		CacheLoader
+		ResourceStore
 				.removeNodeStatic(this.store, groupId * -169317867, index,
 						(byte) 1);
 	}
 
 	public void requestRefresh(int index) {
-		CacheLoader
+		ResourceStore
 				.removeNodeStatic(this.store, groupId * -169317867, index,
 						(byte) 1);
 	}
@@ -920,7 +920,7 @@ public class RequestGroup extends Archive2 {
 							loadSource.read(grpId, -1142684788), true,
 							(byte) 23);
 			} else
-				CacheLoader.insertEntry(this.store, this,
+				ResourceStore.insertEntry(this.store, this,
 						(ClientConfig.instance.indexArchiveId) * 1060637953, groupId * -169317867,
 						expectedCrc * 1694139451, (byte) 0, true, -843457140);
 		} catch (RuntimeException runtimeexception) {
@@ -978,7 +978,7 @@ public class RequestGroup extends Archive2 {
 				requestGroup.processBlock(loadSource, grpId,
 						loadSource.read(grpId, -1142684788), true, (byte) 11);
 		} else
-			CacheLoader.insertEntry(this.store, this,
+			ResourceStore.insertEntry(this.store, this,
 					(ClientConfig.instance.indexArchiveId) * 1060637953, groupId * -169317867,
 					expectedCrc * 1694139451, (byte) 0, true, -1028318273);
 	}
@@ -1014,7 +1014,7 @@ public class RequestGroup extends Archive2 {
 				requestGroup.processBlock(loadSource, grpId,
 						loadSource.read(grpId, -1142684788), true, (byte) 11);
 		} else
-			CacheLoader.insertEntry(this.store, this,
+			ResourceStore.insertEntry(this.store, this,
 					(ClientConfig.instance.indexArchiveId) * 1060637953, groupId * -169317867,
 					expectedCrc * 1694139451, (byte) 0, true, -485351830);
 	}
@@ -1046,7 +1046,7 @@ public class RequestGroup extends Archive2 {
 				requestGroup.processBlock(loadSource, grpId,
 						loadSource.read(grpId, -1142684788), true, (byte) 73);
 		} else
-			CacheLoader.insertEntry(this.store, this,
+			ResourceStore.insertEntry(this.store, this,
 					(ClientConfig.instance.indexArchiveId) * 1295346181, groupId * -169317867,
 					expectedCrc * 594987468, (byte) 0,
 					true, -1675479739);
@@ -1134,7 +1134,7 @@ public class RequestGroup extends Archive2 {
 			if ((-1741645360 * state) == 1)
 				throw new RuntimeException();
 			if (null == blockData) {
-				CacheLoader.insertEntry(this.store, this,
+				ResourceStore.insertEntry(this.store, this,
 						(-2120889335 * ClientConfig.instance.indexArchiveId),
 						-169317867 * groupId, 1694139451 * expectedCrc,
 						(byte) 0, true, -1272075715);
@@ -1143,7 +1143,7 @@ public class RequestGroup extends Archive2 {
 			crc.reset();
 			crc.update(blockData, 0, blockData.length);
 			if ((int) crc.getValue() != -628655536 * expectedCrc) {
-				CacheLoader.insertEntry(this.store, this,
+				ResourceStore.insertEntry(this.store, this,
 						(ClientConfig.instance.indexArchiveId) * 1060637953,
 						-169317867 * groupId, expectedCrc * 1694139451,
 						(byte) 0, true, -1295882108);
@@ -1152,8 +1152,8 @@ public class RequestGroup extends Archive2 {
 
 			byte[] decryptedData = ByteCodec.unpack(blockData,
 					(byte) 113);
-			PacketBuffer2 packet = new PacketBuffer2(decryptedData);
-			int format = PacketBuffer2.getUnsignedByte(packet, -346779531);
+			ByteBuffer packet = new ByteBuffer(decryptedData);
+			int format = ByteBuffer.getUnsignedByte(packet, -346779531);
 			if (format < 5 || format > 7)
 				throw new RuntimeException(
 						new StringBuilder().append(format).append(",")
@@ -1163,7 +1163,7 @@ public class RequestGroup extends Archive2 {
 			if (format >= 6)
 				versionNumber = packet.getInt((byte) 1);
 			if (versionNumber != 723372223 * expectedVersion) {
-				CacheLoader.insertEntry(this.store, this,
+				ResourceStore.insertEntry(this.store, this,
 						((-1063587421 * ClientConfig.instance.indexArchiveId)),
 						groupId * -169317867, (expectedCrc * 180990173),
 						(byte) 0, true, -1653106887);
@@ -1178,7 +1178,7 @@ public class RequestGroup extends Archive2 {
 			if (null == blockData || blockData.length <= 4) {
 				loadedFlags[index] = false;
 				if (reportErrors || immediate)
-					CacheLoader.insertEntry(this.store, this,
+					ResourceStore.insertEntry(this.store, this,
 							(groupId * -1929466463), index, groupCrcs[index],
 							(byte) 4, immediate,
 							-1944941817);
@@ -1203,7 +1203,7 @@ public class RequestGroup extends Archive2 {
 					|| groupVersions[index] != trailer) {
 				loadedFlags[index] = false;
 				if (reportErrors || immediate)
-					CacheLoader.insertEntry(this.store, this,
+					ResourceStore.insertEntry(this.store, this,
 							(-169317867 * groupId), index, groupCrcs[index],
 							(byte) 4, immediate,
 							-1672103699);
@@ -1256,7 +1256,7 @@ public class RequestGroup extends Archive2 {
 							expectedCrc * 1694139451, (byte) 0, true);
 				} else {
 					byte[] decryptedData = decodeBytes(blockData);
-					PacketBuffer2 packet = new PacketBuffer2(
+					ByteBuffer packet = new ByteBuffer(
 							decryptedData);
 					int format = packet.readUnsignedByte();
 					// Only formats 5 to 7 are accepted. Format 5 carries no version, so it matches

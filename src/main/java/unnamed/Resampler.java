@@ -557,7 +557,7 @@ public class Resampler extends AudioSink {
 	}
 
 	// Reads a compressed string of at most 32767 bytes; falls back to a fixed text on any failure.
-	public static String readString(PacketBuffer2 buffer, int i) {
+	public static String readString(ByteBuffer buffer, int i) {
 		try {
 			String s;
 			try {

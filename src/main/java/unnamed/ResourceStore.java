@@ -21,7 +21,7 @@ public class ResourceStore {
     /**
      * Urgent entries not yet requested; headerPos counts them.
      */
-    HashCache freshQueue;
+    NodeHashTable freshQueue;
     Connection connection;
     static final int KIND_NONE = 0;
     /**
@@ -34,7 +34,7 @@ public class ResourceStore {
     /**
      * Urgent requests sent and awaiting a reply; readyCount counts them, at most 200.
      */
-    HashCache readyQueue;
+    NodeHashTable readyQueue;
     int readyCount;
     /**
      * Background entries not yet requested, held in lruList and pendingNodes.
@@ -43,16 +43,16 @@ public class ResourceStore {
     /**
      * Keyed lookup for the background entries whose order lruList keeps.
      */
-    HashCache pendingNodes;
+    NodeHashTable pendingNodes;
     LruList lruList;
     /**
      * Background requests sent and awaiting a reply.
      */
-    HashCache staleQueue;
+    NodeHashTable staleQueue;
     /**
      * Holders per slot 0 to 255 waiting for the index-255 table payload.
      */
-    ConfigHolder2[] nodeTable;
+    RequestGroup[] nodeTable;
     /**
      * True when the current reply matched readyQueue, false when it matched staleQueue.
      */
@@ -360,7 +360,7 @@ public class ResourceStore {
 
                                 for (int slot = 0; slot < 256; ++slot) {
                                     if(guard <= 0) throw new IllegalStateException();
-                                    ConfigHolder2 holder = nodeTable[slot];
+                                    RequestGroup holder = nodeTable[slot];
                                     if(holder != null) {
                                         if(guard <= 0) throw new IllegalStateException();
                                         readNodeData(holder, slot, -1315156953);
@@ -395,7 +395,7 @@ public class ResourceStore {
                                 // A verified transfer clears both failure counters.
                                 failCount = 0;
                                 errorCount = 0;
-                                ConfigHolder2 holder = currentNode.owner;
+                                RequestGroup holder = currentNode.owner;
                                 int fileId = (int)(currentNode.hash & 65535L);
                                 byte[] data = payloadBuffer.data;
                                 boolean urgent;
@@ -454,7 +454,7 @@ public class ResourceStore {
             }
         } catch (RuntimeException e) {
             // Runtime errors, including guard failures, are rethrown wrapped with a method tag.
-            throw ErrorReporter.wrap(e, "vb.az(" + ')');
+            throw ErrorWrapper.wrap(e, "vb.az(" + ')');
         }
     }
 
@@ -482,7 +482,7 @@ public class ResourceStore {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vb.af(" + ')');
+            throw ErrorWrapper.wrap(e, "vb.af(" + ')');
         }
     }
 
@@ -572,7 +572,7 @@ public class ResourceStore {
                 store.readyCount -= 588928489;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vb.ae(" + ')');
+            throw ErrorWrapper.wrap(e, "vb.ae(" + ')');
         }
     }
 
@@ -602,7 +602,7 @@ public class ResourceStore {
      * Registers holder for slot. Its expected checksum and version come from the index-255 table:
      * read now if the table has arrived, otherwise when it does. guard must exceed 2090462992.
      */
-    void storeNode(ConfigHolder2 holder, int slot, int guard) {
+    void storeNode(RequestGroup holder, int slot, int guard) {
         try {
             // Partial-load holders without keepData must take a slot above maxIndex, the highest
             // full-load slot, and they lower minIndex. Full-load holders must stay below minIndex
@@ -644,11 +644,11 @@ public class ResourceStore {
             insertEntry(this, null, ClientConfig.current.indexId * 1060637953, 255, 0, (byte) 0, true, -430199353);
             nodeTable[slot] = holder;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vb.ab(" + ')');
+            throw ErrorWrapper.wrap(e, "vb.ab(" + ')');
         }
     }
 
-    void storeNodeAt(ConfigHolder2 holder, int slot) {
+    void storeNodeAt(RequestGroup holder, int slot) {
         if(holder.partialLoad) {
             if(!holder.keepData) {
                 if(slot <= -506617777 * maxIndex) {
@@ -831,7 +831,7 @@ public class ResourceStore {
                                     pendingPayload = payloadBuffer;
 
                                     for (int slot = 0; slot < 256; ++slot) {
-                                        ConfigHolder2 holder = nodeTable[slot];
+                                        RequestGroup holder = nodeTable[slot];
                                         if(holder != null) {
                                             readNodeData(holder, slot, -1315156953);
                                         }
@@ -855,7 +855,7 @@ public class ResourceStore {
 
                                     failCount = 0;
                                     errorCount = 0;
-                                    ConfigHolder2 holder = currentNode.owner;
+                                    RequestGroup holder = currentNode.owner;
                                     int fileId = (int)(currentNode.hash & 65535L);
                                     byte[] data = payloadBuffer.data;
                                     boolean urgent;
@@ -1053,7 +1053,7 @@ public class ResourceStore {
                                     pendingPayload = payloadBuffer;
 
                                     for (int slot = 0; slot < 256; ++slot) {
-                                        ConfigHolder2 holder = nodeTable[slot];
+                                        RequestGroup holder = nodeTable[slot];
                                         if(holder != null) {
                                             readNodeData(holder, slot, -1315156953);
                                         }
@@ -1077,7 +1077,7 @@ public class ResourceStore {
 
                                     failCount = 0;
                                     errorCount = 0;
-                                    ConfigHolder2 holder = currentNode.owner;
+                                    RequestGroup holder = currentNode.owner;
                                     int fileId = (int)(currentNode.hash & 65535L);
                                     byte[] data = payloadBuffer.data;
                                     boolean urgent;
@@ -1218,7 +1218,7 @@ public class ResourceStore {
      * request for a key already in flight in the background is ignored. Otherwise a new node goes
      * to freshQueue when urgent, or to the end of lruList.
      */
-    public static void insertEntry(ResourceStore store, ConfigHolder2 holder, int index, int file, int checksum, byte trailer, boolean urgent, int guard) {
+    public static void insertEntry(ResourceStore store, RequestGroup holder, int index, int file, int checksum, byte trailer, boolean urgent, int guard) {
         if(store == null) {
             store.insertEntryLocked(holder, index, index, index, trailer, urgent, index);
             return;
@@ -1270,7 +1270,7 @@ public class ResourceStore {
                     }
                 }
             } catch (RuntimeException e) {
-                throw ErrorReporter.wrap(e, "vb.as(" + ')');
+                throw ErrorWrapper.wrap(e, "vb.as(" + ')');
             }
         }
     }
@@ -1278,7 +1278,7 @@ public class ResourceStore {
     /**
      * Same queueing rules as insertEntry, without taking the store's monitor.
      */
-    void insertNode(ConfigHolder2 holder, int index, int file, int checksum, byte trailer, boolean urgent) {
+    void insertNode(RequestGroup holder, int index, int file, int checksum, byte trailer, boolean urgent) {
         long key = file + (index << 16);
         if(null != (CacheNode)freshQueue.findNode(key)) return;
         if((CacheNode)readyQueue.findNode(key) != null) return;
@@ -1377,14 +1377,14 @@ public class ResourceStore {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vb.ao(" + ')');
+            throw ErrorWrapper.wrap(e, "vb.ao(" + ')');
         }
     }
 
     /**
      * Same slot rules and table lookup as storeNode, without the guard.
      */
-    void storeNodeChecked(ConfigHolder2 holder, int slot) {
+    void storeNodeChecked(RequestGroup holder, int slot) {
         if(holder.partialLoad) {
             if(!holder.keepData) {
                 if(slot <= -592576429 * maxIndex) {
@@ -1418,7 +1418,7 @@ public class ResourceStore {
      * compression byte and length at the head of the payload. Example: slot 3 reads bytes 29 to
      * 36.
      */
-    void readNodeAt(ConfigHolder2 holder, int slot) {
+    void readNodeAt(RequestGroup holder, int slot) {
         int offset = slot * 8 + 5;
         int checksum = 0;
         int version = 0;
@@ -1527,7 +1527,7 @@ public class ResourceStore {
 
             return total;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vb.aa(" + ')');
+            throw ErrorWrapper.wrap(e, "vb.aa(" + ')');
         }
     }
 
@@ -1557,7 +1557,7 @@ public class ResourceStore {
     /**
      * Same queueing rules as insertEntry, without taking the store's monitor.
      */
-    void insertNodeIfAbsent(ConfigHolder2 holder, int index, int file, int checksum, byte trailer, boolean urgent) {
+    void insertNodeIfAbsent(RequestGroup holder, int index, int file, int checksum, byte trailer, boolean urgent) {
         long key = file + (index << 16);
         if(null != (CacheNode)freshQueue.findNode(key)) return;
         if((CacheNode)readyQueue.findNode(key) != null) return;
@@ -1608,7 +1608,7 @@ public class ResourceStore {
 
             return 0;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vb.ac(" + ')');
+            throw ErrorWrapper.wrap(e, "vb.ac(" + ')');
         }
     }
 
@@ -1619,25 +1619,25 @@ public class ResourceStore {
     public ResourceStore() {
         errorCount = 0;
         idleTicks = 0;
-        freshQueue = new HashCache(4096);
+        freshQueue = new NodeHashTable(4096);
         headerPos = 0;
-        readyQueue = new HashCache(32);
+        readyQueue = new NodeHashTable(32);
         readyCount = 0;
         lruList = new LruList();
-        pendingNodes = new HashCache(4096);
+        pendingNodes = new NodeHashTable(4096);
         inactiveCount = 0;
-        staleQueue = new HashCache(4096);
+        staleQueue = new NodeHashTable(4096);
         waitingCount = 0;
         headerBuffer = new ByteBuffer(8);
         payloadOffset = 0;
         crc = new CRC32();
-        nodeTable = new ConfigHolder2[256];
+        nodeTable = new RequestGroup[256];
         maxIndex = -1018184667;
         minIndex = 552128789;
         xorKey = 0;
     }
 
-    public static void readNodeStatic(ResourceStore store, ConfigHolder2 holder, int slot) {
+    public static void readNodeStatic(ResourceStore store, RequestGroup holder, int slot) {
         if(store == null) {
             store.pollAll();
         }
@@ -1675,7 +1675,7 @@ public class ResourceStore {
         }
     }
 
-    public static void storeNodeStatic(ResourceStore store, ConfigHolder2 holder, int slot) {
+    public static void storeNodeStatic(ResourceStore store, RequestGroup holder, int slot) {
         if(store == null) {
             store.storeNodeChecked(holder, slot);
         }
@@ -1713,7 +1713,7 @@ public class ResourceStore {
      * Same as readNodeAt, except a zero checksum with a nonzero version still sets the expected
      * values. guard must be -1315156953.
      */
-    void readNodeData(ConfigHolder2 holder, int slot, int guard) {
+    void readNodeData(RequestGroup holder, int slot, int guard) {
         try {
             int offset = slot * 8 + 5;
             int checksum = 0;
@@ -1754,7 +1754,7 @@ public class ResourceStore {
 
             holder.setExpectedChecksum(checksum, version, -1351126215);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vb.ag(" + ')');
+            throw ErrorWrapper.wrap(e, "vb.ag(" + ')');
         }
     }
 
@@ -1777,7 +1777,7 @@ public class ResourceStore {
                     store.lruList.addFirst(node);
                 }
             } catch (RuntimeException e) {
-                throw ErrorReporter.wrap(e, "vb.ax(" + ')');
+                throw ErrorWrapper.wrap(e, "vb.ax(" + ')');
             }
         }
     }
@@ -1813,11 +1813,11 @@ public class ResourceStore {
 
             return total;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vb.aa(" + ')');
+            throw ErrorWrapper.wrap(e, "vb.aa(" + ')');
         }
     }
 
-    void insertEntryLocked(ConfigHolder2 holder, int index, int file, int checksum, byte trailer, boolean urgent, int guard) {
+    void insertEntryLocked(RequestGroup holder, int index, int file, int checksum, byte trailer, boolean urgent, int guard) {
         synchronized (this) {
             int state = -1339715056;
 
@@ -1857,7 +1857,7 @@ public class ResourceStore {
                     }
                 }
             } catch (RuntimeException e) {
-                throw ErrorReporter.wrap(e, "vb.as(" + ')');
+                throw ErrorWrapper.wrap(e, "vb.as(" + ')');
             }
         }
     }
@@ -1874,7 +1874,7 @@ public class ResourceStore {
                     this.lruList.push(node);
                 }
             } catch (RuntimeException e) {
-                throw ErrorReporter.wrap(e, "vb.ax(" + ')');
+                throw ErrorWrapper.wrap(e, "vb.ax(" + ')');
             }
         }
     }
@@ -1895,7 +1895,7 @@ public class ResourceStore {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vb.ao(" + ')');
+            throw ErrorWrapper.wrap(e, "vb.ao(" + ')');
         }
     }
 
@@ -1961,7 +1961,7 @@ public class ResourceStore {
                 waitingCount = headerPos - 588928489;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "vb.ae(" + ')');
+            throw ErrorWrapper.wrap(e, "vb.ae(" + ')');
         }
     }
 
@@ -1974,11 +1974,11 @@ public class ResourceStore {
     /**
      * Queues through insertEntry, which takes the store's monitor.
      */
-    public void insertEntryPublic(ConfigHolder2 holder, int index, int file, int checksum, byte trailer, boolean urgent) {
+    public void insertEntryPublic(RequestGroup holder, int index, int file, int checksum, byte trailer, boolean urgent) {
         insertEntry(this, holder, index, file, checksum, trailer, urgent, -1339715056);
     }
 
-    public static void storeNodeCheckedStatic(ResourceStore store, ConfigHolder2 holder, int slot) {
+    public static void storeNodeCheckedStatic(ResourceStore store, RequestGroup holder, int slot) {
         if(store == null) {
             store.progressOf(slot, slot);
         }

@@ -11,9 +11,9 @@ public class RotatedHullBounds extends SpriteBounds {
 	final int[] offsetY2;
 	final int[] radiusX;
 	final int[] radiusY;
-	final PooledRect[] hullBounds;
-	final PooledRect[] hullBoundsB;
-	final PooledRect[] hullBoundsC;
+	final MenuEntryBuilder[] hullBounds;
+	final MenuEntryBuilder[] hullBoundsB;
+	final MenuEntryBuilder[] hullBoundsC;
 
 	RotatedHullBounds(int width, int height, int offsetX, int offsetY, int mode, int extra) {
 		super(width, height, offsetX, offsetY, mode, extra);
@@ -22,9 +22,9 @@ public class RotatedHullBounds extends SpriteBounds {
 		this.offsetY2 = new int[16];
 		this.radiusX = new int[16];
 		this.radiusY = new int[16];
-		this.hullBounds = new PooledRect[16];
-		this.hullBoundsB = new PooledRect[16];
-		this.hullBoundsC = new PooledRect[16];
+		this.hullBounds = new MenuEntryBuilder[16];
+		this.hullBoundsB = new MenuEntryBuilder[16];
+		this.hullBoundsC = new MenuEntryBuilder[16];
 
 		// Precompute the rotated corners and bounding boxes for 16 orientations
 		for (int rotation = 0; rotation < 16; ++rotation) {
@@ -74,7 +74,7 @@ public class RotatedHullBounds extends SpriteBounds {
 					Math.max(this.screenY[rotation][1], Math.max(this.screenY[rotation][2], this.screenY[rotation][3])));
 			// Covers all four corners; width and height are max minus min, so they are never
 			// negative.
-			this.hullBounds[rotation] = new PooledRect(minX, minY, maxX - minX, maxY - minY);
+			this.hullBounds[rotation] = new MenuEntryBuilder(minX, minY, maxX - minX, maxY - minY);
 			minX = Math.min(this.screenX[rotation][2],
 					Math.min(this.screenX[rotation][3], Math.min(sideBX, sideAX)));
 			maxX = Math.max(this.screenX[rotation][2],
@@ -84,7 +84,7 @@ public class RotatedHullBounds extends SpriteBounds {
 			maxY = Math.max(this.screenY[rotation][2],
 					Math.max(this.screenY[rotation][3], Math.max(sideBY, sideAY)));
 			// Covers corners 2 and 3 plus both side points, which is one half of the rectangle.
-			this.hullBoundsB[rotation] = new PooledRect(minX, minY, maxX - minX, maxY - minY);
+			this.hullBoundsB[rotation] = new MenuEntryBuilder(minX, minY, maxX - minX, maxY - minY);
 			minX = Math.min(this.screenX[rotation][0],
 					Math.min(this.screenX[rotation][1], Math.min(sideAX, sideBX)));
 			maxX = Math.max(this.screenX[rotation][0],
@@ -94,7 +94,7 @@ public class RotatedHullBounds extends SpriteBounds {
 			maxY = Math.max(this.screenY[rotation][0],
 					Math.max(this.screenY[rotation][1], Math.max(sideAY, sideBY)));
 			// Covers corners 0 and 1 plus both side points, which is the other half.
-			this.hullBoundsC[rotation] = new PooledRect(minX, minY, maxX - minX, maxY - minY);
+			this.hullBoundsC[rotation] = new MenuEntryBuilder(minX, minY, maxX - minX, maxY - minY);
 		}
 
 	}

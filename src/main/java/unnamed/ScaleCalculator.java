@@ -15,7 +15,7 @@ public final class ScaleCalculator {
 				SceneHolder.current = regionKeys;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("rl.hg(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("rl.hg(").append(')').toString());
 		}
 	}
 	static final void scaleToFit(int x, int y, int width, int height, boolean redraw, int opaque) {

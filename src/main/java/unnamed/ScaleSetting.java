@@ -119,13 +119,13 @@ public class ScaleSetting extends ConfigEntry {
     * string. The write methods emit the same pair, so the order must match on both sides.
     */
    @Override
-   void readState(PacketBuffer2 buffer) {
+   void readState(ByteBuffer buffer) {
       this.index = buffer.readCompactInt((byte)1) * -1330377239;
       this.name = buffer.readString(254767341);
    }
 
    @Override
-   void readSnapshot(PacketBuffer2 buffer) {
+   void readSnapshot(ByteBuffer buffer) {
       this.index = buffer.readCompactInt((byte)1) * -1330377239;
       this.name = buffer.readString(1085918569);
    }
@@ -141,7 +141,7 @@ public class ScaleSetting extends ConfigEntry {
    }
 
    @Override
-   void readFields(PacketBuffer2 buffer, int guard) {
+   void readFields(ByteBuffer buffer, int guard) {
       try {
          this.index = buffer.readCompactInt((byte)1) * -1330377239;
          this.name = buffer.readString(-597738653);

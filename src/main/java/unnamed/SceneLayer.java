@@ -228,23 +228,23 @@ public class SceneLayer {
                throw new IllegalStateException();
             }
 
-            packet.buffer = new ActionPacket(260);
+            packet.buffer = new BitBuffer(260);
          } else if(-1669214905 * packet.length == -2) {
             if(b == 80) {
                throw new IllegalStateException();
             }
 
-            packet.buffer = new ActionPacket(10000);
+            packet.buffer = new BitBuffer(10000);
          } else if(packet.length * -1669214905 <= 18) {
-            packet.buffer = new ActionPacket(20);
+            packet.buffer = new BitBuffer(20);
          } else if(packet.length * -1669214905 <= 98) {
             if(b == 80) {
                throw new IllegalStateException();
             }
 
-            packet.buffer = new ActionPacket(100);
+            packet.buffer = new BitBuffer(100);
          } else {
-            packet.buffer = new ActionPacket(260);
+            packet.buffer = new BitBuffer(260);
          }
 
          // The random source is attached before the opcode is written, so the opcode write already
@@ -292,11 +292,11 @@ public class SceneLayer {
       }
    }
 
-   SceneLayer(PacketBuffer2 buffer, int nodeCount) {
+   SceneLayer(ByteBuffer buffer, int nodeCount) {
       this.nodes = new ModelBuffer[nodeCount];
       // The count comes from one unsigned byte (0 to 255) and is read before any node, since the
       // nodes follow it in the same buffer.
-      this.count = PacketBuffer2.readUnsignedByte(buffer, -346779531) * -983578009;
+      this.count = ByteBuffer.readUnsignedByte(buffer, -346779531) * -983578009;
 
       for(int i1 = 0; i1 < this.nodes.length; ++i1) {
          // Nodes are decoded in order from the shared buffer, so reordering this loop would

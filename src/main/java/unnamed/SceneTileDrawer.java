@@ -14,7 +14,7 @@ public class SceneTileDrawer {
     * Draws a minimap marker for every non-null tile on the scene's current plane, offset from the
     * view position.
     */
-   static void renderTileModels(Scene scene, int x, int y, Angle angle, ValueConverter converter, int guard) {
+   static void renderTileModels(Scene scene, int x, int y, Camera angle, ValueConverter converter, int guard) {
       try {
          for(int tileX = 0; tileX < 1296729483 * scene.width; ++tileX) {
             if (guard >= -622888314) {

@@ -57,7 +57,7 @@ public class SceneUtil {
 	static void decodeSceneFull(Scene scene, BitBuffer buffer) {
 		// The leading byte is how many of the previously active ids this update keeps. Ids at that
 		// index and beyond are removed before anything else is read.
-		int list = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+		int list = ByteBuffer.readUnsignedByte(buffer, -346779531);
 		if (list < IntStack2.depth(scene.activeIds, (byte) 10)) {
 			for (int i = list; i < IntStack2.depth(scene.activeIds, (byte) 10); i++) {
 				int id = scene.activeIds.valueAt(i, 1685103733);
@@ -82,7 +82,7 @@ public class SceneUtil {
 			CacheKey entry = (CacheKey) scene.entityTable.get(id);
 			// For each kept entry, 0 removes it, 1 keeps its position, 2 places it in the scene
 			// again, and any other value moves it.
-			int removal = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+			int removal = ByteBuffer.readUnsignedByte(buffer, -346779531);
 			int count;
 
 			if (0 == removal) {
@@ -96,7 +96,7 @@ public class SceneUtil {
 					out.copyFrom(entry.currentBuffer(-1645514239), 84495761);
 					// A nonzero flag byte is followed by four delta-coded components. They are
 					// read for offsets 0, 2, 4 and 6 and applied over the entry's current buffer.
-					byte flag = PacketBuffer2.readSignedByte(buffer, (byte) 17);
+					byte flag = ByteBuffer.readSignedByte(buffer, (byte) 17);
 					if (0 != flag) {
 						out.setComponents(DeltaDecoder.decode(buffer, flag, 0, (byte) 27), DeltaDecoder.decode(buffer, flag, 2, (byte) 113),
 						       DeltaDecoder.decode(buffer, flag, 4, (byte) 43), DeltaDecoder.decode(buffer, flag, 6, (byte) 50), 1240479628);
@@ -111,9 +111,9 @@ public class SceneUtil {
 
 				// Bit 1 carries a slot (unsigned short, then short) and bit 2 a parameter short.
 				// They are read in that order, so the stream stays aligned.
-				count = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				count = ByteBuffer.readUnsignedByte(buffer, -346779531);
 				if ((count & 1) != 0) {
-					EventGroup.applySlot(entry, PacketBuffer2.readUnsignedShort(buffer, -907540070), buffer.readShort((byte) -117), 1356281982);
+					EventGroup.applySlot(entry, ByteBuffer.readUnsignedShort(buffer, -907540070), buffer.readShort((byte) -117), 1356281982);
 				}
 				if (0 != (count & 2)) {
 					entry.setParam(buffer.readShort((byte) -94), -1619453940);
@@ -123,7 +123,7 @@ public class SceneUtil {
 
 		// Everything left in the payload is new entries; the loop ends only when no bytes remain.
 		while (buffer.remainingFrom(294258401 * client.packetWriter.payloadLength, 761810155) > 0) {
-			int id = PacketBuffer2.readUnsignedShort(buffer, -388693601);
+			int id = ByteBuffer.readUnsignedShort(buffer, -388693601);
 			int flags = buffer.readUnsignedByteAlt(-809192981);
 			int packed = buffer.readUnsignedByteAlt(-895142115);
 			int sound = buffer.readShort((byte) -87);
@@ -152,7 +152,7 @@ public class SceneUtil {
 			CacheKey.setSound(created, (SoundResource) Constants2.resolve(Alphabet.resourceIndex((byte) -39), sound, 1309193695), -1459513721);
 
 			if ((flags & 1) != 0) {
-				EventGroup.applySlot(created, PacketBuffer2.readUnsignedShort(buffer, 650928042), buffer.readShort((byte) -82), 2058455401);
+				EventGroup.applySlot(created, ByteBuffer.readUnsignedShort(buffer, 650928042), buffer.readShort((byte) -82), 2058455401);
 			}
 			if (0 != (flags & 2)) {
 				created.setParam(buffer.readShort((byte) -92), -1619453940);
@@ -163,7 +163,7 @@ public class SceneUtil {
 	/* Decodes a scene update: existing entries first, then newly added ones. */
 	static void decodeSceneCompact(Scene scene, BitBuffer buffer) {
 		// Same wire layout and steps as decodeSceneFull.
-		int list = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+		int list = ByteBuffer.readUnsignedByte(buffer, -346779531);
 		if (list < IntStack2.depth(scene.activeIds, (byte) 10)) {
 			for (int i = list; i < IntStack2.depth(scene.activeIds, (byte) 10); i++) {
 				int id = scene.activeIds.valueAt(i, 2106087467);
@@ -185,7 +185,7 @@ public class SceneUtil {
 		for (int i = 0; i < list; i++) {
 			int id = scene.activeIds.valueAt(i, 1926791976);
 			CacheKey entry = (CacheKey) scene.entityTable.get(id);
-			int removal = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+			int removal = ByteBuffer.readUnsignedByte(buffer, -346779531);
 			int count;
 
 			if (0 == removal) {
@@ -197,7 +197,7 @@ public class SceneUtil {
 				scene.activeIds.append(id, (byte) 44);
 				if (removal != 1) {
 					out.copyFrom(entry.currentBuffer(-923752616), 698076929);
-					byte flag = PacketBuffer2.readSignedByte(buffer, (byte) 17);
+					byte flag = ByteBuffer.readSignedByte(buffer, (byte) 17);
 					if (0 != flag) {
 						out.setComponents(DeltaDecoder.decode(buffer, flag, 0, (byte) 32), DeltaDecoder.decode(buffer, flag, 2, (byte) 28),
 						       DeltaDecoder.decode(buffer, flag, 4, (byte) 46), DeltaDecoder.decode(buffer, flag, 6, (byte) 36), -275726068);
@@ -210,9 +210,9 @@ public class SceneUtil {
 					}
 				}
 
-				count = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+				count = ByteBuffer.readUnsignedByte(buffer, -346779531);
 				if ((count & 1) != 0) {
-					EventGroup.applySlot(entry, PacketBuffer2.readUnsignedShort(buffer, -293815640), buffer.readShort((byte) -95), 1359054509);
+					EventGroup.applySlot(entry, ByteBuffer.readUnsignedShort(buffer, -293815640), buffer.readShort((byte) -95), 1359054509);
 				}
 				if (0 != (count & 2)) {
 					entry.setParam(buffer.readShort((byte) -22), -1619453940);
@@ -221,7 +221,7 @@ public class SceneUtil {
 		}
 
 		while (buffer.remainingFrom(1265354011 * client.packetWriter.payloadLength, 528001785) > 0) {
-			int id = PacketBuffer2.readUnsignedShort(buffer, 282124653);
+			int id = ByteBuffer.readUnsignedShort(buffer, 282124653);
 			int flags = buffer.readUnsignedByteAlt(-1413020339);
 			int packed = buffer.readUnsignedByteAlt(-1813826168);
 			int sound = buffer.readShort((byte) -58);
@@ -245,7 +245,7 @@ public class SceneUtil {
 			CacheKey.setSound(created, (SoundResource) Constants2.resolve(Alphabet.resourceIndex((byte) -14), sound, 1067148466), -819973393);
 
 			if ((flags & 1) != 0) {
-				EventGroup.applySlot(created, PacketBuffer2.readUnsignedShort(buffer, 1304730707), buffer.readShort((byte) -96), 1119365624);
+				EventGroup.applySlot(created, ByteBuffer.readUnsignedShort(buffer, 1304730707), buffer.readShort((byte) -96), 1119365624);
 			}
 			if (0 != (flags & 2)) {
 				created.setParam(buffer.readShort((byte) -54), -1619453940);

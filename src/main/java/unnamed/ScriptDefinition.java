@@ -20,17 +20,17 @@ public class ScriptDefinition extends LinkedNode {
      * Only opcode 5 carries data, an unsigned short type. Other nonzero opcodes read nothing. With
      * a null buffer or payload the type is 0.
      */
-    ScriptDefinition(PacketBuffer2 buffer) {
+    ScriptDefinition(ByteBuffer buffer) {
         int type = 0;
         if(null != buffer && buffer.payload != null) {
             while(true) {
-                int opcode = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+                int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
                 if(0 == opcode) {
                     break;
                 }
 
                 if(opcode == OPCODE_TYPE) {
-                    type = PacketBuffer2.readUnsignedShort(buffer, 1304636744);
+                    type = ByteBuffer.readUnsignedShort(buffer, 1304636744);
                 }
             }
         }
@@ -83,7 +83,7 @@ public class ScriptDefinition extends LinkedNode {
             return definition;
         } else {
             byte[] data = archiveSource.getFile(16, scriptId, -1710366334);
-            definition = new ScriptDefinition(new PacketBuffer2(data));
+            definition = new ScriptDefinition(new ByteBuffer(data));
             cache.put(definition, scriptId);
             return definition;
         }
@@ -95,7 +95,7 @@ public class ScriptDefinition extends LinkedNode {
             return definition;
         } else {
             byte[] data = archiveSource.getFile(16, scriptId, -1064434243);
-            definition = new ScriptDefinition(new PacketBuffer2(data));
+            definition = new ScriptDefinition(new ByteBuffer(data));
             cache.put(definition, scriptId);
             return definition;
         }

@@ -8,7 +8,7 @@ import java.util.Set;
  * Enum-like set of modes. Each constant keeps its index in encoded form plus the set of formats it
  * accepts.
  */
-public class ScriptOpcodes implements IntKeyed {
+public class ScriptOpcodes implements ValueReader {
 
 	final   int index;
 	/**
@@ -38,7 +38,7 @@ public class ScriptOpcodes implements IntKeyed {
 	}
 	
 	// Links the node in front of the head of its hash bucket.
-	public static void insertIntoBucket(HashCache table, BaseNode node, long hash) {
+	public static void insertIntoBucket(NodeHashTable table, LinkedEntry node, long hash) {
 		if(table == null) {
 			table.findNode(hash);
 		}
@@ -49,7 +49,7 @@ public class ScriptOpcodes implements IntKeyed {
 		}
 		// The mask only selects a bucket when bucketCount is a power of two. For example,
 		// bucketCount 64 and hash 130 give bucket 2.
-		BaseNode head = table.buckets[(int) (hash & (long) (table.bucketCount - 1))];
+		LinkedEntry head = table.buckets[(int) (hash & (long) (table.bucketCount - 1))];
 		// Splicing in before the head's predecessor puts the node at the tail of the circular
 		// list.
 		node.prev = head.prev;

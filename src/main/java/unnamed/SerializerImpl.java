@@ -70,7 +70,7 @@ final class SerializerImpl implements KeyedHandler {
 		decodeChecked(this, (IntArrayList) value, buffer, -588465721);
 	}
 
-	static ConfigHolder2 sharedCache;
+	static RequestGroup sharedCache;
 	
 	public static final int DEFAULT_KIND = 0;
 }

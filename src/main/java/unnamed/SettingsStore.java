@@ -434,7 +434,7 @@ public class SettingsStore {
                }
 
                if(bufferedValue < 32) {
-                  widget.setOption(bufferedValue, Angle.resolveText((String)FontRegistry.objectStack[(int)(FontRegistry.objectStackSize -= 1222866659) * 1375698635], Node4.textMode(-2032868552), FontRegistry.textContext, FontRegistry.textSettings, (byte)0), (byte)-94);
+                  widget.setOption(bufferedValue, Camera.resolveText((String)FontRegistry.objectStack[(int)(FontRegistry.objectStackSize -= 1222866659) * 1375698635], Node4.textMode(-2032868552), FontRegistry.textContext, FontRegistry.textSettings, (byte)0), (byte)-94);
                   return 1;
                }
 
@@ -498,14 +498,14 @@ public class SettingsStore {
                throw new IllegalStateException();
             }
 
-            widget.primaryText = Angle.resolveText((String)FontRegistry.objectStack[(int)(FontRegistry.objectStackSize -= 1222866659) * 1375698635], Node4.textMode(-1357449656), FontRegistry.textContext, FontRegistry.textSettings, (byte)0);
+            widget.primaryText = Camera.resolveText((String)FontRegistry.objectStack[(int)(FontRegistry.objectStackSize -= 1222866659) * 1375698635], Node4.textMode(-1357449656), FontRegistry.textContext, FontRegistry.textSettings, (byte)0);
             return 1;
          } else if(intParam == 1306) {
             if(guard == 2) {
                throw new IllegalStateException();
             }
 
-            widget.secondaryText = Angle.resolveText((String)FontRegistry.objectStack[(int)(FontRegistry.objectStackSize -= 1222866659) * 1375698635], Node4.textMode(-860122174), FontRegistry.textContext, FontRegistry.textSettings, (byte)0);
+            widget.secondaryText = Camera.resolveText((String)FontRegistry.objectStack[(int)(FontRegistry.objectStackSize -= 1222866659) * 1375698635], Node4.textMode(-860122174), FontRegistry.textContext, FontRegistry.textSettings, (byte)0);
             return 1;
          } else if(1307 == intParam) {
             if(guard == 2) {
@@ -580,7 +580,7 @@ public class SettingsStore {
                   }
 
                   if(subIndex >= 0) {
-                     widget.setSubOption(optionIndex, subIndex, Angle.resolveText((String)FontRegistry.objectStack[(int)(FontRegistry.objectStackSize -= 1222866659) * 1375698635], Node4.textMode(-77610910), FontRegistry.textContext, FontRegistry.textSettings, (byte)0), -512976453);
+                     widget.setSubOption(optionIndex, subIndex, Camera.resolveText((String)FontRegistry.objectStack[(int)(FontRegistry.objectStackSize -= 1222866659) * 1375698635], Node4.textMode(-77610910), FontRegistry.textContext, FontRegistry.textSettings, (byte)0), -512976453);
                      return 1;
                   }
                }
@@ -694,7 +694,7 @@ public class SettingsStore {
             int yCoord = FontRegistry.intStack[-324749371 * ExecState.intStackSize + 2];
             if(colorIndex >= 0) {
                if(colorIndex <= 9) {
-                  CollisionMap2.storeLocation(widget, colorIndex, xCoord, yCoord, 2090793764);
+                  FlagGrid.storeLocation(widget, colorIndex, xCoord, yCoord, 2090793764);
                   return 1;
                }
 
@@ -712,7 +712,7 @@ public class SettingsStore {
             int slotIndex = 10;
             int xCoord = FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371];
             int yCoord = FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371];
-            CollisionMap2.storeLocation(widget, slotIndex, xCoord, yCoord, 1253285194);
+            FlagGrid.storeLocation(widget, slotIndex, xCoord, yCoord, 1253285194);
             return 1;
          } else if(intParam == 1354) {
             if(guard == 2) {

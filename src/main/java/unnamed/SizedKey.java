@@ -484,7 +484,7 @@ public class SizedKey implements ValueReader {
 
                 int npcIndex = client.updatedNpcIndices[index];
                 NpcEntity npc = ((NpcEntity) scene.npcTable.get(npcIndex));
-                int mask = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+                int mask = ByteBuffer.readUnsignedByte(buffer, -346779531);
                 // Extends the mask. Bit 32 of the first byte says a second byte follows as bits
                 // 8..15. Bit 4096, which is in that second byte, says a third byte follows as bits
                 // 16..23. Bit 262144, in the third byte, says a fourth byte follows. A first byte
@@ -495,7 +495,7 @@ public class SizedKey implements ValueReader {
                         return;
                     }
 
-                    mask += PacketBuffer2.readUnsignedByte(buffer, -346779531) << 8;
+                    mask += ByteBuffer.readUnsignedByte(buffer, -346779531) << 8;
                 }
 
                 if((mask & 4096) != 0) {
@@ -503,7 +503,7 @@ public class SizedKey implements ValueReader {
                         throw new IllegalStateException();
                     }
 
-                    mask += PacketBuffer2.readUnsignedByte(buffer, -346779531) << 16;
+                    mask += ByteBuffer.readUnsignedByte(buffer, -346779531) << 16;
                 }
 
                 if((mask & 262144) != 0) {
@@ -512,7 +512,7 @@ public class SizedKey implements ValueReader {
                         return;
                     }
 
-                    mask += PacketBuffer2.readUnsignedByte(buffer, -346779531) << 24;
+                    mask += ByteBuffer.readUnsignedByte(buffer, -346779531) << 24;
                 }
 
                 if((mask & 512) != 0) {
@@ -555,13 +555,13 @@ public class SizedKey implements ValueReader {
                             return;
                         }
 
-                        turnLeft = PacketBuffer2.readUnsignedShort(buffer, 563730555);
+                        turnLeft = ByteBuffer.readUnsignedShort(buffer, 563730555);
                     } else {
                         turnLeft = npc.definition.turnLeftAnimation * -684030479;
                     }
 
                     npc.turnLeftAnimation = turnLeft * 190249931;
-                    int turnRight = (overrides & 4) != 0 ? PacketBuffer2.readShort(buffer, -217049696) : npc.definition.turnRightAnimation * -385365945;
+                    int turnRight = (overrides & 4) != 0 ? ByteBuffer.readShort(buffer, -217049696) : npc.definition.turnRightAnimation * -385365945;
                     npc.turnRightAnimation = turnRight * -950783279;
                     int walk;
                     if(0 != (overrides & 8)) {
@@ -570,13 +570,13 @@ public class SizedKey implements ValueReader {
                             return;
                         }
 
-                        walk = PacketBuffer2.readUnsignedShort(buffer, 933688625);
+                        walk = ByteBuffer.readUnsignedShort(buffer, 933688625);
                     } else {
                         walk = npc.definition.walkAnimation * 606272783;
                     }
 
                     npc.walkAnimation = walk * 164191859;
-                    int walkBack = 0 != (overrides & 16) ? PacketBuffer2.readUnsignedShort(buffer, 521904082) : npc.definition.walkBackAnimation * -753562291;
+                    int walkBack = 0 != (overrides & 16) ? ByteBuffer.readUnsignedShort(buffer, 521904082) : npc.definition.walkBackAnimation * -753562291;
                     npc.walkBackAnimation = walkBack * 1936897965;
                     int walkLeft;
                     if(0 != (overrides & 32)) {
@@ -597,7 +597,7 @@ public class SizedKey implements ValueReader {
                             throw new IllegalStateException();
                         }
 
-                        walkRight = PacketBuffer2.readShort(buffer, 1172273662);
+                        walkRight = ByteBuffer.readShort(buffer, 1172273662);
                     } else {
                         walkRight = npc.definition.walkRightAnimation * -175493449;
                     }
@@ -610,13 +610,13 @@ public class SizedKey implements ValueReader {
                             return;
                         }
 
-                        run = PacketBuffer2.readUnsignedShortAdd(buffer, 1461580632);
+                        run = ByteBuffer.readUnsignedShortAdd(buffer, 1461580632);
                     } else {
                         run = npc.definition.runAnimation * -1439621047;
                     }
 
                     npc.runAnimation = run * -982254409;
-                    int runBack = 0 != (overrides & 256) ? PacketBuffer2.readUnsignedShort(buffer, -923456327) : npc.definition.runBackAnimation * 1028381445;
+                    int runBack = 0 != (overrides & 256) ? ByteBuffer.readUnsignedShort(buffer, -923456327) : npc.definition.runBackAnimation * 1028381445;
                     npc.runBackAnimation = runBack * -1508127879;
                     int runLeft;
                     if(0 != (overrides & 512)) {
@@ -624,7 +624,7 @@ public class SizedKey implements ValueReader {
                             throw new IllegalStateException();
                         }
 
-                        runLeft = PacketBuffer2.readUnsignedShortAdd(buffer, 857858681);
+                        runLeft = ByteBuffer.readUnsignedShortAdd(buffer, 857858681);
                     } else {
                         runLeft = npc.definition.runLeftAnimation * 687196259;
                     }
@@ -637,7 +637,7 @@ public class SizedKey implements ValueReader {
                             return;
                         }
 
-                        runRight = PacketBuffer2.readUnsignedShort(buffer, -1773702892);
+                        runRight = ByteBuffer.readUnsignedShort(buffer, -1773702892);
                     } else {
                         runRight = npc.definition.runRightAnimation * -1933236387;
                     }
@@ -650,7 +650,7 @@ public class SizedKey implements ValueReader {
                             return;
                         }
 
-                        crawl = PacketBuffer2.readUnsignedShortAdd(buffer, -612453192);
+                        crawl = ByteBuffer.readUnsignedShortAdd(buffer, -612453192);
                     } else {
                         crawl = npc.definition.crawlAnimation * 626211571;
                     }
@@ -674,7 +674,7 @@ public class SizedKey implements ValueReader {
                             throw new IllegalStateException();
                         }
 
-                        crawlLeft = PacketBuffer2.readShort(buffer, -118190364);
+                        crawlLeft = ByteBuffer.readShort(buffer, -118190364);
                     } else {
                         crawlLeft = npc.definition.crawlLeftAnimation * -959115373;
                     }
@@ -686,7 +686,7 @@ public class SizedKey implements ValueReader {
                             throw new IllegalStateException();
                         }
 
-                        crawlRight = PacketBuffer2.readShort(buffer, -2122349918);
+                        crawlRight = ByteBuffer.readShort(buffer, -2122349918);
                     } else {
                         crawlRight = 1841277299 * npc.definition.crawlRightAnimation;
                     }
@@ -697,8 +697,8 @@ public class SizedKey implements ValueReader {
                 if((mask & 2) != 0) {
                     int hitCount = buffer.readUnsignedByteNeg(-1017529306);
                     for(int hit = 0; hit < hitCount; ++hit) {
-                        int hitType = PacketBuffer2.readUnsignedByte(buffer, -346779531);
-                        int amount = PacketBuffer2.readShort(buffer, -2042417023);
+                        int hitType = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                        int amount = ByteBuffer.readShort(buffer, -2042417023);
                         int timing = buffer.readIntMe(-2100807916);
                         boolean flag;
                         if(buffer.readUnsignedByteAdd(((byte) -73)) == 1) {
@@ -769,7 +769,7 @@ public class SizedKey implements ValueReader {
 
                             colors = new short[colorCount];
                             for(int slot = 0; slot < colorCount; ++slot) {
-                                colors[slot] = ((short) PacketBuffer2.readUnsignedShortAdd(buffer, 1645510728));
+                                colors[slot] = ((short) ByteBuffer.readUnsignedShortAdd(buffer, 1645510728));
                             }
                         }
 
@@ -851,8 +851,8 @@ public class SizedKey implements ValueReader {
                                     throw new IllegalStateException();
                                 }
 
-                                items[slot] = PacketBuffer2.readIntInverse(buffer, -324749371);
-                                values[slot] = ((short) PacketBuffer2.readShortInverse(buffer, 180438991));
+                                items[slot] = ByteBuffer.readIntInverse(buffer, -324749371);
+                                values[slot] = ((short) ByteBuffer.readShortInverse(buffer, 180438991));
                             } else {
                                 items[slot] = -1;
                                 values[slot] = -1;
@@ -887,7 +887,7 @@ public class SizedKey implements ValueReader {
                                 throw new IllegalStateException();
                             }
 
-                            int modelCount = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+                            int modelCount = ByteBuffer.readUnsignedByte(buffer, -346779531);
                             models = new int[modelCount];
                             for(int slot = 0; slot < modelCount; ++slot) {
                                 if(check != 1181900450) {
@@ -907,14 +907,14 @@ public class SizedKey implements ValueReader {
 
                             // This override block carries its own counts in the stream, so it does
                             // not depend on the definition.
-                            int colorCount = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+                            int colorCount = ByteBuffer.readUnsignedByte(buffer, -346779531);
                             colors = new short[colorCount];
                             for(int slot = 0; slot < colorCount; ++slot) {
                                 if(check != 1181900450) {
                                     throw new IllegalStateException();
                                 }
 
-                                colors[slot] = ((short) PacketBuffer2.readShort(buffer, -2125748454));
+                                colors[slot] = ((short) ByteBuffer.readShort(buffer, -2125748454));
                             }
                         }
 
@@ -932,7 +932,7 @@ public class SizedKey implements ValueReader {
                                     throw new IllegalStateException();
                                 }
 
-                                textures[slot] = ((short) PacketBuffer2.readUnsignedShort(buffer, 490176080));
+                                textures[slot] = ((short) ByteBuffer.readUnsignedShort(buffer, 490176080));
                             }
                         }
 
@@ -990,7 +990,7 @@ public class SizedKey implements ValueReader {
                         return;
                     }
 
-                    PacketBuffer2.readUnsignedShortAdd(buffer, 503543077);
+                    ByteBuffer.readUnsignedShortAdd(buffer, 503543077);
                     buffer.readUnsignedByteNeg(-1812821151);
                 }
 
@@ -1006,7 +1006,7 @@ public class SizedKey implements ValueReader {
                             primaryId = -1;
                         }
 
-                        int secondaryId = PacketBuffer2.readUnsignedShortAdd(buffer, -458713957);
+                        int secondaryId = ByteBuffer.readUnsignedShortAdd(buffer, -458713957);
                         if(secondaryId == 65535) {
                             if(check != 1181900450) {
                                 throw new IllegalStateException();
@@ -1016,7 +1016,7 @@ public class SizedKey implements ValueReader {
                         }
 
                         boolean reset;
-                        if(PacketBuffer2.readUnsignedByte(buffer, -346779531) != 0) {
+                        if(ByteBuffer.readUnsignedByte(buffer, -346779531) != 0) {
                             if(check != 1181900450) {
                                 throw new IllegalStateException();
                             }
@@ -1058,11 +1058,11 @@ public class SizedKey implements ValueReader {
                         throw new IllegalStateException();
                     }
 
-                    PacketBuffer2.readUnsignedByte(buffer, -346779531);
+                    ByteBuffer.readUnsignedByte(buffer, -346779531);
                     buffer.readUnsignedByteSub(-1482696659);
-                    PacketBuffer2.readUnsignedShortAdd(buffer, 1237155844);
-                    PacketBuffer2.readShort(buffer, 1766961035);
-                    PacketBuffer2.readUnsignedShort(buffer, -1361810613);
+                    ByteBuffer.readUnsignedShortAdd(buffer, 1237155844);
+                    ByteBuffer.readShort(buffer, 1766961035);
+                    ByteBuffer.readUnsignedShort(buffer, -1361810613);
                     buffer.readUnsignedByteAdd(((byte) -94));
                 }
 
@@ -1081,21 +1081,21 @@ public class SizedKey implements ValueReader {
                         return;
                     }
 
-                    PacketBuffer2.readUnsignedShort(buffer, -468840059);
+                    ByteBuffer.readUnsignedShort(buffer, -468840059);
                     buffer.readUnsignedByteAdd(((byte) -93));
                 }
 
                 if(0 != (mask & 8192)) {
-                    npc.moveStartX = PacketBuffer2.readSignedByte(buffer, ((byte) 22)) * -896779669;
+                    npc.moveStartX = ByteBuffer.readSignedByte(buffer, ((byte) 22)) * -896779669;
                     npc.moveStartY = buffer.readShortAdd(((byte) -3)) * 749833987;
-                    npc.moveEndX = PacketBuffer2.readSignedByteInverse(buffer, ((byte) 17)) * 1685383399;
-                    npc.moveEndY = PacketBuffer2.readSignedByte(buffer, ((byte) 116)) * -441508695;
+                    npc.moveEndX = ByteBuffer.readSignedByteInverse(buffer, ((byte) 17)) * 1685383399;
+                    npc.moveEndY = ByteBuffer.readSignedByte(buffer, ((byte) 116)) * -441508695;
                     // The start and end cycles are offsets from the current game cycle.
-                    npc.moveStartCycle = (PacketBuffer2.readUnsignedShort(buffer, 1291608415) + client.gameCycle * 1612595797)
+                    npc.moveStartCycle = (ByteBuffer.readUnsignedShort(buffer, 1291608415) + client.gameCycle * 1612595797)
                             * -1146707731;
-                    npc.moveEndCycle = (PacketBuffer2.readUnsignedShortAdd(buffer, 174297425) + client.gameCycle * 1612595797)
+                    npc.moveEndCycle = (ByteBuffer.readUnsignedShortAdd(buffer, 174297425) + client.gameCycle * 1612595797)
                             * -590932479;
-                    npc.moveDirection = PacketBuffer2.readUnsignedShort(buffer, 278623629) * 1569538929;
+                    npc.moveDirection = ByteBuffer.readUnsignedShort(buffer, 278623629) * 1569538929;
                     // Resets the path. The start and end offsets above become absolute by adding
                     // the first path point.
                     npc.pathLength = 0;
@@ -1112,7 +1112,7 @@ public class SizedKey implements ValueReader {
                             throw new IllegalStateException();
                         }
 
-                        int animationId = PacketBuffer2.readUnsignedShort(buffer, -10347803);
+                        int animationId = ByteBuffer.readUnsignedShort(buffer, -10347803);
                         if(animationId == 65535) {
                             if(check != 1181900450) {
                                 throw new IllegalStateException();
@@ -1226,7 +1226,7 @@ public class SizedKey implements ValueReader {
                             throw new IllegalStateException();
                         }
 
-                        int hitType = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+                        int hitType = ByteBuffer.readUnsignedByte(buffer, -346779531);
                         int amount = buffer.readUnsignedShortLe(-1808856422);
                         int timing = buffer.readIntLe(((byte) -62));
                         // Same split of timing as in the hitsplat block above. This variant always
@@ -1243,10 +1243,10 @@ public class SizedKey implements ValueReader {
 
                     int startCycle = client.gameCycle * 1612595797 + buffer.readByteInverse(((byte) 62));
                     int endCycle = client.gameCycle * 1612595797 + buffer.readByteAdd(((byte) 16));
-                    byte startValue = PacketBuffer2.readSignedByte(buffer, ((byte) 27));
-                    byte endValue = PacketBuffer2.readSignedByteInverse(buffer, ((byte) 17));
+                    byte startValue = ByteBuffer.readSignedByte(buffer, ((byte) 27));
+                    byte endValue = ByteBuffer.readSignedByteInverse(buffer, ((byte) 17));
                     boolean flag;
-                    if(PacketBuffer2.readUnsignedByte(buffer, -346779531) != 0) {
+                    if(ByteBuffer.readUnsignedByte(buffer, -346779531) != 0) {
                         if(check != 1181900450) {
                             throw new IllegalStateException();
                         }
@@ -1317,7 +1317,7 @@ public class SizedKey implements ValueReader {
                                     throw new IllegalStateException();
                                 }
 
-                                colors[slot] = ((short) PacketBuffer2.readUnsignedShortAdd(buffer, 2128443635));
+                                colors[slot] = ((short) ByteBuffer.readUnsignedShortAdd(buffer, 2128443635));
                             }
                         }
 
@@ -1342,7 +1342,7 @@ public class SizedKey implements ValueReader {
                                     throw new IllegalStateException();
                                 }
 
-                                textures[slot] = ((short) PacketBuffer2.readUnsignedShortAdd(buffer, -329506068));
+                                textures[slot] = ((short) ByteBuffer.readUnsignedShortAdd(buffer, -329506068));
                             }
                         }
 
@@ -1385,7 +1385,7 @@ public class SizedKey implements ValueReader {
                         return;
                     }
 
-                    NpcDefinition definition = CharTable.lookup(PacketBuffer2.readUnsignedShortAdd(buffer, 2118233529), -1465353705);
+                    NpcDefinition definition = CharTable.lookup(ByteBuffer.readUnsignedShortAdd(buffer, 2118233529), -1465353705);
                     npc.setDefinition(definition);
                     npc.definition = definition;
                     // Bounds are recomputed for the new definition, as when the NPC was added.

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Wraps an OpcodeSource. Two shared instances are built when the class is first loaded.
+ * Wraps an TierSource. Two shared instances are built when the class is first loaded.
  */
 public class SkinHolder {
-  final public OpcodeSource source;
+  final public TierSource source;
 
   public static final SkinHolder defaultSkin = new SkinHolder(new TierProvider());
 
@@ -63,7 +63,7 @@ public class SkinHolder {
     return skinHolder.source.get((byte) 32).size * -1736259265;
   }
 
-  SkinHolder(OpcodeSource source) {
+  SkinHolder(TierSource source) {
       this.source = source;
   }
 

@@ -140,7 +140,7 @@ public class SlotState {
             break;
          case 3:
             this.target = (ActionType)DefinitionLoader.forId(TARGETS, buffer.readUnsignedByte((short)28779), -1210266373);
-            this.targetKey = PacketBuffer2.readPacked(buffer, -324749371) * 2126001287;
+            this.targetKey = ByteBuffer.readPacked(buffer, -324749371) * 2126001287;
             this.targetBase = buffer.readUnsignedByte((short)17673) * -1502303207;
          }
 
@@ -268,7 +268,7 @@ public class SlotState {
          break;
       case 3:
          this.target = (ActionType)DefinitionLoader.forId(TARGETS, buffer.readUnsignedByte((short)3798), 1500962346);
-         this.targetKey = PacketBuffer2.readPacked(buffer, -324749371) * 1568671516;
+         this.targetKey = ByteBuffer.readPacked(buffer, -324749371) * 1568671516;
          this.targetBase = buffer.readUnsignedByte((short)19978) * 794530686;
       }
 
@@ -393,7 +393,7 @@ public class SlotState {
             break;
          case 3:
             state.target = (ActionType)DefinitionLoader.forId(TARGETS, buffer.readUnsignedByte((short)29938), -2137650693);
-            state.targetKey = PacketBuffer2.readPacked(buffer, -324749371) * 2126001287;
+            state.targetKey = ByteBuffer.readPacked(buffer, -324749371) * 2126001287;
             state.targetBase = buffer.readUnsignedByte((short)11308) * -957594990;
          }
 
@@ -404,7 +404,7 @@ public class SlotState {
     * Writes exactly 24 bytes from buffer.data, starting at offset, so data must hold offset + 24
     * bytes. Nothing happens when headerFile is null or dummy does not match.
     */
-   public static void sendPacket(PacketBuffer2 buffer, int offset, int dummy) {
+   public static void sendPacket(ByteBuffer buffer, int offset, int dummy) {
       try {
          if(Settings2.headerFile != null) {
             if(dummy != -1038651980) {

@@ -27,7 +27,7 @@ public class SoundEffect {
 
   static final int HEADER_SIZE = 4;
 
-  SoundEffect(PacketBuffer2 buf, int fileId_, VorbisDecoder vd) {
+  SoundEffect(ByteBuffer buf, int fileId_, VorbisDecoder vd) {
     this.tones = new SoundSynth[10];
 
     fileId = fileId_;
@@ -50,12 +50,12 @@ public class SoundEffect {
 
   }
 
-  void readTonesE(PacketBuffer2 buf) {
+  void readTonesE(ByteBuffer buf) {
     this.sampleRate = 739213419;
 
     for (int idx = 0; idx < 10; ++idx) {
 
-      int marker = PacketBuffer2.readUnsignedByte(buf, -346779531);
+      int marker = ByteBuffer.readUnsignedByte(buf, -346779531);
       if (marker != 0) {
         // step back so the tone reads its marker byte itself
         buf.position -= -1095856699;
@@ -66,8 +66,8 @@ public class SoundEffect {
 
     // The two ints after the ten slots are loop start and end in milliseconds; buildSamples
     // converts them to sample indices.
-    this.loopStart = PacketBuffer2.readInt(buf, -188900414);
-    this.loopEnd = PacketBuffer2.readInt(buf, -1849689812);
+    this.loopStart = ByteBuffer.readInt(buf, -188900414);
+    this.loopEnd = ByteBuffer.readInt(buf, -1849689812);
   }
 
   /**
@@ -81,7 +81,7 @@ public class SoundEffect {
     byte[] payload = arch.readFile(fileID, childID, -1447154828);
     if(payload == null) return null;
 
-    PacketBuffer2 buf = new PacketBuffer2(payload);
+    ByteBuffer buf = new ByteBuffer(payload);
     if(childID == 1) {
       if(payload.length < 4) return null;
 
@@ -92,7 +92,7 @@ public class SoundEffect {
       dec.readSetup(payload, 4, 873111353);
       buf.position = (headerLength + 4) * -1095856699;
     } else if(childID == 0) {
-      buf = new PacketBuffer2(payload);
+      buf = new ByteBuffer(payload);
     } else {
       return null;
     }
@@ -186,7 +186,7 @@ public class SoundEffect {
     byte[] payload = arch.readFile(fileID, childID, -662752425);
     if(payload == null) return null;
 
-    PacketBuffer2 buf = new PacketBuffer2(payload);
+    ByteBuffer buf = new ByteBuffer(payload);
     if(childID == 1) {
       if(payload.length < 4) return null;
 
@@ -194,7 +194,7 @@ public class SoundEffect {
       dec.readSetup(payload, 4, 195078996);
       buf.position = (headerLength + 4) * -1095856699;
     } else if(childID == 0) {
-      buf = new PacketBuffer2(payload);
+      buf = new ByteBuffer(payload);
     } else {
       return null;
     }
@@ -210,7 +210,7 @@ public class SoundEffect {
     byte[] payload = arch.readFile(fileID, childID, -1629486041);
     if(payload == null) return null;
 
-    PacketBuffer2 buf = new PacketBuffer2(payload);
+    ByteBuffer buf = new ByteBuffer(payload);
     if(childID == 1) {
       if(payload.length < 4) return null;
 
@@ -218,7 +218,7 @@ public class SoundEffect {
       dec.readSetup(payload, 4, 1158755480);
       buf.position = (headerLength + 4) * -1095856699;
     } else if(childID == 0) {
-      buf = new PacketBuffer2(payload);
+      buf = new ByteBuffer(payload);
     } else {
       return null;
     }
@@ -533,13 +533,13 @@ public class SoundEffect {
     }
   }
 
-  void readTonesA(PacketBuffer2 buf) {
+  void readTonesA(ByteBuffer buf) {
     // Tone-based effects always use 22050 Hz, whatever the data holds.
     this.sampleRate = 22050;
 
     for (int idx = 0; idx < 10; ++idx) {
 
-      int marker = PacketBuffer2.readUnsignedByte(buf, -346779531);
+      int marker = ByteBuffer.readUnsignedByte(buf, -346779531);
       if (marker != 0) {
         buf.position -= -1095856699;
         this.tones[idx] = new SoundSynth();
@@ -547,16 +547,16 @@ public class SoundEffect {
       }
     }
 
-    this.loopStart = PacketBuffer2.readInt(buf, 839590941);
-    this.loopEnd = PacketBuffer2.readInt(buf, -1608476688);
+    this.loopStart = ByteBuffer.readInt(buf, 839590941);
+    this.loopEnd = ByteBuffer.readInt(buf, -1608476688);
   }
 
-  void readTonesB(PacketBuffer2 buf) {
+  void readTonesB(ByteBuffer buf) {
     this.sampleRate = 22050;
 
     for (int idx = 0; idx < 10; ++idx) {
 
-      int marker = PacketBuffer2.readUnsignedByte(buf, -346779531);
+      int marker = ByteBuffer.readUnsignedByte(buf, -346779531);
       if (marker != 0) {
         buf.position -= -1095856699;
         this.tones[idx] = new SoundSynth();
@@ -564,16 +564,16 @@ public class SoundEffect {
       }
     }
 
-    this.loopStart = PacketBuffer2.readInt(buf, -196184191);
-    this.loopEnd = PacketBuffer2.readInt(buf, 1119115662);
+    this.loopStart = ByteBuffer.readInt(buf, -196184191);
+    this.loopEnd = ByteBuffer.readInt(buf, 1119115662);
   }
 
-  void readTonesC(PacketBuffer2 buf) {
+  void readTonesC(ByteBuffer buf) {
     this.sampleRate = 22050;
 
     for (int idx = 0; idx < 10; ++idx) {
 
-      int marker = PacketBuffer2.readUnsignedByte(buf, -346779531);
+      int marker = ByteBuffer.readUnsignedByte(buf, -346779531);
       if (marker != 0) {
         buf.position -= 1304342458;
         this.tones[idx] = new SoundSynth();
@@ -581,16 +581,16 @@ public class SoundEffect {
       }
     }
 
-    this.loopStart = PacketBuffer2.readInt(buf, 1792945556);
-    this.loopEnd = PacketBuffer2.readInt(buf, -1921027467);
+    this.loopStart = ByteBuffer.readInt(buf, 1792945556);
+    this.loopEnd = ByteBuffer.readInt(buf, -1921027467);
   }
 
-  void readTonesD(PacketBuffer2 buf) {
+  void readTonesD(ByteBuffer buf) {
     this.sampleRate = 22050;
 
     for (int idx = 0; idx < 10; ++idx) {
 
-      int marker = PacketBuffer2.readUnsignedByte(buf, -346779531);
+      int marker = ByteBuffer.readUnsignedByte(buf, -346779531);
       if (marker != 0) {
         buf.position -= -1095856699;
         this.tones[idx] = new SoundSynth();
@@ -598,7 +598,7 @@ public class SoundEffect {
       }
     }
 
-    this.loopStart = PacketBuffer2.readInt(buf, -1458373146);
-    this.loopEnd = PacketBuffer2.readInt(buf, -604954218);
+    this.loopStart = ByteBuffer.readInt(buf, -1458373146);
+    this.loopEnd = ByteBuffer.readInt(buf, -604954218);
   }
 }

@@ -74,29 +74,29 @@ public class SoundSynth {
 	 * zero flag skips its pair and leaves those fields as they were, null on a fresh instance,
 	 * which synthesize treats as off.
 	 */
-	final void readPatch1(final PacketBuffer2 stream) {
+	final void readPatch1(final ByteBuffer stream) {
 		this.frequencyEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.frequencyEnvelope, stream);
 		this.volumeEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.volumeEnvelope, stream);
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
-			final PacketBuffer2 packetBuffer2 = stream;
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+			final ByteBuffer packetBuffer2 = stream;
 			packetBuffer2.offset -= -1095856699;
 			this.pitchModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModEnvelope, stream);
 			this.pitchModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModDepth, stream);
 		}
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
-			final PacketBuffer2 packetBuffer3 = stream;
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+			final ByteBuffer packetBuffer3 = stream;
 			packetBuffer3.offset -= -1095856699;
 			this.volumeModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModEnvelope, stream);
 			this.volumeModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModDepth, stream);
 		}
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
-			final PacketBuffer2 packetBuffer4 = stream;
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+			final ByteBuffer packetBuffer4 = stream;
 			packetBuffer4.offset -= -1095856699;
 			this.squareEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareEnvelope, stream);
@@ -117,8 +117,8 @@ public class SoundSynth {
 		this.reverbDelay = stream.readUnsignedByte((short) 12510);
 		this.reverbMix = stream.readUnsignedByte((short) 30094);
 		// synthesize does not read these two; its length comes from sampleCount.
-		this.durationMs = PacketBuffer2.readUnsignedShort(stream, -1276016228);
-		this.startOffset = PacketBuffer2.readUnsignedShort(stream, 859250798);
+		this.durationMs = ByteBuffer.readUnsignedShort(stream, -1276016228);
+		this.startOffset = ByteBuffer.readUnsignedShort(stream, 859250798);
 		(this.filter = new IirFilter()).decodeEnvelope(stream, this.filterEnvelope = new EnvelopeCurve());
 	}
 
@@ -396,29 +396,29 @@ public class SoundSynth {
 	/**
 	 * Reads the same field sequence as readPatch1.
 	 */
-	final void readPatch2(final PacketBuffer2 stream) {
+	final void readPatch2(final ByteBuffer stream) {
 		this.frequencyEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.frequencyEnvelope, stream);
 		this.volumeEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.volumeEnvelope, stream);
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
-			final PacketBuffer2 packetBuffer2 = stream;
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+			final ByteBuffer packetBuffer2 = stream;
 			packetBuffer2.offset -= -1095856699;
 			this.pitchModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModEnvelope, stream);
 			this.pitchModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModDepth, stream);
 		}
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
-			final PacketBuffer2 packetBuffer3 = stream;
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+			final ByteBuffer packetBuffer3 = stream;
 			packetBuffer3.offset -= -1095856699;
 			this.volumeModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModEnvelope, stream);
 			this.volumeModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModDepth, stream);
 		}
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
-			final PacketBuffer2 packetBuffer4 = stream;
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+			final ByteBuffer packetBuffer4 = stream;
 			packetBuffer4.offset -= -1095856699;
 			this.squareEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareEnvelope, stream);
@@ -436,36 +436,36 @@ public class SoundSynth {
 		}
 		this.reverbDelay = stream.readUnsignedByte((short) 8799);
 		this.reverbMix = stream.readUnsignedByte((short) 4373);
-		this.durationMs = PacketBuffer2.readUnsignedShort(stream, 1757687103);
-		this.startOffset = PacketBuffer2.readUnsignedShort(stream, 1253667262);
+		this.durationMs = ByteBuffer.readUnsignedShort(stream, 1757687103);
+		this.startOffset = ByteBuffer.readUnsignedShort(stream, 1253667262);
 		(this.filter = new IirFilter()).decodeEnvelope(stream, this.filterEnvelope = new EnvelopeCurve());
 	}
 
 	/**
 	 * Reads the same field sequence as readPatch1.
 	 */
-	final void readPatch3(final PacketBuffer2 stream) {
+	final void readPatch3(final ByteBuffer stream) {
 		this.frequencyEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.frequencyEnvelope, stream);
 		this.volumeEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.volumeEnvelope, stream);
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
 			stream.offset -= 1373759744;
 			this.pitchModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModEnvelope, stream);
 			this.pitchModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModDepth, stream);
 		}
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
-			final PacketBuffer2 packetBuffer2 = stream;
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+			final ByteBuffer packetBuffer2 = stream;
 			packetBuffer2.offset -= -1095856699;
 			this.volumeModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModEnvelope, stream);
 			this.volumeModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModDepth, stream);
 		}
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
-			final PacketBuffer2 packetBuffer3 = stream;
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+			final ByteBuffer packetBuffer3 = stream;
 			packetBuffer3.offset -= -1095856699;
 			this.squareEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareEnvelope, stream);
@@ -483,35 +483,35 @@ public class SoundSynth {
 		}
 		this.reverbDelay = stream.readUnsignedByte((short) 31688);
 		this.reverbMix = stream.readUnsignedByte((short) 19126);
-		this.durationMs = PacketBuffer2.readUnsignedShort(stream, -1129938967);
-		this.startOffset = PacketBuffer2.readUnsignedShort(stream, 1062289256);
+		this.durationMs = ByteBuffer.readUnsignedShort(stream, -1129938967);
+		this.startOffset = ByteBuffer.readUnsignedShort(stream, 1062289256);
 		(this.filter = new IirFilter()).decodeEnvelope(stream, this.filterEnvelope = new EnvelopeCurve());
 	}
 
 	/**
 	 * Reads the same field sequence as readPatch1.
 	 */
-	final void readPatch4(final PacketBuffer2 stream) {
+	final void readPatch4(final ByteBuffer stream) {
 		this.frequencyEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.frequencyEnvelope, stream);
 		this.volumeEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.volumeEnvelope, stream);
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
-			final PacketBuffer2 packetBuffer2 = stream;
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+			final ByteBuffer packetBuffer2 = stream;
 			packetBuffer2.offset -= -1095856699;
 			this.pitchModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModEnvelope, stream);
 			this.pitchModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModDepth, stream);
 		}
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
 			stream.offset -= 188513080;
 			this.volumeModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModEnvelope, stream);
 			this.volumeModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModDepth, stream);
 		}
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
 			stream.offset -= 587343764;
 			this.squareEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareEnvelope, stream);
@@ -529,37 +529,37 @@ public class SoundSynth {
 		}
 		this.reverbDelay = stream.readUnsignedByte((short) 15396);
 		this.reverbMix = stream.readUnsignedByte((short) 29464);
-		this.durationMs = PacketBuffer2.readUnsignedShort(stream, -1046184455);
-		this.startOffset = PacketBuffer2.readUnsignedShort(stream, 1747693416);
+		this.durationMs = ByteBuffer.readUnsignedShort(stream, -1046184455);
+		this.startOffset = ByteBuffer.readUnsignedShort(stream, 1747693416);
 		(this.filter = new IirFilter()).decodeEnvelope(stream, this.filterEnvelope = new EnvelopeCurve());
 	}
 
 	/**
 	 * Reads the same field sequence as readPatch1.
 	 */
-	final void readPatch5(final PacketBuffer2 stream) {
+	final void readPatch5(final ByteBuffer stream) {
 		this.frequencyEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.frequencyEnvelope, stream);
 		this.volumeEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.volumeEnvelope, stream);
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
-			final PacketBuffer2 packetBuffer2 = stream;
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+			final ByteBuffer packetBuffer2 = stream;
 			packetBuffer2.offset -= -1095856699;
 			this.pitchModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModEnvelope, stream);
 			this.pitchModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModDepth, stream);
 		}
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
-			final PacketBuffer2 packetBuffer3 = stream;
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+			final ByteBuffer packetBuffer3 = stream;
 			packetBuffer3.offset -= -1095856699;
 			this.volumeModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModEnvelope, stream);
 			this.volumeModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModDepth, stream);
 		}
-		if (0 != PacketBuffer2.readFlagByte(stream, -346779531)) {
-			final PacketBuffer2 packetBuffer4 = stream;
+		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+			final ByteBuffer packetBuffer4 = stream;
 			packetBuffer4.offset -= -1095856699;
 			this.squareEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareEnvelope, stream);
@@ -577,8 +577,8 @@ public class SoundSynth {
 		}
 		this.reverbDelay = stream.readUnsignedByte((short) 11147);
 		this.reverbMix = stream.readUnsignedByte((short) 7805);
-		this.durationMs = PacketBuffer2.readUnsignedShort(stream, -922429777);
-		this.startOffset = PacketBuffer2.readUnsignedShort(stream, 1483385394);
+		this.durationMs = ByteBuffer.readUnsignedShort(stream, -922429777);
+		this.startOffset = ByteBuffer.readUnsignedShort(stream, 1483385394);
 		(this.filter = new IirFilter()).decodeEnvelope(stream, this.filterEnvelope = new EnvelopeCurve());
 	}
 

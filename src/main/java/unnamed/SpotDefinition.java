@@ -46,7 +46,7 @@ public class SpotDefinition extends LinkedNode {
             return definition;
         } else {
             byte[] data = fileStore.getFile(19, spotId, -1462983089);
-            definition = new SpotDefinition(new PacketBuffer2(data));
+            definition = new SpotDefinition(new ByteBuffer(data));
             cache.put(definition, spotId);
             return definition;
         }
@@ -58,7 +58,7 @@ public class SpotDefinition extends LinkedNode {
             return definition;
         } else {
             byte[] data = fileStore.getFile(19, spotId, -1619578252);
-            definition = new SpotDefinition(new PacketBuffer2(data));
+            definition = new SpotDefinition(new ByteBuffer(data));
             cache.put(definition, spotId);
             return definition;
         }
@@ -88,12 +88,12 @@ public class SpotDefinition extends LinkedNode {
      * Opcode 2 sets interactive and carries no data. Opcode 3 reads an unsigned short anchor.
      * Others read nothing. Defaults are false and -1.
      */
-    SpotDefinition(PacketBuffer2 buffer) {
+    SpotDefinition(ByteBuffer buffer) {
         boolean interactiveValue = false;
         int anchor = -1;
         if(buffer != null && buffer.payload != null) {
             while(true) {
-                int opcode = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+                int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
                 if(opcode == 0) {
                     break;
                 }
@@ -101,7 +101,7 @@ public class SpotDefinition extends LinkedNode {
                 if(CONST_TWO == opcode) {
                     interactiveValue = true;
                 } else if(3 == opcode) {
-                    anchor = PacketBuffer2.readUnsignedShort(buffer, -2006674292);
+                    anchor = ByteBuffer.readUnsignedShort(buffer, -2006674292);
                 }
             }
         }

@@ -36,7 +36,7 @@ public class StateHolder2 {
 			// is 1, so getTag returns the tag given here.
 			this.tag = 1967600659 * tag;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wd.az(" + ')');
+			throw ErrorWrapper.wrap(e, "wd.az(" + ')');
 		}
 	}
 
@@ -44,7 +44,7 @@ public class StateHolder2 {
 		try {
 			this.current = current;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wd.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "wd.ae(" + ')');
 		}
 	}
 
@@ -55,7 +55,7 @@ public class StateHolder2 {
 			// since the two multiply to 1 modulo 2^32.
 			this.count = count * -1552596839;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wd.af(" + ')');
+			throw ErrorWrapper.wrap(e, "wd.af(" + ')');
 		}
 	}
 
@@ -63,7 +63,7 @@ public class StateHolder2 {
 		try {
 			return -1834437093 * this.tag;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wd.ag(" + ')');
+			throw ErrorWrapper.wrap(e, "wd.ag(" + ')');
 		}
 	}
 
@@ -80,7 +80,7 @@ public class StateHolder2 {
 		try {
 			return 425005993 * this.count;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wd.ax(" + ')');
+			throw ErrorWrapper.wrap(e, "wd.ax(" + ')');
 		}
 	}
 
@@ -88,7 +88,7 @@ public class StateHolder2 {
 		try {
 			return this.current;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wd.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "wd.ac(" + ')');
 		}
 	}
 
@@ -136,7 +136,7 @@ public class StateHolder2 {
 		try {
 			return this.target;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wd.ab(" + ')');
+			throw ErrorWrapper.wrap(e, "wd.ab(" + ')');
 		}
 	}
 
@@ -180,7 +180,7 @@ public class StateHolder2 {
 		try {
 			return holder.source;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wd.as(" + ')');
+			throw ErrorWrapper.wrap(e, "wd.as(" + ')');
 		}
 	}
 
@@ -204,7 +204,7 @@ public class StateHolder2 {
 		try {
 			return this.source;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wd.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "wd.ac(" + ')');
 		}
 	}
 }

@@ -128,7 +128,7 @@ public class StateMachine {
 
 			return stateCode * -1390089701;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wh.af(" + ')');
+			throw ErrorWrapper.wrap(e, "wh.af(" + ')');
 		}
 	}
 
@@ -159,7 +159,7 @@ public class StateMachine {
 		try {
 			return -1390089701 * machine.stateCode;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wh.ab(" + ')');
+			throw ErrorWrapper.wrap(e, "wh.ab(" + ')');
 		}
 	}
 
@@ -246,7 +246,7 @@ public class StateMachine {
 		try {
 			return finished;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wh.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "wh.ae(" + ')');
 		}
 	}
 
@@ -281,7 +281,7 @@ public class StateMachine {
 			machine.finished = false;
 			machine.step(1566102928);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wh.az(" + ')');
+			throw ErrorWrapper.wrap(e, "wh.az(" + ')');
 		}
 	}
 
@@ -293,7 +293,7 @@ public class StateMachine {
 		try {
 			return -1390089701 * stateCode;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wh.ab(" + ')');
+			throw ErrorWrapper.wrap(e, "wh.ab(" + ')');
 		}
 	}
 
@@ -320,7 +320,7 @@ public class StateMachine {
 			finished = false;
 			currentState(1566102928);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.af(e, "wh.az(" + ')');
+			throw ErrorWrapper.wrap(e, "wh.az(" + ')');
 		}
 	}
 }

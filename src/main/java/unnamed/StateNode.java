@@ -44,7 +44,7 @@ public class StateNode {
 				this.count -= -1419496433;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vc.az(" + ')');
+			throw ErrorWrapper.wrap(e, "vc.az(" + ')');
 		}
 	}
 
@@ -70,7 +70,7 @@ public class StateNode {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vc.ab(" + ')');
+			throw ErrorWrapper.wrap(e, "vc.ab(" + ')');
 		}
 	}
 
@@ -99,7 +99,7 @@ public class StateNode {
 		try {
 			this.pending = val;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vc.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "vc.ae(" + ')');
 		}
 	}
 
@@ -107,7 +107,7 @@ public class StateNode {
 		try {
 			this.current = current_value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vc.ag(" + ')');
+			throw ErrorWrapper.wrap(e, "vc.ag(" + ')');
 		}
 	}
 
@@ -185,7 +185,7 @@ public class StateNode {
 
 			return matches;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vc.az(" + ')');
+			throw ErrorWrapper.wrap(e, "vc.az(" + ')');
 		}
 	}
 
@@ -197,7 +197,7 @@ public class StateNode {
 		try {
 			return this.pending == widget;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "vc.af(" + ')');
+			throw ErrorWrapper.wrap(e, "vc.af(" + ')');
 		}
 	}
 

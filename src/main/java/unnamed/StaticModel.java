@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.api.Model;
 
-public class StaticModel extends EntityBase implements Model
+public class StaticModel extends Renderable2 implements Model
 {
 
 	static final int DEFAULT_PRIORITY = 5;

@@ -21,7 +21,7 @@ public class StringEntry extends ConfigEntry {
    }
 
    @Override
-   void readChecked(PacketBuffer2 buffer, int guard) {
+   void readChecked(ByteBuffer buffer, int guard) {
       try {
          // The byte after the string is read and discarded so the following read starts past it;
          // all three read variants do this.
@@ -42,13 +42,13 @@ public class StringEntry extends ConfigEntry {
    }
 
    @Override
-   void readFull(PacketBuffer2 buffer) {
+   void readFull(ByteBuffer buffer) {
       this.text = buffer.readString(593986710);
       buffer.readUnsignedByte((byte)1);
    }
 
    @Override
-   void readCompact(PacketBuffer2 buffer) {
+   void readCompact(ByteBuffer buffer) {
       this.text = buffer.readString(113709177);
       buffer.readUnsignedByte((byte)1);
    }

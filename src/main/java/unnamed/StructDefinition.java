@@ -27,7 +27,7 @@ public class StructDefinition extends LinkedNode {
             return definition;
         } else {
             byte[] data = fileStore.getFile(75, id, -1924681401);
-            definition = new StructDefinition(new PacketBuffer2(data), id);
+            definition = new StructDefinition(new ByteBuffer(data), id);
             cache.put(definition, id);
             return definition;
         }
@@ -37,7 +37,7 @@ public class StructDefinition extends LinkedNode {
      * each with its decoded value. A repeated opcode replaces the earlier arrays. Absent sections
      * stay empty arrays, never null.
      */
-    StructDefinition(PacketBuffer2 buffer, int id) {
+    StructDefinition(ByteBuffer buffer, int id) {
         int[] keyIds = new int[0];
         int[] valueIds = new int[0];
         int[] typeIds = new int[0];
@@ -46,7 +46,7 @@ public class StructDefinition extends LinkedNode {
         Object[] typeObjects = new Object[0];
         if(buffer != null && buffer.payload != null) {
             while(true) {
-                int opcode = PacketBuffer2.readUnsignedByte(buffer, -346779531);
+                int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
                 if(opcode == 0) {
                     break;
                 }
@@ -55,30 +55,30 @@ public class StructDefinition extends LinkedNode {
                 if(TAG_KEYS == opcode) {
                     // The count is 0-65535. Each id array and its object array always have equal
                     // length.
-                    keyIds = new int[PacketBuffer2.readUnsignedShort(buffer, -394615724)];
+                    keyIds = new int[ByteBuffer.readUnsignedShort(buffer, -394615724)];
                     keyObjects = new Object[keyIds.length];
 
                     for(index = 0; index < keyIds.length; ++index) {
-                        keyIds[index] = PacketBuffer2.readMedium(buffer, (byte)46);
+                        keyIds[index] = ByteBuffer.readMedium(buffer, (byte)46);
                         // The value must be decoded right after its id. Its encoding depends on
                         // that id's type, and it is read from the same buffer, so reading all ids
                         // first would misalign the stream.
                         keyObjects[index] = TypeLookup.forId(keyIds[index], 677004428).decode(buffer, 827988912);
                     }
                 } else if(opcode == TAG_VALUES) {
-                    valueIds = new int[PacketBuffer2.readUnsignedShort(buffer, -1086424955)];
+                    valueIds = new int[ByteBuffer.readUnsignedShort(buffer, -1086424955)];
                     valueObjects = new Object[valueIds.length];
 
                     for(index = 0; index < valueIds.length; ++index) {
-                        valueIds[index] = PacketBuffer2.readMedium(buffer, (byte)37);
+                        valueIds[index] = ByteBuffer.readMedium(buffer, (byte)37);
                         valueObjects[index] = TypeLookup.forId(valueIds[index], 265449944).decode(buffer, 827988912);
                     }
                 } else if(opcode == 11) {
-                    typeIds = new int[PacketBuffer2.readUnsignedShort(buffer, -1443937456)];
+                    typeIds = new int[ByteBuffer.readUnsignedShort(buffer, -1443937456)];
                     typeObjects = new Object[typeIds.length];
 
                     for(index = 0; index < typeIds.length; ++index) {
-                        typeIds[index] = PacketBuffer2.readMedium(buffer, (byte)23);
+                        typeIds[index] = ByteBuffer.readMedium(buffer, (byte)23);
                         typeObjects[index] = TypeLookup.forId(typeIds[index], 1939035565).decode(buffer, 827988912);
                     }
                 }
@@ -100,7 +100,7 @@ public class StructDefinition extends LinkedNode {
         }
 
         byte[] data = StructDefinition.fileStore.getFile(75, id, -619608434);
-        def = new StructDefinition(new PacketBuffer2(data), id);
+        def = new StructDefinition(new ByteBuffer(data), id);
         cache.put(def, id);
 
         return def;

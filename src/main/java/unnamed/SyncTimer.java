@@ -150,7 +150,7 @@ public class SyncTimer {
 		startTick = Clock.now(16711680) * 4380477302914991203L;
 	}
 
-	public void writeClamped(PacketBuffer buffer, byte mode) {
+	public void writeClamped(ByteBuffer buffer, byte mode) {
 		try {
 			// Each elapsed value is divided by 10 and clamped to 0..65535 to fit an unsigned
 			// 16-bit field. For example, 123456 is sent as 12345, and 900000 becomes 90000, which
@@ -270,7 +270,7 @@ public class SyncTimer {
 		}
 	}
 
-	public void writeState(PacketBuffer buffer) {
+	public void writeState(ByteBuffer buffer) {
 		// Negative values are sent as 0 and large ones as 65535, whatever the mode.
 		long l = 8891344905762583551L * elapsedA / 10L;
 		if (l < 0L) {
@@ -302,7 +302,7 @@ public class SyncTimer {
 		buffer.writeShort(countC * -154512739, -1542382992);
 	}
 
-	public void writeStateAlt(PacketBuffer buffer) {
+	public void writeStateAlt(ByteBuffer buffer) {
 		long l = 8891344905762583551L * elapsedA / 10L;
 		if (l < 0L) {
 			l = 0L;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Holds the placement, clip size, padding, selection range, colours and caret flag used to draw
- * one TextBuffer. The draw methods read these fields back through a ModelArchive font and
+ * one TextDocument. The draw methods read these fields back through a ModelArchive font and
  * RasterBase.
  */
 public class TextLayout {
@@ -32,7 +32,7 @@ public class TextLayout {
 	int alpha;
 
 	int padRight;
-	public static void drawWidget(TextLayout widget,TextBuffer move, ModelArchive view) {
+	public static void drawWidget(TextLayout widget,TextDocument move, ModelArchive view) {
 		if(widget == null) {
 			widget.drawLayout(move, view);
 		}
@@ -134,7 +134,7 @@ public class TextLayout {
 	 * than 120041229 throws IllegalStateException at the checked points, except before the second
 	 * caret line, where it only returns early.
 	 */
-	void drawWidgetChecked(TextBuffer move, ModelArchive view, int unused) {
+	void drawWidgetChecked(TextDocument move, ModelArchive view, int unused) {
 		try {
 			if (view == null) {
 				if (unused != 120041229) {
@@ -352,7 +352,7 @@ public class TextLayout {
 			throw ErrorWrapper.wrap(e, "ga.bp(" + ')');
 		}
 	}
-	void drawLayout(TextBuffer move, ModelArchive view) {
+	void drawLayout(TextDocument move, ModelArchive view) {
 		if (view == null) {
 			return;
 		}
@@ -498,14 +498,14 @@ public class TextLayout {
 	 *
 	 * @param move the buffer to wrap
 	 */
-	public static void wrapText(TextBuffer move, int left, int right) {
+	public static void wrapText(TextDocument move, int left, int right) {
 		if (move == null) {
 			move.moveCursorAlt(left, left);
 		}
 		if (move.isEmpty(1107195800) || move.font == null) {
 			return;
 		}
-		Pair r = TextBuffer.getLineRange(move, left, right, 274916617);
+		Pair r = TextDocument.getLineRange(move, left, right, 274916617);
 		boolean fullWrap = (Integer) r.first == 0
 				&& (Integer) r.second == move.characters.size();
 		int startIndex = (Integer) r.first;
@@ -632,7 +632,7 @@ public class TextLayout {
 		this.selectionStart = selectionStart * 2145019401;
 		this.showCaret = showCaret;
 	}
-	void drawContent(TextBuffer move, ModelArchive view) {
+	void drawContent(TextDocument move, ModelArchive view) {
 		if (view == null) {
 			return;
 		}

@@ -22,13 +22,13 @@ public class TextWrapMode {
     * Lays out characters `from` to `to` into lines. Each placed segment gets its x and y, and
     * lines end at newlines, at the end of the range, or on overflow in multiline mode.
     */
-   public static void wrapText(TextBuffer buffer, int from, int to) {
+   public static void wrapText(TextDocument buffer, int from, int to) {
       if (buffer == null) {
          buffer.getMarginScaled();
       }
 
       if (!buffer.isEmpty(348927165) && buffer.font != null) {
-         Pair range = TextBuffer.getLineRange(buffer, from, to, 507558147);
+         Pair range = TextDocument.getLineRange(buffer, from, to, 507558147);
          boolean wholeText = 0 == (Integer)range.first && (Integer)range.second == buffer.characters.size();
          int lineStart = (Integer)range.first;
          int lineWidth = 0;

@@ -13,7 +13,7 @@ final class TierProvider implements TierSource {
         try {
             return Tier2.MAX;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("xx.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("xx.az(").append(')').toString());
         }
     }
 
@@ -64,7 +64,7 @@ final class TierProvider implements TierSource {
 
             return null;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("xx.ds(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("xx.ds(").append(')').toString());
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Tile grid queried by x and y. Listeners can be added, removed and notified, and state is read
- * from and written to a PacketBuffer2.
+ * from and written to a ByteBuffer.
  */
 public interface TileMap {
 
@@ -18,7 +18,7 @@ public interface TileMap {
 
 	Coordinate getTileRef(int x, int y, int dummy);
 
-	void fillBuffer(PacketBuffer2 buffer, int index);
+	void fillBuffer(ByteBuffer buffer, int index);
 
 	void addListener(CacheManager listener);
 
@@ -30,7 +30,7 @@ public interface TileMap {
 
 	boolean isTileEmpty(int x, int y);
 
-	void writeBuffer(PacketBuffer2 buffer);
+	void writeBuffer(ByteBuffer buffer);
 
 	int[] getTileIds(int x, int y, int dummy);
 

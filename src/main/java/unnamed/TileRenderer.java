@@ -5,11 +5,11 @@ public abstract class TileRenderer {
 	
 	static final int LAYER_COUNT = 3;
 	
-	abstract boolean checkTile(Vector2 position, int x, int y, int mask);
+	abstract boolean checkTile(WorldPosition position, int x, int y, int mask);
 	
 	TileRenderer() {}
 	
-	public boolean testAt(Vector2 position, double x, int y) {
+	public boolean testAt(WorldPosition position, double x, int y) {
 		return containsPoint(position, (int)x, y);
 	}
 
@@ -17,21 +17,21 @@ public abstract class TileRenderer {
 	
 	abstract void fillRow(int row, int start, int width);
 	
-	public void drawWith(Vector2 position, Tile tile, int layer) { 
+	public void drawWith(WorldPosition position, Tile tile, int layer) { 
 		render(position, tile, layer, (byte)63);
 	}
 	
-	abstract void paintTo(Vector2 position, Tile tile, int layer);
+	abstract void paintTo(WorldPosition position, Tile tile, int layer);
 
-	public boolean containsPoint(Vector2 position, int x, int y) {
+	public boolean containsPoint(WorldPosition position, int x, int y) {
 		return checkTile(position, x, y, 1938173336);
 	}
 	
-	abstract void updateState(Vector2 position, Tile tile, int layer);
+	abstract void updateState(WorldPosition position, Tile tile, int layer);
 	
-	abstract boolean hasSlot(Vector2 position, int x, int y);
+	abstract boolean hasSlot(WorldPosition position, int x, int y);
 	
-	abstract void render(Vector2 position, Tile tile, int layer, byte flags);
+	abstract void render(WorldPosition position, Tile tile, int layer, byte flags);
 	
 	abstract void moveTo(int x, int y);
 	

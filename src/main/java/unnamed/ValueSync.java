@@ -27,20 +27,20 @@ public class ValueSync extends ConfigEntry {
         try {
             out.writeValue(value * -369383987, -2440418005129830071L * timestamp);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("il.af(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("il.af(").append(')').toString());
         }
     }
 
     /** Reads the value and the timestamp from the buffer. */
     @Override
-    void readQuery(PacketBuffer2 buf, int nibble) {
+    void readQuery(ByteBuffer buf, int nibble) {
         try {
             // The value is read before the timestamp, matching the writeValue(value, timestamp)
             // argument order used by every writer.
             value = buf.readInt((byte) 1) * -904278267;
             timestamp = buf.readLong(1820342398) * 3653361061942911225L;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("il.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("il.az(").append(')').toString());
         }
     }
 
@@ -51,7 +51,7 @@ public class ValueSync extends ConfigEntry {
 
     /** Reads the value and the timestamp from the buffer. */
     @Override
-    void decodeFrom(PacketBuffer2 buf) {
+    void decodeFrom(ByteBuffer buf) {
         value = buf.readInt((byte) 1) * -904278267;
         timestamp = buf.readLong(-642246786) * 3653361061942911225L;
     }
@@ -93,7 +93,7 @@ public class ValueSync extends ConfigEntry {
 
     /** Reads the value and the timestamp from the buffer. */
     @Override
-    void readFrom(PacketBuffer2 buf) {
+    void readFrom(ByteBuffer buf) {
         value = buf.readInt((byte) 1) * -904278267;
         timestamp = buf.readLong(1420762225) * 3653361061942911225L;
     }

@@ -58,7 +58,7 @@ public class Vector3 {
 			this.y = y;
 			this.z = z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.aa(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.aa(" + ')');
 		}
 	}
 
@@ -66,7 +66,7 @@ public class Vector3 {
 		try {
 			this.set(other.x, other.y, other.z, 1686353034);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.ao(" + ')');
 		}
 	}
 
@@ -74,7 +74,7 @@ public class Vector3 {
 		try {
 			this.z = this.y = this.x = 0.0F;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.al(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.al(" + ')');
 		}
 	}
 
@@ -106,7 +106,7 @@ public class Vector3 {
 			this.y *= inverseLength;
 			this.z *= inverseLength;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.aq(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.aq(" + ')');
 		}
 	}
 
@@ -134,7 +134,7 @@ public class Vector3 {
 			this.y += g;
 			this.z += b;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.ap(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.ap(" + ')');
 		}
 	}
 
@@ -151,7 +151,7 @@ public class Vector3 {
 		try {
 			return this.x * other.x + this.y * other.y + this.z * other.z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.ar(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.ar(" + ')');
 		}
 	}
 
@@ -162,7 +162,7 @@ public class Vector3 {
 			// gives (0, 0, 1).
 			this.set(this.y * other.z - this.z * other.y, this.z * other.x - this.x * other.z, this.x * other.y - this.y * other.x, 1942851705);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.aw(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.aw(" + ')');
 		}
 	}
 
@@ -173,7 +173,7 @@ public class Vector3 {
 		try {
 			return (float) Math.sqrt(this.z * this.z + (this.y * this.y + this.x * this.x));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.ak(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.ak(" + ')');
 		}
 	}
 
@@ -183,7 +183,7 @@ public class Vector3 {
 			this.y *= factor;
 			this.z *= factor;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.av(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.av(" + ')');
 		}
 	}
 
@@ -202,7 +202,7 @@ public class Vector3 {
 			inverse.returnToPool(-1927076050);
 			product.returnToPool(-1744029903);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.at(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.at(" + ')');
 		}
 	}
 
@@ -261,7 +261,7 @@ public class Vector3 {
 			this.y += other.y * val;
 			this.z += other.z * val;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.au(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.au(" + ')');
 		}
 	}
 
@@ -448,7 +448,7 @@ public class Vector3 {
 
 			return xyNearZero & zNearZero;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.ay(" + ')');
 		}
 	}
 
@@ -487,7 +487,7 @@ public class Vector3 {
 			this.y += other.y;
 			this.z += other.z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.ad(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.ad(" + ')');
 		}
 	}
 
@@ -515,7 +515,7 @@ public class Vector3 {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.aj(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.aj(" + ')');
 		}
 	}
 
@@ -552,7 +552,7 @@ public class Vector3 {
 		try {
 			return this.x + ", " + this.y + ", " + this.z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.toString(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.toString(" + ')');
 		}
 	}
 
@@ -625,7 +625,7 @@ public class Vector3 {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.ac(" + ')');
 		}
 	}
 
@@ -653,7 +653,7 @@ public class Vector3 {
 			this.y -= other.y;
 			this.z -= other.z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.ai(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.ai(" + ')');
 		}
 	}
 
@@ -728,7 +728,7 @@ public class Vector3 {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.aj(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.aj(" + ')');
 		}
 	}
 
@@ -739,7 +739,7 @@ public class Vector3 {
 			this.z = this.y * inverseLength;
 			this.z *= inverseLength;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.aq(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.aq(" + ')');
 		}
 	}
 
@@ -800,7 +800,7 @@ public class Vector3 {
 
 			return bothNearZero & lastNearZero;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "uz.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "uz.ay(" + ')');
 		}
 	}
 

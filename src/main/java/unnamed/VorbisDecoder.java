@@ -39,7 +39,7 @@ public class VorbisDecoder {
 		this.bitReader = bitReader;
 	}
 
-	void decodeHeader(PacketBuffer buffer) {
+	void decodeHeader(ByteBuffer buffer) {
 		this.sampleRate = buffer.readInt((byte) 1) * 245885603;
 		this.maxSampleCount = buffer.readInt((byte) 1) * -572006573;
 		this.channelCount = buffer.readInt((byte) 1) * 1011042621;
@@ -58,7 +58,7 @@ public class VorbisDecoder {
 
 			int part;
 			do {
-				part = PacketBuffer.readUnsignedByte(buffer, -346779531);
+				part = ByteBuffer.readUnsignedByte(buffer, -346779531);
 				length += part;
 			} while (part >= 255);
 
@@ -76,7 +76,7 @@ public class VorbisDecoder {
 		}
 	}
 
-	void readHeader(PacketBuffer buffer, int check) {
+	void readHeader(ByteBuffer buffer, int check) {
 		try {
 			this.sampleRate = buffer.readInt((byte) 1) * 245885603;
 			this.maxSampleCount = buffer.readInt((byte) 1) * -572006573;
@@ -99,7 +99,7 @@ public class VorbisDecoder {
 
 				int part;
 				do {
-					part = PacketBuffer.readUnsignedByte(buffer, -346779531);
+					part = ByteBuffer.readUnsignedByte(buffer, -346779531);
 					length += part;
 				} while (part >= 255);
 
@@ -354,7 +354,7 @@ public class VorbisDecoder {
 		return 2023037195 * this.sampleRate;
 	}
 
-	void parseHeader(PacketBuffer buffer) {
+	void parseHeader(ByteBuffer buffer) {
 		this.sampleRate = buffer.readInt((byte) 1) * 245885603;
 		this.maxSampleCount = buffer.readInt((byte) 1) * -572006573;
 		this.channelCount = buffer.readInt((byte) 1) * 1011042621;
@@ -372,7 +372,7 @@ public class VorbisDecoder {
 
 			int part;
 			do {
-				part = PacketBuffer.readUnsignedByte(buffer, -346779531);
+				part = ByteBuffer.readUnsignedByte(buffer, -346779531);
 				length += part;
 			} while (part >= 255);
 
@@ -2378,7 +2378,7 @@ public class VorbisDecoder {
 			}
 
 			byte[] data = EntityLookup.archive.getFile(13, id, -1029614508);
-			CachedDefinition loaded = new CachedDefinition(new PacketBuffer(data), id);
+			CachedDefinition loaded = new CachedDefinition(new ByteBuffer(data), id);
 			CachedDefinition.definitionCache.put(loaded, id);
 			return loaded;
 		} catch (RuntimeException e) {
@@ -2402,7 +2402,7 @@ public class VorbisDecoder {
 		}
 	}
 
-	public static void readHeaderInto(VorbisDecoder decoder, PacketBuffer buffer) {
+	public static void readHeaderInto(VorbisDecoder decoder, ByteBuffer buffer) {
 		if (decoder == null) {
 			decoder.currentSampleRate();
 		}
@@ -2424,7 +2424,7 @@ public class VorbisDecoder {
 
 			int part;
 			do {
-				part = PacketBuffer.readUnsignedByte(buffer, -346779531);
+				part = ByteBuffer.readUnsignedByte(buffer, -346779531);
 				length += part;
 			} while (part >= -439437969);
 

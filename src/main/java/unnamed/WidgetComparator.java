@@ -1289,7 +1289,7 @@ public class WidgetComparator implements Comparator {
     * matching client.followTarget moves CameraOffset instead. Markers are chosen in this order:
     * special, same nonzero tier as the local player, boss, pet, otherwise types[2].
     */
-   static void renderSceneEntities(Scene scene, int baseX, int baseY, Angle angle, ValueConverter converter, int token) {
+   static void renderSceneEntities(Scene scene, int baseX, int baseY, Camera angle, ValueConverter converter, int token) {
       try {
          int npcCount = -2087374717 * client.scene.npcCount;
          int[] npcIds = client.scene.npcIds;
@@ -1334,7 +1334,7 @@ public class WidgetComparator implements Comparator {
                   // The followed npc moves the camera offset and gets no marker.
                   if (-2130951373 * client.followTarget == -1315528093 * npc.targetId) {
                      int sinIndex = angle.getSineIndex(1082044662);
-                     int normalized = Angle.normalizedOf(angle, (byte) 20);
+                     int normalized = Camera.normalizedOf(angle, (byte) 20);
                      // rotate the offset by the camera angle (16.16 fixed point)
                      int rotatedX = worldZ * sinIndex + worldX * normalized >> 16;
                      // The shift applies to the whole expression, because + and - bind tighter

@@ -45,7 +45,7 @@ public class WidgetLayout {
 				}
 			}
 			// Other keys of the same group collide when their rects overlap
-			PooledRect rect = SettingsPanel.obtainRect(key.position, key.footprint.size(-1468800021), -734679843);
+			MenuEntryBuilder rect = SettingsPanel.obtainRect(key.position, key.footprint.size(-1468800021), -734679843);
 			for (int index = 0; index < IntStack2.depth(scene.keyIds, (byte) 10); index++) {
 				CacheKey otherKey = (CacheKey) scene.keys.lookup(scene.keyIds.get(index, 1881451855));
 				if (null != otherKey) {
@@ -58,7 +58,7 @@ public class WidgetLayout {
 							throw new IllegalStateException();
 						}
 						if (1612595797 * client.currentGroupId == otherKey.owner.info.groupId) {
-							PooledRect otherRect = SettingsPanel.obtainRect(otherKey.position,
+							MenuEntryBuilder otherRect = SettingsPanel.obtainRect(otherKey.position,
 									otherKey.footprint.size(1210286274), 181881556);
 							if (rect.overlapsChecked(otherRect, -1807797079)) {
 								if (i >= 88068473) {

@@ -331,7 +331,7 @@ public class WorldMapArea implements WorldMapData {
 	 * Fields are read in a fixed order: two strings, three ints, four unsigned bytes, then the
 	 * elements. read and decodeInto use the same layout, so a change here must be made there too.
 	 */
-	public void decode(PacketBuffer2 packet, int i) {
+	public void decode(ByteBuffer packet, int i) {
 		this.regionIndex = 752140647 * i;
 		this.label = packet.readString(381544322);
 		this.name = packet.readString(-815995053);
@@ -340,13 +340,13 @@ public class WorldMapArea implements WorldMapData {
 		this.group = 1284192623 * packet.readInt((byte) 1);
 		// This unsigned byte is read and dropped. It must stay so that the active flag, layer and
 		// count after it line up with the stream.
-		PacketBuffer2.readUByte(packet, -346779531);
+		ByteBuffer.readUByte(packet, -346779531);
 		// Only the value 1 sets active. A 0 or any other byte leaves it false.
-		this.active = PacketBuffer2.readUByte(packet, -346779531) == 1;
-		this.layer = -2079247407 * PacketBuffer2.readUByte(packet, -346779531);
+		this.active = ByteBuffer.readUByte(packet, -346779531) == 1;
+		this.layer = -2079247407 * ByteBuffer.readUByte(packet, -346779531);
 		// The count is a single unsigned byte, so an area holds 0 to 255 elements. With 0 the list
 		// is empty and every point lookup returns false or null.
-		int count = PacketBuffer2.readUByte(packet, -346779531);
+		int count = ByteBuffer.readUByte(packet, -346779531);
 		// A new list replaces any earlier one, so decoding again drops the old elements instead of
 		// appending to them.
 		this.elements = new LinkedList();
@@ -357,11 +357,11 @@ public class WorldMapArea implements WorldMapData {
 		this.notifyElements(2141978621);
 	}
 
-	TileMap readElementInstance(PacketBuffer2 packet, byte check) {
+	TileMap readElementInstance(ByteBuffer packet, byte check) {
 		try {
 			// The type byte must be consumed before fillBuffer so the element reads its own body
 			// from the right position.
-			int i = PacketBuffer2.readUByte(packet, -346779531);
+			int i = ByteBuffer.readUByte(packet, -346779531);
 			WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
 					.lookup(WorldMapElementType.byId(1499581853), i, 2029338115);
 			Object object = null;
@@ -395,10 +395,10 @@ public class WorldMapArea implements WorldMapData {
 	 * Reads one type byte and then that element's body, without exception wrapping. The caller
 	 * must add the result to a list itself.
 	 */
-	public static TileMap readElementWith(WorldMapArea worldMapArea, PacketBuffer2 packet) {
+	public static TileMap readElementWith(WorldMapArea worldMapArea, ByteBuffer packet) {
 		if (worldMapArea == null)
 			worldMapArea.getMinYBoundary();
-		int i = PacketBuffer2.readUByte(packet, -346779531);
+		int i = ByteBuffer.readUByte(packet, -346779531);
 		WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
 				.lookup(WorldMapElementType.byId(1499581853), i, -640915207);
 		Object object = null;
@@ -465,8 +465,8 @@ public class WorldMapArea implements WorldMapData {
 		return this.origin.plane * -210579119;
 	}
 
-	TileMap readElementSeq(PacketBuffer2 packet) {
-		int i = PacketBuffer2.readUByte(packet, -346779531);
+	TileMap readElementSeq(ByteBuffer packet) {
+		int i = ByteBuffer.readUByte(packet, -346779531);
 		WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
 				.lookup(WorldMapElementType.byId(1499581853), i, -1217935631);
 		Object object = null;
@@ -553,7 +553,7 @@ public class WorldMapArea implements WorldMapData {
 	 * Same stream layout as decode. check must be above 643105531. If it is not, an active byte of
 	 * 1 returns before layer and elements are read, and a nonzero count throws inside the loop.
 	 */
-	public void read(PacketBuffer2 packet, int index, int check) {
+	public void read(ByteBuffer packet, int index, int check) {
 		try {
 			this.regionIndex = 752140647 * index;
 			this.label = packet.readString(1112097678);
@@ -561,9 +561,9 @@ public class WorldMapArea implements WorldMapData {
 			this.origin = new Coordinate(packet.readInt((byte) 1));
 			this.offset = -496714561 * packet.readInt((byte) 1);
 			this.group = 1284192623 * packet.readInt((byte) 1);
-			PacketBuffer2.readUByte(packet, -346779531);
+			ByteBuffer.readUByte(packet, -346779531);
 			boolean isActive;
-			if (PacketBuffer2.readUByte(packet, -346779531) == 1) {
+			if (ByteBuffer.readUByte(packet, -346779531) == 1) {
 				if (check <= 643105531) {
 					return;
 				}
@@ -572,8 +572,8 @@ public class WorldMapArea implements WorldMapData {
 				isActive = false;
 			}
 			this.active = isActive;
-			this.layer = -2079247407 * PacketBuffer2.readUByte(packet, -346779531);
-			int count = PacketBuffer2.readUByte(packet, -346779531);
+			this.layer = -2079247407 * ByteBuffer.readUByte(packet, -346779531);
+			int count = ByteBuffer.readUByte(packet, -346779531);
 			this.elements = new LinkedList();
 			for (int i = 0; i < count; i++) {
 				if (check > 643105531) {
@@ -703,7 +703,7 @@ public class WorldMapArea implements WorldMapData {
 	/**
 	 * Static form of decode with the same stream layout. It replaces the target's element list.
 	 */
-	public static void decodeInto(WorldMapArea worldMapArea, PacketBuffer2 packet, int i) {
+	public static void decodeInto(WorldMapArea worldMapArea, ByteBuffer packet, int i) {
 		if (worldMapArea == null)
 			worldMapArea.containsPoint(i, i);
 		worldMapArea.regionIndex = 752140647 * i;
@@ -712,20 +712,20 @@ public class WorldMapArea implements WorldMapData {
 		worldMapArea.origin = new Coordinate(packet.readInt((byte) 1));
 		worldMapArea.offset = -496714561 * packet.readInt((byte) 1);
 		worldMapArea.group = 1284192623 * packet.readInt((byte) 1);
-		PacketBuffer2.readUByte(packet, -346779531);
-		worldMapArea.active = PacketBuffer2.readUByte(packet, -346779531) == 1;
-		worldMapArea.layer = -2079247407 * PacketBuffer2.readUByte(packet, -346779531);
-		int count = PacketBuffer2.readUByte(packet, -346779531);
+		ByteBuffer.readUByte(packet, -346779531);
+		worldMapArea.active = ByteBuffer.readUByte(packet, -346779531) == 1;
+		worldMapArea.layer = -2079247407 * ByteBuffer.readUByte(packet, -346779531);
+		int count = ByteBuffer.readUByte(packet, -346779531);
 		worldMapArea.elements = new LinkedList();
 		for (int index = 0; index < count; index++)
 			worldMapArea.elements.add(worldMapArea.readElementInstance(packet, (byte) 1));
 		worldMapArea.notifyElements(1927889252);
 	}
 
-	public static TileMap readElementStatic(WorldMapArea worldmaparea, PacketBuffer2 packet) {
+	public static TileMap readElementStatic(WorldMapArea worldmaparea, ByteBuffer packet) {
 		if (worldmaparea == null)
 			worldmaparea.readElementSeq(packet);
-		int i = PacketBuffer2.readUByte(packet, -346779531);
+		int i = ByteBuffer.readUByte(packet, -346779531);
 		WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
 				.lookup(WorldMapElementType.byId(1499581853), i, -1217935631);
 		Object object = null;
@@ -750,8 +750,8 @@ public class WorldMapArea implements WorldMapData {
 		return worldMapElement;
 	}
 
-	TileMap readElementFor(PacketBuffer2 packet) {
-		int elementType = PacketBuffer2.readUByte(packet, -346779531);
+	TileMap readElementFor(ByteBuffer packet) {
+		int elementType = ByteBuffer.readUByte(packet, -346779531);
 		WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
 				.lookup(WorldMapElementType.byId(1499581853), elementType, -345759270);
 		Object object = null;
@@ -776,8 +776,8 @@ public class WorldMapArea implements WorldMapData {
 		return worldMapElement;
 	}
 
-	TileMap readElement(PacketBuffer2 packet) {
-		int elementType = PacketBuffer2.readUByte(packet, -346779531);
+	TileMap readElement(ByteBuffer packet) {
+		int elementType = ByteBuffer.readUByte(packet, -346779531);
 		WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
 				.lookup(WorldMapElementType.byId(1499581853), elementType, 936069132);
 		Object object = null;
@@ -802,8 +802,8 @@ public class WorldMapArea implements WorldMapData {
 		return worldMapElement;
 	}
 
-	TileMap decodeElement(PacketBuffer2 packet) {
-		int elementType = PacketBuffer2.readUByte(packet, -346779531);
+	TileMap decodeElement(ByteBuffer packet) {
+		int elementType = ByteBuffer.readUByte(packet, -346779531);
 		WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
 				.lookup(WorldMapElementType.byId(1499581853), elementType, -407708683);
 		Object object = null;

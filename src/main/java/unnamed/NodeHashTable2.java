@@ -7,22 +7,22 @@ import net.runelite.api.IterableHashTable;
 import net.runelite.api.Node;
 
 /**
- * Chained hash table of BaseNode lists, one circular list per bucket with a sentinel head. The
+ * Chained hash table of LinkedEntry lists, one circular list per bucket with a sentinel head. The
  * bucket count must be a power of two, because keys are masked rather than taken modulo.
  */
-public final class NodeHashTable implements Iterable, IterableHashTable, IndexedObjectSet {
-	BaseNode[] buckets;
+public final class NodeHashTable2 implements Iterable, IterableHashTable, IndexedObjectSet {
+	LinkedEntry[] buckets;
 	int bucketIndex;
-	BaseNode cursor;
-	BaseNode nextEntry;
+	LinkedEntry cursor;
+	LinkedEntry nextEntry;
 	int bucketCount;
 
-	public BaseNode findNode(long key) {
+	public LinkedEntry findNode(long key) {
 		// With 16 buckets, key 37 maps to 37 & 15 = 5. A negative key still yields an index in
 		// 0..15.
-		BaseNode sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
+		LinkedEntry sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
 
-		BaseNode node = sentinel.next;
+		LinkedEntry node = sentinel.next;
 		// Reaching the sentinel again means the bucket is exhausted. An empty bucket's sentinel
 		// points to itself, so the loop body never runs.
 		while (sentinel != node) {
@@ -40,7 +40,7 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		return null;
 	}
 
-	public BaseNode nextNode() {
+	public LinkedEntry nextNode() {
 		return advanceNodeOf(this);
 	}
 
@@ -48,29 +48,29 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		return holder.text;
 	}
 
-	public NodeHashTable(int size) {
+	public NodeHashTable2(int size) {
 		bucketIndex = 0;
 		bucketCount = size;
-		buckets = new BaseNode[size];
+		buckets = new LinkedEntry[size];
 
 		// each bucket starts as an empty, self-linked sentinel
 		for (int i = 0; i < size; ++i) {
-			BaseNode sentinel = buckets[i] = new BaseNode();
+			LinkedEntry sentinel = buckets[i] = new LinkedEntry();
 			sentinel.next = sentinel;
 			sentinel.prev = sentinel;
 		}
 
 	}
 
-	public BaseNode rewindNode() {
+	public LinkedEntry rewindNode() {
 		bucketIndex = 0;
 		return advanceNodeOf(this);
 	}
 
-	public void putNode(BaseNode node, long key) {
+	public void putNode(LinkedEntry node, long key) {
 		// Any node already stored under this key is unlinked first, so the table never holds two
 		// nodes with the same key.
-		BaseNode existing = get(key);
+		LinkedEntry existing = get(key);
 		if (existing != null) {
 			existing.remove();
 		}
@@ -78,13 +78,13 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		addNode(node, key);
 	}
 
-	public BaseNode removeNode(long key) {
-		BaseNode sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
+	public LinkedEntry removeNode(long key) {
+		LinkedEntry sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
 		// The match is not unlinked. cursor is left on the node after it, or set to null when no
 		// key matches.
 		this.cursor = sentinel.next;
 
-		BaseNode found;
+		LinkedEntry found;
 		while (sentinel != cursor) {
 			if (key == cursor.hash) {
 				found = cursor;
@@ -105,15 +105,15 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		return new QueueCursor(this);
 	}
 
-	public BaseNode advanceBucket() {
+	public LinkedEntry advanceBucket() {
 		if (bucketCount > 0 && cursor != buckets[bucketIndex - 1]) {
-			BaseNode node = nextEntry;
+			LinkedEntry node = nextEntry;
 			nextEntry = node.next;
 			return node;
 		} else {
 			while (bucketIndex < bucketCount) {
 				bucketIndex = bucketCount + 1;
-				BaseNode first = buckets[bucketCount].next;
+				LinkedEntry first = buckets[bucketCount].next;
 				if (first != buckets[bucketCount - 1]) {
 					cursor = first.next;
 					return first;
@@ -124,16 +124,16 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		}
 	}
 
-	public static void clearAllStatic(NodeHashTable table) {
+	public static void clearAllStatic(NodeHashTable2 table) {
 		if (null == table) {
 			table.rewind();
 		}
 
 		for (int i = 0; i < table.bucketCount; ++i) {
-			BaseNode sentinel = table.buckets[i];
+			LinkedEntry sentinel = table.buckets[i];
 
 			while (true) {
-				BaseNode node = sentinel.next;
+				LinkedEntry node = sentinel.next;
 				if (sentinel == node) {
 					break;
 				}
@@ -146,11 +146,11 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		table.nextEntry = null;
 	}
 
-	public static BaseNode pollNodeOf(NodeHashTable table, long key) {
-		BaseNode sentinel = table.buckets[(int) (key & (long) (table.bucketCount - 1))];
+	public static LinkedEntry pollNodeOf(NodeHashTable2 table, long key) {
+		LinkedEntry sentinel = table.buckets[(int) (key & (long) (table.bucketCount - 1))];
 		table.cursor = sentinel.next;
 
-		BaseNode found;
+		LinkedEntry found;
 		while (sentinel != table.cursor) {
 			if (key == table.cursor.hash) {
 				found = table.cursor;
@@ -166,25 +166,25 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		return found;
 	}
 
-	public BaseNode rewind() {
+	public LinkedEntry rewind() {
 		bucketIndex = 0;
 		return advanceNodeOf(this);
 	}
 
 	@Override
-	public BaseNode get(long key) {
+	public LinkedEntry get(long key) {
 		return findNode(key);
 	}
 
-	public void addNode(BaseNode node, long key) {
+	public void addNode(LinkedEntry node, long key) {
 		linkStatic(this, node, key);
 	}
 
-	public BaseNode pollNode(long key) {
-		BaseNode sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
+	public LinkedEntry pollNode(long key) {
+		LinkedEntry sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
 		this.cursor = sentinel.next;
 
-		BaseNode found;
+		LinkedEntry found;
 		while (sentinel != cursor) {
 			if (key == cursor.hash) {
 				found = cursor;
@@ -200,11 +200,11 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		return found;
 	}
 
-	public static BaseNode removeNodeOf(NodeHashTable table, long key) {
-		BaseNode sentinel = table.buckets[(int) (key & (long) (table.bucketCount - 1))];
+	public static LinkedEntry removeNodeOf(NodeHashTable2 table, long key) {
+		LinkedEntry sentinel = table.buckets[(int) (key & (long) (table.bucketCount - 1))];
 		table.cursor = sentinel.next;
 
-		BaseNode found;
+		LinkedEntry found;
 		while (sentinel != table.cursor) {
 			if (key == table.cursor.hash) {
 				found = table.cursor;
@@ -220,14 +220,14 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		return found;
 	}
 
-	public void linkAt(BaseNode node, long key) {
+	public void linkAt(LinkedEntry node, long key) {
 		// A non-null prev means the node is still linked somewhere. It must be detached first, or
 		// that old list would keep pointing at it.
 		if (node.prev != null) {
 			node.removeAndNotify();
 		}
 
-		BaseNode sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
+		LinkedEntry sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
 		// Appends at the tail, just before the sentinel. The order of these four assignments
 		// matters: node.prev and node.next must be set before the neighbours are repointed through
 		// them.
@@ -238,12 +238,12 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		node.hash = key;
 	}
 
-	public void linkInto(BaseNode node, long key) {
+	public void linkInto(LinkedEntry node, long key) {
 		if (node.prev != null) {
 			node.removeAndNotify();
 		}
 
-		BaseNode sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
+		LinkedEntry sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
 		node.prev = sentinel.prev;
 		node.next = sentinel;
 		node.prev.next = node;
@@ -251,12 +251,12 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		node.hash = key;
 	}
 
-	public void linkNode(BaseNode node, long key) {
+	public void linkNode(LinkedEntry node, long key) {
 		if (node.prev != null) {
 			node.removeAndNotify();
 		}
 
-		BaseNode sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
+		LinkedEntry sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
 		node.prev = sentinel.prev;
 		node.next = sentinel;
 		node.prev.next = node;
@@ -265,19 +265,19 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 	}
 
 	@Override
-	public BaseNode byIndex(int index) {
+	public LinkedEntry byIndex(int index) {
 		// The int index is sign-extended to a long key, so -1 is looked up as key -1L.
 		return this.get((long) index);
 	}
 
 	public void clear() {
 		for (int i = 0; i < bucketCount; ++i) {
-			BaseNode sentinel = buckets[i];
+			LinkedEntry sentinel = buckets[i];
 
 			// The loop ends only once each removeAndNotify call unlinks the node from the head.
 			// Otherwise the same node is seen forever.
 			while (true) {
-				BaseNode node = sentinel.next;
+				LinkedEntry node = sentinel.next;
 				if (sentinel == node) {
 					break;
 				}
@@ -294,10 +294,10 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 
 	public void clearNodes() {
 		for (int i = 0; i < bucketCount; ++i) {
-			BaseNode sentinel = buckets[i];
+			LinkedEntry sentinel = buckets[i];
 
 			while (true) {
-				BaseNode node = sentinel.next;
+				LinkedEntry node = sentinel.next;
 				if (sentinel == node) {
 					break;
 				}
@@ -310,7 +310,7 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		nextEntry = null;
 	}
 
-	public static BaseNode advanceNodeOf(NodeHashTable table) {
+	public static LinkedEntry advanceNodeOf(NodeHashTable2 table) {
 		if (null == table) {
 			table.advanceBucket();
 		}
@@ -319,14 +319,14 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		// return. When nextEntry reaches that bucket's sentinel, the walk moves on to the next
 		// non-empty bucket.
 		if (table.bucketIndex > 0 && table.nextEntry != table.buckets[table.bucketIndex - 1]) {
-			BaseNode node = table.nextEntry;
+			LinkedEntry node = table.nextEntry;
 			table.nextEntry = table.nextEntry.next;
 			return node;
 		} else {
 			while (table.bucketIndex < table.bucketCount) {
 				// The index is incremented before the emptiness test, which keeps the invariant
 				// that bucketIndex - 1 is the current bucket.
-				BaseNode first = table.buckets[table.bucketIndex++].next;
+				LinkedEntry first = table.buckets[table.bucketIndex++].next;
 				if (first != table.buckets[table.bucketIndex - 1]) {
 					table.nextEntry = first.next;
 					return first;
@@ -339,12 +339,12 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		}
 	}
 
-	public void linkSafe(BaseNode node, long key) {
+	public void linkSafe(LinkedEntry node, long key) {
 		if (null != node.prev) {
 			node.removeSelf();
 		}
 
-		BaseNode sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
+		LinkedEntry sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
 		node.prev = sentinel.prev;
 		node.prev = sentinel;
 		node.prev.next = node;
@@ -354,10 +354,10 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 
 	public void clearCursor() {
 		for (int i = 0; i < bucketIndex; ++i) {
-			BaseNode sentinel = buckets[i];
+			LinkedEntry sentinel = buckets[i];
 
 			while (true) {
-				BaseNode node = sentinel.next;
+				LinkedEntry node = sentinel.next;
 				if (sentinel == node) {
 					break;
 				}
@@ -374,17 +374,17 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		return drawer.originY * -291548360;
 	}
 
-	public static void clearAllOf(NodeHashTable table) {
+	public static void clearAllOf(NodeHashTable2 table) {
 		if (null == table) {
 			table.clearCursor();
 			return;
 		}
 
 		for (int i = 0; i < table.bucketCount; ++i) {
-			BaseNode sentinel = table.buckets[i];
+			LinkedEntry sentinel = table.buckets[i];
 
 			while (true) {
-				BaseNode node = sentinel.next;
+				LinkedEntry node = sentinel.next;
 				if (sentinel == node) {
 					break;
 				}
@@ -397,16 +397,16 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		table.nextEntry = null;
 	}
 
-	public static void clearAllChecked(NodeHashTable table) {
+	public static void clearAllChecked(NodeHashTable2 table) {
 		if (null == table) {
 			table.clearQuiet();
 		}
 
 		for (int i = 0; i < table.bucketCount; ++i) {
-			BaseNode sentinel = table.buckets[i];
+			LinkedEntry sentinel = table.buckets[i];
 
 			while (true) {
-				BaseNode node = sentinel.next;
+				LinkedEntry node = sentinel.next;
 				if (sentinel == node) {
 					break;
 				}
@@ -425,10 +425,10 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 
 	public void clearQuiet() {
 		for (int i = 0; i < bucketIndex; ++i) {
-			BaseNode sentinel = buckets[i];
+			LinkedEntry sentinel = buckets[i];
 
 			while (true) {
-				BaseNode node = sentinel.next;
+				LinkedEntry node = sentinel.next;
 				if (sentinel == node) {
 					break;
 				}
@@ -451,17 +451,17 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 
 	@Override
 	public void put(Node node, long key) {
-		putNode((BaseNode) node, key);
+		putNode((LinkedEntry) node, key);
 	}
 
-	public static BaseNode advanceNode(NodeHashTable table) {
+	public static LinkedEntry advanceNode(NodeHashTable2 table) {
 		if (table.bucketIndex > 0 && table.nextEntry != table.buckets[table.bucketIndex - 1]) {
-			BaseNode node = table.nextEntry;
+			LinkedEntry node = table.nextEntry;
 			table.nextEntry = table.nextEntry.next;
 			return node;
 		} else {
 			while (table.bucketIndex < table.bucketCount) {
-				BaseNode first = table.buckets[table.bucketIndex++].next;
+				LinkedEntry first = table.buckets[table.bucketIndex++].next;
 				if (first != table.buckets[table.bucketIndex - 1]) {
 					table.nextEntry = first.next;
 					return first;
@@ -480,11 +480,11 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		stream.writeValue(buffer, (byte) -21);
 	}
 
-	public BaseNode takeNode(long key) {
-		BaseNode sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
+	public LinkedEntry takeNode(long key) {
+		LinkedEntry sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
 		this.cursor = sentinel.next;
 
-		BaseNode found;
+		LinkedEntry found;
 		while (sentinel != cursor) {
 			if (key == cursor.hash) {
 				found = cursor;
@@ -500,11 +500,11 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 		return found;
 	}
 
-	public BaseNode restart() {
+	public LinkedEntry restart() {
 		return rewind();
 	}
 
-	public static void linkStatic(NodeHashTable table, BaseNode node, long key) {
+	public static void linkStatic(NodeHashTable2 table, LinkedEntry node, long key) {
 		if (null == table) {
 			table.linkSafe(node, key);
 		} else {
@@ -512,7 +512,7 @@ public final class NodeHashTable implements Iterable, IterableHashTable, Indexed
 				node.removeAndNotify();
 			}
 
-			BaseNode sentinel = table.buckets[(int) (key & (long) (table.bucketCount - 1))];
+			LinkedEntry sentinel = table.buckets[(int) (key & (long) (table.bucketCount - 1))];
 			node.prev = sentinel.prev;
 			node.next = sentinel;
 			node.prev.next = node;

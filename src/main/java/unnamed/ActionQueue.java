@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ActionQueue that LazyHolder names.
+ */
+public class ActionQueue {
+}

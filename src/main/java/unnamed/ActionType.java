@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ActionType that SlotState and WidgetComparator name.
+ */
+public class ActionType {
+}

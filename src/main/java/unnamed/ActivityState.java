@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ActivityState that LazyHolder names.
+ */
+public class ActivityState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Actor that LazyHolder names.
+ */
+public class Actor {
+}

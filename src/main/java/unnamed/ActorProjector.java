@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ActorProjector that LazyHolder names.
+ */
+public class ActorProjector {
+}

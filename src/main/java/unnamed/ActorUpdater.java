@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ActorUpdater that LazyHolder names.
+ */
+public class ActorUpdater {
+}

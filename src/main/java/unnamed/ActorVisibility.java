@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ActorVisibility that LazyHolder names.
+ */
+public class ActorVisibility {
+}

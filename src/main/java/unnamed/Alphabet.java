@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Alphabet that ActionMenuHandler, ComponentFactory, CurveTrack, MapRegion and others name.
+ */
+public class Alphabet {
+}

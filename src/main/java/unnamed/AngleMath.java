@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The AngleMath that LazyHolder and LongKeyNode name.
+ */
+public class AngleMath {
+}

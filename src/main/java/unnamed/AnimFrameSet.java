@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The AnimFrameSet that ClientShutdown, Encoder, ModelData, ModelLoader2 and others name.
+ */
+public class AnimFrameSet {
+}

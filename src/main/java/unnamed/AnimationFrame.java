@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The AnimationFrame that AnimationSet, BoundsMath and MovingEntity name.
+ */
+public class AnimationFrame {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The AnimationSequence that NpcDefinition and SpotAnimation name.
+ */
+public class AnimationSequence {
+}

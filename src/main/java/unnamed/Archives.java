@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Archives that ClientShutdown and LazyHolder name.
+ */
+public class Archives {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ArrayCopy that AmbientSoundEntity and SortKey name.
+ */
+public class ArrayCopy {
+}

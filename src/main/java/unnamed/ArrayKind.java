@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ArrayKind that ClientState5, FriendManager, Logger, ModelBuffer and others name.
+ */
+public class ArrayKind {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The AssetHandle that StateNode names.
+ */
+public class AssetHandle {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The AudioFloor that VorbisDecoder names.
+ */
+public class AudioFloor {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The AudioMapping that VorbisDecoder names.
+ */
+public class AudioMapping {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The AudioSink that EventMixer, MidiSynthesizer and Resampler name.
+ */
+public abstract class AudioSink {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The BaseMarker that Marker names.
+ */
+public interface BaseMarker {
+}

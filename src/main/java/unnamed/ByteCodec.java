@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ByteCodec that AbstractMapIcon, LabelWidget and RequestGroup name.
+ */
+public class ByteCodec {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CacheEntry that ArchiveCache, CacheNode, FontStyle and RecordTable name.
+ */
+public class CacheEntry {
+}

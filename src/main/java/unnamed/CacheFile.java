@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CacheFile that ArchiveCache names.
+ */
+public class CacheFile {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CacheNode2 that EnvelopeCurve and NpcDefinition name.
+ */
+public class CacheNode2 {
+}

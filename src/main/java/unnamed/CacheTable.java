@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CacheTable that InputUtil names.
+ */
+public class CacheTable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CachedDefinition that VorbisDecoder names.
+ */
+public class CachedDefinition {
+}

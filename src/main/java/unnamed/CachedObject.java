@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CachedObject that NamedEntry names.
+ */
+public class CachedObject {
+}

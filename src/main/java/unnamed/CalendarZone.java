@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CalendarZone that DateFormatProvider names.
+ */
+public class CalendarZone {
+}

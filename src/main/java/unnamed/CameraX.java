@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CameraX that LazyHolder names.
+ */
+public class CameraX {
+}

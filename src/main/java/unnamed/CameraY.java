@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CameraY that LazyHolder names.
+ */
+public class CameraY {
+}

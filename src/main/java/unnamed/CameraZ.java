@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CameraZ that LazyHolder names.
+ */
+public class CameraZ {
+}

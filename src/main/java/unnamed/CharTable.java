@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CharTable that ComponentFactory, CurveTrack, PackedTable, ScriptDefinition and others name.
+ */
+public class CharTable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ChatState that NpcDefinition names.
+ */
+public class ChatState {
+}

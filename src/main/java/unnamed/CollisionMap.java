@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CollisionMap that ActionMenuHandler, EntityUpdates, ModelTransform, NamedEntry and others name.
+ */
+public class CollisionMap {
+}

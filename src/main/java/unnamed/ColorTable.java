@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ColorTable that ModelLoader2, NamedEntry, NamedEntry2, NpcDefinition and others name.
+ */
+public class ColorTable {
+}

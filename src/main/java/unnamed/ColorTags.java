@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ColorTags that ActionMenuHandler, CacheNode, VectorCodebook and WidgetLookup name.
+ */
+public class ColorTags {
+}

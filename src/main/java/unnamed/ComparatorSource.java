@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ComparatorSource that FriendManager and RegionAccessor name.
+ */
+public class ComparatorSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CompareKey that MapRegion, RegionAccessor and SortKey name.
+ */
+public class CompareKey {
+}

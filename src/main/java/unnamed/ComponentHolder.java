@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ComponentHolder that ByteSource names.
+ */
+public class ComponentHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Compressor that AssetCache and Encoder name.
+ */
+public interface Compressor {
+}

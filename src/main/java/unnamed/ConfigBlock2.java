@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ConfigBlock2 that AmbientSoundEntity names.
+ */
+public class ConfigBlock2 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Connection that FlagGrid and ResourceStore name.
+ */
+public class Connection {
+}

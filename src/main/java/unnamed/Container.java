@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Container that AbstractEntry, ActionMenuHandler, DefinitionPatch, EventGroup and others name.
+ */
+public class Container {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ContainerHolder that ConfigBlock and IntensityRange name.
+ */
+public class ContainerHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ContextHolder that StateNode and WidgetLookup name.
+ */
+public class ContextHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ControlState that AbstractRenderable, RegionAccessor, SentinelListIterator, SpotDefinition and others name.
+ */
+public class ControlState {
+}

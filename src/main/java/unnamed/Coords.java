@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Coords that LazyHolder names.
+ */
+public class Coords {
+}

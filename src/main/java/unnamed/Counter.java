@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Counter that BufferedFile, ClientState3, ClientStateAccessor, FriendManager and others name.
+ */
+public class Counter {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CurveSegment that CurveTrack, MapRegion and SplineMath name.
+ */
+public class CurveSegment {
+}

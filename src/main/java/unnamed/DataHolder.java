@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DataHolder that MapElementListener names.
+ */
+public class DataHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DateField that DateFormatProvider and ScriptOpcodes name.
+ */
+public class DateField {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DateParser that DateFormatProvider names.
+ */
+public class DateParser {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DateRangeEntry that ActionMenuHandler, ConfigDefinition and DateFormatProvider name.
+ */
+public class DateRangeEntry {
+}

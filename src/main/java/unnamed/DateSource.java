@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DateSource that DateFormatProvider names.
+ */
+public interface DateSource {
+}

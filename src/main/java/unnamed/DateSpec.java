@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DateSpec that DateFormatProvider names.
+ */
+public class DateSpec {
+}

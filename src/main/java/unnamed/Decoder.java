@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Decoder that SceneLayer and SerializerImpl name.
+ */
+public class Decoder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Descriptor that LabelWidget and WidgetLayout name.
+ */
+public class Descriptor {
+}

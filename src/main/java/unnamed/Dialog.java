@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Dialog that CurveTrack, EntryComparator, MovingEntity and RecordSortComparator name.
+ */
+public class Dialog {
+}

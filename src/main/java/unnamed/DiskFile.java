@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DiskFile that BufferedFile names.
+ */
+public class DiskFile {
+}

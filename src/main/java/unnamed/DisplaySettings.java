@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DisplaySettings that LazyHolder names.
+ */
+public class DisplaySettings {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The DragState that ClientStateAccessor names.
+ */
+public interface DragState {
+}

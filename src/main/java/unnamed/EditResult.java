@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The EditResult that TextDocument names.
+ */
+public class EditResult {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ElementType2 that MapElement, SceneTileDrawer and WidgetComparator name.
+ */
+public class ElementType2 {
+}

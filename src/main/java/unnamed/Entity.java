@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Entity that BitReader, Counter2, EntityManager, EnvelopeCurve and others name.
+ */
+public class Entity {
+}

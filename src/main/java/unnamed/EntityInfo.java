@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The EntityInfo that Renderable2 and ScriptOpcodes name.
+ */
+public class EntityInfo {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The EntryData that AnimationSet, ClientShutdown, ClientStateAccessor, CurveTrack and others name.
+ */
+public class EntryData {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The EntryTable that MapRegionRenderer and SpriteBounds name.
+ */
+public class EntryTable {
+}

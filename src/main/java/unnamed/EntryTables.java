@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The EntryTables that LazyHolder names.
+ */
+public class EntryTables {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The EventDecoder that LocRenderer, MidiSynthesizer and PackedTable name.
+ */
+public class EventDecoder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The FallbackFonts that LazyHolder names.
+ */
+public class FallbackFonts {
+}

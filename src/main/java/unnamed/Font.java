@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Font that LazyHolder names.
+ */
+public class Font {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Fonts that ArchiveCache, CurveTrack and LazyHolder name.
+ */
+public class Fonts {
+}

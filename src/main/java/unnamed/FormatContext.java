@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The FormatContext that Camera names.
+ */
+public class FormatContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The FormatUtil that ScriptOpcodes names.
+ */
+public class FormatUtil {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The GroundDrawer that NodeHashTable2 names.
+ */
+public class GroundDrawer {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Group that DefinitionLoader, MapRegionRenderer and SlotType name.
+ */
+public class Group {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The GroupArea that MapRegionRenderer names.
+ */
+public class GroupArea {
+}

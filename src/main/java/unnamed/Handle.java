@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Handle that Accessors and WorldMapArea name.
+ */
+public class Handle {
+}

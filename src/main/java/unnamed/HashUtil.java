@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The HashUtil that InterfaceActions, NodeHashTable, PlayerUpdater, ResourceStore and others name.
+ */
+public class HashUtil {
+}

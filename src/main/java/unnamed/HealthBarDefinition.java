@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The HealthBarDefinition that LazyHolder names.
+ */
+public class HealthBarDefinition {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The HitDamage that LazyHolder names.
+ */
+public class HitDamage {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The HitmarkDefinition that LazyHolder names.
+ */
+public class HitmarkDefinition {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The HslValues that Logger names.
+ */
+public class HslValues {
+}

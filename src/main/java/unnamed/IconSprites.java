@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The IconSprites that LazyHolder names.
+ */
+public class IconSprites {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The IconTable that BoundsSync, OverlayRenderer and Tier name.
+ */
+public class IconTable {
+}

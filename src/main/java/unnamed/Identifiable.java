@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Identifiable that LabelUtil names.
+ */
+public interface Identifiable {
+}

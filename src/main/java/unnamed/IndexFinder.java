@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The IndexFinder that AbstractEntry names.
+ */
+public class IndexFinder {
+}

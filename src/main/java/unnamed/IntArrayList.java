@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The IntArrayList that AmbientSoundEntity, LevelEntry, Logger, ModelBuffer and others name.
+ */
+public class IntArrayList {
+}

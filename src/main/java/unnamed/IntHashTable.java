@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The IntHashTable that AbstractMapIcon names.
+ */
+public class IntHashTable {
+}

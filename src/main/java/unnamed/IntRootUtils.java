@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The IntRootUtils that MapRegionRenderer and VectorCodebook name.
+ */
+public class IntRootUtils {
+}

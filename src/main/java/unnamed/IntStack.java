@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The IntStack that CurveTrack, HashedNameEntry, MapRegion, MovingEntity and others name.
+ */
+public class IntStack {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Kit that PlayerUpdater names.
+ */
+public class Kit {
+}

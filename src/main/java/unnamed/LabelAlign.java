@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The LabelAlign that MapRegionRenderer names.
+ */
+public class LabelAlign {
+}

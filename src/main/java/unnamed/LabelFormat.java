@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The LabelFormat that VorbisDecoder names.
+ */
+public class LabelFormat {
+}

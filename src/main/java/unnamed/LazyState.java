@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The LazyState that LazyHolder names.
+ */
+public class LazyState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Lerp that StateHolder2 and Tween name.
+ */
+public class Lerp {
+}

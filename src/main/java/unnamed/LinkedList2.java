@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The LinkedList2 that SentinelListIterator names.
+ */
+public class LinkedList2 {
+}

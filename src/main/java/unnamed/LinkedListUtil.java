@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The LinkedListUtil that AssetCache, ConfigBlock, EventGroup, EventMixer and others name.
+ */
+public class LinkedListUtil {
+}

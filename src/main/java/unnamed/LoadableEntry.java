@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The LoadableEntry that MapRegionRenderer names.
+ */
+public class LoadableEntry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The LocationConstants that ActionMenuHandler, CurveTrack and MapRegionRenderer name.
+ */
+public class LocationConstants {
+}

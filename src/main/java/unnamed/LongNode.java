@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The LongNode that FriendManager names.
+ */
+public class LongNode {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The LruList that EnvelopeCurve and ResourceStore name.
+ */
+public class LruList {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The MapIcon that MapRegionRenderer and SkinHolder name.
+ */
+public class MapIcon {
+}

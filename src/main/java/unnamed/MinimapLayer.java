@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The MinimapLayer that SortKey names.
+ */
+public class MinimapLayer {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ModelAnimator that NpcDefinition names.
+ */
+public class ModelAnimator {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ModelBounds that ModelData names.
+ */
+public class ModelBounds {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ModelColors that AmbientSoundEntity, CollisionUtil, LocType, NpcDefinition and others name.
+ */
+public class ModelColors {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ModelLoader that ComponentFactory, FlagGrid, LinkedNodeIterator, ModelTransform and others name.
+ */
+public class ModelLoader {
+}

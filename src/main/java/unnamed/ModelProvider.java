@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ModelProvider that ComponentFactory names.
+ */
+public interface ModelProvider {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Node3 that BufferedOutput and Category name.
+ */
+public class Node3 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The NodeList that BufferedOutput, ConfigBlock, EventGroup, EventQueue2 and others name.
+ */
+public class NodeList {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The NodeLists that LazyHolder names.
+ */
+public class NodeLists {
+}

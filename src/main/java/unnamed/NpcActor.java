@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The NpcActor that LazyHolder names.
+ */
+public class NpcActor {
+}

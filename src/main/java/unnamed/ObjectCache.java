@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ObjectCache that InputModifierSet names.
+ */
+public class ObjectCache {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ObjectDecoder that NpcDefinition names.
+ */
+public class ObjectDecoder {
+}

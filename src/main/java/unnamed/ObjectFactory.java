@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ObjectFactory that CurveTrack names.
+ */
+public class ObjectFactory {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Options that ActionMenuHandler, ClientShutdown, ComponentFactory, ConfigDefinition and others name.
+ */
+public class Options {
+}

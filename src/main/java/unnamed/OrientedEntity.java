@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The OrientedEntity that CollisionUtil names.
+ */
+public class OrientedEntity {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The OutPacket that BufferedOutput, ClientStateAccessor, ColorPalette, FriendManager and others name.
+ */
+public class OutPacket {
+}

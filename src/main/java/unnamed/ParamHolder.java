@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ParamHolder that NpcDefinition names.
+ */
+public interface ParamHolder {
+}

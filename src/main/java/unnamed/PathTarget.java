@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The PathTarget that LinkedEntry and RenderTarget name.
+ */
+public class PathTarget {
+}

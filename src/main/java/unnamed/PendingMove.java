@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The PendingMove that MovingEntity names.
+ */
+public class PendingMove {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The PlayerActor that LazyHolder names.
+ */
+public class PlayerActor {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The PlayerComposition that NpcDefinition names.
+ */
+public class PlayerComposition {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The PriorityEntry that ByteBuffer names.
+ */
+public class PriorityEntry {
+}

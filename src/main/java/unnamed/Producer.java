@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Producer that LazyHolder names.
+ */
+public class Producer {
+}

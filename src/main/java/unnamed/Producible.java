@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Producible that LazyHolder names.
+ */
+public class Producible {
+}

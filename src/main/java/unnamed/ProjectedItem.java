@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ProjectedItem that ZOrderComparator names.
+ */
+public class ProjectedItem {
+}

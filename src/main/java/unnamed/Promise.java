@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Promise that ActionMenuHandler and MenuActions name.
+ */
+public class Promise {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ProtocolSource that LabelWidget names.
+ */
+public class ProtocolSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The RasterBase that AnimationSet, MapRegionRenderer, ModelRenderer, OverlayRenderer and others name.
+ */
+public class RasterBase {
+}

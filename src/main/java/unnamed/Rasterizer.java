@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Rasterizer that LazyHolder and ModelRenderer name.
+ */
+public class Rasterizer {
+}

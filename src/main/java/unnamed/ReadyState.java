@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ReadyState that LongKeyNode names.
+ */
+public class ReadyState {
+}

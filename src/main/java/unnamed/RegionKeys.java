@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The RegionKeys that ScaleCalculator names.
+ */
+public class RegionKeys {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The RenderMode that LinkedQueue2, ModelData and Renderable2 name.
+ */
+public class RenderMode {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The RenderRegion that MapRegionRenderer names.
+ */
+public class RenderRegion {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The RequestWorker that LongKeyNode, MovingEntity and RequestGroup name.
+ */
+public class RequestWorker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Resource that ValueSync names.
+ */
+public class Resource {
+}

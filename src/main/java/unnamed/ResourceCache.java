@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ResourceCache that ArchiveCache, ClientShutdown and MapRegionRenderer name.
+ */
+public class ResourceCache {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The RotationState that LevelEntry names.
+ */
+public class RotationState {
+}

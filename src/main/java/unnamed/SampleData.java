@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The SampleData that AmbientSoundEntity, AssetCache, CacheNode, MapShape and others name.
+ */
+public class SampleData {
+}

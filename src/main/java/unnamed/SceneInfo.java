@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The SceneInfo that LazyHolder names.
+ */
+public class SceneInfo {
+}

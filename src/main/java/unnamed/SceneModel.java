@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The SceneModel that Renderable2 names.
+ */
+public class SceneModel {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Script that Renderable2 and ScriptDefinition name.
+ */
+public class Script {
+}

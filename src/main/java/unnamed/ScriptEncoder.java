@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ScriptEncoder that MenuEntryBuilder names.
+ */
+public class ScriptEncoder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ScriptType that CurveTrack, FlagGrid and RegionMap name.
+ */
+public class ScriptType {
+}

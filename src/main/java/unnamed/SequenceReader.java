@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The SequenceReader that AssetCache, MidiSynthesizer and ScriptOpcodes name.
+ */
+public class SequenceReader {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Session that ClientShutdown and ScriptOpcodes name.
+ */
+public class Session {
+}

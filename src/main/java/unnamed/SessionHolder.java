@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The SessionHolder that SectorStore names.
+ */
+public class SessionHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The SharedFonts that LazyHolder names.
+ */
+public class SharedFonts {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The SharedResource that BoundsMath names.
+ */
+public class SharedResource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The SlotEntry that SectorStore names.
+ */
+public class SlotEntry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The SlotKind that ArchiveCache and ItemCounter name.
+ */
+public class SlotKind {
+}

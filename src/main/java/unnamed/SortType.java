@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The SortType that ActionMenuHandler and WidgetComparator name.
+ */
+public class SortType {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The SoundResource that SceneUtil and Tone name.
+ */
+public class SoundResource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Sprite that ComponentFactory, IirFilter, LazyHolder and SpriteBounds name.
+ */
+public class Sprite {
+}

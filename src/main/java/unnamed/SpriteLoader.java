@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The SpriteLoader that LazyHolder names.
+ */
+public class SpriteLoader {
+}

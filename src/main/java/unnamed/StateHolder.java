@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The StateHolder that EntityManager and SyncTimer name.
+ */
+public class StateHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Stats that ClientShutdown and CurveTrack name.
+ */
+public class Stats {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Symbol that UrlEncoder names.
+ */
+public class Symbol {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The TableEntry that LazyHolder and SpriteBounds name.
+ */
+public class TableEntry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Task that LinkedNodeIterator and MapShape name.
+ */
+public class Task {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Tex that PlayerSpawn names.
+ */
+public class Tex {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The TextHolder that NodeHashTable2 names.
+ */
+public class TextHolder {
+}

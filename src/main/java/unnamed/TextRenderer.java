@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The TextRenderer that LazyHolder names.
+ */
+public class TextRenderer {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The TextureEntry that ClientShutdown and TextureManager name.
+ */
+public class TextureEntry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The TierSource that ByteBuffer, SkinHolder and TierProvider name.
+ */
+public interface TierSource {
+}

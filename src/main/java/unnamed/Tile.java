@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Tile that MapRegionRenderer, TextureManager, TileMap, TileRenderer and others name.
+ */
+public class Tile {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The TimeParts that NamedEntry and TextFormat name.
+ */
+public class TimeParts {
+}

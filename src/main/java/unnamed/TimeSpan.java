@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The TimeSpan that ActionMenuHandler names.
+ */
+public class TimeSpan {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ValueConverter that ComponentFactory, SceneTileDrawer and WidgetComparator name.
+ */
+public class ValueConverter {
+}

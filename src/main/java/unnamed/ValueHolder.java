@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ValueHolder that TextDocument names.
+ */
+public class ValueHolder {
+}

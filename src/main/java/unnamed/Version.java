@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Version that RequestGroup and SizedKey name.
+ */
+public class Version {
+}

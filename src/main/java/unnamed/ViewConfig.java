@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ViewConfig that DistanceComparator and ScriptOpcodes name.
+ */
+public class ViewConfig {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ViewProjection that Renderable2 names.
+ */
+public class ViewProjection {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The Widget that IirFilter and ScriptEventBuilderImpl name.
+ */
+public class Widget {
+}

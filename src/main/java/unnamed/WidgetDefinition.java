@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The WidgetDefinition that ConfigDefinition names.
+ */
+public class WidgetDefinition {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The WidgetState that ConfigDefinition names.
+ */
+public class WidgetState {
+}

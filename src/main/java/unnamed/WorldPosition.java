@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The WorldPosition that TileRenderer and Tween name.
+ */
+public class WorldPosition {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The WorldView that InterpolatedRange names.
+ */
+public class WorldView {
+}
