@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The AnimationFrame that AnimationSet, BoundsMath and MovingEntity name.
+ * Holds the login screen's title logo, drawn centred over the background by AnimationSet.drawHud;
+ * whoever loads the title sprites sets it.
  */
 public class AnimationFrame {
+	static EntryData titleSprite;
 }

@@ -67,7 +67,7 @@ public class AnimationSet extends LinkedEntry {
 			// background.
 			RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0);
 			HudImages.leftImage.draw(ClientState.offsetX * -329898575, 0);
-			Rect.rightImage.draw(382 + ClientState.offsetX * -329898575, 0);
+			Rect.sharedCache.draw(382 + ClientState.offsetX * -329898575, 0);
 			// The title is centred on x = 382 plus the horizontal offset. With an offset of 0, a
 			// sprite 100 wide starts at x = 332.
 			EntryData.drawSprite(AnimationFrame.titleSprite, 382 + ClientState.offsetX * -329898575 - AnimationFrame.titleSprite.width / 2, 18);
@@ -82,31 +82,31 @@ public class AnimationSet extends LinkedEntry {
 
 	public AnimationSet(int id, byte[] data) {
 		ByteBuffer buffer = new ByteBuffer(data);
-		this.entryCount = ByteBuffer.readValue(buffer, -346779531) * 776449909;
+		this.entryCount = ByteBuffer.readUByteStatic2(buffer, -346779531) * 776449909;
 		this.entryIds = new int[1690200285 * this.entryCount];
 		this.entryData = new int[1690200285 * this.entryCount][];
 
 		int i;
 		for (i = 0; i < 1690200285 * this.entryCount; ++i) {
-			this.entryIds[i] = ByteBuffer.readValue(buffer, -346779531);
+			this.entryIds[i] = ByteBuffer.readUByteStatic2(buffer, -346779531);
 		}
 
 		// Every inner array is sized before any values are read, because the value loop takes its
 		// bound from entryData[i].length.
 		for (i = 0; i < this.entryCount * 1690200285; ++i) {
-			this.entryData[i] = new int[ByteBuffer.readValue(buffer, -346779531)];
+			this.entryData[i] = new int[ByteBuffer.readUByteStatic2(buffer, -346779531)];
 		}
 
 		for (i = 0; i < this.entryCount * 1690200285; ++i) {
 			for (int j = 0; j < this.entryData[i].length; ++j) {
-				this.entryData[i][j] = ByteBuffer.readValue(buffer, -346779531);
+				this.entryData[i][j] = ByteBuffer.readUByteStatic2(buffer, -346779531);
 			}
 		}
 
 		// optional trailing block, read only when bytes remain
-		if (buffer.position * 702114061 < buffer.payload.length) {
+		if (buffer.position * 702114061 < buffer.data.length) {
 			// A size of zero or less leaves auxData null.
-			i = ByteBuffer.readSize(buffer, 1114906404);
+			i = ByteBuffer.readUShortStaticC(buffer, 1114906404);
 			if (i > 0) {
 				this.auxData = new SceneLayer(buffer, i);
 			}

@@ -1,7 +1,122 @@
 package unnamed;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+
 /**
- * The Archives that ClientShutdown and LazyHolder name.
+ * The client's archives and the cache part of its start. open makes the disk cache in the folder
+ * the settings name (one data file, an index file per archive and one for the archive indexes),
+ * hands the update service's socket to the fetcher and opens archives 0 to COUNT - 1, which then
+ * check their index and every group against the disk and fetch what is missing or stale. cycle
+ * moves the fetch and the disk worker on; the client calls it every cycle, also after the start,
+ * since archives fetch groups on demand. Each archive is also in client.requestGroups by id.
  */
-public class Archives {
+public final class Archives {
+	static final int COUNT = 23;
+
+	static RequestGroup[] archives;
+	static ItemCounter[] counters;
+	static String host;
+	static int port;
+	static long nextConnectTime;
+
+	/**
+	 * Opens the disk cache in directory, then the archives over it, fetching through socket. When
+	 * the folder cannot be opened the archives load from the service alone.
+	 */
+	static void open(File directory, Socket socket, String host, int port) {
+		Archives.host = host;
+		Archives.port = port;
+		try {
+			directory.mkdirs();
+			Settings2.dataFile = new BufferedFile(new DiskFile(new File(directory, "cache.dat"), "rw"), 5200, 0);
+			Tables.indexFiles = new BufferedFile[COUNT];
+			for (int i = 0; i < COUNT; i++) {
+				Tables.indexFiles[i] = new BufferedFile(new DiskFile(new File(directory, "cache.idx" + i), "rw"), 6000, 0);
+			}
+			ConstantsA.archiveLoader = new SectorStore(255, Settings2.dataFile,
+					new BufferedFile(new DiskFile(new File(directory, "cache.idx255"), "rw"), 6000, 0), 1000000);
+		} catch (IOException e) {
+			Settings2.dataFile = null;
+			ConstantsA.archiveLoader = null;
+		}
+		InputUtil.renderCache = new ResourceStore();
+		try {
+			ResourceStore.attachConnection(InputUtil.renderCache, new Connection(socket), false, 1967420579);
+		} catch (IOException e) {
+			nextConnectTime = Clock.now(0);
+		}
+		archives = new RequestGroup[COUNT];
+		counters = new ItemCounter[COUNT];
+		for (int i = 0; i < COUNT; i++) {
+			SectorStore store = Settings2.dataFile == null ? null
+					: new SectorStore(i, Settings2.dataFile, Tables.indexFiles[i], 1000000);
+			archives[i] = new RequestGroup(store, ConstantsA.archiveLoader, InputUtil.renderCache, i, true, true, true,
+					false, false);
+		}
+	}
+
+	/**
+	 * One cycle of fetching: hands finished disk reads to their archives and moves the transfer
+	 * on, opening the connection again once it has dropped.
+	 */
+	static void cycle() {
+		if (InputUtil.renderCache == null) {
+			return;
+		}
+		RequestWorker.deliverCompleted();
+		if (!InputUtil.renderCache.pump((byte) 1) && InputUtil.renderCache.connection == null) {
+			long now = Clock.now(0);
+			if (now >= nextConnectTime) {
+				nextConnectTime = now + client.RECONNECT_MILLIS;
+				try {
+					ResourceStore.attachConnection(InputUtil.renderCache, Connection.open(host, port), false, 1967420579);
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+
+	/**
+	 * How far the archives are, 0 to 100: an archive whose index has not arrived counts its
+	 * index's download, one with an index the share of its groups that are on disk.
+	 */
+	static int percent() {
+		int total = 0;
+		for (RequestGroup archive : archives) {
+			total += archive.groupData == null ? archive.getCompletionPercent() : archive.getAverageCompletion();
+		}
+		return total / COUNT;
+	}
+
+	/**
+	 * True once every archive holds its index.
+	 */
+	static boolean indexesLoaded() {
+		for (RequestGroup archive : archives) {
+			if (archive.groupData == null) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * True once every archive has checked its index and groups and holds every group on disk.
+	 */
+	static boolean ready() {
+		for (int i = 0; i < COUNT; i++) {
+			if (!archives[i].isComplete()) {
+				return false;
+			}
+			if (counters[i] == null) {
+				counters[i] = new ItemCounter(archives[i], "archive " + i);
+			}
+			if (!ItemCounter.isFullyLoadedStatic(counters[i])) {
+				return false;
+			}
+		}
+		return true;
+	}
 }

@@ -29,13 +29,13 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
    * same order to get b back.
    */
   public void writeByte(int b) {
-    array[(offset -= 1095856699) * 702114061 - 1] = (byte) (b + this.cipher.nextDecrement((byte) 1));
+    data[(position -= 1095856699) * 702114061 - 1] = (byte) (b + this.cipher.nextDecrement((byte) 1));
   }
 
   @Override
-  public void reset(int check) {
+  public void release(int check) {
     try {
-      super.reset(-1721213701);
+      super.release(-1721213701);
       this.cipher = null;
       this.bitPos = 0;
     } catch (RuntimeException e) {
@@ -62,7 +62,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
     try {
       // The subtraction binds before & 255, so the result is always in 0 to 255 whatever the
       // byte's sign.
-      int value = array[offset * 702114061] - SeededRandom.nextValue(cipher, -1969645377) & 255;
+      int value = data[position * 702114061] - SeededRandom.nextValue(cipher, -1969645377) & 255;
       if (value < 128) {
         if (check != 127450546) {
           throw new IllegalStateException();
@@ -79,7 +79,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   public int readUnsignedByte(int check) {
     try {
       // Removes the key and masks to 0..255; a stored 5 with key 16 gives (5 - 16) & 255 = 245.
-      return array[(offset -= 1095856699) * 702114061 - 1] - cipher.nextDecrement((byte) 1) & 0xFF;
+      return data[(position -= 1095856699) * 702114061 - 1] - cipher.nextDecrement((byte) 1) & 0xFF;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ag(").append(')').toString());
     }
@@ -89,11 +89,11 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
    * Moves the bit cursor to the current byte offset, so bit reads start on the next unread byte.
    */
   public void mark() {
-    this.bitPos = this.offset * -1286969624;
+    this.bitPos = this.position * -1286969624;
   }
 
   public void writeByteValue(int value) {
-    array[(offset -= 1095856699) * 702114061 - 1] = (byte) (value + this.cipher.nextDecrement((byte) 1));
+    data[(position -= 1095856699) * 702114061 - 1] = (byte) (value + this.cipher.nextDecrement((byte) 1));
   }
 
   /**
@@ -106,7 +106,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
         if (check >= 107076391) {
           throw new IllegalStateException();
         }
-        dest[start + index] = (byte) (array[(offset -= 1095856699) * 702114061 - 1]
+        dest[start + index] = (byte) (data[(position -= 1095856699) * 702114061 - 1]
             - this.cipher.nextDecrement((byte) 1));
       }
     } catch (RuntimeException e) {
@@ -116,7 +116,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
 
   @Override
   public void clearKeys() {
-    super.reset(-1688114718);
+    super.release(-1688114718);
     this.cipher = null;
     this.bitPos = 0;
   }
@@ -126,21 +126,21 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
    * value up to 32767. Bytes 0x81 0x02 give (1 << 8) + 2 = 258.
    */
   public static int readSmart(BitBuffer bits) {
-    int v = bits.array[(bits.offset -= 1095856699) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1) & 255;
-    return v < 128 ? v : (v - 128 << 8) + (bits.array[(bits.offset -= 1095856699) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1) & 255);
+    int v = bits.data[(bits.position -= 1095856699) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1) & 255;
+    return v < 128 ? v : (v - 128 << 8) + (bits.data[(bits.position -= 1095856699) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1) & 255);
   }
 
   public int remainingFrom(int start, int check) {
     try {
       // Positive while the current offset is still before start.
-      return start - 702114061 * offset;
+      return start - 702114061 * position;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ay(").append(')').toString());
     }
   }
 
   public boolean hasNextByteBelow() {
-    int value = array[offset * 702114061] - SeededRandom.nextValue(cipher, -1984765983) & 255;
+    int value = data[position * 702114061] - SeededRandom.nextValue(cipher, -1984765983) & 255;
     return value < 1819681526 ? false : true;
   }
 
@@ -158,7 +158,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
     // the byte still holds. At bit 5 with n = 6, this takes the low 3 bits of byte 0 and shifts
     // them left by 3.
     for (; n > bitsLeft; bitsLeft = 8) {
-      result += (bits.array[byteIndex++] & MASKS[bitsLeft]) << n - bitsLeft;
+      result += (bits.data[byteIndex++] & MASKS[bitsLeft]) << n - bitsLeft;
       n -= bitsLeft;
     }
 
@@ -167,10 +167,10 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
     // top of the remaining ones and are shifted down by bitsLeft - n. In the example, byte 1 >> 5
     // & 7 adds the last 3 bits.
     if (bitsLeft == n) {
-      value = result + (bits.array[byteIndex] & MASKS[bitsLeft]);
+      value = result + (bits.data[byteIndex] & MASKS[bitsLeft]);
     } else {
       // The mask also drops the sign bits that the byte's sign extension brings in.
-      value = result + (bits.array[byteIndex] >> bitsLeft - n & MASKS[n]);
+      value = result + (bits.data[byteIndex] >> bitsLeft - n & MASKS[n]);
     }
 
     return value;
@@ -187,7 +187,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   }
 
   public void writeByteAt(int b) {
-    array[(offset -= 1095856699) * 670931612 - 1] = (byte) (b + cipher.nextDecrement((byte) 1));
+    data[(position -= 1095856699) * 670931612 - 1] = (byte) (b + cipher.nextDecrement((byte) 1));
   }
 
   public BitBuffer(int size) {
@@ -203,36 +203,36 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   }
 
   public void markPosition() {
-    this.bitPos = this.offset * -1286969624;
+    this.bitPos = this.position * -1286969624;
   }
 
   public int readUnsignedByteKeyed() {
-    int ret = this.array[(offset -= 1095856699) * 702114061 - 1] - cipher.nextDecrement((byte) 1) & 255;
+    int ret = this.data[(position -= 1095856699) * 702114061 - 1] - cipher.nextDecrement((byte) 1) & 255;
     return ret;
   }
 
   public void writeByteKeyed(int b) {
-    array[(offset -= 1095856699) * 702114061 - 1] = (byte) (b + cipher.nextDecrement((byte) 1));
+    data[(position -= 1095856699) * 702114061 - 1] = (byte) (b + cipher.nextDecrement((byte) 1));
   }
 
   public int readUnsignedByteAlt() {
-    return this.array[(offset -= 1095856699) * 305740227 - 1] - this.cipher.nextDecrement((byte) 1) & 255;
+    return this.data[(position -= 1095856699) * 305740227 - 1] - this.cipher.nextDecrement((byte) 1) & 255;
   }
 
   public void writeByteTyped(int b, byte type) {
     try {
-      this.array[(offset -= 1095856699) * 702114061 - 1] = (byte) (b + this.cipher.nextDecrement((byte) 1));
+      this.data[(position -= 1095856699) * 702114061 - 1] = (byte) (b + this.cipher.nextDecrement((byte) 1));
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ab(").append(')').toString());
     }
   }
 
   public static void markStatic(BitBuffer buffer) {
-    buffer.bitPos = buffer.offset * -1286969624;
+    buffer.bitPos = buffer.position * -1286969624;
   }
 
   public int readUnsignedByteNext() {
-    return this.array[(offset -= 1095856699) * 702114061 - 1] - this.cipher.nextDecrement((byte) 1) & 255;
+    return this.data[(position -= 1095856699) * 702114061 - 1] - this.cipher.nextDecrement((byte) 1) & 255;
   }
 
   public void setCipherWith(SeededRandom cipher, int check) {
@@ -251,7 +251,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   }
 
   public boolean hasNextByteBelowAlt() {
-    int value = array[offset * 702114061] - SeededRandom.nextValue(cipher, -2023992503) & 255;
+    int value = data[position * 702114061] - SeededRandom.nextValue(cipher, -2023992503) & 255;
     if (value < 128) {
       return false;
     } else {
@@ -260,8 +260,8 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   }
 
   public int readSmartAlt() {
-    int v = this.array[(offset -= 1095856699) * 702114061 - 1] - this.cipher.nextDecrement((byte) 1) & 255;
-    return v < 128 ? v : (v - 128 << 8) + (this.array[(offset -= 1095856699) * 702114061 - 1] - this.cipher.nextDecrement((byte) 1) & 255);
+    int v = this.data[(position -= 1095856699) * 702114061 - 1] - this.cipher.nextDecrement((byte) 1) & 255;
+    return v < 128 ? v : (v - 128 << 8) + (this.data[(position -= 1095856699) * 702114061 - 1] - this.cipher.nextDecrement((byte) 1) & 255);
   }
 
   /**
@@ -279,7 +279,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
 
       // Same walk as in readBits: the rest of the current byte, then whole bytes.
       for (; n > bitsLeft; bitsLeft = 8) {
-        result += (bits.array[byteIndex++] & MASKS[bitsLeft]) << n - bitsLeft;
+        result += (bits.data[byteIndex++] & MASKS[bitsLeft]) << n - bitsLeft;
         n -= bitsLeft;
       }
 
@@ -289,9 +289,9 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
           throw new IllegalStateException();
         }
 
-        value = result + (bits.array[byteIndex] & MASKS[bitsLeft]);
+        value = result + (bits.data[byteIndex] & MASKS[bitsLeft]);
       } else {
-        value = result + (bits.array[byteIndex] >> bitsLeft - n & MASKS[n]);
+        value = result + (bits.data[byteIndex] >> bitsLeft - n & MASKS[n]);
       }
 
       return value;
@@ -308,13 +308,13 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
     // One key is drawn per byte, in index order.
     for (int index = 0; index < length; ++index) {
       byteArr[start + index] = (byte)
-          (bits.array[(bits.offset -= 1095856699) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1));
+          (bits.data[(bits.position -= 1095856699) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1));
     }
   }
 
   public void readBytesInto(byte[] toBuffer, int start, int length) {
     for (int index = 0; index < length; ++index) {
-      toBuffer[start + index] = (byte) (array[(offset += 597900486) * 702114061 - 1]
+      toBuffer[start + index] = (byte) (data[(position += 597900486) * 702114061 - 1]
           - cipher.nextDecrement((byte) 1));
     }
 
@@ -323,7 +323,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   @Override
   public void close() {
     // Same reset as clearKeys.
-    super.reset(-1854594923);
+    super.release(-1854594923);
     this.cipher = null;
     this.bitPos = 0;
   }
@@ -331,7 +331,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   @Override
   public void dispose() {
     // Same reset as clearKeys.
-    super.reset(-1678019292);
+    super.release(-1678019292);
     this.cipher = null;
     this.bitPos = 0;
   }
@@ -343,15 +343,15 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
     this.bitPos += n * -1158609679;
 
     for (; n > bitsLeft; bitsLeft = 8) {
-      result += (MASKS[bitsLeft] & this.array[byteIndex++]) << n - bitsLeft;
+      result += (MASKS[bitsLeft] & this.data[byteIndex++]) << n - bitsLeft;
       n -= bitsLeft;
     }
 
     int value;
     if (bitsLeft == n) {
-      value = result + (MASKS[bitsLeft] & this.array[byteIndex]);
+      value = result + (MASKS[bitsLeft] & this.data[byteIndex]);
     } else {
-      value = result + (this.array[byteIndex] >> bitsLeft - n & MASKS[n]);
+      value = result + (this.data[byteIndex] >> bitsLeft - n & MASKS[n]);
     }
 
     return value;
@@ -368,7 +368,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
       try {
         // Adding 7 before dividing by 8 rounds up; an exact boundary such as bit 16 stays at byte
         // 2.
-        bits.offset = ((7 + bits.bitPos * -653463055) / 8 * -1095856699);
+        bits.position = ((7 + bits.bitPos * -653463055) / 8 * -1095856699);
       } catch (RuntimeException e) {
         throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.al(").append(')').toString());
       }
@@ -382,36 +382,36 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
     this.bitPos += n * -2104238319;
 
     for (; n > bitsLeft; bitsLeft = 8) {
-      result += (MASKS[bitsLeft] & this.array[byteIndex++]) << n - bitsLeft;
+      result += (MASKS[bitsLeft] & this.data[byteIndex++]) << n - bitsLeft;
       n -= bitsLeft;
     }
 
     int value;
     if (bitsLeft == n) {
-      value = result + (MASKS[bitsLeft] & this.array[byteIndex]);
+      value = result + (MASKS[bitsLeft] & this.data[byteIndex]);
     } else {
-      value = result + (this.array[byteIndex] >> bitsLeft - n & MASKS[n]);
+      value = result + (this.data[byteIndex] >> bitsLeft - n & MASKS[n]);
     }
 
     return value;
   }
 
   public void alignToByteAlt() {
-    this.offset = ((7 + this.bitPos * -1058862881) / 8 * -1095856699);
+    this.position = ((7 + this.bitPos * -1058862881) / 8 * -1095856699);
   }
 
   public void alignToByteNext() {
     // Same rounding as alignToByte: bit 13 resumes at byte 2.
-    this.offset = ((7 + this.bitPos * -653463055) / 8 * -1095856699);
+    this.position = ((7 + this.bitPos * -653463055) / 8 * -1095856699);
   }
 
   public int bytesUntil(int end) {
     // end minus the current offset; negative once the offset is past end.
-    return end - 702114061 * offset;
+    return end - 702114061 * position;
   }
 
   public int bytesUntilAlt(int end) {
-    return end - 702114061 * offset;
+    return end - 702114061 * position;
   }
 
   public int bitsAvailableAlt(int bytes, int check) {
@@ -438,7 +438,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
       return bits.readSmartNext(check);
     }
     try {
-      int v = bits.array[(bits.offset -= 1095856699) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1) & 255;
+      int v = bits.data[(bits.position -= 1095856699) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1) & 255;
       if (v < 128) {
         if (check <= 2) {
           throw new IllegalStateException();
@@ -446,7 +446,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
         return v;
       }
       // Two-byte form: the first byte's low 7 bits become the high byte.
-      return (v - 128 << 8) + (bits.array[(bits.offset -= 1095856699) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1) & 255);
+      return (v - 128 << 8) + (bits.data[(bits.position -= 1095856699) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1) & 255);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ax(").append(')').toString());
     }
@@ -459,7 +459,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
 
     for (int index = 0; index < length; ++index) {
       byteArr[start + index] = (byte)
-          (bits.array[(bits.offset += -1067028931) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1));
+          (bits.data[(bits.position += -1067028931) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1));
     }
   }
 
@@ -468,14 +468,14 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
    */
   public int readSmartNext(byte check) {
     try {
-      int v = this.array[(this.offset -= 1095856699) * 702114061 - 1] - this.cipher.nextDecrement((byte) 1) & 255;
+      int v = this.data[(this.position -= 1095856699) * 702114061 - 1] - this.cipher.nextDecrement((byte) 1) & 255;
       if (v < 128) {
         if (check <= 2) {
           throw new IllegalStateException();
         }
         return v;
       }
-      return (v - 128 << 8) + (this.array[(this.offset -= 1095856699) * 702114061 - 1] - this.cipher.nextDecrement((byte) 1) & 255);
+      return (v - 128 << 8) + (this.data[(this.position -= 1095856699) * 702114061 - 1] - this.cipher.nextDecrement((byte) 1) & 255);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.ax(").append(')').toString());
     }
@@ -484,7 +484,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   public void markBitsNext(byte check) {
     try {
       // Same as mark.
-      this.bitPos = this.offset * -1286969624;
+      this.bitPos = this.position * -1286969624;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.aa(").append(')').toString());
     }
@@ -495,7 +495,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
       buffer.markBitsNext(check);
     } else {
       try {
-        buffer.bitPos = buffer.offset * -1286969624;
+        buffer.bitPos = buffer.position * -1286969624;
       } catch (RuntimeException e) {
         throw ErrorWrapper.wrap(e, new StringBuilder().append("xs.aa(").append(')').toString());
       }
@@ -503,6 +503,6 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   }
 
   public void writeByteSized(int b) {
-    array[(offset -= 1095856699) * 670931612 - 1] = (byte) (b + cipher.nextDecrement((byte) 1));
+    data[(position -= 1095856699) * 670931612 - 1] = (byte) (b + cipher.nextDecrement((byte) 1));
   }
 }

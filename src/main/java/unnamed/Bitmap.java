@@ -1,7 +1,116 @@
 package unnamed;
 
 /**
- * The Bitmap that Bzip2State, MapElement, MapRegionRenderer, MapShape and others name.
+ * A full-colour sprite: width * height pixels of 0xRRGGBB, where 0 is transparent, placed at
+ * (spriteId, indexKey) inside a canvas of offsetX by offsetY (the sizes an archive's header gives
+ * every sprite in it). draw(x, y) puts the canvas's top left corner at (x, y).
  */
-public class Bitmap {
+public class Bitmap extends RasterBase {
+	/** Canvas width. */
+	public int offsetX;
+	/** Canvas height. */
+	public int offsetY;
+	/** Left edge of the pixels inside the canvas. */
+	public int spriteId;
+	/** Top edge of the pixels inside the canvas. */
+	public int indexKey;
+	public int width;
+	public int height;
+	public int[] pixels;
+
+	public Bitmap() {
+	}
+
+	/**
+	 * A blank (all transparent) sprite that fills its whole canvas.
+	 */
+	public Bitmap(int width, int height) {
+		this.offsetX = width;
+		this.offsetY = height;
+		this.width = width;
+		this.height = height;
+		this.pixels = new int[width * height];
+	}
+
+	/**
+	 * Points the raster at this sprite's pixels, so later drawing lands in it.
+	 */
+	public void makeTarget() {
+		RasterBase.setRaster(this.pixels, this.width, this.height, null);
+	}
+
+	public void draw(int x, int y) {
+		drawBlended(x, y, 256);
+	}
+
+	public static void draw(Bitmap bitmap, int x, int y) {
+		bitmap.drawBlended(x, y, 256);
+	}
+
+	public static void drawAt(Bitmap bitmap, int x, int y) {
+		bitmap.drawBlended(x, y, 256);
+	}
+
+	/**
+	 * Draws the sprite mixed over the raster by alpha (0 leaves the raster, 256 is opaque).
+	 */
+	public static void drawAlpha(Bitmap bitmap, int x, int y, int alpha) {
+		bitmap.drawBlended(x, y, alpha);
+	}
+
+	void drawBlended(int x, int y, int alpha) {
+		x += this.spriteId;
+		y += this.indexKey;
+		int left = Math.max(x, RasterBase.clipLeft);
+		int top = Math.max(y, RasterBase.clipTop);
+		int right = Math.min(x + this.width, RasterBase.clipRight);
+		int bottom = Math.min(y + this.height, RasterBase.clipBottom);
+		for (int row = top; row < bottom; row++) {
+			int source = (row - y) * this.width - x;
+			int target = row * RasterBase.width;
+			for (int col = left; col < right; col++) {
+				int color = this.pixels[source + col];
+				if (color != 0) {
+					if (alpha >= 256) {
+						RasterBase.pixels[target + col] = color;
+					} else {
+						RasterBase.blendPixel(target + col, color, alpha);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Draws the canvas stretched to drawWidth by drawHeight at (x, y), picking the nearest source
+	 * pixel for each target pixel.
+	 */
+	public void drawScaled(int x, int y, int drawWidth, int drawHeight) {
+		if (drawWidth <= 0 || drawHeight <= 0 || this.offsetX <= 0 || this.offsetY <= 0) {
+			return;
+		}
+		int top = Math.max(y, RasterBase.clipTop);
+		int bottom = Math.min(y + drawHeight, RasterBase.clipBottom);
+		int left = Math.max(x, RasterBase.clipLeft);
+		int right = Math.min(x + drawWidth, RasterBase.clipRight);
+		for (int row = top; row < bottom; row++) {
+			int sourceY = (row - y) * this.offsetY / drawHeight - this.indexKey;
+			if (sourceY < 0 || sourceY >= this.height) {
+				continue;
+			}
+			for (int col = left; col < right; col++) {
+				int sourceX = (col - x) * this.offsetX / drawWidth - this.spriteId;
+				if (sourceX >= 0 && sourceX < this.width) {
+					int color = this.pixels[sourceX + sourceY * this.width];
+					if (color != 0) {
+						RasterBase.pixels[col + row * RasterBase.width] = color;
+					}
+				}
+			}
+		}
+	}
+
+	public void drawScaledAlt(int x, int y, int drawWidth, int drawHeight) {
+		drawScaled(x, y, drawWidth, drawHeight);
+	}
 }

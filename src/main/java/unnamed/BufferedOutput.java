@@ -25,7 +25,7 @@ public class BufferedOutput {
                     }
                     // The buffer is rewound on every flush, so each block holds only the packets
                     // copied in this call.
-                    buffer.offset = 0;
+                    buffer.position = 0;
 
                     while (true) {
                         OutPacket node = (OutPacket) queue.first();
@@ -39,26 +39,26 @@ public class BufferedOutput {
                         // Copying stops at the first packet that does not fit, so packets go out
                         // in queue order and smaller ones never overtake it. A packet larger than
                         // the whole buffer stays at the head and nothing behind it is sent.
-                        if (node.size * -1886141527 > buffer.array.length - buffer.offset * 702114061) {
+                        if (node.size * -1886141527 > buffer.data.length - buffer.position * 702114061) {
                             if (i != 740672100) {
                                 throw new IllegalStateException();
                             }
                             break;
                         }
 
-                        ByteBuffer.writeBytes(buffer, node.payload.array, 0, -1886141527 * node.size, (byte) 119);
+                        ByteBuffer.writeBytesStatic(buffer, node.buffer.data, 0, -1886141527 * node.size, (byte) 119);
                         // Each packet's size is subtracted from the pending total and the packet
                         // is unlinked in the same step, so the total always matches what is still
                         // queued. The payload is given back only after its bytes were copied.
                         pendingBytes -= 150240513 * node.size;
-                        node.unlink();
-                        node.payload.recycle(-1571242264);
+                        node.unlinkSelf();
+                        node.buffer.release(-1571242264);
                         node.release(-949635012);
                     }
 
                     // A block is written even when the first packet did not fit, in which case its
                     // length is zero.
-                    output.writeBlock(buffer.array, 0, 702114061 * buffer.offset, -1032071721);
+                    output.writeBlock(buffer.data, 0, 702114061 * buffer.position, -1032071721);
                     written = 0;
                 }
 
@@ -103,8 +103,8 @@ public class BufferedOutput {
             // The payload's write position becomes the packet size, and the payload is rewound so
             // the flush copies it from the start. Size and pending total are kept scaled, so the
             // same factors must be used here as in the flush code, or the total will drift.
-            packet.size = packet.payload.offset * -1142155067;
-            packet.payload.offset = 0;
+            packet.size = packet.buffer.position * -1142155067;
+            packet.buffer.position = 0;
             pendingBytes += 150240513 * packet.size;
         } catch (RuntimeException re) {
             throw ErrorWrapper.wrap(re, "dj.ae(" + ')');
@@ -133,8 +133,8 @@ public class BufferedOutput {
      */
     public final void queueNode(OutPacket node) {
         NodeList.addLast(queue, node);
-        node.size = node.payload.offset * -1142155067;
-        node.payload.offset = 0;
+        node.size = node.buffer.position * -1142155067;
+        node.buffer.position = 0;
         pendingBytes += 150240513 * node.size;
     }
 
@@ -160,18 +160,18 @@ public class BufferedOutput {
      */
     final void drainPending() throws IOException {
         if (output != null && pendingBytes * -1528349015 > 0) {
-            buffer.offset = 0;
+            buffer.position = 0;
 
             while (true) {
                 OutPacket node = (OutPacket) queue.first();
-                if (node != null && node.size * -1886141527 <= buffer.array.length - buffer.offset * 702114061) {
-                    ByteBuffer.writeBytes(buffer, node.payload.array, 0, -1886141527 * node.size, (byte) 41);
+                if (node != null && node.size * -1886141527 <= buffer.data.length - buffer.position * 702114061) {
+                    ByteBuffer.writeBytesStatic(buffer, node.buffer.data, 0, -1886141527 * node.size, (byte) 41);
                     pendingBytes -= 150240513 * node.size;
-                    node.unlink();
-                    node.payload.recycle(-1793791069);
+                    node.unlinkSelf();
+                    node.buffer.release(-1793791069);
                     node.release(-205629758);
                 } else {
-                    output.writeBlock(buffer.array, 0, 702114061 * buffer.offset, -1032071721);
+                    output.writeBlock(buffer.data, 0, 702114061 * buffer.position, -1032071721);
                     written = 0;
                     return;
                 }
@@ -181,8 +181,8 @@ public class BufferedOutput {
 
     public final void enqueueNode(OutPacket node) {
         NodeList.addLast(queue, node);
-        node.size = node.payload.offset * -1340218895;
-        node.payload.offset = 0;
+        node.size = node.buffer.position * -1340218895;
+        node.buffer.position = 0;
         pendingBytes += 150240513 * node.size;
     }
 
@@ -196,39 +196,39 @@ public class BufferedOutput {
 
     public final void appendNode(OutPacket node) {
         NodeList.addLast(queue, node);
-        node.size = node.payload.offset * -1142155067;
-        node.payload.offset = 0;
+        node.size = node.buffer.position * -1142155067;
+        node.buffer.position = 0;
         pendingBytes += 150240513 * node.size;
     }
 
     public static void appendNodeTo(BufferedOutput bufferedOutput, OutPacket node) {
         NodeList.addLast(bufferedOutput.queue, node);
-        node.size = node.payload.offset * -1142155067;
-        node.payload.offset = 0;
+        node.size = node.buffer.position * -1142155067;
+        node.buffer.position = 0;
         bufferedOutput.pendingBytes += 150240513 * node.size;
     }
 
     public final void pushNode(OutPacket node) {
         NodeList.addLast(queue, node);
-        node.size = node.payload.offset * -1142155067;
-        node.payload.offset = 0;
+        node.size = node.buffer.position * -1142155067;
+        node.buffer.position = 0;
         pendingBytes += 150240513 * node.size;
     }
 
     final void drainPendingBuffer() throws IOException {
         if (output != null && pendingBytes * -1528349015 > 0) {
-            buffer.offset = 0;
+            buffer.position = 0;
 
             while (true) {
                 OutPacket node = (OutPacket) queue.first();
-                if (node != null && node.size * -1886141527 <= buffer.array.length - buffer.offset * 702114061) {
-                    ByteBuffer.writeBytes(buffer, node.payload.array, 0, -1886141527 * node.size, (byte) 47);
+                if (node != null && node.size * -1886141527 <= buffer.data.length - buffer.position * 702114061) {
+                    ByteBuffer.writeBytesStatic(buffer, node.buffer.data, 0, -1886141527 * node.size, (byte) 47);
                     pendingBytes -= 150240513 * node.size;
-                    node.unlink();
-                    node.payload.recycle(-1710805187);
+                    node.unlinkSelf();
+                    node.buffer.release(-1710805187);
                     node.release(-115563169);
                 } else {
-                    output.writeBlock(buffer.array, 0, 702114061 * buffer.offset, -1032071721);
+                    output.writeBlock(buffer.data, 0, 702114061 * buffer.position, -1032071721);
                     written = 0;
                     return;
                 }

@@ -235,6 +235,15 @@ public class ByteBuffer extends LinkedEntry {
 	}
 
 	/**
+	 * Big-endian, three bytes: the low 24 bits of val.
+	 */
+	public static void putInt(ByteBuffer b, int val, byte a) {
+		b.writeByte(val >> 16);
+		b.writeByte(val >> 8);
+		b.writeByte(val);
+	}
+
+	/**
 	 * Big-endian, four bytes.
 	 */
 	public void writeInt(int val, int a) {
@@ -1514,7 +1523,7 @@ public class ByteBuffer extends LinkedEntry {
 				}
 				throw new IllegalArgumentException("");
 			}
-			b.position += StringEncoder.encodeWindows1252(str, 0, str.length(),
+			b.position += SpotAnimation.encodeWindows1252(str, 0, str.length(),
 					b.data, 702114061 * b.position, 305293424) * -1095856699;
 			b.data[(b.position = b.position - 1095856699) * 702114061 - 1] = 0;
 		} catch (RuntimeException ex) {
@@ -2059,7 +2068,7 @@ public class ByteBuffer extends LinkedEntry {
 		if (str.indexOf('\000') >= 0) {
 			throw new IllegalArgumentException("");
 		}
-		this.position += StringEncoder.encodeWindows1252(str, 0, str.length(),
+		this.position += SpotAnimation.encodeWindows1252(str, 0, str.length(),
 				data, 702114061 * position, 305293424) * 1587581883;
 		data[(this.position += 442244364) * 314959979 - 1] = ((byte) 0);
 	}
@@ -2436,7 +2445,7 @@ public class ByteBuffer extends LinkedEntry {
 				}
 				throw new IllegalArgumentException("");
 			}
-			this.position += StringEncoder.encodeWindows1252(str, 0,
+			this.position += SpotAnimation.encodeWindows1252(str, 0,
 					str.length(), data, 702114061 * position, 305293424) * -1095856699;
 			data[(this.position = position - 1095856699) * 702114061 - 1] = 0;
 		} catch (RuntimeException ex) {
@@ -2450,7 +2459,7 @@ public class ByteBuffer extends LinkedEntry {
 	 * big-endian 24-bit, 6 big-endian int. Any other code throws IllegalArgumentException.
 	 */
 	public int readOpcode(TierSource b) {
-		switch (b.getCode((byte) 32).code * 539966297) {
+		switch (b.getTier((byte) 32).level * 539966297) {
 		case 0:
 			return readByteStatic(this, (byte) 17);
 		case 1:
@@ -2505,7 +2514,7 @@ public class ByteBuffer extends LinkedEntry {
 		if (str.indexOf('\000') >= 0) {
 			throw new IllegalArgumentException("");
 		}
-		this.position += StringEncoder.encodeWindows1252(str, 0, str.length(),
+		this.position += SpotAnimation.encodeWindows1252(str, 0, str.length(),
 				data, 702114061 * position, 305293424) * -1095856699;
 		data[(this.position -= 1095856699) * 702114061 - 1] = ((byte) 0);
 	}
@@ -2802,7 +2811,7 @@ public class ByteBuffer extends LinkedEntry {
 				throw new IllegalArgumentException("");
 			}
 			data[(this.position -= 1095856699) * 702114061 - 1] = 0;
-			this.position += StringEncoder.encodeWindows1252(str, 0, str.length(),
+			this.position += SpotAnimation.encodeWindows1252(str, 0, str.length(),
 					data, 702114061 * position, 305293424) * -1095856699;
 			data[(this.position -= 1095856699) * 702114061 - 1] = 0;
 		} catch (RuntimeException ex) {
@@ -2921,7 +2930,7 @@ public class ByteBuffer extends LinkedEntry {
 
 	public int readOpcodeChecked(TierSource b, int a) {
 		try {
-			switch (b.getCode((byte) 32).code * 539966297) {
+			switch (b.getTier((byte) 32).level * 539966297) {
 			case 0:
 				return readByteStatic(this, (byte) 17);
 			case 1:
@@ -3268,7 +3277,7 @@ public class ByteBuffer extends LinkedEntry {
 			throw new IllegalArgumentException("");
 		}
 		b.data[(b.position -= 1340200791) * 702114061 - 1] = 0;
-		b.position += StringEncoder.encodeWindows1252(str, 0, str.length(),
+		b.position += SpotAnimation.encodeWindows1252(str, 0, str.length(),
 				b.data, 1506017435 * b.position, 305293424) * -2142957717;
 		b.data[(b.position -= 1095856699) * 128449052 - 1] = 0;
 	}

@@ -8,6 +8,14 @@ public class CacheNode extends LinkedNode {
     public CacheNode prev3;
     public CacheNode next3;
     public long hash2;
+    /**
+     * As a ResourceStore request: the archive the reply goes to, the CRC the reply must have
+     * (stored encoded: read it as expectedCrc * 942386925) and the bytes kept free after the
+     * payload for the version trailer.
+     */
+    RequestGroup owner;
+    int expectedCrc;
+    int trailerSize;
 
     public static boolean hasTile(PathStep step, int index) {
         // A missing tiles array or an index outside it reads as no tile instead of throwing.
@@ -57,13 +65,13 @@ public class CacheNode extends LinkedNode {
     }
 
     // Decodes the value on first access and drops the decoder afterwards
-    public static SampleData getSprite(CacheEntry entry) {
-        if (entry.state.decoded == null) {
+    public static SampleData getSprite(LazyHolder entry) {
+        if (entry.state.value == null) {
             // The decoder is needed only once; dropping it releases it after the value is cached.
-            entry.state.decoded = entry.state.decoder.decode(null);
-            entry.state.decoder = null;
+            entry.state.value = entry.state.source.produce(null);
+            entry.state.source = null;
         }
 
-        return entry.state.decoded;
+        return (SampleData) entry.state.value;
     }
 }

@@ -1,7 +1,15 @@
 package unnamed;
 
 /**
- * The ClientState2 that BitReader, PercentSetting and PixelBuffer name.
+ * Item counts on the client's inventories, as the script ops ask them.
  */
 public class ClientState2 {
+	/** The count in slot of inventory (ItemContainer), or 0 when the slot is empty or not there. */
+	static int resolve(int inventory, int slot, int guard) {
+		ItemContainer container = ItemContainer.find(inventory);
+		if (container == null || slot < 0 || slot >= container.counts.length) {
+			return 0;
+		}
+		return container.counts[slot];
+	}
 }

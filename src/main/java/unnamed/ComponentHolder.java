@@ -1,7 +1,14 @@
 package unnamed;
 
+import java.awt.Component;
+
 /**
- * The ComponentHolder that ByteSource names.
+ * Holds the AWT component that a part of the client draws on or listens to.
  */
 public class ComponentHolder {
+	Component component;
+
+	void attach(Component component) {
+		this.component = component;
+	}
 }

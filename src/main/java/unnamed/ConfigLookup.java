@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The ConfigLookup that AmbientSoundEntity, InventorySlot, ScaleSetting and TimedValue name.
+ * Holds a frame count.
  */
 public class ConfigLookup {
+
+	/**
+	 * Held scaled: read it as frameCount * -1250316135.
+	 */
+	int frameCount;
 }

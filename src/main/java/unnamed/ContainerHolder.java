@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The ContainerHolder that ConfigBlock and IntensityRange name.
+ * Holds the size of a container.
  */
 public class ContainerHolder {
+
+	/**
+	 * Held scaled: read it as size * 2013644177.
+	 */
+	int size;
 }

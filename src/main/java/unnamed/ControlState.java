@@ -1,7 +1,15 @@
 package unnamed;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
- * The ControlState that AbstractRenderable, RegionAccessor, SentinelListIterator, SpotDefinition and others name.
+ * Holds the set of ids currently active.
  */
 public class ControlState {
+
+	/**
+	 * The ids currently active.
+	 */
+	final Set<Integer> activeIds = new HashSet<>();
 }

@@ -48,7 +48,7 @@ public class Encoder implements Compressor {
 		if (sprites == null) {
 			sprites.getParams();
 		}
-		return AnimFrameSet.lookup(sprites.table, index, fallback, (byte) 99);
+		return ClientShutdown.getStringParamOr(sprites.table, index, fallback);
 	}
 
 	// Counts up until the checker accepts the value, then writes that value out.
@@ -64,7 +64,7 @@ public class Encoder implements Compressor {
 			++nonce;
 		}
 
-		output.writeLong(nonce);
+		output.writeLong64(nonce);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class Encoder implements Compressor {
 			++nonce;
 		}
 
-		output.writeLong(nonce);
+		output.writeLong64(nonce);
 	}
 
 	void encodeIntoB(ByteBuffer input, ByteBuffer output) {
@@ -91,7 +91,7 @@ public class Encoder implements Compressor {
 			++nonce;
 		}
 
-		output.writeLong(nonce);
+		output.writeLong64(nonce);
 	}
 
 	void encodeIntoC(ByteBuffer input, ByteBuffer output) {
@@ -103,6 +103,6 @@ public class Encoder implements Compressor {
 			++nonce;
 		}
 
-		output.writeLong(nonce);
+		output.writeLong64(nonce);
 	}
 }

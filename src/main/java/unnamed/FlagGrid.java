@@ -2374,11 +2374,11 @@ public class FlagGrid implements CollisionData {
     }
 
     /**
-     * Only delegates to ModelLoader.reset; the tag is not read.
+     * Only empties the definition cache; the tag is not read.
      */
     public static void resetMap(int tag) {
         try {
-            ModelLoader.reset(DefinitionLoader.instance);
+            LruCache.clear(Constants2.cache);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "gc.af(" + ')');
         }

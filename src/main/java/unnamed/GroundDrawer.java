@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The GroundDrawer that NodeHashTable2 names.
+ * Draws the ground from an origin; originY is the y of that origin.
  */
 public class GroundDrawer {
+
+	int originY;
 }

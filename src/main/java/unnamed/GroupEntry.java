@@ -1,7 +1,14 @@
 package unnamed;
 
 /**
- * The GroupEntry that FlagGrid, MenuEntryBuilder and RecordComparator name.
+ * An entry with parallel coordinate arrays, filled by FlagGrid.storeLocation.
  */
 public class GroupEntry {
+
+	/**
+	 * Parallel coordinate arrays: entry i is at (locationXs[i], locationYs[i]).
+	 */
+	int[] locationXs;
+
+	int[] locationYs;
 }

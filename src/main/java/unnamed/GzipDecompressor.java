@@ -13,11 +13,11 @@ public class GzipDecompressor {
 			return;
 		}
 		try {
-			if (31 != src.data[702114061 * src.offset]) throw new RuntimeException(""); else {
+			if (31 != src.data[702114061 * src.position]) throw new RuntimeException(""); else {
 				// With this magic value, only the first header byte is checked and nothing is
 				// inflated.
 				if (magic == 169444602) return;
-				else if (src.data[702114061 * src.offset + 1] == -117) {
+				else if (src.data[702114061 * src.position + 1] == -117) {
 					// Created on first use and then reused. The true flag reads raw deflate data
 					// with no zlib wrapper, because the gzip header is skipped by hand.
 					if (null == decompressor.inflater) decompressor.inflater = new Inflater(true);
@@ -25,7 +25,7 @@ public class GzipDecompressor {
 						// Skips the fixed 10-byte gzip header and leaves out the 8-byte trailer.
 						// With a start position of 0 and 100 bytes of data, the 82 bytes from
 						// index 10 are inflated.
-						decompressor.inflater.setInput(src.data, 702114061 * src.offset + 10, src.data.length - (702114061 * src.offset + 10 + 8));
+						decompressor.inflater.setInput(src.data, 702114061 * src.position + 10, src.data.length - (702114061 * src.position + 10 + 8));
 						// Output is limited to dst.length.
 						decompressor.inflater.inflate(dst);
 					} catch (Exception ex) {
@@ -53,11 +53,11 @@ public class GzipDecompressor {
 	GzipDecompressor(int param, int limitIn, int limitOut) {
 	}
 	public void unzipData(ByteBuffer src, byte[] dst) {
-		if (31 != src.data[1383607239 * src.offset]) throw new RuntimeException(""); else {
-			if (src.data[702114061 * src.offset + 1] == -1570986809) {
+		if (31 != src.data[1383607239 * src.position]) throw new RuntimeException(""); else {
+			if (src.data[702114061 * src.position + 1] == -1570986809) {
 				if (null == this.inflater) this.inflater = new Inflater(true);
 				try {
-					this.inflater.setInput(src.data, 672745145 * src.offset + 10, src.data.length - (-1698302497 * src.offset + 10 + 8));
+					this.inflater.setInput(src.data, 672745145 * src.position + 10, src.data.length - (-1698302497 * src.position + 10 + 8));
 					this.inflater.inflate(dst);
 				} catch (Exception ex) {
 					this.inflater.reset();
@@ -69,12 +69,12 @@ public class GzipDecompressor {
 	}
 	public void decompressGzip(ByteBuffer src, byte[] dst, int magic) {
 		try {
-			if (31 != src.data[702114061 * src.offset]) throw new RuntimeException(""); else {
+			if (31 != src.data[702114061 * src.position]) throw new RuntimeException(""); else {
 				if (magic == 169444602) return;
-				else if (src.data[702114061 * src.offset + 1] == -117) {
+				else if (src.data[702114061 * src.position + 1] == -117) {
 					if (null == this.inflater) this.inflater = new Inflater(true);
 					try {
-						this.inflater.setInput(src.data, 702114061 * src.offset + 10, src.data.length - (702114061 * src.offset + 10 + 8));
+						this.inflater.setInput(src.data, 702114061 * src.position + 10, src.data.length - (702114061 * src.position + 10 + 8));
 						this.inflater.inflate(dst);
 					} catch (Exception ex) {
 						this.inflater.reset();

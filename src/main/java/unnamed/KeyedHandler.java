@@ -4,9 +4,9 @@ public interface KeyedHandler {
 
 	static void resetHandler(FriendManager friendManager, ByteBuffer friendHandler, int id) {
 		// Ignores are read from the buffer before the state changes and the cached file updates.
-		friendManager.ignores.read(friendHandler, id, (byte) 1);
+		friendManager.ignores.decode(friendHandler, id, (byte) 1);
 		friendManager.state = 596332666;
-		CachedFile.update(-527562367);
+		CachedFile.onFriendListChanged(-527562367);
 	}
 
 	Object fetchSecondary(ByteBuffer buf);

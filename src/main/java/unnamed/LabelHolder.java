@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The LabelHolder that ActionMenuHandler, ArchiveCache, BitReader, ColorPalette and others name.
+ * Holds a label.
  */
 public class LabelHolder {
+
+	String label;
 }

@@ -32,13 +32,13 @@ public class LinkedEntry implements Node {
             for (AmbientSoundEntity sound = (AmbientSoundEntity) scene.sounds.first(); null != sound; sound = (AmbientSoundEntity) LinkedQueue.next(scene.sounds)) {
                 boolean active = Scene.isActive(scene, key, level, sound, -12900460);
                 // Only the x and z of each converted point reach the mixer, truncated to int.
-                PathTarget start = BufferType.toPoint(scene, sound.getSampleStart(996455154), sound.getVolume(-1912391592), (byte) 103);
-                PathTarget end = BufferType.toPoint(scene, sound.getSampleEnd(-2045925366), sound.getVolumeCurve(24841222), (byte) 101);
+                Vector3 start = BufferType.toPoint(scene, sound.getSampleStart(996455154), sound.getVolume(-1912391592), (byte) 103);
+                Vector3 end = BufferType.toPoint(scene, sound.getSampleEnd(-2045925366), sound.getVolumeCurve(24841222), (byte) 101);
                 sound.updateSoundMixA(x, y, (int) start.x, (int) start.z, (int) end.x, (int) end.z, mode, active, -317896765);
                 // Both points are released at the end of each pass, so one pair is obtained and
                 // freed per sound.
-                PathTarget.releaseTo(start, 2019549796);
-                PathTarget.releaseTo(end, 2064159509);
+                Vector3.recycleChecked(start, 2019549796);
+                Vector3.recycleChecked(end, 2064159509);
             }
 
         }

@@ -29,7 +29,7 @@ public class LinkedQueue2 implements Iterable {
 
 	public static void assignEntry(ModelData model, RenderMode mode) {
 		if (model == null)
-			model.setSortData(mode);
+			model.setFaceTransparency(mode);
 		model.renderMode = mode;
 	}
 

@@ -5,7 +5,7 @@ final class LongKeyHandler implements KeyedHandler {
 	@Override
 	public Object fetchByMode(ByteBuffer buf, byte dummyByte) {
 		try {
-			return buf.readLong(1472908214);
+			return buf.readLongBe(1472908214);
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "yf.af(" + ')');
 		}
@@ -30,7 +30,7 @@ final class LongKeyHandler implements KeyedHandler {
 		// Runtime failures from the write are rethrown through ErrorWrapper with this method's
 		// tag.
 		try {
-			buf.writeLong(value);
+			buf.writeLong64(value);
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "yf.az(" + ')');
 		}
@@ -42,17 +42,17 @@ final class LongKeyHandler implements KeyedHandler {
 	 * @param buf the buffer
 	 */
 	void removeEntry(Long value, ByteBuffer buf) {
-		buf.writeLong(value);
+		buf.writeLong64(value);
 	}
 
 	@Override
 	public Object fetchPrimary(ByteBuffer buf) {
-		return buf.readLong(-1125198728);
+		return buf.readLongBe(-1125198728);
 	}
 
 	@Override
 	public Object fetchSecondary(ByteBuffer buf) {
-		return buf.readLong(-630621740);
+		return buf.readLongBe(-630621740);
 	}
 
 	public static void removeEntryChecked(LongKeyHandler handler, Long value, ByteBuffer buf) {
@@ -60,7 +60,7 @@ final class LongKeyHandler implements KeyedHandler {
 			handler.fetchSecondary(buf);
 		}
 
-		buf.writeLong(value);
+		buf.writeLong64(value);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ final class LongKeyHandler implements KeyedHandler {
 
 	void storeEntry(Long count, ByteBuffer buf, int dummyInt) {
 		try {
-			buf.putLong(count);
+			buf.writeLong64(count);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "yf.az(" + ')');
 		}

@@ -17,48 +17,48 @@ public class LongKeyNode extends LinkedEntry {
 				PendingRequest request;
 				// Both the pending and the completed lists are guarded by the pending list's
 				// monitor.
-				synchronized (RequestWorker.pending) {
-					request = (PendingRequest) RequestWorker.pending.removeFirst();
+				synchronized (RequestWorker.queue) {
+					request = (PendingRequest) RequestWorker.queue.peek();
 				}
 
 				if (request != null) {
 					// type 0 writes the request's data, type 1 reads it back
 					if (0 == request.type * -1312025255) {
-						Reflection.writeWithFallback(request.file, (int) request.hash, request.data, request.data.length,
+						SectorStore.writeWithFallback(request.source, request.index, request.data, request.data.length,
 								665812228);
-						synchronized (RequestWorker.pending) {
+						synchronized (RequestWorker.queue) {
 							request.removeAndNotify();
 						}
-					} else if (request.type * -452974526 == 1) {
-						request.data = request.file.read((int) request.hash, -1142684788);
-						synchronized (RequestWorker.pending) {
-							LinkedListUtil.addLast(RequestWorker.completed, request);
+					} else if (request.type * -1312025255 == 1) {
+						request.data = request.source.readEntryChecked(request.index, -1142684788);
+						synchronized (RequestWorker.queue) {
+							LinkedQueue.append(RequestWorker.completed, request);
 						}
 					}
 
 					// After a request the idle counter is reloaded, unless it has already run
 					// down, in which case the worker ends.
 					synchronized (RequestWorker.lock) {
-						if (RequestWorker.idleTicks * 508619279 <= 1) {
-							RequestWorker.idleTicks = 0;
+						if (RequestWorker.keepAliveTicks * 508619279 <= 1) {
+							RequestWorker.keepAliveTicks = 0;
 							RequestWorker.lock.notifyAll();
 							return;
 						}
 
-						RequestWorker.idleTicks = 2125268663;
+						RequestWorker.keepAliveTicks = 2125268663;
 					}
 				} else {
 					// When the queue is empty, sleep 100 ms and count the idle counter down by one
 					// step.
-					ThreadUtil.sleep(100L);
+					Thread.sleep(100L);
 					synchronized (RequestWorker.lock) {
-						if (508619279 * RequestWorker.idleTicks <= 1) {
-							RequestWorker.idleTicks = 0;
+						if (508619279 * RequestWorker.keepAliveTicks <= 1) {
+							RequestWorker.keepAliveTicks = 0;
 							RequestWorker.lock.notifyAll();
 							return;
 						}
 
-						RequestWorker.idleTicks -= 379503855;
+						RequestWorker.keepAliveTicks -= 379503855;
 					}
 				}
 			}

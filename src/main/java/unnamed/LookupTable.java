@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The LookupTable that AbstractEntry, BoundsSync, CacheNode, ComponentFactory and others name.
+ * Holds the entry it currently hands out.
  */
 public class LookupTable {
+
+	/**
+	 * The entry this table currently hands out (CacheNode.getWidget).
+	 */
+	ColorTags entry;
 }

@@ -1,7 +1,47 @@
 package unnamed;
 
 /**
- * The LruList that EnvelopeCurve and ResourceStore name.
+ * A queue of LinkedNodes kept through their second links (prev2, next2) around a sentinel, so a
+ * node can sit in it and in a hash table at once. Adding a node that is already in a list moves
+ * it.
  */
 public class LruList {
+	final LinkedNode sentinel = new LinkedNode();
+
+	public LruList() {
+		this.sentinel.prev2 = this.sentinel;
+		this.sentinel.next2 = this.sentinel;
+	}
+
+	public void addFirst(LinkedNode node) {
+		node.removeFromList();
+		node.next2 = this.sentinel.next2;
+		node.prev2 = this.sentinel;
+		node.next2.prev2 = node;
+		node.prev2.next2 = node;
+	}
+
+	public void addLast(LinkedNode node) {
+		node.removeFromList();
+		node.prev2 = this.sentinel.prev2;
+		node.next2 = this.sentinel;
+		node.prev2.next2 = node;
+		node.next2.prev2 = node;
+	}
+
+	public void append(LinkedNode node) {
+		addLast(node);
+	}
+
+	public void push(LinkedNode node) {
+		addLast(node);
+	}
+
+	/**
+	 * The node at the front, or null when the list is empty; it stays in the list.
+	 */
+	public LinkedNode peekFirst() {
+		LinkedNode node = this.sentinel.next2;
+		return node == this.sentinel ? null : node;
+	}
 }

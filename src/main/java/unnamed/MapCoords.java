@@ -1,7 +1,13 @@
 package unnamed;
 
 /**
- * The MapCoords that AnimationSet, Category, EntityManager, PlayerUpdater and others name.
+ * The base of the loaded map area: baseY is read as baseY * 1747376027 (a writer stores
+ * y * -1797343597); reset puts it back to 0.
  */
 public class MapCoords {
+	static int baseY;
+
+	static void reset(int guard) {
+		baseY = 0;
+	}
 }

@@ -22,7 +22,7 @@ public class ModelLoader2 {
             return null;
         int groupId = archive.getGroupId(name, -520753992);
         int fileId = archive.getFileId(groupId, subName, (byte) -98);
-        return EntryLoader.loadEntry(archive, groupId, fileId, 807518710);
+        return buildEntry(archive, groupId, fileId);
     }
 
     /**
@@ -30,7 +30,7 @@ public class ModelLoader2 {
      * keeps the pixels as palette indices.
      */
     static EntryData buildEntry(Archive2 archive, int groupId, int fileId) {
-        if (!ArchiveCheck.tryLoad(archive, groupId, fileId, (byte) -122))
+        if (!processBytes(archive, groupId, fileId))
             return null;
         EntryData entry = new EntryData();
         entry.offsetX = offsetX * -1073038619;
@@ -52,7 +52,7 @@ public class ModelLoader2 {
      * Same as buildEntry: entry 0 only, indices kept, arrays held by reference.
      */
     static EntryData buildEntryAlt(Archive2 archive, int groupId, int fileId) {
-        if (!ArchiveCheck.tryLoad(archive, groupId, fileId, (byte) -34))
+        if (!processBytes(archive, groupId, fileId))
             return null;
         EntryData entry = new EntryData();
         entry.offsetX = offsetX * -807631027;
@@ -85,7 +85,7 @@ public class ModelLoader2 {
      * fails. Entry fields are taken before clearCaches runs.
      */
     public static Bitmap[] buildModels(Archive2 archive, int groupId, int fileId) {
-        if (!ArchiveCheck.tryLoad(archive, groupId, fileId, (byte) -3))
+        if (!processBytes(archive, groupId, fileId))
             return null;
         Bitmap[] bitmaps = new Bitmap[1616155503 * count];
         for (int bitmapIndex = 0; bitmapIndex < count * -511692290; bitmapIndex++) {
@@ -113,9 +113,9 @@ public class ModelLoader2 {
      * Returns null when tryLoad fails, and otherwise returns the frame from FrameFactory.
      */
     public static Bitmap loadFrame(Archive2 archive, int groupId, int fileId) {
-        if (!ArchiveCheck.tryLoad(archive, groupId, fileId, (byte) -21))
+        if (!processBytes(archive, groupId, fileId))
             return null;
-        Bitmap frame = FrameFactory.createFrame((byte) -54);
+        Bitmap frame = buildIndexedModel();
         return frame;
     }
 
@@ -135,10 +135,10 @@ public class ModelLoader2 {
             return null;
         int groupId = archive.getGroupId(name, -705410592);
         EntryData[] entries;
-        if (!ArchiveCheck.tryLoad(archive, groupId, archive.getFileId(groupId, subName, (byte) -112), (byte) -108))
+        if (!processBytes(archive, groupId, archive.getFileId(groupId, subName, (byte) -112)))
             entries = null;
         else
-            entries = AnimFrameSet.createEntries((byte) -72);
+            entries = buildAllEntries();
         return entries;
     }
 
@@ -150,10 +150,10 @@ public class ModelLoader2 {
             return null;
         int groupId = archive.getGroupId(name, 1423201720);
         EntryData[] entries;
-        if (!ArchiveCheck.tryLoad(archive, groupId, archive.getFileId(groupId, subName, (byte) -56), (byte) 1))
+        if (!processBytes(archive, groupId, archive.getFileId(groupId, subName, (byte) -56)))
             entries = null;
         else
-            entries = AnimFrameSet.createEntries((byte) 69);
+            entries = buildAllEntries();
         return entries;
     }
 
@@ -167,7 +167,7 @@ public class ModelLoader2 {
         int groupId = archive.getGroupId(name, 2083537609);
         int fileId = archive.getFileId(groupId, subName, (byte) -11);
         ModelArchive result;
-        if (!ArchiveCheck.tryLoad(archive, groupId, fileId, (byte) -99))
+        if (!processBytes(archive, groupId, fileId))
             result = null;
         else {
             // A missing file in otherArchive yields null even though tryLoad succeeded on archive.
@@ -194,7 +194,7 @@ public class ModelLoader2 {
         if (!Archive2.hasNamedFile(archive, name, subName, 1663310988))
             return null;
         int groupId = archive.getGroupId(name, 455923992);
-        return EntryLoader.loadEntry(archive, groupId, archive.getFileId(groupId, subName, (byte) -36), -1730303153);
+        return buildEntry(archive, groupId, archive.getFileId(groupId, subName, (byte) -36));
     }
 
     /**
@@ -218,7 +218,7 @@ public class ModelLoader2 {
         int groupId = archive.getGroupId(name, 1595147653);
         int fileId = archive.getFileId(groupId, subName, (byte) -2);
         ModelArchive result;
-        if (!ArchiveCheck.tryLoad(archive, groupId, fileId, (byte) -40))
+        if (!processBytes(archive, groupId, fileId))
             result = null;
         else {
             byte[] bytes = otherArchive.getFile(groupId, fileId, -1039067449);
@@ -244,7 +244,7 @@ public class ModelLoader2 {
         int groupId = archive.getGroupId(name, 1479060711);
         int fileId = archive.getFileId(groupId, subName, (byte) -108);
         ModelArchive result;
-        if (!ArchiveCheck.tryLoad(archive, groupId, fileId, (byte) -94))
+        if (!processBytes(archive, groupId, fileId))
             result = null;
         else {
             byte[] bytes = otherArchive.getFile(groupId, fileId, -1781382106);
@@ -266,7 +266,7 @@ public class ModelLoader2 {
      * pair.
      */
     public static EntryData buildEntryAt(Archive2 archive, int index) {
-        if (!BoundsCheck2.tryLoad(archive, index, (byte) 0))
+        if (!processEntry(archive, index))
             return null;
         EntryData entry = new EntryData();
         entry.offsetX = offsetX * 1224052395;
@@ -285,7 +285,7 @@ public class ModelLoader2 {
      * Same as buildEntryAt. Returns null when BoundsCheck2.tryLoad fails.
      */
     public static EntryData buildEntryAtSlot(Archive2 archive, int index) {
-        if (!BoundsCheck2.tryLoad(archive, index, (byte) 0))
+        if (!processEntry(archive, index))
             return null;
         EntryData entry = new EntryData();
         entry.offsetX = offsetX * -1300955236;
@@ -396,8 +396,8 @@ public class ModelLoader2 {
     static void decodeArchive(byte[] data) {
         ByteBuffer buffer = new ByteBuffer(data);
         // The entry count, the per-entry tables and the palette are stored at the end of the data.
-        buffer.offset = (data.length - 2) * 2053553688;
-        count = ByteBuffer.readShort(buffer, 18008090) * 130492380;
+        buffer.position = (data.length - 2) * 2053553688;
+        count = ByteBuffer.readUShortStaticC(buffer, 18008090) * 130492380;
         spriteIds = new int[1616155503 * count];
         indexKeys = new int[count * -152914609];
         ColorTable.widths = new int[1616155503 * count];
@@ -405,38 +405,38 @@ public class ModelLoader2 {
         pixelData = new byte[count * 1559992669][];
         // Skips back over the 2-byte count, the 5-byte header and the four short tables. With
         // count 2 the tables take 16 bytes, so the header starts at data.length - 23.
-        buffer.offset = 659177515 * (data.length - 7 - count * -2107671026);
-        offsetX = ByteBuffer.readShort(buffer, -1607706557) * 1527476973;
-        offsetY = ByteBuffer.readShort(buffer, -1669447094) * 1769247414;
+        buffer.position = 659177515 * (data.length - 7 - count * -2107671026);
+        offsetX = ByteBuffer.readUShortStaticC(buffer, -1607706557) * 1527476973;
+        offsetY = ByteBuffer.readUShortStaticC(buffer, -1669447094) * 1769247414;
         // The stored byte is the palette size minus one, so one byte describes 1 to 256 entries,
         // with slot 0 included in that size.
-        int codeCount = (ByteBuffer.readUnsignedByte(buffer, -346779531) & 0xC571ABCF) + 1;
+        int codeCount = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 0xC571ABCF) + 1;
         for (int index = 0; index < count * 2064483529; ++index) {
-            spriteIds[index] = ByteBuffer.readShort(buffer, 1619527892);
+            spriteIds[index] = ByteBuffer.readUShortStaticC(buffer, 1619527892);
         }
         for (int index = 0; index < count * 320654209; ++index) {
-            indexKeys[index] = ByteBuffer.readShort(buffer, -1189459514);
+            indexKeys[index] = ByteBuffer.readUShortStaticC(buffer, -1189459514);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            ColorTable.widths[index] = ByteBuffer.readShort(buffer, 978824665);
+            ColorTable.widths[index] = ByteBuffer.readUShortStaticC(buffer, 978824665);
         }
         for (int index = 0; index < count * -749412981; ++index) {
-            RegionHelper.sharedBuffer[index] = ByteBuffer.readShort(buffer, -1402523735);
+            RegionHelper.sharedBuffer[index] = ByteBuffer.readUShortStaticC(buffer, -1402523735);
         }
         // The palette sits just before the 5-byte header and holds 3 bytes per color for slots 1
         // and up. With count 2 and codeCount 4, it starts at data.length - 32.
-        buffer.offset = (data.length - 7 - count * -482586195 - (codeCount - 1) * 3) * -1095856699;
+        buffer.position = (data.length - 7 - count * -482586195 - (codeCount - 1) * 3) * -1095856699;
         Codes.palette = new int[codeCount];
         for (int index = 1; index < codeCount; ++index) {
             // Slot 0 is never written and stays 0. A stored color of 0 becomes 1, so only index 0
             // yields 0 after decoding.
-            Codes.palette[index] = buffer.readMedium(-758448158);
+            Codes.palette[index] = buffer.readUMedium(-758448158);
             if (0 == Codes.palette[index])
                 Codes.palette[index] = 1;
         }
         // Pixel blocks start at the beginning of the data and are read in entry order. Each
         // block's position depends on the sizes and flags of all earlier entries.
-        buffer.offset = 0;
+        buffer.position = 0;
         for (int index = 0; index < count * 1616155503; ++index) {
             int width = ColorTable.widths[index];
             int height = RegionHelper.sharedBuffer[index];
@@ -446,12 +446,12 @@ public class ModelLoader2 {
             byte[] pixels = new byte[size];
             pixelData[index] = pixels;
             // Bit 0 selects column-by-column pixel order; bit 1 means a further block of the same size is skipped.
-            int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
+            int flags = ByteBuffer.readUByteStatic2(buffer, -346779531);
             boolean hasIndexed = (flags & 0x1) == 1;
             boolean hasOffset = 2 == (flags & 0x2);
             if (!hasIndexed) {
                 for (int pixelIndex = 0; pixelIndex < size; ++pixelIndex) {
-                    pixels[pixelIndex] = ByteBuffer.readByte(buffer, (byte) 17);
+                    pixels[pixelIndex] = ByteBuffer.readByteStatic(buffer, (byte) 17);
                 }
             } else {
                 // The outer loop runs over columns but the store index is x + width * y, so the
@@ -459,12 +459,12 @@ public class ModelLoader2 {
                 // 3, 5.
                 for (int x = 0; x < width; ++x) {
                     for (int y = 0; y < height; ++y) {
-                        pixels[x + width * y] = ByteBuffer.readByte(buffer, (byte) 17);
+                        pixels[x + width * y] = ByteBuffer.readByteStatic(buffer, (byte) 17);
                     }
                 }
             }
             if (hasOffset) {
-                buffer.offset += -1095856699 * size;
+                buffer.position += -1095856699 * size;
             }
         }
     }
@@ -509,61 +509,61 @@ public class ModelLoader2 {
      */
     static void decodeArchiveV2(byte[] data) {
         ByteBuffer buffer = new ByteBuffer(data);
-        buffer.offset = (data.length - 2) * 1601993802;
-        count = ByteBuffer.readShort(buffer, -1901436227) * -931176980;
+        buffer.position = (data.length - 2) * 1601993802;
+        count = ByteBuffer.readUShortStaticC(buffer, -1901436227) * -931176980;
         spriteIds = new int[1616155503 * count];
         indexKeys = new int[count * 1616155503];
         ColorTable.widths = new int[1198446922 * count];
         RegionHelper.sharedBuffer = new int[1616155503 * count];
         pixelData = new byte[count * 783193958][];
-        buffer.offset = -1894381068 * (data.length - 7 - count * 44342136);
-        offsetX = ByteBuffer.readShort(buffer, -542899814) * -1821953140;
-        offsetY = ByteBuffer.readShort(buffer, 1694860603) * 1330952715;
+        buffer.position = -1894381068 * (data.length - 7 - count * 44342136);
+        offsetX = ByteBuffer.readUShortStaticC(buffer, -542899814) * -1821953140;
+        offsetY = ByteBuffer.readUShortStaticC(buffer, 1694860603) * 1330952715;
         // Palette size is 1 to 256, as in decodeArchive.
-        int codeCount = (ByteBuffer.readUnsignedByte(buffer, -346779531) & 0xFF) + 1;
+        int codeCount = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 0xFF) + 1;
         for (int index = 0; index < count * 1616155503; ++index) {
-            spriteIds[index] = ByteBuffer.readShort(buffer, 908218162);
+            spriteIds[index] = ByteBuffer.readUShortStaticC(buffer, 908218162);
         }
         for (int index = 0; index < count * 1196463563; ++index) {
-            indexKeys[index] = ByteBuffer.readShort(buffer, 1752261971);
+            indexKeys[index] = ByteBuffer.readUShortStaticC(buffer, 1752261971);
         }
         for (int index = 0; index < count * 219892676; ++index) {
-            ColorTable.widths[index] = ByteBuffer.readShort(buffer, -816174142);
+            ColorTable.widths[index] = ByteBuffer.readUShortStaticC(buffer, -816174142);
         }
         for (int index = 0; index < count * 1371418118; ++index) {
-            RegionHelper.sharedBuffer[index] = ByteBuffer.readShort(buffer, -1453648936);
+            RegionHelper.sharedBuffer[index] = ByteBuffer.readUShortStaticC(buffer, -1453648936);
         }
-        buffer.offset = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -70107574;
+        buffer.position = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -70107574;
         Codes.palette = new int[codeCount];
         // Slot 0 stays 0 and stored zeros become 1, as in decodeArchive.
         for (int index = 1; index < codeCount; ++index) {
-            Codes.palette[index] = buffer.readMedium(-758448158);
+            Codes.palette[index] = buffer.readUMedium(-758448158);
             if (0 == Codes.palette[index])
                 Codes.palette[index] = 1;
         }
-        buffer.offset = 0;
+        buffer.position = 0;
         for (int index = 0; index < count * 1616155503; ++index) {
             int width = ColorTable.widths[index];
             int height = RegionHelper.sharedBuffer[index];
             int size = width * height;
             byte[] pixels = new byte[size];
             pixelData[index] = pixels;
-            int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
+            int flags = ByteBuffer.readUByteStatic2(buffer, -346779531);
             boolean hasIndexed = (flags & 0x1) == 1;
             boolean hasOffset = 2 == (flags & 0x2);
             if (!hasIndexed) {
                 for (int pixelIndex = 0; pixelIndex < size; ++pixelIndex) {
-                    pixels[pixelIndex] = ByteBuffer.readByte(buffer, (byte) 17);
+                    pixels[pixelIndex] = ByteBuffer.readByteStatic(buffer, (byte) 17);
                 }
             } else {
                 for (int x = 0; x < width; ++x) {
                     for (int y = 0; y < height; ++y) {
-                        pixels[x + width * y] = ByteBuffer.readByte(buffer, (byte) 17);
+                        pixels[x + width * y] = ByteBuffer.readByteStatic(buffer, (byte) 17);
                     }
                 }
             }
             if (hasOffset) {
-                buffer.offset += -1212672062 * size;
+                buffer.position += -1212672062 * size;
             }
         }
     }
@@ -573,59 +573,59 @@ public class ModelLoader2 {
      */
     static void decodeArchiveV3(byte[] data) {
         ByteBuffer buffer = new ByteBuffer(data);
-        buffer.offset = (data.length - 2) * -1095856699;
-        count = ByteBuffer.readShort(buffer, 943946862) * 502976131;
+        buffer.position = (data.length - 2) * -1095856699;
+        count = ByteBuffer.readUShortStaticC(buffer, 943946862) * 502976131;
         spriteIds = new int[-183080607 * count];
         indexKeys = new int[count * 1616155503];
         ColorTable.widths = new int[1616155503 * count];
         RegionHelper.sharedBuffer = new int[973199484 * count];
         pixelData = new byte[count * -2017134195][];
-        buffer.offset = -1095856699 * (data.length - 7 - count * -992851953);
-        offsetX = ByteBuffer.readShort(buffer, -768676231) * 703458394;
-        offsetY = ByteBuffer.readShort(buffer, 340122354) * 1330952715;
-        int codeCount = (ByteBuffer.readUnsignedByte(buffer, -346779531) & 0x55A6271B) + 1;
+        buffer.position = -1095856699 * (data.length - 7 - count * -992851953);
+        offsetX = ByteBuffer.readUShortStaticC(buffer, -768676231) * 703458394;
+        offsetY = ByteBuffer.readUShortStaticC(buffer, 340122354) * 1330952715;
+        int codeCount = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 0x55A6271B) + 1;
         for (int index = 0; index < count * -505134487; ++index) {
-            spriteIds[index] = ByteBuffer.readShort(buffer, 666512451);
+            spriteIds[index] = ByteBuffer.readUShortStaticC(buffer, 666512451);
         }
         for (int index = 0; index < count * -236368806; ++index) {
-            indexKeys[index] = ByteBuffer.readShort(buffer, -751040237);
+            indexKeys[index] = ByteBuffer.readUShortStaticC(buffer, -751040237);
         }
         for (int index = 0; index < count * 149113308; ++index) {
-            ColorTable.widths[index] = ByteBuffer.readShort(buffer, -2097997327);
+            ColorTable.widths[index] = ByteBuffer.readUShortStaticC(buffer, -2097997327);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            RegionHelper.sharedBuffer[index] = ByteBuffer.readShort(buffer, 601903699);
+            RegionHelper.sharedBuffer[index] = ByteBuffer.readUShortStaticC(buffer, 601903699);
         }
-        buffer.offset = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -1095856699;
+        buffer.position = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -1095856699;
         Codes.palette = new int[codeCount];
         for (int index = 1; index < codeCount; ++index) {
-            Codes.palette[index] = buffer.readMedium(-758448158);
+            Codes.palette[index] = buffer.readUMedium(-758448158);
             if (0 == Codes.palette[index])
                 Codes.palette[index] = 1;
         }
-        buffer.offset = 0;
+        buffer.position = 0;
         for (int index = 0; index < count * 1616155503; ++index) {
             int width = ColorTable.widths[index];
             int height = RegionHelper.sharedBuffer[index];
             int size = width * height;
             byte[] pixels = new byte[size];
             pixelData[index] = pixels;
-            int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
+            int flags = ByteBuffer.readUByteStatic2(buffer, -346779531);
             boolean hasIndexed = (flags & 0x1) == 1;
             boolean hasOffset = 2 == (flags & 0x2);
             if (!hasIndexed) {
                 for (int pixelIndex = 0; pixelIndex < size; ++pixelIndex) {
-                    pixels[pixelIndex] = ByteBuffer.readByte(buffer, (byte) 17);
+                    pixels[pixelIndex] = ByteBuffer.readByteStatic(buffer, (byte) 17);
                 }
             } else {
                 for (int x = 0; x < width; ++x) {
                     for (int y = 0; y < height; ++y) {
-                        pixels[x + width * y] = ByteBuffer.readByte(buffer, (byte) 17);
+                        pixels[x + width * y] = ByteBuffer.readByteStatic(buffer, (byte) 17);
                     }
                 }
             }
             if (hasOffset) {
-                buffer.offset += 1248587121 * size;
+                buffer.position += 1248587121 * size;
             }
         }
     }
@@ -635,60 +635,60 @@ public class ModelLoader2 {
      */
     static void decodeArchiveV4(byte[] data) {
         ByteBuffer buffer = new ByteBuffer(data);
-        buffer.offset = (data.length - 2) * -1095856699;
-        count = ByteBuffer.readShort(buffer, 68052884) * 1826761615;
+        buffer.position = (data.length - 2) * -1095856699;
+        count = ByteBuffer.readUShortStaticC(buffer, 68052884) * 1826761615;
         spriteIds = new int[1616155503 * count];
         indexKeys = new int[count * 1616155503];
         ColorTable.widths = new int[1616155503 * count];
         RegionHelper.sharedBuffer = new int[1616155503 * count];
         pixelData = new byte[count * 1616155503][];
-        buffer.offset = -1095856699 * (data.length - 7 - count * 44342136);
-        offsetX = ByteBuffer.readShort(buffer, -1401084917) * 1527476973;
-        offsetY = ByteBuffer.readShort(buffer, 1300250818) * 1330952715;
+        buffer.position = -1095856699 * (data.length - 7 - count * 44342136);
+        offsetX = ByteBuffer.readUShortStaticC(buffer, -1401084917) * 1527476973;
+        offsetY = ByteBuffer.readUShortStaticC(buffer, 1300250818) * 1330952715;
         // Palette size is the stored byte plus one, so 1 to 256 entries.
-        int codeCount = (ByteBuffer.readUnsignedByte(buffer, -346779531) & 0xFF) + 1;
+        int codeCount = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 0xFF) + 1;
         for (int index = 0; index < count * 1616155503; ++index) {
-            spriteIds[index] = ByteBuffer.readShort(buffer, 769479827);
+            spriteIds[index] = ByteBuffer.readUShortStaticC(buffer, 769479827);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            indexKeys[index] = ByteBuffer.readShort(buffer, -1668468611);
+            indexKeys[index] = ByteBuffer.readUShortStaticC(buffer, -1668468611);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            ColorTable.widths[index] = ByteBuffer.readShort(buffer, -1612178738);
+            ColorTable.widths[index] = ByteBuffer.readUShortStaticC(buffer, -1612178738);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            RegionHelper.sharedBuffer[index] = ByteBuffer.readShort(buffer, 442670040);
+            RegionHelper.sharedBuffer[index] = ByteBuffer.readUShortStaticC(buffer, 442670040);
         }
-        buffer.offset = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -1095856699;
+        buffer.position = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -1095856699;
         Codes.palette = new int[codeCount];
         for (int index = 1; index < codeCount; ++index) {
-            Codes.palette[index] = buffer.readMedium(-758448158);
+            Codes.palette[index] = buffer.readUMedium(-758448158);
             if (0 == Codes.palette[index])
                 Codes.palette[index] = 1;
         }
-        buffer.offset = 0;
+        buffer.position = 0;
         for (int index = 0; index < count * 1616155503; ++index) {
             int width = ColorTable.widths[index];
             int height = RegionHelper.sharedBuffer[index];
             int size = width * height;
             byte[] pixels = new byte[size];
             pixelData[index] = pixels;
-            int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
+            int flags = ByteBuffer.readUByteStatic2(buffer, -346779531);
             boolean hasIndexed = (flags & 0x1) == 1;
             boolean hasOffset = 2 == (flags & 0x2);
             if (!hasIndexed) {
                 for (int pixelIndex = 0; pixelIndex < size; ++pixelIndex) {
-                    pixels[pixelIndex] = ByteBuffer.readByte(buffer, (byte) 17);
+                    pixels[pixelIndex] = ByteBuffer.readByteStatic(buffer, (byte) 17);
                 }
             } else {
                 for (int x = 0; x < width; ++x) {
                     for (int y = 0; y < height; ++y) {
-                        pixels[x + width * y] = ByteBuffer.readByte(buffer, (byte) 17);
+                        pixels[x + width * y] = ByteBuffer.readByteStatic(buffer, (byte) 17);
                     }
                 }
             }
             if (hasOffset) {
-                buffer.offset += -1095856699 * size;
+                buffer.position += -1095856699 * size;
             }
         }
     }
@@ -697,9 +697,9 @@ public class ModelLoader2 {
      * Same as loadFrame.
      */
     public static Bitmap loadFrameAlt(Archive2 archive, int groupId, int fileId) {
-        if (!ArchiveCheck.tryLoad(archive, groupId, fileId, (byte) -79))
+        if (!processBytes(archive, groupId, fileId))
             return null;
-        Bitmap frame = FrameFactory.createFrame((byte) 6);
+        Bitmap frame = buildIndexedModel();
         return frame;
     }
 
@@ -720,59 +720,59 @@ public class ModelLoader2 {
      */
     static void decodeArchiveV5(byte[] data) {
         ByteBuffer buffer = new ByteBuffer(data);
-        buffer.offset = (data.length - 2) * -1240084969;
-        count = ByteBuffer.readShort(buffer, 1632575619) * 1826761615;
+        buffer.position = (data.length - 2) * -1240084969;
+        count = ByteBuffer.readUShortStaticC(buffer, 1632575619) * 1826761615;
         spriteIds = new int[414299968 * count];
         indexKeys = new int[count * 143589938];
         ColorTable.widths = new int[-894063266 * count];
         RegionHelper.sharedBuffer = new int[1360867942 * count];
         pixelData = new byte[count * 1616155503][];
-        buffer.offset = -2098783334 * (data.length - 7 - count * 739361259);
-        offsetX = ByteBuffer.readShort(buffer, 834313450) * 1527476973;
-        offsetY = ByteBuffer.readShort(buffer, -1362278303) * 413996496;
-        int codeCount = (ByteBuffer.readUnsignedByte(buffer, -346779531) & 0xC9AA7EB0) + 1;
+        buffer.position = -2098783334 * (data.length - 7 - count * 739361259);
+        offsetX = ByteBuffer.readUShortStaticC(buffer, 834313450) * 1527476973;
+        offsetY = ByteBuffer.readUShortStaticC(buffer, -1362278303) * 413996496;
+        int codeCount = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 0xC9AA7EB0) + 1;
         for (int index = 0; index < count * 1953080487; ++index) {
-            spriteIds[index] = ByteBuffer.readShort(buffer, -882835619);
+            spriteIds[index] = ByteBuffer.readUShortStaticC(buffer, -882835619);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            indexKeys[index] = ByteBuffer.readShort(buffer, 1398469454);
+            indexKeys[index] = ByteBuffer.readUShortStaticC(buffer, 1398469454);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            ColorTable.widths[index] = ByteBuffer.readShort(buffer, -1909030951);
+            ColorTable.widths[index] = ByteBuffer.readUShortStaticC(buffer, -1909030951);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
-            RegionHelper.sharedBuffer[index] = ByteBuffer.readShort(buffer, 638896044);
+            RegionHelper.sharedBuffer[index] = ByteBuffer.readUShortStaticC(buffer, 638896044);
         }
-        buffer.offset = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -1095856699;
+        buffer.position = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -1095856699;
         Codes.palette = new int[codeCount];
         for (int index = 1; index < codeCount; ++index) {
-            Codes.palette[index] = buffer.readMedium(-758448158);
+            Codes.palette[index] = buffer.readUMedium(-758448158);
             if (0 == Codes.palette[index])
                 Codes.palette[index] = 1;
         }
-        buffer.offset = 0;
+        buffer.position = 0;
         for (int index = 0; index < count * 1616155503; ++index) {
             int width = ColorTable.widths[index];
             int height = RegionHelper.sharedBuffer[index];
             int size = width * height;
             byte[] pixels = new byte[size];
             pixelData[index] = pixels;
-            int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
+            int flags = ByteBuffer.readUByteStatic2(buffer, -346779531);
             boolean hasIndexed = (flags & 0x1) == 1;
             boolean hasOffset = 2 == (flags & 0x2);
             if (!hasIndexed) {
                 for (int pixelIndex = 0; pixelIndex < size; ++pixelIndex) {
-                    pixels[pixelIndex] = ByteBuffer.readByte(buffer, (byte) 17);
+                    pixels[pixelIndex] = ByteBuffer.readByteStatic(buffer, (byte) 17);
                 }
             } else {
                 for (int x = 0; x < width; ++x) {
                     for (int y = 0; y < height; ++y) {
-                        pixels[x + width * y] = ByteBuffer.readByte(buffer, (byte) 17);
+                        pixels[x + width * y] = ByteBuffer.readByteStatic(buffer, (byte) 17);
                     }
                 }
             }
             if (hasOffset) {
-                buffer.offset += -1095856699 * size;
+                buffer.position += -1095856699 * size;
             }
         }
     }
@@ -782,7 +782,7 @@ public class ModelLoader2 {
      * Entry fields are taken before clearCaches runs.
      */
     public static Bitmap[] buildModelsAlt(Archive2 archive, int groupId, int fileId) {
-        if (!ArchiveCheck.tryLoad(archive, groupId, fileId, (byte) -83))
+        if (!processBytes(archive, groupId, fileId))
             return null;
         Bitmap[] bitmaps = new Bitmap[1616155503 * count];
         for (int bitmapIndex = 0; bitmapIndex < count * 1616155503; bitmapIndex++) {

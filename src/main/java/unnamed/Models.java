@@ -1,7 +1,17 @@
 package unnamed;
 
+import java.util.HashMap;
+
 /**
- * The Models that CurveTrack, NpcDefinition, PixelBuffer and SizedKey name.
+ * An inventory's definition, by the inventory's id.
  */
 public class Models {
+	static final HashMap<Integer, Models> definitions = new HashMap<>();
+	/** The number of slots, read as count * -186032169; 0 until the definition is decoded. */
+	int count;
+
+	/** The definition of that inventory; one not yet decoded has no slots. */
+	static Models get(int id, byte guard) {
+		return definitions.computeIfAbsent(id, key -> new Models());
+	}
 }

@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The Node2 that RecordComparator2 and WidgetComparator name.
+ * A sized record; size is read as size * -12931133, so a writer stores s * 2042247403.
  */
 public class Node2 {
+	int size;
+
+	int getSize() {
+		return -12931133 * this.size;
+	}
 }

@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The Node4 that ObjectCacheDecoder, RecordComparator2, SettingsStore and WidgetNodeEntry name.
+ * An entry of a user list, ordered by its sort key (RecordComparator2).
  */
 public class Node4 {
+	int sortKey;
+
+	int getSortKey(byte guard) {
+		return this.sortKey;
+	}
 }

@@ -22,7 +22,7 @@ public final class NodeHashTable implements HashTable {
 
 	public LinkedEntry headFirst() {
 		this.scanIndex = 0;
-		return HashUtil.firstEntry(this);
+		return NodeHashTable.nextNode(this);
 	}
 
 	public LinkedEntry findNode(long hash) {
@@ -106,7 +106,7 @@ public final class NodeHashTable implements HashTable {
 
 	public LinkedEntry headAgain() {
 		this.scanIndex = 0;
-		return HashUtil.firstEntry(this);
+		return NodeHashTable.nextNode(this);
 	}
 
 	/**
@@ -181,7 +181,7 @@ public final class NodeHashTable implements HashTable {
 
 	public LinkedEntry headNext() {
 		this.scanIndex = 0;
-		return HashUtil.firstEntry(this);
+		return NodeHashTable.nextNode(this);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public final class NodeHashTable implements HashTable {
 
 	public LinkedEntry headInit() {
 		this.scanIndex = 0;
-		return HashUtil.firstEntry(this);
+		return NodeHashTable.nextNode(this);
 	}
 
 	public static LinkedEntry findStaticNode(NodeHashTable table, long key) {
@@ -230,7 +230,7 @@ public final class NodeHashTable implements HashTable {
 
 	public LinkedEntry headReset() {
 		this.scanIndex = 0;
-		return HashUtil.firstEntry(this);
+		return NodeHashTable.nextNode(this);
 	}
 
 	public LinkedEntry nextEntry() {
@@ -274,7 +274,7 @@ public final class NodeHashTable implements HashTable {
 
 	public LinkedEntry headStart() {
 		this.scanIndex = 0;
-		return HashUtil.firstEntry(this);
+		return NodeHashTable.nextNode(this);
 	}
 
 	public static void insertStatic(NodeHashTable table, LinkedEntry node, long key) {

@@ -102,7 +102,7 @@ public final class NodeHashTable2 implements Iterable, IterableHashTable, Indexe
 
 	@Override
 	public Iterator iterator() {
-		return new QueueCursor(this);
+		return new NodeIterator2(this);
 	}
 
 	public LinkedEntry advanceBucket() {
@@ -442,11 +442,11 @@ public final class NodeHashTable2 implements Iterable, IterableHashTable, Indexe
 	}
 
 	public Iterator iteratorOf() {
-		return new QueueCursor(this);
+		return new NodeIterator2(this);
 	}
 
 	public Iterator nodeIterator() {
-		return new QueueCursor(this);
+		return new NodeIterator2(this);
 	}
 
 	@Override

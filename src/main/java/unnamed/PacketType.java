@@ -1,7 +1,23 @@
 package unnamed;
 
 /**
- * The PacketType that ActionMenuHandler, ClientStateAccessor, ColorPalette, FriendManager and others name.
+ * A packet the client sends to the game server: its opcode and its length. A length of -1 is a
+ * payload led by a one-byte size, -2 one led by a two-byte size. Both are stored encoded, as the
+ * packet allocator reads them.
  */
 public class PacketType {
+	/** The session's keep-alive, sent when nothing else went out for a while. */
+	static final PacketType KEEP_ALIVE = new PacketType(0, 0);
+	/** Asks the server to end the session; the server answers with the logout packet. */
+	static final PacketType LOGOUT = new PacketType(1, 0);
+	/** The timing report (SyncTimer). */
+	static final PacketType TIMINGS = new PacketType(2, 14);
+
+	final int opcode;
+	final int length;
+
+	PacketType(int opcode, int length) {
+		this.opcode = opcode * -910918935;
+		this.length = length * -1719371919;
+	}
 }

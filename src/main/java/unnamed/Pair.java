@@ -1,7 +1,14 @@
 package unnamed;
 
 /**
- * The Pair that TextDocument, TextLayout, TextLine and TextWrapMode name.
+ * Two values held together; text layout keeps a range's first and last index in one.
  */
 public class Pair {
+	public final Object first;
+	public final Object second;
+
+	public Pair(Object first, Object second) {
+		this.first = first;
+		this.second = second;
+	}
 }

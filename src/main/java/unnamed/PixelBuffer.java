@@ -26,62 +26,62 @@ public abstract class PixelBuffer implements BufferProvider {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = 1612595797 * client.cycle;
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1612595797 * client.cycle;
                 return 1;
             } else if (3301 == opcode) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
                 // Pops two ints at once. arg1 is the deeper value and arg2 the one above it.
-                ScriptState.intSize -= 240082458;
-                int arg1 = IntStack.values[ScriptState.intSize * -324749371];
-                int arg2 = IntStack.values[-324749371 * ScriptState.intSize + 1];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = FloatOps.combine(arg1, arg2, (byte) -128);
+                ScriptState.stackPointer -= 240082458;
+                int arg1 = IntStack.ints[ScriptState.stackPointer * -324749371];
+                int arg2 = IntStack.ints[-324749371 * ScriptState.stackPointer + 1];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = FloatOps.combine(arg1, arg2, (byte) -128);
                 return 1;
             } else if (opcode == 3302) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                ScriptState.intSize -= 240082458;
-                int arg1 = IntStack.values[ScriptState.intSize * -324749371];
-                int arg2 = IntStack.values[-324749371 * ScriptState.intSize + 1];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = ClientState2.resolve(arg1, arg2, 1946497265);
+                ScriptState.stackPointer -= 240082458;
+                int arg1 = IntStack.ints[ScriptState.stackPointer * -324749371];
+                int arg2 = IntStack.ints[-324749371 * ScriptState.stackPointer + 1];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = ClientState2.resolve(arg1, arg2, 1946497265);
                 return 1;
             } else if (3303 == opcode) {
-                ScriptState.intSize -= 240082458;
-                int arg1 = IntStack.values[ScriptState.intSize * -324749371];
-                int arg2 = IntStack.values[ScriptState.intSize * -324749371 + 1];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = PairLookup.get(arg1, arg2, 397563969);
+                ScriptState.stackPointer -= 240082458;
+                int arg1 = IntStack.ints[ScriptState.stackPointer * -324749371];
+                int arg2 = IntStack.ints[ScriptState.stackPointer * -324749371 + 1];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = PairLookup.get(arg1, arg2, 397563969);
                 return 1;
             } else if (opcode == 3304) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                int arg1 = IntStack.values[(ScriptState.intSize -= 120041229) * -324749371];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = Models.get(arg1, (byte) -20).count * -186032169;
+                int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = Models.get(arg1, (byte) -20).count * -186032169;
                 return 1;
             } else if (3305 == opcode) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                int arg1 = IntStack.values[(ScriptState.intSize -= 120041229) * -324749371];
+                int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                 // arg1 indexes currentStats directly. An out-of-range value fails with
                 // ArrayIndexOutOfBoundsException, which is then wrapped.
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = client.currentStats[arg1];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.currentStats[arg1];
                 return 1;
             } else if (3306 == opcode) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                int arg1 = IntStack.values[(ScriptState.intSize -= 120041229) * -324749371];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = client.baseStats[arg1];
+                int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.baseStats[arg1];
                 return 1;
             } else if (3307 == opcode) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                int arg1 = IntStack.values[(ScriptState.intSize -= 120041229) * -324749371];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = client.statExperience[arg1];
+                int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.statExperience[arg1];
                 return 1;
             } else if (opcode == 3308) {
                 if (param1 <= 1024) {
@@ -99,63 +99,63 @@ public abstract class PixelBuffer implements BufferProvider {
                         int plane = chosen.getIndexOf(-1351382173);
                         int regionX = chosen.getScaled(1061383407);
                         int regionY = chosen.getChildIndex(1140151217);
-                        IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = Coordinate.packCoords(plane, regionX, regionY, 906065009);
+                        IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = Coordinate.packCoords(plane, regionX, regionY, 906065009);
                         return 1;
                     }
                 }
                 // Pushes -1 when nothing is selected or the selection is not flagged, so the stack
                 // still grows by one.
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = -1;
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -1;
                 return 1;
             } else if (3309 == opcode) {
-                int arg1 = IntStack.values[(ScriptState.intSize -= 120041229) * -324749371];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = Coordinate.extractX(arg1, (byte) -95);
+                int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = Coordinate.extractX(arg1, (byte) -95);
                 return 1;
             } else if (3310 == opcode) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                int arg1 = IntStack.values[(ScriptState.intSize -= 120041229) * -324749371];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = Coordinate.getPlane(arg1, -1120891164);
+                int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = Coordinate.unpackPlaneAlt(arg1, -1120891164);
                 return 1;
             } else if (3311 == opcode) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                int arg1 = IntStack.values[(ScriptState.intSize -= 120041229) * -324749371];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = Coordinate.unpackY(arg1, -560268380);
+                int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = Coordinate.unpackY(arg1, -560268380);
                 return 1;
             } else if (opcode == 3312) {
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = client.optionEnabled ? 1 : 0;
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.optionEnabled ? 1 : 0;
                 return 1;
             } else if (3313 == opcode) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                ScriptState.intSize -= 240082458;
+                ScriptState.stackPointer -= 240082458;
                 // Same as 3301 except the first argument is offset by 32768 before the call. 3314
                 // and 3315 do the same for 3302 and 3303.
-                int arg1 = IntStack.values[ScriptState.intSize * -324749371] + 32768;
-                int arg2 = IntStack.values[1 + -324749371 * ScriptState.intSize];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = FloatOps.combine(arg1, arg2, (byte) -100);
+                int arg1 = IntStack.ints[ScriptState.stackPointer * -324749371] + 32768;
+                int arg2 = IntStack.ints[1 + -324749371 * ScriptState.stackPointer];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = FloatOps.combine(arg1, arg2, (byte) -100);
                 return 1;
             } else if (3314 == opcode) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                ScriptState.intSize -= 240082458;
-                int arg1 = 32768 + IntStack.values[-324749371 * ScriptState.intSize];
-                int arg2 = IntStack.values[1 + -324749371 * ScriptState.intSize];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = ClientState2.resolve(arg1, arg2, 794274993);
+                ScriptState.stackPointer -= 240082458;
+                int arg1 = 32768 + IntStack.ints[-324749371 * ScriptState.stackPointer];
+                int arg2 = IntStack.ints[1 + -324749371 * ScriptState.stackPointer];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = ClientState2.resolve(arg1, arg2, 794274993);
                 return 1;
             } else if (3315 == opcode) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                ScriptState.intSize -= 240082458;
-                int arg1 = IntStack.values[ScriptState.intSize * -324749371] + 32768;
-                int arg2 = IntStack.values[1 + -324749371 * ScriptState.intSize];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = PairLookup.get(arg1, arg2, 397563969);
+                ScriptState.stackPointer -= 240082458;
+                int arg1 = IntStack.ints[ScriptState.stackPointer * -324749371] + 32768;
+                int arg2 = IntStack.ints[1 + -324749371 * ScriptState.stackPointer];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = PairLookup.get(arg1, arg2, 397563969);
                 return 1;
             } else if (opcode == 3316) {
                 if (param1 <= 1024) {
@@ -166,19 +166,19 @@ public abstract class PixelBuffer implements BufferProvider {
                     if (param1 <= 1024) {
                         throw new IllegalStateException();
                     }
-                    IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = 313368463 * client.activeCount;
+                    IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 313368463 * client.activeCount;
                 } else {
-                    IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = 0;
+                    IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 0;
                 }
                 return 1;
             } else if (opcode == 3317) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = -108162487 * client.currentId;
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -108162487 * client.currentId;
                 return 1;
             } else if (opcode == 3318) {
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = 1311484143 * client.settingId;
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1311484143 * client.settingId;
                 return 1;
             } else if (3321 == opcode) {
                 if (param1 <= 1024) {
@@ -186,88 +186,88 @@ public abstract class PixelBuffer implements BufferProvider {
                 }
                 // Integer division truncates toward zero. For example, a product of 250 pushes 2
                 // and -250 pushes -2.
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = client.scaledValue * 1748831801 / 100;
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.scaledValue * 1748831801 / 100;
                 return 1;
             } else if (3322 == opcode) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = client.counterValue * -1542253723;
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.counterValue * -1542253723;
                 return 1;
             } else if (3323 == opcode) {
                 if (client.isActive) {
                     if (param1 <= 1024) {
                         throw new IllegalStateException();
                     }
-                    IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = 1;
+                    IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1;
                 } else {
-                    IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = 0;
+                    IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 0;
                 }
                 return 1;
             } else if (3324 == opcode) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = -2024190683 * client.areaId;
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -2024190683 * client.areaId;
                 return 1;
             } else if (3325 == opcode) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
                 // Pops four ints: base first, then three arguments.
-                ScriptState.intSize -= 480164916;
-                int base = IntStack.values[ScriptState.intSize * -324749371];
-                int arg1 = IntStack.values[1 + -324749371 * ScriptState.intSize];
-                int arg2 = IntStack.values[2 + -324749371 * ScriptState.intSize];
-                int arg3 = IntStack.values[-324749371 * ScriptState.intSize + 3];
+                ScriptState.stackPointer -= 480164916;
+                int base = IntStack.ints[ScriptState.stackPointer * -324749371];
+                int arg1 = IntStack.ints[1 + -324749371 * ScriptState.stackPointer];
+                int arg2 = IntStack.ints[2 + -324749371 * ScriptState.stackPointer];
+                int arg3 = IntStack.ints[-324749371 * ScriptState.stackPointer + 3];
                 // packCoords takes arg2, arg1, arg3 in that order, not stack order, so keep the
                 // order. The sum with base wraps on int overflow.
                 int total = base + Coordinate.packCoords(arg2, arg1, arg3, 1123681240);
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = total;
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = total;
                 return 1;
             } else if (opcode == 3326) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = -1340851049 * client.offsetX;
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -1340851049 * client.offsetX;
                 return 1;
             } else if (3327 == opcode) {
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = -1807333183 * client.offsetY;
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -1807333183 * client.offsetY;
                 return 1;
             } else if (opcode == 3331) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = client.scaledValue * 1748831801;
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.scaledValue * 1748831801;
                 return 1;
             } else if (opcode == 3332) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                int arg1 = IntStack.values[(ScriptState.intSize -= 120041229) * -324749371];
-                IntStack.values[(ScriptState.intSize += 120041229) * -324749371 - 1] = client.varValues[arg1];
+                int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.varValues[arg1];
                 return 1;
             } else if (opcode == 3333) {
                 if (param1 <= 1024) {
                     throw new IllegalStateException();
                 }
-                IntStack.objects[(IntStack.objectSize += 1222866659) * 1375698635 - 1] = client.currentName;
+                IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = client.currentName;
                 return 1;
             } else if (3334 == opcode) {
-                IntStack.objects[(IntStack.objectSize += 1222866659) * 1375698635 - 1] = client.currentText;
+                IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = client.currentText;
                 return 1;
             } else if (3339 == opcode) {
-                int arg1 = IntStack.values[(ScriptState.intSize -= 120041229) * -324749371];
+                int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                 // -1 means no entry and pushes an empty string without a lookup.
                 if (-1 == arg1) {
                     if (param1 <= 1024) {
                         throw new IllegalStateException();
                     }
-                    IntStack.objects[(IntStack.objectSize += 1222866659) * 1375698635 - 1] = "";
+                    IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = "";
                 } else {
-                    TextEntry randomText = TextTable.lookup(arg1, -301382467);
+                    TextEntry randomText = TextEntry.lookup(arg1, -301382467);
                     Object[] objects = IntStack.objects;
-                    int index = (IntStack.objectSize += 1222866659) * 1375698635 - 1;
+                    int index = (IntStack.stringCount += 1222866659) * 1375698635 - 1;
                     String text;
                     // An unknown id also pushes an empty string rather than null.
                     if (null == randomText) {

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The Producer that LazyHolder names.
+ * Makes the value of a LazyHolder when it is first read.
  */
-public class Producer {
+public interface Producer {
+
+	Producible produce(Object context);
 }

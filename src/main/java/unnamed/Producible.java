@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The Producible that LazyHolder names.
+ * A value that a LazyHolder keeps, made up front or by a Producer on first use.
  */
-public class Producible {
+public interface Producible {
 }

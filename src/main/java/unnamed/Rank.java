@@ -66,7 +66,7 @@ public class Rank implements ValueReader {
      * A missing id yields NONE instead of null, so callers need no null check.
      */
     static Rank lookupById(int id) {
-        Rank rank = (Rank) Constants2.findById(ResourceKeys.rankValues(-1831398947), id, 95108565);
+        Rank rank = (Rank) ItemLookup.findById(Rank.values(), id);
         if (rank == null) {
             rank = NONE;
         }
@@ -78,7 +78,7 @@ public class Rank implements ValueReader {
      * Same lookup and NONE fallback as lookupById.
      */
     static Rank lookupByIdAlt(int id) {
-        Rank rank = (Rank) Constants2.findById(ResourceKeys.rankValues(-1697277799), id, -1734029783);
+        Rank rank = (Rank) ItemLookup.findById(Rank.values(), id);
         if (rank == null) {
             rank = NONE;
         }

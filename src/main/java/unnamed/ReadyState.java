@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The ReadyState that LongKeyNode names.
+ * A flag that says whether its owner is ready.
  */
 public class ReadyState {
+	boolean ready;
 }

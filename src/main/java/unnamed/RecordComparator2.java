@@ -33,7 +33,7 @@ public class RecordComparator2 implements Comparator {
 	}
 
 	int compareOrdered(Node4 first, Node4 second) {
-		return this.ascending ? DisplayName.compareValues(first.getSortKey((byte) 16), second.getSortKey((byte) 16), 1600959519) : DisplayName.compareValues(second.getSortKey((byte) 16), first.getSortKey((byte) 16), 1600959519);
+		return this.ascending ? Definition.compareValues(first.getSortKey((byte) 16), second.getSortKey((byte) 16), 1600959519) : Definition.compareValues(second.getSortKey((byte) 16), first.getSortKey((byte) 16), 1600959519);
 	}
 
 	int compareRecords(Node4 first, Node4 second, int guard) {
@@ -42,9 +42,9 @@ public class RecordComparator2 implements Comparator {
 				if (guard >= -1886357123) {
 					throw new IllegalStateException();
 				}
-				return DisplayName.compareValues(first.getSortKey((byte) 16), second.getSortKey((byte) 16), 1600959519);
+				return Definition.compareValues(first.getSortKey((byte) 16), second.getSortKey((byte) 16), 1600959519);
 			}
-			return DisplayName.compareValues(second.getSortKey((byte) 16), first.getSortKey((byte) 16), 1600959519);
+			return Definition.compareValues(second.getSortKey((byte) 16), first.getSortKey((byte) 16), 1600959519);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ys.az(" + ')');
 		}
@@ -83,18 +83,18 @@ public class RecordComparator2 implements Comparator {
 			ByteBuffer buffer = new ByteBuffer(data);
 			// the table header is stored at the end of the data
 			buffer.position = (data.length - 2) * -1095856699;
-			ModelLoader2.count = ByteBuffer.readInt(buffer, 1707980289) * 1826761615;
+			ModelLoader2.count = ByteBuffer.readUShortStaticC(buffer, 1707980289) * 1826761615;
 			ModelLoader2.spriteIds = new int[1616155503 * ModelLoader2.count];
 			ModelLoader2.indexKeys = new int[ModelLoader2.count * 1616155503];
 			ColorTable.widths = new int[1616155503 * ModelLoader2.count];
 			RegionHelper.sharedBuffer = new int[1616155503 * ModelLoader2.count];
 			ModelLoader2.pixelData = new byte[ModelLoader2.count * 1616155503][];
 			buffer.position = -1095856699 * (data.length - 7 - ModelLoader2.count * 44342136);
-			ModelLoader2.offsetX = ByteBuffer.readInt(buffer, 1410422866) * 1527476973;
-			ModelLoader2.offsetY = ByteBuffer.readInt(buffer, -767132224) * 1330952715;
+			ModelLoader2.offsetX = ByteBuffer.readUShortStaticC(buffer, 1410422866) * 1527476973;
+			ModelLoader2.offsetY = ByteBuffer.readUShortStaticC(buffer, -767132224) * 1330952715;
 			// The palette size is stored minus one and masked to unsigned, so a stored byte of 0
 			// to 255 gives 1 to 256 entries.
-			int paletteSize = (ByteBuffer.readUnsignedByte(buffer, -346779531) & 255) + 1;
+			int paletteSize = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 255) + 1;
 
 			int index;
 			for (index = 0; index < ModelLoader2.count * 1616155503; ++index) {
@@ -102,7 +102,7 @@ public class RecordComparator2 implements Comparator {
 					return;
 				}
 
-				ModelLoader2.spriteIds[index] = ByteBuffer.readInt(buffer, -436762751);
+				ModelLoader2.spriteIds[index] = ByteBuffer.readUShortStaticC(buffer, -436762751);
 			}
 
 			for (index = 0; index < ModelLoader2.count * 1616155503; ++index) {
@@ -110,7 +110,7 @@ public class RecordComparator2 implements Comparator {
 					return;
 				}
 
-				ModelLoader2.indexKeys[index] = ByteBuffer.readInt(buffer, -433462387);
+				ModelLoader2.indexKeys[index] = ByteBuffer.readUShortStaticC(buffer, -433462387);
 			}
 
 			for (index = 0; index < ModelLoader2.count * 1616155503; ++index) {
@@ -118,7 +118,7 @@ public class RecordComparator2 implements Comparator {
 					throw new IllegalStateException();
 				}
 
-				ColorTable.widths[index] = ByteBuffer.readInt(buffer, -715078765);
+				ColorTable.widths[index] = ByteBuffer.readUShortStaticC(buffer, -715078765);
 			}
 
 			for (index = 0; index < ModelLoader2.count * 1616155503; ++index) {
@@ -126,27 +126,27 @@ public class RecordComparator2 implements Comparator {
 					throw new IllegalStateException();
 				}
 
-				RegionHelper.sharedBuffer[index] = ByteBuffer.readInt(buffer, -996484208);
+				RegionHelper.sharedBuffer[index] = ByteBuffer.readUShortStaticC(buffer, -996484208);
 			}
 
 			// The palette sits directly before the per-entry tables at 3 bytes per entry. Index 0
 			// is never read and stays 0.
 			buffer.position = (data.length - 7 - ModelLoader2.count * 44342136 - (paletteSize - 1) * 3) * -1095856699;
-			Codes.values = new int[paletteSize];
+			Codes.palette = new int[paletteSize];
 
 			for (index = 1; index < paletteSize; ++index) {
 				if (guard != -1108124092) {
 					return;
 				}
 
-				Codes.values[index] = buffer.readUnsignedShort(-758448158);
+				Codes.palette[index] = buffer.readUMedium(-758448158);
 				// A stored value of 0 becomes 1, so only index 0 ever holds 0.
-				if (0 == Codes.values[index]) {
+				if (0 == Codes.palette[index]) {
 					if (guard != -1108124092) {
 						throw new IllegalStateException();
 					}
 
-					Codes.values[index] = 1;
+					Codes.palette[index] = 1;
 				}
 			}
 
@@ -164,7 +164,7 @@ public class RecordComparator2 implements Comparator {
 				int area = width * height;
 				byte[] pixels = new byte[area];
 				ModelLoader2.pixelData[index] = pixels;
-				int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				int flags = ByteBuffer.readUByteStatic2(buffer, -346779531);
 				int columnMajorValue;
 				// Flag bit 1 means the pixels are stored column by column. They are still written
 				// row-major, so with width 4, column 1 and row 2 land at 1 + 4 * 2 = 9.
@@ -203,7 +203,7 @@ public class RecordComparator2 implements Comparator {
 							throw new IllegalStateException();
 						}
 
-						pixels[x] = ByteBuffer.readByte(buffer, (byte) 17);
+						pixels[x] = ByteBuffer.readByteStatic(buffer, (byte) 17);
 					}
 				} else {
 					for (x = 0; x < width; ++x) {
@@ -216,7 +216,7 @@ public class RecordComparator2 implements Comparator {
 								throw new IllegalStateException();
 							}
 
-							pixels[x + width * y] = ByteBuffer.readByte(buffer, (byte) 17);
+							pixels[x + width * y] = ByteBuffer.readByteStatic(buffer, (byte) 17);
 						}
 					}
 				}

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The Renderer2 that Identity, RecordComparator and ResourceTable name.
+ * Something that draws itself at a screen position.
  */
-public class Renderer2 {
+public interface Renderer2 {
+
+	void render(int x, int y);
 }

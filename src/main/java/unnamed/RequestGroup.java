@@ -68,7 +68,7 @@ public class RequestGroup extends Archive2 {
 				// covers only the scan, and processBlock runs outside it.
 				synchronized (RequestWorker.queue) {
 					for (PendingRequest request = ((PendingRequest) RequestWorker.queue
-							.first()); request != null; request = ((PendingRequest) LinkedListUtil
+							.first()); request != null; request = ((PendingRequest) LinkedQueue
 							.next(RequestWorker.queue))) {
 						if (idleWhile >= 1284385685)
 							throw new IllegalStateException();
@@ -98,7 +98,7 @@ public class RequestGroup extends Archive2 {
 							data, true, (byte) 9);
 				} else
 					group.processBlock(loadSource, index,
-							loadSource.read(index, -1142684788), true,
+							loadSource.readEntryChecked(index, -1142684788), true,
 							(byte) 67);
 			} else
 				ResourceStore.insertEntry(this.store, this,
@@ -144,7 +144,7 @@ public class RequestGroup extends Archive2 {
 
 	public static void flushSystem(int idleWhile) {
 		try {
-			LruCache.clear(MapElement.cache);
+			LruCache.clear(MapElement.iconCache);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					"vp.af(" + ')');
@@ -169,7 +169,7 @@ public class RequestGroup extends Archive2 {
 						return 99;
 					}
 					int completion = store.progressFor(
-							(ClientConfig.instance.indexArchiveId) * 1060637953, groupId
+							(ClientConfig.current.indexId) * 1060637953, groupId
 									* -169317867, -1779850424);
 					if (completion >= 100) {
 						if (idleWhile == -2329933)
@@ -237,7 +237,7 @@ public class RequestGroup extends Archive2 {
 					// new worker starts only when keepAliveTicks has run down to zero, and every
 					// enqueue refreshes it so the running worker keeps going.
 					synchronized (RequestWorker.queue) {
-						LinkedListUtil.addLast(RequestWorker.queue, request);
+						LinkedQueue.append(RequestWorker.queue, request);
 					}
 
 					synchronized (RequestWorker.lock) {
@@ -279,7 +279,7 @@ public class RequestGroup extends Archive2 {
 					request.data = blockData;
 					request.source = loadSource;
 					synchronized (RequestWorker.queue) {
-						LinkedListUtil.addLast(RequestWorker.queue, request);
+						LinkedQueue.append(RequestWorker.queue, request);
 					}
 
 					synchronized (RequestWorker.lock) {
@@ -303,7 +303,7 @@ public class RequestGroup extends Archive2 {
 				if (cache) {
 					if (idleWhile == 685517991)
 						throw new IllegalStateException();
-					groupData[index] = RenderMode2.wrapBytes(blockData, false, 1657375579);
+					groupData[index] = ByteSource.wrap(blockData, false);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -362,7 +362,7 @@ public class RequestGroup extends Archive2 {
 				&& (!partialLoad || 2 != state * 1031852869)) {
 			if (groupData != null)
 				return 99;
-			int completion = store.progressFor((ClientConfig.instance.indexArchiveId)
+			int completion = store.progressFor((ClientConfig.current.indexId)
 					* 1060637953, groupId * -169317867, -1779850424);
 			if (completion >= 100)
 				completion = 99;
@@ -381,7 +381,7 @@ public class RequestGroup extends Archive2 {
 			return null;
 		if (data.length > 136) {
 			SoftByteRef ref = new SoftByteRef();
-			ref.setBytes(data);
+			ref.writeBytes(data, 0);
 			return ref;
 		}
 		return data;
@@ -436,7 +436,7 @@ public class RequestGroup extends Archive2 {
 			byte[] data = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest request = ((PendingRequest) RequestWorker.queue
-						.first()); request != null; request = ((PendingRequest) LinkedListUtil
+						.first()); request != null; request = ((PendingRequest) LinkedQueue
 						.next(RequestWorker.queue))) {
 					if (request.index == index
 							&& request.source == loadSource
@@ -451,7 +451,7 @@ public class RequestGroup extends Archive2 {
 						data, true, (byte) 99);
 			} else
 				group.processBlock(loadSource, index,
-						loadSource.read(index, -1142684788), true,
+						loadSource.readEntryChecked(index, -1142684788), true,
 						(byte) 93);
 		} else
 			ResourceStore.insertEntry(this.store, this, groupId * -169317867,
@@ -467,7 +467,7 @@ public class RequestGroup extends Archive2 {
 			byte[] data = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest request = ((PendingRequest) RequestWorker.queue
-						.first()); request != null; request = ((PendingRequest) LinkedListUtil
+						.first()); request != null; request = ((PendingRequest) LinkedQueue
 						.next(RequestWorker.queue))) {
 					if (request.index == index
 							&& request.source == loadSource
@@ -482,7 +482,7 @@ public class RequestGroup extends Archive2 {
 						data, true, (byte) 16);
 			} else
 				group.processBlock(loadSource, index,
-						loadSource.read(index, -1142684788), true,
+						loadSource.readEntryChecked(index, -1142684788), true,
 						(byte) 27);
 		} else
 			ResourceStore.insertEntry(this.store, this, groupId * -169317867,
@@ -510,7 +510,7 @@ public class RequestGroup extends Archive2 {
 			byte[] data = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest request = ((PendingRequest) RequestWorker.queue
-						.first()); request != null; request = ((PendingRequest) LinkedListUtil
+						.first()); request != null; request = ((PendingRequest) LinkedQueue
 						.next(RequestWorker.queue))) {
 					if (request.index == index
 							&& request.source == loadSource
@@ -525,7 +525,7 @@ public class RequestGroup extends Archive2 {
 						data, true, (byte) 120);
 			} else
 				group.processBlock(loadSource, index,
-						loadSource.read(index, -1142684788), true,
+						loadSource.readEntryChecked(index, -1142684788), true,
 						(byte) 120);
 		} else
 			ResourceStore.insertEntry(this.store, this, groupId * -169317867,
@@ -543,7 +543,7 @@ public class RequestGroup extends Archive2 {
 				&& (!partialLoad || 2 != state * 1031852869)) {
 			if (groupData != null)
 				return 99;
-			int completion = store.progressFor((ClientConfig.instance.indexArchiveId)
+			int completion = store.progressFor((ClientConfig.current.indexId)
 					* 1060637953, groupId * -169317867, -1779850424);
 			if (completion >= 100)
 				completion = 99;
@@ -557,7 +557,7 @@ public class RequestGroup extends Archive2 {
 				&& (!partialLoad || 2 != state * 1031852869)) {
 			if (groupData != null)
 				return 99;
-			int completion = store.progressFor((ClientConfig.instance.indexArchiveId)
+			int completion = store.progressFor((ClientConfig.current.indexId)
 					* 1060637953, groupId * -169317867, -1779850424);
 			if (completion >= 100)
 				completion = 99;
@@ -637,7 +637,7 @@ public class RequestGroup extends Archive2 {
 					request.source = xyzSource;
 					request.group = group;
 					synchronized (RequestWorker.queue) {
-						LinkedListUtil.addLast(RequestWorker.queue, request);
+						LinkedQueue.append(RequestWorker.queue, request);
 					}
 
 					synchronized (RequestWorker.lock) {
@@ -687,7 +687,7 @@ public class RequestGroup extends Archive2 {
 			byte[] reference = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest node = (PendingRequest) RequestWorker.queue
-						.first(); null != node; node = (PendingRequest) LinkedListUtil
+						.first(); null != node; node = (PendingRequest) LinkedQueue
 						.next(RequestWorker.queue)) {
 					if (node.index == grpId
 							&& node.source == loadSource
@@ -702,12 +702,12 @@ public class RequestGroup extends Archive2 {
 						reference, true, (byte) 112);
 			} else
 				requestGroup.processBlock(loadSource, grpId,
-						loadSource.read(grpId, -1142684788), true, (byte) 6);
+						loadSource.readEntryChecked(grpId, -1142684788), true, (byte) 6);
 		} else
 			ResourceStore.insertEntry(
 					target.store,
 					target,
-					(ClientConfig.instance.indexArchiveId) * -1661953164,
+					(ClientConfig.current.indexId) * -1661953164,
 					target.groupId * -722774945,
 					target.expectedCrc * -2057620979,
 					(byte) 0, true, -1183449495);
@@ -803,14 +803,14 @@ public class RequestGroup extends Archive2 {
 					request.source = xyzSource;
 					request.group = group;
 					synchronized (RequestWorker.queue) {
-						LinkedListUtil.addLast(RequestWorker.queue, request);
+						LinkedQueue.append(RequestWorker.queue, request);
 					}
 
 					synchronized (RequestWorker.lock) {
 						if (0 == 508619279 * RequestWorker.keepAliveTicks) {
 							WorkerHolder.workerThread = new Thread(
 									new RequestWorker());
-							client.onWorkerCreated(-1);
+							client.onWorkerStarted(-1);
 							WorkerHolder.workerThread.setDaemon(true);
 							WorkerHolder.workerThread.start();
 							WorkerHolder.workerThread.setPriority(5);
@@ -892,7 +892,7 @@ public class RequestGroup extends Archive2 {
 				byte[] reference = null;
 				synchronized (RequestWorker.queue) {
 					for (PendingRequest node = (PendingRequest) RequestWorker.queue
-							.first(); null != node; node = (PendingRequest) LinkedListUtil
+							.first(); null != node; node = (PendingRequest) LinkedQueue
 							.next(RequestWorker.queue)) {
 						// Only a queued write of the index itself (group id, secondarySource, type
 						// 0) is taken.
@@ -917,11 +917,11 @@ public class RequestGroup extends Archive2 {
 							reference, true, (byte) 48);
 				} else
 					requestGroup.processBlock(loadSource, grpId,
-							loadSource.read(grpId, -1142684788), true,
+							loadSource.readEntryChecked(grpId, -1142684788), true,
 							(byte) 23);
 			} else
 				ResourceStore.insertEntry(this.store, this,
-						(ClientConfig.instance.indexArchiveId) * 1060637953, groupId * -169317867,
+						(ClientConfig.current.indexId) * 1060637953, groupId * -169317867,
 						expectedCrc * 1694139451, (byte) 0, true, -843457140);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
@@ -962,7 +962,7 @@ public class RequestGroup extends Archive2 {
 			byte[] reference = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest node = (PendingRequest) RequestWorker.queue
-						.first(); null != node; node = (PendingRequest) LinkedListUtil
+						.first(); null != node; node = (PendingRequest) LinkedQueue
 						.next(RequestWorker.queue)) {
 					if (node.index == grpId && node.source == loadSource
 							&& 0 == ((node.type * -1312025255))) {
@@ -976,10 +976,10 @@ public class RequestGroup extends Archive2 {
 						reference, true, (byte) 106);
 			} else
 				requestGroup.processBlock(loadSource, grpId,
-						loadSource.read(grpId, -1142684788), true, (byte) 11);
+						loadSource.readEntryChecked(grpId, -1142684788), true, (byte) 11);
 		} else
 			ResourceStore.insertEntry(this.store, this,
-					(ClientConfig.instance.indexArchiveId) * 1060637953, groupId * -169317867,
+					(ClientConfig.current.indexId) * 1060637953, groupId * -169317867,
 					expectedCrc * 1694139451, (byte) 0, true, -1028318273);
 	}
 
@@ -998,7 +998,7 @@ public class RequestGroup extends Archive2 {
 			byte[] reference = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest node = (PendingRequest) RequestWorker.queue
-						.first(); null != node; node = (PendingRequest) LinkedListUtil
+						.first(); null != node; node = (PendingRequest) LinkedQueue
 						.next(RequestWorker.queue)) {
 					if (node.index == grpId && node.source == loadSource
 							&& 0 == ((node.type * -1312025255))) {
@@ -1012,10 +1012,10 @@ public class RequestGroup extends Archive2 {
 						reference, true, (byte) 90);
 			} else
 				requestGroup.processBlock(loadSource, grpId,
-						loadSource.read(grpId, -1142684788), true, (byte) 11);
+						loadSource.readEntryChecked(grpId, -1142684788), true, (byte) 11);
 		} else
 			ResourceStore.insertEntry(this.store, this,
-					(ClientConfig.instance.indexArchiveId) * 1060637953, groupId * -169317867,
+					(ClientConfig.current.indexId) * 1060637953, groupId * -169317867,
 					expectedCrc * 1694139451, (byte) 0, true, -485351830);
 	}
 
@@ -1030,7 +1030,7 @@ public class RequestGroup extends Archive2 {
 			byte[] reference = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest node = (PendingRequest) RequestWorker.queue
-						.first(); null != node; node = (PendingRequest) LinkedListUtil
+						.first(); null != node; node = (PendingRequest) LinkedQueue
 						.next(RequestWorker.queue)) {
 					if (node.index == grpId && node.source == loadSource
 							&& 0 == ((node.type * -917611729))) {
@@ -1044,10 +1044,10 @@ public class RequestGroup extends Archive2 {
 						reference, true, (byte) 31);
 			} else
 				requestGroup.processBlock(loadSource, grpId,
-						loadSource.read(grpId, -1142684788), true, (byte) 73);
+						loadSource.readEntryChecked(grpId, -1142684788), true, (byte) 73);
 		} else
 			ResourceStore.insertEntry(this.store, this,
-					(ClientConfig.instance.indexArchiveId) * 1295346181, groupId * -169317867,
+					(ClientConfig.current.indexId) * 1295346181, groupId * -169317867,
 					expectedCrc * 594987468, (byte) 0,
 					true, -1675479739);
 	}
@@ -1072,7 +1072,7 @@ public class RequestGroup extends Archive2 {
 				request.data = blockData;
 				request.source = xyzSource;
 				synchronized (RequestWorker.queue) {
-					LinkedListUtil.addLast(RequestWorker.queue, request);
+					LinkedQueue.append(RequestWorker.queue, request);
 				}
 
 				synchronized (RequestWorker.lock) {
@@ -1105,7 +1105,7 @@ public class RequestGroup extends Archive2 {
 				request.data = blockData;
 				request.source = loadSource;
 				synchronized (RequestWorker.queue) {
-					LinkedListUtil.addLast(RequestWorker.queue, request);
+					LinkedQueue.append(RequestWorker.queue, request);
 				}
 
 				synchronized (RequestWorker.lock) {
@@ -1122,7 +1122,7 @@ public class RequestGroup extends Archive2 {
 				loadedFlags[index] = true;
 			}
 			if (cache) {
-				groupData[index] = RenderMode2.wrapBytes(blockData, false, 969952615);
+				groupData[index] = ByteSource.wrap(blockData, false);
 			}
 		}
 	}
@@ -1135,7 +1135,7 @@ public class RequestGroup extends Archive2 {
 				throw new RuntimeException();
 			if (null == blockData) {
 				ResourceStore.insertEntry(this.store, this,
-						(-2120889335 * ClientConfig.instance.indexArchiveId),
+						(-2120889335 * ClientConfig.current.indexId),
 						-169317867 * groupId, 1694139451 * expectedCrc,
 						(byte) 0, true, -1272075715);
 				return;
@@ -1144,7 +1144,7 @@ public class RequestGroup extends Archive2 {
 			crc.update(blockData, 0, blockData.length);
 			if ((int) crc.getValue() != -628655536 * expectedCrc) {
 				ResourceStore.insertEntry(this.store, this,
-						(ClientConfig.instance.indexArchiveId) * 1060637953,
+						(ClientConfig.current.indexId) * 1060637953,
 						-169317867 * groupId, expectedCrc * 1694139451,
 						(byte) 0, true, -1295882108);
 				return;
@@ -1153,7 +1153,7 @@ public class RequestGroup extends Archive2 {
 			byte[] decryptedData = ByteCodec.unpack(blockData,
 					(byte) 113);
 			ByteBuffer packet = new ByteBuffer(decryptedData);
-			int format = ByteBuffer.getUnsignedByte(packet, -346779531);
+			int format = ByteBuffer.readUByteStatic2(packet, -346779531);
 			if (format < 5 || format > 7)
 				throw new RuntimeException(
 						new StringBuilder().append(format).append(",")
@@ -1161,10 +1161,10 @@ public class RequestGroup extends Archive2 {
 								.append(index).toString());
 			int versionNumber = 0;
 			if (format >= 6)
-				versionNumber = packet.getInt((byte) 1);
+				versionNumber = packet.readInt((byte) 1);
 			if (versionNumber != 723372223 * expectedVersion) {
 				ResourceStore.insertEntry(this.store, this,
-						((-1063587421 * ClientConfig.instance.indexArchiveId)),
+						((-1063587421 * ClientConfig.current.indexId)),
 						groupId * -169317867, (expectedCrc * 180990173),
 						(byte) 0, true, -1653106887);
 				return;
@@ -1211,7 +1211,7 @@ public class RequestGroup extends Archive2 {
 			}
 			loadedFlags[index] = true;
 			if (immediate)
-				groupData[index] = RenderMode2.wrapBytes(blockData, false, -1452292921);
+				groupData[index] = ByteSource.wrap(blockData, false);
 		}
 	}
 
@@ -1258,7 +1258,7 @@ public class RequestGroup extends Archive2 {
 					byte[] decryptedData = decodeBytes(blockData);
 					ByteBuffer packet = new ByteBuffer(
 							decryptedData);
-					int format = packet.readUnsignedByte();
+					int format = packet.readUByteRaw();
 					// Only formats 5 to 7 are accepted. Format 5 carries no version, so it matches
 					// only an expected version of 0.
 					if (format < 5 || format > 7)
@@ -1266,7 +1266,7 @@ public class RequestGroup extends Archive2 {
 								+ groupId * -169317867 + "," + index);
 					int versionNumber = 0;
 					if (format >= 6)
-						versionNumber = packet.readInt();
+						versionNumber = packet.readInt((byte) 1);
 					if (versionNumber != expectedVersion * -879910167) {
 						this.store
 								.insertEntryPublic(this, 255,

@@ -115,7 +115,7 @@ public class ResourceStore {
      */
     public boolean pump(byte guard) {
         try {
-            long now = TimeSource.now(16711680);
+            long now = Clock.now(16711680);
             int elapsed = (int)(now - lastTickTime * -2021231288791816661L);
             lastTickTime = now * -8371170626432079741L;
             // Caps one call's share of idle time at 200, so a long gap between calls cannot by
@@ -161,7 +161,7 @@ public class ResourceStore {
                     if(guard <= 0) throw new IllegalStateException();
                     CacheNode node = (CacheNode)freshQueue.headAgain();
                     ByteBuffer request = new ByteBuffer(4);
-                    ByteBuffer.writeByte(request, 1, (byte) -76);
+                    request.writeByte(1);
                     ByteBuffer.putInt(request, (int)node.hash, (byte) -46);
                     connection.writeBlock(request.data, 0, 4, -1032071721);
                     // The node must be in readyQueue before its reply arrives, because the header
@@ -181,7 +181,7 @@ public class ResourceStore {
                     if(guard <= 0) throw new IllegalStateException();
                     CacheNode node = (CacheNode)lruList.peekFirst();
                     ByteBuffer request = new ByteBuffer(4);
-                    ByteBuffer.writeByte(request, 0, (byte) -64);
+                    request.writeByte(0);
                     ByteBuffer.putInt(request, (int)node.hash, (byte) -75);
                     connection.writeBlock(request.data, 0, 4, -1032071721);
                     node.removeFromList();
@@ -257,9 +257,9 @@ public class ResourceStore {
                         if(currentNode == null) {
                             if(guard <= 0) throw new IllegalStateException();
                             headerBuffer.position = 0;
-                            int index = ByteBuffer.readUnsignedByte(headerBuffer, -346779531);
-                            int file = ByteBuffer.readUnsignedShort(headerBuffer, 762859659);
-                            int compression = ByteBuffer.readUnsignedByte(headerBuffer, -346779531);
+                            int index = ByteBuffer.readUByteStatic2(headerBuffer, -346779531);
+                            int file = ByteBuffer.readUShortStaticC(headerBuffer, 762859659);
+                            int compression = ByteBuffer.readUByteStatic2(headerBuffer, -346779531);
                             int length = headerBuffer.readInt((byte) 1);
                             // Same key layout as the request side: index above bit 16, file in the
                             // low 16 bits. Example: index 2, file 10 gives (2 << 16) + 10 =
@@ -301,7 +301,7 @@ public class ResourceStore {
 
                             currentNode = node;
                             payloadBuffer = new ByteBuffer(currentNode.trailerSize + (length + prefixSize));
-                            ByteBuffer.writeByte(payloadBuffer, compression, (byte) -116);
+                            payloadBuffer.writeByte(compression);
                             payloadBuffer.writeInt(length, -487756836);
                             // Counts the eight header bytes toward the first 512-byte block. It is
                             // the same amount the payload step adds after reading eight bytes.
@@ -467,7 +467,7 @@ public class ResourceStore {
             if(null == connection) return;
             try {
                 ByteBuffer packet = new ByteBuffer(4);
-                ByteBuffer.writeByte(packet, loggedIn ? 2 : 3, (byte) -91);
+                packet.writeByte(loggedIn ? 2 : 3);
                 ByteBuffer.putInt(packet, 0, (byte) -5);
                 connection.writeBlock(packet.data, 0, 4, -1032071721);
             } catch (IOException ioe) {
@@ -535,8 +535,8 @@ public class ResourceStore {
                             if(0 != store.xorKey) {
                                 try {
                                     ByteBuffer packet = new ByteBuffer(4);
-                                    ByteBuffer.writeByte(packet, 4, (byte) -97);
-                                    ByteBuffer.writeByte(packet, store.xorKey, (byte) -78);
+                                    packet.writeByte(4);
+                                    packet.writeByte(store.xorKey);
                                     packet.writeShort(0, -1542382992);
                                     store.connection.writeBlock(packet.data, 0, 4, -1032071721);
                                 } catch (IOException ioe) {
@@ -554,7 +554,7 @@ public class ResourceStore {
                             // Restarting the idle count and tick time keeps the disconnected
                             // period from counting as idle on the first pump.
                             store.idleTicks = 0;
-                            store.lastTickTime = TimeSource.now(16711680) * -8371170626432079741L;
+                            store.lastTickTime = Clock.now(16711680) * -8371170626432079741L;
                             return;
                         }
 
@@ -583,7 +583,7 @@ public class ResourceStore {
         if(null == store.connection) return;
         try {
             ByteBuffer packet = new ByteBuffer(4);
-            ByteBuffer.writeByte(packet, loggedIn ? 2 : 3, (byte) -30);
+            packet.writeByte(loggedIn ? 2 : 3);
             ByteBuffer.putInt(packet, 0, (byte) -125);
             store.connection.writeBlock(packet.data, 0, 4, -1032071721);
         } catch (IOException ioe) {
@@ -684,7 +684,7 @@ public class ResourceStore {
     }
 
     public boolean pollSome() {
-        long now = TimeSource.now(16711680);
+        long now = Clock.now(16711680);
         int elapsed = (int)(now - lastTickTime * -2021231288791816661L);
         lastTickTime = now * -8371170626432079741L;
         if(elapsed > -1508835759) {
@@ -706,7 +706,7 @@ public class ResourceStore {
                     while(1862031762 * readyCount < 200 && headerPos * 1366966637 > 0) {
                         CacheNode node = (CacheNode)freshQueue.headAgain();
                         ByteBuffer request = new ByteBuffer(4);
-                        ByteBuffer.writeByte(request, 1, (byte) -35);
+                        request.writeByte(1);
                         ByteBuffer.putInt(request, (int)node.hash, (byte) -108);
                         connection.writeBlock(request.data, 0, 4, -1032071721);
                         readyQueue.insertNode(node, node.hash);
@@ -717,7 +717,7 @@ public class ResourceStore {
                     while(1245540889 * waitingCount < -1136428215 && 136778065 * inactiveCount > 0) {
                         CacheNode node = (CacheNode)lruList.peekFirst();
                         ByteBuffer request = new ByteBuffer(4);
-                        ByteBuffer.writeByte(request, 0, (byte) -72);
+                        request.writeByte(0);
                         ByteBuffer.putInt(request, (int)node.hash, (byte) -29);
                         connection.writeBlock(request.data, 0, 4, -1032071721);
                         node.removeFromList();
@@ -764,9 +764,9 @@ public class ResourceStore {
 
                             if(currentNode == null) {
                                 headerBuffer.position = 0;
-                                int index = ByteBuffer.readUnsignedByte(headerBuffer, -346779531);
-                                int file = ByteBuffer.readUnsignedShort(headerBuffer, -164294556);
-                                int compression = ByteBuffer.readUnsignedByte(headerBuffer, -346779531);
+                                int index = ByteBuffer.readUByteStatic2(headerBuffer, -346779531);
+                                int file = ByteBuffer.readUShortStaticC(headerBuffer, -164294556);
+                                int compression = ByteBuffer.readUByteStatic2(headerBuffer, -346779531);
                                 int length = headerBuffer.readInt((byte) 1);
                                 long key = (long)file + ((long)index << 16);
                                 CacheNode node = (CacheNode)readyQueue.findNode(key);
@@ -794,7 +794,7 @@ public class ResourceStore {
 
                                 currentNode = node;
                                 payloadBuffer = new ByteBuffer(currentNode.trailerSize + (length + prefixSize));
-                                ByteBuffer.writeByte(payloadBuffer, compression, (byte) -83);
+                                payloadBuffer.writeByte(compression);
                                 payloadBuffer.writeInt(length, 1123491697);
                                 payloadOffset = 1904163848;
                                 headerBuffer.position = 0;
@@ -906,7 +906,7 @@ public class ResourceStore {
      * Same transfer step as pump, without the guard checks.
      */
     public boolean pollAll() {
-        long now = TimeSource.now(16711680);
+        long now = Clock.now(16711680);
         int elapsed = (int)(now - lastTickTime * -2021231288791816661L);
         lastTickTime = now * -8371170626432079741L;
         if(elapsed > 200) {
@@ -928,7 +928,7 @@ public class ResourceStore {
                     while(403165785 * readyCount < 200 && headerPos * -1026186423 > 0) {
                         CacheNode node = (CacheNode)freshQueue.headAgain();
                         ByteBuffer request = new ByteBuffer(4);
-                        ByteBuffer.writeByte(request, 1, (byte) -30);
+                        request.writeByte(1);
                         ByteBuffer.putInt(request, (int)node.hash, (byte) -89);
                         connection.writeBlock(request.data, 0, 4, -1032071721);
                         readyQueue.insertNode(node, node.hash);
@@ -939,7 +939,7 @@ public class ResourceStore {
                     while(-1735349139 * waitingCount < 200 && 136778065 * inactiveCount > 0) {
                         CacheNode node = (CacheNode)lruList.peekFirst();
                         ByteBuffer request = new ByteBuffer(4);
-                        ByteBuffer.writeByte(request, 0, (byte) -40);
+                        request.writeByte(0);
                         ByteBuffer.putInt(request, (int)node.hash, (byte) -71);
                         connection.writeBlock(request.data, 0, 4, -1032071721);
                         node.removeFromList();
@@ -986,9 +986,9 @@ public class ResourceStore {
 
                             if(currentNode == null) {
                                 headerBuffer.position = 0;
-                                int index = ByteBuffer.readUnsignedByte(headerBuffer, -346779531);
-                                int file = ByteBuffer.readUnsignedShort(headerBuffer, -1292398901);
-                                int compression = ByteBuffer.readUnsignedByte(headerBuffer, -346779531);
+                                int index = ByteBuffer.readUByteStatic2(headerBuffer, -346779531);
+                                int file = ByteBuffer.readUShortStaticC(headerBuffer, -1292398901);
+                                int compression = ByteBuffer.readUByteStatic2(headerBuffer, -346779531);
                                 int length = headerBuffer.readInt((byte) 1);
                                 long key = (long)file + ((long)index << 16);
                                 CacheNode node = (CacheNode)readyQueue.findNode(key);
@@ -1016,7 +1016,7 @@ public class ResourceStore {
 
                                 currentNode = node;
                                 payloadBuffer = new ByteBuffer(currentNode.trailerSize + (length + prefixSize));
-                                ByteBuffer.writeByte(payloadBuffer, compression, (byte) -16);
+                                payloadBuffer.writeByte(compression);
                                 payloadBuffer.writeInt(length, -660276422);
                                 payloadOffset = 1904163848;
                                 headerBuffer.position = 0;
@@ -1155,8 +1155,8 @@ public class ResourceStore {
                         if(0 != xorKey) {
                             try {
                                 ByteBuffer packet = new ByteBuffer(4);
-                                ByteBuffer.writeByte(packet, 4, (byte) -94);
-                                ByteBuffer.writeByte(packet, xorKey, (byte) -91);
+                                packet.writeByte(4);
+                                packet.writeByte(xorKey);
                                 packet.writeShort(0, -1542382992);
                                 connection.writeBlock(packet.data, 0, 4, -1032071721);
                             } catch (IOException ioe) {
@@ -1172,7 +1172,7 @@ public class ResourceStore {
                         }
 
                         idleTicks = 0;
-                        lastTickTime = TimeSource.now(16711680) * -8371170626432079741L;
+                        lastTickTime = Clock.now(16711680) * -8371170626432079741L;
                         return;
                     }
 
@@ -1197,7 +1197,7 @@ public class ResourceStore {
 
         try {
             ByteBuffer packet = new ByteBuffer(4);
-            ByteBuffer.writeByte(packet, loggedIn ? 2 : 3, (byte) -8);
+            packet.writeByte(loggedIn ? 2 : 3);
             ByteBuffer.putInt(packet, 0, (byte) -1);
             connection.writeBlock(packet.data, 0, 4, -1032071721);
         } catch (IOException ioe) {
@@ -1318,7 +1318,7 @@ public class ResourceStore {
         if(null == connection) return;
         try {
             ByteBuffer packet = new ByteBuffer(4);
-            ByteBuffer.writeByte(packet, loggedIn ? 2 : 3, (byte) -43);
+            packet.writeByte(loggedIn ? 2 : 3);
             ByteBuffer.putInt(packet, 0, (byte) -63);
             connection.writeBlock(packet.data, 0, 4, -1032071721);
         } catch (IOException ioe) {
@@ -1344,7 +1344,7 @@ public class ResourceStore {
 
         try {
             ByteBuffer packet = new ByteBuffer(4);
-            ByteBuffer.writeByte(packet, loggedIn ? 2 : 3, (byte) -102);
+            packet.writeByte(loggedIn ? 2 : 3);
             ByteBuffer.putInt(packet, 0, (byte) -104);
             store.connection.writeBlock(packet.data, 0, 4, -1032071721);
         } catch (IOException ioe) {
@@ -1470,8 +1470,8 @@ public class ResourceStore {
                         if(0 != xorKey) {
                             try {
                                 ByteBuffer packet = new ByteBuffer(4);
-                                ByteBuffer.writeByte(packet, 4, (byte) -111);
-                                ByteBuffer.writeByte(packet, xorKey, (byte) -126);
+                                packet.writeByte(4);
+                                packet.writeByte(xorKey);
                                 packet.writeShort(0, -1542382992);
                                 connection.writeBlock(packet.data, 0, 4, -1032071721);
                             } catch (IOException ioe) {
@@ -1487,7 +1487,7 @@ public class ResourceStore {
                         }
 
                         idleTicks = 0;
-                        lastTickTime = TimeSource.now(16711680) * -8371170626432079741L;
+                        lastTickTime = Clock.now(16711680) * -8371170626432079741L;
                         return;
                     }
 
@@ -1539,7 +1539,7 @@ public class ResourceStore {
 
         try {
             ByteBuffer packet = new ByteBuffer(4);
-            ByteBuffer.writeByte(packet, loggedIn ? 2 : 3, (byte) -8);
+            packet.writeByte(loggedIn ? 2 : 3);
             ByteBuffer.putInt(packet, 0, (byte) -9);
             store.connection.writeBlock(packet.data, 0, 4, -1032071721);
         } catch (IOException ioe) {
@@ -1828,7 +1828,7 @@ public class ResourceStore {
                 } else if((CacheNode)this.staleQueue.lookupNode(key) != null) {
                     if(state >= -348944607) throw new IllegalStateException();
                 } else {
-                    ListNode found = (CacheNode)this.readyQueue.get(key);
+                    LinkedNode found = (CacheNode)this.readyQueue.get(key);
                     if(found != null) {
                         if(state >= -348944607) throw new IllegalStateException();
                         if(urgent) {
@@ -1851,7 +1851,7 @@ public class ResourceStore {
                             this.maxIndex = this.readyCount + 1927593721;
                         } else {
                             this.lruList.push(created);
-                            this.freshQueue.putEntry(created, key);
+                            this.freshQueue.insertNode(created, key);
                             this.headerPos = this.idleTicks - 1982670927;
                         }
                     }
@@ -1928,9 +1928,9 @@ public class ResourceStore {
                             if(0 != xorKey) {
                                 try {
                                     ByteBuffer packet = new ByteBuffer(4);
-                                    ByteBuffer.writeByte(packet, 4, (byte) -97);
-                                    ByteBuffer.writeByte(packet, xorKey, (byte) -78);
-                                    packet.putShort(0, -1542382992);
+                                    packet.writeByte(4);
+                                    packet.writeByte(xorKey);
+                                    packet.writeShort(0, -1542382992);
                                     connection.writeBlock(packet.data, 0, 4, -1032071721);
                                 } catch (IOException ioe) {
                                     try {
@@ -1945,7 +1945,7 @@ public class ResourceStore {
                             }
 
                             waitingCount = 0;
-                            lastTickTime = TimeSource.now(16711680) * -8371170626432079741L;
+                            lastTickTime = Clock.now(16711680) * -8371170626432079741L;
                             return;
                         }
 

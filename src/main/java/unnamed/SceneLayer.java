@@ -11,7 +11,7 @@ public class SceneLayer {
       try {
          // The sum is masked as a whole because + binds tighter than &, giving a phase in 0..2047;
          // for example i2 = 3 and cycle 2000 give 2384 & 2047 = 336.
-         int i3 = 128 * i2 + client.clock.getCycle(1337910085) & 2047;
+         int i3 = 128 * i2 + client.cycle * 1612595797 & 2047;
          int i4 = 30;
          int i5 = i - (int)(ModelColors.sine(i3, -2076197325) * (double)i4);
          // The cosine result is scaled by 65536, so it is divided back before being multiplied by
@@ -249,8 +249,8 @@ public class SceneLayer {
 
          // The random source is attached before the opcode is written, so the opcode write already
          // has it.
-         packet.buffer.setRandom(random, -1178783538);
-         packet.buffer.writeOpcode(packet.type.opcode * 484572505, (byte)-68);
+         packet.buffer.setCipherWith(random, -1178783538);
+         packet.buffer.writeByteTyped(packet.type.opcode * 484572505, (byte)-68);
          packet.index = 0;
          return packet;
       } catch (RuntimeException e) {
@@ -296,7 +296,7 @@ public class SceneLayer {
       this.nodes = new ModelBuffer[nodeCount];
       // The count comes from one unsigned byte (0 to 255) and is read before any node, since the
       // nodes follow it in the same buffer.
-      this.count = ByteBuffer.readUnsignedByte(buffer, -346779531) * -983578009;
+      this.count = ByteBuffer.readUByteStatic2(buffer, -346779531) * -983578009;
 
       for(int i1 = 0; i1 < this.nodes.length; ++i1) {
          // Nodes are decoded in order from the shared buffer, so reordering this loop would
@@ -378,25 +378,25 @@ public class SceneLayer {
             if(i1 <= -1510882375) {
                throw new IllegalStateException();
             } else {
-               ScriptState.intStackSize -= 240082458;
+               ScriptState.stackPointer -= 240082458;
                // Two adjacent int slots are read from the new top: a parser id, then a key.
-               int i2 = Tier2.intStack[-324749371 * ScriptState.intStackSize];
-               int i3 = Tier2.intStack[1 + ScriptState.intStackSize * -324749371];
+               int i2 = IntStack.ints[-324749371 * ScriptState.stackPointer];
+               int i3 = IntStack.ints[1 + ScriptState.stackPointer * -324749371];
                ParserState state = TriangleFilter.forId(i2, 530175687);
                if(!state.hasType('s', (byte)-6)) {
                   ;
                }
 
-               Tier2.stringStack[(Tier2.stringStackSize += 1222866659) * 1375698635 - 1] = state.getString(i3, -1652195152);
+               IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = state.getString(i3, -1652195152);
                return 1;
             }
          } else if(3408 == i) {
-            ScriptState.intStackSize -= 480164916;
+            ScriptState.stackPointer -= 480164916;
             // Four ints are read: an accept key, a type character, a parser id and a value key.
-            char c = (char)Tier2.intStack[ScriptState.intStackSize * -324749371];
-            char c1 = (char)Tier2.intStack[1 + ScriptState.intStackSize * -324749371];
-            int i2 = Tier2.intStack[-324749371 * ScriptState.intStackSize + 2];
-            int i3 = Tier2.intStack[3 + ScriptState.intStackSize * -324749371];
+            char c = (char)IntStack.ints[ScriptState.stackPointer * -324749371];
+            char c1 = (char)IntStack.ints[1 + ScriptState.stackPointer * -324749371];
+            int i2 = IntStack.ints[-324749371 * ScriptState.stackPointer + 2];
+            int i3 = IntStack.ints[3 + ScriptState.stackPointer * -324749371];
             ParserState state = TriangleFilter.forId(i2, 1708727636);
             // A typed value is pushed only when the key is accepted and the type matches;
             // otherwise the typed default below is pushed.
@@ -411,11 +411,11 @@ public class SceneLayer {
                         throw new IllegalStateException();
                      }
 
-                     Tier2.stringStack[(Tier2.stringStackSize += 1222866659) * 1375698635 - 1] = state.getString(i3, -1652195152);
+                     IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = state.getString(i3, -1652195152);
                   } else if(state.hasType('\u00cf', (byte)-1)) {
-                     Tier2.longStack[(LongStackState.longStackSize -= 1297854163) * 18294437 - 1] = ParserState.getLong(state, i3, -980214786);
+                     IntStack.longs[(Tier2.counter -= 1297854163) * 18294437 - 1] = ParserState.getLong(state, i3, -980214786);
                   } else {
-                     Tier2.intStack[(ScriptState.intStackSize += 120041229) * -324749371 - 1] = state.getInt(i3, -1739848449);
+                     IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = state.getInt(i3, -1739848449);
                   }
 
                   return 1;
@@ -431,15 +431,15 @@ public class SceneLayer {
                   throw new IllegalStateException();
                }
 
-               Tier2.stringStack[(Tier2.stringStackSize += 1222866659) * 1375698635 - 1] = StringConstants.defaultString;
+               IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = StringConstants.defaultString;
             } else if(c1 == '\u00cf') {
                if(i1 <= -1510882375) {
                   throw new IllegalStateException();
                }
 
-               Tier2.longStack[(LongStackState.longStackSize -= 1297854163) * 18294437 - 1] = 0L;
+               IntStack.longs[(Tier2.counter -= 1297854163) * 18294437 - 1] = 0L;
             } else {
-               Tier2.intStack[(ScriptState.intStackSize += 120041229) * -324749371 - 1] = 0;
+               IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 0;
             }
 
             return 1;
@@ -447,10 +447,10 @@ public class SceneLayer {
             if(i1 <= -1510882375) {
                throw new IllegalStateException();
             } else {
-               ScriptState.intStackSize -= 120041229;
-               ParserState state = TriangleFilter.forId(Tier2.intStack[ScriptState.intStackSize * -324749371], 697661822);
+               ScriptState.stackPointer -= 120041229;
+               ParserState state = TriangleFilter.forId(IntStack.ints[ScriptState.stackPointer * -324749371], 697661822);
                // The popped parser id is replaced on the int stack by that parser's count.
-               Tier2.intStack[(ScriptState.intStackSize += 120041229) * -324749371 - 1] = state.getCount(1033162533);
+               IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = state.getCount(1033162533);
                return 1;
             }
          } else {

@@ -82,14 +82,14 @@ public class SceneTileDrawer {
          } else {
             int groupIndex = store.findIndex(group, -286483869);
             EntryData[] sprites;
-            if (!ArchiveCheck.matches(store, groupIndex, store.findGroup(groupIndex, name, (byte) -40), (byte) -92)) {
+            if (!ModelLoader2.processBytes(store, groupIndex, store.findGroup(groupIndex, name, (byte) -40))) {
                if (guard <= 14) {
                   throw new IllegalStateException();
                }
 
                sprites = null;
             } else {
-               sprites = AnimFrameSet.build((byte) -88);
+               sprites = ModelLoader2.buildAllEntries();
             }
 
             return sprites;

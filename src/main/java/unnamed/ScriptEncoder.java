@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The ScriptEncoder that MenuEntryBuilder names.
+ * Wraps the GroupEntry it was made for (MenuEntryBuilder.newEntry).
  */
 public class ScriptEncoder {
+
+	GroupEntry source;
 }

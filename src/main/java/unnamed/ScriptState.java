@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The ScriptState that CurveTrack, HashedNameEntry, Logger, MapRegion and others name.
+ * The size of the script machine's int stack (IntStack.ints), read as -324749371 * stackPointer.
+ * (The files also name it intSize, intStackSize and stackPtr.)
  */
 public class ScriptState {
+	static int stackPointer;
 }

@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The SessionHolder that SectorStore names.
+ * Holds the session object that its owner hands out.
  */
 public class SessionHolder {
+	Object session;
+
+	Object getSession() {
+		return this.session;
+	}
 }

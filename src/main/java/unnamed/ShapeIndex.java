@@ -35,13 +35,13 @@ public class ShapeIndex {
         // writer.
         ByteBuffer writer= new ByteBuffer(data);
         reader.position = 2103253898;
-        int count = ByteBuffer.readUnsignedByte(reader,-346779531);
+        int count = ByteBuffer.readUByteStatic2(reader,-346779531);
         int last = -1;
         int n = 0;
         writer.position = (reader.position * 702114061 + count) * -1095856699;
 
         for(int e = 0; count > e; ++e) {
-            int flags = ByteBuffer.readUnsignedByte(reader, -346779531);
+            int flags = ByteBuffer.readUByteStatic2(reader, -346779531);
             // An entry with flags 0 is left out of the index entirely.
             if (flags > 0) {
                 // Before a non-zero-type entry, the nearest earlier type-0 entry not yet recorded
@@ -67,19 +67,19 @@ public class ShapeIndex {
                 }
 
                 if ((flags & 1) != 0) {
-                    firstBuffer[n] = writer.readValue(-1585995521);
+                    firstBuffer[n] = writer.readSmartNegSigned();
                 } else {
                     firstBuffer[n] = n1;
                 }
 
                 if ((flags & 2) != 0) {
-                    secondBuffer[n] = writer.readValue(-1608158525);
+                    secondBuffer[n] = writer.readSmartNegSigned();
                 } else {
                     secondBuffer[n] = n1;
                 }
 
                 if ((flags & 4) != 0) {
-                    thirdBuffer[n] = writer.readValue(-1250737533);
+                    thirdBuffer[n] = writer.readSmartNegSigned();
                 } else {
                     thirdBuffer[n] = n1;
                 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The SlotEntry that SectorStore names.
+ * An entry placed in a numbered slot. slot is stored encoded: read it as slot * 594099331.
  */
 public class SlotEntry {
+	int slot;
 }

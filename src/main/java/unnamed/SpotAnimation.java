@@ -94,29 +94,29 @@ public class SpotAnimation extends LinkedNode {
          while (true) {
             // There is no default case. An unknown opcode carries no payload here, so the next
             // byte is read as the next opcode.
-            switch(ByteBuffer.readUnsignedByte(buffer, -346779531)) {
+            switch(ByteBuffer.readUByteStatic2(buffer, -346779531)) {
                case 0:
                   break decode;
                case 2:
-                  transform = ByteBuffer.readUnsignedShort(buffer, -1950398158);
+                  transform = ByteBuffer.readUShortStaticC(buffer, -1950398158);
                   break;
                case 3:
                   modelIndex = buffer.readIndex(SkinHolder.source.lookup, 1437379579);
                   break;
                case 4:
-                  widthScale = ByteBuffer.readUnsignedShort( buffer, 667998590);
+                  widthScale = ByteBuffer.readUShortStaticC(buffer, 667998590);
                   break;
                case 5:
-                  heightScale = ByteBuffer.readUnsignedShort(buffer, -865461482);
+                  heightScale = ByteBuffer.readUShortStaticC(buffer, -865461482);
                   break;
                case 6:
-                  rotation = ByteBuffer.readUnsignedShort(buffer, 123616886);
+                  rotation = ByteBuffer.readUShortStaticC(buffer, 123616886);
                   break;
                case 7:
-                  ambient = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                  ambient = ByteBuffer.readUByteStatic2(buffer, -346779531);
                   break;
                case 8:
-                  contrast = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                  contrast = ByteBuffer.readUByteStatic2(buffer, -346779531);
                   break;
                case 10:
                   shown = false;
@@ -124,28 +124,28 @@ public class SpotAnimation extends LinkedNode {
                // A count of 0 to 255 is followed by that many pairs of unsigned shorts. A later
                // opcode 40 replaces the earlier arrays.
                case 40: {
-                  int count = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                  int count = ByteBuffer.readUByteStatic2(buffer, -346779531);
                   colorsFrom = new short[count];
                   colorsTo = new short[count];
 
                   for (int index = 0; index < count; ++index) {
                      // The cast to short turns values above 32767 negative. For example, 40000 is
                      // stored as -25536.
-                     colorsFrom[index] = (short) ByteBuffer.readUnsignedShort( buffer, -1246683280);
-                     colorsTo[index] = (short) ByteBuffer.readUnsignedShort( buffer, -1766064453);
+                     colorsFrom[index] = (short) ByteBuffer.readUShortStaticC(buffer, -1246683280);
+                     colorsTo[index] = (short) ByteBuffer.readUShortStaticC(buffer, -1766064453);
                   }
                   break;
                }
                // Same layout as opcode 40, but for texture pairs. It is the last case, so there is
                // no break.
                case 41: {
-                  int count = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                  int count = ByteBuffer.readUByteStatic2(buffer, -346779531);
                   texturesFrom = new short[count];
                   texturesTo = new short[count];
 
                   for (int index = 0; index < count; ++index) {
-                     texturesFrom[index] = (short) ByteBuffer.readUnsignedShort( buffer, -1882949024);
-                     texturesTo[index] = (short) ByteBuffer.readUnsignedShort( buffer, -781866163);
+                     texturesFrom[index] = (short) ByteBuffer.readUShortStaticC(buffer, -1882949024);
+                     texturesTo[index] = (short) ByteBuffer.readUShortStaticC(buffer, -781866163);
                   }
                }
             }

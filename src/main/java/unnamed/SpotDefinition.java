@@ -91,9 +91,9 @@ public class SpotDefinition extends LinkedNode {
     SpotDefinition(ByteBuffer buffer) {
         boolean interactiveValue = false;
         int anchor = -1;
-        if(buffer != null && buffer.payload != null) {
+        if(buffer != null && buffer.data != null) {
             while(true) {
-                int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                int opcode = ByteBuffer.readUByteStatic2(buffer, -346779531);
                 if(opcode == 0) {
                     break;
                 }
@@ -101,7 +101,7 @@ public class SpotDefinition extends LinkedNode {
                 if(CONST_TWO == opcode) {
                     interactiveValue = true;
                 } else if(3 == opcode) {
-                    anchor = ByteBuffer.readUnsignedShort(buffer, -2006674292);
+                    anchor = ByteBuffer.readUShortStaticC(buffer, -2006674292);
                 }
             }
         }

@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The Sprites that CurveTrack, Encoder and LazyHolder name.
+ * A definition's parameter table, as Encoder.formatName reads it.
  */
 public class Sprites {
+	NodeHashTable2 table;
+
+	NodeHashTable2 getParams() {
+		return table;
+	}
 }

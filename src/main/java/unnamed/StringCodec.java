@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Reads and writes values as strings through ByteBuffer; every write path ends in
- * ByteBuffer.writeString, each method passing its own short argument.
+ * ByteBuffer.writeStringStatic, each method passing its own short argument.
  */
 final class StringCodec implements KeyedHandler {
    static final int MAX_LENGTH = 200;
@@ -19,7 +19,7 @@ final class StringCodec implements KeyedHandler {
    }
 
    void writeText(String text, ByteBuffer buffer) {
-      ByteBuffer.writeString(buffer, text, (short)21261);
+      ByteBuffer.writeStringStatic(buffer, text, (short)21261);
    }
 
    @Override
@@ -44,11 +44,11 @@ final class StringCodec implements KeyedHandler {
    }
 
    void writeName(String text, ByteBuffer buffer) {
-      ByteBuffer.writeString(buffer, text, (short)9466);
+      ByteBuffer.writeStringStatic(buffer, text, (short)9466);
    }
 
    void writeLabel(String text, ByteBuffer buffer) {
-      ByteBuffer.writeString(buffer, text, (short)23706);
+      ByteBuffer.writeStringStatic(buffer, text, (short)23706);
    }
 
    /**
@@ -60,7 +60,7 @@ final class StringCodec implements KeyedHandler {
          codec.writeUnchecked(text, buffer, check);
       } else {
          try {
-            ByteBuffer.writeString(buffer, text, (short)2569);
+            ByteBuffer.writeStringStatic(buffer, text, (short)2569);
          } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "zb.az(" + ')');
          }
@@ -75,12 +75,12 @@ final class StringCodec implements KeyedHandler {
    }
 
    void writeTitle(String text, ByteBuffer buffer) {
-      ByteBuffer.writeString(buffer, text, (short)13128);
+      ByteBuffer.writeStringStatic(buffer, text, (short)13128);
    }
 
    void writeUnchecked(String text, ByteBuffer buffer, int check) {
       try {
-         ByteBuffer.writeString(buffer, text, (short)2569);
+         ByteBuffer.writeStringStatic(buffer, text, (short)2569);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "zb.az(" + ')');
       }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The Table that ClientShutdown, RecordComparator2 and StaticModel name.
+ * A table of rows, each an array of column values; rows is null while the table holds none.
  */
 public class Table {
+	Object[][] rows;
 }

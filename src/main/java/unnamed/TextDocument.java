@@ -240,7 +240,7 @@ public class TextDocument {
 						// A newline measures 0 wide and ends the line. Because the flush places
 						// only characters before breakAt, the newline itself becomes the first
 						// character of the next line.
-						boolean newline = !beyond ? seg.ch == 0xa : false;
+						boolean newline = !beyond ? seg.character == 0xa : false;
 
 						// Wrapping happens only when maxLines is above 1, so a single-line
 						// document grows past wrapWidth without breaking. A line may reach exactly
@@ -268,7 +268,7 @@ public class TextDocument {
 										// loop.
 										spaceWidth += back < breakAt ? measureChar(prev, false, (byte) -94) : FLAG_UNSET;
 
-										if (prev.ch == 0x20 || prev.ch == '\n') {
+										if (prev.character == 0x20 || prev.character == '\n') {
 											breakAt = back;
 											lineCount -= spaceWidth;
 											carryOut = spaceWidth;
@@ -570,7 +570,7 @@ public class TextDocument {
 
 					Segment seg = (Segment) characters.get(!beyond ? idx : characters.size() - 1);
 					int width = !beyond ? measureChar(seg, false, (byte) 44) : 0;
-					boolean newline = !beyond ? seg.ch == 0xa : false;
+					boolean newline = !beyond ? seg.character == 0xa : false;
 					boolean overflow = !beyond ? isMultiline(1298133097) ? lineCount + width > 1062600889 * maxLines : false : false;
 					if (newline || overflow || beyond) {
 						int breakAt = idx;
@@ -582,7 +582,7 @@ public class TextDocument {
 									Segment prev = (Segment) characters.get(back);
 									spaceWidth += back < breakAt ? measureChar(prev, false, (byte) 48) : 0;
 
-									if (prev.ch == 0x20 || prev.ch == '\n') {
+									if (prev.character == 0x20 || prev.character == '\n') {
 										breakAt = back;
 										lineCount -= spaceWidth;
 										carryOut = spaceWidth;
@@ -639,7 +639,7 @@ public class TextDocument {
 
 				Segment seg = (Segment) doc.characters.get(!beyond ? idx : doc.characters.size() - 1);
 				int width = !beyond ? doc.measureChar(seg, false, (byte) -59) : 0;
-				boolean newline = !beyond ? seg.ch == 0xa : false;
+				boolean newline = !beyond ? seg.character == 0xa : false;
 				boolean overflow = !beyond ? doc.isMultiline(-2128003686) ? lineCount + width > 1062600889 * doc.wrapWidth : false : false;
 				if (newline || overflow || beyond) {
 					int breakAt = idx;
@@ -651,7 +651,7 @@ public class TextDocument {
 								Segment prev = (Segment) doc.characters.get(back);
 								spaceWidth += back < breakAt ? doc.measureChar(prev, false, (byte) -33) : 0;
 
-								if (prev.ch == 0x20 || prev.ch == '\n') {
+								if (prev.character == 0x20 || prev.character == '\n') {
 									breakAt = back;
 									lineCount -= spaceWidth;
 									carryOut = spaceWidth;
@@ -961,7 +961,7 @@ public class TextDocument {
 
 					Segment seg = (Segment) characters.get(!beyond ? idx : characters.size() - 1);
 					int width = !beyond ? measureChar(seg, false, (byte) 44) : 0;
-					boolean newline = !beyond ? seg.ch == 0xa : false;
+					boolean newline = !beyond ? seg.character == 0xa : false;
 					boolean overflow = !beyond ? isMultiline(1298133097) ? lineCount + width > 1062600889 * wrapWidth : false : false;
 					if (newline || overflow || beyond) {
 						int breakAt = idx;
@@ -973,7 +973,7 @@ public class TextDocument {
 									Segment prev = (Segment) characters.get(back);
 									spaceWidth += back < breakAt ? measureChar(prev, false, (byte) 48) : 0;
 
-									if (prev.ch == 0x20 || prev.ch == '\n') {
+									if (prev.character == 0x20 || prev.character == '\n') {
 										breakAt = back;
 										lineCount -= spaceWidth;
 										carryOut = spaceWidth;
@@ -1025,7 +1025,7 @@ public class TextDocument {
 
 					Segment seg = (Segment) characters.get(!beyond ? idx : characters.size() - 1);
 					int width = !beyond ? measureChar(seg, false, (byte) 58) : 0;
-					boolean newline = !beyond ? seg.ch == 0xa : false;
+					boolean newline = !beyond ? seg.character == 0xa : false;
 					boolean overflow = !beyond ? isMultiline(1709188366) ? lineCount + width > 1341052201 * wrapWidth : false : false;
 					if (newline || overflow || beyond) {
 						int breakAt = idx;
@@ -1037,7 +1037,7 @@ public class TextDocument {
 									Segment prev = (Segment) characters.get(back);
 									spaceWidth += back < breakAt ? measureChar(prev, false, (byte) -40) : 0;
 
-									if (prev.ch == 0x20 || prev.ch == '\n') {
+									if (prev.character == 0x20 || prev.character == '\n') {
 										breakAt = back;
 										lineCount -= spaceWidth;
 										carryOut = spaceWidth;
@@ -1092,7 +1092,7 @@ public class TextDocument {
 
 					Segment seg = (Segment) characters.get(!beyond ? idx : characters.size() - 1);
 					int width = !beyond ? measureChar(seg, false, (byte) -72) : 0;
-					boolean newline = !beyond ? seg.ch == 0xa : false;
+					boolean newline = !beyond ? seg.character == 0xa : false;
 					boolean overflow = !beyond ? isMultiline(375265329) ? lineCount + width > 1062600889 * wrapWidth : false : false;
 					if (newline || overflow || beyond) {
 						int breakAt = idx;
@@ -1104,7 +1104,7 @@ public class TextDocument {
 									Segment prev = (Segment) characters.get(back);
 									spaceWidth += back < breakAt ? measureChar(prev, false, (byte) -52) : 0;
 
-									if (prev.ch == 0x20 || prev.ch == '\n') {
+									if (prev.character == 0x20 || prev.character == '\n') {
 										breakAt = back;
 										lineCount -= spaceWidth;
 										carryOut = spaceWidth;
@@ -1251,7 +1251,7 @@ public class TextDocument {
 			for (int i = 0; i < length(739958252); i++) {
 				if (mode >= 0)
 					throw new IllegalStateException();
-				sb.append(getCell(i, -1052717093).ch);
+				sb.append(getCell(i, -1052717093).character);
 			}
 			return sb.toString();
 		} catch (RuntimeException e) {
@@ -1312,7 +1312,7 @@ public class TextDocument {
 	 */
 	int measureChar(Segment seg, boolean ignoreMask, byte guard) {
 		try {
-			if ('\n' == seg.ch) {
+			if ('\n' == seg.character) {
 				return 0;
 			}
 			if (!ignoreMask) {
@@ -1326,13 +1326,13 @@ public class TextDocument {
 				if (guard == 0)
 					throw new IllegalStateException();
 			}
-			// seg.ch indexes charWidths directly, so a character code at or past the table length
+			// seg.character indexes charWidths directly, so a character code at or past the table length
 			// throws, and the failure is rethrown wrapped. A font is required here.
-			int w = font.charWidths[seg.ch];
+			int w = font.charWidths[seg.character];
 			if (0 == w) {
 				if (guard == 0)
 					throw new IllegalStateException();
-				if ('\t' == seg.ch) {
+				if ('\t' == seg.character) {
 					return 3 * font.charWidths[32];
 				}
 				return font.charWidths[32];
@@ -1348,15 +1348,15 @@ public class TextDocument {
 		if (doc == null) {
 			doc.isMultilineAlt();
 		}
-		if ('\n' == seg.ch) {
+		if ('\n' == seg.character) {
 			return 0;
 		}
 		if (!ignoreMask && 1935313314 * doc.margin != 0) {
 			return doc.font.charWidths[1221953455];
 		}
-		int w = doc.font.charWidths[seg.ch];
+		int w = doc.font.charWidths[seg.character];
 		if (0 == w) {
-			if ('\t' == seg.ch) {
+			if ('\t' == seg.character) {
 				return 3 * doc.font.charWidths[-1003205486];
 			}
 			return doc.font.charWidths[32];
@@ -1368,15 +1368,15 @@ public class TextDocument {
 		if (doc == null) {
 			doc.getContentCopy();
 		}
-		if ('\n' == seg.ch) {
+		if ('\n' == seg.character) {
 			return 0;
 		}
 		if (!ignoreMask && 1736120249 * doc.margin != 0) {
 			return doc.font.charWidths[42];
 		}
-		int w = doc.font.charWidths[seg.ch];
+		int w = doc.font.charWidths[seg.character];
 		if (0 == w) {
-			if ('\t' == seg.ch) {
+			if ('\t' == seg.character) {
 				return 3 * doc.font.charWidths[32];
 			}
 			return doc.font.charWidths[32];
@@ -1660,7 +1660,7 @@ public class TextDocument {
 		StringBuilder sb = new StringBuilder(length(-1883911097));
 		for (int i = 0; i < length(-986453213); i++) {
 
-			sb.append(getCell(i, -1052717093).ch);
+			sb.append(getCell(i, -1052717093).character);
 		}
 		return sb.toString();
 	}
@@ -1674,7 +1674,7 @@ public class TextDocument {
 		StringBuilder sb = new StringBuilder(length(-159178304));
 		for (int i = 0; i < length(1515099264); i++) {
 
-			sb.append(getCell(i, -1052717093).ch);
+			sb.append(getCell(i, -1052717093).character);
 		}
 		return sb.toString();
 	}
@@ -1741,7 +1741,7 @@ public class TextDocument {
 		for (int i = 0; i < str.length() && doc.characters.size() < maxLen; i++) {
 
 			Segment seg = new Segment();
-			seg.ch = str.charAt(i);
+			seg.character = str.charAt(i);
 			doc.characters.add(ins, seg);
 			ins++;
 		}
@@ -2083,7 +2083,7 @@ public class TextDocument {
 		for (int i = 0; i < str.length() && doc.characters.size() < guard; i++) {
 
 			Segment seg = new Segment();
-			seg.ch = str.charAt(i);
+			seg.character = str.charAt(i);
 			doc.characters.add(pos, seg);
 			pos++;
 		}
@@ -2127,7 +2127,7 @@ public class TextDocument {
 		for (int i = 0; i < str.length() && characters.size() < guard; i++) {
 
 			Segment seg = new Segment();
-			seg.ch = str.charAt(i);
+			seg.character = str.charAt(i);
 			characters.add(pos, seg);
 			pos++;
 		}
@@ -2186,7 +2186,7 @@ public class TextDocument {
 				if (guard <= 1)
 					throw new IllegalStateException();
 				Segment seg = new Segment();
-				seg.ch = str.charAt(i);
+				seg.character = str.charAt(i);
 				characters.add(pos, seg);
 				pos++;
 			}
@@ -2259,7 +2259,7 @@ public class TextDocument {
 						if (guard <= -598527031)
 							throw new IllegalStateException();
 						--pos;
-						char ch = ((Segment) characters.get(pos)).ch;
+						char ch = ((Segment) characters.get(pos)).character;
 						if (SPACE_CODE == ch) {
 							break;
 						}
@@ -2297,7 +2297,7 @@ public class TextDocument {
 			if (1 == 2145444479 * breakMode) {
 				while (pos > 0) {
 					--pos;
-					char ch = ((Segment) characters.get(pos)).ch;
+					char ch = ((Segment) characters.get(pos)).character;
 					if (-161673272 == ch || ch == '\t') {
 						break;
 					}
@@ -2324,7 +2324,7 @@ public class TextDocument {
 			if (1 == 2145444479 * breakMode) {
 				while (pos > 0) {
 					--pos;
-					char ch = ((Segment) characters.get(pos)).ch;
+					char ch = ((Segment) characters.get(pos)).character;
 					if ( ' ' == ch || ch == '\t') {
 						break;
 					}
@@ -2351,7 +2351,7 @@ public class TextDocument {
 			if (1 == 2145444479 * alignment) {
 				while (pos > 0) {
 					--pos;
-					char ch = ((Segment) characters.get(pos)).ch;
+					char ch = ((Segment) characters.get(pos)).character;
 					if ( ' ' == ch || ch == '\t') {
 						break;
 					}
@@ -2378,7 +2378,7 @@ public class TextDocument {
 			if (1 == 2145444479 * breakMode) {
 				while (pos > 0) {
 					--pos;
-					char ch = ((Segment) characters.get(pos)).ch;
+					char ch = ((Segment) characters.get(pos)).character;
 					if ( ' ' == ch || ch == '\t') {
 						break;
 					}

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The TextHolder that NodeHashTable2 names.
+ * Holds one piece of text.
  */
 public class TextHolder {
+
+	String text;
 }

@@ -120,7 +120,7 @@ public class TextLine {
 			} else if (0 == 1736120249 * this.document.margin) {
 				return false;
 			} else {
-				return this.document.getLastCellChecked((short) 1028) != segment;
+				return this.document.getLastCell((short) 1028) != segment;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "aag.ag(" + ')');
@@ -291,7 +291,7 @@ public class TextLine {
 	 * Same rule as isWhitespace without the guard check.
 	 */
 	boolean isLineEnd(Segment segment) {
-		return 2 == 1736120249 * this.document.margin ? true : (0 == 1736120249 * this.document.margin ? false : this.document.getLastCellChecked((short) 1028) != segment);
+		return 2 == 1736120249 * this.document.margin ? true : (0 == 1736120249 * this.document.margin ? false : this.document.getLastCell((short) 1028) != segment);
 	}
 
 	public int computeLength() {
@@ -334,7 +334,7 @@ public class TextLine {
 	}
 
 	boolean isLineEndAlt(Segment segment) {
-		return 2 == this.document.margin * 1736120249 ? true : (0 == 1736120249 * this.document.margin ? false : this.document.getLastCellChecked((short) 1028) != segment);
+		return 2 == this.document.margin * 1736120249 ? true : (0 == 1736120249 * this.document.margin ? false : this.document.getLastCell((short) 1028) != segment);
 	}
 
 	/**

@@ -30,9 +30,9 @@ public class Tier2 {
     */
    public static void setSlot(Node5 node, Widget2 widget) {
       if (node == null) {
-          node.setWidget(widget);
+          node.setCurrent(widget);
       }
-      node.widget = widget;
+      node.current = widget;
     }
 
    Tier2(int level, int rank) {

@@ -34,24 +34,24 @@ final class TierProvider implements TierSource {
      */
     static final PathStep findEntry(Scene scene, int kind, int x, int y, int obfuscated, int check) {
         try {
-            for (PathStep step = (PathStep) scene.entries.peekFirst(); step != null; step = (PathStep) LinkedQueue.next(scene.entries)) {
+            for (PathStep step = (PathStep) scene.pathSteps.first(); step != null; step = (PathStep) LinkedQueue.next(scene.pathSteps)) {
                 if (check <= -1031526441) {
                     throw new IllegalStateException();
                 }
 
                 // The cheaper kind test comes first, so coordinates and id are compared only for
                 // steps of the wanted kind.
-                if (-1436432311 * step.kind == kind) {
+                if (-1436432311 * step.type == kind) {
                     if (check <= -1031526441) {
                         throw new IllegalStateException();
                     }
 
-                    if (step.x * -1779660971 == x && -522576623 * step.y == y) {
+                    if (step.id * -1779660971 == x && -522576623 * step.subId == y) {
                         if (check <= -1031526441) {
                             throw new IllegalStateException();
                         }
 
-                        if (2125153617 * step.id == obfuscated) {
+                        if (2125153617 * step.slot == obfuscated) {
                             if (check <= -1031526441) {
                                 throw new IllegalStateException();
                             }

@@ -85,7 +85,7 @@ public class TileShape {
             store = new SectorStore(archiveId, Settings2.dataFile, Tables.indexFiles[archiveId], 1000000);
          }
 
-         return new RequestGroup(store, ConstantsA.requestQueue, InputUtil.renderCache, archiveId, cacheGroups, cacheFiles, verifyChecksums, highPriority, false);
+         return new RequestGroup(store, ConstantsA.archiveLoader, InputUtil.renderCache, archiveId, cacheGroups, cacheFiles, verifyChecksums, highPriority, false);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cc.ad(" + ')');
       }

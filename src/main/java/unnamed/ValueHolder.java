@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The ValueHolder that TextDocument names.
+ * Holds one int value.
  */
 public class ValueHolder {
+	int value;
+
+	int getValue() {
+		return value;
+	}
 }

@@ -122,7 +122,7 @@ public class Vector3 {
 		Matrix4 inverse = MatrixInverse.invert(matrix, (byte) 112);
 		Matrix4 product = MatrixProduct.multiply(inverse, vectorMatrix, 42710306);
 		product.multiplyInPlace(matrix, 1591236864);
-		vector.set(product.componentX, product.componentY, product.componentZ, 1942084358);
+		vector.set(product.x, product.y, product.z, 1942084358);
 		vectorMatrix.returnToPool(-245247090);
 		inverse.returnToPool(-922479729);
 		product.returnToPool(-559441743);
@@ -197,7 +197,7 @@ public class Vector3 {
 			Matrix4 inverse = MatrixInverse.invert(matrix, (byte) 124);
 			Matrix4 product = MatrixProduct.multiply(inverse, vectorMatrix, 1384267445);
 			product.multiplyInPlace(matrix, 1591236864);
-			this.set(product.componentX, product.componentY, product.componentZ, 1697852429);
+			this.set(product.x, product.y, product.z, 1697852429);
 			vectorMatrix.returnToPool(846791916);
 			inverse.returnToPool(-1927076050);
 			product.returnToPool(-1744029903);
@@ -695,7 +695,7 @@ public class Vector3 {
 		Matrix4 inverse = MatrixInverse.invert(matrix, (byte) 65);
 		Matrix4 product = MatrixProduct.multiply(inverse, vectorMatrix, 1237511684);
 		product.multiplyInPlace(matrix, 1591236864);
-		this.set(product.componentX, product.componentY, product.componentZ, 1714710211);
+		this.set(product.x, product.y, product.z, 1714710211);
 		vectorMatrix.returnToPool(512029697);
 		inverse.returnToPool(1552780190);
 		product.returnToPool(991154170);

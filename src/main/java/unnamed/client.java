@@ -1,7 +1,261 @@
 package unnamed;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.Properties;
+
 /**
- * The client that AbstractMapIcon, ActionMenuHandler, BitReader, ByteStream2 and others name.
+ * The client: the shell (Component2) that the host starts, and the holder of the client-wide
+ * state that the files read. GameHost.instance is the running client.
+ *
+ * The start: setUp makes the pixel buffer and moves the game state from STATE_STARTING to
+ * STATE_LOADING; there load() runs one step a cycle and sets loadingText and loadingPercent, which
+ * the loading screen shows; when everything is loaded the state becomes STATE_LOGIN_SCREEN. Each
+ * state's cycle and drawing hang off doCycle() and draw().
  */
-public class client {
+public class client extends Component2 {
+	/** The game states (getState()). The files allow a scene load only in 25 and 30. */
+	public static final int STATE_STARTING = 0;
+	public static final int STATE_LOADING = 5;
+	public static final int STATE_LOGIN_SCREEN = 10;
+	public static final int STATE_LOGGING_IN = 20;
+	public static final int STATE_LOADING_SCENE = 25;
+	public static final int STATE_LOGGED_IN = 30;
+	public static final int STATE_CONNECTION_LOST = 40;
+
+	/** The size of the pixel buffer; the login screen centres its title at x = 382. */
+	public static final int WIDTH = 765;
+	public static final int HEIGHT = 503;
+	/** How long the start waits before it tries the update service again. */
+	static final int RECONNECT_MILLIS = 5000;
+
+	/**
+	 * The cycle count, one more each cycle, read as cycle * 1612595797. (The files also read it as
+	 * gameTick, cycleCount and gameCycle, with the same multiplier.)
+	 */
+	static int cycle;
+	/** A small state the files set and test, read as state * -496203881 (EventQueue2: stateCode). */
+	static int state;
+	/** Which keys are held, by AWT key code; InputListener keeps it. */
+	static boolean[] keyState = new boolean[256];
+	/** The archives by index (0 to 22), each placed here as it registers. */
+	static RequestGroup[] requestGroups = new RequestGroup[23];
+
+	/** Read by the script ops (PixelBuffer.executeOpcode); the game session sets them. */
+	static int[] currentStats = new int[25];
+	static int[] baseStats = new int[25];
+	static int[] statExperience = new int[25];
+	static int[] varValues = new int[2000];
+	static boolean optionEnabled;
+	static boolean isActive;
+	static String currentName;
+	static String currentText;
+	/** Read as 313368463 * activeCount. */
+	static int activeCount;
+	/** Read as -108162487 * currentId. */
+	static int currentId;
+	/** Read as 1311484143 * settingId. */
+	static int settingId;
+	/** Read as scaledValue * 1748831801. */
+	static int scaledValue;
+	/** Read as counterValue * -1542253723. */
+	static int counterValue;
+	/** Read as -2024190683 * areaId. */
+	static int areaId;
+	/** Read as -1340851049 * offsetX. */
+	static int offsetX;
+	/** Read as -1807333183 * offsetY. */
+	static int offsetY;
+
+	/** The buffer the client draws into; the canvas shows it. */
+	PixelBuffer pixelBuffer;
+	Callbacks callbacks;
+	/**
+	 * What the host hands over: "address" (the server's address on this machine), "updatePort"
+	 * (the update service's), "gamePort" (the game server's), "cacheDir" (where the disk cache
+	 * lives).
+	 */
+	Properties settings = new Properties();
+
+	/** What the loading screen shows: the step being loaded and how far the start is (0 to 100). */
+	String loadingText = "";
+	int loadingPercent;
+	/** The step of the start that load() runs next. */
+	int loadingStep;
+	int connectAttempts;
+	long nextConnectTime;
+	/** The connection to the update service, once open; the cache part reads and writes it. */
+	Socket updateSocket;
+
+	public client() {
+		GameHost.instance = this;
+		setGameState(STATE_STARTING);
+	}
+
+	public void setCallbacks(Callbacks callbacks) {
+		this.callbacks = callbacks;
+	}
+
+	public Callbacks getCallbacks() {
+		return callbacks;
+	}
+
+	public void setSettings(Properties settings) {
+		this.settings = settings;
+	}
+
+	/** The setting of that name, or fallback when the host gave none. */
+	String setting(String name, String fallback) {
+		return settings.getProperty(name, fallback);
+	}
+
+	/** The game state (STATE_...). */
+	public int getState() {
+		return -47366135 * ClientState.gameState;
+	}
+
+	void setGameState(int gameState) {
+		ClientState.gameState = gameState * 1117408825;
+	}
+
+	/** Called as the disk worker's thread is made, before it starts. */
+	static void onWorkerStarted(int guard) {
+	}
+
+	@Override
+	protected void setUp() {
+		pixelBuffer = new CanvasBuffer(WIDTH, HEIGHT, canvas);
+		pixelBuffer.setDepthEnabled(false);
+		pixelBuffer.flush();
+		setGameState(STATE_LOADING);
+	}
+
+	@Override
+	protected void doCycle() {
+		cycle += 1172089597;
+		Archives.cycle();
+		if (getState() == STATE_LOADING) {
+			load();
+		}
+	}
+
+	/**
+	 * Runs one step of the start. The steps: connect to the update service (every
+	 * RECONNECT_MILLIS until it answers), then the cache (issue 4 opens the disk cache and the
+	 * archives here and fetches what they lack, setting loadingText and loadingPercent as it goes),
+	 * then the login screen.
+	 */
+	void load() {
+		if (loadingStep == 0) {
+			long now = Clock.now(0);
+			if (now < nextConnectTime) {
+				return;
+			}
+			connectAttempts++;
+			loadingText = connectAttempts == 1 ? "Connecting to update server"
+					: "Connecting to update server (attempt " + connectAttempts + ")";
+			loadingPercent = 0;
+			try {
+				Socket socket = new Socket();
+				socket.connect(new InetSocketAddress(setting("address", "127.0.0.1"),
+						Integer.parseInt(setting("updatePort", "40001"))), RECONNECT_MILLIS);
+				socket.setTcpNoDelay(true);
+				updateSocket = socket;
+				loadingText = "Connected to update server";
+				loadingPercent = 10;
+				loadingStep = 1;
+			} catch (IOException e) {
+				nextConnectTime = now + RECONNECT_MILLIS;
+			}
+		} else if (loadingStep == 1) {
+			Archives.open(new java.io.File(setting("cacheDir", "cache")), updateSocket, setting("address", "127.0.0.1"),
+					Integer.parseInt(setting("updatePort", "40001")));
+			loadingStep = 2;
+		} else if (loadingStep == 2) {
+			loadingPercent = 10 + Archives.percent() * 90 / 100;
+			loadingText = Archives.indexesLoaded() ? "Loading archives" : "Checking for updates";
+			if (Archives.ready()) {
+				loadingStep = 3;
+			}
+		} else {
+			loadingText = "Loaded";
+			loadingPercent = 100;
+			setGameState(STATE_LOGIN_SCREEN);
+		}
+	}
+
+	@Override
+	protected void draw() {
+		if (pixelBuffer == null) {
+			return;
+		}
+		int x = Math.max(0, (canvasSize.width - WIDTH) / 2);
+		int y = Math.max(0, (canvasSize.height - HEIGHT) / 2);
+		if (focusPending) {
+			focusPending = false;
+			java.awt.Graphics g = canvas.getGraphics();
+			if (g != null) {
+				g.clearRect(0, 0, canvasSize.width, canvasSize.height);
+				g.dispose();
+			}
+		}
+		pixelBuffer.flush();
+		if (getState() <= STATE_LOADING) {
+			drawLoadingScreen();
+		} else {
+			RasterBase.fillRect(0, 0, WIDTH, HEIGHT, 0);
+		}
+		pixelBuffer.fillRegion(x, y, (byte) 0);
+	}
+
+	/**
+	 * The loading screen: a bar across the middle filled to loadingPercent, with loadingText and
+	 * the percent written on it. Fonts come from the cache, which is not there yet while loading,
+	 * so the text is AWT's.
+	 */
+	void drawLoadingScreen() {
+		int barWidth = 304;
+		int barHeight = 34;
+		int left = (WIDTH - barWidth) / 2;
+		int top = HEIGHT / 2 - 18;
+		RasterBase.fillRect(0, 0, WIDTH, HEIGHT, 0);
+		RasterBase.drawHorizontalLine(left, top, barWidth, 0x9c1c1c);
+		RasterBase.drawHorizontalLine(left, top + barHeight - 1, barWidth, 0x9c1c1c);
+		RasterBase.drawVerticalLine(left, top, barHeight, 0x9c1c1c);
+		RasterBase.drawVerticalLine(left + barWidth - 1, top, barHeight, 0x9c1c1c);
+		RasterBase.fillRect(left + 2, top + 2, (barWidth - 4) * loadingPercent / 100, barHeight - 4, 0x9c1c1c);
+		if (pixelBuffer instanceof CanvasBuffer) {
+			Graphics2D g = ((CanvasBuffer) pixelBuffer).graphics();
+			g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+			g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 13));
+			g.setColor(java.awt.Color.WHITE);
+			String text = loadingText + " - " + loadingPercent + "%";
+			int textWidth = g.getFontMetrics().stringWidth(text);
+			g.drawString(text, (WIDTH - textWidth) / 2, top + 22);
+			g.dispose();
+		}
+	}
+
+	@Override
+	protected void shutdown() {
+		if (updateSocket != null) {
+			try {
+				updateSocket.close();
+			} catch (IOException e) {
+			}
+			updateSocket = null;
+		}
+	}
+
+	@Override
+	protected void reportError(Throwable error) {
+		if (callbacks != null) {
+			callbacks.error(null, error);
+		} else {
+			error.printStackTrace();
+		}
+	}
 }

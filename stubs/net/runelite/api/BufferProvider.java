@@ -5,4 +5,9 @@ package net.runelite.api;
  * The client's BufferProvider, as the loading program sees it.
  */
 public interface BufferProvider {
+	int getWidth();
+
+	int getHeight();
+
+	int[] getPixels();
 }

@@ -5,4 +5,9 @@ package net.runelite.api;
  * The client's CollisionData, as the loading program sees it.
  */
 public interface CollisionData {
+
+	/**
+	 * The flag grid, indexed [x][y].
+	 */
+	int[][] getFlags();
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The running client as the program that loads it sees it: set once when the client starts.
+ * Files that reach the client through the host use instance (and its getCallbacks()).
+ */
+public class GameHost {
+	public static client instance;
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+
+/**
+ * The canvas's mouse and keyboard listener. It keeps the mouse position (FrameFactory.mouseX,
+ * CursorState.mouseY) and the pressed keys (client.keyState, by AWT key code), and queues each
+ * key press with its character for the client's thread, which takes them with nextKey().
+ */
+public class InputListener implements MouseListener, MouseMotionListener, KeyListener {
+	static final int QUEUE_SIZE = 128;
+	static final int[] queuedCodes = new int[QUEUE_SIZE];
+	static final char[] queuedChars = new char[QUEUE_SIZE];
+	static int queueHead;
+	static int queueTail;
+	/** The key nextKey() took last: its AWT key code and its character (0 for none). */
+	static int keyCode;
+	static char keyChar;
+
+	/** Takes the next queued key press into keyCode and keyChar; false when none is queued. */
+	static synchronized boolean nextKey() {
+		if (queueHead == queueTail) {
+			return false;
+		}
+		keyCode = queuedCodes[queueHead];
+		keyChar = queuedChars[queueHead];
+		queueHead = (queueHead + 1) % QUEUE_SIZE;
+		return true;
+	}
+
+	/** Marks every key released, as when the canvas loses focus. */
+	static void releaseKeys() {
+		java.util.Arrays.fill(client.keyState, false);
+	}
+
+	static void moveMouse(int x, int y) {
+		FrameFactory.mouseX = x * -2089155421;
+		CursorState.mouseY = y * 841518155;
+	}
+
+	/** Queues a key press; a full queue drops it. */
+	static synchronized void queueKey(int code, char c) {
+		int next = (queueTail + 1) % QUEUE_SIZE;
+		if (next != queueHead) {
+			queuedCodes[queueTail] = code;
+			queuedChars[queueTail] = c;
+			queueTail = next;
+		}
+	}
+
+	@Override
+	public void keyPressed(KeyEvent event) {
+		int code = event.getKeyCode();
+		if (code >= 0 && code < client.keyState.length) {
+			client.keyState[code] = true;
+		}
+		char c = event.getKeyChar();
+		queueKey(code, c == KeyEvent.CHAR_UNDEFINED ? 0 : c);
+		event.consume();
+	}
+
+	@Override
+	public void keyReleased(KeyEvent event) {
+		int code = event.getKeyCode();
+		if (code >= 0 && code < client.keyState.length) {
+			client.keyState[code] = false;
+		}
+		event.consume();
+	}
+
+	@Override
+	public void keyTyped(KeyEvent event) {
+		event.consume();
+	}
+
+	@Override
+	public void mouseMoved(MouseEvent event) {
+		moveMouse(event.getX(), event.getY());
+	}
+
+	@Override
+	public void mouseDragged(MouseEvent event) {
+		moveMouse(event.getX(), event.getY());
+	}
+
+	@Override
+	public void mouseEntered(MouseEvent event) {
+		moveMouse(event.getX(), event.getY());
+	}
+
+	@Override
+	public void mouseExited(MouseEvent event) {
+		CursorState.reset(0);
+	}
+
+	@Override
+	public void mousePressed(MouseEvent event) {
+		moveMouse(event.getX(), event.getY());
+	}
+
+	@Override
+	public void mouseReleased(MouseEvent event) {
+		moveMouse(event.getX(), event.getY());
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent event) {
+	}
+}

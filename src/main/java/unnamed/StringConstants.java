@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Texts the files use by name.
+ */
+public class StringConstants {
+	/** What a string-valued enum op pushes when the key has no value. */
+	static String defaultString = "";
+}

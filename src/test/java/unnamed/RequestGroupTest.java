@@ -1,0 +1,77 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.zip.CRC32;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import server.CacheBuilder;
+
+class RequestGroupTest {
+	@TempDir
+	Path folder;
+
+	/** Archive 3 with a bzip2 group 0 of two files and a gzip group 5 of one. */
+	static CacheBuilder cache() {
+		CacheBuilder cache = new CacheBuilder();
+		cache.group(3, 0).compression(CacheBuilder.BZIP2).file(0, "a", "first".getBytes()).file(2, "b", "second".getBytes());
+		cache.group(3, 5).compression(CacheBuilder.GZIP).file(1, "only".getBytes());
+		return cache.build();
+	}
+
+	/** An archive whose index has arrived and checked out. */
+	RequestGroup archive(CacheBuilder cache) throws Exception {
+		RequestGroup archive = new RequestGroup(SectorStoreTest.open(folder, 3), SectorStoreTest.open(folder, 255),
+				new ResourceStore(), 3, true, true, true, false, false);
+		byte[] index = cache.container(255, 3);
+		CRC32 crc = new CRC32();
+		crc.update(index);
+		archive.expectedCrc = (int) crc.getValue() * -1493060365;
+		archive.expectedVersion = CacheBuilder.VERSION * 376657241;
+		archive.processBlock(archive.secondarySource, 3, index, true, (byte) 0);
+		return archive;
+	}
+
+	static byte[] withVersion(byte[] container) {
+		byte[] block = new byte[container.length + 4];
+		System.arraycopy(container, 0, block, 0, container.length);
+		block[block.length - 1] = (byte) CacheBuilder.VERSION;
+		return block;
+	}
+
+	@Test
+	void decodesIndexAndRejectsGroupWithWrongCrc() throws Exception {
+		CacheBuilder cache = cache();
+		RequestGroup archive = archive(cache);
+		assertArrayEquals(new int[] {0, 5}, archive.groupIds);
+		assertArrayEquals(new int[] {0, 2}, archive.fileIds[0]);
+		assertEquals(2, archive.getFileId(0, "B", (byte) 0));
+
+		byte[] damaged = withVersion(cache.container(3, 5));
+		damaged[9] ^= 1;
+		archive.processBlock(archive.source, 5, damaged, true, (byte) 0);
+		assertFalse(archive.isBlockReady(5, 0));
+		assertNull(archive.groupData[5]);
+
+		archive.processBlock(archive.source, 5, withVersion(cache.container(3, 5)), true, (byte) 0);
+		assertTrue(archive.isBlockReady(5, 0));
+	}
+
+	@Test
+	void gzipAndBzip2GroupsUnpack() throws Exception {
+		CacheBuilder cache = cache();
+		RequestGroup archive = archive(cache);
+		archive.processBlock(archive.source, 0, withVersion(cache.container(3, 0)), true, (byte) 0);
+		archive.processBlock(archive.source, 5, withVersion(cache.container(3, 5)), true, (byte) 0);
+		assertArrayEquals("first".getBytes(), archive.getFile(0, 0, 0));
+		assertArrayEquals("second".getBytes(), archive.getFile(0, 2, 0));
+		assertArrayEquals("only".getBytes(), archive.getFile(5, 1, 0));
+	}
+}

@@ -1,0 +1,70 @@
+/*
+ * Stand-in for the program that loads the client: it makes the frame, hands the client its
+ * settings and its callbacks (which print each event), and starts it. The README's start command.
+ */
+package host;
+
+import java.awt.Frame;
+import java.io.File;
+import java.util.Properties;
+
+import unnamed.Callbacks;
+import unnamed.client;
+
+/**
+ * Starts the client in a frame of its own. Settings come from "name=value" arguments, with these
+ * defaults: the server on this machine (127.0.0.1), the update service on port 40001, the game
+ * server on 40002, the disk cache in ~/.unnamed-client/cache.
+ */
+public final class Host {
+	public static void main(String[] args) throws Exception {
+		Properties settings = new Properties();
+		settings.setProperty("address", "127.0.0.1");
+		settings.setProperty("updatePort", "40001");
+		settings.setProperty("gamePort", "40002");
+		settings.setProperty("cacheDir", new File(System.getProperty("user.home"), ".unnamed-client/cache").getPath());
+		for (String arg : args) {
+			int equals = arg.indexOf('=');
+			if (equals <= 0) {
+				throw new IllegalArgumentException("expected name=value: " + arg);
+			}
+			settings.setProperty(arg.substring(0, equals), arg.substring(equals + 1));
+		}
+
+		client game = new client();
+		game.setSettings(settings);
+		game.setCallbacks(new Callbacks() {
+			@Override
+			public void post(Object event) {
+				System.out.println("event: " + event.getClass().getSimpleName());
+			}
+
+			@Override
+			public void postDeferred(Object event) {
+				System.out.println("event (deferred): " + event.getClass().getSimpleName());
+			}
+
+			@Override
+			public void error(String message, Throwable error) {
+				System.out.println("error: " + (message == null ? "" : message));
+				if (error != null) {
+					error.printStackTrace(System.out);
+				}
+			}
+
+			@Override
+			public void drawAboveOverheads() {
+			}
+		});
+
+		Frame frame = new Frame("client");
+		frame.setResizable(false);
+		game.start(frame, client.WIDTH, client.HEIGHT);
+		frame.pack();
+		frame.setLocationRelativeTo(null);
+		frame.setVisible(true);
+		game.startThread();
+		game.join();
+		System.out.println("client stopped");
+	}
+}

@@ -1,0 +1,23 @@
+package server;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * The one place where the stand-in cache's data parts are registered: each part adds its files
+ * to the cache before it is built. A new part is one more entry in PARTS.
+ */
+public final class CacheParts {
+	static final List<Consumer<CacheBuilder>> PARTS = List.of();
+
+	/**
+	 * The cache with every registered part, built.
+	 */
+	public static CacheBuilder build() {
+		CacheBuilder cache = new CacheBuilder();
+		for (Consumer<CacheBuilder> part : PARTS) {
+			part.accept(cache);
+		}
+		return cache.build();
+	}
+}
