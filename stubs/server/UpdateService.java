@@ -7,6 +7,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Stand-in for the game's update service: serves a built cache on a port of this machine. A
@@ -18,6 +20,8 @@ import java.net.Socket;
 public final class UpdateService implements Runnable {
 	final CacheBuilder cache;
 	final ServerSocket socket;
+	/** Every (archive << 16) + group answered, in order. */
+	public final Queue<Integer> served = new ConcurrentLinkedQueue<>();
 
 	/**
 	 * Listens on port of 127.0.0.1; port 0 takes a free one (see port()).
@@ -66,6 +70,7 @@ public final class UpdateService implements Runnable {
 					System.out.println("update: " + (opcode == 1 ? "urgent" : "background") + " request " + archive + "/"
 							+ group + (container == null ? " (none)" : ""));
 					if (container != null) {
+						served.add((archive << 16) + group);
 						out.write(reply(archive, group, container, key));
 						out.flush();
 					}

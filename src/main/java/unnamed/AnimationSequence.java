@@ -1,7 +1,55 @@
 package unnamed;
 
 /**
- * The AnimationSequence that NpcDefinition and SpotAnimation name.
+ * An animation: the frames it plays in order, each as frame-set group << 16 | frame file.
+ * Decoded from file id of group 12 of the config archive (EntityLookup), an opcode stream ended
+ * by 0; opcode 1 gives the count (an unsigned short), then that many frame files and that many
+ * groups (unsigned shorts). Unknown opcodes carry nothing. Definitions are kept in a cache by id.
  */
-public class AnimationSequence {
+public class AnimationSequence extends LinkedNode {
+	static LruCache cache = new LruCache(64);
+	int[] frameIds;
+
+	AnimationSequence(ByteBuffer buffer) {
+		while (buffer.data != null) {
+			int opcode = ByteBuffer.readUByteStatic2(buffer, -346779531);
+			if (opcode == 0) {
+				break;
+			}
+			if (opcode == 1) {
+				int count = ByteBuffer.readUShortStaticC(buffer, 0);
+				this.frameIds = new int[count];
+				for (int i = 0; i < count; i++) {
+					this.frameIds[i] = ByteBuffer.readUShortStaticC(buffer, 0);
+				}
+				for (int i = 0; i < count; i++) {
+					this.frameIds[i] |= ByteBuffer.readUShortStaticC(buffer, 0) << 16;
+				}
+			}
+		}
+	}
+
+	static AnimationSequence get(int id, int guard) {
+		AnimationSequence sequence = (AnimationSequence) cache.get(id);
+		if (sequence == null) {
+			sequence = new AnimationSequence(new ByteBuffer(EntityLookup.fileStore.getFile(12, id, 0)));
+			cache.put(sequence, id);
+		}
+		return sequence;
+	}
+
+	/**
+	 * A copy of base posed at frame (an index into the frames); when that frame's set is not
+	 * there yet, an unposed copy.
+	 */
+	ModelData animate(ModelData base, int frame, int guard) {
+		int id = this.frameIds[frame];
+		AnimFrameSet set = AnimFrameSet.get(id >> 16);
+		if (set == null) {
+			return base.copySecondary(true);
+		}
+		ModelData model = base.copySecondary(!set.changesAlpha(id & 0xffff));
+		ModelData.applyFrame(model, set, id & 0xffff);
+		return model;
+	}
 }

@@ -26,14 +26,14 @@ public class BoundsMath {
 	}
 
 	// Slab test of the segment against the frame's box; returns the distance of the entry point from the origin, or -1 on a miss.
-	static int rayBoxDistance(int rayAx, int rayAy, int rayAz, int rayBx, int rayBy, int rayBz, int incrementX, int incrementAngle, int incrementRate, AnimationFrame incrementProfile, int guard) {
+	static int rayBoxDistance(int rayAx, int rayAy, int rayAz, int rayBx, int rayBy, int rayBz, int incrementX, int incrementAngle, int incrementRate, ModelBounds incrementProfile, int guard) {
 		try {
 			// The box is the frame's extents offset by ray A. The segment runs from B toward the
 			// point given by the increment arguments.
 			int incrementDistance = rayAx + incrementProfile.getMinX(-898703852);
 			int curveSlope = rayAx + incrementProfile.getMaxX(-1189386226);
 			int cacheLifetime = rayAy + incrementProfile.getMinY(535313713);
-			int cacheTtl = rayAy + AnimationFrame.getMaxY(incrementProfile, (byte) 4);
+			int cacheTtl = rayAy + ModelBounds.getMaxY(incrementProfile, (byte) 4);
 			int incrementPercent = rayAz + incrementProfile.getMinZ(1833874923);
 			int curveOffset = rayAz + incrementProfile.getMaxZ((byte) 57);
 			float curveTime2 = incrementX - rayBx;

@@ -1,7 +1,16 @@
 package unnamed;
 
 /**
- * The CacheEntry that ArchiveCache, CacheNode, FontStyle and RecordTable name.
+ * An entry kept in a cache or record table. value is what it holds, null while it holds nothing.
  */
 public class CacheEntry {
+	/** What the entry holds; null while empty. */
+	Object value;
+
+	/**
+	 * True while the entry holds no value.
+	 */
+	boolean isEmpty() {
+		return this.value == null;
+	}
 }

@@ -109,7 +109,7 @@ public class ClientShutdown {
                     throw new IllegalStateException();
                 }
 
-                GameState.instance.shutdown((byte) -68);
+                GameState.instance.resetCachesMode((byte) -68);
             }
 
             // The texture provider is cast to TextureManager here, so anything else stored in that

@@ -21,6 +21,6 @@ public class ClientState {
 	static String bodyText = "";
 	static String buttonText = "";
 	static String cancelText = "";
-	/** Non-zero while the username comes from the stored settings (read as stateCode * -1136632523). */
+	/** Non-zero while the username comes from the stored settings (read as stateCode * -1187692459). */
 	static int stateCode;
 }

@@ -128,7 +128,7 @@ public class ClientUtil {
 		// instead.
 		if (t instanceof ClientException && "".equals(t.getMessage())) throwable = t.getCause();
 		if (message == null) client.logger.error("Client error", throwable); else client.logger.error("Client error: {}", message, throwable);
-		ClientHost.instance.getCallbacks().error(message, throwable);
+		GameHost.instance.getCallbacks().error(message, throwable);
 	}
 
 

@@ -87,11 +87,11 @@ public class ColorMath {
 
     public static int readUnsignedByte(ByteBuffer buffer) {
         if (buffer == null) {
-            return buffer.readUnsignedByte();
+            return buffer.readUByteRaw();
         }
 
         // Masking with 0xff turns the signed byte into 0..255.
-        return buffer.payload[(buffer.offset -= 1095856699) * 702114061 - 1] & 0xff;
+        return buffer.data[(buffer.position -= 1095856699) * 702114061 - 1] & 0xff;
     }
 
     /**

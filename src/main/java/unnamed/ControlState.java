@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Holds the set of ids currently active.
+ * Holds the set of ids currently active, a plane, a level and a buffer limit.
  */
 public class ControlState {
 
@@ -12,4 +12,37 @@ public class ControlState {
 	 * The ids currently active.
 	 */
 	final Set<Integer> activeIds = new HashSet<>();
+
+	/**
+	 * The plane, read as plane * -811287683 (a writer stores p * 344315349).
+	 */
+	int plane;
+
+	/**
+	 * A level, stored as level * -1552585640 by AbstractRenderable.setPriority.
+	 */
+	int level;
+
+	/**
+	 * A buffer limit, stored as limit * -1724580097 (read it as bufferLimit * -775290625).
+	 */
+	int bufferLimit;
+
+	/**
+	 * Marks the five ids active.
+	 */
+	void setAll(int first, int second, int third, int fourth, int fifth) {
+		this.activeIds.add(first);
+		this.activeIds.add(second);
+		this.activeIds.add(third);
+		this.activeIds.add(fourth);
+		this.activeIds.add(fifth);
+	}
+
+	/**
+	 * Leaves no id active.
+	 */
+	void reset() {
+		this.activeIds.clear();
+	}
 }

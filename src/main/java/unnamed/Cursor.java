@@ -22,4 +22,11 @@ public class Cursor {
 		}
 		return new String(chars);
 	}
+
+	/** How many entries the cursor has counted. */
+	int count;
+
+	void clear() {
+		count = 0;
+	}
 }

@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The CurveState that CacheManager, PercentSetting, RegionData and SplineMath name.
+ * The state of a curve evaluation: the mode it runs in.
  */
 public class CurveState {
+	CurveMode mode;
+
+	void reset() {
+		this.mode = null;
+	}
 }

@@ -96,17 +96,16 @@ public class CurveTrack {
 				(byte) -78); index <= curve
 						.getLastIndex(2112203563); index++)
 			curve.samples[index - CurveTrack.getFirstIndex(curve,
-					(byte) -79)] = MapRegion
-							.evaluateCurve(curve, index, (byte) 127);
+					(byte) -79)] = SplineMath.evaluateCurve(curve, index);
 		// Keys are cleared before lowValue and highValue are evaluated, so those two evaluations
 		// run on a track whose countKeys returns 0.
 		curve.keys = null;
 		// These hold the result for any index below the first or above the last, so lookups never
 		// read outside samples.
-		curve.lowValue = MapRegion.evaluateCurve(curve,
-				CurveTrack.getFirstIndex(curve, (byte) -30) - 1, (byte) 127);
-		curve.highValue = MapRegion.evaluateCurve(curve,
-				curve.getLastIndex(2112203563) + 1, (byte) 127);
+		curve.lowValue = SplineMath.evaluateCurve(curve,
+				CurveTrack.getFirstIndex(curve, (byte) -30) - 1);
+		curve.highValue = SplineMath.evaluateCurve(curve,
+				curve.getLastIndex(2112203563) + 1);
 	}
 
 	CurveSegment keyAt(float value) {
@@ -123,14 +122,12 @@ public class CurveTrack {
 	 */
 	int readKeys(ByteBuffer buffer, int param, int guard) {
 		try {
-			int count = ByteBuffer.readLength(buffer, 461953608);
-			Stats.resolve(ByteBuffer.readValue(buffer, -346779531),
+			int count = ByteBuffer.readUShortStaticC(buffer, 0);
+			Stats.resolve(ByteBuffer.readUByteStatic2(buffer, -346779531),
 					-1726225436);
-			startTable = Alphabet
-					.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
-			endTable = Alphabet
-					.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
-			closed = ByteBuffer.readValue(buffer, -346779531) != 0;
+			startTable = Rank.lookupById(ByteBuffer.readUByteStatic2(buffer, -346779531));
+			endTable = Rank.lookupById(ByteBuffer.readUByteStatic2(buffer, -346779531));
+			closed = ByteBuffer.readUByteStatic2(buffer, -346779531) != 0;
 			keys = new CurveSegment[count];
 			CurveSegment prev = null;
 			// Each segment is linked to the following one through next; the last segment's next is
@@ -173,15 +170,14 @@ public class CurveTrack {
 				if (param == -203474865)
 					throw new IllegalStateException();
 				samples[index - CurveTrack.getFirstIndex(this,
-						(byte) 6)] = MapRegion.evaluateCurve(this,
-								index, (byte) 127);
+						(byte) 6)] = SplineMath.evaluateCurve(this,
+								index);
 			}
 			keys = null;
-			lowValue = MapRegion.evaluateCurve(this,
-					CurveTrack.getFirstIndex(this, (byte) 38) - 1,
-					(byte) 127);
-			highValue = MapRegion.evaluateCurve(this,
-					getLastIndex(2112203563) + 1, (byte) 127);
+			lowValue = SplineMath.evaluateCurve(this,
+					CurveTrack.getFirstIndex(this, (byte) 38) - 1);
+			highValue = SplineMath.evaluateCurve(this,
+					getLastIndex(2112203563) + 1);
 			return;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
@@ -326,14 +322,12 @@ public class CurveTrack {
 	 * Same reader as readKeys without the guard check. It returns the number of segments read.
 	 */
 	int loadKeys(ByteBuffer buffer, int param) {
-		int count = ByteBuffer.readLength(buffer, -199029456);
-		Stats.resolve(ByteBuffer.readValue(buffer, -346779531),
+		int count = ByteBuffer.readUShortStaticC(buffer, 0);
+		Stats.resolve(ByteBuffer.readUByteStatic2(buffer, -346779531),
 				-2106840990);
-		startTable = Alphabet
-				.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
-		endTable = Alphabet
-				.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
-		closed = ByteBuffer.readValue(buffer, -346779531) != 0;
+		startTable = Rank.lookupById(ByteBuffer.readUByteStatic2(buffer, -346779531));
+		endTable = Rank.lookupById(ByteBuffer.readUByteStatic2(buffer, -346779531));
+		closed = ByteBuffer.readUByteStatic2(buffer, -346779531) != 0;
 		keys = new CurveSegment[count];
 		CurveSegment prev = null;
 		for (int i = 0; i < count; i++) {
@@ -348,14 +342,12 @@ public class CurveTrack {
 	}
 
 	int loadKeysCopy(ByteBuffer buffer, int param) {
-		int count = ByteBuffer.readLength(buffer, 1229038560);
-		Stats.resolve(ByteBuffer.readValue(buffer, -346779531),
+		int count = ByteBuffer.readUShortStaticC(buffer, 0);
+		Stats.resolve(ByteBuffer.readUByteStatic2(buffer, -346779531),
 				-694550972);
-		startTable = Alphabet
-				.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
-		endTable = Alphabet
-				.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
-		closed = ByteBuffer.readValue(buffer, -346779531) != 0;
+		startTable = Rank.lookupById(ByteBuffer.readUByteStatic2(buffer, -346779531));
+		endTable = Rank.lookupById(ByteBuffer.readUByteStatic2(buffer, -346779531));
+		closed = ByteBuffer.readUByteStatic2(buffer, -346779531) != 0;
 		keys = new CurveSegment[count];
 		CurveSegment prev = null;
 		for (int i = 0; i < count; i++) {
@@ -377,13 +369,12 @@ public class CurveTrack {
 		for (int index = CurveTrack.getFirstIndex(this,
 				(byte) -76); index <= getLastIndex(2112203563); index++)
 			samples[index - CurveTrack.getFirstIndex(this,
-					(byte) 9)] = MapRegion
-							.evaluateCurve(this, index, (byte) 127);
+					(byte) 9)] = SplineMath.evaluateCurve(this, index);
 		keys = null;
-		lowValue = MapRegion.evaluateCurve(this,
-				CurveTrack.getFirstIndex(this, (byte) -65) - 1, (byte) 127);
-		highValue = MapRegion.evaluateCurve(this,
-				getLastIndex(2112203563) + 1, (byte) 127);
+		lowValue = SplineMath.evaluateCurve(this,
+				CurveTrack.getFirstIndex(this, (byte) -65) - 1);
+		highValue = SplineMath.evaluateCurve(this,
+				getLastIndex(2112203563) + 1);
 
 	}
 
@@ -615,7 +606,7 @@ public class CurveTrack {
 				// Each push advances intStackSize first and then writes into the slot just below
 				// the new top.
 				int[] values = IntStack.ints;
-				int top = (ScriptState.intStackSize += 120041229) * -324749371
+				int top = (ScriptState.stackPointer += 120041229) * -324749371
 						- 1;
 				int value;
 				if (LocationConstants.isEnabled(210701286)) {
@@ -630,49 +621,48 @@ public class CurveTrack {
 			if (opcode == 6501) {
 				if (mode >= 0)
 					throw new IllegalStateException();
-				EventQueue queue = WidgetLookup
-						.current(-126674783);
+				EventQueue queue = EventQueue.current(-126674783);
 				// Pushes the record id, code, label, value, extra, detail across the int and
 				// string stacks. The else branch pushes -1, 0, "", 0, 0, "", so a script pops the
 				// same shape whether or not a queue exists.
 				if (queue != null) {
 					if (mode >= 0)
 						throw new IllegalStateException();
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = 851246551 * queue.id;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
-							- 1] = -458552905 * queue.code;
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+							- 1] = -458552905 * queue.flags;
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = queue.label;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = -288138629 * queue.value;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = 597852065 * queue.extra;
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = queue.detail;
 				} else {
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = -1;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = 0;
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = "";
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = 0;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = 0;
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = "";
 				}
@@ -681,46 +671,45 @@ public class CurveTrack {
 			if (6502 == opcode) {
 				if (mode >= 0)
 					throw new IllegalStateException();
-				EventQueue queue = ScaleSetting
-						.selected(-1953402072);
+				EventQueue queue = EventQueue.selected(-1953402072);
 				if (null != queue) {
 					if (mode >= 0)
 						throw new IllegalStateException();
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = queue.id * 851246551;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
-							- 1] = queue.code * -458552905;
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+							- 1] = queue.flags * -458552905;
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = queue.label;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = -288138629 * queue.value;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = queue.extra * 597852065;
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = queue.detail;
 				} else {
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = -1;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = 0;
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = "";
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = 0;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = 0;
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = "";
 				}
@@ -731,7 +720,7 @@ public class CurveTrack {
 					throw new IllegalStateException();
 				// Pops a key and takes the first live EventQueue entry whose id matches. When
 				// nothing matches, the placeholder record is pushed.
-				int key = IntStack.ints[(ScriptState.intStackSize -= 120041229)
+				int key = IntStack.ints[(ScriptState.stackPointer -= 120041229)
 						* -324749371];
 				EventQueue queue = null;
 				for (int i = 0; i < EventQueue.count
@@ -745,41 +734,41 @@ public class CurveTrack {
 				if (queue != null) {
 					if (mode >= 0)
 						throw new IllegalStateException();
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = queue.id * 851246551;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
-							- 1] = queue.code * -458552905;
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+							- 1] = queue.flags * -458552905;
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = queue.label;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = -288138629 * queue.value;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = 597852065 * queue.extra;
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = queue.detail;
 				} else {
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = -1;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = 0;
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = "";
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = 0;
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = 0;
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = "";
 				}
@@ -790,17 +779,17 @@ public class CurveTrack {
 					throw new IllegalStateException();
 				// Pops four ints at once and reads them upward from the new top: key, first flag,
 				// second value, second flag. A flag counts as true only when it is exactly 1.
-				ScriptState.intStackSize -= 480164916;
-				int key = IntStack.ints[ScriptState.intStackSize
+				ScriptState.stackPointer -= 480164916;
+				int key = IntStack.ints[ScriptState.stackPointer
 						* -324749371];
-				boolean firstFlag = IntStack.ints[ScriptState.intStackSize
+				boolean firstFlag = IntStack.ints[ScriptState.stackPointer
 						* -324749371
 						+ 1] == 1;
-				int second = IntStack.ints[2 + ScriptState.intStackSize
+				int second = IntStack.ints[2 + ScriptState.stackPointer
 						* -324749371];
 				boolean flagValue;
 				if (IntStack.ints[3 + -324749371
-						* ScriptState.intStackSize] == 1) {
+						* ScriptState.stackPointer] == 1) {
 					if (mode >= 0)
 						throw new IllegalStateException();
 					flagValue = true;
@@ -813,7 +802,7 @@ public class CurveTrack {
 			}
 			if (6511 == opcode) {
 				int index = IntStack.ints[
-						(ScriptState.intStackSize -= 120041229)
+						(ScriptState.stackPointer -= 120041229)
 								* -324749371];
 				// Only an index from 0 up to, but not including, EventQueue.count reads an entry.
 				// A negative or too large index falls through to the placeholder record.
@@ -825,43 +814,43 @@ public class CurveTrack {
 						if (mode >= 0)
 							throw new IllegalStateException();
 						EventQueue queue = EventQueue.entries[index];
-						IntStack.ints[(ScriptState.intStackSize += 120041229)
+						IntStack.ints[(ScriptState.stackPointer += 120041229)
 								* -324749371
 								- 1] = queue.id * 851246551;
-						IntStack.ints[(ScriptState.intStackSize += 120041229)
+						IntStack.ints[(ScriptState.stackPointer += 120041229)
 								* -324749371
-								- 1] = queue.code * -458552905;
-						IntStack.strings[(IntStack.stringCount += 1222866659)
+								- 1] = queue.flags * -458552905;
+						IntStack.objects[(IntStack.stringCount += 1222866659)
 								* 1375698635
 								- 1] = queue.label;
-						IntStack.ints[(ScriptState.intStackSize += 120041229)
+						IntStack.ints[(ScriptState.stackPointer += 120041229)
 								* -324749371
 								- 1] = -288138629 * queue.value;
-						IntStack.ints[(ScriptState.intStackSize += 120041229)
+						IntStack.ints[(ScriptState.stackPointer += 120041229)
 								* -324749371
 								- 1] = 597852065 * queue.extra;
-						IntStack.strings[(IntStack.stringCount += 1222866659)
+						IntStack.objects[(IntStack.stringCount += 1222866659)
 								* 1375698635
 								- 1] = queue.detail;
 						return 1;
 					}
 				}
-				IntStack.ints[(ScriptState.intStackSize += 120041229)
+				IntStack.ints[(ScriptState.stackPointer += 120041229)
 						* -324749371
 						- 1] = -1;
-				IntStack.ints[(ScriptState.intStackSize += 120041229)
+				IntStack.ints[(ScriptState.stackPointer += 120041229)
 						* -324749371
 						- 1] = 0;
-				IntStack.strings[(IntStack.stringCount += 1222866659)
+				IntStack.objects[(IntStack.stringCount += 1222866659)
 						* 1375698635
 						- 1] = "";
-				IntStack.ints[(ScriptState.intStackSize += 120041229)
+				IntStack.ints[(ScriptState.stackPointer += 120041229)
 						* -324749371
 						- 1] = 0;
-				IntStack.ints[(ScriptState.intStackSize += 120041229)
+				IntStack.ints[(ScriptState.stackPointer += 120041229)
 						* -324749371
 						- 1] = 0;
-				IntStack.strings[(IntStack.stringCount += 1222866659)
+				IntStack.objects[(IntStack.stringCount += 1222866659)
 						* 1375698635
 						- 1] = "";
 				return 1;
@@ -869,7 +858,7 @@ public class CurveTrack {
 			if (6512 == opcode) {
 				// Pops one int; only 1 sets toggled, and any other value clears it.
 				client.toggled = IntStack.ints[
-						(ScriptState.intStackSize -= 120041229)
+						(ScriptState.stackPointer -= 120041229)
 								* -324749371] == 1;
 				return 1;
 			}
@@ -878,54 +867,51 @@ public class CurveTrack {
 					throw new IllegalStateException();
 				// Pops a key and a parameter id. The parameter's type picks the string, long or
 				// int stack, and the type's default is passed as the fallback value.
-				ScriptState.intStackSize -= 240082458;
+				ScriptState.stackPointer -= 240082458;
 				int key = IntStack.ints[-324749371
-						* ScriptState.intStackSize];
-				int second = IntStack.ints[1 + ScriptState.intStackSize
+						* ScriptState.stackPointer];
+				int second = IntStack.ints[1 + ScriptState.stackPointer
 						* -324749371];
 				ScriptType type = ObjectFactory
 						.typeFor(second, (byte) 95);
 				if (ScriptType.isStringType(type, (byte) 2)) {
 					if (mode >= 0)
 						throw new IllegalStateException();
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
-							- 1] = CharTable
-									.lookup(key, -507551289)
-									.stringParam(second, type.stringDefault,
+							- 1] = NpcDefinition.getNpcDefinition(key)
+									.getStringParam(second, type.stringDefault,
 											-1931341831);
 				} else if (type.isLongType((byte) 45)) {
 					if (mode >= 0)
 						throw new IllegalStateException();
-					IntStack.longs[(Tier2.longStackSize -= 1297854163)
+					IntStack.longs[(Tier2.counter -= 1297854163)
 							* 18294437
-							- 1] = CharTable
-									.lookup(key, -621792759)
-									.longParam(second, 3335646069137558745L
+							- 1] = NpcDefinition.getNpcDefinition(key)
+									.getLongParamA(second, 3335646069137558745L
 											* type.longDefault);
 				} else
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
-							- 1] = NpcDefinition.intParam(
-									CharTable.lookup(key,
-											-1919145862),
+							- 1] = NpcDefinition.getIntParamStatic(
+									NpcDefinition.getNpcDefinition(key),
 									second,
 									type.intDefault * -1601970641,
 									199627827);
 				return 1;
 			}
 			if (opcode == 6514) {
-				ScriptState.intStackSize -= 240082458;
+				ScriptState.stackPointer -= 240082458;
 				int key = IntStack.ints[-324749371
-						* ScriptState.intStackSize];
+						* ScriptState.stackPointer];
 				int second = IntStack.ints[-324749371
-						* ScriptState.intStackSize + 1];
+						* ScriptState.stackPointer + 1];
 				ScriptType type = ObjectFactory
 						.typeFor(second, (byte) -109);
 				if (ScriptType.isStringType(type, (byte) 2)) {
 					if (mode >= 0)
 						throw new IllegalStateException();
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = TextTable
 									.get(key, 2013377934)
@@ -934,14 +920,14 @@ public class CurveTrack {
 				} else if (type.isLongType((byte) 94)) {
 					if (mode >= 0)
 						throw new IllegalStateException();
-					IntStack.longs[(Tier2.longStackSize -= 1297854163)
+					IntStack.longs[(Tier2.counter -= 1297854163)
 							* 18294437
 							- 1] = TextTable
 									.get(key, 1412304112)
 									.longAttr(second, type.longDefault
 											* 3335646069137558745L);
 				} else
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = TextTable
 									.get(key, 2031921184)
@@ -954,17 +940,17 @@ public class CurveTrack {
 			if (opcode == 6515) {
 				if (mode >= 0)
 					throw new IllegalStateException();
-				ScriptState.intStackSize -= 240082458;
+				ScriptState.stackPointer -= 240082458;
 				int key = IntStack.ints[-324749371
-						* ScriptState.intStackSize];
-				int second = IntStack.ints[1 + ScriptState.intStackSize
+						* ScriptState.stackPointer];
+				int second = IntStack.ints[1 + ScriptState.stackPointer
 						* -324749371];
 				ScriptType type = ObjectFactory
 						.typeFor(second, (byte) -42);
 				if (ScriptType.isStringType(type, (byte) 2)) {
 					if (mode >= 0)
 						throw new IllegalStateException();
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = Alphabet
 									.byId(key, (byte) 8)
@@ -973,14 +959,14 @@ public class CurveTrack {
 				} else if (type.isLongType((byte) 19)) {
 					if (mode >= 0)
 						throw new IllegalStateException();
-					IntStack.longs[(Tier2.longStackSize -= 1297854163)
+					IntStack.longs[(Tier2.counter -= 1297854163)
 							* 18294437
 							- 1] = Alphabet
 									.byId(key, (byte) 77)
 									.longValue(second, 3335646069137558745L
 											* type.longDefault);
 				} else
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = Alphabet
 									.byId(key, (byte) 39)
@@ -991,17 +977,17 @@ public class CurveTrack {
 				return 1;
 			}
 			if (6516 == opcode) {
-				ScriptState.intStackSize -= 240082458;
-				int key = IntStack.ints[ScriptState.intStackSize
+				ScriptState.stackPointer -= 240082458;
+				int key = IntStack.ints[ScriptState.stackPointer
 						* -324749371];
 				int second = IntStack.ints[1
-						+ ScriptState.intStackSize * -324749371];
+						+ ScriptState.stackPointer * -324749371];
 				ScriptType type = ObjectFactory
 						.typeFor(second, (byte) 61);
 				if (ScriptType.isStringType(type, (byte) 2)) {
 					if (mode >= 0)
 						throw new IllegalStateException();
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = Fonts
 									.fetch(key, 64572192)
@@ -1010,7 +996,7 @@ public class CurveTrack {
 				} else if (type.isLongType((byte) 89)) {
 					if (mode >= 0)
 						throw new IllegalStateException();
-					IntStack.longs[(Tier2.longStackSize -= 1297854163)
+					IntStack.longs[(Tier2.counter -= 1297854163)
 							* 18294437
 							- 1] = Sprites.longField(
 									Fonts.fetch(key, 64572192),
@@ -1018,7 +1004,7 @@ public class CurveTrack {
 									3335646069137558745L
 											* type.longDefault);
 				} else
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = Fonts
 									.fetch(key, 64572192)
@@ -1032,7 +1018,7 @@ public class CurveTrack {
 				if (mode >= 0)
 					throw new IllegalStateException();
 				int[] values = IntStack.ints;
-				int top = (ScriptState.intStackSize += 120041229)
+				int top = (ScriptState.stackPointer += 120041229)
 						* -324749371
 						- 1;
 				int value;
@@ -1048,7 +1034,7 @@ public class CurveTrack {
 			if (opcode == 6519) {
 				if (mode >= 0)
 					throw new IllegalStateException();
-				IntStack.ints[(ScriptState.intStackSize += 120041229)
+				IntStack.ints[(ScriptState.stackPointer += 120041229)
 						* -324749371
 						- 1] = client.settingValue * 461082519;
 				return 1;
@@ -1061,18 +1047,18 @@ public class CurveTrack {
 			if (opcode == 6522) {
 				// Discards one string and one int.
 				IntStack.stringCount -= 1222866659;
-				ScriptState.intStackSize -= 120041229;
+				ScriptState.stackPointer -= 120041229;
 				return 1;
 			}
 			if (6523 == opcode) {
 				IntStack.stringCount -= 1222866659;
-				ScriptState.intStackSize -= 120041229;
+				ScriptState.stackPointer -= 120041229;
 				return 1;
 			}
 			if (6524 == opcode) {
 				if (mode >= 0)
 					throw new IllegalStateException();
-				IntStack.ints[(ScriptState.intStackSize += 120041229)
+				IntStack.ints[(ScriptState.stackPointer += 120041229)
 						* -324749371
 						- 1] = -1;
 				return 1;
@@ -1080,7 +1066,7 @@ public class CurveTrack {
 			if (6525 == opcode) {
 				if (mode >= 0)
 					throw new IllegalStateException();
-				IntStack.ints[(ScriptState.intStackSize += 120041229)
+				IntStack.ints[(ScriptState.stackPointer += 120041229)
 						* -324749371
 						- 1] = 1;
 				return 1;
@@ -1088,7 +1074,7 @@ public class CurveTrack {
 			if (opcode == 6526) {
 				if (mode >= 0)
 					throw new IllegalStateException();
-				IntStack.ints[(ScriptState.intStackSize += 120041229)
+				IntStack.ints[(ScriptState.stackPointer += 120041229)
 						* -324749371
 						- 1] = 1;
 				return 1;
@@ -1096,7 +1082,7 @@ public class CurveTrack {
 			if (6527 == opcode) {
 				if (mode >= 0)
 					throw new IllegalStateException();
-				IntStack.ints[(ScriptState.intStackSize += 120041229)
+				IntStack.ints[(ScriptState.stackPointer += 120041229)
 						* -324749371
 						- 1] = -372108587
 								* client.counterValue;
@@ -1107,24 +1093,24 @@ public class CurveTrack {
 					throw new IllegalStateException();
 				// Only string and int paths exist here, so any non-string type is read through
 				// intField.
-				ScriptState.intStackSize -= 240082458;
+				ScriptState.stackPointer -= 240082458;
 				int key = IntStack.ints[-324749371
-						* ScriptState.intStackSize];
+						* ScriptState.stackPointer];
 				int second = IntStack.ints[-324749371
-						* ScriptState.intStackSize + 1];
+						* ScriptState.stackPointer + 1];
 				ScriptType type = ObjectFactory
 						.typeFor(second, (byte) -61);
 				if (ScriptType.isStringType(type, (byte) 2)) {
 					if (mode >= 0)
 						throw new IllegalStateException();
-					IntStack.strings[(IntStack.stringCount += 1222866659)
+					IntStack.objects[(IntStack.stringCount += 1222866659)
 							* 1375698635
 							- 1] = Models
 									.load(key, (byte) -5)
 									.stringEntry(second, type.stringDefault,
 											(byte) -92);
 				} else
-					IntStack.ints[(ScriptState.intStackSize += 120041229)
+					IntStack.ints[(ScriptState.stackPointer += 120041229)
 							* -324749371
 							- 1] = Models
 									.load(key, (byte) 2)
@@ -1138,10 +1124,10 @@ public class CurveTrack {
 				if (mode >= 0)
 					throw new IllegalStateException();
 				// Pushes 240 then 1, so 1 ends on top.
-				IntStack.ints[(ScriptState.intStackSize += 120041229)
+				IntStack.ints[(ScriptState.stackPointer += 120041229)
 						* -324749371
 						- 1] = 240;
-				IntStack.ints[(ScriptState.intStackSize += 120041229)
+				IntStack.ints[(ScriptState.stackPointer += 120041229)
 						* -324749371
 						- 1] = 1;
 				return 1;
@@ -1246,14 +1232,12 @@ public class CurveTrack {
 			int param) {
 		if (curve == null)
 			curve.getLastIndex(param);
-		int count = ByteBuffer.readLength(buffer, 439261380);
-		Stats.resolve(ByteBuffer.readValue(buffer, -346779531),
+		int count = ByteBuffer.readUShortStaticC(buffer, 0);
+		Stats.resolve(ByteBuffer.readUByteStatic2(buffer, -346779531),
 				-121571945);
-		curve.startTable = Alphabet
-				.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
-		curve.endTable = Alphabet
-				.toRank(ByteBuffer.readValue(buffer, -346779531), -47642443);
-		curve.closed = ByteBuffer.readValue(buffer, -346779531) != 0;
+		curve.startTable = Rank.lookupById(ByteBuffer.readUByteStatic2(buffer, -346779531));
+		curve.endTable = Rank.lookupById(ByteBuffer.readUByteStatic2(buffer, -346779531));
+		curve.closed = ByteBuffer.readUByteStatic2(buffer, -346779531) != 0;
 		curve.keys = new CurveSegment[count];
 		CurveSegment prev = null;
 		for (int i = 0; i < count; i++) {
@@ -1289,8 +1273,8 @@ public class CurveTrack {
 					-578231059))
 				return null;
 			int id = archive.groupId(name, -240675144);
-			return EntryLoader.load(archive, id,
-					archive.fileId(id, type, (byte) -110), -704867707);
+			return ModelLoader2.buildEntry(archive, id,
+					archive.fileId(id, type, (byte) -110));
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
 					new StringBuilder().append("su.ag(").append(')')

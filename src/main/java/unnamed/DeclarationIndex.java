@@ -217,7 +217,6 @@ final class DeclarationIndex {
 	StateHolder2 f208;
 	StateMachine f209;
 	StateNode f210;
-	StaticModel f211;
 	StreamSource f212;
 	StringCodec f213;
 	StringEntry f214;

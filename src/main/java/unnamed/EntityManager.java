@@ -1206,7 +1206,7 @@ public class EntityManager implements RenderTarget {
    public void onPlayerDespawn(Npc player) {
       // The event is posted before the reference is cleared, so localPlayer still points at this
       // entry while the event is posted.
-      ClientHooks.instance.getCallbacks().post(new PlayerDespawned(player));
+      GameHost.instance.getCallbacks().post(new PlayerDespawned(player));
       // Only the matching entry clears the shared reference. Despawning any other entry leaves it
       // set.
       if(localPlayer == player) {
@@ -1688,7 +1688,7 @@ public class EntityManager implements RenderTarget {
       }
 
       // The spawn event is posted deferred, while despawn uses a direct post.
-      ClientHooks.instance.getCallbacks().postDeferred(new PlayerSpawned(player));
+      GameHost.instance.getCallbacks().postDeferred(new PlayerSpawned(player));
    }
 
    void setEntityPos(int x, int y, int unused) {

@@ -90,7 +90,7 @@ public class InputUtil {
                      throw new IllegalStateException();
                   }
 
-                  menuScene = ConfigEntry.findScene(entity.readMenuId((short)148), client.worldScenes, -139095293);
+                  menuScene = ConfigEntry.findScene(entity.readMenuId((short)148), client.scenes, -139095293);
                   target = (ModelEntity)menuScene.locs.lookup(entity.readMenuId((short)148));
                } else if(entity.getMenuType(1812366758) == LinkType.NPC) {
                   if(guard >= -1317666184) {
@@ -98,7 +98,7 @@ public class InputUtil {
                   }
 
                   int menuId = entity.readMenuId((short)148);
-                  menuScene = NamedDef.resolveScene(menuId, client.worldScenes, -1248209298);
+                  menuScene = NamedDef.resolveScene(menuId, client.scenes, -1248209298);
                   target = (ModelEntity)menuScene.npcs.lookup(menuId);
                } else if(entity.getMenuType(-1853778300) == LinkType.PLAYER) {
                   int menuId = entity.readMenuId((short)148);

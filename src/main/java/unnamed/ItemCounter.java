@@ -28,7 +28,7 @@ public class ItemCounter
 	{
 		try
 		{
-			Logger.log(30, "", new StringBuilder().append(StringConstants.PREFIX).append(message).append(StringConstants.SUFFIX).toString(), 1196754000);
+			Logger.logEvent(30, "", new StringBuilder().append(StringConstants.PREFIX).append(message).append(StringConstants.SUFFIX).toString(), 1196754000);
 		}
 		catch (final RuntimeException ex)
 		{
@@ -111,7 +111,7 @@ public class ItemCounter
 		try
 		{
 			return new HitType[]
-					{HitType.KIND_ONE, HitType.KIND_TWO, HitType.KIND_THREE, HitType.KIND_FOUR};
+					{HitType.ZERO, HitType.ONE, HitType.TWO, HitType.UNSET};
 		}
 		catch (final RuntimeException ex)
 		{

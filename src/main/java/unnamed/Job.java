@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * The Job that ActionMenuHandler, BoundsMath, NamedEntry2, ScriptEventBuilderImpl and others name.
+ * A job built from a ScriptEventBuilderImpl and queued in a TaskQueue.
  */
 public class Job {
+	/**
+	 * The base id, read as baseId * -522070929 (a writer stores v * -1135474033).
+	 */
+	int baseId;
 }

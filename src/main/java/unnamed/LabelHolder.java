@@ -6,4 +6,6 @@ package unnamed;
 public class LabelHolder {
 
 	String label;
+	/** The label's place in its list. */
+	int ordinal;
 }

@@ -13,18 +13,18 @@ public class LayerSet
 	public float scaleY;
 	public float scaleZ;
 	public byte[] dataBuffer;
-	public Camera colorA;
-	public Camera bufferB;
-	public Camera bufferC;
+	public Matrix42 colorA;
+	public Matrix42 bufferB;
+	public Matrix42 bufferC;
 	public ModelData model;
 
 	public LayerSet() {
 		this.slots = new RenderSlot[128];
 		this.model = new ModelData();
 		this.dataBuffer = new byte[1];
-		this.colorA = new Camera();
-		this.bufferB = new Camera();
-		this.bufferC = new Camera();
+		this.colorA = new Matrix42();
+		this.bufferB = new Matrix42();
+		this.bufferC = new Matrix42();
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class LayerSet
 		this.bufferC = ModelData.defaultBufferC;
 	}
 
-	public void setSlot(Camera camera, int index) {
+	public void setSlot(Matrix42 camera, int index) {
 		// Grows to exactly index+1, so the array can exceed 128. A negative index throws.
 		if (index >= slots.length) {
 			slots = Arrays.copyOf(slots, index + 1);

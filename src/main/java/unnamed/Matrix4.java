@@ -61,4 +61,17 @@ public class Matrix4 {
 			}
 		}
 	}
+
+	/**
+	 * Becomes the rotation about x by pitch, then y by yaw, then z by roll, in radians.
+	 */
+	void setEulerAngles(float pitch, float yaw, float roll, int guard) {
+		float cx = (float) Math.cos((double) (pitch * 0.5F)), sx = (float) Math.sin((double) (pitch * 0.5F));
+		float cy = (float) Math.cos((double) (yaw * 0.5F)), sy = (float) Math.sin((double) (yaw * 0.5F));
+		float cz = (float) Math.cos((double) (roll * 0.5F)), sz = (float) Math.sin((double) (roll * 0.5F));
+		this.x = sx * cy * cz + cx * sy * sz;
+		this.y = cx * sy * cz - sx * cy * sz;
+		this.z = cx * cy * sz + sx * sy * cz;
+		this.w = cx * cy * cz - sx * sy * sz;
+	}
 }

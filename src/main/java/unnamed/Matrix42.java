@@ -449,4 +449,223 @@ public class Matrix42 {
             throw ErrorWrapper.wrap(ex, "ux.ae(" + ')');
         }
     }
+
+    /**
+     * Spare instances for acquire; release puts one back when there is room.
+     */
+    static final Matrix42[] pool = new Matrix42[100];
+    static int poolSize = 0;
+
+    public Matrix42(final Matrix42 other) {
+        this.copyFrom(other);
+    }
+
+    /**
+     * A pooled identity matrix; hand it back with release.
+     */
+    static Matrix42 acquire() {
+        synchronized (pool) {
+            if (poolSize == 0) {
+                return new Matrix42();
+            }
+            final Matrix42 mat = pool[--poolSize];
+            mat.reset();
+            return mat;
+        }
+    }
+
+    /**
+     * A pooled copy of other; hand it back with release.
+     */
+    static Matrix42 acquireCopy(final Matrix42 other) {
+        final Matrix42 mat = acquire();
+        mat.copyFrom(other);
+        return mat;
+    }
+
+    void release(final int guard) {
+        synchronized (pool) {
+            if (poolSize < pool.length) {
+                pool[poolSize++] = this;
+            }
+        }
+    }
+
+    public void copyFrom(final Matrix42 other) {
+        this.m00 = other.m00;
+        this.m01 = other.m01;
+        this.m02 = other.m02;
+        this.m03 = other.m03;
+        this.m10 = other.m10;
+        this.m11 = other.m11;
+        this.m12 = other.m12;
+        this.m13 = other.m13;
+        this.m20 = other.m20;
+        this.m21 = other.m21;
+        this.m22 = other.m22;
+        this.m23 = other.m23;
+    }
+
+    /**
+     * Becomes a uniform scale by the given factor, with no translation.
+     */
+    void setScale(final float scale, final int guard) {
+        this.reset();
+        this.m00 = scale;
+        this.m11 = scale;
+        this.m22 = scale;
+    }
+
+    /**
+     * target = after * target, so after acts once target's own transform is done.
+     */
+    static void multiply(final Matrix42 target, final Matrix42 after, final int guard) {
+        target.combine(after);
+    }
+
+    /**
+     * this = after * this.
+     */
+    void combine(final Matrix42 after) {
+        final float r00 = after.m00 * this.m00 + after.m01 * this.m10 + after.m02 * this.m20;
+        final float r01 = after.m00 * this.m01 + after.m01 * this.m11 + after.m02 * this.m21;
+        final float r02 = after.m00 * this.m02 + after.m01 * this.m12 + after.m02 * this.m22;
+        final float r03 = after.m00 * this.m03 + after.m01 * this.m13 + after.m02 * this.m23 + after.m03;
+        final float r10 = after.m10 * this.m00 + after.m11 * this.m10 + after.m12 * this.m20;
+        final float r11 = after.m10 * this.m01 + after.m11 * this.m11 + after.m12 * this.m21;
+        final float r12 = after.m10 * this.m02 + after.m11 * this.m12 + after.m12 * this.m22;
+        final float r13 = after.m10 * this.m03 + after.m11 * this.m13 + after.m12 * this.m23 + after.m13;
+        final float r20 = after.m20 * this.m00 + after.m21 * this.m10 + after.m22 * this.m20;
+        final float r21 = after.m20 * this.m01 + after.m21 * this.m11 + after.m22 * this.m21;
+        final float r22 = after.m20 * this.m02 + after.m21 * this.m12 + after.m22 * this.m22;
+        final float r23 = after.m20 * this.m03 + after.m21 * this.m13 + after.m22 * this.m23 + after.m23;
+        this.m00 = r00;
+        this.m01 = r01;
+        this.m02 = r02;
+        this.m03 = r03;
+        this.m10 = r10;
+        this.m11 = r11;
+        this.m12 = r12;
+        this.m13 = r13;
+        this.m20 = r20;
+        this.m21 = r21;
+        this.m22 = r22;
+        this.m23 = r23;
+    }
+
+    /**
+     * Adds other element by element, as when summing weighted bone transforms.
+     */
+    void add(final Matrix42 other, final byte guard) {
+        this.m00 += other.m00;
+        this.m01 += other.m01;
+        this.m02 += other.m02;
+        this.m03 += other.m03;
+        this.m10 += other.m10;
+        this.m11 += other.m11;
+        this.m12 += other.m12;
+        this.m13 += other.m13;
+        this.m20 += other.m20;
+        this.m21 += other.m21;
+        this.m22 += other.m22;
+        this.m23 += other.m23;
+    }
+
+    /**
+     * Becomes the transform's scale, then its rotation, then its position.
+     */
+    void loadTransform(final ModelTransform transform, final int guard) {
+        final Matrix4 q = transform.rotation;
+        final float xx = q.x * q.x, yy = q.y * q.y, zz = q.z * q.z;
+        final float xy = q.x * q.y, xz = q.x * q.z, yz = q.y * q.z;
+        final float wx = q.w * q.x, wy = q.w * q.y, wz = q.w * q.z;
+        final float sx = transform.scale.x, sy = transform.scale.y, sz = transform.scale.z;
+        this.m00 = (1.0f - 2.0f * (yy + zz)) * sx;
+        this.m01 = 2.0f * (xy - wz) * sy;
+        this.m02 = 2.0f * (xz + wy) * sz;
+        this.m10 = 2.0f * (xy + wz) * sx;
+        this.m11 = (1.0f - 2.0f * (xx + zz)) * sy;
+        this.m12 = 2.0f * (yz - wx) * sz;
+        this.m20 = 2.0f * (xz - wy) * sx;
+        this.m21 = 2.0f * (yz + wx) * sy;
+        this.m22 = (1.0f - 2.0f * (xx + yy)) * sz;
+        this.m03 = transform.position.x;
+        this.m13 = transform.position.y;
+        this.m23 = transform.position.z;
+    }
+
+    /**
+     * The z (depth) of the point once transformed.
+     */
+    float transformDepth(final float x, final float y, final float z, final int guard) {
+        return this.m20 * x + this.m21 * y + this.m22 * z + this.m23;
+    }
+
+    /**
+     * Writes the transformed point to out[0..2].
+     */
+    void transformPoint(final float x, final float y, final float z, final float[] out, final int guard) {
+        out[0] = this.m00 * x + this.m01 * y + this.m02 * z + this.m03;
+        out[1] = this.m10 * x + this.m11 * y + this.m12 * z + this.m13;
+        out[2] = this.m20 * x + this.m21 * y + this.m22 * z + this.m23;
+    }
+
+    /**
+     * Becomes its own inverse; a matrix that cannot be inverted is left as it is.
+     */
+    void invert(final int guard) {
+        final float c00 = this.m11 * this.m22 - this.m12 * this.m21;
+        final float c01 = this.m02 * this.m21 - this.m01 * this.m22;
+        final float c02 = this.m01 * this.m12 - this.m02 * this.m11;
+        final float c10 = this.m12 * this.m20 - this.m10 * this.m22;
+        final float c11 = this.m00 * this.m22 - this.m02 * this.m20;
+        final float c12 = this.m02 * this.m10 - this.m00 * this.m12;
+        final float c20 = this.m10 * this.m21 - this.m11 * this.m20;
+        final float c21 = this.m01 * this.m20 - this.m00 * this.m21;
+        final float c22 = this.m00 * this.m11 - this.m01 * this.m10;
+        final float det = this.m00 * c00 + this.m01 * c10 + this.m02 * c20;
+        if (det == 0.0f) {
+            return;
+        }
+        final float inv = 1.0f / det;
+        final float tx = this.m03, ty = this.m13, tz = this.m23;
+        this.m00 = c00 * inv;
+        this.m01 = c01 * inv;
+        this.m02 = c02 * inv;
+        this.m10 = c10 * inv;
+        this.m11 = c11 * inv;
+        this.m12 = c12 * inv;
+        this.m20 = c20 * inv;
+        this.m21 = c21 * inv;
+        this.m22 = c22 * inv;
+        this.m03 = -(this.m00 * tx + this.m01 * ty + this.m02 * tz);
+        this.m13 = -(this.m10 * tx + this.m11 * ty + this.m12 * tz);
+        this.m23 = -(this.m20 * tx + this.m21 * ty + this.m22 * tz);
+    }
+
+    /**
+     * The rotation part as angles about x, y and z, in radians.
+     */
+    float[] toArray(final int guard) {
+        final float[] scale = this.toRow(guard);
+        final float r20 = this.m20 / scale[0];
+        final float r21 = this.m21 / scale[1];
+        final float r22 = this.m22 / scale[2];
+        final float r10 = this.m10 / scale[0];
+        final float r00 = this.m00 / scale[0];
+        final float angleY = (float) -Math.asin(Math.max(-1.0, Math.min(1.0, (double) r20)));
+        final float angleX = (float) Math.atan2((double) r21, (double) r22);
+        final float angleZ = (float) Math.atan2((double) r10, (double) r00);
+        return new float[] {angleX, angleY, angleZ};
+    }
+
+    /**
+     * The length of each of the three columns: the scale along x, y and z.
+     */
+    float[] toRow(final int guard) {
+        final float sx = (float) Math.sqrt((double) (this.m00 * this.m00 + this.m10 * this.m10 + this.m20 * this.m20));
+        final float sy = (float) Math.sqrt((double) (this.m01 * this.m01 + this.m11 * this.m11 + this.m21 * this.m21));
+        final float sz = (float) Math.sqrt((double) (this.m02 * this.m02 + this.m12 * this.m12 + this.m22 * this.m22));
+        return new float[] {sx == 0.0f ? 1.0f : sx, sy == 0.0f ? 1.0f : sy, sz == 0.0f ? 1.0f : sz};
+    }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import net.runelite.api.Rasterizer;
-
 /**
  * Holds the tinting helpers: these blend vertex colours with the viewport's HslColor and then hand
  * off to the abstract draw methods of subclasses.
@@ -19,7 +17,7 @@ public abstract class ModelRenderer extends RasterBase {
     /**
      * A single static instance, created when the class loads and shared by all callers.
      */
-    public static final Rasterizer rasterizer = new SoftwareRasterizer();
+    public static final net.runelite.api.Rasterizer rasterizer = new SoftwareRasterizer();
     static final int FRAME_LIMIT = 3500;
     static final int MAX_TICKS = 14;
     /**
@@ -39,7 +37,7 @@ public abstract class ModelRenderer extends RasterBase {
 
     public static void drawTriangleShaded(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3,
                                           int hslA, int hslB, int hslC){
-        AudioEngine.shadedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, hslA, hslB, hslC);
+        Rasterizer.drawShadedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, hslA, hslB, hslC);
     }
 
     public static void drawPolygon(int x1, int y1, int x2, int y2, int x3, int y3){
@@ -185,7 +183,7 @@ public abstract class ModelRenderer extends RasterBase {
     }
 
     public static void drawTriangleFlat(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int xxx){
-        AudioEngine.flatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, xxx);
+        Rasterizer.drawFlatTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, xxx);
     }
 
     abstract boolean isComplete();
@@ -296,7 +294,7 @@ public abstract class ModelRenderer extends RasterBase {
      */
     ModelRenderer(Viewport state) {
         this.state = state;
-        this.palette = AudioEngine.defaultPalette;
+        this.palette = Rasterizer.paletteColors;
     }
 
     public static void drawCircle(int x, int y, int radius, int thickness, int color){
@@ -328,7 +326,7 @@ public abstract class ModelRenderer extends RasterBase {
     }
 
     public static void releaseTextures(){
-        GameEngine.textureCache.clear();
+        ((TextureManager) Rasterizer.state.listener).clearCache((byte) 28);
     }
 
     public static void drawGradient(int x, int y, int width, int height){
@@ -342,7 +340,7 @@ public abstract class ModelRenderer extends RasterBase {
     public static void drawTriangleBatch(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3,
                                          int c1, int c2, int c3, int u1, int u2, int u3, int v1, int v2, int v3,
                                          int w1, int w2, int w3, int texture){
-        AudioEngine.texturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, c1, c2, c3, u1, u2, u3, v1, v2, v3, w1, w2, w3, texture);
+        Rasterizer.drawTexturedTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, c1, c2, c3, u1, u2, u3, v1, v2, v3, w1, w2, w3, texture);
     }
 
     public static void rasterizeBuffer(int width, int height, int odd, int[] offsets, int[] rotTemp){
@@ -356,7 +354,7 @@ public abstract class ModelRenderer extends RasterBase {
         return isReady();
     }
     public static void resetBuffers(){
-        AudioEngine.reset();
+        Rasterizer.reset();
     }
 
     /**
@@ -476,6 +474,11 @@ public abstract class ModelRenderer extends RasterBase {
     }
 
     abstract boolean isReady();
+
+    /**
+     * Clears a run of count pixels from offset, with their depths.
+     */
+    abstract void fillSpan(int[] pixels, int offset, int count, float[] depths);
 
     abstract void drawModelTriangle(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int c1, int c2, int c3, int u1, int u2, int u3, int v1, int v2, int v3, int w1, int w2, int w3, int texture);
 }

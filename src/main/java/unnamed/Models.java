@@ -14,4 +14,11 @@ public class Models {
 	static Models get(int id, byte guard) {
 		return definitions.computeIfAbsent(id, key -> new Models());
 	}
+
+	/** The parameter tables script op 6528 reads, by id; one not yet decoded has none. */
+	static final HashMap<Integer, Sprites> parameters = new HashMap<>();
+
+	static Sprites load(int id, byte guard) {
+		return parameters.computeIfAbsent(id, key -> new Sprites());
+	}
 }

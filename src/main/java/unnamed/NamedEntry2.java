@@ -12,7 +12,7 @@ public class NamedEntry2 {
     }
 
     public static int getSortKey(CurveTrack track) {
-        return track.sortKey * -1666621055;
+        return track.firstIndex * -1666621055;
     }
 
     /**

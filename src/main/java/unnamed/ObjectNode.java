@@ -32,10 +32,10 @@ class ObjectNode extends LinkedEntry
 		else {
 			// Sets every progress field of the curve back to zero.
 			curve.position = 0;
-			curve.phase = 0;
+			curve.index = 0;
 			curve.step = 0;
-			curve.amplitude = 0;
-			curve.ticks = 0;
+			curve.current = 0;
+			curve.nextX = 0;
 		}
 	}
 }

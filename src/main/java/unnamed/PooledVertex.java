@@ -26,7 +26,7 @@ public class PooledVertex {
 	 * Builds a pick ray by unprojecting the mouse at depth 50 and at the depth from
 	 * ModelRenderer.getLevel(), then passes both points relative to the camera origin.
 	 */
-	static void drawShaded(Camera camera, int centerX, int centerY, int scale, int check) {
+	static void drawShaded(Matrix42 camera, int centerX, int centerY, int scale, int check) {
 		try {
 			if (ColorHelper.disabled) {
 				// When disabled, only this check value throws; any other value returns without
@@ -39,31 +39,31 @@ public class PooledVertex {
 				int farDepth = ModelRenderer.getLevel();
 				// Perspective unprojection: the screen offset times depth over scale. With an
 				// offset of 100, depth 50 and scale 500, the result is 10.
-				int nearX = (1376644555 * ColorHelper.mouseX - centerX) * nearDepth / scale;
-				int nearY = nearDepth * (1170217135 * ColorHelper.mouseY - centerY) / scale;
-				int farX = farDepth * (1376644555 * ColorHelper.mouseX - centerX) / scale;
-				int farY = farDepth * (-centerY + 1170217135 * ColorHelper.mouseY) / scale;
-				// The inverted view comes from BaseCoords.copyOf and is handed back through
+				int nearX = (1376644555 * ColorHelper.focusX - centerX) * nearDepth / scale;
+				int nearY = nearDepth * (1170217135 * ColorHelper.focusY - centerY) / scale;
+				int farX = farDepth * (1376644555 * ColorHelper.focusX - centerX) / scale;
+				int farY = farDepth * (-centerY + 1170217135 * ColorHelper.focusY) / scale;
+				// The inverted view is a pooled copy of camera and is handed back through
 				// release at the end.
-				Camera view = BaseCoords.copyOf(camera, (byte) 95);
+				Matrix42 view = Matrix42.acquireCopy(camera);
 				view.invert(-1339032575);
 				float[] point = new float[3];
-				view.transform(nearX, nearY, nearDepth, point, 1634822735);
+				view.transformPoint(nearX, nearY, nearDepth, point, 1634822735);
 				int nearWorldX = (int) point[0];
 				int nearWorldY = (int) point[1];
 				int nearWorldZ = (int) point[2];
-				view.transform(farX, farY, farDepth, point, 1634822735);
+				view.transformPoint(farX, farY, farDepth, point, 1634822735);
 				int farWorldX = (int) point[0];
 				int farWorldY = (int) point[1];
 				int farWorldZ = (int) point[2];
 				// Transforming the zero point gives the camera origin, which is stored and
 				// subtracted from both ray ends.
-				view.transform(0.0F, 0.0F, 0.0F, point, 1634822735);
-				ActionEvent.originX = (int) point[0] * -1716444145;
+				view.transformPoint(0.0F, 0.0F, 0.0F, point, 1634822735);
+				RayOrigin.originX = (int) point[0] * -1716444145;
 				RayOrigin.originY = (int) point[1] * 1248579909;
 				CollisionUtil.sharedState = -1913750817 * (int) point[2];
-				Rasterizer2.setPickRay(nearWorldX - -1365423377 * ActionEvent.originX, nearWorldY - 1448483213 * RayOrigin.originY,
-						nearWorldZ - -417087201 * CollisionUtil.sharedState, farWorldX - -1365423377 * ActionEvent.originX,
+				Rasterizer2.drawLine(nearWorldX - -1365423377 * RayOrigin.originX, nearWorldY - 1448483213 * RayOrigin.originY,
+						nearWorldZ - -417087201 * CollisionUtil.sharedState, farWorldX - -1365423377 * RayOrigin.originX,
 						farWorldY - 1448483213 * RayOrigin.originY, farWorldZ - -417087201 * CollisionUtil.sharedState,
 						-99698685);
 				view.release(1622746233);
@@ -78,7 +78,7 @@ public class PooledVertex {
 	 */
 	public static float readFloat(ByteBuffer buffer) {
 		if (buffer == null) {
-			return buffer.readFloat();
+			return buffer.readFloat2();
 		} else {
 			return Float.intBitsToFloat(buffer.readInt((byte) 1));
 		}

@@ -249,7 +249,7 @@ public class Priority implements ValueReader {
 			int groupId = indexArchive.getGroupId(groupName, 31481744);
 			int fileId = indexArchive.getFileId(groupId, fileName, (byte)-5);
 			ModelArchive result;
-			if (!ArchiveCheck.isPresent(indexArchive, groupId, fileId, (byte)-127)) {
+			if (!ModelLoader2.processBytes(indexArchive, groupId, fileId)) {
 				if (guard == 896511757) {
 					throw new IllegalStateException();
 				}
@@ -262,7 +262,7 @@ public class Priority implements ValueReader {
 					}
 					result = null;
 				} else {
-					ModelArchive content = new ModelArchive(data, ModelLoader2.spriteIds, ModelLoader2.indexKeys, ColorTable.table, RegionHelper.sharedBuffer, Codes.version, ModelLoader2.pixelData);
+					ModelArchive content = new ModelArchive(data, ModelLoader2.spriteIds, ModelLoader2.indexKeys, ColorTable.widths, RegionHelper.sharedBuffer, Codes.palette, ModelLoader2.pixelData);
 					SpriteBounds.clearCaches((byte)-70);
 					result = content;
 				} 

@@ -3,18 +3,18 @@ package unnamed;
 class RenderSlot
 {
 	public boolean pending;
-	public Camera outputBuffer;
-	public Camera inputBuffer;
-	public Camera data;
+	public Matrix42 outputBuffer;
+	public Matrix42 inputBuffer;
+	public Matrix42 data;
 	public boolean modified;
 
 	/**
-	 * Each slot owns three separate Camera instances.
+	 * Each slot owns three separate matrices.
 	 */
 	public RenderSlot() {
-		this.data = new Camera();
-		this.inputBuffer = new Camera();
-		this.outputBuffer = new Camera();
+		this.data = new Matrix42();
+		this.inputBuffer = new Matrix42();
+		this.outputBuffer = new Matrix42();
 	}
 
 	public static boolean isEnabled(WorldMapArea area) {

@@ -21,14 +21,14 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
       return true;
    }
 
-   void drawProjectedModel(int orientation, ViewProjection projection, ViewProjection secondaryProjection, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long tag, int level, int clipDistance, boolean forceDraw) {
+   void drawProjectedModel(int orientation, Camera projection, Camera secondaryProjection, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long tag, int level, int clipDistance, boolean forceDraw) {
       // Only in render mode 1 can a subclass veto the draw through canDraw; in any other mode
       // canDraw is not consulted.
-      if(1 == RenderSettings.current.mode && !this.canDraw(-6876261)) {
+      if(1 == Rasterizer.state.mode && !this.canDraw(-6876261)) {
          return;
       }
       // When loadModel returns null, nothing is drawn and modelHeight keeps its previous value.
-      SceneModel model = this.loadModel(1316629443);
+      ModelData model = this.loadModel(1316629443);
       if(model != null) {
          // The height offset is subtracted from y only; x and z are used as given.
          int drawY = y - this.getHeightOffset(-100665075);
@@ -37,30 +37,30 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
          this.modelHeight = 1 * model.modelHeight;
          // The model's render mode is switched for this one draw and set back to NORMAL straight
          // after. This way, the next user of the same model starts from NORMAL.
-         ModelRenderer.setRenderMode(model, this.getTransformFor((byte)64));
-         // Coordinates are made camera-relative here. The RenderTarget variants pass x, drawY and
+         LinkedQueue2.assignEntry(model, this.getTransformFor((byte)64));
+         // Coordinates are made camera-relative here. The Matrix42 variants pass x, drawY and
          // z without subtracting the camera.
-         model.renderAt(orientation, projection, secondaryProjection, x - cameraX, drawY - cameraY, z - cameraZ, tag);
-         ModelRenderer.setRenderMode(model, RenderMode.NORMAL);
+         model.drawBounded(orientation, projection, secondaryProjection, x - cameraX, drawY - cameraY, z - cameraZ, tag);
+         LinkedQueue2.assignEntry(model, RenderMode.NORMAL);
       }
    }
 
    /**
-    * Same steps as the projected draw, but aimed at a RenderTarget. Runtime exceptions are
+    * Same steps as the projected draw, but aimed at a Matrix42. Runtime exceptions are
     * rethrown wrapped with this method's tag.
     */
-   void renderToTarget(int orientation, RenderTarget target, int x, int y, int z, long tag) {
+   void renderToTarget(int orientation, Matrix42 target, int x, int y, int z, long tag) {
       try {
-         if(1 == RenderSettings.current.mode && !this.canDraw(409103606)) {
+         if(1 == Rasterizer.state.mode && !this.canDraw(409103606)) {
             return;
          }
-         SceneModel model = this.loadModel(284128743);
+         ModelData model = this.loadModel(284128743);
          if(null != model) {
             int drawY = y - this.getHeightOffset(-799269367);
             this.modelHeight = model.modelHeight * 1;
-            ModelRenderer.setRenderMode(model, this.getTransformFor((byte)56));
+            LinkedQueue2.assignEntry(model, this.getTransformFor((byte)56));
             model.renderToTarget(orientation, target, x, drawY, z, tag);
-            ModelRenderer.setRenderMode(model, RenderMode.NORMAL);
+            LinkedQueue2.assignEntry(model, RenderMode.NORMAL);
          }
          return;
       } catch (RuntimeException e) {
@@ -103,18 +103,18 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
     * Same steps as drawProjectedModel, except that runtime exceptions are rethrown wrapped with
     * this method's tag. Keep these copies in step when changing one of them.
     */
-   void renderProjected(int orientation, ViewProjection projection, ViewProjection secondaryProjection, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long tag, int level, int clipDistance, boolean forceDraw) {
+   void renderProjected(int orientation, Camera projection, Camera secondaryProjection, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long tag, int level, int clipDistance, boolean forceDraw) {
       try {
-         if(1 == RenderSettings.current.mode && !this.canDraw(-785834226)) {
+         if(1 == Rasterizer.state.mode && !this.canDraw(-785834226)) {
             return;
          }
-         SceneModel model = this.loadModel(-1455788262);
+         ModelData model = this.loadModel(-1455788262);
          if(model != null) {
             int drawY = y - this.getHeightOffset(-244425845);
             this.modelHeight = 1 * model.modelHeight;
-            ModelRenderer.setRenderMode(model, this.getTransformFor((byte)42));
-            model.renderAt(orientation, projection, secondaryProjection, x - cameraX, drawY - cameraY, z - cameraZ, tag);
-            ModelRenderer.setRenderMode(model, RenderMode.NORMAL);
+            LinkedQueue2.assignEntry(model, this.getTransformFor((byte)42));
+            model.drawBounded(orientation, projection, secondaryProjection, x - cameraX, drawY - cameraY, z - cameraZ, tag);
+            LinkedQueue2.assignEntry(model, RenderMode.NORMAL);
          }
          return;
       } catch (RuntimeException e) {
@@ -122,24 +122,24 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
       }
    }
 
-   protected SceneModel getAlternateModel() {
+   protected ModelData getAlternateModel() {
       return null;
    }
 
    /**
     * Same steps as drawProjectedModel.
     */
-   void renderProjectedModel(int orientation, ViewProjection projection, ViewProjection secondaryProjection, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long tag, int level, int clipDistance, boolean forceDraw) {
-      if(1 == RenderSettings.current.mode && !this.canDraw(1957067718)) {
+   void renderProjectedModel(int orientation, Camera projection, Camera secondaryProjection, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long tag, int level, int clipDistance, boolean forceDraw) {
+      if(1 == Rasterizer.state.mode && !this.canDraw(1957067718)) {
          return;
       }
-      SceneModel model = this.loadModel(-1642790657);
+      ModelData model = this.loadModel(-1642790657);
       if(model != null) {
          int drawY = y - this.getHeightOffset(-50511978);
          this.modelHeight = 1 * model.modelHeight;
-         ModelRenderer.setRenderMode(model, this.getTransformFor((byte)25));
-         model.renderAt(orientation, projection, secondaryProjection, x - cameraX, drawY - cameraY, z - cameraZ, tag);
-         ModelRenderer.setRenderMode(model, RenderMode.NORMAL);
+         LinkedQueue2.assignEntry(model, this.getTransformFor((byte)25));
+         model.drawBounded(orientation, projection, secondaryProjection, x - cameraX, drawY - cameraY, z - cameraZ, tag);
+         LinkedQueue2.assignEntry(model, RenderMode.NORMAL);
       }
    }
 
@@ -198,7 +198,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
    /**
     * Public entry point; delegates straight to renderToTarget.
     */
-   public void drawToTarget(int orientation, RenderTarget target, int x, int y, int z, long tag) {
+   public void drawToTarget(int orientation, Matrix42 target, int x, int y, int z, long tag) {
       this.renderToTarget(orientation, target, x, y, z, tag);
    }
 
@@ -244,7 +244,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
    /**
     * Public entry point; delegates straight to renderProjected.
     */
-   public void drawProjected(int orientation, ViewProjection projection, ViewProjection secondaryProjection, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long tag, int level, int clipDistance,
+   public void drawProjected(int orientation, Camera projection, Camera secondaryProjection, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long tag, int level, int clipDistance,
          boolean forceDraw) {
       this.renderProjected(orientation, projection, secondaryProjection, x, y, z, cameraX, cameraY, cameraZ, tag, level, clipDistance, forceDraw);
    }
@@ -252,22 +252,22 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
    /**
     * Same steps as drawProjectedModel.
     */
-   void paintProjectedModel(int orientation, ViewProjection projection, ViewProjection secondaryProjection, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long tag, int level, int clipDistance, boolean forceDraw) {
-      if(1 == RenderSettings.current.mode && !this.canDraw(960025440)) {
+   void paintProjectedModel(int orientation, Camera projection, Camera secondaryProjection, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long tag, int level, int clipDistance, boolean forceDraw) {
+      if(1 == Rasterizer.state.mode && !this.canDraw(960025440)) {
          return;
       }
-      SceneModel model = this.loadModel(-1421815584);
+      ModelData model = this.loadModel(-1421815584);
       if(model != null) {
          int drawY = y - this.getHeightOffset(1870273107);
          this.modelHeight = 1 * model.modelHeight;
-         ModelRenderer.setRenderMode(model, this.getTransformFor((byte)36));
-         model.renderAt(orientation, projection, secondaryProjection, x - cameraX, drawY - cameraY, z - cameraZ, tag);
-         ModelRenderer.setRenderMode(model, RenderMode.NORMAL);
+         LinkedQueue2.assignEntry(model, this.getTransformFor((byte)36));
+         model.drawBounded(orientation, projection, secondaryProjection, x - cameraX, drawY - cameraY, z - cameraZ, tag);
+         LinkedQueue2.assignEntry(model, RenderMode.NORMAL);
       }
    }
 
    @Override
-   public SceneModel getModel() {
+   public ModelData getModel() {
       // Calls loadModel on every call and leaves modelHeight untouched.
       return this.loadModel(-891174633);
    }
@@ -275,55 +275,55 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
    /**
     * Same steps as drawProjectedModel.
     */
-   void submitProjectedModel(int orientation, ViewProjection projection, ViewProjection secondaryProjection, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long tag, int level, int clipDistance, boolean forceDraw) {
-      if(1 == RenderSettings.current.mode && !this.canDraw(-428553131)) {
+   void submitProjectedModel(int orientation, Camera projection, Camera secondaryProjection, int x, int y, int z, int cameraX, int cameraY, int cameraZ, long tag, int level, int clipDistance, boolean forceDraw) {
+      if(1 == Rasterizer.state.mode && !this.canDraw(-428553131)) {
          return;
       }
-      SceneModel model = this.loadModel(1119298836);
+      ModelData model = this.loadModel(1119298836);
       if(model != null) {
          int drawY = y - this.getHeightOffset(-809662443);
          this.modelHeight = 1 * model.modelHeight;
-         ModelRenderer.setRenderMode(model, this.getTransformFor((byte)123));
-         model.renderAt(orientation, projection, secondaryProjection, x - cameraX, drawY - cameraY, z - cameraZ, tag);
-         ModelRenderer.setRenderMode(model, RenderMode.NORMAL);
+         LinkedQueue2.assignEntry(model, this.getTransformFor((byte)123));
+         model.drawBounded(orientation, projection, secondaryProjection, x - cameraX, drawY - cameraY, z - cameraZ, tag);
+         LinkedQueue2.assignEntry(model, RenderMode.NORMAL);
       }
    }
 
-   protected SceneModel getSecondaryModel() {
+   protected ModelData getSecondaryModel() {
       return null;
    }
 
    /**
     * Same steps as renderToTarget, without the exception wrapping.
     */
-   void paintToTarget(int orientation, RenderTarget target, int x, int y, int z, long tag) {
-      if(1 == RenderSettings.current.mode && !this.canDraw(561642254)) {
+   void paintToTarget(int orientation, Matrix42 target, int x, int y, int z, long tag) {
+      if(1 == Rasterizer.state.mode && !this.canDraw(561642254)) {
          return;
       }
-      SceneModel model = this.loadModel(-1414331705);
+      ModelData model = this.loadModel(-1414331705);
       if(null != model) {
          int drawY = y - this.getHeightOffset(-191918719);
          this.modelHeight = model.modelHeight * 1;
-         ModelRenderer.setRenderMode(model, this.getTransformFor((byte)77));
+         LinkedQueue2.assignEntry(model, this.getTransformFor((byte)77));
          model.renderToTarget(orientation, target, x, drawY, z, tag);
-         ModelRenderer.setRenderMode(model, RenderMode.NORMAL);
+         LinkedQueue2.assignEntry(model, RenderMode.NORMAL);
       }
    }
 
    /**
     * Same steps as renderToTarget, without the exception wrapping.
     */
-   void submitToTarget(int orientation, RenderTarget target, int x, int y, int z, long tag) {
-      if(1 == RenderSettings.current.mode && !this.canDraw(-764973486)) {
+   void submitToTarget(int orientation, Matrix42 target, int x, int y, int z, long tag) {
+      if(1 == Rasterizer.state.mode && !this.canDraw(-764973486)) {
          return;
       }
-      SceneModel model = this.loadModel(-394479590);
+      ModelData model = this.loadModel(-394479590);
       if(null != model) {
          int drawY = y - this.getHeightOffset(1553042247);
          this.modelHeight = model.modelHeight * 1;
-         ModelRenderer.setRenderMode(model, this.getTransformFor((byte)68));
+         LinkedQueue2.assignEntry(model, this.getTransformFor((byte)68));
          model.renderToTarget(orientation, target, x, drawY, z, tag);
-         ModelRenderer.setRenderMode(model, RenderMode.NORMAL);
+         LinkedQueue2.assignEntry(model, RenderMode.NORMAL);
       }
    }
 
@@ -331,7 +331,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
     * Null means "nothing to draw"; every draw method checks for it before touching modelHeight or
     * the render mode.
     */
-   protected SceneModel loadModel(int guard) {
+   protected ModelData loadModel(int guard) {
       try {
          return null;
       } catch (RuntimeException e) {

@@ -31,8 +31,8 @@ public class RotatedHullBounds extends SpriteBounds {
 			// Steps of 128 over 16 rotations cover 2048 units, one full turn of the sine table,
 			// which is indexed with & 2047.
 			int angle = rotation * 128;
-			int cos = FixedPoint.cos(angle, 1208260883);
-			int sin = ServerInfo.sineTable[angle & 2047];
+			int cos = FixedPoint.cosine(angle, 1208260883);
+			int sin = Rasterizer.sinTable[angle & 2047];
 			// Products of sine and cosine factors are shifted right 16 bits back to coordinate
 			// units; X is negated, Y is not.
 			this.offsetX2[rotation] = -(cos * offsetX - sin * offsetY >> 16);

@@ -6,6 +6,25 @@ import java.util.HashMap;
  * One world view: the top-level scene or a sub-scene, with what sits in it.
  */
 public class Scene {
+	/**
+	 * Where the scene starts in the world, in tiles (InputUtil reads them as baseX * -1444178379
+	 * and baseY * -351145363).
+	 */
+	int baseX;
+	int baseY;
+	int id;
+	/** The region loaded into this scene: its base tile and level. */
+	int regionBaseX;
+	int regionBaseY;
+	int regionLevel;
+	/** The locs, NPCs and players in this view, by index. */
+	final EntityTable locs = new EntityTable();
+	final EntityTable npcs = new EntityTable();
+	final EntityTable players = new EntityTable();
+
+	Npc getNpc(int index, byte guard) {
+		return (Npc) npcs.lookup(index);
+	}
 
 	/**
 	 * The area sounds placed in this view, walked by LinkedEntry.drawShapes.

@@ -18,7 +18,7 @@ public class SortKey implements ValueReader {
 	      }
 
 	      // Returns -1, 0 or 1; both keys are scaled by the same long constant before comparing.
-	      return a.key * 4044309507405125089L < 4044309507405125089L * b.key?-1:(4044309507405125089L * a.key == 4044309507405125089L * b.key?0:1);
+	      return a.startTime * 4044309507405125089L < 4044309507405125089L * b.startTime?-1:(4044309507405125089L * a.startTime == 4044309507405125089L * b.startTime?0:1);
 	   }
 
 	@Override

@@ -99,7 +99,7 @@ public class SplineMath {
                localTime = firstTime + remainder;
             }
 
-            value = MapRegion.evaluateCurve(track, localTime, (byte)127);
+            value = evaluateCurve(track, localTime);
             // HIGH repeats the curve with an offset. Each full cycle shifts the value by the last
             // key's value minus the first, e.g. 2 cycles with keys 1 and 4 add 6 after the end.
             if (beforeStart && track.startTable == Rank.HIGH) {
@@ -140,13 +140,13 @@ public class SplineMath {
             if (track.startTable == Rank.NONE) {
                return track.keys[0].value;
             } else {
-               return CurveExtrapolator.extrapolate(track, time, true, (byte)1);
+               return computeExtrapolated(track, time, true);
             }
          } else if (time > track.keys[track.countKeys((byte)-40) - 1].time * 1210377865) {
             if (Rank.NONE == track.endTable) {
                return track.keys[track.countKeys((byte)-49) - 1].value;
             } else {
-               return CurveExtrapolator.extrapolate(track, time, false, (byte)1);
+               return computeExtrapolated(track, time, false);
             }
          } else if (track.closed) {
             return track.keys[0].value;
@@ -177,7 +177,7 @@ public class SplineMath {
                      float ctrlTime2 = endTime - 0.33333334F * segment.next.outSlope;
                      float ctrlValue2 = endValue - 0.33333334F * segment.next.inSlope;
                      if (track.looping) {
-                        BezierSplitter.split(track, startTime, ctrlTime1, ctrlTime2, endTime, startValue, ctrlValue1, ctrlValue2, endValue, (byte)-110);
+                        setupHermiteSegment(track, startTime, ctrlTime1, ctrlTime2, endTime, startValue, ctrlValue1, ctrlValue2, endValue);
                      } else if (track != null) {
                         track.lowBound = startTime;
                         float duration = endTime - startTime;
@@ -350,7 +350,7 @@ public class SplineMath {
                localTime = firstTime + remainder;
             }
 
-            value = MapRegion.evaluateCurve(track, localTime, (byte)127);
+            value = evaluateCurve(track, localTime);
             if (beforeStart && track.startTable == Rank.HIGH) {
                value -= (track.keys[track.countKeys((byte)-58) - 1].value - track.keys[0].value) * cycles;
             } else if (!beforeStart && Rank.HIGH == track.endTable) {
@@ -436,7 +436,7 @@ public class SplineMath {
                localTime = firstTime + remainder;
             }
 
-            value = MapRegion.evaluateCurve(track, localTime, (byte)127);
+            value = evaluateCurve(track, localTime);
             if (beforeStart && track.startTable == Rank.HIGH) {
                value -= (track.keys[track.countKeys((byte)-62) - 1].value - track.keys[0].value) * cycles;
             } else if (!beforeStart && Rank.HIGH == track.endTable) {
@@ -483,7 +483,7 @@ public class SplineMath {
       }
 
       if (handles[0] > 1.0F || handles[1] < -1.0F) {
-         ColorUtil.clampRange(handles, 290446099);
+         clampToMonotone(handles);
       }
 
       // When a time handle was moved, the control value is scaled by the same ratio, so the slope
@@ -507,7 +507,7 @@ public class SplineMath {
 
       track.lowBound = startTime;
       track.tension = endTime;
-      ScriptContext.setControlPoints(0.0F, handles[0], handles[1], 1.0F, track, 2105431674);
+      setCubicCoefficients(0.0F, handles[0], handles[1], 1.0F, track);
       // These are the power-basis coefficients of the cubic Bezier: offset + tempValue*p +
       // highBound*p^2 + scale*p^3. Values 0, 0, 1, 1 give 0, 3 and -2, i.e. 3p^2 - 2p^3.
       float d1 = ctrlValue1 - startValue;
@@ -563,7 +563,7 @@ public class SplineMath {
 
       if (values[0] > 1.0F || values[1] > 1.0F) {
          if (1.0F + (values[0] * (values[0] - 2.0F + values[1]) + (values[1] - 2.0F) * values[1]) + EPSILON > 0.0F) {
-            ConfigBlock.clampToBounds(values, -850399243);
+            clampControlPoints(values);
          }
       }
 
@@ -585,7 +585,7 @@ public class SplineMath {
 
       if (values[0] > 1.0F || values[1] > 1.0F) {
          if (1.0F + (values[0] * (values[0] - 2.0F + values[1]) + (values[1] - 2.0F) * values[1]) + EPSILON > 0.0F) {
-            ConfigBlock.clampToBounds(values, -850399243);
+            clampControlPoints(values);
          }
       }
 
@@ -607,7 +607,7 @@ public class SplineMath {
 
       if (values[0] > 1.0F || values[1] > 1.0F) {
          if (1.0F + (values[0] * (values[0] - 2.0F + values[1]) + (values[1] - 2.0F) * values[1]) + EPSILON > 0.0F) {
-            ConfigBlock.clampToBounds(values, -850399243);
+            clampControlPoints(values);
          }
       }
 
@@ -624,13 +624,13 @@ public class SplineMath {
             if (track.startTable == Rank.NONE) {
                return track.keys[0].value;
             } else {
-               return CurveExtrapolator.extrapolate(track, time, true, (byte)1);
+               return computeExtrapolated(track, time, true);
             }
          } else if (time > track.keys[track.countKeys((byte)-29) - 1].time * -2144139951) {
             if (Rank.NONE == track.endTable) {
                return track.keys[track.countKeys((byte)-28) - 1].value;
             } else {
-               return CurveExtrapolator.extrapolate(track, time, false, (byte)1);
+               return computeExtrapolated(track, time, false);
             }
          } else if (track.closed) {
             return track.keys[0].value;
@@ -654,7 +654,7 @@ public class SplineMath {
                      float ctrlTime2 = endTime - 0.33333334F * segment.next.outSlope;
                      float ctrlValue2 = endValue - 0.33333334F * segment.next.inSlope;
                      if (track.looping) {
-                        BezierSplitter.split(track, startTime, ctrlTime1, ctrlTime2, endTime, startValue, ctrlValue1, ctrlValue2, endValue, (byte)-103);
+                        setupHermiteSegment(track, startTime, ctrlTime1, ctrlTime2, endTime, startValue, ctrlValue1, ctrlValue2, endValue);
                      } else if (track != null) {
                         track.lowBound = startTime;
                         float duration = endTime - startTime;

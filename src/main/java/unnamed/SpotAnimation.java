@@ -61,7 +61,7 @@ public class SpotAnimation extends LinkedNode {
       if (null != cached) {
          return cached;
       } else {
-         byte[] bytes = EntityLookup.fileStore.read(13, id, -2147428008);
+         byte[] bytes = EntityLookup.fileStore.getFile(13, id, -2147428008);
          SpotAnimation definition = new SpotAnimation(new ByteBuffer(bytes), id);
          definitionCache.put(definition, id);
          return definition;
@@ -101,7 +101,7 @@ public class SpotAnimation extends LinkedNode {
                   transform = ByteBuffer.readUShortStaticC(buffer, -1950398158);
                   break;
                case 3:
-                  modelIndex = buffer.readIndex(SkinHolder.source.lookup, 1437379579);
+                  modelIndex = buffer.readOpcodeChecked(SkinHolder.defaultSkin.source, 1437379579);
                   break;
                case 4:
                   widthScale = ByteBuffer.readUShortStaticC(buffer, 667998590);
@@ -188,18 +188,18 @@ public class SpotAnimation extends LinkedNode {
 
          if (this.orientation * -337435821 != 0) {
             if (-1880671932 == this.orientation * -337435821) {
-               model.rotateYQuarter();
+               model.rotateY90();
             }
 
             if (this.orientation * -337435821 == -1344918997) {
-               model.rotateYQuarter();
-               model.rotateYQuarter();
+               model.rotateY90();
+               model.rotateY90();
             }
 
             if (270 == this.orientation * -337435821) {
-               model.rotateYQuarter();
-               model.rotateYQuarter();
-               model.rotateYQuarter();
+               model.rotateY90();
+               model.rotateY90();
+               model.rotateY90();
             }
          }
 
@@ -271,7 +271,7 @@ public class SpotAnimation extends LinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  model.rotateYQuarter();
+                  model.rotateY90();
                }
 
                if (this.orientation * -337435821 == 180) {
@@ -279,8 +279,8 @@ public class SpotAnimation extends LinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  model.rotateYQuarter();
-                  model.rotateYQuarter();
+                  model.rotateY90();
+                  model.rotateY90();
                }
 
                if (270 == this.orientation * -337435821) {
@@ -288,9 +288,9 @@ public class SpotAnimation extends LinkedNode {
                      throw new IllegalStateException();
                   }
 
-                  model.rotateYQuarter();
-                  model.rotateYQuarter();
-                  model.rotateYQuarter();
+                  model.rotateY90();
+                  model.rotateY90();
+                  model.rotateY90();
                }
             }
 
@@ -384,18 +384,18 @@ public class SpotAnimation extends LinkedNode {
 
          if (this.orientation * -337435821 != 0) {
             if (90 == this.orientation * -337435821) {
-               model.rotateYQuarter();
+               model.rotateY90();
             }
 
             if (this.orientation * -337435821 == 180) {
-               model.rotateYQuarter();
-               model.rotateYQuarter();
+               model.rotateY90();
+               model.rotateY90();
             }
 
             if (270 == this.orientation * -337435821) {
-               model.rotateYQuarter();
-               model.rotateYQuarter();
-               model.rotateYQuarter();
+               model.rotateY90();
+               model.rotateY90();
+               model.rotateY90();
             }
          }
 
@@ -411,7 +411,7 @@ public class SpotAnimation extends LinkedNode {
       if (null != cached) {
          return cached;
       } else {
-         byte[] bytes = EntityLookup.fileStore.read(13, id, -1617111090);
+         byte[] bytes = EntityLookup.fileStore.getFile(13, id, -1617111090);
          SpotAnimation definition = new SpotAnimation(new ByteBuffer(bytes), id);
          definitionCache.put(definition, id);
          return definition;

@@ -81,7 +81,7 @@ public class SpotDefinition extends LinkedNode {
     }
 
     public static int hashRegion(ObjectDefinition definition, int key, int defaultValue) {
-        return IntParams.getValue(definition.store, key, defaultValue, 62885504);
+        return ClientShutdown.getIntParamOr(definition.store, key, defaultValue);
     }
 
     /**

@@ -21,12 +21,12 @@ public class SpriteBounds {
 	 */
 	public static void clearCaches(byte guard) {
 	 try {
-		 ModelLoader2.models = null;
-		 ModelLoader2.indices = null;
-		 ColorTable.colors = null;
-		 RegionHelper.cache = null;
-		 Codes.table = null;
-		 ModelLoader2.buffers = (byte[][])null;
+		 ModelLoader2.spriteIds = null;
+		 ModelLoader2.indexKeys = null;
+		 ColorTable.widths = null;
+		 RegionHelper.sharedBuffer = null;
+		 Codes.palette = null;
+		 ModelLoader2.pixelData = (byte[][])null;
 	 } catch (RuntimeException e) {
 		 throw ErrorWrapper.wrap(e, "vz.ay(" + ')');
 	 }

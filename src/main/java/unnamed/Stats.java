@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * The Stats that ClientShutdown and CurveTrack name.
+ * Resolves the kind code a curve starts with; the codes are the kinds themselves.
  */
 public class Stats {
+	static int resolve(int code, int guard) {
+		return code;
+	}
 }

@@ -69,13 +69,13 @@ public class TextLayout {
 			entryStart = entryEnd;
 			entryEnd = tmp;
 		}
-		TextLine before = move.getRange(0, entryStart, 942501220);
-		TextLine selected = move.getRange(entryStart, entryEnd, 649658971);
-		TextLine after = move.getRange(entryEnd,
+		TextLine before = move.createRange(0, entryStart, 942501220);
+		TextLine selected = move.createRange(entryStart, entryEnd, 649658971);
+		TextLine after = move.createRange(entryEnd,
 				move.length(-1135586510), 727745105);
 		// The caret sits after the text up to selectionEnd. This holds even when selectionEnd is
 		// the lower end of a backwards selection.
-		TextLine whole = move.getRange(0, 221668521 * widget.selectionEnd, 372017264);
+		TextLine whole = move.createRange(0, 221668521 * widget.selectionEnd, 372017264);
 		// Selection backgrounds are drawn before any text so the glyphs land on top of them. Each
 		// background starts at the line top, which is the baseline minus the font height.
 		if (!TextLine.isEmptyAt(selected, 424394232)) {
@@ -166,11 +166,11 @@ public class TextLayout {
 				entryStart = entryEnd;
 				entryEnd = tmp;
 			}
-			TextLine before = move.getRange(0, entryStart, 436907871);
-			TextLine selected = move.getRange(entryStart, entryEnd, 226795559);
-			TextLine after = move.getRange(entryEnd,
+			TextLine before = move.createRange(0, entryStart, 436907871);
+			TextLine selected = move.createRange(entryStart, entryEnd, 226795559);
+			TextLine after = move.createRange(entryEnd,
 					move.length(-1501206611), 27595323);
-			TextLine whole = move.getRange(0, 221668521 * selectionEnd, 584463);
+			TextLine whole = move.createRange(0, 221668521 * selectionEnd, 584463);
 			if (!TextLine.isEmptyAt(selected, 1936380487)) {
 				// Highlight selection with background
 				int selectionWidth = view.topMargin + view.bottomMargin;
@@ -246,36 +246,36 @@ public class TextLayout {
 				if (unused >= 665692147) {
 					throw new IllegalStateException();
 				}
-				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.intStack[(ScriptState.stackPtr -= 120041229) * -324749371], (byte) 69);
-				IntStack.intStack[(ScriptState.stackPtr += 120041229) * -324749371 - 1] = widget.slotIndex * 2073671441;				
+				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 69);
+				IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = widget.slotIndex * 2073671441;				
 				return 1;
 			} else if (opcode == 2701) {
-				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.intStack[(ScriptState.stackPtr -= 120041229) * -324749371], (byte) 69);
+				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 69);
 				// Pushes storedValue only when slotIndex is not -1, and 0 otherwise. Either way
 				// exactly one int is pushed.
 				if (widget.slotIndex * 2073671441 != -1) {
 					if (unused >= 665692147) {
 						throw new IllegalStateException();
 					}
-					IntStack.intStack[(ScriptState.stackPtr += 120041229) * -324749371 - 1] = 1190987649 * widget.storedValue;
+					IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1190987649 * widget.storedValue;
 				} else {
-					IntStack.intStack[(ScriptState.stackPtr += 120041229) * -324749371 - 1] = 0;
+					IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 0;
 				}
 				return 1;
 			} else if (2702 == opcode) {
 				if (unused >= 665692147) {
 					throw new IllegalStateException();
 				}
-				int key = IntStack.intStack[(ScriptState.stackPtr -= 120041229) * -324749371];
+				int key = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
 				// Pushes 1 if the key has an entry in the widget node table, else 0.
 				WidgetNodeEntry node = (WidgetNodeEntry) GameState.widgets.nodeTable.getNode(key);
 				if (node != null) {
 					if (unused >= 665692147) {
 						throw new IllegalStateException();
 					}
-					IntStack.intStack[(ScriptState.stackPtr += 120041229) * -324749371 - 1] = 1;
+					IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1;
 				} else {
-					IntStack.intStack[(ScriptState.stackPtr += 120041229) * -324749371 - 1] = 0;
+					IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 0;
 				}
 				return 1;
 			} else if (opcode == 2703) {
@@ -284,9 +284,9 @@ public class TextLayout {
 				}
 				// Pops a block of ints in one step. The reads below take the param id from the new
 				// top and the two lookup keys from the next two slots.
-				ScriptState.stackPtr -= 360123687;
-				int paramId = IntStack.intStack[ScriptState.stackPtr * -324749371];
-				Widget2 child = GroupCache.findEntryStatic(GameState.widgets, IntStack.intStack[1 + -324749371 * ScriptState.stackPtr], IntStack.intStack[2 + ScriptState.stackPtr * -324749371], (byte) -100);
+				ScriptState.stackPointer -= 360123687;
+				int paramId = IntStack.ints[ScriptState.stackPointer * -324749371];
+				Widget2 child = GroupCache.findEntryStatic(GameState.widgets, IntStack.ints[1 + -324749371 * ScriptState.stackPointer], IntStack.ints[2 + ScriptState.stackPointer * -324749371], (byte) -100);
 				IconLoader paramType = ParamLookup.typeOf(paramId, (byte) -36);
 				// Where the result goes depends on the param's type. It goes to the string stack
 				// for isIntType, to the object stack for object types, and otherwise to the int
@@ -295,36 +295,36 @@ public class TextLayout {
 					if (unused >= 665692147) {
 						throw new IllegalStateException();
 					}
-					IntStack.strStack[(IntStack.strSp += 1222866659) * 1375698635 - 1] = child.readIntValue(paramId, paramType.typeCode, 1554237687);
+					IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = child.readIntValue(paramId, paramType.typeCode, 1554237687);
 				} else if (paramType.isObjectType((byte) 60)) {
 					if (unused >= 665692147) {
 						throw new IllegalStateException();
 					}
-					IntStack.objStack[(Tier2.counter -= 1297854163) * 18294437 - 1] = child.readObjectValue(paramId, 3335646069137558745L *paramType.longKey);
+					IntStack.longs[(Tier2.counter -= 1297854163) * 18294437 - 1] = child.readObjectValue(paramId, 3335646069137558745L *paramType.longKey);
 				} else {
-					IntStack.intStack[(ScriptState.stackPtr += 120041229) * -324749371 - 1] = Widget2.readStoredOrDefault(child, paramId, paramType.defaultValue * -1601970641, (byte) 9);
+					IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = Widget2.readStoredOrDefault(child, paramId, paramType.defaultValue * -1601970641, (byte) 9);
 				}
 				return 1;
 			} else if (opcode == 2704) {
 				if (unused >= 665692147) {
 					throw new IllegalStateException();
 				}
-				ScriptState.stackPtr -= 360123687;
-				Widget2 child = GroupCache.findEntryStatic(GameState.widgets, IntStack.intStack[ScriptState.stackPtr * -324749371], IntStack.intStack[1 + -324749371 * ScriptState.stackPtr], (byte) 22);
-				Object value = ValueBoxer.boxValue(IntStack.intStack[2 + ScriptState.stackPtr * -324749371], 905963788);
+				ScriptState.stackPointer -= 360123687;
+				Widget2 child = GroupCache.findEntryStatic(GameState.widgets, IntStack.ints[ScriptState.stackPointer * -324749371], IntStack.ints[1 + -324749371 * ScriptState.stackPointer], (byte) 22);
+				Object value = ValueBoxer.boxValue(IntStack.ints[2 + ScriptState.stackPointer * -324749371], 905963788);
 				// Pops one further int for the param id after the three already read.
-				child.setObjectValue(IntStack.intStack[(ScriptState.stackPtr -= 120041229) * -324749371], value, (byte) -119);
+				child.setObjectValue(IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], value, (byte) -119);
 				return 1;
 			} else if (2706 == opcode) {
 				if (unused >= 665692147) {
 					throw new IllegalStateException();
 				}
-				IntStack.intStack[(ScriptState.stackPtr += 120041229) * -324749371 - 1] = -77072447 * GameState.widgets.widgetCount;
+				IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -77072447 * GameState.widgets.widgetCount;
 				return 1;
 			} else if (2707 == opcode) {
-				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.intStack[(ScriptState.stackPtr -= 120041229) * -324749371], (byte) 75);
-				int[] stack = IntStack.intStack;
-				int index = (ScriptState.stackPtr += 120041229) * -324749371 - 1;
+				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 75);
+				int[] stack = IntStack.ints;
+				int index = (ScriptState.stackPointer += 120041229) * -324749371 - 1;
 				int flagValue;
 				if (widget.hasFlag(1355775728)) {
 					if (unused >= 665692147) {
@@ -337,13 +337,13 @@ public class TextLayout {
 				stack[index] = flagValue;
 				return 1;
 			} else if (2708 == opcode) {
-				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.intStack[(ScriptState.stackPtr -= 120041229) * -324749371], (byte) 88);
+				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 88);
 				return ErrorWrapper.getModalState(widget, 1268080743);
 			} else if (opcode == 2709) {
 				if (unused >= 665692147) {
 					throw new IllegalStateException();
 				}
-				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.intStack[(ScriptState.stackPtr -= 120041229) * -324749371], (byte) 65);
+				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 65);
 				return BooleanEntry.toIntValue(widget, (byte) 48);
 			} else {
 				return 2;
@@ -379,11 +379,11 @@ public class TextLayout {
 			entryStart = entryEnd;
 			entryEnd = tmp;
 		}
-		TextLine before = move.getRange(0, entryStart, 674967521);
-		TextLine selected = move.getRange(entryStart, entryEnd, 1135474716);
-		TextLine after = move.getRange(entryEnd,
+		TextLine before = move.createRange(0, entryStart, 674967521);
+		TextLine selected = move.createRange(entryStart, entryEnd, 1135474716);
+		TextLine after = move.createRange(entryEnd,
 				move.length(-1536320592), 781940696);
-		TextLine whole = move.getRange(0, 221668521 * selectionEnd, 2008752358);
+		TextLine whole = move.createRange(0, 221668521 * selectionEnd, 2008752358);
 		if (!TextLine.isEmptyAt(selected, 1209167877)) {
 			// Highlight selection with background
 			int selectionWidth = view.topMargin + view.bottomMargin;
@@ -658,11 +658,11 @@ public class TextLayout {
 			entryStart = entryEnd;
 			entryEnd = tmp;
 		}
-		TextLine before = move.getRange(0, entryStart, 38332193);
-		TextLine selected = move.getRange(entryStart, entryEnd, 333767999);
-		TextLine after = move.getRange(entryEnd,
+		TextLine before = move.createRange(0, entryStart, 38332193);
+		TextLine selected = move.createRange(entryStart, entryEnd, 333767999);
+		TextLine after = move.createRange(entryEnd,
 				move.length(-128882205), 1061820490);
-		TextLine whole = move.getRange(0, 221668521 * selectionEnd, 913585940);
+		TextLine whole = move.createRange(0, 221668521 * selectionEnd, 913585940);
 		if (!TextLine.isEmptyAt(selected, 1146734842)) {
 			// Highlight selection with background
 			int selectionWidth = view.topMargin + view.bottomMargin;

@@ -158,7 +158,7 @@ public class TextureManager implements RowLookup, TextureProvider {
                 // Empty slots and entries with fileId -1 are not counted at all.
                 if(entry != null && entry.fileId != -1) {
                     ++counted;
-                    if(this.textureSource.isLoaded(entry.fileId, (byte) -1)) {
+                    if(this.textureSource.isGroupLoaded(entry.fileId, (byte) -1)) {
                         ++loaded;
                     }
                 }
@@ -641,7 +641,7 @@ public class TextureManager implements RowLookup, TextureProvider {
                                 throw new IllegalStateException();
                             if(entry.fileId != -1) {
                                 ++counted;
-                                if(manager.textureSource.isLoaded(entry.fileId, (byte) -1)) {
+                                if(manager.textureSource.isGroupLoaded(entry.fileId, (byte) -1)) {
                                     if(guard >= 12)
                                         throw new IllegalStateException();
                                     ++loaded;
@@ -696,6 +696,11 @@ public class TextureManager implements RowLookup, TextureProvider {
     }
 
     @Override
+    public int[] getOffsets(int id) {
+        return this.fetchPixels(id);
+    }
+
+    @Override
     public boolean isReady(int id) {
         return this.textures[id].ready;
     }
@@ -729,7 +734,7 @@ public class TextureManager implements RowLookup, TextureProvider {
                 TextureEntry entry = entries[index];
                 if(entry != null && entry.fileId != -1) {
                     ++counted;
-                    if(this.textureSource.isLoaded(entry.fileId, (byte) -1)) {
+                    if(this.textureSource.isGroupLoaded(entry.fileId, (byte) -1)) {
                         ++loaded;
                     }
                 }
@@ -747,7 +752,7 @@ public class TextureManager implements RowLookup, TextureProvider {
      * The cycle argument is not used; only the host's above-overheads callback is invoked.
      */
     public void drawOverheads(int cycle) {
-        GameHost.host.getCallbacks().drawAboveOverheads();
+        GameHost.instance.getCallbacks().drawAboveOverheads();
     }
 
     /**
@@ -825,7 +830,7 @@ public class TextureManager implements RowLookup, TextureProvider {
                             throw new IllegalStateException();
                         if(entry.groupId != -1) {
                             ++counted;
-                            if(this.textureSource.isLoaded(entry.size, (byte) -1)) {
+                            if(this.textureSource.isGroupLoaded(entry.size, (byte) -1)) {
                                 if(guard >= 12)
                                     throw new IllegalStateException();
                                 ++loaded;

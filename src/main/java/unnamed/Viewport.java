@@ -33,6 +33,15 @@ public class Viewport {
    static final int ZERO = 0;
    int pivotX;
    int pivotY;
+   /**
+    * Per-draw flags read by Rasterizer's fills: the translucency of the face being drawn (0 is
+    * opaque), whether its corners may lie outside the viewport, and whether colour and depth are
+    * written (0 turns a write off).
+    */
+   int alpha;
+   boolean clipEdges;
+   int colorWriteMask = -1;
+   int depthWriteMask = -1;
 
    /**
     * Integer halving keeps right - left == width. For width 5: halfWidth 2, left -2, right 3.
@@ -161,7 +170,7 @@ public class Viewport {
    public static int readSize(ByteBuffer source){
       // A first byte below 128 gives a one-byte value minus 1, so -1..126. Otherwise a two-byte
       // value of 32768..65535 minus 32769, so -1..32766.
-      return (source.payload[source.position * 702114061] & 255) < 128 ? ByteBuffer.readUnsignedByte(source, -346779531) - 1 : ByteBuffer.readUnsignedShort(source, -1167083753) - 32769;
+      return (source.data[source.position * 702114061] & 255) < 128 ? ByteBuffer.readUByteStatic2(source, -346779531) - 1 : ByteBuffer.readUShortStaticC(source, -1167083753) - 32769;
    }
 
    public void setScale(int scale) {

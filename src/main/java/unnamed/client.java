@@ -39,10 +39,25 @@ public class client extends Component2 {
 	static int cycle;
 	/** A small state the files set and test, read as state * -496203881 (EventQueue2: stateCode). */
 	static int state;
+	/** Flags of the client's settings, read as stateFlags * -1072700981; 2 shows names. */
+	static int stateFlags;
 	/** Which keys are held, by AWT key code; InputListener keeps it. */
 	static boolean[] keyState = new boolean[256];
+	/**
+	 * The game session's packet writer while logged in (null otherwise): it queues the client's
+	 * packets, holds their key stream (handler) and the buffer incoming packets are read into.
+	 */
+	static BufferedOutput packetWriter;
 	/** The archives by index (0 to 22), each placed here as it registers. */
 	static RequestGroup[] requestGroups = new RequestGroup[23];
+	/** The world views: the top-level scene and the sub-scenes. (InputUtil names it worldScenes.) */
+	static final SceneList scenes = new SceneList();
+	/** Which of scenes the local player is in, read as sceneIndex * -2034209657. */
+	static int sceneIndex;
+	/** The local player's index, read as localPlayerIndex * -2130951373. */
+	static int localPlayerIndex;
+	/** A 24-byte key, copied in by SortKey.copyKeyBytes; null until the first copy. */
+	static byte[] keyBuffer;
 
 	/** Read by the script ops (PixelBuffer.executeOpcode); the game session sets them. */
 	static int[] currentStats = new int[25];
@@ -63,12 +78,26 @@ public class client extends Component2 {
 	static int scaledValue;
 	/** Read as counterValue * -1542253723. */
 	static int counterValue;
+	/** Script-visible switches: toggled is set by script op 6512, enabledFlag read by 6518. */
+	static boolean toggled;
+	static boolean enabledFlag;
+	/** Read as settingValue * 461082519 (stored as v * 316661799); script op 6519 reads it. */
+	static int settingValue;
 	/** Read as -2024190683 * areaId. */
 	static int areaId;
 	/** Read as -1340851049 * offsetX. */
 	static int offsetX;
 	/** Read as -1807333183 * offsetY. */
 	static int offsetY;
+
+	/** Whether assertions are off, as for any class; ClientState3 checks only when they are on. */
+	static final boolean $assertionsOff = !client.class.desiredAssertionStatus();
+	/** The scene load (ClientState3.beginLoad): asked for, started, its task, where and from what. */
+	static boolean sceneLoadRequested;
+	static boolean sceneLoadStarted;
+	static SceneLoadTask sceneLoadTask;
+	static SceneRegion sceneLoadSettings;
+	static RequestGroup sceneLoader;
 
 	/** The buffer the client draws into; the canvas shows it. */
 	PixelBuffer pixelBuffer;
@@ -121,6 +150,13 @@ public class client extends Component2 {
 		ClientState.gameState = gameState * 1117408825;
 	}
 
+	/** A finished scene load puts a client that was loading the scene in the game. */
+	static void completeSceneLoad(SceneLoadTask task) {
+		if (GameHost.instance != null && GameHost.instance.getState() == STATE_LOADING_SCENE) {
+			GameHost.instance.setGameState(STATE_LOGGED_IN);
+		}
+	}
+
 	/** Called as the disk worker's thread is made, before it starts. */
 	static void onWorkerStarted(int guard) {
 	}
@@ -139,6 +175,8 @@ public class client extends Component2 {
 		Archives.cycle();
 		if (getState() == STATE_LOADING) {
 			load();
+		} else if (getState() >= STATE_LOGIN_SCREEN && getState() <= STATE_LOGGED_IN) {
+			LoginScreen.cycle(this);
 		}
 	}
 
@@ -205,6 +243,8 @@ public class client extends Component2 {
 		pixelBuffer.flush();
 		if (getState() <= STATE_LOADING) {
 			drawLoadingScreen();
+		} else if (getState() >= STATE_LOGIN_SCREEN && getState() <= STATE_LOGGED_IN) {
+			LoginScreen.drawState(this, cycle * 1612595797, pixelBuffer);
 		} else {
 			RasterBase.fillRect(0, 0, WIDTH, HEIGHT, 0);
 		}

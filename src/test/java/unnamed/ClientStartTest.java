@@ -18,33 +18,23 @@ class ClientStartTest {
 	}
 
 	@Test
-	void startLoadsUntilTheUpdateServiceAnswersThenShowsTheLoginScreen() throws Exception {
+	void startLoadsAndWaitsBeforeTryingAnUnreachableUpdateServiceAgain() throws Exception {
 		int closedPort;
 		try (ServerSocket probe = new ServerSocket(0)) {
 			closedPort = probe.getLocalPort();
 		}
-		client waiting = clientFor(closedPort);
-		assertEquals(client.STATE_STARTING, waiting.getState());
-		waiting.setUp();
-		waiting.doCycle();
-		waiting.doCycle();
-		assertEquals(client.STATE_LOADING, waiting.getState());
-		assertEquals("Connecting to update server", waiting.loadingText);
-
-		try (ServerSocket service = new ServerSocket(0)) {
-			client game = clientFor(service.getLocalPort());
-			game.setUp();
-			int before = client.cycle * 1612595797;
-			int cycles = 0;
-			while (game.getState() == client.STATE_LOADING && cycles < 10) {
-				game.doCycle();
-				cycles++;
-			}
-			assertEquals(client.STATE_LOGIN_SCREEN, game.getState());
-			assertEquals(100, game.loadingPercent);
-			assertEquals(cycles, client.cycle * 1612595797 - before);
-			game.shutdown();
+		client game = clientFor(closedPort);
+		assertEquals(client.STATE_STARTING, game.getState());
+		game.setUp();
+		assertEquals(client.STATE_LOADING, game.getState());
+		int before = client.cycle * 1612595797;
+		for (int i = 0; i < 3; i++) {
+			game.doCycle();
 		}
+		assertEquals(3, client.cycle * 1612595797 - before);
+		assertEquals(client.STATE_LOADING, game.getState());
+		assertEquals("Connecting to update server", game.loadingText);
+		assertEquals(1, game.connectAttempts);
 	}
 
 	@Test

@@ -5,4 +5,9 @@ package net.runelite.api;
  * The client's PendingLogin, as the loading program sees it.
  */
 public interface PendingLogin {
+	/** The world the friend logged in to. */
+	short getWorld();
+
+	/** The friend's name. */
+	String getName();
 }

@@ -5,4 +5,13 @@ package net.runelite.api;
  * The client's Renderable, as the loading program sees it.
  */
 public interface Renderable {
+	Model getModel();
+
+	int getAnimationHeightOffset();
+
+	int getModelHeight();
+
+	int getRenderMode();
+
+	void setModelHeight(int height);
 }

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * The entries waiting to be loaded again (SyncTimer.resetEntries) and the region they are
+ * loaded for, kept encoded (read boundsX * -1331669075, boundsY * 1784906769, boundsWidth *
+ * -1350272915, boundsHeight * 396217257).
+ */
+public class Config2 {
+	static ArrayList<Entity2> pendingEntries = new ArrayList<>();
+	static int boundsX;
+	static int boundsY;
+	static int boundsWidth;
+	static int boundsHeight;
+}

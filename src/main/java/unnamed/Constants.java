@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The scene the client shows now.
+ */
+public class Constants {
+	static Scene currentScene;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The config archive, from which definitions (spot animations, animations) are read by group;
+ * the client sets it when it opens its archives.
+ */
+public class EntityLookup {
+	static Archive2 fileStore;
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * The fonts the client has loaded. plainFont is the small plain font that the overlays and the
+ * login screen write with; it stays null until load has found it.
+ */
+public class FontRegistry {
+	/** The names of the plain font's glyph group, in the sprite archive and the metrics archive. */
+	static final String PLAIN_FONT = "plain";
+	static ModelArchive plainFont;
+
+	/**
+	 * Loads the fonts not yet loaded: each font's glyphs are a group of the sprite archive named
+	 * after it, and its metrics the file of the same group and file id in the metrics archive.
+	 * True once every font is there.
+	 */
+	static boolean load(Archive2 sprites, Archive2 metrics) {
+		if (plainFont == null) {
+			plainFont = ModelLoader2.loadArchiveByName(sprites, metrics, PLAIN_FONT, "");
+		}
+		return plainFont != null;
+	}
+}

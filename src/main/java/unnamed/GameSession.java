@@ -1,0 +1,273 @@
+package unnamed;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.security.SecureRandom;
+
+/**
+ * The connection to the game server: the login handshake, one step a cycle, and then the
+ * session, which reads the server's packets and hands each to its decoder, and sends the
+ * client's packets queued on client.packetWriter.
+ *
+ * The handshake: the client sends 14; the server answers 0, a two-byte length and the
+ * proof-of-work challenge, which the Encoder answers with a nonce. The login block follows: 16,
+ * a two-byte length, the nonce, the RSA block (10, the four XTEA key words and the password,
+ * under the server's public key from the settings), then the XTEA block (the username, padded to
+ * whole 8-byte blocks). The server answers OK (then the rights byte and the player index),
+ * INVALID or REFUSED. The key words seed both key streams: the client's as they are, the
+ * server's each XORed with 0x5a5a5a5a.
+ */
+public class GameSession {
+	static final int OK = 2;
+	static final int INVALID = 3;
+	static final int REFUSED = 7;
+	/** The server's packets: opcode to payload size (-1: a byte gives it, -2: two bytes). */
+	static final int LOGOUT = 1;
+	static final int[] PACKET_SIZES = {0, 0};
+	/** Cycles without a packet sent after which a keep-alive goes out. */
+	static final int KEEP_ALIVE_CYCLES = 50;
+
+	final String host;
+	final int port;
+	final BigInteger exponent;
+	final BigInteger modulus;
+	Connection connection;
+	int step;
+	int challengeLength;
+	final int[] keys = new int[4];
+	SeededRandom inCipher;
+	/** The packet being read: its opcode (-1 between packets) and payload size. */
+	int opcode = -1;
+	int size;
+	int idleCycles;
+	int rights;
+	int playerIndex;
+	/** The timing report: the login's duration, sent once the session runs. */
+	final SyncTimer timer = new SyncTimer();
+
+	GameSession(String host, int port, BigInteger exponent, BigInteger modulus) {
+		this.host = host;
+		this.port = port;
+		this.exponent = exponent;
+		this.modulus = modulus;
+	}
+
+	/** What a login step ended in. */
+	enum Result {
+		WAITING, LOGGED_IN, FAILED
+	}
+
+	/** Runs the next step of the handshake, as far as the bytes at hand allow. */
+	Result stepLogin() {
+		try {
+			if (step == 0) {
+				timer.stampStartTick();
+				Socket socket = new Socket();
+				socket.connect(new InetSocketAddress(host, port), 5000);
+				connection = new Connection(socket);
+				connection.writeBlock(new byte[] {14}, 0, 1, 0);
+				step = 1;
+			}
+			if (step == 1 && connection.isReadable(3)) {
+				byte[] header = new byte[3];
+				connection.readBlock(header, 0, 3, 0);
+				if (header[0] != 0) {
+					return fail("Error connecting to server.", "Please try again.");
+				}
+				challengeLength = (header[1] & 0xff) << 8 | header[2] & 0xff;
+				step = 2;
+			}
+			if (step == 2 && connection.isReadable(challengeLength)) {
+				byte[] challenge = new byte[challengeLength];
+				connection.readBlock(challenge, 0, challengeLength, 0);
+				ByteBuffer answer = new Encoder().compressDefault(new ByteBuffer(challenge));
+				SecureRandom random = new SecureRandom();
+				for (int i = 0; i < 4; i++) {
+					keys[i] = random.nextInt();
+				}
+				ByteBuffer block = writeLogin(answer, keys, ClientState.storedText.trim(), ClientState.inputText, exponent, modulus);
+				connection.writeBlock(block.data, 0, block.position * 702114061, 0);
+				step = 3;
+			}
+			if (step == 3 && connection.isReadable(1)) {
+				int response = connection.readRaw();
+				if (response == INVALID) {
+					return fail("Invalid username or password.", "Please try again.");
+				}
+				if (response != OK) {
+					return fail("Your login was refused.", "Please try again.");
+				}
+				step = 4;
+			}
+			if (step == 4 && connection.isReadable(3)) {
+				rights = connection.readRaw();
+				playerIndex = connection.readRaw() << 8 | connection.readRaw();
+				BufferedOutput writer = new BufferedOutput();
+				BufferedOutput.setOutput(writer, connection, 0);
+				writer.handler = new SeededRandom(keys);
+				int[] serverKeys = new int[4];
+				for (int i = 0; i < 4; i++) {
+					serverKeys[i] = keys[i] ^ 0x5a5a5a5a;
+				}
+				inCipher = new SeededRandom(serverKeys);
+				writer.bigBuffer.setCipher(inCipher);
+				client.packetWriter = writer;
+				timer.rollStartTick();
+				step = 5;
+				return Result.LOGGED_IN;
+			}
+			return Result.WAITING;
+		} catch (IOException e) {
+			return fail("Error connecting to server.", "Please try again.");
+		}
+	}
+
+	Result fail(String line1, String line2) {
+		close();
+		LoginScreen.setMessage("", line1, line2, "");
+		return Result.FAILED;
+	}
+
+	/**
+	 * The login block the client sends after the challenge: 16, the block's length, the answer
+	 * (the nonce), the RSA block and the XTEA block.
+	 */
+	static ByteBuffer writeLogin(ByteBuffer answer, int[] keys, String username, String password, BigInteger exponent, BigInteger modulus) {
+		ByteBuffer secret = new ByteBuffer(200);
+		secret.writeByte(10);
+		for (int key : keys) {
+			secret.writeInt(key, 0);
+		}
+		writeText(secret, password);
+		secret.encryptRsaChecked(exponent, modulus, 0);
+		ByteBuffer names = new ByteBuffer(40);
+		writeText(names, username);
+		while ((names.position * 702114061 & 7) != 0) {
+			names.writeByte(0);
+		}
+		ByteBuffer.xteaEncryptStatic(names, keys);
+		ByteBuffer block = new ByteBuffer(500);
+		block.writeByte(16);
+		block.writeShort(0, 0);
+		ByteBuffer.writeBytesStatic(block, answer.data, 0, answer.position * 702114061, (byte) 16);
+		ByteBuffer.writeBytesStatic(block, secret.data, 0, secret.position * 702114061, (byte) 16);
+		ByteBuffer.writeBytesStatic(block, names.data, 0, names.position * 702114061, (byte) 16);
+		int length = block.position * 702114061;
+		block.data[1] = (byte) (length - 3 >> 8);
+		block.data[2] = (byte) (length - 3);
+		return block;
+	}
+
+	/**
+	 * A text ended by 0, one byte per character (ByteBuffer's own text writers encode through
+	 * SpotAnimation, which is not in the build yet).
+	 */
+	static void writeText(ByteBuffer buffer, String text) {
+		byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+		ByteBuffer.writeBytesStatic(buffer, bytes, 0, bytes.length, (byte) 16);
+		buffer.writeByte(0);
+	}
+
+	/**
+	 * One cycle of the session: reads and handles every packet that has fully arrived, sends the
+	 * timing report once and a keep-alive when the client has been quiet, and flushes what is
+	 * queued. False once the session is over (logged out or connection lost).
+	 */
+	boolean cycle() {
+		try {
+			BitBuffer in = client.packetWriter.bigBuffer;
+			while (true) {
+				if (opcode == -1) {
+					if (!connection.isReadable(1)) {
+						break;
+					}
+					in.position = 0;
+					connection.readBlock(in.data, 0, 1, 0);
+					opcode = in.readUnsignedByteKeyed();
+					size = opcode < PACKET_SIZES.length ? PACKET_SIZES[opcode] : 0;
+				}
+				if (size == -1 || size == -2) {
+					int header = -size;
+					if (!connection.isReadable(header)) {
+						break;
+					}
+					connection.readBlock(in.data, 0, header, 0);
+					size = header == 1 ? in.data[0] & 0xff : (in.data[0] & 0xff) << 8 | in.data[1] & 0xff;
+				}
+				if (!connection.isReadable(size)) {
+					break;
+				}
+				in.position = 0;
+				connection.readBlock(in.data, 0, size, 0);
+				int handled = opcode;
+				opcode = -1;
+				if (!dispatch(handled, in)) {
+					return false;
+				}
+			}
+			if (timer.startTick * 7273805839578160459L == -1L && timer.elapsedA != 0L) {
+				OutPacket report = newPacket(PacketType.TIMINGS);
+				timer.writeState(report.buffer);
+				client.packetWriter.addPending(report, 0);
+				timer.elapsedA = 0L;
+			}
+			if (client.packetWriter.pendingBytes == 0 && ++idleCycles >= KEEP_ALIVE_CYCLES) {
+				client.packetWriter.addPending(newPacket(PacketType.KEEP_ALIVE), 0);
+			}
+			if (client.packetWriter.pendingBytes != 0) {
+				idleCycles = 0;
+			}
+			client.packetWriter.flushOutput(740672100);
+			return true;
+		} catch (IOException e) {
+			close();
+			LoginScreen.setMessage("", "Connection lost.", "", "");
+			return false;
+		}
+	}
+
+	/** Hands a packet to its decoder; false when it ends the session. */
+	boolean dispatch(int opcode, BitBuffer packet) {
+		if (opcode == LOGOUT) {
+			close();
+			LoginScreen.setMessage("", "You have logged out.", "", "");
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * A packet of type with its keyed opcode written, as SceneLayer.createBuffer allocates it
+	 * (SceneLayer is not in the build yet: its bone half waits for ModelBuffer and Animation).
+	 */
+	static OutPacket newPacket(PacketType type) {
+		OutPacket packet = TextureDefs.newPacket(0);
+		packet.type = type;
+		packet.length = -1950310809 * type.length;
+		int length = -1669214905 * packet.length;
+		packet.buffer = new BitBuffer(length == -2 ? 10000 : length == -1 || length > 98 ? 260 : length > 18 ? 100 : 20);
+		packet.buffer.setCipherWith(client.packetWriter.handler, 0);
+		packet.buffer.writeByteTyped(type.opcode * 484572505, (byte) 0);
+		packet.index = 0;
+		return packet;
+	}
+
+	/** Asks the server to end the session; its logout packet ends it. */
+	void requestLogout() {
+		client.packetWriter.addPending(newPacket(PacketType.LOGOUT), 0);
+	}
+
+	void close() {
+		if (client.packetWriter != null) {
+			BufferedOutput.resetState(client.packetWriter, 0);
+			client.packetWriter.closeOutput();
+			client.packetWriter = null;
+		}
+		if (connection != null) {
+			connection.skipBytes(0);
+			connection = null;
+		}
+	}
+}
