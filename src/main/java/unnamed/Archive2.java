@@ -121,6 +121,13 @@ public abstract class Archive2 {
 	}
 
 	/**
+	 * True once the client's start holds every archive it opens, with every group (Archives).
+	 */
+	public static boolean isLoaded(int guard) {
+		return Archives.archives != null && Archives.ready();
+	}
+
+	/**
 	 * The file ids of group, or null when the index does not list it.
 	 */
 	Object getGroupData(int group, int guard) {
@@ -259,6 +266,10 @@ public abstract class Archive2 {
 	}
 
 	public byte[] readFile(int group, int file, int guard) {
+		return getFile(group, file, guard);
+	}
+
+	public byte[] fetchFile(int group, int file, int guard) {
 		return getFile(group, file, guard);
 	}
 

@@ -15,8 +15,6 @@ import java.net.Socket;
 public final class Archives {
 	static final int COUNT = 23;
 
-	/** The fetcher every archive asks the update service through. */
-	static ResourceStore store;
 	static RequestGroup[] archives;
 	static ItemCounter[] counters;
 	static String host;
@@ -43,9 +41,9 @@ public final class Archives {
 			Settings2.dataFile = null;
 			ConstantsA.archiveLoader = null;
 		}
-		store = new ResourceStore();
+		InputUtil.renderCache = new ResourceStore();
 		try {
-			ResourceStore.attachConnection(store, new Connection(socket), false, 1967420579);
+			ResourceStore.attachConnection(InputUtil.renderCache, new Connection(socket), false, 1967420579);
 		} catch (IOException e) {
 			nextConnectTime = Clock.now(0);
 		}
@@ -54,7 +52,7 @@ public final class Archives {
 		for (int i = 0; i < COUNT; i++) {
 			SectorStore disk = Settings2.dataFile == null ? null
 					: new SectorStore(i, Settings2.dataFile, Tables.indexFiles[i], 1000000);
-			archives[i] = new RequestGroup(disk, ConstantsA.archiveLoader, store, i, true, true, true,
+			archives[i] = new RequestGroup(disk, ConstantsA.archiveLoader, InputUtil.renderCache, i, true, true, true,
 					false, false);
 		}
 	}
@@ -64,16 +62,16 @@ public final class Archives {
 	 * on, opening the connection again once it has dropped.
 	 */
 	static void cycle() {
-		if (store == null) {
+		if (InputUtil.renderCache == null) {
 			return;
 		}
 		RequestWorker.deliverCompleted();
-		if (!store.pump((byte) 1) && store.connection == null) {
+		if (!InputUtil.renderCache.pump((byte) 1) && InputUtil.renderCache.connection == null) {
 			long now = Clock.now(0);
 			if (now >= nextConnectTime) {
 				nextConnectTime = now + client.RECONNECT_MILLIS;
 				try {
-					ResourceStore.attachConnection(store, Connection.open(host, port), false, 1967420579);
+					ResourceStore.attachConnection(InputUtil.renderCache, Connection.open(host, port), false, 1967420579);
 				} catch (IOException e) {
 				}
 			}

@@ -1,7 +1,13 @@
 package unnamed;
 
 /**
- * The Cache that Archive, AssetCache, ClientShutdown, ComponentFactory and others name.
+ * An animation's definition as the animation players read it; flag marks one that animates the
+ * texture of what plays it (isSet).
  */
 public class Cache {
+	boolean flag;
+
+	boolean isSet(byte guard) {
+		return this.flag;
+	}
 }

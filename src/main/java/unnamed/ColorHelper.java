@@ -18,6 +18,13 @@ public class ColorHelper {
 	static boolean bgFlag;
 
 	/**
+	 * The world z of a tile-shape vertex (TextureDefs) of the tiles in row tileY.
+	 */
+	static int colorOf(int vertex, int tileY, int guard) {
+		return tileY + TextureDefs.vertexZ[vertex] << 7;
+	}
+
+	/**
 	 * Forgets the models hovered in the last frame.
 	 */
 	static void clear() {

@@ -462,10 +462,10 @@ public class ComponentFactory implements ModelProvider {
      * camera angle. Offsets farther than 80 units (6400 = 80 * 80) are not drawn at all. Offsets
      * beyond 50 units (2500 = 50 * 50) go through drawScaled. Nearer ones are drawn directly.
      */
-    static void drawMinimapMarker(int x, int y, int dx, int dy, Camera camera, Sprite sprite, ValueConverter converter, byte flag) {
+    static void drawMinimapMarker(int x, int y, int dx, int dy, Camera camera, Bitmap sprite, ValueConverter converter, byte flag) {
         try {
             ValueConverter conv = converter;
-            Sprite spr = sprite;
+            Bitmap spr = sprite;
             Camera cam = camera;
             int offsetY = dy;
             int offsetX = dx;
@@ -509,7 +509,7 @@ public class ComponentFactory implements ModelProvider {
 
                     // Within 50 units the base position is added directly to the centred, rotated
                     // offset.
-                    Sprite.draw(spr, baseX + -1246906611 * conv.width / 2 + sx - spr.width / 2,
+                    Bitmap.draw(spr, baseX + -1246906611 * conv.width / 2 + sx - spr.width / 2,
                         baseY + conv.height * -1637380195 / 2 - sy - spr.height / 2);
                 }
             } catch (RuntimeException e) {

@@ -1,10 +1,18 @@
 package unnamed;
 
 /**
- * Finds the real roots of a polynomial inside an interval. Coefficients run from the constant
- * term up: c[0] + c[1] x + ... + c[degree] x^degree.
+ * Finds the real roots of a polynomial inside an interval (coefficients run from the constant
+ * term up: c[0] + c[1] x + ... + c[degree] x^degree); also orders Records by sort key, ascending.
  */
 public class CubicRootSolver {
+
+	public int compare(Object first, Object second) {
+		return compareRecords(this, (Record) first, (Record) second, (byte) -1);
+	}
+
+	static int compareRecords(CubicRootSolver solver, Record first, Record second, byte guard) {
+		return Integer.compare(first.sortKey * 1145202131, second.sortKey * 1145202131);
+	}
 
 	/**
 	 * Writes the distinct roots between min and max (each end counting only when its flag says

@@ -97,15 +97,13 @@ public class CurveTrack {
 						.getLastIndex(2112203563); index++)
 			curve.samples[index - CurveTrack.getFirstIndex(curve,
 					(byte) -79)] = SplineMath.evaluateCurve(curve, index);
-		// Keys are cleared before lowValue and highValue are evaluated, so those two evaluations
-		// run on a track whose countKeys returns 0.
-		curve.keys = null;
 		// These hold the result for any index below the first or above the last, so lookups never
 		// read outside samples.
 		curve.lowValue = SplineMath.evaluateCurve(curve,
 				CurveTrack.getFirstIndex(curve, (byte) -30) - 1);
 		curve.highValue = SplineMath.evaluateCurve(curve,
 				curve.getLastIndex(2112203563) + 1);
+		curve.keys = null;
 	}
 
 	CurveSegment keyAt(float value) {

@@ -4,4 +4,9 @@ package unnamed;
  * The DateRangeEntry that ActionMenuHandler, ConfigDefinition and DateFormatProvider name.
  */
 public class DateRangeEntry {
+
+	/**
+	 * The archive models are loaded from, by model id; null until it is open.
+	 */
+	static Archive2 modelArchive;
 }

@@ -16,4 +16,11 @@ public class DisplayManager {
 		}
 		return length;
 	}
+
+	/**
+	 * Puts the running client into game state mode.
+	 */
+	static void setMode(int mode, int guard) {
+		GameHost.instance.setGameState(mode);
+	}
 }

@@ -36,6 +36,9 @@ public class Entity {
 	final java.util.ArrayDeque<Integer> pendingOrientations = new java.util.ArrayDeque<>();
 	int pendingCount;
 
+	/** A counter the entity carries; Counter2.readCount reads its count. */
+	Counter stats;
+
 	boolean hasInteractA(int guard) {
 		return interactOrientation != -1;
 	}

@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The FormatContext that Camera names.
+ * The state TextFormatter keeps while formatting: the characters written since reset.
  */
 public class FormatContext {
+	int written;
+
+	void reset(int guard) {
+		this.written = 0;
+	}
 }

@@ -26,7 +26,7 @@ public class HitType implements ValueReader {
 		if (-1 != file.flagId * 1137484171) {
 			index = AnimationSet.lookupFlag(file.flagId * 1465502619, -1743594932);
 		} else if (1654141009 * file.valueIndex != -1) {
-			index = VarLookup.values[file.valueIndex * -1836150061];
+			index = VarTable.values[file.valueIndex * -1836150061];
 		}
 
 		int slot;
@@ -79,7 +79,7 @@ public class HitType implements ValueReader {
 	 * bytes stay 0. The masks differ only in the direction rows and columns are walked and in the
 	 * half or double slope of the edge.
 	 */
-	public static void buildShadeTables(RenderTarget target) {
+	public static void buildShadeTables(TileShadeMasks target) {
 		byte[] mask0 = new byte[target.size * -1179191606 * (-2111278427 * target.size)];
 		int index0 = 0;
 		for (int row = 1892782012 * target.size - 1; row >= 0; row--) {

@@ -1,7 +1,19 @@
 package unnamed;
 
 /**
- * The IconTable that BoundsSync, OverlayRenderer and Tier name.
+ * Four fixed kinds, PRIMARY to QUATERNARY with index 0 to 3; Tier.tiersFor lists them. Kinds are
+ * compared by identity.
  */
 public class IconTable {
+	static final IconTable PRIMARY = new IconTable(0);
+	static final IconTable SECONDARY = new IconTable(1);
+	static final IconTable TERTIARY = new IconTable(2);
+	static final IconTable QUATERNARY = new IconTable(3);
+
+	/** The kind's place among the four. */
+	final int index;
+
+	IconTable(int index) {
+		this.index = index;
+	}
 }

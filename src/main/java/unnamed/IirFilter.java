@@ -335,7 +335,7 @@ public class IirFilter {
 		return entity.info.size * -155647625;
 	}
 
-	public static Sprite getSprite(Widget widget) {
+	public static Bitmap getSprite(Widget widget) {
 		// This returns null when the widget has no parent.
 		return null != widget.parent ? widget.parent.editor : null;
 	}

@@ -20,7 +20,7 @@ import unnamed.NpcDefinition;
 import unnamed.HitmarkDefinition;
 import unnamed.HealthBarDefinition;
 import unnamed.TableEntry;
-import unnamed.Sprite;
+import unnamed.Bitmap;
 import unnamed.Rasterizer;
 import unnamed.Font;
 import unnamed.IconSprites;
@@ -247,8 +247,8 @@ public class LazyHolder extends LinkedEntry {
                             PositionVector splitHit = hitmark.getUpdate(tick, -1606368617);
                             if (splitHit != null) {
                                 HealthBarDefinition cacheDat = hitmark.definition;
-                                Sprite spite = cacheDat.getFrontSprite((byte) -90);
-                                Sprite hpBar = cacheDat.getBackSprite(782773199);
+                                Bitmap spite = cacheDat.getFrontSprite((byte) -90);
+                                Bitmap hpBar = cacheDat.getBackSprite(782773199);
                                 int hpMaskWidth = 0;
                                 int hpBarWidth;
                                 // The padding is only used when it is smaller than the back
@@ -305,13 +305,13 @@ public class LazyHolder extends LinkedEntry {
                                     int y = originY + -690353985 * OverlayRenderer.projectedY - offset;
                                     int maskStart = x - hpMaskWidth;
                                     if (perc >= 0 && perc < 255) {
-                                        Sprite.drawAlpha(spite, maskStart, y, perc);
+                                        Bitmap.drawAlpha(spite, maskStart, y, perc);
                                         Rasterizer.fillRect(maskStart, y, maskStart + actualHpAmount2, y + spiteHeight);
-                                        Sprite.drawAlpha(hpBar, maskStart, y, perc);
+                                        Bitmap.drawAlpha(hpBar, maskStart, y, perc);
                                     } else {
-                                        Sprite.draw(spite, maskStart, y);
+                                        Bitmap.draw(spite, maskStart, y);
                                         Rasterizer.fillRect(maskStart, y, maskStart + actualHpAmount2, y + spiteHeight);
-                                        Sprite.draw(hpBar, maskStart, y);
+                                        Bitmap.draw(hpBar, maskStart, y);
                                     }
                                     Rasterizer.drawRect(originX, originY, originX + sceneWidth, originY + sceneHeight);
                                     offset += 2;
@@ -384,11 +384,11 @@ public class LazyHolder extends LinkedEntry {
                             if (OverlayRenderer.projectedX * 1269689307 > -1) {
                                 if (1605395471 * npc.headIcon != -1) {
                                     offset += 25;
-                                    Sprite.draw(IconSprites.headIcons[npc.headIcon * 1605395471], 1269689307 * OverlayRenderer.projectedX + originX - 12, originY + -690353985 * OverlayRenderer.projectedY - offset);
+                                    Bitmap.draw(IconSprites.headIcons[npc.headIcon * 1605395471], 1269689307 * OverlayRenderer.projectedX + originX - 12, originY + -690353985 * OverlayRenderer.projectedY - offset);
                                 }
                                 if (-1 != npc.skullIcon * -325171935) {
                                     offset += 25;
-                                    Sprite.draw(OverlayRenderer.skullSprites[-325171935 * npc.skullIcon], OverlayRenderer.projectedX * 1269689307 + originX - 12, OverlayRenderer.projectedY * -690353985 + originY - offset);
+                                    Bitmap.draw(OverlayRenderer.skullSprites[-325171935 * npc.skullIcon], OverlayRenderer.projectedX * 1269689307 + originX - 12, OverlayRenderer.projectedY * -690353985 + originY - offset);
                                 }
                             }
                         }
@@ -398,7 +398,7 @@ public class LazyHolder extends LinkedEntry {
                             ActorProjector.draw(gameScene, entity, 15 + entity.getHeight(1468278006), 2054255495);
                             if (1269689307 * OverlayRenderer.projectedX > -1) {
                                 int yPosition = offset + OverlayRenderer.hitSprites[1].height;
-                                Sprite.draw(OverlayRenderer.hitSprites[1], originX + 1269689307 * OverlayRenderer.projectedX - 12, originY + -690353985 * OverlayRenderer.projectedY - yPosition);
+                                Bitmap.draw(OverlayRenderer.hitSprites[1], originX + 1269689307 * OverlayRenderer.projectedX - 12, originY + -690353985 * OverlayRenderer.projectedY - yPosition);
                             }
                         }
 
@@ -414,9 +414,9 @@ public class LazyHolder extends LinkedEntry {
                                     // Key layout is group id << 8 | index. It is distinct for each
                                     // pair only while the index stays below 256.
                                     long spriteKey = (long) spriteIds[slot] << 8 | (long) spriteColors[slot];
-                                    Sprite sprite = (Sprite) OverlayRenderer.spriteCache.get(spriteKey, (byte) 35);
+                                    Bitmap sprite = (Bitmap) OverlayRenderer.spriteCache.get(spriteKey, (byte) 35);
                                     if (null == sprite) {
-                                        Sprite[] newSprites = SpriteLoader.loadSprites(Archives.spriteArchive, spriteIds[slot], 0, -1253680523);
+                                        Bitmap[] newSprites = SpriteLoader.loadSprites(Archives.spriteArchive, spriteIds[slot], 0, -1253680523);
                                         // Sprites are only cached when the index exists in the
                                         // loaded group. A failed load is retried on the next
                                         // frame.
@@ -429,7 +429,7 @@ public class LazyHolder extends LinkedEntry {
                                     if (null != sprite) {
                                         ActorProjector.draw(gameScene, entity, entity.getHeight(1468278006) + 15, 2054255495);
                                         if (1269689307 * OverlayRenderer.projectedX > -1) {
-                                            Sprite.draw(sprite, originX + 1269689307 * OverlayRenderer.projectedX - (sprite.width >> 1), -690353985 * OverlayRenderer.projectedY + ((-sprite.height + originY - 2) * (slot + 1) - sprite.height) - 4);
+                                            Bitmap.draw(sprite, originX + 1269689307 * OverlayRenderer.projectedX - (sprite.width >> 1), -690353985 * OverlayRenderer.projectedY + ((-sprite.height + originY - 2) * (slot + 1) - sprite.height) - 4);
                                         }
                                     }
                                 }
@@ -440,8 +440,8 @@ public class LazyHolder extends LinkedEntry {
                         if (1 == queue.getType(-1345505790) && queue.getTargetId(-354054755) == gameScene.actorIds.get(entityIndex - npcCount, 1586536531) && tick % 20 < 10) {
                             ActorProjector.draw(gameScene, entity, entity.getHeight(1468278006) + 15, 2054255495);
                             if (OverlayRenderer.projectedX * 1269689307 > -1) {
-                                Sprite sprite = OverlayRenderer.hitSprites[0];
-                                Sprite.draw(sprite, OverlayRenderer.projectedX * 1269689307 + originX - 12, -690353985 * OverlayRenderer.projectedY + originY - 28);
+                                Bitmap sprite = OverlayRenderer.hitSprites[0];
+                                Bitmap.draw(sprite, OverlayRenderer.projectedX * 1269689307 + originX - 12, -690353985 * OverlayRenderer.projectedY + originY - 28);
                             }
                         }
                     }
@@ -474,10 +474,10 @@ public class LazyHolder extends LinkedEntry {
                         // expires.
                         if (hitDamage.getExpireCycle(1597161256) - -265436849 * ((HitmarkDefinition) customHitmarkFormat).duration <= tick) {
                             int defSprite = 2;
-                            Sprite leftSprite = ((HitmarkDefinition) customHitmarkFormat).getLeftSprite(-528056669);
-                            Sprite rightSprite = ((HitmarkDefinition) customHitmarkFormat).getRightSprite(1009762333);
-                            Sprite middleSprite = ((HitmarkDefinition) customHitmarkFormat).getMiddleSprite(194562629);
-                            Sprite midMiddleSprite = HitmarkDefinition.getEndSprite((HitmarkDefinition) customHitmarkFormat, 21303142);
+                            Bitmap leftSprite = ((HitmarkDefinition) customHitmarkFormat).getLeftSprite(-528056669);
+                            Bitmap rightSprite = ((HitmarkDefinition) customHitmarkFormat).getRightSprite(1009762333);
+                            Bitmap middleSprite = ((HitmarkDefinition) customHitmarkFormat).getMiddleSprite(194562629);
+                            Bitmap midMiddleSprite = HitmarkDefinition.getEndSprite((HitmarkDefinition) customHitmarkFormat, 21303142);
                             Font font = ((HitmarkDefinition) customHitmarkFormat).getFont(943769960);
                             if (null == font) {
                                 font = FallbackFonts.cachedView;
@@ -549,42 +549,42 @@ public class LazyHolder extends LinkedEntry {
 
                             if (alpha >= 0 && alpha < 255) {
                                 if (leftSprite != null) {
-                                    Sprite.drawAlpha(leftSprite, drawX - leftSprite.offsetX, drawY, alpha);
+                                    Bitmap.drawAlpha(leftSprite, drawX - leftSprite.offsetX, drawY, alpha);
                                 }
 
                                 if (rightSprite != null) {
-                                    Sprite.drawAlpha(rightSprite, rightOffset + drawX - rightSprite.offsetX, drawY, alpha);
+                                    Bitmap.drawAlpha(rightSprite, rightOffset + drawX - rightSprite.offsetX, drawY, alpha);
                                 }
 
                                 if (null != middleSprite) {
                                     for (int segment = 0; segment < spriteMask; ++segment) {
-                                        Sprite.drawAlpha(middleSprite, middleOffset + drawX - middleSprite.offsetX + segment * middleSprite.width, drawY, alpha);
+                                        Bitmap.drawAlpha(middleSprite, middleOffset + drawX - middleSprite.offsetX + segment * middleSprite.width, drawY, alpha);
                                     }
                                 }
 
                                 if (null != midMiddleSprite) {
-                                    Sprite.drawAlpha(midMiddleSprite, drawX + endOffset - midMiddleSprite.offsetX, drawY, alpha);
+                                    Bitmap.drawAlpha(midMiddleSprite, drawX + endOffset - midMiddleSprite.offsetX, drawY, alpha);
                                 }
 
                                 TextRenderer.drawString(font, HitmarkDefinition.formatAmount((HitmarkDefinition) customHitmarkFormat, hitDamage.getAmount((short) 7461), 530831433), drawX + textOffset, textDrawY, 682377569 * ((HitmarkDefinition) customHitmarkFormat).textColor, 0, alpha);
 
                             } else {
                                 if (leftSprite != null) {
-                                    Sprite.draw(leftSprite, drawX - leftSprite.offsetX, drawY);
+                                    Bitmap.draw(leftSprite, drawX - leftSprite.offsetX, drawY);
                                 }
 
                                 if (null != rightSprite) {
-                                    Sprite.draw(rightSprite, rightOffset + drawX - rightSprite.offsetX, drawY);
+                                    Bitmap.draw(rightSprite, rightOffset + drawX - rightSprite.offsetX, drawY);
                                 }
 
                                 if (null != middleSprite) {
                                     for (int segment = 0; segment < spriteMask; ++segment) {
-                                        Sprite.draw(middleSprite, middleOffset + drawX - middleSprite.offsetX + middleSprite.width * segment, drawY);
+                                        Bitmap.draw(middleSprite, middleOffset + drawX - middleSprite.offsetX + middleSprite.width * segment, drawY);
                                     }
                                 }
 
                                 if (midMiddleSprite != null) {
-                                    Sprite.draw(midMiddleSprite, drawX + endOffset - midMiddleSprite.offsetX, drawY);
+                                    Bitmap.draw(midMiddleSprite, drawX + endOffset - midMiddleSprite.offsetX, drawY);
                                 }
 
                                 // The opaque path forces the top byte of the colour to 0xFF.

@@ -113,7 +113,7 @@ class LinkedNodeIterator implements Iterator
 		// A negative contour value skips ground contouring.
 		if (config.groundContour * 1531627111 >= 0) {
 			if (model instanceof ModelData) {
-				model = ((ModelData)model).contourGround(heights, x, height, y, true, config.groundContour * 1531627111);
+				model = ((ModelData)model).snapToTerrain(heights, x, height, y, true, config.groundContour * 1531627111);
 			}
 			else if (model instanceof Model2) {
 				model = ((Model2)model).contourGround(heights, x, height, y, true, config.groundContour * 1531627111);

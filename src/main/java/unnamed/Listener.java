@@ -2,10 +2,10 @@ package unnamed;
 
 public interface Listener {
   /**
-   * Delegates to IntParams.lookup using def.seed and a fixed constant.
+   * Delegates to Sprites.intParam on def.params.
    */
   static int computeHash(ConfigDef def, int index, int offset) {
-    return IntParams.lookup(def.seed, index, offset, -966746575);
+    return Sprites.intParam(def.params, index, offset);
   }
 
   void onFocus(Cache cache, int value);

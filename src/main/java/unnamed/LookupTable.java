@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds the entry it currently hands out.
+ * Holds the entry it currently hands out, and (lookup) the animation definitions by id.
  */
 public class LookupTable {
 
@@ -9,4 +9,11 @@ public class LookupTable {
 	 * The entry this table currently hands out (CacheNode.getWidget).
 	 */
 	ColorTags entry;
+
+	/** The animation definitions by id; one not yet decoded is blank. */
+	static final java.util.HashMap<Integer, Cache> definitions = new java.util.HashMap<>();
+
+	static Cache lookup(int id, int guard) {
+		return definitions.computeIfAbsent(id, key -> new Cache());
+	}
 }

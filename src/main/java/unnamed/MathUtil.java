@@ -32,4 +32,11 @@ public class MathUtil {
 		}
 		return new String(chars, 0, count);
 	}
+
+	/**
+	 * The sine of a 14-bit angle (taken modulo 16384), scaled by 65536.
+	 */
+	static int toSineIndex(int angle, byte guard) {
+		return TrigTable.sineFixed[angle & 0x3fff];
+	}
 }

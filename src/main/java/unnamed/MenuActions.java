@@ -16,7 +16,7 @@ class MenuActions
 
 	public static LinkedEntry takeNext(NodeIterator2 iterator) {
 		if (iterator == null) {
-			return iterator.current();
+			return iterator.current;
 		}
 		else {
 			// Rewinds first, so this returns the first entry.

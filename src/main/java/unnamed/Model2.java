@@ -220,6 +220,58 @@ public class Model2 {
 	}
 
 	/**
+	 * Fits the model to the ground under (x, z): each vertex moves by the bilinear ground height
+	 * under it (heights holds one value per 128-unit tile) less baseHeight. With limit 0 every
+	 * vertex moves fully; otherwise a vertex moves only while its height, on a 0..65536 scale of
+	 * the model's height, is below limit, and less the higher it is. With copy set the result is
+	 * a copy and this model stays as it is. The model itself comes back when its footprint does not
+	 * fit inside the grid or the four corner tiles are all at baseHeight. The vertex normals are
+	 * kept, so a model lit later keeps the shading of its shape before fitting.
+	 */
+	public Model2 contourGround(int[][] heights, int x, int baseHeight, int z, boolean copy, int limit) {
+		int radius = 0;
+		int modelHeight = 0;
+		for (int v = 0; v < this.vertexCount; v++) {
+			int vx = (int) this.vertexX[v];
+			int vz = (int) this.vertexZ[v];
+			radius = Math.max(radius, (int) Math.ceil(Math.sqrt(vx * vx + vz * vz)));
+			modelHeight = Math.max(modelHeight, -(int) this.vertexY[v]);
+		}
+		int minX = x - radius;
+		int maxX = x + radius;
+		int minZ = z - radius;
+		int maxZ = z + radius;
+		if (minX < 0 || maxX + 128 >> 7 >= heights.length || minZ < 0 || maxZ + 128 >> 7 >= heights[0].length) {
+			return this;
+		}
+		int tileX0 = minX >> 7;
+		int tileX1 = maxX + 127 >> 7;
+		int tileZ0 = minZ >> 7;
+		int tileZ1 = maxZ + 127 >> 7;
+		if (heights[tileX0][tileZ0] == baseHeight && heights[tileX1][tileZ0] == baseHeight && heights[tileX0][tileZ1] == baseHeight && heights[tileX1][tileZ1] == baseHeight) {
+			return this;
+		}
+		Model2 target = copy ? copy(this) : this;
+		for (int v = 0; v < this.vertexCount; v++) {
+			int height = (int) this.vertexY[v];
+			int scale = modelHeight == 0 ? 0 : (-height << 16) / modelHeight;
+			if (limit != 0 && scale >= limit) {
+				continue;
+			}
+			int wx = (int) this.vertexX[v] + x;
+			int wz = (int) this.vertexZ[v] + z;
+			int fracX = wx & 127;
+			int fracZ = wz & 127;
+			int gx = wx >> 7;
+			int gz = wz >> 7;
+			int ground = (heights[gx][gz] * (128 - fracX) + heights[gx + 1][gz] * fracX >> 7) * (128 - fracZ) + (heights[gx][gz + 1] * (128 - fracX) + heights[gx + 1][gz + 1] * fracX >> 7) * fracZ >> 7;
+			int offset = ground - baseHeight;
+			target.vertexY[v] = height + (limit == 0 ? offset : offset * (limit - scale) / limit);
+		}
+		return target;
+	}
+
+	/**
 	 * Forgets the vertex normals, which the next lighting rebuilds from the moved vertices.
 	 */
 	public void computeBounds() {

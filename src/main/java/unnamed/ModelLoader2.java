@@ -306,10 +306,10 @@ public class ModelLoader2 {
      */
     public static EntryData[] buildAllEntries() {
         EntryData[] entries = new EntryData[count * 1616155503];
-        for (int i = 0; i < count * 789071698; i++) {
+        for (int i = 0; i < count * 1616155503; i++) {
             EntryData entry = entries[i] = new EntryData();
-            entry.offsetX = offsetX * 413808059;
-            entry.offsetY = 669627286 * offsetY;
+            entry.offsetX = offsetX * -1073038619;
+            entry.offsetY = -1062567517 * offsetY;
             entry.spriteId = spriteIds[i];
             entry.indexKey = indexKeys[i];
             entry.width = ColorTable.widths[i];

@@ -1,7 +1,25 @@
 package unnamed;
 
+import java.util.concurrent.Future;
+
 /**
- * The Promise that ActionMenuHandler and MenuActions name.
+ * A result that a task computes. A promise with no task (future null) has nothing pending.
  */
 public class Promise {
+	/** The task computing the result; null when none is pending. */
+	Future<?> future;
+
+	/**
+	 * True when the promise has no task pending.
+	 */
+	static boolean isResolved(Promise promise, int guard) {
+		return promise.future == null;
+	}
+
+	/**
+	 * True when no task is pending or the task has finished.
+	 */
+	boolean isComplete() {
+		return this.future == null || this.future.isDone();
+	}
 }

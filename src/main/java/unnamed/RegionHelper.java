@@ -21,12 +21,12 @@ public abstract class RegionHelper {
 
   public static int getEntry(PooledVertex vertex, int index) {
     // No bounds check; an index outside values throws ArrayIndexOutOfBoundsException.
-    return vertex.values[index];
+    return vertex.xs[index];
   }
 
   public static void clearTexturePool(int index) {
     try {
-      ModelLoader.clear(SpotDefinition.cache);
+      LruCache.clear(SpotDefinition.cache);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "gg.ae(" + ')');
     }

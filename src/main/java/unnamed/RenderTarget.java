@@ -2,7 +2,7 @@ package unnamed;
 
 public interface RenderTarget {
 
-    public static void applyTransform(PathTarget tg, float sx, float sy, float sz) {
+    public static void applyTransform(Vector3 tg, float sx, float sy, float sz) {
         if (tg == null) {
             tg.describe();
         }
@@ -15,7 +15,7 @@ public interface RenderTarget {
      * Returns early when there is no target or val already matches the stored target, so an
      * unchanged request does not restart the transition.
      */
-    public static void updateWidget(SmoothValue sv, int val, int steps, int axis, Handle2 easing) {
+    public static void updateWidget(SmoothValue sv, int val, int steps, int axis, AnimationFrame2 easing) {
         if (sv.target == null || val == sv.targetValue * 1439462015) {
             return;
         }

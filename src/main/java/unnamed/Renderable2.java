@@ -221,7 +221,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
       try {
          // Looks up the entry for the current plane. When there is none, the method returns
          // without updating anything, whatever guard is.
-         ObjectEntry entry = (ObjectEntry)entityInfo.entries.get(-2034209657 * client.plane);
+         ObjectEntry entry = (ObjectEntry)entityInfo.entries.get(-2034209657 * client.sceneIndex);
          if(entry == null) {
             if(guard != 0) {
                return;
@@ -355,7 +355,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
             // Pops the three arguments of a sound play; they are read at offsets 0, 1 and 2 from
             // the lowered pointer, so they reach play in push order.
             ScriptState.stackPointer -= 360123687;
-            ObjectBuilder.soundPlayer.play(IntStack.data[ScriptState.stackPointer * -324749371], IntStack.data[-324749371 * ScriptState.stackPointer + 1], IntStack.data[ScriptState.stackPointer * -324749371 + 2],
+            ObjectBuilder.soundPlayer.play(IntStack.ints[ScriptState.stackPointer * -324749371], IntStack.ints[-324749371 * ScriptState.stackPointer + 1], IntStack.ints[ScriptState.stackPointer * -324749371 + 2],
                   (byte)0);
             return 1;
          }
@@ -367,11 +367,11 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
             // The single song is wrapped in a list because playSongs takes a list; 3221 uses the
             // same call with two songs.
             ScriptState.stackPointer -= 600206145;
-            int songId = IntStack.data[ScriptState.stackPointer * -324749371];
-            int outDelay = IntStack.data[1 + -324749371 * ScriptState.stackPointer];
-            int outDuration = IntStack.data[2 + -324749371 * ScriptState.stackPointer];
-            int inDelay = IntStack.data[-324749371 * ScriptState.stackPointer + 3];
-            int inDuration = IntStack.data[4 + -324749371 * ScriptState.stackPointer];
+            int songId = IntStack.ints[ScriptState.stackPointer * -324749371];
+            int outDelay = IntStack.ints[1 + -324749371 * ScriptState.stackPointer];
+            int outDuration = IntStack.ints[2 + -324749371 * ScriptState.stackPointer];
+            int inDelay = IntStack.ints[-324749371 * ScriptState.stackPointer + 3];
+            int inDuration = IntStack.ints[4 + -324749371 * ScriptState.stackPointer];
             ArrayList list = new ArrayList<>();
             list.add(Integer.valueOf(songId));
             MusicPlayer.playSongs(list, outDelay, outDuration, inDelay, inDuration, (byte)53);
@@ -380,7 +380,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
          if(opcode == 3202) {
             // Two arguments, handed to playJingle in push order.
             ScriptState.stackPointer -= 240082458;
-            Script.playJingle(IntStack.data[-324749371 * ScriptState.stackPointer], IntStack.data[-324749371 * ScriptState.stackPointer + 1], 1433612772);
+            Script.playJingle(IntStack.ints[-324749371 * ScriptState.stackPointer], IntStack.ints[-324749371 * ScriptState.stackPointer + 1], 1433612772);
             return 1;
          }
          if(3212 != opcode && 3213 != opcode) {
@@ -429,16 +429,16 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                                        // throwing. The pointer is lowered to read and raised by
                                        // the same amount to write, so the result replaces the id
                                        // in its slot.
-                                       int optionId = IntStack.data[(ScriptState.stackPointer -= 120041229) * -324749371];
+                                       int optionId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                                        int result = 0;
-                                       DeviceOption option = (DeviceOption)EnumLookup.findById(DeviceOptions.values((byte)93), optionId, -1921146105);
+                                       DeviceOption option = (DeviceOption)ItemLookup.findById(DeviceOptions.values((byte)93), optionId);
                                        if(null != option) {
                                           if(guard >= 6) {
                                              throw new IllegalStateException();
                                           }
                                           result = DeviceOption.NONE != option ? 1 : 0;
                                        }
-                                       IntStack.data[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = result;
+                                       IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = result;
                                        return 1;
                                     }
                                     if(opcode == 3218) {
@@ -446,9 +446,9 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                                           throw new IllegalStateException();
                                        }
                                        // Same check as 3216, against the game option table.
-                                       int optionId = IntStack.data[(ScriptState.stackPointer -= 120041229) * -324749371];
+                                       int optionId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                                        int result = 0;
-                                       GameOption option = (GameOption)EnumLookup.findById(GameOptions.values((byte)-96), optionId, -1078884928);
+                                       GameOption option = (GameOption)ItemLookup.findById(GameOptions.values((byte)-96), optionId);
                                        if(option != null) {
                                           if(guard >= 6) {
                                              throw new IllegalStateException();
@@ -464,7 +464,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                                           }
                                           result = flag;
                                        }
-                                       IntStack.data[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = result;
+                                       IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = result;
                                        return 1;
                                     }
                                     if(3217 != opcode) {
@@ -479,8 +479,8 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                                              ScriptState.stackPointer -= 240082458;
                                              // 3220 passes its two arguments to
                                              // JingleQueue.enqueue, where 3202 calls playJingle.
-                                             JingleQueue.enqueue(IntStack.data[-324749371 * ScriptState.stackPointer],
-                                                   IntStack.data[ScriptState.stackPointer * -324749371 + 1], (byte)64);
+                                             JingleQueue.enqueue(IntStack.ints[-324749371 * ScriptState.stackPointer],
+                                                   IntStack.ints[ScriptState.stackPointer * -324749371 + 1], (byte)64);
                                              return 1;
                                           }
                                           if(3221 == opcode) {
@@ -491,12 +491,12 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                                              // in the same order as 3201. Both songs go into the
                                              // list in push order.
                                              ScriptState.stackPointer -= 720247374;
-                                             int firstSongId = IntStack.data[ScriptState.stackPointer * -324749371];
-                                             int secondSongId = IntStack.data[1 + ScriptState.stackPointer * -324749371];
-                                             int outDelay = IntStack.data[2 + ScriptState.stackPointer * -324749371];
-                                             int outDuration = IntStack.data[3 + ScriptState.stackPointer * -324749371];
-                                             int inDelay = IntStack.data[4 + ScriptState.stackPointer * -324749371];
-                                             int inDuration = IntStack.data[5 + -324749371 * ScriptState.stackPointer];
+                                             int firstSongId = IntStack.ints[ScriptState.stackPointer * -324749371];
+                                             int secondSongId = IntStack.ints[1 + ScriptState.stackPointer * -324749371];
+                                             int outDelay = IntStack.ints[2 + ScriptState.stackPointer * -324749371];
+                                             int outDuration = IntStack.ints[3 + ScriptState.stackPointer * -324749371];
+                                             int inDelay = IntStack.ints[4 + ScriptState.stackPointer * -324749371];
+                                             int inDuration = IntStack.ints[5 + -324749371 * ScriptState.stackPointer];
                                              ArrayList list = new ArrayList<>();
                                              list.add(Integer.valueOf(firstSongId));
                                              list.add(Integer.valueOf(secondSongId));
@@ -507,10 +507,10 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                                              // Four values, handed to MusicFader.fade in push
                                              // order.
                                              ScriptState.stackPointer -= 480164916;
-                                             MusicFader.fade(IntStack.data[-324749371 * ScriptState.stackPointer],
-                                                   IntStack.data[ScriptState.stackPointer * -324749371 + 1],
-                                                   IntStack.data[2 + ScriptState.stackPointer * -324749371],
-                                                   IntStack.data[3 + ScriptState.stackPointer * -324749371], -911761661);
+                                             MusicFader.fade(IntStack.ints[-324749371 * ScriptState.stackPointer],
+                                                   IntStack.ints[ScriptState.stackPointer * -324749371 + 1],
+                                                   IntStack.ints[2 + ScriptState.stackPointer * -324749371],
+                                                   IntStack.ints[3 + ScriptState.stackPointer * -324749371], -911761661);
                                              return 1;
                                           }
                                           if(opcode == 3228) {
@@ -520,9 +520,9 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                                              // The first string popped is the top of the string
                                              // stack and becomes the second argument, so post
                                              // receives both strings in push order.
-                                             String second = (String)IntStack.strings[(IntStack.stringCount -= 1222866659)
+                                             String second = (String)IntStack.objects[(IntStack.stringCount -= 1222866659)
                                                    * 1375698635];
-                                             ClientMessages.post((String)IntStack.strings[(IntStack.stringCount -= 1222866659) * 1375698635],
+                                             ClientMessages.post((String)IntStack.objects[(IntStack.stringCount -= 1222866659) * 1375698635],
                                                    second, -1880754552);
                                              return 1;
                                           }
@@ -550,8 +550,8 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                                        if(guard >= 6) {
                                           throw new IllegalStateException();
                                        }
-                                       int optionId = IntStack.data[(ScriptState.stackPointer -= 120041229) * -324749371];
-                                       deviceOption = (DeviceOption)EnumLookup.findById(DeviceOptions.values((byte)84), optionId, 1436256516);
+                                       int optionId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+                                       deviceOption = (DeviceOption)ItemLookup.findById(DeviceOptions.values((byte)84), optionId);
                                        // An unknown id throws here, whereas 3216 and 3218 report
                                        // it as 0.
                                        if(null == deviceOption) {
@@ -566,8 +566,8 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                                        if(guard >= 6) {
                                           throw new IllegalStateException();
                                        }
-                                       int optionId = IntStack.data[(ScriptState.stackPointer -= 120041229) * -324749371];
-                                       gameOption = (GameOption)EnumLookup.findById(GameOptions.values((byte)-26), optionId, -78090192);
+                                       int optionId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+                                       gameOption = (GameOption)ItemLookup.findById(GameOptions.values((byte)-26), optionId);
                                        if(null == gameOption) {
                                           if(guard >= 6) {
                                              throw new IllegalStateException();
@@ -631,8 +631,8 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                                     }
                                     // The min is pushed first and the max second, so a script pops
                                     // the max before the min.
-                                    IntStack.data[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = min;
-                                    IntStack.data[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = max;
+                                    IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = min;
+                                    IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = max;
                                     return 1;
                                  }
                               }
@@ -649,8 +649,8 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                            if(guard >= 6) {
                               throw new IllegalStateException();
                            }
-                           int optionId = IntStack.data[(ScriptState.stackPointer -= 120041229) * -324749371];
-                           deviceOption = (DeviceOption)EnumLookup.findById(DeviceOptions.values((byte)100), optionId, -361613076);
+                           int optionId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+                           deviceOption = (DeviceOption)ItemLookup.findById(DeviceOptions.values((byte)100), optionId);
                            if(null == deviceOption) {
                               if(guard >= 6) {
                                  throw new IllegalStateException();
@@ -663,8 +663,8 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                            if(guard >= 6) {
                               throw new IllegalStateException();
                            }
-                           int optionId = IntStack.data[(ScriptState.stackPointer -= 120041229) * -324749371];
-                           gameOption = (GameOption)EnumLookup.findById(GameOptions.values((byte)-10), optionId, -718887939);
+                           int optionId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+                           gameOption = (GameOption)ItemLookup.findById(GameOptions.values((byte)-10), optionId);
                            if(gameOption == null) {
                               throw new RuntimeException(String.format("Unrecognized game option %d",
                                     Integer.valueOf(optionId)));
@@ -674,13 +674,13 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                            if(guard >= 6) {
                               throw new IllegalStateException();
                            }
-                           int optionId = IntStack.data[(ScriptState.stackPointer -= 120041229) * -324749371];
-                           deviceOption = (DeviceOption)EnumLookup.findById(DeviceOptions.values((byte)37), optionId, 1772954155);
+                           int optionId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+                           deviceOption = (DeviceOption)ItemLookup.findById(DeviceOptions.values((byte)37), optionId);
                            if(deviceOption == null) {
                               if(guard >= 6) {
                                  throw new IllegalStateException();
                               }
-                              gameOption = (GameOption)EnumLookup.findById(GameOptions.values((byte)-73), optionId, -1389643671);
+                              gameOption = (GameOption)ItemLookup.findById(GameOptions.values((byte)-73), optionId);
                               if(null == gameOption) {
                                  if(guard >= 6) {
                                     throw new IllegalStateException();
@@ -719,7 +719,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                            case 1:
                               {
                                  int flag;
-                                 if(Preferences.isRoofsHidden(ClientSettings.preferences, (short)3944)) {
+                                 if(Settings.isRoofsHidden(Settings.current, (short)3944)) {
                                     if(guard >= 6) {
                                        throw new IllegalStateException();
                                     }
@@ -733,7 +733,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                            case 2:
                               {
                                  int flag;
-                                 if(ClientSettings.preferences.isTitleMusicDisabled((byte)28)) {
+                                 if(Settings.current.isTitleMusicDisabled((byte)28)) {
                                     if(guard >= 6) {
                                        throw new IllegalStateException();
                                     }
@@ -747,7 +747,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                            case 3:
                               {
                                  int flag;
-                                 if(ClientSettings.preferences.isFpsDisplayed(1218899916)) {
+                                 if(Settings.current.isFpsDisplayed(1218899916)) {
                                     if(guard >= 6) {
                                        throw new IllegalStateException();
                                     }
@@ -759,23 +759,23 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                                  break;
                               }
                            case 4:
-                              value = ClientSettings.preferences.getFrameLimit(1229551124);
+                              value = Settings.current.getFrameLimit(1229551124);
                               break;
                            case 5:
                               value = BrightnessReader.getBrightness(-576800219);
                               break;
                            case 6:
-                              value = ClientSettings.preferences.getFieldOfView((byte)0);
+                              value = Settings.current.getFieldOfView((byte)0);
                               break;
                            case 7:
                               // The interface scale is reported as a percentage truncated toward
                               // zero: a scale of 1.25F reads as 125, and 1.259F also reads as 125.
-                              value = (int)(ClientSettings.preferences.getInterfaceScale(-1273549063) * 100.0F);
+                              value = (int)(Settings.current.getInterfaceScale(-1273549063) * 100.0F);
                               break;
                            case 8:
                               {
                                  int flag;
-                                 if(Preferences.isCursorHidden(ClientSettings.preferences, -1980786523)) {
+                                 if(Settings.isCursorHidden(Settings.current, -1980786523)) {
                                     if(guard >= 6) {
                                        throw new IllegalStateException();
                                     }
@@ -797,7 +797,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                            case 1:
                               {
                                  int flag;
-                                 if(Preferences.isSoundMuted(ClientSettings.preferences, -1315528093)) {
+                                 if(Settings.isSoundMuted(Settings.current, -1315528093)) {
                                     if(guard >= 6) {
                                        throw new IllegalStateException();
                                     }
@@ -826,7 +826,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                         }
                         // The value lands in the slot the option id was popped from. For the
                         // fixed-option opcodes, which popped nothing, it takes a new slot.
-                        IntStack.data[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = value;
+                        IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = value;
                         return 1;
                      }
                      if(guard >= 6) {
@@ -840,13 +840,13 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
          // there is one) before the value. Nothing is pushed back.
          DeviceOption deviceOption = DeviceOption.NONE;
          GameOption gameOption = GameOption.NONE;
-         int value = IntStack.data[(ScriptState.stackPointer -= 120041229) * -324749371];
+         int value = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
          if(3212 == opcode) {
             if(guard >= 6) {
                throw new IllegalStateException();
             }
-            int optionId = IntStack.data[(ScriptState.stackPointer -= 120041229) * -324749371];
-            deviceOption = (DeviceOption)EnumLookup.findById(DeviceOptions.values((byte)30), optionId, 618593499);
+            int optionId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+            deviceOption = (DeviceOption)ItemLookup.findById(DeviceOptions.values((byte)30), optionId);
             if(deviceOption == null) {
                if(guard >= 6) {
                   throw new IllegalStateException();
@@ -855,8 +855,8 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
             }
          }
          if(opcode == 3213) {
-            int optionId = IntStack.data[(ScriptState.stackPointer -= 120041229) * -324749371];
-            gameOption = (GameOption)EnumLookup.findById(GameOptions.values((byte)-92), optionId, -39811946);
+            int optionId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+            gameOption = (GameOption)ItemLookup.findById(GameOptions.values((byte)-92), optionId);
             if(gameOption == null) {
                if(guard >= 6) {
                   throw new IllegalStateException();
@@ -867,10 +867,10 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
          // 3209 searches the device table first, so an id present in both tables sets the device
          // option. An id in neither table throws "Unrecognized client option".
          if(3209 == opcode) {
-            int optionId = IntStack.data[(ScriptState.stackPointer -= 120041229) * -324749371];
-            deviceOption = (DeviceOption)EnumLookup.findById(DeviceOptions.values((byte)15), optionId, -1129083438);
+            int optionId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+            deviceOption = (DeviceOption)ItemLookup.findById(DeviceOptions.values((byte)15), optionId);
             if(deviceOption == null) {
-               gameOption = (GameOption)EnumLookup.findById(GameOptions.values((byte)11), optionId, 501732863);
+               gameOption = (GameOption)ItemLookup.findById(GameOptions.values((byte)11), optionId);
                if(gameOption == null) {
                   if(guard >= 6) {
                      throw new IllegalStateException();
@@ -903,7 +903,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
             switch(deviceOption.id * 611340289) {
             case 1:
                {
-                  Preferences preferences = ClientSettings.preferences;
+                  Settings preferences = Settings.current;
                   boolean enabled;
                   // Only exactly 1 turns a flag on; 0, 2 and -1 all turn it off. The range query
                   // reports 0..1 for these flags.
@@ -920,7 +920,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                }
             case 2:
                {
-                  Preferences preferences = ClientSettings.preferences;
+                  Settings preferences = Settings.current;
                   boolean enabled;
                   if(value == 1) {
                      if(guard >= 6) {
@@ -930,12 +930,12 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                   } else {
                      enabled = false;
                   }
-                  Preferences.setTitleMusicDisabled(preferences, enabled, (byte)16);
+                  Settings.setTitleMusicDisabled(preferences, enabled, (byte)16);
                   break;
                }
             case 3:
                {
-                  Preferences preferences = ClientSettings.preferences;
+                  Settings preferences = Settings.current;
                   boolean enabled;
                   if(value == 1) {
                      if(guard >= 6) {
@@ -957,7 +957,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                   }
                   value = 0;
                }
-               Preferences.setFrameLimit(ClientSettings.preferences, value, (byte)12);
+               Settings.setFrameLimit(Settings.current, value, (byte)12);
                break;
             case 5:
                // Brightness and field of view are passed on here without clamping. The range query
@@ -965,17 +965,16 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                BrightnessControl.setBrightness(value, (byte)0);
                break;
             case 6:
-               ClientSettings.preferences.setFieldOfView(value, 1476941209);
+               Settings.current.setFieldOfView(value, 1476941209);
                break;
             case 7:
-               // The raw script value is stored here, while the getter reports the scale
-               // multiplied by 100.
-               ClientSettings.preferences.setInterfaceScale(value, 2044651245);
+               // The script value is a percentage, as the getter reports it.
+               Settings.current.setInterfaceScale(value, 2044651245);
                InterfaceScaler.refresh((byte)-1);
                break;
             case 8:
                {
-                  Preferences preferences = ClientSettings.preferences;
+                  Settings preferences = Settings.current;
                   boolean enabled;
                   if(value == 1) {
                      if(guard >= 6) {
@@ -985,7 +984,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                   } else {
                      enabled = false;
                   }
-                  Preferences.setCursorHidden(preferences, enabled, -1353457148);
+                  Settings.setCursorHidden(preferences, enabled, -1353457148);
                   break;
                }
             default:
@@ -998,7 +997,7 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
             switch(321038383 * gameOption.id) {
             case 1:
                {
-                  Preferences preferences = ClientSettings.preferences;
+                  Settings preferences = Settings.current;
                   boolean enabled;
                   if(1 == value) {
                      if(guard >= 6) {
@@ -1015,15 +1014,15 @@ public abstract class Renderable2 extends LinkedNode implements Renderable {
                // The preference is stored before applyVolume is called. applyVolume receives no
                // volume argument, so it can only act on what was stored. The same order holds for
                // the other two volumes.
-               Preferences.setMusicVolume(ClientSettings.preferences, value, 1222866659);
+               Settings.setMusicVolume(Settings.current, value, 1222866659);
                MusicMixer.applyVolume(-1698036639);
                break;
             case 3:
-               Preferences.setSoundEffectVolume(ClientSettings.preferences, value, -1335837787);
+               Settings.setSoundEffectVolume(Settings.current, value, -1335837787);
                SoundEffectMixer.applyVolume(-1877463965);
                break;
             case 4:
-               ClientSettings.preferences.setAreaSoundVolume(value, (byte)34);
+               Settings.current.setAreaSoundVolume(value, (byte)34);
                AreaSoundMixer.applyVolume((byte)117);
                break;
             default:

@@ -33,7 +33,7 @@ public class SceneLayer {
       return layer == null?layer.getNodeOrNull(index):(index >= layer.size(-1925436490)?null:layer.nodes[index]);
    }
 
-   public static void sendNodes(SceneLayer layer, Animation stream, int index, boolean[] mask, boolean flag) {
+   public static void sendNodes(SceneLayer layer, ByteStream stream, int index, boolean[] mask, boolean flag) {
       if(layer == null) {
          layer.linkChildren();
          return;
@@ -167,7 +167,7 @@ public class SceneLayer {
 
    }
 
-   public void sendTo(Animation stream, int index) {
+   public void sendTo(ByteStream stream, int index) {
       sendInternal(stream, index, (boolean[])null, false, (byte)59);
    }
 
@@ -175,7 +175,7 @@ public class SceneLayer {
       return nodes.length;
    }
 
-   public void sendFull(Animation stream, int index) {
+   public void sendFull(ByteStream stream, int index) {
       sendInternal(stream, index, (boolean[])null, false, (byte)47);
    }
 
@@ -191,7 +191,7 @@ public class SceneLayer {
       return nodes;
    }
 
-   public void sendRange(LayerSet layer, Animation stream, int index, boolean[] mask, boolean flag) {
+   public void sendRange(LayerSet layer, ByteStream stream, int index, boolean[] mask, boolean flag) {
       int i1 = stream.mode * -1268206765;
       int i2 = 0;
       ModelBuffer[] nodeArray = this.nodes;
@@ -309,7 +309,7 @@ public class SceneLayer {
       relinkAll(this, 2142449012);
    }
 
-   public void sendAll(Animation stream, int index) {
+   public void sendAll(ByteStream stream, int index) {
       sendInternal(stream, index, (boolean[])null, false, (byte)97);
    }
 
@@ -317,17 +317,17 @@ public class SceneLayer {
       return size(1786141898);
    }
 
-   void sendInternal(Animation stream, int index, boolean[] mask, boolean flag, byte b) {
+   void sendInternal(ByteStream stream, int index, boolean[] mask, boolean flag, byte b) {
       // The byte argument is ignored and the default layer set is always used, so sendTo,
       // sendFull, sendAll, sendUpdates and send all behave the same.
       sendRange(LayerSet.defaultSet, stream, index, mask, flag);
    }
 
-   public void sendUpdates(Animation stream, int index) {
+   public void sendUpdates(ByteStream stream, int index) {
       sendInternal(stream, index, (boolean[])null, false, (byte)102);
    }
 
-   public void send(Animation stream, int index, int i1) {
+   public void send(ByteStream stream, int index, int i1) {
       try {
          sendInternal(stream, index, (boolean[])null, false, (byte)116);
       } catch (RuntimeException e) {

@@ -22,7 +22,7 @@ public class SplineMath {
       // A null or empty track evaluates to 0.
       if (null != track && track.countKeys((byte)-21) != 0) {
          float firstTime = track.keys[0].time * 1210377865;
-         float lastTime = track.keys[track.countKeys((byte)-21) - 1].time * -1881433073;
+         float lastTime = track.keys[track.countKeys((byte)-21) - 1].time * 1210377865;
          float span = lastTime - firstTime;
          // A single time point cannot be repeated, so the first key's value is returned for any
          // time.

@@ -344,7 +344,7 @@ public class SpotAnimation extends LinkedNode {
 
             // Ambient is 64 plus the opcode 7 value, and contrast is 850 plus the opcode 8 value.
             // For example, an opcode 7 value of 20 gives 84. The last three arguments are fixed.
-            model = source.build(64 + this.ambientOffset * 1235203317, 850 + this.contrastOffset * 330840465, -30, -50, -30);
+            model = source.light(64 + this.ambientOffset * 1235203317, 850 + this.contrastOffset * 330840465, -30, -50, -30);
             modelCache.put(model, this.definitionId * -770187307);
          }
 
@@ -439,7 +439,7 @@ public class SpotAnimation extends LinkedNode {
             }
          }
 
-         model = source.build(64 + this.ambientOffset * 1822277857, 1877973522 * this.contrastOffset - 928618529, -30, -50, -30);
+         model = source.light(64 + this.ambientOffset * 1822277857, 1877973522 * this.contrastOffset - 928618529, -30, -50, -30);
          modelCache.put(model, this.definitionId * -770187307);
       }
 

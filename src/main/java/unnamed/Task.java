@@ -1,7 +1,28 @@
 package unnamed;
 
+import java.util.concurrent.Future;
+
 /**
- * The Task that LinkedNodeIterator and MapShape name.
+ * A piece of work handed to a ModelLoader.
  */
 public class Task {
+
+	final int kind;
+
+	final int id;
+
+	final int flags;
+
+	final Future<?> future;
+
+	Task(int kind, int id, int flags, Future<?> future) {
+		this.kind = kind;
+		this.id = id;
+		this.flags = flags;
+		this.future = future;
+	}
+
+	boolean isDone() {
+		return this.future.isDone();
+	}
 }

@@ -40,21 +40,18 @@ public class TextureEntry extends LinkedEntry {
 		if (entry.fileId == -1) {
 			return false;
 		}
-		EntryData image = ModelLoader2.buildEntryAt(sprites, entry.fileId);
-		if (image == null) {
+		if (!ModelLoader2.processEntry(sprites, entry.fileId)) {
 			return false;
 		}
-		int[] palette = new int[image.palette.length];
-		for (int i = 1; i < palette.length; i++) {
-			palette[i] = adjust(image.palette[i], brightness);
-		}
+		Bitmap image = ModelLoader2.buildIndexedModel();
 		int[] pixels = new int[edge * edge];
 		for (int y = 0; y < edge; y++) {
 			int sourceY = y * image.offsetY / edge - image.indexKey;
 			for (int x = 0; x < edge; x++) {
 				int sourceX = x * image.offsetX / edge - image.spriteId;
 				if (sourceX >= 0 && sourceX < image.width && sourceY >= 0 && sourceY < image.height) {
-					pixels[x + y * edge] = palette[image.pixels[sourceX + sourceY * image.width] & 0xff];
+					int rgb = image.pixels[sourceX + sourceY * image.width];
+					pixels[x + y * edge] = rgb == 0 ? 0 : adjust(rgb, brightness);
 				}
 			}
 		}

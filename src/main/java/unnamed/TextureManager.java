@@ -231,7 +231,7 @@ public class TextureManager implements RowLookup, TextureProvider {
         } else {
             int worldX = tileX << 7;
             int worldZ = tileY << 7;
-            int ground = map.tileFlags[plane][tileX][tileY] - 1;
+            int ground = map.tileHeights[plane][tileX][tileY] - 1;
             int raised = ground - 120;
             int top = ground - 1185577113;
             int peak = ground - 238;

@@ -34,7 +34,7 @@ public class TileShape {
    }
 
    public static int getSize(Archive archive) {
-      return archive.entries.length;
+      return archive.parents.length;
    }
 
    // clears the destination once the target stands on its tile
@@ -67,7 +67,7 @@ public class TileShape {
    }
 
    public static double getScale(TimedValue timedValue) {
-      return timedValue.scale;
+      return timedValue.value;
    }
 
    /**
@@ -97,7 +97,7 @@ public class TileShape {
     */
    static final void processProjectiles(byte dummy) {
       try {
-         for(BezierSplitter projectile = (BezierSplitter)client.projectiles.first(); null != projectile; projectile = (BezierSplitter)NonFinalList.next(client.projectiles)) {
+         for(BezierSplitter projectile = (BezierSplitter)client.projectiles.first(); null != projectile; projectile = (BezierSplitter)LinkedQueue.next(client.projectiles)) {
             if(dummy != 0) {
                throw new IllegalStateException();
             }

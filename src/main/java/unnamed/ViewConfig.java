@@ -1,7 +1,14 @@
 package unnamed;
 
 /**
- * The ViewConfig that DistanceComparator and ScriptOpcodes name.
+ * Where a view is looking from: the base tile of its area and the focus point in fine units (128
+ * per tile), which DistanceComparator measures from.
  */
 public class ViewConfig {
+	/** The tile the area's coordinates count from. */
+	int baseTile;
+
+	/** The focus point, in fine units. */
+	int focusX;
+	int focusY;
 }

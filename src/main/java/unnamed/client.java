@@ -78,6 +78,8 @@ public class client extends Component2 {
 	static int scaledValue;
 	/** Read as counterValue * -1542253723. */
 	static int counterValue;
+	/** Days between two daily refreshes, read as dayInterval * -1239932395 (stored as d * -46817987). */
+	static int dayInterval;
 	/** Script-visible switches: toggled is set by script op 6512, enabledFlag read by 6518. */
 	static boolean toggled;
 	static boolean enabledFlag;
@@ -182,9 +184,9 @@ public class client extends Component2 {
 
 	/**
 	 * Runs one step of the start. The steps: connect to the update service (every
-	 * RECONNECT_MILLIS until it answers), then the cache (issue 4 opens the disk cache and the
-	 * archives here and fetches what they lack, setting loadingText and loadingPercent as it goes),
-	 * then the login screen.
+	 * RECONNECT_MILLIS until it answers), then the cache (Archives opens the disk cache and the
+	 * archives, which fetch what they lack; loadingPercent follows them until every archive holds
+	 * every group), then the login screen.
 	 */
 	void load() {
 		if (loadingStep == 0) {

@@ -18,9 +18,13 @@ class RequestGroupTest {
 	@TempDir
 	Path folder;
 
-	/** Archive 3 with a bzip2 group 0 of two files and a gzip group 5 of one. */
+	/** 2000 bytes that do not pack, so their reply spans four 512-byte blocks. */
+	static final byte[] LARGE = SectorStoreTest.bytes(2000, 3);
+
+	/** Archive 3 with a bzip2 group 0 of two files, a gzip group 5 of one and a large group 7. */
 	static CacheBuilder cache() {
 		CacheBuilder cache = new CacheBuilder();
+		cache.group(3, 7).compression(CacheBuilder.NONE).file(0, LARGE);
 		cache.group(3, 0).compression(CacheBuilder.BZIP2).file(0, "a", "first".getBytes()).file(2, "b", "second".getBytes());
 		cache.group(3, 5).compression(CacheBuilder.GZIP).file(1, "only".getBytes());
 		return cache.build();
@@ -50,7 +54,7 @@ class RequestGroupTest {
 	void decodesIndexAndRejectsGroupWithWrongCrc() throws Exception {
 		CacheBuilder cache = cache();
 		RequestGroup archive = archive(cache);
-		assertArrayEquals(new int[] {0, 5}, archive.groupIds);
+		assertArrayEquals(new int[] {0, 5, 7}, archive.groupIds);
 		assertArrayEquals(new int[] {0, 2}, archive.fileIds[0]);
 		assertEquals(2, archive.getFileId(0, "B", (byte) 0));
 

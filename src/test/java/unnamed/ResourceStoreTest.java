@@ -17,7 +17,10 @@ class ResourceStoreTest {
 	@TempDir
 	Path folder;
 
-	/** Opens archive 3 over the disk cache in folder and pumps until it holds every group. */
+	/**
+	 * Opens archive 3 over the disk cache in folder and pumps until it holds every group and the
+	 * disk worker has written them.
+	 */
 	RequestGroup load(UpdateService service) throws Exception {
 		ResourceStore store = new ResourceStore();
 		ResourceStore.attachConnection(store, Connection.open("127.0.0.1", service.port()), false, 1967420579);
@@ -28,6 +31,14 @@ class ResourceStoreTest {
 				&& System.currentTimeMillis() < deadline) {
 			assertTrue(store.pump((byte) 1));
 			RequestWorker.deliverCompleted();
+			Thread.sleep(5);
+		}
+		while (System.currentTimeMillis() < deadline) {
+			synchronized (RequestWorker.queue) {
+				if (RequestWorker.queue.peek() == null) {
+					break;
+				}
+			}
 			Thread.sleep(5);
 		}
 		return archive;
@@ -41,7 +52,8 @@ class ResourceStoreTest {
 			RequestGroup archive = load(service);
 			assertArrayEquals("second".getBytes(), archive.getFile(0, 2, 0));
 			assertArrayEquals("only".getBytes(), archive.getFile(5, 1, 0));
-			assertArrayEquals(new Object[] {0xFF00FF, 0xFF0003, 0x30000, 0x30005}, service.served.toArray());
+			assertArrayEquals(RequestGroupTest.LARGE, archive.getFile(7, 0, 0));
+			assertArrayEquals(new Object[] {0xFF00FF, 0xFF0003, 0x30000, 0x30005, 0x30007}, service.served.toArray());
 
 			// Group 5's first sector (it starts the chain, after the index's) loses a byte.
 			byte[] entry = new byte[6];
@@ -54,7 +66,6 @@ class ResourceStoreTest {
 				data.seek(sector * 520L + 8 + 6);
 				data.write(data.read() ^ 0xFF);
 			}
-			Thread.sleep(200);
 			service.served.clear();
 			archive = load(service);
 			assertArrayEquals("only".getBytes(), archive.getFile(5, 1, 0));

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Marks an entity's entry for a rebuild after a setting it depends on has changed.
+ */
+public class FileIds {
+	static void update(EntityInfo info, ObjectEntry entry, boolean force, int guard) {
+		entry.changed = true;
+	}
+}
