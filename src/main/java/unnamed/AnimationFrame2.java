@@ -64,4 +64,9 @@ public class AnimationFrame2 {
 			byIndex[id] = new AnimationFrame2(id);
 		}
 	}
+
+	/**
+	 * The curve used until a caller supplies one: linear (id 0).
+	 */
+	static final AnimationFrame2 defaultEasing = byIndex[0];
 }

@@ -8,6 +8,8 @@ public class Archive {
 	int fill;
 	final int[][] distances;
 	public static Archive2 sharedArchive;
+	/** The archive of keyframe animations, one group each (see ByteStream). */
+	public static Archive2 modelIndex;
 	final int[] queueY;
 	final int[][] parents;
 	int cursor;

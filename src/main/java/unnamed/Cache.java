@@ -6,6 +6,8 @@ package unnamed;
  */
 public class Cache {
 	boolean flag;
+	/** The keyframe animations decoded so far, by id (ModelTransform.loadModel fills it). */
+	static LruCache modelCache = new LruCache(64);
 
 	boolean isSet(byte guard) {
 		return this.flag;

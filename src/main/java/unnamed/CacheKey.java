@@ -27,4 +27,7 @@ public class CacheKey {
 	SoundResource load() {
 		return this.resource;
 	}
+
+	/** The world view the entity carries (its own sub-scene). */
+	Scene scene;
 }

@@ -8,6 +8,16 @@ public class CachedFile {
 	/** The entries of group 32 loaded so far, by id. */
 	static LruCache cache = new LruCache(64);
 
+	/** The cycle (client.cycle, decoded) at which the friend or ignore list last changed. */
+	static int friendListChangeCycle;
+
+	/**
+	 * Notes that the friend or ignore list changed in this cycle.
+	 */
+	static void onFriendListChanged(int guard) {
+		friendListChangeCycle = client.cycle * 1612595797;
+	}
+
 	/** The entry's bytes as the archive holds them. */
 	final byte[] data;
 

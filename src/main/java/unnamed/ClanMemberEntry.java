@@ -20,11 +20,11 @@ public class ClanMemberEntry implements ClanMember
 	}
 
 	/**
-	 * True once current has reached or passed target.
+	 * True once elapsed has reached or passed end.
 	 */
 	public static boolean isComplete(TimedValue counter)
 	{
-		return counter.current * 1883191353 >= counter.target * -665926205;
+		return counter.elapsed * 1883191353 >= counter.end * -665926205;
 	}
 
 	@Override

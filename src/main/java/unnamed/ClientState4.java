@@ -1,7 +1,27 @@
 package unnamed;
 
 /**
- * The ClientState4 that Layout, MapElement, OverlayRenderer and VertexBatch name.
+ * A span's bounds: offsets, size, depth and flags (Layout.applyBounds sets them; VertexBatch keeps a
+ * list of spans). Stored encoded: offsetX is read as offsetX * -1315156953, height as
+ * height * 1073934853 and flags as flags * -979715423.
  */
 public class ClientState4 {
+	int offsetX;
+	int offsetY;
+	int width;
+	int height;
+	int depth;
+	int flags;
+
+	/**
+	 * Sets the six fields to values that are already encoded, as given.
+	 */
+	void setBoundsRaw(int offsetX, int offsetY, int width, int height, int depth, int flags) {
+		this.offsetX = offsetX;
+		this.offsetY = offsetY;
+		this.width = width;
+		this.height = height;
+		this.depth = depth;
+		this.flags = flags;
+	}
 }

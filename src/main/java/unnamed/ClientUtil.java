@@ -61,7 +61,7 @@ public class ClientUtil {
 		for (int i = 0; i < 10; i++) {
 			// before buckets 0, 3 and 5, draw the bucket 10/11 faces deeper than the following buckets' average depth
 			while (i == 0 && currentDepth > depth1) {
-				npc.drawFaceIndex(faceIndices[bucket++]);
+				npc.drawFace(faceIndices[bucket++]);
 				// Switches from bucket 10 to bucket 11 once. The identity check stops it from
 				// restarting bucket 11 after that list is exhausted.
 				if (bucket == faceCount && faceIndices != ModelData.bucketFaceLists[11]) {
@@ -73,7 +73,7 @@ public class ClientUtil {
 				if (bucket < faceCount) currentDepth = dephts[bucket]; else currentDepth = -1000;
 			}
 			while (i == 3 && currentDepth > depth2) {
-				npc.drawFaceIndex(faceIndices[bucket++]);
+				npc.drawFace(faceIndices[bucket++]);
 				if (bucket == faceCount && faceIndices != ModelData.bucketFaceLists[11]) {
 					bucket = 0;
 					faceCount = ModelData.bucketCounts[11];
@@ -83,7 +83,7 @@ public class ClientUtil {
 				if (bucket < faceCount) currentDepth = dephts[bucket]; else currentDepth = -1000;
 			}
 			while (i == 5 && currentDepth > depth3) {
-				npc.drawFaceIndex(faceIndices[bucket++]);
+				npc.drawFace(faceIndices[bucket++]);
 				if (bucket == faceCount && faceIndices != ModelData.bucketFaceLists[11]) {
 					bucket = 0;
 					faceCount = ModelData.bucketCounts[11];
@@ -94,11 +94,11 @@ public class ClientUtil {
 			}
 			int len = ModelData.bucketCounts[i];
 			int[] fIndices = ModelData.bucketFaceLists[i];
-			for (int j = 0; j < len; j++) npc.drawFaceIndex(fIndices[j]);
+			for (int j = 0; j < len; j++) npc.drawFace(fIndices[j]);
 		}
 		// Any bucket 10/11 faces not drawn yet go after all regular buckets.
 		while (currentDepth != -1000) {
-			npc.drawFaceIndex(faceIndices[bucket++]);
+			npc.drawFace(faceIndices[bucket++]);
 			if (bucket == faceCount && faceIndices != ModelData.bucketFaceLists[11]) {
 				bucket = 0;
 				faceIndices = ModelData.bucketFaceLists[11];
@@ -113,9 +113,9 @@ public class ClientUtil {
 
 	public static int getTailOffset(TextDocument doc) {
 		if (doc == null) doc.relayoutAll();
-		// An empty document gives 0. Otherwise the result is the font offset plus the last
-		// character's position.
-		return doc.isEmpty(689632222) ? 0 : doc.font.offset + ((TextCharacter) doc.characters.get(doc.characters.size() - 1)).position * 1749054646;
+		// An empty document gives 0. Otherwise the result is the font height plus the last
+		// character's y.
+		return doc.isEmpty(689632222) ? 0 : doc.font.height + ((Segment) doc.characters.get(doc.characters.size() - 1)).y * 1749054646;
 	}
 
 

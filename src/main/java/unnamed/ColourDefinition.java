@@ -45,27 +45,27 @@ public class ColourDefinition extends LinkedNode {
         boolean transparentValue = true;
         int overlayRgb = -1;
         IntensityRange hsl;
-        if(null != buffer && buffer.payload != null) {
+        if(null != buffer && buffer.data != null) {
             while(true) {
-                int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                int opcode = ByteBuffer.readUByteStatic2(buffer, -346779531);
                 if(opcode == 0) {
                     break;
                 }
 
                 if(1 == opcode) {
-                    rgb = buffer.readRgb(-758448158);
+                    rgb = buffer.readUMedium(-758448158);
                 } else if(2 == opcode) {
                     // Unsigned byte, so the index is 0-255. -1 is kept only when opcode 2 is
                     // absent.
-                    colourIndexValue = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                    colourIndexValue = ByteBuffer.readUByteStatic2(buffer, -346779531);
                 } else if(5 == opcode) {
                     transparentValue = false;
                 } else if(7 == opcode) {
-                    overlayRgb = buffer.readRgb(-758448158);
+                    overlayRgb = buffer.readUMedium(-758448158);
                 } else if(opcode == 9) {
                     // Opcode 9's byte is read and dropped. It must still be consumed, or the next
                     // byte would be taken as an opcode.
-                    ByteBuffer.readUnsignedByte(buffer, -346779531);
+                    ByteBuffer.readUByteStatic2(buffer, -346779531);
                 }
             }
         }
@@ -120,12 +120,12 @@ public class ColourDefinition extends LinkedNode {
     }
 
     /**
-     * An index outside LongTable.values throws ArrayIndexOutOfBoundsException, which is rewrapped
+     * An index outside ByteBuffer.CRC64_TABLE throws ArrayIndexOutOfBoundsException, which is rewrapped
      * with the "ow.af(" tag.
      */
     public static long lookupLong(int index, int key) {
         try {
-            return LongTable.values[index];
+            return ByteBuffer.CRC64_TABLE[index];
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ow.af(" + ')');
         }

@@ -82,6 +82,11 @@ public abstract class Component2 implements Runnable, FocusListener, WindowListe
 		canvas.requestFocus();
 	}
 
+	/** Whether the shell is running: started and not asked to stop. */
+	boolean isReady(int guard) {
+		return canvas != null && !stopping;
+	}
+
 	/** Asks the loop to stop; it shuts the client down and closes the window. */
 	public final void close() {
 		stopping = true;

@@ -9,6 +9,13 @@ public class Definition {
 	String name;
 
 	/**
+	 * A name as a user list holds it; the name is kept as given.
+	 */
+	Definition(String name, ResourceArchive parser) {
+		this.name = name;
+	}
+
+	/**
 	 * The name held, as a label.
 	 */
 	String getLabel(int guard) {

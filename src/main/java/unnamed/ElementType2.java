@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The ElementType2 that MapElement, SceneTileDrawer and WidgetComparator name.
+ * Holds the minimap's dot sprites (elements).
  */
 public class ElementType2 {
+	/** The minimap's dot sprites; elements[0] marks a tile of a moving world view. */
+	static Bitmap[] elements;
 }

@@ -13,23 +13,23 @@ public class EntityUpdates {
 
 	static final void updateEntities(short guard) {
 		try {
-			for (MovingEntity entity = (MovingEntity) KeyLevel.holder.head(); null != entity; entity = (MovingEntity) NodeHashTable2.nextNode(KeyLevel.holder)) {
+			for (MovingEntity entity = (MovingEntity) client.projectiles.head(); null != entity; entity = (MovingEntity) LinkedQueue.next(client.projectiles)) {
 				if (guard == 209) {
 					throw new IllegalStateException();
 				}
 				// Entities past their end tick are removed. Those whose start tick has come are
 				// advanced and drawn, and the rest are left untouched until later ticks.
-				if (1612595797 * client.gameTick > entity.getMoveId((short) 1088)) {
+				if (1612595797 * client.cycle > entity.getMoveId((short) 1088)) {
 					if (guard == 209) {
 						throw new IllegalStateException();
 					}
 					entity.removeAndNotify();
-				} else if (1612595797 * client.gameTick >= MovingEntity.getPackedX(entity, (byte) 0)) {
+				} else if (1612595797 * client.cycle >= MovingEntity.getPackedX(entity, (byte) 0)) {
 					if (guard == 209) {
 						throw new IllegalStateException();
 					}
-					entity.advanceMovement(client.clientPlane, 1612595797 * client.gameTick, -322689719 * client.clientSpeed, (byte) -48);
-					CollisionMap.drawEntityAt(AbstractEntry.sharedCache.cacheData, entity.getScaledX((byte) 4), entity.getPosXInt(-2100060870), entity.getPosZInt((byte) 42), entity.getPosYInt((byte) 8), 60, entity, entity.getHeading((byte) -43), -1L, false);
+					entity.advanceMovement(client.worldView, 1612595797 * client.cycle, -322689719 * client.frameDelta, (byte) -48);
+					CollisionMap.addEntity(AbstractEntry.sharedCache.world, entity.getScaledX((byte) 4), entity.getPosXInt(-2100060870), entity.getPosZInt((byte) 42), entity.getPosYInt((byte) 8), 60, entity, entity.getHeading((byte) -43), -1L, false);
 				}
 			}
 

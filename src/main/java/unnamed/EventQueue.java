@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The EventQueue that CurveTrack, ScaleSetting, SectorStore and WidgetLookup name.
+ * An entry with flag bits; as an entry of the world list it also carries the fields the script
+ * ops read (see below), the list itself being the static entries.
  */
 public class EventQueue {
 

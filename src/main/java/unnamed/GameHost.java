@@ -6,4 +6,12 @@ package unnamed;
  */
 public class GameHost {
 	public static client instance;
+
+	/**
+	 * True on the client's own thread, and on any thread while no client thread runs (as in
+	 * tests and tools).
+	 */
+	static boolean isClientThread() {
+		return instance == null || instance.thread == null || Thread.currentThread() == instance.thread;
+	}
 }

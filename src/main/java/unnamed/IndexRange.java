@@ -24,7 +24,7 @@ public class IndexRange {
         try {
             // Only a newly created table is sized from count. A table passed in is filled as it is
             // and keeps any entries it already held.
-            int count = ByteBuffer.readSmart(buffer, -346779531);
+            int count = ByteBuffer.readUByteStatic2(buffer, -346779531);
             if (table == null)
             {
                 int capacity = SlotState.nextPowerOfTwo(count, -323192748);
@@ -37,22 +37,22 @@ public class IndexRange {
                 }
                 // Each entry is read as type, key, value, in that order. Reordering these reads
                 // desyncs the rest of the buffer.
-                int type = ByteBuffer.readSmart(buffer, -346779531);
-                int key = buffer.readInt(-758448158);
+                int type = ByteBuffer.readUByteStatic2(buffer, -346779531);
+                int key = buffer.readUMedium(-758448158);
                 LinkedEntry node;
                 if (type == 1)
                 {
                     if (i != 1978086108) {
                         throw new IllegalStateException();
                     }
-                    node = new ObjectNode3(buffer.readObjectValue(-505567903));
+                    node = new ObjectNode3(buffer.readString(-505567903));
                 } else if (type == 2)
                 {
-                    node = new LongKeyNode(buffer.readLong(1592033524));
+                    node = new LongKeyNode(buffer.readLongBe(1592033524));
                 } else {
                     // Any type other than 1 or 2 is read as an int value, so unknown types are
                     // consumed without failing.
-                    node = new IntegerValueNode(buffer.readIntValue((byte) 1));
+                    node = new IntegerValueNode(buffer.readInt((byte) 1));
                 }
 
                 NodeHashTable2.linkStatic(table, node, key);

@@ -22,7 +22,7 @@ public class InterpolatedRange extends TimedValue {
 	}
 
 	public static boolean checkModifiers(InputModifierSet set, boolean first, boolean second, boolean third) {
-		return set.testModifiers(set.flagsC * 2113017971, first, second, third, (byte) 22);
+		return set.testMaskB(set.flagsC * 2113017971, first, second, third, (byte) 22);
 	}
 
 	public static boolean isEnabled(WorldView view) {
@@ -35,7 +35,7 @@ public class InterpolatedRange extends TimedValue {
 	 */
 	public int computeStartChecked(byte unused) {
 		try {
-			return (int) Math.round(this.getProgress(-1233746673)
+			return (int) Math.round(this.getValue(-1233746673)
 					* (-1328568333 * this.start - this.offset * -1541527867) + -1541527867 * this.offset);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "vf.az(" + ')');
@@ -43,17 +43,17 @@ public class InterpolatedRange extends TimedValue {
 	}
 
 	public int computeStart() {
-		return (int) Math.round(this.getProgress(-1709188435)
+		return (int) Math.round(this.getValue(-1709188435)
 				* (1454249051 * this.start - this.offset * -1541527867) + -1541527867 * this.offset);
 	}
 
 	public int computeEnd() {
-		return (int) Math.round(this.getProgress(858067524)
+		return (int) Math.round(this.getValue(858067524)
 				* (-1328568333 * this.start - this.offset * -1541527867) + -1541527867 * this.offset);
 	}
 
 	public int computeMid() {
-		return (int) Math.round(this.getProgress(-1373319283)
+		return (int) Math.round(this.getValue(-1373319283)
 				* (-1328568333 * this.start - this.offset * -1541527867) + -1541527867 * this.offset);
 	}
 }

@@ -1,7 +1,17 @@
 package unnamed;
 
 /**
- * The Lerp that StateHolder2 and Tween name.
+ * A session's interpolation state (StateHolder2 and Tween name it): so far whether its table is on,
+ * ColorTable2.ENABLED or DISABLED.
  */
 public class Lerp {
+	/** Whether the table is on; DISABLED once cleared. */
+	ColorTable2 colorTable;
+
+	/**
+	 * Turns the table off.
+	 */
+	void clear() {
+		this.colorTable = ColorTable2.DISABLED;
+	}
 }

@@ -49,8 +49,8 @@ public class LoginScreen {
 	static void cycle(client c) {
 		int state = c.getState();
 		if (state == client.STATE_LOGIN_SCREEN) {
-			if (font == null) {
-				setFont(awtMetrics());
+			if (font == null || FontRegistry.plainFont != null && font != FontRegistry.plainFont) {
+				setFont(FontRegistry.plainFont != null ? FontRegistry.plainFont : awtMetrics());
 			}
 			handleKeys();
 			if (loginRequested) {
@@ -187,7 +187,11 @@ public class LoginScreen {
 
 	/** Draws the screen: the background, the login box, its message and the two fields. */
 	static void draw(int cycle, PixelBuffer buffer) {
-		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0);
+		if (HudImages.leftImage != null && Rect.sharedCache != null && AnimationFrame.titleSprite != null) {
+			AnimationSet.drawHud(Integer.MAX_VALUE);
+		} else {
+			RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0);
+		}
 		RasterBase.fillRect(BOX_LEFT, BOX_TOP, BOX_WIDTH, BOX_HEIGHT, 0x3e3529);
 		RasterBase.drawHorizontalLine(BOX_LEFT, BOX_TOP, BOX_WIDTH, 0x9c8c6c);
 		RasterBase.drawHorizontalLine(BOX_LEFT, BOX_TOP + BOX_HEIGHT - 1, BOX_WIDTH, 0x9c8c6c);

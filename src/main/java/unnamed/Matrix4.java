@@ -74,4 +74,11 @@ public class Matrix4 {
 		this.z = cx * cy * sz + sx * sy * cz;
 		this.w = cx * cy * cz - sx * sy * sz;
 	}
+
+	/**
+	 * Makes rotation no rotation: (0, 0, 0, 1).
+	 */
+	static void reset(Matrix4 rotation, int guard) {
+		rotation.set(0.0F, 0.0F, 0.0F, 1.0F);
+	}
 }

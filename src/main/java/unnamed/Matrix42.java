@@ -668,4 +668,41 @@ public class Matrix42 {
         final float sz = (float) Math.sqrt((double) (this.m02 * this.m02 + this.m12 * this.m12 + this.m22 * this.m22));
         return new float[] {sx == 0.0f ? 1.0f : sx, sy == 0.0f ? 1.0f : sy, sz == 0.0f ? 1.0f : sz};
     }
+
+    /**
+     * Reads the twelve entries as floats, row by row (m00 to m03, then rows 1 and 2). flag is not
+     * read.
+     */
+    public Matrix42(final ByteBuffer buffer, final boolean flag) {
+        this.m00 = buffer.readFloat2();
+        this.m01 = buffer.readFloat2();
+        this.m02 = buffer.readFloat2();
+        this.m03 = buffer.readFloat2();
+        this.m10 = buffer.readFloat2();
+        this.m11 = buffer.readFloat2();
+        this.m12 = buffer.readFloat2();
+        this.m13 = buffer.readFloat2();
+        this.m20 = buffer.readFloat2();
+        this.m21 = buffer.readFloat2();
+        this.m22 = buffer.readFloat2();
+        this.m23 = buffer.readFloat2();
+    }
+
+    /**
+     * Sets every entry to 0, ready for weighted transforms to be summed in with add.
+     */
+    void clear(final int guard) {
+        this.m00 = 0.0f;
+        this.m01 = 0.0f;
+        this.m02 = 0.0f;
+        this.m03 = 0.0f;
+        this.m10 = 0.0f;
+        this.m11 = 0.0f;
+        this.m12 = 0.0f;
+        this.m13 = 0.0f;
+        this.m20 = 0.0f;
+        this.m21 = 0.0f;
+        this.m22 = 0.0f;
+        this.m23 = 0.0f;
+    }
 }

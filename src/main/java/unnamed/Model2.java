@@ -9,9 +9,10 @@ package unnamed;
  * the whole model; x, y, z per vertex (signed shorts); three vertex indices and the colour per
  * face (shorts); then the flagged per-face bytes (render type 1 is flat shaded); with flag 8 a
  * texture id (signed short, -1 none) and a texture triangle (byte, 255 none) per face; the
- * texture triangles' three vertex indices (shorts); the flagged labels (bytes).
+ * texture triangles' three vertex indices (shorts); the flagged labels (bytes). It is a
+ * Renderable2 so that a model cache can hold it unlit beside lit models; it draws nothing itself.
  */
-public class Model2 {
+public class Model2 extends Renderable2 {
 	public int vertexCount;
 	public float[] vertexX;
 	public float[] vertexY;

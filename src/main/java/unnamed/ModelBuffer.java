@@ -9,10 +9,10 @@ public class ModelBuffer {
 	public final int flags;
 	public ModelBuffer parent;
 	public int renderIndex;
-	Camera root;
-	final Camera[] vertices;
-	Camera[] localVertices;
-	Camera[] slots;
+	Matrix42 root = new Matrix42();
+	final Matrix42[] vertices;
+	Matrix42[] localVertices;
+	Matrix42[] slots;
 	float[][] transforms;
 	float[][] positions;
 	float[][] normals;
@@ -20,9 +20,9 @@ public class ModelBuffer {
 	 * Starts true so the first getOutput or getLazyVertex call computes outputVertex.
 	 */
 	boolean outputDirty = true;
-	Camera outputVertex;
+	Matrix42 outputVertex = new Matrix42();
 	boolean rootDirty;
-	Camera rootCache;
+	Matrix42 rootCache = new Matrix42();
 
 	public float[] getNormal(int idx) {
 		return normalOf(this, idx, -16766288);
@@ -37,10 +37,10 @@ public class ModelBuffer {
 	 * the resolved root chain. After that the stored buffer is returned until the flag is set
 	 * again.
 	 */
-	public Camera resolveRendered(LayerSet layers, int idx) {
+	public Matrix42 resolveRendered(LayerSet layers, int idx) {
 		RenderSlot slot = layers.slots[renderIndex];
 		if (slot.modified) {
-			slot.outputBuffer.assign(getVertexFor(idx));
+			slot.outputBuffer.copyFrom(getVertexFor(idx));
 			slot.outputBuffer.combine(resolveRoot(layers));
 			slot.modified = false;
 		}
@@ -49,34 +49,34 @@ public class ModelBuffer {
 
 	/**
 	 * Replaces all three arrays, so rows handed out earlier keep their old values. Each vertex is
-	 * copied into the pooled temp before reset, which leaves vertices[i] itself unchanged.
+	 * copied into the pooled temp before it is inverted, which leaves vertices[i] itself unchanged.
 	 */
 	void buildArrays(byte b) {
 		try {
 			transforms = new float[vertices.length][3];
 			positions = new float[vertices.length][3];
 			normals = new float[vertices.length][3];
-			Camera temp = PoolAccess.acquire(1778071523);
+			Matrix42 temp = Matrix42.acquire();
 			for (int i = 0; i < vertices.length; i++) {
-				Camera vertex = getVertex(i, (byte) 10);
-				VectorOps.copyInto(temp, vertex, (byte) -47);
-				temp.reset(-56392464);
+				Matrix42 vertex = getVertex(i, (byte) 10);
+				temp.copyFrom(vertex);
+				temp.invert(-56392464);
 				transforms[i] = temp.toArray(966942861);
 				// Positions are copied element by element into the freshly allocated row.
 				// Transform and normal rows are replaced by whatever toArray and toRow return.
-				positions[i][0] = vertex.offsetX;
-				positions[i][1] = vertex.offsetY;
-				positions[i][2] = vertex.offsetZ;
+				positions[i][0] = vertex.m03;
+				positions[i][1] = vertex.m13;
+				positions[i][2] = vertex.m23;
 				normals[i] = vertex.toRow(986444461);
 			}
-			temp.finish(1707831254);
+			temp.release(1707831254);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					("sg.az(" + ')'));
 		}
 	}
 
-	Camera getVertex(int i, byte b) {
+	Matrix42 getVertex(int i, byte b) {
 		try {
 			return vertices[i];
 		} catch (RuntimeException runtimeexception) {
@@ -86,14 +86,14 @@ public class ModelBuffer {
 	}
 
 	// Lazily caches the vertex combined with the parent's effective vertex.
-	Camera getCachedVertex(int i, int check) {
+	Matrix42 getCachedVertex(int i, int check) {
 		// The vertex is copied before combining, so vertices[i] stays unmodified. The parent part
 		// comes from the parent's own cache, recursing up the chain. An entry is filled once and
 		// reused; only clearVertex drops the cache, and it drops all entries at once.
 		if (slots[i] == null) {
-			Camera vertex = getBaseVertex(i);
+			Matrix42 vertex = getBaseVertex(i);
 			if (parent != null) {
-				vertex = new Camera(vertex);
+				vertex = new Matrix42(vertex);
 				vertex.combine(parent.getEffective(i));
 			}
 			slots[i] = vertex;
@@ -101,7 +101,7 @@ public class ModelBuffer {
 		return slots[i];
 	}
 
-	Camera peekVertex(int i) {
+	Matrix42 peekVertex(int i) {
 		return vertices[i];
 	}
 
@@ -109,13 +109,13 @@ public class ModelBuffer {
 	 * Copies into root rather than keeping the caller's instance, then marks both the root cache
 	 * and the output as stale.
 	 */
-	public void setRoot(Camera vertex) {
+	public void setRoot(Matrix42 vertex) {
 		applyRoot(vertex, 1262310232);
 	}
 
-	void applyRoot(Camera vertex, int i) {
+	void applyRoot(Matrix42 vertex, int i) {
 		try {
-			VectorOps.copyInto(root, vertex, (byte) 7);
+			root.copyFrom(vertex);
 			rootDirty = true;
 			outputDirty = true;
 		} catch (RuntimeException runtimeexception) {
@@ -124,12 +124,12 @@ public class ModelBuffer {
 		}
 	}
 
-	Camera getMergedVertex(int i) {
+	Matrix42 getMergedVertex(int i) {
 		if (slots[i] == null) {
-			Camera vertex = getVertex(i, (byte) 52);
+			Matrix42 vertex = getVertex(i, (byte) 52);
 			if (parent != null) {
-				vertex = new Camera(vertex);
-				Camera.applyParent(vertex, parent.getCachedVertex(i, -1226312150),
+				vertex = new Matrix42(vertex);
+				Matrix42.multiply(vertex, parent.getCachedVertex(i, -1226312150),
 						-479714307);
 			}
 			slots[i] = vertex;
@@ -142,14 +142,13 @@ public class ModelBuffer {
 	 * not keyed by idx: once computed, later calls return the same result whatever idx they pass,
 	 * until applyRoot or copyRoot marks it dirty.
 	 */
-	public Camera getOutput(int idx, int sentinel) {
+	public Matrix42 getOutput(int idx, int sentinel) {
 		try {
 			if (outputDirty) {
 				if (sentinel != 131168747)
 					throw new IllegalStateException();
-				VectorOps.copyInto(outputVertex, getOwnVertex(idx, (byte) -3),
-						(byte) -94);
-				Camera.applyParent(outputVertex, getOwnRoot(-1065936393), -204408522);
+				outputVertex.copyFrom(getOwnVertex(idx, (byte) -3));
+				Matrix42.multiply(outputVertex, getOwnRoot(-1065936393), -204408522);
 				outputDirty = false;
 			}
 			return outputVertex;
@@ -163,7 +162,7 @@ public class ModelBuffer {
 		return transforms[idx];
 	}
 
-	public Camera getVertexFor(int idx) {
+	public Matrix42 getVertexFor(int idx) {
 		return getOwnVertex(idx, (byte) -3);
 	}
 
@@ -183,18 +182,18 @@ public class ModelBuffer {
 		transforms = new float[vertices.length][3];
 		positions = new float[vertices.length][3];
 		normals = new float[vertices.length][3];
-		Camera temp = PoolAccess.acquire(1778071523);
+		Matrix42 temp = Matrix42.acquire();
 		for (int i = 0; i < vertices.length; i++) {
-			Camera vertex = getVertex(i, (byte) 90);
-			VectorOps.copyInto(temp, vertex, (byte) -27);
-			temp.reset(-1298350421);
+			Matrix42 vertex = getVertex(i, (byte) 90);
+			temp.copyFrom(vertex);
+			temp.invert(-1298350421);
 			transforms[i] = temp.toArray(1615612734);
-			positions[i][0] = vertex.offsetX;
-			positions[i][1] = vertex.offsetY;
-			positions[i][2] = vertex.offsetZ;
+			positions[i][0] = vertex.m03;
+			positions[i][1] = vertex.m13;
+			positions[i][2] = vertex.m23;
 			normals[i] = vertex.toRow(986444461);
 		}
-		temp.finish(1961003628);
+		temp.release(1961003628);
 	}
 
 	/**
@@ -207,27 +206,27 @@ public class ModelBuffer {
 	}
 
 	/**
-	 * The copy is reset after being taken from the cache, so the cached combined vertex is not
+	 * The copy is inverted after being taken from the cache, so the cached combined vertex is not
 	 * altered.
 	 */
-	Camera getLocalVertex(int idx) {
+	Matrix42 getLocalVertex(int idx) {
 		if (null == localVertices[idx]) {
-			localVertices[idx] = new Camera(getCachedVertex(idx, -1630528307));
-			localVertices[idx].reset(-575747350);
+			localVertices[idx] = new Matrix42(getCachedVertex(idx, -1630528307));
+			localVertices[idx].invert(-575747350);
 		}
 		return localVertices[idx];
 	}
 
-	Camera getRawVertex(int i) {
+	Matrix42 getRawVertex(int i) {
 		return vertices[i];
 	}
 
-	Camera getSkinnedVertex(int i) {
+	Matrix42 getSkinnedVertex(int i) {
 		if (slots[i] == null) {
-			Camera vertex = getVertex(i, (byte) 88);
+			Matrix42 vertex = getVertex(i, (byte) 88);
 			if (parent != null) {
-				vertex = new Camera(vertex);
-				Camera.applyParent(vertex, parent.getCachedVertex(i, 884608822),
+				vertex = new Matrix42(vertex);
+				Matrix42.multiply(vertex, parent.getCachedVertex(i, 884608822),
 						1084677221);
 			}
 			slots[i] = vertex;
@@ -235,24 +234,24 @@ public class ModelBuffer {
 		return slots[i];
 	}
 
-	Camera getShadedVertex(int i) {
+	Matrix42 getShadedVertex(int i) {
 		if (slots[i] == null) {
-			Camera vertex = getVertex(i, (byte) 87);
+			Matrix42 vertex = getVertex(i, (byte) 87);
 			if (parent != null) {
-				vertex = new Camera(vertex);
-				Camera.applyParent(vertex, parent.getCachedVertex(i, 413405924), -1208372749);
+				vertex = new Matrix42(vertex);
+				Matrix42.multiply(vertex, parent.getCachedVertex(i, 413405924), -1208372749);
 			}
 			slots[i] = vertex;
 		}
 		return slots[i];
 	}
 
-	Camera getLitVertex(int i) {
+	Matrix42 getLitVertex(int i) {
 		if (slots[i] == null) {
-			Camera vertex = getVertex(i, (byte) 111);
+			Matrix42 vertex = getVertex(i, (byte) 111);
 			if (parent != null) {
-				vertex = new Camera(vertex);
-				Camera.applyParent(vertex, parent.getCachedVertex(i, 585432322),
+				vertex = new Matrix42(vertex);
+				Matrix42.multiply(vertex, parent.getCachedVertex(i, 585432322),
 						-1742291172);
 			}
 			slots[i] = vertex;
@@ -264,26 +263,26 @@ public class ModelBuffer {
 		transforms = new float[vertices.length][3];
 		positions = new float[vertices.length][3];
 		normals = new float[vertices.length][3];
-		Camera temp = PoolAccess.acquire(1778071523);
+		Matrix42 temp = Matrix42.acquire();
 		for (int i = 0; i < vertices.length; i++) {
-			Camera vertex = getVertex(i, (byte) 49);
-			VectorOps.copyInto(temp, vertex, (byte) 104);
-			temp.reset(-1455755593);
+			Matrix42 vertex = getVertex(i, (byte) 49);
+			temp.copyFrom(vertex);
+			temp.invert(-1455755593);
 			transforms[i] = temp.toArray(-1493867438);
-			positions[i][0] = vertex.offsetX;
-			positions[i][1] = vertex.offsetY;
-			positions[i][2] = vertex.offsetZ;
+			positions[i][0] = vertex.m03;
+			positions[i][1] = vertex.m13;
+			positions[i][2] = vertex.m23;
 			normals[i] = vertex.toRow(986444461);
 		}
-		temp.finish(1543161437);
+		temp.release(1543161437);
 	}
 
-	public static Camera mergeVertex(ModelBuffer obj, int idx) {
+	public static Matrix42 mergeVertex(ModelBuffer obj, int idx) {
 		if (obj.slots[idx] == null) {
-			Camera vertex = obj.getVertex(idx, (byte) 72);
+			Matrix42 vertex = obj.getVertex(idx, (byte) 72);
 			if (obj.parent != null) {
-				vertex = new Camera(vertex);
-				Camera.applyParent(vertex,
+				vertex = new Matrix42(vertex);
+				Matrix42.multiply(vertex,
 						obj.parent.getCachedVertex(idx, -1652078851), -717763018);
 			}
 			obj.slots[idx] = vertex;
@@ -292,36 +291,36 @@ public class ModelBuffer {
 	}
 
 	/**
-	 * Shares localVertices with getLocalVertex and getLocalCopy. Whichever fills an entry first
-	 * decides whether it was reset or prepared.
+	 * Shares localVertices with getLocalVertex and getLocalCopy; each fills an entry with the
+	 * inverse of the combined vertex.
 	 */
-	Camera getOwnVertex(int i, byte b) {
+	Matrix42 getOwnVertex(int i, byte b) {
 		if (localVertices[i] == null) {
-			Camera vertex = new Camera(getEffective(i));
-			vertex.prepare();
+			Matrix42 vertex = new Matrix42(getEffective(i));
+			vertex.invert(0);
 			localVertices[i] = vertex;
 		}
 		return localVertices[i];
 	}
 
-	Camera getLocalCopy(int i) {
+	Matrix42 getLocalCopy(int i) {
 		if (null == localVertices[i]) {
-			localVertices[i] = new Camera(getCachedVertex(i, -1635901835));
-			localVertices[i].reset(-1314355848);
+			localVertices[i] = new Matrix42(getCachedVertex(i, -1635901835));
+			localVertices[i].invert(-1314355848);
 		}
 		return localVertices[i];
 	}
 
-	public Camera getRoot() {
+	public Matrix42 getRoot() {
 		return root;
 	}
 
-	public Camera getRootRef() {
+	public Matrix42 getRootRef() {
 		return root;
 	}
 
-	void copyRoot(Camera vertex) {
-		VectorOps.copyInto(root, vertex, (byte) 74);
+	void copyRoot(Matrix42 vertex) {
+		root.copyFrom(vertex);
 		rootDirty = true;
 		outputDirty = true;
 	}
@@ -331,10 +330,10 @@ public class ModelBuffer {
 	 * with its parent's resolved root. The pending flag is cleared, so later calls return the
 	 * stored buffer.
 	 */
-	public Camera resolveRoot(LayerSet layers) {
+	public Matrix42 resolveRoot(LayerSet layers) {
 		RenderSlot slot = layers.slots[renderIndex];
 		if (slot.pending) {
-			slot.inputBuffer.assign(slot.data);
+			slot.inputBuffer.copyFrom(slot.data);
 			if (parent != null) {
 				slot.inputBuffer.combine(parent.resolveRoot(layers));
 			}
@@ -343,11 +342,11 @@ public class ModelBuffer {
 		return slot.inputBuffer;
 	}
 
-	public Camera getBaseVertex(int i) {
+	public Matrix42 getBaseVertex(int i) {
 		return getVertex(i, (byte) 10);
 	}
 
-	public Camera getEffective(int i) {
+	public Matrix42 getEffective(int i) {
 		return getCachedVertex(i, 55397094);
 	}
 
@@ -356,17 +355,16 @@ public class ModelBuffer {
 	 * The parent is called with a value that does not trigger the check. Passing the checked value
 	 * throws only while the cache is dirty.
 	 */
-	Camera getOwnRoot(int i) {
+	Matrix42 getOwnRoot(int i) {
 		try {
 			if (rootDirty) {
 				if (i == 1870919123)
 					throw new IllegalStateException();
-				VectorOps.copyInto(rootCache, WidgetLayout.getTileDefinition(this, -2034392768),
-						(byte) 4);
+				rootCache.copyFrom(WidgetLayout.getTileDefinition(this, -2034392768));
 				if (null != parent) {
 					if (i == 1870919123)
 						throw new IllegalStateException();
-					Camera.applyParent(rootCache, parent.getOwnRoot(-304311430), -365415784);
+					Matrix42.multiply(rootCache, parent.getOwnRoot(-304311430), -365415784);
 				}
 				rootDirty = false;
 			}
@@ -380,24 +378,22 @@ public class ModelBuffer {
 	/**
 	 * Same computation as getOwnRoot, without the argument check.
 	 */
-	Camera updateRoot() {
+	Matrix42 updateRoot() {
 		if (rootDirty) {
-			VectorOps.copyInto(rootCache, WidgetLayout.getTileDefinition(this, -2133598912),
-					(byte) 22);
+			rootCache.copyFrom(WidgetLayout.getTileDefinition(this, -2133598912));
 			if (null != parent) {
-				Camera.applyParent(rootCache, parent.getOwnRoot(404339773), -388573751);
+				Matrix42.multiply(rootCache, parent.getOwnRoot(404339773), -388573751);
 			}
 			rootDirty = false;
 		}
 		return rootCache;
 	}
 
-	Camera refreshRoot() {
+	Matrix42 refreshRoot() {
 		if (rootDirty) {
-			VectorOps.copyInto(rootCache, WidgetLayout.getTileDefinition(this, -2057048639),
-					(byte) -88);
+			rootCache.copyFrom(WidgetLayout.getTileDefinition(this, -2057048639));
 			if (null != parent) {
-				Camera.applyParent(rootCache, parent.getOwnRoot(-1520100119), 584151555);
+				Matrix42.multiply(rootCache, parent.getOwnRoot(-1520100119), 584151555);
 			}
 			rootDirty = false;
 		}
@@ -416,12 +412,11 @@ public class ModelBuffer {
 		}
 	}
 
-	Camera syncRoot() {
+	Matrix42 syncRoot() {
 		if (rootDirty) {
-			VectorOps.copyInto(rootCache, WidgetLayout.getTileDefinition(this, -1960989982),
-					(byte) 49);
+			rootCache.copyFrom(WidgetLayout.getTileDefinition(this, -1960989982));
 			if (null != parent) {
-				Camera.applyParent(rootCache, parent.getOwnRoot(-1483142212), -1173551112);
+				Matrix42.multiply(rootCache, parent.getOwnRoot(-1483142212), -1173551112);
 			}
 			rootDirty = false;
 		}
@@ -440,7 +435,7 @@ public class ModelBuffer {
 		return transforms[idx];
 	}
 
-	Camera getRawVertexAt(int idx) {
+	Matrix42 getRawVertexAt(int idx) {
 		return vertices[idx];
 	}
 
@@ -458,15 +453,15 @@ public class ModelBuffer {
 	 */
 	public ModelBuffer(int count, ByteBuffer buf, boolean flag) {
 		rootDirty = true;
-		flags = buf.readFlags() * 172778659;
-		vertices = new Camera[count];
-		slots = new Camera[count];
-		localVertices = new Camera[count];
+		flags = buf.readByte2() * 172778659;
+		vertices = new Matrix42[count];
+		slots = new Matrix42[count];
+		localVertices = new Matrix42[count];
 		for (int i = 0; i < count; i++) {
-			vertices[i] = new Camera(buf, flag);
-			buf.skipValue();
-			buf.skipValue();
-			buf.skipValue();
+			vertices[i] = new Matrix42(buf, flag);
+			buf.readFloat2();
+			buf.readFloat2();
+			buf.readFloat2();
 		}
 		initialize();
 	}
@@ -552,11 +547,10 @@ public class ModelBuffer {
 	 * Same as getOutput without the sentinel check. The cached result is likewise not keyed by
 	 * idx.
 	 */
-	public static Camera getLazyVertex(ModelBuffer obj, int idx) {
+	public static Matrix42 getLazyVertex(ModelBuffer obj, int idx) {
 		if (obj.outputDirty) {
-			VectorOps.copyInto(obj.outputVertex, obj.getOwnVertex(idx, (byte) -63),
-					(byte) 29);
-			Camera.applyParent(obj.outputVertex, obj.getOwnRoot(-1819297163), -2078213200);
+			obj.outputVertex.copyFrom(obj.getOwnVertex(idx, (byte) -63));
+			Matrix42.multiply(obj.outputVertex, obj.getOwnRoot(-1819297163), -2078213200);
 			obj.outputDirty = false;
 		}
 		return obj.outputVertex;
@@ -588,7 +582,7 @@ public class ModelBuffer {
 	 * Ignores i and reads LayerSet.EMPTY directly, without clearing the pending state the way
 	 * resolveRoot does.
 	 */
-	public Camera getRenderNode(int i) {
+	public Matrix42 getRenderNode(int i) {
 		return LayerSet.EMPTY.slots[renderIndex].inputBuffer;
 	}
 

@@ -167,7 +167,7 @@ public class ModelData extends Renderable2 implements Model {
     static int[] priorityBuckets;
     static final int MAX_DIAMETER = 6000;
     int boundingRadius;
-    // --- Animation -----------------------------------------------------------
+    // --- ByteStream -----------------------------------------------------------
     int[][] vertexGroups;
     ModelBounds animationFrame;
     // ── Constants ─────────────────────────────────────────────────────
@@ -287,6 +287,7 @@ public class ModelData extends Renderable2 implements Model {
     static {
         clippedFaces = new boolean[6500];
         visibleFaces = new boolean[6500];
+        faceHidden = new boolean[6500];
         screenX = new float[6500];
         screenY = new float[6500];
         projectedScale = new float[6500];
@@ -323,16 +324,16 @@ public class ModelData extends Renderable2 implements Model {
         faceOrderFloat = new float[10];
     }
 
-    public void renderModelCore(AnimationSet skeleton, Animation anim, int frame, boolean[] hidden, boolean skip, boolean layered) {
+    public void renderModelCore(AnimationSet skeleton, ByteStream anim, int frame, boolean[] hidden, boolean skip, boolean layered) {
         SceneLayer layer = skeleton.getAuxDataFor((byte) 25);
         if (layer != null) {
             layer.sendInternal(anim, frame, hidden, skip, (byte) 11);
             if (layered) {
-                animateWith(layer, anim.getFrame(1186942905));
+                animateWith(layer, anim.getMode(1186942905));
             }
         }
 
-        if (!skip && Animation.hasAlphaAnimation(anim, -155425021)) {
+        if (!skip && ByteStream.hasAlphaAnimation(anim, -155425021)) {
             applyFaceAlphaAnim(anim, frame);
         }
     }
@@ -387,7 +388,7 @@ public class ModelData extends Renderable2 implements Model {
                 int[] weights = model.faceGroups[vertex];
                 // cameraA collects the weighted sum for this vertex, so it must be cleared before
                 // each vertex. The static modelCacheA/B/cameraA make this method non-reentrant.
-                cameraA.reset(-1382204550);
+                cameraA.clear(-1382204550);
 
                 for (int j = 0; j < boneIds.length; ++j) {
                     ModelBuffer node = layer.getNodeOrThrow(boneIds[j], (byte) 32);
@@ -906,7 +907,7 @@ public class ModelData extends Renderable2 implements Model {
 
             SlotUtil.reset(model);
         } else {
-            model.applyFrame(frameSetA, frameA);
+            applyFrame(model, frameSetA, frameA);
         }
     }
 
@@ -1300,8 +1301,8 @@ public class ModelData extends Renderable2 implements Model {
      * Only entries with id 5 change transparency. Face groups beyond faceGroups2.length are
      * skipped.
      */
-    void applyFaceAlphaAnim(Animation anim, int index) {
-        AnimationSet animSet = anim.animSet;
+    void applyFaceAlphaAnim(ByteStream anim, int index) {
+        AnimationSet animSet = anim.set;
         byte[] faceTransparencies = getFaceTransparencies();
 
         for (int t = 0; t < animSet.entryCount * 1690200285; ++t) {
@@ -1333,7 +1334,7 @@ public class ModelData extends Renderable2 implements Model {
     }
 
     void animateWith(SceneLayer layer, int frame) {
-        CurveExtrapolator.animate(this, layer, frame);
+        applyTexture(this, layer, frame);
     }
 
     /**
@@ -1639,7 +1640,7 @@ public class ModelData extends Renderable2 implements Model {
     }
 
     void drawPart(int id, int[] groups, int a, int b, int c) {
-        assert GameHost.threadCheck.isClientThread();
+        assert GameHost.isClientThread();
         drawFaces(LayerSet.EMPTY, id, groups, a, b, c);
     }
 
@@ -1664,16 +1665,16 @@ public class ModelData extends Renderable2 implements Model {
      * The aux state is advanced first. The pose is applied only when withPose is set. Face alpha
      * is animated only when skipAlpha is false and the animation carries alpha frames.
      */
-    public void renderInto(AnimationSet skeleton, Animation animation, int frame, boolean[] faceMask, boolean skipAlpha, boolean withPose) {
+    public void renderInto(AnimationSet skeleton, ByteStream animation, int frame, boolean[] faceMask, boolean skipAlpha, boolean withPose) {
         SceneLayer state = skeleton.getAuxDataFor((byte) -21);
         if (state != null) {
             state.sendInternal(animation, frame, faceMask, skipAlpha, (byte) 123);
             if (withPose) {
-                animateWith(state, animation.getFrame(912562354));
+                animateWith(state, animation.getMode(912562354));
             }
         }
 
-        if (!skipAlpha && Animation.hasAlphaAnimation(animation, 286256297)) {
+        if (!skipAlpha && ByteStream.hasAlphaAnimation(animation, 286256297)) {
             applyFaceAlphaAnim(animation, frame);
         }
     }
@@ -1879,7 +1880,7 @@ public class ModelData extends Renderable2 implements Model {
      * goes into vertexY and vec.y into vertexZ. Inputs are cut to ints before the transform.
      */
     public void transform2(Matrix4 matrix) {
-        PathTarget vec = LocationData.acquire(16777216);
+        Vector3 vec = Vector3.obtain(0.0F, 0.0F, 0.0F);
 
         for (int i = 0; i < vertexCount; i++) {
             vec.set((int) vertexX[i], (int) vertexY[i], (int) vertexZ[i], 2115498524);
@@ -1889,7 +1890,7 @@ public class ModelData extends Renderable2 implements Model {
             vertexZ[i] = vec.y;
         }
 
-        PathTarget.releaseTo(vec, 1774614733);
+        Vector3.recycleChecked(vec, 1774614733);
         SlotUtil.reset(this);
     }
 
@@ -2788,19 +2789,19 @@ public class ModelData extends Renderable2 implements Model {
         model.auxVertexCount = model.boundingRadius2 + model.boundingRadius2;
     }
 
-    public static void readModel(ModelData modelData, Animation animation, int tick) {
+    public static void readModel(ModelData modelData, ByteStream animation, int tick) {
         if (null == modelData) {
             modelData.animate(animation, tick);
         }
 
-        SceneLayer animationState = animation.animSet.getAuxDataFor((byte) 90);
+        SceneLayer animationState = animation.set.getAuxDataFor((byte) 90);
         if (null != animationState) {
             animationState.sendUpdates(animation, tick);
-            modelData.animateWith(animationState, animation.getFrame(-1499030123));
+            modelData.animateWith(animationState, animation.getMode(-1499030123));
         }
 
         // Face alpha animation runs after the vertex animation, and the pool reset comes last.
-        if (Animation.hasAlphaAnimation(animation, 1772783837)) {
+        if (ByteStream.hasAlphaAnimation(animation, 1772783837)) {
             modelData.applyFaceAlphaAnim(animation, tick);
         }
 
@@ -3137,10 +3138,10 @@ public class ModelData extends Renderable2 implements Model {
                         if (this.hasLegacyBounds) {
                             PooledVertex.drawShaded(camera, Rasterizer.getCenterX(), Rasterizer.getCenterY(),
                                     Rasterizer.getZoom(), -1851788954);
-                            int info = ClickDepth.compute(x - RayOrigin.originX * -1365423377, y - RayOrigin.originY * 1448483213,
-                                    z - CollisionUtil.sharedState * -417087201, client.clientWidth * -1163968665,
-                                    TagState.endTag * -639123865, ZoomState.zoomLevel * -1674330987, db.pageCount * 1788691143,
-                                    BoundsInfo.boundsCode * 1768347607, QueueState.queueIndex * -1569185711,
+                            int info = BoundsMath.rayBoxDistance(x - RayOrigin.originX * -1365423377, y - RayOrigin.originY * 1448483213,
+                                    z - CollisionUtil.sharedState * -417087201, Rasterizer2.startX,
+                                    Rasterizer2.startY, Rasterizer2.startZ, Rasterizer2.endX,
+                                    Rasterizer2.endY, Rasterizer2.endZ,
                                     this.getAABBChild(yaw), 1622140609);
                             int priority = info + 32;
                             ColorHelper.add(hash, priority, -688236266);
@@ -3320,13 +3321,13 @@ public class ModelData extends Renderable2 implements Model {
                         y = fromY + (toY - fromY) * progress / duration;
                         z = fromZ + (toZ - fromZ) * progress / duration;
                     }
-                    this.applyGroupTransform(context, type, bones.entryData[group], x, y, z);
+                    this.applyTransform(context, type, bones.entryData[group], x, y, z);
                 }
             }
         } else {
             for (int part = 0; part < fromFrame.count; part++) {
                 int index = fromFrame.indices[part];
-                this.applyGroupTransform(context, bones.entryIds[index], bones.entryData[index], fromFrame.firstValues[part],
+                this.applyTransform(context, bones.entryIds[index], bones.entryData[index], fromFrame.firstValues[part],
                         fromFrame.firstBuffer[part], fromFrame.thirdValues[part]);
             }
         }
@@ -3654,8 +3655,8 @@ public class ModelData extends Renderable2 implements Model {
         if (frame == -1) {
             return;
         }
-        ShapeIndex frameTransforms = frames.entryIndices[frame];
-        AnimationSet bones = frameTransforms.entryIndices;
+        ShapeIndex frameTransforms = frames.frames[frame];
+        AnimationSet bones = frameTransforms.typeTable;
         animX = 0;
         animY = 0;
         animZ = 0;
@@ -4259,11 +4260,11 @@ public class ModelData extends Renderable2 implements Model {
         SceneLayer frameset = buf.set.getAuxDataFor((byte) 16);
         if (frameset != null) {
             frameset.send(buf, frame, -1468766705);
-            int k = buf.readFlags(2107780364);
+            int k = buf.getMode(2107780364);
             animateWith(frameset, k);
         }
 
-        if (ByteStream.isAnimating(buf, -397143478)) {
+        if (ByteStream.hasAlphaAnimation(buf, -397143478)) {
             applyFaceAlphaAnim(buf, frame);
         }
 
@@ -4360,7 +4361,7 @@ public class ModelData extends Renderable2 implements Model {
     }
 
     void applyLabelEffect(SceneLayer frameset, int labelIdx) {
-        CurveExtrapolator.render(this, frameset, labelIdx);
+        applyTexture(this, frameset, labelIdx);
     }
 
     @Override
@@ -4370,7 +4371,7 @@ public class ModelData extends Renderable2 implements Model {
 
     public static void resetTempState(int args) {
         // Runs only on the client thread because it overwrites the shared LayerSet.EMPTY instance.
-        if (!assertionsDisabled && !GameHost.packetSender.isClientThread()) throw new AssertionError();
+        if (!assertionsDisabled && !GameHost.isClientThread()) throw new AssertionError();
 
         LayerSet state = LayerSet.EMPTY;
         state.count = 0;
@@ -4606,7 +4607,7 @@ public class ModelData extends Renderable2 implements Model {
 
     public static void applySkeletonTo(ModelData model, AnimationSet skeleton, int frame) {
         if (model == null) {
-            model.applySkeleton(skeleton, frame);
+            model.animateWith(skeleton.getAuxData(), frame);
         }
         SkeletonAnimator.apply(model, skeleton, frame);
     }
@@ -4636,7 +4637,7 @@ public class ModelData extends Renderable2 implements Model {
      */
     public void setOverlay(HslColor color, short overlayAmount) {
         if (color == null) {
-            OverlayHelper.clearOverlay(this);
+            this.clearColorOverride();
             return;
         }
         if (overlay == null) {
@@ -4778,21 +4779,21 @@ public class ModelData extends Renderable2 implements Model {
                 int[] bones = faceVertices[v];
                 if (bones != null && bones.length != 0) {
                     int[] weights = faceGroups[v];
-                    // The reset is needed per vertex, or one vertex's sum would carry into the
+                    // Clearing is needed per vertex, or one vertex's sum would carry into the
                     // next.
-                    layer.skinMatrix.reset();
+                    layer.colorA.clear(0);
                     // Sum the bone transforms, each scaled by its weight
                     for (int b = 0; b < bones.length; b++) {
                         ModelBuffer bone = skeleton.getNodeOrNull(bones[b]);
                         if (bone != null) {
                             float weight = weights[b] / 255.0F;
-                            layer.weightScale.set(weight, weight, weight);
-                            layer.boneMatrix.copyFrom(bone.getTransform(layer, frame));
-                            layer.boneMatrix.scale(layer.weightScale);
-                            layer.skinMatrix.add(layer.boneMatrix);
+                            layer.bufferC.setScale(weight, 0);
+                            layer.bufferB.copyFrom(bone.resolveRendered(layer, frame));
+                            Matrix42.multiply(layer.bufferB, layer.bufferC, 0);
+                            layer.colorA.add(layer.bufferB, (byte) 0);
                         }
                     }
-                    setVertexSkin(v, layer.skinMatrix);
+                    transformVertex(this, v, layer.colorA);
                 }
             }
         }
@@ -4954,15 +4955,15 @@ public class ModelData extends Renderable2 implements Model {
     }
 
     public void rotate(Matrix4 rotation) {
-        Vector3 vector = VectorPool.obtain(16777216);
+        Vector3 vector = Vector3.obtain(0.0F, 0.0F, 0.0F);
         for (int v = 0; v < vertexCount; v++) {
             vector.set((int) vertexX[v], (int) vertexY[v], (int) vertexZ[v], 1706466493);
-            vector.rotate(rotation, 893551407);
+            vector.transform(rotation, 893551407);
             vertexX[v] = vector.x;
             vertexY[v] = vector.y;
             vertexZ[v] = vector.z;
         }
-        Vector3.release(vector, 1758606309);
+        Vector3.recycleChecked(vector, 1758606309);
         SlotUtil.reset(this);
     }
 
@@ -5023,7 +5024,7 @@ public class ModelData extends Renderable2 implements Model {
         if (ids == null) {
             applyAnimationFrame(frameSet1, frameIndex);
         } else {
-            ShapeIndex shapes = frameSet1.shapes[frameIndex];
+            ShapeIndex shapes = frameSet1.frames[frameIndex];
             AnimationSet baseSet = shapes.typeTable;
             int index = 0;
             int target = ids[index++];
@@ -5293,32 +5294,32 @@ public class ModelData extends Renderable2 implements Model {
         return this.faceColorB;
     }
 
-    // ── Animation system ─────────────────────────────────────────────
+    // ── ByteStream system ─────────────────────────────────────────────
 
     public void loadFromStream(AnimationSet animationSet, ByteStream stream, int frameIndex, boolean[] write, boolean skipFaceAlpha, boolean animate) {
         SceneLayer layer = animationSet.getAuxDataFor((byte) -24);
         if (layer != null) {
             layer.sendInternal(stream, frameIndex, write, skipFaceAlpha, (byte) 69);
             if (animate) {
-                this.animateWith(layer, stream.readPacked(1853881563));
+                this.animateWith(layer, stream.getMode(1853881563));
             }
         }
         // Face alpha animation runs whether or not an aux layer exists, unless skipFaceAlpha is
         // set.
-        if (!skipFaceAlpha && ByteStream.isEnabledFor(stream, 1617374318)) {
+        if (!skipFaceAlpha && ByteStream.hasAlphaAnimation(stream, 1617374318)) {
             this.applyFaceAlphaAnim(stream, frameIndex);
         }
     }
 
-    // ── Animation system (alternate path) ────────────────────────────
+    // ── ByteStream system (alternate path) ────────────────────────────
 
     public void applyAnimationStream(ByteStream stream, int frameIndex) {
-        SceneLayer layer = stream.animationSet.getAuxDataFor((byte) 27);
+        SceneLayer layer = stream.set.getAuxDataFor((byte) 27);
         if (layer != null) {
             layer.send(stream, frameIndex, -1468766705);
-            this.animateWith(layer, stream.readPacked(1641569409));
+            this.animateWith(layer, stream.getMode(1641569409));
         }
-        if (ByteStream.isEnabledFor(stream, 1651933478)) {
+        if (ByteStream.hasAlphaAnimation(stream, 1651933478)) {
             this.applyFaceAlphaAnim(stream, frameIndex);
         }
         SlotUtil.reset(this);
@@ -5413,7 +5414,7 @@ public class ModelData extends Renderable2 implements Model {
     public void drawFaces(LayerSet rl, int entryId, int[] entryData, int transformTx, int transformTy, int transformTz) {
         // Render flag 8 selects the float transform; otherwise the integer transform is used.
         if ((client.renderFlags & 8) != 0) {
-            this.applyTransformFloat(rl, entryId, entryData, transformTx, transformTy, transformTz);
+            this.applyTransform(rl, entryId, entryData, (float) transformTx, (float) transformTy, (float) transformTz);
         } else {
             this.applyTransform(rl, entryId, entryData, transformTx, transformTy, transformTz);
         }
@@ -5823,9 +5824,9 @@ public class ModelData extends Renderable2 implements Model {
             // Textured models always take the slower path, whatever their distance.
             boolean slowCull = needsSlowCull || this.faceTextures != null;
 
-            int cursorX = rotationState.getRotationAngle(-290355318);
-            int cursorY = 1170217135 * colorHelper.lightOffset;
-            boolean playerNearby = sizedKey.isReady(2087470704);
+            int cursorX = 1376644555 * ColorHelper.focusX;
+            int cursorY = 1170217135 * ColorHelper.focusY;
+            boolean playerNearby = ColorHelper.ready;
             boolean flagged;
 
             // Only non-zero flags with bit 19 clear take part in hit testing
@@ -5839,8 +5840,7 @@ public class ModelData extends Renderable2 implements Model {
                 boolean hitTest = false;
 
                 if (hasTextureTransform) {
-                    hitTest = bezierSplitter.splitTest(this, rotIndex, x, y, z, c1Cos, c1Sin, c2Cos, c2Sin,
-                        Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom(), -1756217321);
+                    hitTest = ColorHelper.hitsModel(this, rotIndex, x, y, z);
                 } else {
                     // The nearest depth is clamped to at least 50, so the divisions below never
                     // use a zero, negative or tiny depth. For example, transformedZ 60 with
@@ -5888,13 +5888,13 @@ public class ModelData extends Renderable2 implements Model {
                     // plus 32. Otherwise the per-face test in cullAndRasterize decides, with the
                     // wider margin of 20.
                     if (this.hasLegacyBounds) {
-                        entryComparator.drawSprite(c1Cos, c1Sin, c2Cos, c2Sin, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom(), (byte) -5);
-                        int effectDist = 32 + boundsMath.rayBoxDistance(x, y, z,
-                            client.frameCounter * -1163968665,
-                            -639123865 * vertexBatch.endTag, -1674330987 * zoomState.zoomLevel,
-                            1788691143 * clientState4.pageCount,
-                            1768347607 * viewportBounds.viewportWidth,
-                            -1569185711 * eventQueue.queueCount,
+                        EntryComparator.drawSprite(c1Cos, c1Sin, c2Cos, c2Sin, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom(), (byte) -5);
+                        int effectDist = 32 + BoundsMath.rayBoxDistance(x, y, z,
+                            Rasterizer2.startX,
+                            Rasterizer2.startY, Rasterizer2.startZ,
+                            Rasterizer2.endX,
+                            Rasterizer2.endY,
+                            Rasterizer2.endZ,
                             this.getAABBChild(rotIndex), 1366188944);
                         ColorHelper.add(flags, effectDist, -55367300);
                     } else {
@@ -5986,10 +5986,10 @@ public class ModelData extends Renderable2 implements Model {
      * of the two ran.
      */
     public void render(LayerSet layerSet, ByteStream frameMatchAnimation, int frame) {
-        SceneLayer vertexLabels = frameMatchAnimation.sequence.labels;
+        SceneLayer vertexLabels = frameMatchAnimation.set.getAuxData();
         if (vertexLabels != null) {
             vertexLabels.sendRange(layerSet, frameMatchAnimation, frame, null, false);
-            this.applyVertexLabels(layerSet, vertexLabels, frameMatchAnimation.frameIndex * -1268206765);
+            this.applySkinning(layerSet, vertexLabels, frameMatchAnimation.mode * -1268206765);
         }
 
         if (frameMatchAnimation.hasBaseFrame) {
@@ -6000,13 +6000,32 @@ public class ModelData extends Renderable2 implements Model {
     }
 
     /**
+     * Moves the vertex groups by the animation's entry curves at frame, in entry order. Origin
+     * entries (type 0) always run, so the pivot is current for the turns and scales after them;
+     * other entries run where they have curves, and alpha entries (type 5) are left to
+     * applyFaceAlphaAnim. A missing channel reads 128 for a scale and 0 otherwise.
+     */
+    void animateBase(ByteStream animation, int frame) {
+        AnimationSet types = animation.set;
+        for (int entry = 0; entry < types.entryCount * 1690200285; entry++) {
+            int type = types.entryIds[entry];
+            CurveTrack[] channels = animation.buffers[entry];
+            if (type == 0 || type != 5 && channels != null) {
+                float fallback = type == 3 ? 128.0F : 0.0F;
+                this.applyTransform(LayerSet.EMPTY, type, types.entryData[entry], ByteStream.sample(channels, 0, frame, fallback),
+                        ByteStream.sample(channels, 1, frame, fallback), ByteStream.sample(channels, 2, frame, fallback));
+            }
+        }
+    }
+
+    /**
      * Applies a 4x4 matrix with w = 1. Y and Z are negated before and after, so the matrix works
      * in axes where those two are flipped relative to the model's own.
      */
     public static void transformVertex(ModelData model, int colourIndex, Matrix42 projection)
     {
         if (model == null) {
-            model.applyMatrix(colourIndex, projection);
+            model.applyTransform(colourIndex, projection);
         }
 
         float x = model.vertexX[colourIndex];
@@ -6884,7 +6903,7 @@ public class ModelData extends Renderable2 implements Model {
      */
     public static void transformVertices(ModelData model, Matrix4 matrix) {
         if (model == null) {
-            model.transform(matrix);
+            model.transform2(matrix);
             return;
         }
 
@@ -6894,14 +6913,14 @@ public class ModelData extends Renderable2 implements Model {
         for (int v = 0; v < model.vertexCount; v++) {
             RenderTarget.applyTransform(point, model.vertexX[v], model.vertexY[v], model.vertexZ[v]);
 
-            point.transformSelf(matrix);
+            point.transformLocal(matrix);
 
             model.vertexX[v] = point.x;
             model.vertexY[v] = point.y;
             model.vertexZ[v] = point.z;
         }
 
-        point.releaseSelf();
+        point.recycleSelf();
         model.cleanup();
     }
 
@@ -7194,20 +7213,20 @@ public class ModelData extends Renderable2 implements Model {
      * The frame is applied before any skeletal transforms, and the pool entry is reset only after
      * both.
      */
-    public void animate(Animation animation, int frameIndex) {
-        SceneLayer frame = animation.animSet.getAuxDataFor((byte) 90);
+    public void animate(ByteStream animation, int frameIndex) {
+        SceneLayer frame = animation.set.getAuxDataFor((byte) 90);
         if (frame != null) {
             frame.sendUpdates(animation, frameIndex);
-            animateWith(frame, animation.getFrame(-1499030123));
+            animateWith(frame, animation.getMode(-1499030123));
         }
-        if (Animation.hasAlphaAnimation(animation, 1772783837)) {
+        if (ByteStream.hasAlphaAnimation(animation, 1772783837)) {
             applyFaceAlphaAnim(animation, frameIndex);
         }
         SlotUtil.reset(this);
     }
 
     public void applyTransform(Matrix4 transform) {
-        Vector3 vector = VectorPool.take(16777216);
+        Vector3 vector = Vector3.obtain(0.0F, 0.0F, 0.0F);
         for (int i = 0; i < boundsState; i++) {
             vector.set((int) vertexX[i], (int) vertexZ[i], (int) vertexY[i], 2115498524);
             vector.transform(transform, -1949319718);
@@ -7215,7 +7234,7 @@ public class ModelData extends Renderable2 implements Model {
             vertexY[i] = vector.x;
             vertexY[i] = vector.z;
         }
-        Vector3.release(vector, 1774614733);
+        Vector3.recycleChecked(vector, 1774614733);
         SlotUtil.reset(this);
     }
 
@@ -7255,7 +7274,7 @@ public class ModelData extends Renderable2 implements Model {
             }
         }
         if (faceAlphas2 != null && textured) {
-            drawTexturedFaces();
+            drawFacesByPriority();
         } else {
             // Buckets run from the highest index down, so farther faces are drawn first and nearer
             // ones painted over them.
@@ -7285,7 +7304,7 @@ public class ModelData extends Renderable2 implements Model {
         return lightness;
     }
 
-    public void animateSkeletal(Animation animation, int frameIndex) {
+    public void animateSkeletal(ByteStream animation, int frameIndex) {
         applyFaceAlphaAnim(animation, frameIndex);
     }
 
@@ -7420,8 +7439,8 @@ public class ModelData extends Renderable2 implements Model {
             pose.scaleY = 0.0F;
             pose.scaleZ = 0.0F;
             // Time is the cycle offset plus the current game clock cycle, as a float.
-            applyKeyframes(pose, skeleton, keyframe, secondaryKeyframe, (float) cycleOffset + (float) GameClock.cycle, flags);
-            finishAnimation();
+            applyFrameBlend(pose, skeleton, keyframe, secondaryKeyframe, (float) cycleOffset + (float) (client.cycle * 1612595797), flags);
+            cleanup();
         }
     }
 
@@ -7810,7 +7829,7 @@ public class ModelData extends Renderable2 implements Model {
     }
 
     void submitTo(SceneLayer layer, int index) {
-        CurveExtrapolator.renderFrame(this, layer, index);
+        applyTexture(this, layer, index);
     }
 
     @Override

@@ -29,4 +29,21 @@ public class ModelLoader {
 			throw new IllegalStateException();
 		}
 	}
+
+	/**
+	 * Decodes keyframe animation id (a group of keyframes) with the skeleton its first two bytes
+	 * name (a group of skeletons), or gives null while either has not arrived.
+	 */
+	static ByteStream load(Archive2 keyframes, Archive2 skeletons, int id, int guard) {
+		byte[] data = Archive2.readFile(keyframes, id, 0);
+		if (data == null) {
+			return null;
+		}
+		int skeletonId = (data[0] & 0xff) << 8 | data[1] & 0xff;
+		byte[] skeletonData = Archive2.readFile(skeletons, skeletonId, 0);
+		if (skeletonData == null) {
+			return null;
+		}
+		return new ByteStream(data, new AnimationSet(skeletonId, skeletonData));
+	}
 }

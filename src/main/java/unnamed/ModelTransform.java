@@ -262,7 +262,7 @@ public class ModelTransform {
 
 	public static void setStyle(BitBuffer buffer, SeededRandom cipher) {
 		if (buffer == null) {
-			buffer.reset();
+			buffer.clearKeys();
 		}
 
 		buffer.cipher = cipher;
@@ -302,7 +302,7 @@ public class ModelTransform {
 	}
 
 	public static ModelTransform fetchModel() {
-		return ModelPool.obtain(-989125358);
+		return acquire();
 	}
 
 	/**

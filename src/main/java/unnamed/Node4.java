@@ -6,6 +6,9 @@ package unnamed;
 public class Node4 {
 	int sortKey;
 
+	/** The name the entry is for. */
+	Definition handler;
+
 	int getSortKey(byte guard) {
 		return this.sortKey;
 	}

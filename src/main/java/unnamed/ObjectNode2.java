@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The ObjectNode2 that ModelBuffer and ObjectCacheDecoder name.
+ * A node with a sort order, read as order * -847650061; ModelBuffer.compareRecords orders nodes by
+ * it.
  */
 public class ObjectNode2 {
+	int order;
 }

@@ -12,6 +12,8 @@ public class PacketType {
 	static final PacketType LOGOUT = new PacketType(1, 0);
 	/** The timing report (SyncTimer). */
 	static final PacketType TIMINGS = new PacketType(2, 14);
+	/** A name the client asks about (PositionVector.sendNamedRequest): a size byte, then the name. */
+	static final PacketType NAMED_REQUEST = new PacketType(3, -1);
 
 	final int opcode;
 	final int length;

@@ -75,16 +75,16 @@ public class PositionVector extends LinkedEntry {
 	 */
 	static final void sendNamedRequest(String name, byte level) {
 		try {
-			if (null == SessionState.current) {
+			if (null == client.packetWriter) {
 				if (level <= 1) {
 					throw new IllegalStateException();
 				}
 			} else {
-				OutPacket pkt = SceneLayer.createBuffer(PacketType.NAMED_REQUEST, client.packetWriter.cipher, (byte) -69);
+				OutPacket pkt = SceneLayer.createBuffer(PacketType.NAMED_REQUEST, client.packetWriter.handler, (byte) -69);
 				// The encoded length is written into the payload ahead of the string bytes.
-				ByteBuffer.writeLength(pkt.payload, LazyHolder.encodedLength(name, (byte) 77), (byte) -96);
-				ByteBuffer.writeString(pkt.payload, name, (short) 7263);
-				client.packetWriter.queue(pkt, -1301097035);
+				ByteBuffer.writeByteStatic(pkt.buffer, LazyHolder.lengthPlusOne(name, (byte) 77), (byte) -96);
+				ByteBuffer.writeStringStatic(pkt.buffer, name, (short) 7263);
+				client.packetWriter.addPending(pkt, -1301097035);
 			}
 		} catch (RuntimeException runtimeException3) {
 			throw ErrorWrapper.wrap(runtimeException3, "cv.gn(" + ')');
@@ -96,7 +96,7 @@ public class PositionVector extends LinkedEntry {
 	 */
 	public static int computeHash(byte[] data, int length, byte flags) {
 		try {
-			return HashUtil2.hash(data, 0, length, -1206335529);
+			return HashUtil2.checksum(data, 0, length, -1206335529);
 		} catch (RuntimeException runtimeException2) {
 			throw ErrorWrapper.wrap(runtimeException2, "cv.bs(" + ')');
 		}

@@ -18,10 +18,10 @@ class RenderSlot
 	}
 
 	public static boolean isEnabled(WorldMapArea area) {
-		return area.enabled;
+		return area.active;
 	}
 
 	public static TextLine lookupEntry(TextEditor editor) {
-		return editor.buffer.getLine(editor.anchorX * 1072642345, -698145269 * editor.cursorY, 415687298);
+		return editor.buffer.createRange(editor.anchorX * 1072642345, -698145269 * editor.cursorY, 415687298);
 	}
 }

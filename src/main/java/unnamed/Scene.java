@@ -17,6 +17,34 @@ public class Scene {
 	int regionBaseX;
 	int regionBaseY;
 	int regionLevel;
+	/**
+	 * Flags per level, x and y of the loaded tiles; bit 2 on level 1 marks a bridge, whose tile
+	 * is drawn one level down.
+	 */
+	byte[][][] tileFlags = new byte[4][104][104];
+	/**
+	 * The scene's size in tiles and the level shown, read as width * 1296729483, height *
+	 * -1269171107 and plane * -483624883 (stored as w * -1577911773, h * -1665681419 and
+	 * p * 339443845); tiles[level][x][y] is null where nothing stands.
+	 */
+	int width = 104 * -1577911773;
+	int height = 104 * -1665681419;
+	int plane;
+	Tile[][][] tiles = new Tile[4][104][104];
+
+	/**
+	 * True when a tile of level 1 carries the bridge flag.
+	 */
+	boolean hasBridge(int guard) {
+		for (byte[] row : tileFlags[1]) {
+			for (byte flags : row) {
+				if ((flags & 2) != 0) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 	/** The locs, NPCs and players in this view, by index. */
 	final EntityTable locs = new EntityTable();
 	final EntityTable npcs = new EntityTable();
@@ -40,6 +68,22 @@ public class Scene {
 	 * The world entities in this view, by the id of the view each one carries.
 	 */
 	final HashMap<Integer, CacheKey> table = new HashMap<>();
+
+	/** The world entities of table as a set: byIndex gives the one carrying a view id, or null. */
+	final net.runelite.api.IndexedObjectSet<CacheKey> entries = new net.runelite.api.IndexedObjectSet<CacheKey>() {
+		@Override
+		public java.util.Iterator<CacheKey> iterator() {
+			return table.values().iterator();
+		}
+
+		@Override
+		public CacheKey byIndex(int index) {
+			return table.get(index);
+		}
+	};
+
+	/** The view's 3D ground, where renderables are placed each frame. */
+	CollisionMap world;
 
 	/**
 	 * Updates the mix of this view's area sounds for a listener at (x, y) on the given level.

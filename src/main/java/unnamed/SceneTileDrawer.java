@@ -39,10 +39,10 @@ public class SceneTileDrawer {
                      // Non-bridge tiles use the projected position divided by 32. The coordinates
                      // are read out before `position` is released, and it must not be used after
                      // `releaseTo`.
-                     Vector3 position = ArrayKind.project(scene, Coordinate.toLocal(tileX, 1744931264), Coordinate.toLocal(tileY, 319964660), (byte) 106);
+                     Vector3 position = ArrayKind.toWorldPosition(scene, Coordinate.toLocal(tileX, 1744931264), Coordinate.toLocal(tileY, 319964660), (byte) 106);
                      int localX = (int)position.x;
                      int localZ = (int)position.z;
-                     Vector3.releaseTo(position, 1858745959);
+                     position.release();
                      ComponentFactory.drawMinimapMarker(x, y, localX / 32 - 2106329293 * client.viewX / 32, localZ / 32 - -2126074583 * client.viewY / 32, angle, ElementType2.elements[0], converter, (byte) 106);
                   }
                }

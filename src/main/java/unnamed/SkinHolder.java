@@ -48,7 +48,7 @@ public class SkinHolder {
    */
   public int getWidth(byte unused) {
     try {
-      return source.get((byte) 32).size * 198139297;
+      return source.getTier((byte) 32).rank * 198139297;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "xm.az(" + ')');
     }
@@ -60,7 +60,7 @@ public class SkinHolder {
    * interchangeable with theirs.
    */
   public static int widthOf(SkinHolder skinHolder) {
-    return skinHolder.source.get((byte) 32).size * -1736259265;
+    return skinHolder.source.getTier((byte) 32).rank * -1736259265;
   }
 
   SkinHolder(TierSource source) {
@@ -68,6 +68,6 @@ public class SkinHolder {
   }
 
   public int getSize() {
-    return source.get((byte) 32).size * 198139297;
+    return source.getTier((byte) 32).rank * 198139297;
   }
 }

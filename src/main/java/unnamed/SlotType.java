@@ -48,8 +48,7 @@ public class SlotType implements ValueReader {
 	 * Never returns null: a missing registry entry becomes NONE.
 	 */
 	static SlotType forSlot(int key) {
-		SlotType slot = ((SlotType) Constants2.lookup(RegistryKey.keyFor((byte) 75), key,
-				-498803882));
+		SlotType slot = ((SlotType) ItemLookup.findById(values(), key));
 		if (null == slot) {
 			slot = NONE;
 		}
@@ -76,7 +75,7 @@ public class SlotType implements ValueReader {
 	}
 
 	public static int getSourceIndex(WorldMapArea area) {
-		return 1870919123 * area.origin.index;
+		return 1870919123 * area.origin.tileX;
 	}
 
 	/**
@@ -98,8 +97,7 @@ public class SlotType implements ValueReader {
 	}
 
 	static SlotType forCode(int code) {
-		SlotType slot = ((SlotType) Constants2.lookup(RegistryKey.keyFor((byte) 19), code,
-				-963576198));
+		SlotType slot = ((SlotType) ItemLookup.findById(values(), code));
 		if (null == slot) {
 			slot = NONE;
 		}
@@ -124,7 +122,7 @@ public class SlotType implements ValueReader {
 	}
 
 	static SlotType forMask(int i) {
-		SlotType slot = ((SlotType) Constants2.lookup(RegistryKey.keyFor((byte) -26), i, 2116848494));
+		SlotType slot = ((SlotType) ItemLookup.findById(values(), i));
 		if (null == slot) {
 			slot = NONE;
 		}

@@ -3,7 +3,7 @@ package unnamed;
 public interface SlotUtil {
    static void reset(ModelData model) {
       if(model == null) {
-         model.flipVertical();
+         model.flipHorizontal();
       }
 
       model.boundsState = 0;

@@ -18,11 +18,11 @@ public class StateHolder2 {
 	AnimationFrame2 target = DEFAULT_TARGET;
 
 	static final AnimationFrame2 DEFAULT_SOURCE;
-	static final AnimationFrame2 DEFAULT_CURRENT = AnimationFrame2.az;
-	static final AnimationFrame2 DEFAULT_TARGET = AnimationFrame2.az;
+	static final AnimationFrame2 DEFAULT_CURRENT = AnimationFrame2.defaultEasing;
+	static final AnimationFrame2 DEFAULT_TARGET = AnimationFrame2.defaultEasing;
 
 	static {
-		DEFAULT_SOURCE = AnimationFrame2.az;
+		DEFAULT_SOURCE = AnimationFrame2.defaultEasing;
 	}
 
 	public AnimationFrame2 getCurrent() {
@@ -106,10 +106,10 @@ public class StateHolder2 {
 
 	public static void clearSession(Lerp lerp) {
 		if (lerp == null) {
-			lerp.aj();
+			lerp.clear();
 		}
 
-		lerp.af = ColorTable2.az;
+		lerp.colorTable = ColorTable2.DISABLED;
 	}
 
 	public void setCurrent(AnimationFrame2 current) {

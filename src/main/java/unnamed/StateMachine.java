@@ -307,7 +307,7 @@ public class StateMachine {
 				return;
 			}
 
-			if (node != null && area.regionIndexValue(-608589044) == node.getRegionIndex(-608589044)) {
+			if (node != null && area.getRegionIndex(-608589044) == node.getRegionIndex(-608589044)) {
 				if (guard == 1) {
 					return;
 				}

@@ -6,4 +6,12 @@ package unnamed;
 public class TextEditor {
 	/** The input mode, read as inputMode * -1136623217. */
 	int inputMode;
+	/** The text being edited. */
+	TextDocument buffer;
+	/**
+	 * The selection runs from the anchor (read as anchorX * 1072642345) to the cursor (read as
+	 * cursorY * -698145269), both character positions in buffer.
+	 */
+	int anchorX;
+	int cursorY;
 }

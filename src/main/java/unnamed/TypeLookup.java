@@ -1,7 +1,48 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
- * The TypeLookup that ConfigDefinition, FlagGrid, FriendManager, RecordTable and others name.
+ * In FriendManager, the ignore list: the names it holds, in the order they were added. decode
+ * applies the server's updates to it. (ConfigDefinition, FlagGrid, RecordTable and others name a
+ * type lookup by this name too.)
  */
 public class TypeLookup {
+	final ResourceArchive nameParser;
+
+	/** The names held. */
+	final ArrayList<Definition> entries = new ArrayList<>();
+
+	TypeLookup(ResourceArchive nameParser) {
+		this.nameParser = nameParser;
+	}
+
+	/**
+	 * Reads records until the buffer's position reaches end: each is a flags byte, then a name.
+	 * Flags 4 removes the name; any other flags add it unless it is already held.
+	 */
+	void decode(ByteBuffer buffer, int end, byte guard) {
+		while (buffer.position * 702114061 < end) {
+			int flags = ByteBuffer.readUByteStatic2(buffer, -346779531);
+			String name = buffer.readString(0);
+			int index = indexOf(name);
+			if (flags == 4) {
+				if (index != -1) {
+					this.entries.remove(index);
+				}
+			} else if (index == -1) {
+				this.entries.add(new Definition(name, this.nameParser));
+			}
+		}
+	}
+
+	/** The index of the entry holding name, or -1. */
+	int indexOf(String name) {
+		for (int i = 0; i < this.entries.size(); i++) {
+			if (name.equals(this.entries.get(i).name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * The Widget2 that ActionMenuHandler, ClientStateAccessor, ComponentFactory, GroupCache and others name.
+ * An interface component (ActionMenuHandler, ClientStateAccessor, ComponentFactory, GroupCache and
+ * others name it).
  */
 public class Widget2 {
+	/** The coordinates the component is placed against; null for none. */
+	BaseCoords context;
 }

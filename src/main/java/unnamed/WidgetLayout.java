@@ -82,11 +82,11 @@ public class WidgetLayout {
 		}
 	}
 
-	public static Camera getTileDefinition(ModelBuffer buffer, int i) {
+	public static Matrix42 getTileDefinition(ModelBuffer buffer, int i) {
 		if (buffer == null) {
 			buffer.getRenderNode(i);
 		}
-		return LayerSet.EMPTY.slots[buffer.renderIndex].camera;
+		return LayerSet.EMPTY.slots[buffer.renderIndex].data;
 	}
 
 	// Builds a new widget whose offsets and size are the fractions in fs of the source widget's size

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The WorldView that InterpolatedRange names.
+ * A world view as InterpolatedRange.isEnabled sees it: whether it is enabled.
  */
 public class WorldView {
+	/** Whether the view is enabled. */
+	boolean enabled;
 }

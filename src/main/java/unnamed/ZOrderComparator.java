@@ -20,7 +20,7 @@ class ZOrderComparator implements Comparator
 	}
 
 	public static String getLabel(NamedEntry entry) {
-		return entry.label;
+		return entry.name;
 	}
 
 	public static int getHeight(ProjectedItem item) {

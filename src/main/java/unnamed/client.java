@@ -41,6 +41,18 @@ public class client extends Component2 {
 	static int state;
 	/** Flags of the client's settings, read as stateFlags * -1072700981; 2 shows names. */
 	static int stateFlags;
+	/** The client's log. */
+	static final ClientLogger logger = new ClientLogger();
+	/**
+	 * Model options the loading program sets: 2 links a model fitted to the ground back to its
+	 * source (ModelData.sourceModel), 64 keeps a face colour overlay array per model.
+	 */
+	static int modelFlags;
+	/**
+	 * Draw options the loading program sets: 4 keeps vertex normals per model, 8 moves vertex
+	 * groups with float arithmetic rather than int.
+	 */
+	static int renderFlags;
 	/** Which keys are held, by AWT key code; InputListener keeps it. */
 	static boolean[] keyState = new boolean[256];
 	/**
@@ -58,6 +70,24 @@ public class client extends Component2 {
 	static int localPlayerIndex;
 	/** A 24-byte key, copied in by SortKey.copyKeyBytes; null until the first copy. */
 	static byte[] keyBuffer;
+	/** The projectiles in flight, advanced each cycle (EntityUpdates.updateEntities). */
+	static final LinkedQueue projectiles = new LinkedQueue();
+	/** The world the projectiles move through: its top-level view. */
+	static EntryList worldView;
+	/** The cycles this frame covers, read as frameDelta * -322689719 (stored as v * -725230343). */
+	static int frameDelta;
+	/** The interface component being dragged; null when none is. */
+	static Widget2 draggedWidget;
+
+	/** Whether an interface component is being dragged. */
+	boolean isDraggingWidget() {
+		return draggedWidget != null;
+	}
+
+	/** The loading program's clan rank for a rank number of the clan settings. */
+	static net.runelite.api.clan.ClanRank toClanRank(int rank) {
+		return new net.runelite.api.clan.ClanRank(rank);
+	}
 
 	/** Read by the script ops (PixelBuffer.executeOpcode); the game session sets them. */
 	static int[] currentStats = new int[25];
@@ -78,6 +108,12 @@ public class client extends Component2 {
 	static int scaledValue;
 	/** Read as counterValue * -1542253723. */
 	static int counterValue;
+	/**
+	 * The position the minimap is centred on, in world units: read as viewX * 2106329293 and
+	 * viewY * -2126074583 (stored as x * 1126376453 and y * 320618265).
+	 */
+	static int viewX;
+	static int viewY;
 	/** Days between two daily refreshes, read as dayInterval * -1239932395 (stored as d * -46817987). */
 	static int dayInterval;
 	/** Script-visible switches: toggled is set by script op 6512, enabledFlag read by 6518. */
@@ -221,6 +257,16 @@ public class client extends Component2 {
 				loadingStep = 3;
 			}
 		} else {
+			// The archives of the art and animation data (see stubs/server/ArtFiles), and the
+			// login screen's fonts and images from them.
+			AnimFrameSet.frameArchive = Archives.archives[0];
+			AnimFrameSet.skeletonArchive = Archives.archives[1];
+			EntityLookup.fileStore = Archives.archives[2];
+			SpotAnimation.archive = Archives.archives[7];
+			FontRegistry.load(Archives.archives[8], Archives.archives[13]);
+			HudImages.load(Archives.archives[8]);
+			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
+			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			loadingText = "Loaded";
 			loadingPercent = 100;
 			setGameState(STATE_LOGIN_SCREEN);

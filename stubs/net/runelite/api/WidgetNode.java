@@ -5,4 +5,9 @@ package net.runelite.api;
  * The client's WidgetNode, as the loading program sees it.
  */
 public interface WidgetNode {
+	/** The id of the interface mounted at the node. */
+	int getId();
+
+	/** How the interface is mounted (its modal mode). */
+	int getModalMode();
 }
