@@ -40,10 +40,14 @@ public final class LoginService implements Runnable {
 	public static final int INVALID = 3;
 	public static final int REFUSED = 7;
 
-	/** Client to server: nothing to say; the client logs out; the client's timing report. */
+	/**
+	 * Client to server: nothing to say; the client logs out; the client's timing report; a
+	 * command (one byte, negated).
+	 */
 	public static final int KEEP_ALIVE = 0;
 	public static final int LOGOUT_REQUEST = 1;
 	public static final int TIMINGS = 2;
+	public static final int COMMAND = 4;
 	/** Server to client: the session ends and the client goes back to its login screen. */
 	public static final int LOGOUT = 1;
 
@@ -154,6 +158,10 @@ public final class LoginService implements Runnable {
 				byte[] report = new byte[14];
 				in.readFully(report);
 				log(login.username + " timings " + ByteBuffer.wrap(report).getShort(0));
+				continue;
+			}
+			if (opcode == COMMAND) {
+				log(login.username + " command " + (-in.readByte() & 0xff));
 				continue;
 			}
 			if (opcode == LOGOUT_REQUEST) {

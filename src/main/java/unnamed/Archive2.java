@@ -328,6 +328,22 @@ public abstract class Archive2 {
 	}
 
 	/**
+	 * Releases the files the archive holds unpacked, in every group (the client's shutdown does
+	 * this for each open archive); the index and the packed groups stay, so the archive can still
+	 * be read.
+	 */
+	public void shutdown(byte guard) {
+		if (this.fileData == null) {
+			return;
+		}
+		for (Object[] files : this.fileData) {
+			if (files != null) {
+				Arrays.fill(files, null);
+			}
+		}
+	}
+
+	/**
 	 * The id of the group with this name, or -1.
 	 */
 	public int getGroupId(String name, int guard) {

@@ -11,6 +11,7 @@ import java.net.Socket;
  * check their index and every group against the disk and fetch what is missing or stale. cycle
  * moves the fetch and the disk worker on; the client calls it every cycle, also after the start,
  * since archives fetch groups on demand. Each archive is also in client.requestGroups by id.
+ * close ends it all when the client shuts down.
  */
 public final class Archives {
 	static final int COUNT = 23;
@@ -50,10 +51,7 @@ public final class Archives {
 		archives = new RequestGroup[COUNT];
 		counters = new ItemCounter[COUNT];
 		for (int i = 0; i < COUNT; i++) {
-			SectorStore disk = Settings2.dataFile == null ? null
-					: new SectorStore(i, Settings2.dataFile, Tables.indexFiles[i], 1000000);
-			archives[i] = new RequestGroup(disk, ConstantsA.archiveLoader, InputUtil.renderCache, i, true, true, true,
-					false, false);
+			archives[i] = TileShape.createScene(i, true, true, true, false, (byte) 0);
 		}
 	}
 
@@ -75,6 +73,45 @@ public final class Archives {
 				} catch (IOException e) {
 				}
 			}
+		}
+	}
+
+	/**
+	 * Ends the fetching and the disk cache: closes the update service's connection, waits until
+	 * the disk worker has done every queued read and write and has ended, then closes the disk
+	 * cache's files. The client's loop must have stopped, so that nothing more is queued.
+	 */
+	static void close() throws InterruptedException {
+		if (InputUtil.renderCache != null) {
+			InputUtil.renderCache.closeConnection();
+		}
+		synchronized (RequestWorker.lock) {
+			while (RequestWorker.keepAliveTicks * 508619279 != 0) {
+				boolean idle;
+				synchronized (RequestWorker.queue) {
+					idle = RequestWorker.queue.peek() == null;
+				}
+				if (idle) {
+					// A worker with 1 left ends at its next look at the empty queue.
+					RequestWorker.keepAliveTicks = 379503855;
+				}
+				RequestWorker.lock.wait(100L);
+			}
+		}
+		try {
+			if (Settings2.dataFile != null) {
+				BufferedFile.closeBuffer(Settings2.dataFile);
+				for (BufferedFile index : Tables.indexFiles) {
+					BufferedFile.closeBuffer(index);
+				}
+				BufferedFile.closeBuffer(ConstantsA.archiveLoader.indexFile);
+			}
+		} catch (IOException e) {
+			client.logger.error("The disk cache could not be closed", e);
+		} finally {
+			Settings2.dataFile = null;
+			Tables.indexFiles = null;
+			ConstantsA.archiveLoader = null;
 		}
 	}
 

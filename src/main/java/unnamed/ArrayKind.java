@@ -1,14 +1,24 @@
 package unnamed;
 
 /**
- * The element kinds of an IntArrayList (INT, LONG, OBJECT); also converts scene positions to
- * world positions.
+ * The base types of script values, which are also the element kinds of an IntArrayList (INT,
+ * LONG, OBJECT); also converts scene positions to world positions.
  */
 public class ArrayKind {
 	/** The element kinds of an IntArrayList: int, long, or any other object. */
-	static final ArrayKind INT = new ArrayKind();
-	static final ArrayKind LONG = new ArrayKind();
-	static final ArrayKind OBJECT = new ArrayKind();
+	static final ArrayKind INT = new ArrayKind(2);
+	static final ArrayKind LONG = new ArrayKind(3);
+	static final ArrayKind OBJECT = new ArrayKind(4);
+
+	/**
+	 * The base type's id, read as typeId * -900901303: 2 int, 3 long, 4 string (object), the cases
+	 * RecordTable decodes.
+	 */
+	final int typeId;
+
+	ArrayKind(int typeId) {
+		this.typeId = typeId * 935492601;
+	}
 
 	/** A position in scene (128 units per tile) as a world position: the scene's region base added. */
 	static Vector3 toWorldPosition(Scene scene, int x, int z, byte guard) {

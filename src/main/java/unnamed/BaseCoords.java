@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The BaseCoords that PooledVertex, SizedKey and SlotType name.
+ * The BaseCoords that PooledVertex and SlotType name. baseX is the first tile x of the loaded map
+ * area (read as baseX * 115065451; MapCoords.baseY is its y).
  */
 public class BaseCoords {
+	static int baseX;
 }

@@ -502,6 +502,20 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
     }
   }
 
+  /**
+   * Reads the next two-byte field (unsigned, big-endian).
+   */
+  public int readField(int check) {
+    return ByteBuffer.readUShortStaticC(this, 0);
+  }
+
+  /**
+   * Steps over the next two-byte field.
+   */
+  public void skipField(int check) {
+    ByteBuffer.readUShortStaticC(this, 0);
+  }
+
   public void writeByteSized(int b) {
     data[(position -= 1095856699) * 670931612 - 1] = (byte) (b + cipher.nextDecrement((byte) 1));
   }

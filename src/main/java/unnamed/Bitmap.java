@@ -113,4 +113,37 @@ public class Bitmap extends RasterBase {
 	public void drawScaledAlt(int x, int y, int drawWidth, int drawHeight) {
 		drawScaled(x, y, drawWidth, drawHeight);
 	}
+
+	/**
+	 * Draws the pixels turned by angle (radians, clockwise on screen) and scaled by zoom / 256
+	 * about (anchorX, anchorY) of the pixels, which lands on the centre of the box (x, y,
+	 * boxWidth, boxHeight); only the box is drawn into.
+	 */
+	public void drawRotated(int x, int y, int boxWidth, int boxHeight, int anchorX, int anchorY, float angle, int zoom) {
+		if (zoom <= 0) {
+			return;
+		}
+		double cos = Math.cos(angle) * 256.0 / zoom;
+		double sin = Math.sin(angle) * 256.0 / zoom;
+		int centerX = x + boxWidth / 2;
+		int centerY = y + boxHeight / 2;
+		int top = Math.max(y, RasterBase.clipTop);
+		int bottom = Math.min(y + boxHeight, RasterBase.clipBottom);
+		int left = Math.max(x, RasterBase.clipLeft);
+		int right = Math.min(x + boxWidth, RasterBase.clipRight);
+		for (int row = top; row < bottom; row++) {
+			int offsetY = row - centerY;
+			for (int col = left; col < right; col++) {
+				int offsetX = col - centerX;
+				int sourceX = anchorX + (int) Math.floor(offsetX * cos + offsetY * sin);
+				int sourceY = anchorY + (int) Math.floor(offsetY * cos - offsetX * sin);
+				if (sourceX >= 0 && sourceX < this.width && sourceY >= 0 && sourceY < this.height) {
+					int color = this.pixels[sourceX + sourceY * this.width];
+					if (color != 0) {
+						RasterBase.pixels[col + row * RasterBase.width] = color;
+					}
+				}
+			}
+		}
+	}
 }

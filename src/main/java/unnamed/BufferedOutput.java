@@ -84,6 +84,8 @@ public class BufferedOutput {
     Node3 tail;
     int count;
     int resetCounter;
+    /** The length of the incoming packet being read, read as payloadLength * 1265354011. */
+    int payloadLength;
 
     public static ByteStream2 currentStream(BufferedOutput bufferedOutput, int i) {
         if (bufferedOutput == null) {

@@ -1281,6 +1281,18 @@ public class ByteBuffer extends LinkedEntry {
 	}
 
 	/**
+	 * Two bytes big-endian, signed: 0xff 0xfe gives -2.
+	 */
+	public static int readShort(ByteBuffer b, int guard) {
+		b.position += 2103253898;
+		int val = ((b.data[702114061 * b.position - 2] & 0xff) << 8) + (b.data[702114061 * b.position - 1] & 0xff);
+		if (val > 32767) {
+			val -= 65536;
+		}
+		return val;
+	}
+
+	/**
 	 * Big-endian unsigned short (0..65535). Most smart readers use it for their two-byte form.
 	 */
 	public static int readUShortStaticC(ByteBuffer b, int a) {
@@ -1302,6 +1314,10 @@ public class ByteBuffer extends LinkedEntry {
 
 	public void writeByteNeg(int x) {
 		data[(this.position -= 1095856699) * 702114061 - 1] = ((byte) (0 - x));
+	}
+
+	public void writeByteNeg(int x, int guard) {
+		writeByteNeg(x);
 	}
 
 	public int readUShortChecked(int a) {
@@ -1716,6 +1732,16 @@ public class ByteBuffer extends LinkedEntry {
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "xy.dr(" + ')');
 		}
+	}
+
+	/**
+	 * Three bytes big-endian, unsigned, as writeMediumStatic writes them: 0x01 0x02 0x03 gives
+	 * 0x010203.
+	 */
+	public int readMedium(int guard) {
+		this.position += 1007397199;
+		return ((data[702114061 * position - 3] & 0xff) << 16) + ((data[702114061 * position - 2] & 0xff) << 8)
+				+ (data[702114061 * position - 1] & 0xff);
 	}
 
 	/**

@@ -74,32 +74,32 @@ public final class Bzip2State {
 		}
 	}
 
-	public static void drawScaled(Bitmap bitmap, int x, int y, int drawWidth, int drawHeight, int blendValue) {
+	public static void drawScaled(EntryData bitmap, int x, int y, int drawWidth, int drawHeight, int blendValue) {
 		if (bitmap == null) {
 			bitmap.setMaxWidth(x);
 		} else if (drawWidth > 0 && drawHeight > 0) {
-			int srcWidth = bitmap.sourceWidth;
-			int srcHeight = bitmap.sourceHeight;
+			int srcWidth = bitmap.width;
+			int srcHeight = bitmap.height;
 			int srcX = 0;
 			int srcY = 0;
-			int fullWidth = bitmap.width;
-			int fullHeight = bitmap.height;
+			int fullWidth = bitmap.offsetX;
+			int fullHeight = bitmap.offsetY;
 			// 16.16 fixed-point source steps per destination pixel
 			int stepX = (fullWidth << 16) / drawWidth;
 			int stepY = (fullHeight << 16) / drawHeight;
-			if (bitmap.padLeft > 0) {
+			if (bitmap.spriteId > 0) {
 				// This is the rounded-up count of destination pixels covering the left padding.
 				// srcX keeps the fractional leftover. With padLeft 3 and stepX 32768, skipX is 6
 				// and srcX is 0.
-				int skipX = ((bitmap.padLeft << 16) + stepX - 1) / stepX;
+				int skipX = ((bitmap.spriteId << 16) + stepX - 1) / stepX;
 				x += skipX;
-				srcX += skipX * stepX - (bitmap.padLeft << 16);
+				srcX += skipX * stepX - (bitmap.spriteId << 16);
 			}
 
-			if (bitmap.padTop > 0) {
-				int skipY = ((bitmap.padTop << 16) + stepY - 1) / stepY;
+			if (bitmap.indexKey > 0) {
+				int skipY = ((bitmap.indexKey << 16) + stepY - 1) / stepY;
 				y += skipY;
-				srcY += skipY * stepY - (bitmap.padTop << 16);
+				srcY += skipY * stepY - (bitmap.indexKey << 16);
 			}
 
 			if (srcWidth < fullWidth) {
@@ -112,10 +112,10 @@ public final class Bzip2State {
 				drawHeight = ((srcHeight << 16) - srcY + stepY - 1) / stepY;
 			}
 
-			int destOffset = x + y * bitmap.stride;
+			int destOffset = x + y * RasterBase.width;
 			// Each edge clip adds the pixels it removes to destStep, so every row still ends at
 			// the same stride.
-			int destStep = bitmap.stride - drawWidth;
+			int destStep = RasterBase.width - drawWidth;
 			if (y + drawHeight > bitmap.clipBottom) {
 				drawHeight -= y + drawHeight - bitmap.clipBottom;
 			}
@@ -123,7 +123,7 @@ public final class Bzip2State {
 			if (y < bitmap.clipTop) {
 				int clipped = bitmap.clipTop - y;
 				drawHeight -= clipped;
-				destOffset += bitmap.stride * clipped;
+				destOffset += RasterBase.width * clipped;
 				srcY += stepY * clipped;
 			}
 

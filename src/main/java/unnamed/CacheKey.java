@@ -30,4 +30,35 @@ public class CacheKey {
 
 	/** The world view the entity carries (its own sub-scene). */
 	Scene scene;
+
+	/**
+	 * The world map's view as Bzip2State.panMap moves it: where it is (read as currentX *
+	 * -988263171 and currentY * -1268509173) and where it pans to (targetX * -19228805, targetY *
+	 * -1101891105; a targetY of -1 is no target).
+	 */
+	int currentX;
+	int currentY;
+	int targetX;
+	int targetY = -1 * 1910538783;
+
+	/**
+	 * True while the view has a target it does not stand on yet.
+	 */
+	static boolean needsPan(CacheKey map, int guard) {
+		if (map.targetY * -1101891105 == -1) {
+			return false;
+		}
+		return map.targetX * -19228805 != map.currentX * -988263171 || map.targetY * -1101891105 != map.currentY * -1268509173;
+	}
+
+	/**
+	 * Moves the view to (x, y); a view that is not kept (keep false) also drops its target.
+	 */
+	static void applyPan(CacheKey map, int x, int y, boolean keep, int guard) {
+		map.currentX = x * -97832875;
+		map.currentY = y * -585153117;
+		if (!keep) {
+			map.targetY = -1 * 1910538783;
+		}
+	}
 }

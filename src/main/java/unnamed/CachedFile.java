@@ -7,6 +7,10 @@ package unnamed;
 public class CachedFile {
 	/** The entries of group 32 loaded so far, by id. */
 	static LruCache cache = new LruCache(64);
+	/** Three more caches of decoded entries, by id, that the client's shutdown releases. */
+	static LruCache indexFile = new LruCache(64);
+	static LruCache dataFile = new LruCache(64);
+	static LruCache metaFile = new LruCache(64);
 
 	/** The cycle (client.cycle, decoded) at which the friend or ignore list last changed. */
 	static int friendListChangeCycle;

@@ -7,12 +7,54 @@ package unnamed;
 public class CachedTexture {
 	int sequenceId = -1;
 	int frame;
+	/** The cycles spent on the current frame, and how many times the animation has looped. */
+	int frameCycle;
+	int loops;
+
+	/**
+	 * Plays the animation again from its first frame, as if it had just been set.
+	 */
+	static void restart(CachedTexture player, int guard) {
+		player.frame = 0;
+		player.frameCycle = 0;
+		player.loops = 0;
+	}
+
+	/**
+	 * Goes back to the first frame, keeping the count of loops played.
+	 */
+	static void rewind(CachedTexture player, int guard) {
+		player.frame = 0;
+		player.frameCycle = 0;
+	}
 
 	/**
 	 * True while an animation is set.
 	 */
 	boolean isReady(int guard) {
 		return this.sequenceId != -1;
+	}
+
+	/**
+	 * The animation set, -1 for none.
+	 */
+	int getId(int guard) {
+		return this.sequenceId;
+	}
+
+	/**
+	 * Sets the animation to play (-1 for none); the frame is left for the caller to reset.
+	 */
+	static void assign(CachedTexture player, int sequenceId, int guard) {
+		player.sequenceId = sequenceId;
+	}
+
+	/**
+	 * Stops the animation and rewinds the player.
+	 */
+	void clear() {
+		this.sequenceId = -1;
+		this.frame = 0;
 	}
 
 	/**

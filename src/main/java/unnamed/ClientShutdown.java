@@ -33,7 +33,7 @@ public class ClientShutdown {
 
             Tables.resetAll(-527717715);
 
-            LruCache.release(Logger.output);
+            LruCache.release(Logger.cache);
 
             CacheManager.flushCaches(1495797727);
 
@@ -61,7 +61,7 @@ public class ClientShutdown {
 
             LruCache.release(Cache.entries);
 
-            LruCache.release(Cache.models);
+            LruCache.release(Cache.modelCache);
 
             LruCache.release(Cache.sprites);
 
@@ -114,15 +114,15 @@ public class ClientShutdown {
 
             // The texture provider is cast to TextureManager here, so anything else stored in that
             // field would fail this cast.
-            if (AudioEngine.instance.textures != null) {
+            if (Rasterizer.state.listener != null) {
                 if (code == 255) {
                     return;
                 }
 
-                ((TextureManager) AudioEngine.instance.textures).clearCache((byte) 28);
+                ((TextureManager) Rasterizer.state.listener).clearCache((byte) 28);
             }
 
-            Strings.reset((byte) -81);
+            Strings.clear((byte) -81);
 
             NodeQueue.shutdownPool(OverlayRenderer.spriteCache, (byte) -79);
 
@@ -304,7 +304,7 @@ public class ClientShutdown {
     // Each entry: a type byte (1 = string, 2 = long, otherwise int), a key, then the value.
     static final NodeHashTable2 readParamsTypeA(ByteBuffer buffer, NodeHashTable2 table) {
         // The entry count comes first and fixes how many type, key and value triples follow.
-        int count = ByteBuffer.readCount(buffer, -346779531);
+        int count = ByteBuffer.readUByteStatic2(buffer, -346779531);
         // A caller-supplied table is filled in place. A new table is created only when none is
         // passed, sized from the count through nextPowerOfTwo.
         if (table == null) {
@@ -314,13 +314,13 @@ public class ClientShutdown {
         for (int i = 0; i < count; i++) {
             // The type byte is read before the key and decides how the value after the key is
             // parsed. Any value other than 1 or 2 is read as an int.
-            int type = ByteBuffer.readCount(buffer, -346779531);
-            int key = buffer.readKey(-758448158);
+            int type = ByteBuffer.readUByteStatic2(buffer, -346779531);
+            int key = buffer.readMedium(-758448158);
             LinkedEntry node;
             if (type == TYPE_ONE) {
                 node = new ObjectNode3(buffer.readString(717597091));
             } else if (type == TYPE_TWO) {
-                node = new LongKeyNode(buffer.readLong(-1407046780));
+                node = new LongKeyNode(buffer.readLongBe(-1407046780));
             } else {
                 node = new IntegerValueNode(buffer.readInt((byte) 1));
             }
@@ -338,19 +338,19 @@ public class ClientShutdown {
      * type 2 and ints otherwise.
      */
     static final NodeHashTable2 readParamsTypeB(ByteBuffer buffer, NodeHashTable2 table) {
-        int count = ByteBuffer.readCount(buffer, -346779531);
+        int count = ByteBuffer.readUByteStatic2(buffer, -346779531);
         if (table == null) {
             table = new NodeHashTable2(SlotState.nextPowerOfTwo(count, 688985698));
         }
 
         for (int i = 0; i < count; i++) {
-            int type = ByteBuffer.readCount(buffer, -346779531);
-            int key = buffer.readKey(-758448158);
+            int type = ByteBuffer.readUByteStatic2(buffer, -346779531);
+            int key = buffer.readMedium(-758448158);
             LinkedEntry node;
             if (type == TYPE_ONE) {
                 node = new ObjectNode3(buffer.readString(-1030484561));
             } else if (type == TYPE_TWO) {
-                node = new LongKeyNode(buffer.readLong(-1472281966));
+                node = new LongKeyNode(buffer.readLongBe(-1472281966));
             } else {
                 node = new IntegerValueNode(buffer.readInt((byte) 1));
             }
@@ -382,19 +382,19 @@ public class ClientShutdown {
      * Same wire format and table handling as readParamsTypeA.
      */
     static final NodeHashTable2 readParamsTypeC(ByteBuffer buffer, NodeHashTable2 table) {
-        int count = ByteBuffer.readCount(buffer, -346779531);
+        int count = ByteBuffer.readUByteStatic2(buffer, -346779531);
         if (table == null) {
             table = new NodeHashTable2(SlotState.nextPowerOfTwo(count, -1013348674));
         }
 
         for (int i = 0; i < count; i++) {
-            int type = ByteBuffer.readCount(buffer, -346779531);
-            int key = buffer.readKey(-758448158);
+            int type = ByteBuffer.readUByteStatic2(buffer, -346779531);
+            int key = buffer.readMedium(-758448158);
             LinkedEntry node;
             if (type == TYPE_ONE) {
                 node = new ObjectNode3(buffer.readString(1010928731));
             } else if (type == TYPE_TWO) {
-                node = new LongKeyNode(buffer.readLong(-876696519));
+                node = new LongKeyNode(buffer.readLongBe(-876696519));
             } else {
                 node = new IntegerValueNode(buffer.readInt((byte) 1));
             }
@@ -424,10 +424,10 @@ public class ClientShutdown {
 
     public static void clearPendingState(TextureEntry task) {
         if (task == null) {
-            task.release();
+            task.clear();
         }
 
-        task.data = null;
+        task.pixels = null;
     }
 
     /**

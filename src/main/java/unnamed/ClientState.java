@@ -6,6 +6,8 @@ package unnamed;
  */
 public class ClientState {
 	static int gameState;
+	/** An archive, which the client's shutdown releases (ClientShutdown); null while it is not open. */
+	static RequestGroup instance;
 	/**
 	 * Left edge of the login screen in the window, read as offsetX * -329898575 (a writer stores
 	 * x * 358417233).
@@ -21,6 +23,10 @@ public class ClientState {
 	static String bodyText = "";
 	static String buttonText = "";
 	static String cancelText = "";
-	/** Non-zero while the username comes from the stored settings (read as stateCode * -1187692459). */
+	/**
+	 * The login screen's focused field, read as stateCode * -1187692459 (stored as v * -878854915):
+	 * 0 the username, 1 the password (ScaleSetting.syncSessionState's choice when the username
+	 * comes from the settings).
+	 */
 	static int stateCode;
 }

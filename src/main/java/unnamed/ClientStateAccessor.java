@@ -60,7 +60,7 @@ public class ClientStateAccessor implements DragState {
    @Override
    public int getPrimaryIndex(int index) {
       try {
-         return client.indexState.index * -1927903443;
+         return client.menu.entryCount * -1927903443;
       } catch (RuntimeException var3) {
          throw ErrorWrapper.wrap(var3, "cf.af(" + ')');
       }
@@ -96,7 +96,7 @@ public class ClientStateAccessor implements DragState {
    @Override
    public int getSlotIndex(int index) {
       try {
-         return client.slotState.slot * 1705409403;
+         return client.settingsPanel.mode * 1705409403;
       } catch (RuntimeException var3) {
          throw ErrorWrapper.wrap(var3, "cf.ac(" + ')');
       }
@@ -156,7 +156,7 @@ public class ClientStateAccessor implements DragState {
 
    @Override
    public int getNoIndex() {
-      return client.indexState.index * -1927903443;
+      return client.menu.entryCount * -1927903443;
    }
 
    public static int getRegionIndex(Counter counter) {
@@ -166,7 +166,7 @@ public class ClientStateAccessor implements DragState {
 
    @Override
    public int getSecondaryIndex() {
-      return client.indexState.index * -1927903443;
+      return client.menu.entryCount * -1927903443;
    }
 
    @Override
@@ -201,7 +201,7 @@ public class ClientStateAccessor implements DragState {
 
    @Override
    public int getQuaternaryIndex() {
-      return client.indexState.index * -1927903443;
+      return client.menu.entryCount * -1927903443;
    }
 
    @Override
@@ -230,12 +230,12 @@ public class ClientStateAccessor implements DragState {
 
    @Override
    public int getSlotTotal() {
-      return client.slotState.slot * -1016111219;
+      return client.settingsPanel.slot * -1016111219;
    }
 
    @Override
    public int getSlotOffset() {
-      return client.slotState.slot * 1705409403;
+      return client.settingsPanel.mode * 1705409403;
    }
 
    @Override
@@ -255,7 +255,7 @@ public class ClientStateAccessor implements DragState {
 
    @Override
    public int getTertiaryIndex() {
-      return client.indexState.index * -1927903443;
+      return client.menu.entryCount * -1927903443;
    }
 
    @Override
@@ -281,9 +281,9 @@ public class ClientStateAccessor implements DragState {
       try {
          // The command is written into the buffer before queueing, so the packet already holds it
          // when the writer takes it.
-         OutPacket packet = SceneLayer.createBuffer(PacketType.command, client.packetWriter.context, (byte) 103);
-         packet.buffer.writeValue(command, -1910538783);
-         client.packetWriter.queue(packet, -1301097035);
+         OutPacket packet = SceneLayer.createBuffer(PacketType.command, client.packetWriter.handler, (byte) 103);
+         packet.buffer.writeByteNeg(command, -1910538783);
+         client.packetWriter.addPending(packet, -1301097035);
       } catch (RuntimeException var4) {
          throw ErrorWrapper.wrap(var4, "cf.bg(" + ')');
       }

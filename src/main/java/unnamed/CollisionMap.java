@@ -82,6 +82,53 @@ public class CollisionMap {
 	}
 
 	/**
+	 * The locs standing on the ground, by layer (0 to 3, read by lookupA to lookupD), plane, x and
+	 * y (locKey): each one's tag (ObjectCacheDecoder.packKey; 0 means none) and its flags (shape in
+	 * bits 0 to 4, rotation in bits 6 and 7). A tile layer with no loc has no entry.
+	 */
+	final java.util.HashMap<Integer, long[]> locs = new java.util.HashMap<>();
+
+	static int locKey(int layer, int plane, int x, int y) {
+		return layer << 30 | (plane & 3) << 28 | (x & 0x3fff) << 14 | y & 0x3fff;
+	}
+
+	long locTag(int layer, int plane, int x, int y) {
+		long[] loc = this.locs.get(locKey(layer, plane, x, y));
+		return loc == null ? 0L : loc[0];
+	}
+
+	/** The tag of the loc in layer 0 of the tile, 0 for none; lookupB to lookupD read layers 1 to 3. */
+	long lookupA(int plane, int x, int y) {
+		return this.locTag(0, plane, x, y);
+	}
+
+	long lookupB(int plane, int x, int y) {
+		return this.locTag(1, plane, x, y);
+	}
+
+	long lookupC(int plane, int x, int y) {
+		return this.locTag(2, plane, x, y);
+	}
+
+	long lookupD(int plane, int x, int y) {
+		return this.locTag(3, plane, x, y);
+	}
+
+	/**
+	 * The flags of the loc on the tile whose tag is tag, in whichever layer it stands; 0 when no
+	 * loc there carries it.
+	 */
+	static int decodeFlags(CollisionMap map, int plane, int x, int y, long tag) {
+		for (int layer = 0; layer < 4; layer++) {
+			long[] loc = map.locs.get(locKey(layer, plane, x, y));
+			if (loc != null && loc[0] == tag) {
+				return (int) loc[1];
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * The entity picked on this map, by id (-1 for none), with what it stands for;
 	 * ModelTransform.clearEntity clears both.
 	 */

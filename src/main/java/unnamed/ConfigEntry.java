@@ -1,9 +1,25 @@
 package unnamed;
 
 /**
- * The ConfigEntry that BoundsSync, ConfigBlock, HashedNameEntry, InputUtil and others name.
+ * One record of a ConfigBlock, kept in the block's list in stream order. readFields reads the
+ * record's payload as ConfigBlock reads it and writeWithFlag writes it back; readState and
+ * readSnapshot read the same layout, and writeData, writeTo and writeCompact write it.
  */
-public abstract class ConfigEntry {
+public abstract class ConfigEntry extends LinkedEntry {
+	abstract void readFields(ByteBuffer buffer, int guard);
+
+	abstract void readState(ByteBuffer buffer);
+
+	abstract void readSnapshot(ByteBuffer buffer);
+
+	abstract void writeWithFlag(OutputBuffer out, byte guard);
+
+	abstract void writeData(OutputBuffer out);
+
+	abstract void writeTo(OutputBuffer out);
+
+	abstract void writeCompact(OutputBuffer out);
+
 	/** The first of scenes that holds the loc with that id, or null. */
 	static Scene findScene(int id, java.util.List<Scene> scenes, int guard) {
 		for (Scene scene : scenes) {

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Holds a frame count and a slot count.
+ * Holds a frame count, a slot count and whether the setting is on. readSetting reads the
+ * username the client's settings remember.
  */
 public class ConfigLookup {
 
@@ -14,6 +15,16 @@ public class ConfigLookup {
 	 * A slot count, read as slotCount * 1095114165 (a writer stores v * -1692555107).
 	 */
 	int slotCount;
+
+	/** Whether the setting is on. */
+	boolean enabled;
+
+	/**
+	 * The username the settings remember for the login screen, or null when they hold none.
+	 */
+	static String readSetting(Settings settings, byte guard) {
+		return settings.rememberedUsername;
+	}
 
 	/**
 	 * Checks that the slot count is not negative; an IllegalStateException otherwise.

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Finds the real roots of a polynomial inside an interval (coefficients run from the constant
- * term up: c[0] + c[1] x + ... + c[degree] x^degree); also orders Records by sort key, ascending.
+ * term up: c[0] + c[1] x + ... + c[degree] x^degree); also orders Records by sort key, ascending,
+ * and looks up the component in a slot of a widget (resolve).
  */
 public class CubicRootSolver {
 
@@ -12,6 +13,16 @@ public class CubicRootSolver {
 
 	static int compareRecords(CubicRootSolver solver, Record first, Record second, byte guard) {
 		return Integer.compare(first.sortKey * 1145202131, second.sortKey * 1145202131);
+	}
+
+	/**
+	 * The id of the component in slot index of widget, or -1 when that slot holds none.
+	 */
+	static int resolve(Widget2 widget, int index, int guard) {
+		if (widget.children == null || index < 0 || index >= widget.children.length || widget.children[index] == null) {
+			return -1;
+		}
+		return widget.children[index].id * -1163656551;
 	}
 
 	/**

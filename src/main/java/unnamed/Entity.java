@@ -118,4 +118,47 @@ public class Entity {
 		pendingCount = pendingOrientations.size() * -2014692019;
 		return orientation;
 	}
+
+	/** The text shown over the entity (null for none) and how long it stays (read as textCycle * 317527437). */
+	String overheadText;
+	int textCycle;
+
+	/**
+	 * The hitsplats the entity shows, each {type, amount, first cycle, last cycle, 1 if flagged}:
+	 * shown from delay cycles after it arrives, for duration cycles.
+	 */
+	final java.util.ArrayList<int[]> hitsplats = new java.util.ArrayList<>();
+
+	/** The data of the entity's last extra update block, as sent. */
+	byte[] extraUpdate;
+
+	/**
+	 * Adds a hitsplat arriving now (client.cycle), first dropping those whose time is over.
+	 */
+	static void addHitsplat(Entity entity, int type, int amount, int delay, int duration, boolean flag, byte guard) {
+		int now = client.cycle * 1612595797;
+		entity.hitsplats.removeIf(hitsplat -> hitsplat[3] < now);
+		entity.hitsplats.add(new int[] {type, amount, now + delay, now + delay + duration, flag ? 1 : 0});
+	}
+
+	/**
+	 * Drops what the entity is turning to: its interaction and any orientations still queued.
+	 */
+	static void stopInteraction(Entity entity, int guard) {
+		resetInteract(entity, guard);
+		entity.clearPending((byte) 0);
+		entity.pendingOrientations.clear();
+		entity.pendingCount = 0;
+	}
+
+	/**
+	 * Reads an extra update block of length bytes from buffer and keeps it (extraUpdate).
+	 */
+	static void readExtraUpdate(Entity entity, int length, BitBuffer buffer, byte guard) {
+		byte[] data = new byte[length];
+		for (int i = 0; i < length; i++) {
+			data[i] = (byte) ByteBuffer.readUByteStatic2(buffer, -346779531);
+		}
+		entity.extraUpdate = data;
+	}
 }

@@ -6,4 +6,6 @@ package unnamed;
  */
 public class EntityLookup {
 	static Archive2 fileStore;
+	/** An archive, which the client's shutdown releases (ClientShutdown); null while it is not open. */
+	static RequestGroup instance;
 }

@@ -44,4 +44,38 @@ public class EntryData extends RasterBase {
 	public static void drawSprite(EntryData sprite, int x, int y) {
 		sprite.draw(x, y);
 	}
+
+	/**
+	 * Narrows the canvas to at most maxWidth columns.
+	 */
+	public void setMaxWidth(int maxWidth) {
+		this.offsetX = Math.min(this.offsetX, maxWidth);
+	}
+
+	/**
+	 * The inner loop of a scaled draw: fills height rows of width raster pixels from destOffset
+	 * (skipping destStep pixels after each row), stepping through the width-srcWidth image of
+	 * palette indices src (from srcOffset) in 16.16 fixed point from (srcX, srcY) by (stepX,
+	 * stepY). Index 0 is transparent; the rest are mixed over the raster by alpha (256 opaque).
+	 */
+	public void blit(byte[] src, int[] palette, int srcOffset, int srcX, int srcY, int destOffset, int destStep, int width, int height, int stepX, int stepY, int srcWidth, int alpha) {
+		for (int row = 0; row < height; row++) {
+			int rowStart = srcOffset + (srcY >> 16) * srcWidth;
+			int x = srcX;
+			for (int col = 0; col < width; col++) {
+				int index = src[rowStart + (x >> 16)] & 0xff;
+				if (index != 0) {
+					if (alpha >= 256) {
+						RasterBase.pixels[destOffset] = palette[index];
+					} else {
+						RasterBase.blendPixel(destOffset, palette[index], alpha);
+					}
+				}
+				destOffset++;
+				x += stepX;
+			}
+			destOffset += destStep;
+			srcY += stepY;
+		}
+	}
 }

@@ -26,6 +26,16 @@ public class ErrorWrapper extends RuntimeException {
 		return new ErrorWrapper(error, tag);
 	}
 
+	/**
+	 * Script op 2708: pushes the modal mode of the interface opened on widget (-1 when none open)
+	 * and returns 1, the op being handled.
+	 */
+	static int getModalState(Widget2 widget, int guard) {
+		WidgetNodeEntry node = (WidgetNodeEntry) GameState.instance.pending.findNode(widget.id * -1163656551);
+		IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = node == null ? -1 : node.getModalMode();
+		return 1;
+	}
+
 	@Override
 	public String getMessage() {
 		return this.trail + " | " + getCause();

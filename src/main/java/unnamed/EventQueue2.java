@@ -134,12 +134,12 @@ public class EventQueue2 extends LinkedEntry {
 	}
 	
 	/**
-	 * The flag is only set, never cleared, and only while stateCode reads as 1. guard must be 12
+	 * The flag is only set, never cleared, and only while client.state reads as 1. guard must be 12
 	 * in that state.
 	 */
 	static void markReady(byte guard) {
 		try {
-			if (1 == client.stateCode * -496203881) {
+			if (1 == client.state * -496203881) {
 				if (guard != 12) {
 					throw new IllegalStateException();
 				}

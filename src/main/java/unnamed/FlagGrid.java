@@ -1814,12 +1814,12 @@ public class FlagGrid implements CollisionData {
     }
 
     /**
-     * True only when the type's decoded id looks up to BufferType.TARGET.
+     * True only when the type's decoded id looks up to the string base type.
      */
     public static boolean isTargetBlocked(ScriptType type) {
         int id = type.id * 1468976603;
         int tag = 1138368900;
-        return TypeLookup.lookup(id, tag) == BufferType.TARGET;
+        return TypeLookup.lookup(id, tag) == ArrayKind.OBJECT;
     }
 
     /**

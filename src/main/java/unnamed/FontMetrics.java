@@ -177,14 +177,15 @@ public class FontMetrics extends RasterBase {
 
 	/**
 	 * Draws the cells of one laid-out line, each at its own position from (x, y); an alpha below 0
-	 * or above 255 draws opaque.
+	 * or above 255 draws opaque. A masked document (a password) shows every character as '*'.
 	 */
 	public void drawLines(TextLine line, int x, int y, int color, int shadow, int alpha) {
 		int opacity = alpha < 0 || alpha > 255 ? 256 : alpha;
+		boolean masked = line.document.margin * 1736120249 != 0;
 		for (int pass = shadow == -1 ? 1 : 0; pass < 2; pass++) {
 			for (int i = 0; i < line.getLength(-1490112889); i++) {
 				Segment cell = line.getCharAt(i, -1860112912);
-				this.drawGlyph(cell.character, x + cell.x * -724223965 + 1 - pass, y + cell.y * 1839316601 + 1 - pass, pass == 0 ? shadow : color, opacity);
+				this.drawGlyph(masked ? '*' : cell.character, x + cell.x * -724223965 + 1 - pass, y + cell.y * 1839316601 + 1 - pass, pass == 0 ? shadow : color, opacity);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ public class FontRegistry {
 	 */
 	static boolean load(Archive2 sprites, Archive2 metrics) {
 		if (plainFont == null) {
-			plainFont = ModelLoader2.loadArchiveByName(sprites, metrics, PLAIN_FONT, "");
+			plainFont = Priority.loadSprite(sprites, metrics, PLAIN_FONT, "", 0);
 		}
 		return plainFont != null;
 	}

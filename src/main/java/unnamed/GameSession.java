@@ -114,6 +114,7 @@ public class GameSession {
 				inCipher = new SeededRandom(serverKeys);
 				writer.bigBuffer.setCipher(inCipher);
 				client.packetWriter = writer;
+				client.networkActive = true;
 				timer.rollStartTick();
 				step = 5;
 				return Result.LOGGED_IN;
@@ -140,10 +141,10 @@ public class GameSession {
 		for (int key : keys) {
 			secret.writeInt(key, 0);
 		}
-		writeText(secret, password);
+		secret.writeCString2(password);
 		secret.encryptRsaChecked(exponent, modulus, 0);
 		ByteBuffer names = new ByteBuffer(40);
-		writeText(names, username);
+		names.writeCString2(username);
 		while ((names.position * 702114061 & 7) != 0) {
 			names.writeByte(0);
 		}
@@ -158,16 +159,6 @@ public class GameSession {
 		block.data[1] = (byte) (length - 3 >> 8);
 		block.data[2] = (byte) (length - 3);
 		return block;
-	}
-
-	/**
-	 * A text ended by 0, one byte per character (ByteBuffer's own text writers encode through
-	 * SpotAnimation, which is not in the build yet).
-	 */
-	static void writeText(ByteBuffer buffer, String text) {
-		byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
-		ByteBuffer.writeBytesStatic(buffer, bytes, 0, bytes.length, (byte) 16);
-		buffer.writeByte(0);
 	}
 
 	/**
@@ -208,13 +199,13 @@ public class GameSession {
 				}
 			}
 			if (timer.startTick * 7273805839578160459L == -1L && timer.elapsedA != 0L) {
-				OutPacket report = newPacket(PacketType.TIMINGS);
+				OutPacket report = SceneLayer.createBuffer(PacketType.TIMINGS, client.packetWriter.handler, (byte) 0);
 				timer.writeState(report.buffer);
 				client.packetWriter.addPending(report, 0);
 				timer.elapsedA = 0L;
 			}
 			if (client.packetWriter.pendingBytes == 0 && ++idleCycles >= KEEP_ALIVE_CYCLES) {
-				client.packetWriter.addPending(newPacket(PacketType.KEEP_ALIVE), 0);
+				client.packetWriter.addPending(SceneLayer.createBuffer(PacketType.KEEP_ALIVE, client.packetWriter.handler, (byte) 0), 0);
 			}
 			if (client.packetWriter.pendingBytes != 0) {
 				idleCycles = 0;
@@ -238,28 +229,13 @@ public class GameSession {
 		return true;
 	}
 
-	/**
-	 * A packet of type with its keyed opcode written, as SceneLayer.createBuffer allocates it
-	 * (SceneLayer is not in the build yet: its bone half waits for ModelBuffer and Animation).
-	 */
-	static OutPacket newPacket(PacketType type) {
-		OutPacket packet = TextureDefs.newPacket(0);
-		packet.type = type;
-		packet.length = -1950310809 * type.length;
-		int length = -1669214905 * packet.length;
-		packet.buffer = new BitBuffer(length == -2 ? 10000 : length == -1 || length > 98 ? 260 : length > 18 ? 100 : 20);
-		packet.buffer.setCipherWith(client.packetWriter.handler, 0);
-		packet.buffer.writeByteTyped(type.opcode * 484572505, (byte) 0);
-		packet.index = 0;
-		return packet;
-	}
-
 	/** Asks the server to end the session; its logout packet ends it. */
 	void requestLogout() {
-		client.packetWriter.addPending(newPacket(PacketType.LOGOUT), 0);
+		client.packetWriter.addPending(SceneLayer.createBuffer(PacketType.LOGOUT, client.packetWriter.handler, (byte) 0), 0);
 	}
 
 	void close() {
+		client.networkActive = false;
 		if (client.packetWriter != null) {
 			BufferedOutput.resetState(client.packetWriter, 0);
 			client.packetWriter.closeOutput();

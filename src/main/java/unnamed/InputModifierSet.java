@@ -22,6 +22,8 @@ public class InputModifierSet implements ValueReader {
     final int flagsB;
     final int flagsC;
     final int flagsD;
+    /** A further mask that ScaleSetting.invokeWithFlags tests (read as flags * -1345601887); 0 unless set. */
+    int flags;
     final int code;
 
     boolean testMaskA(int mask, boolean primary, boolean secondary, boolean tertiary, byte check) {

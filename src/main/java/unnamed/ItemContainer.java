@@ -15,4 +15,26 @@ final class ItemContainer {
 	static ItemContainer find(int id) {
 		return containers.get(id);
 	}
+
+	/** Set when slots change (StringConstants.updateSlots); whoever shows the items clears it. */
+	boolean changed;
+
+	/**
+	 * Swaps the items of two slots; a slot past the end is empty until something moves in.
+	 */
+	void swap(int first, int second, int guard) {
+		int size = Math.max(Math.max(first, second) + 1, this.ids.length);
+		if (size > this.ids.length) {
+			int old = this.ids.length;
+			this.ids = java.util.Arrays.copyOf(this.ids, size);
+			this.counts = java.util.Arrays.copyOf(this.counts, size);
+			java.util.Arrays.fill(this.ids, old, size, -1);
+		}
+		int id = this.ids[first];
+		int count = this.counts[first];
+		this.ids[first] = this.ids[second];
+		this.counts[first] = this.counts[second];
+		this.ids[second] = id;
+		this.counts[second] = count;
+	}
 }

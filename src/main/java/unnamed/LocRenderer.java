@@ -143,8 +143,8 @@ public final class LocRenderer extends AmbientSoundEntity {
 				}
 
 				EventDecoder.emitEffect(Constants.scene, x, y, tileY, layer, -1, 0, 0, 31, null, startCycle + 1, endCycle + 1, -497118428);
-				target.sceneX = (startCycle + client.cycleCount * 1612595797) * -2082172655;
-				target.sceneY = (endCycle + client.cycleCount * 1612595797) * -1789698443;
+				target.sceneX = (startCycle + client.cycle * 1612595797) * -2082172655;
+				target.sceneY = (endCycle + client.cycle * 1612595797) * -1789698443;
 				target.model = model;
 				target.offsetX = -421632576 * width + (y * -843265152);
 				target.offsetY = -515910848 * length + (tileY * -1031821696);

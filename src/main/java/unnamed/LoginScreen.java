@@ -1,17 +1,17 @@
 package unnamed;
 
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.event.KeyEvent;
 import java.math.BigInteger;
 
 /**
- * The login screen: the username and password fields (one-line TextDocuments; the password one
- * measures every character as '*'), which field has the caret and where, and the login box's
- * message (ClientState.titleText and the three lines after it). ClientState.storedText and
- * inputText follow the fields' text. Enter on the password field (or on the username field when
- * the password is filled in) starts the login; an empty username is refused here, before
- * anything is sent.
+ * The login screen: the username and password fields (one-line TextDocuments laid out with the
+ * plain font; the password one measures and shows every character as '*'), where each field's
+ * caret is, and the login box's message (ClientState.titleText and the three lines after it).
+ * The fields follow ClientState.storedText and inputText, and the focused field is
+ * ClientState.stateCode (0 the username, 1 the password; ScaleSetting.syncSessionState sets it
+ * when the username comes from the settings). Enter on the password field (or on the username
+ * field when the password is filled in) starts the login; an empty username is refused here,
+ * before anything is sent.
  */
 public class LoginScreen {
 	static final int USERNAME = 0;
@@ -25,6 +25,7 @@ public class LoginScreen {
 	static final int BOX_HEIGHT = 200;
 	static final int FIELD_LEFT = BOX_LEFT + 110;
 	static final int FIELD_WIDTH = 200;
+	static final int FIELD_HEIGHT = 20;
 
 	/**
 	 * The public key of the stand-in game server, which the settings give unless the host names
@@ -35,8 +36,7 @@ public class LoginScreen {
 	static GameSession session;
 	static final TextDocument[] fields = {new TextDocument(), new TextDocument()};
 	static final int[] carets = new int[2];
-	static int focus = USERNAME;
-	/** The font the fields are laid out and drawn with; null until one is set. */
+	/** The font the fields are laid out with; null until one is set. */
 	static FontMetrics font;
 	/** Set when Enter asked for a login; client takes it and starts the handshake. */
 	static boolean loginRequested;
@@ -44,14 +44,14 @@ public class LoginScreen {
 	/**
 	 * One cycle of the login and the game session, by game state: the login screen takes keys and
 	 * starts a login on Enter; logging in runs the handshake's next step; logged in, the session
-	 * reads and writes packets, and Escape asks the server to log out.
+	 * reads and writes packets, and Escape asks the server to log out. Once the session is over
+	 * the screen is reset (ScaleSetting.syncSessionState), which keeps the username the settings
+	 * remember and puts the caret in the password field.
 	 */
 	static void cycle(client c) {
 		int state = c.getState();
 		if (state == client.STATE_LOGIN_SCREEN) {
-			if (font == null || FontRegistry.plainFont != null && font != FontRegistry.plainFont) {
-				setFont(FontRegistry.plainFont != null ? FontRegistry.plainFont : awtMetrics());
-			}
+			refreshFields();
 			handleKeys();
 			if (loginRequested) {
 				loginRequested = false;
@@ -63,6 +63,7 @@ public class LoginScreen {
 			GameSession.Result result = session.stepLogin();
 			if (result == GameSession.Result.LOGGED_IN) {
 				setMessage("", "", "", "");
+				Settings.current.rememberedUsername = ClientState.storedText.trim();
 				c.setGameState(client.STATE_LOGGED_IN);
 			} else if (result == GameSession.Result.FAILED) {
 				c.setGameState(client.STATE_LOGIN_SCREEN);
@@ -74,27 +75,31 @@ public class LoginScreen {
 				}
 			}
 			if (!session.cycle()) {
-				setText(PASSWORD, "");
-				focus = PASSWORD;
-				c.setGameState(client.STATE_LOGIN_SCREEN);
+				ScaleSetting.syncSessionState(true, (byte) 0);
 			}
 		}
+	}
+
+	/** The focused field: ClientState.stateCode, read as stateCode * -1187692459. */
+	static int focus() {
+		return ClientState.stateCode * -1187692459 == PASSWORD ? PASSWORD : USERNAME;
+	}
+
+	static void setFocus(int field) {
+		ClientState.stateCode = field * -878854915;
 	}
 
 	/** Draws what the state shows: the login screen, or the game while logged in. */
 	static void drawState(client c, int cycle, PixelBuffer buffer) {
 		if (c.getState() != client.STATE_LOGGED_IN) {
-			draw(cycle, buffer);
+			draw(cycle);
 			return;
 		}
 		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0x101820);
-		if (buffer instanceof CanvasBuffer) {
-			Graphics2D g = ((CanvasBuffer) buffer).graphics();
-			g.setFont(awtFont());
-			g.setColor(java.awt.Color.WHITE);
-			g.drawString("Logged in as " + ClientState.storedText + " (player " + session.playerIndex + ").", 20, 30);
-			g.drawString("Press Escape to log out.", 20, 50);
-			g.dispose();
+		ModelArchive text = FontRegistry.plainFont;
+		if (text != null) {
+			text.draw("Logged in as " + ClientState.storedText + " (player " + session.playerIndex + ").", 20, 30, 0xffffff, 0);
+			text.draw("Press Escape to log out.", 20, 50, 0xffffff, 0);
 		}
 	}
 
@@ -116,11 +121,22 @@ public class LoginScreen {
 		ClientState.cancelText = line3;
 	}
 
-	/** Puts text into a field, the caret at its end (as after ScaleSetting reloads the username). */
-	static void setText(int field, String text) {
-		fields[field].setText(text == null ? "" : text);
-		carets[field] = fields[field].length(0);
-		syncText();
+	/**
+	 * The fields take ClientState's username and password, each caret at its end; they are laid
+	 * out with the plain font once it is loaded.
+	 */
+	static void refreshFields() {
+		if (FontRegistry.plainFont != null && font != FontRegistry.plainFont) {
+			setFont(FontRegistry.plainFont);
+		}
+		String[] texts = {ClientState.storedText, ClientState.inputText};
+		for (int i = 0; i < 2; i++) {
+			String text = texts[i] == null ? "" : texts[i];
+			if (!fields[i].getContent().equals(text)) {
+				fields[i].setText(text);
+				carets[i] = fields[i].length(0);
+			}
+		}
 	}
 
 	static void syncText() {
@@ -131,18 +147,19 @@ public class LoginScreen {
 	/** Takes the queued key presses: typing, deleting, moving the caret and switching fields. */
 	static void handleKeys() {
 		while (InputListener.nextKey()) {
+			int focus = focus();
 			TextDocument field = fields[focus];
 			int caret = Math.min(carets[focus], field.length(0));
 			int code = InputListener.keyCode;
 			char c = InputListener.keyChar;
 			if (code == KeyEvent.VK_ENTER) {
 				if (focus == USERNAME && ClientState.inputText.isEmpty()) {
-					focus = PASSWORD;
+					setFocus(PASSWORD);
 				} else {
 					requestLogin();
 				}
 			} else if (code == KeyEvent.VK_TAB || code == KeyEvent.VK_DOWN || code == KeyEvent.VK_UP) {
-				focus = focus == USERNAME ? PASSWORD : USERNAME;
+				setFocus(focus == USERNAME ? PASSWORD : USERNAME);
 			} else if (code == KeyEvent.VK_BACK_SPACE) {
 				if (caret > 0) {
 					caret = field.deleteRange(caret - 1, caret, 0);
@@ -173,72 +190,46 @@ public class LoginScreen {
 	static void requestLogin() {
 		if (ClientState.storedText.trim().isEmpty()) {
 			setMessage("", "Please enter your username.", "", "");
-			focus = USERNAME;
+			setFocus(USERNAME);
 			return;
 		}
 		if (ClientState.inputText.isEmpty()) {
 			setMessage("", "Please enter your password.", "", "");
-			focus = PASSWORD;
+			setFocus(PASSWORD);
 			return;
 		}
 		setMessage("", "Connecting to server...", "", "");
 		loginRequested = true;
 	}
 
-	/** Draws the screen: the background, the login box, its message and the two fields. */
-	static void draw(int cycle, PixelBuffer buffer) {
-		if (HudImages.leftImage != null && Rect.sharedCache != null && AnimationFrame.titleSprite != null) {
-			AnimationSet.drawHud(Integer.MAX_VALUE);
-		} else {
-			RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0);
-		}
+	/**
+	 * Draws the screen: the background (AnimationSet.drawHud), the login box, its message and the
+	 * two fields, the text in the plain font.
+	 */
+	static void draw(int cycle) {
+		AnimationSet.drawHud(Integer.MAX_VALUE);
 		RasterBase.fillRect(BOX_LEFT, BOX_TOP, BOX_WIDTH, BOX_HEIGHT, 0x3e3529);
-		RasterBase.drawHorizontalLine(BOX_LEFT, BOX_TOP, BOX_WIDTH, 0x9c8c6c);
-		RasterBase.drawHorizontalLine(BOX_LEFT, BOX_TOP + BOX_HEIGHT - 1, BOX_WIDTH, 0x9c8c6c);
-		RasterBase.drawVerticalLine(BOX_LEFT, BOX_TOP, BOX_HEIGHT, 0x9c8c6c);
-		RasterBase.drawVerticalLine(BOX_LEFT + BOX_WIDTH - 1, BOX_TOP, BOX_HEIGHT, 0x9c8c6c);
+		RasterBase.blitBitmap(BOX_LEFT, BOX_TOP, BOX_WIDTH, BOX_HEIGHT, 0x9c8c6c);
 		for (int i = 0; i < 2; i++) {
-			int top = fieldTop(i);
-			RasterBase.fillRect(FIELD_LEFT - 3, top - 3, FIELD_WIDTH, font == null ? 20 : font.height + 6, i == focus ? 0x5a4e3c : 0x2a241c);
+			RasterBase.fillRect(FIELD_LEFT - 3, fieldTop(i) - 3, FIELD_WIDTH, FIELD_HEIGHT, i == focus() ? 0x5a4e3c : 0x2a241c);
+		}
+		ModelArchive text = FontRegistry.plainFont;
+		if (text == null) {
+			return;
 		}
 		String[] lines = {ClientState.titleText, ClientState.bodyText, ClientState.buttonText, ClientState.cancelText};
-		String[] labels = {"Username:", "Password:"};
-		if (font != null && font.glyphPixels != null) {
-			int y = BOX_TOP + 30;
-			for (String line : lines) {
-				if (line != null && !line.isEmpty()) {
-					font.drawCentered(line, 382, y, 0xffff00, 0);
-					y += font.height + 2;
-				}
-			}
-			for (int i = 0; i < 2; i++) {
-				font.drawRight(labels[i], FIELD_LEFT - 8, fieldTop(i) + font.height, 0xffffff, 0);
-				drawField(i, cycle, null);
-			}
-			return;
-		}
-		// Until a game font is loaded the text is AWT's, placed where the fields' layout puts it.
-		if (!(buffer instanceof CanvasBuffer)) {
-			return;
-		}
-		Graphics2D g = ((CanvasBuffer) buffer).graphics();
-		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-		g.setFont(awtFont());
-		java.awt.FontMetrics metrics = g.getFontMetrics();
 		int y = BOX_TOP + 30;
-		g.setColor(java.awt.Color.YELLOW);
 		for (String line : lines) {
 			if (line != null && !line.isEmpty()) {
-				g.drawString(line, 382 - metrics.stringWidth(line) / 2, y);
-				y += metrics.getHeight() + 2;
+				text.drawCentered(line, 382, y, 0xffff00, 0);
+				y += text.height + 2;
 			}
 		}
-		g.setColor(java.awt.Color.WHITE);
+		String[] labels = {"Username:", "Password:"};
 		for (int i = 0; i < 2; i++) {
-			g.drawString(labels[i], FIELD_LEFT - 8 - metrics.stringWidth(labels[i]), fieldTop(i) + metrics.getAscent());
-			drawField(i, cycle, g);
+			text.drawRight(labels[i], FIELD_LEFT - 8, fieldTop(i) + text.height, 0xffffff, 0);
+			drawField(i, cycle, text);
 		}
-		g.dispose();
 	}
 
 	static int fieldTop(int field) {
@@ -246,51 +237,24 @@ public class LoginScreen {
 	}
 
 	/**
-	 * Draws a field's characters where its layout placed them, and the caret (blinking) in the
-	 * focused field.
+	 * Draws a field's laid-out text in the plain font, white with a black shadow, clipped to the
+	 * field, and the caret (blinking) in the focused field after the text up to it. (This is what
+	 * TextLayout.drawWidget does; TextLayout cannot be loaded while the interface manager's
+	 * classes, which its script ops name, are out of the build.)
 	 */
-	static void drawField(int index, int cycle, Graphics2D g) {
+	static void drawField(int index, int cycle, ModelArchive text) {
 		TextDocument field = fields[index];
+		int caret = Math.min(carets[index], field.length(0));
 		int top = fieldTop(index);
-		int ascent = g != null ? g.getFontMetrics().getAscent() : font.height;
-		for (int i = 0; i < field.length(0); i++) {
-			Segment cell = field.getCell(i, 0);
-			String shown = index == PASSWORD ? "*" : Character.toString(cell.character);
-			int x = FIELD_LEFT + cell.x * -724223965;
-			int y = top + cell.y * 1839316601 + ascent;
-			if (g != null) {
-				g.drawString(shown, x, y);
-			} else {
-				font.draw(shown, x, y, 0xffffff, 0);
-			}
+		int baseline = top + text.height;
+		RasterBase.setBounds(FIELD_LEFT, top - 3, FIELD_LEFT + FIELD_WIDTH - 6, top - 3 + FIELD_HEIGHT);
+		text.drawLines(field.createRange(0, field.length(0), 0), FIELD_LEFT, baseline, 0xffffff, 0, -1);
+		if (index == focus() && (cycle / 20 & 1) == 0) {
+			Pair end = field.createRange(0, caret, 0).getLastCharSize((byte) 0);
+			int caretX = FIELD_LEFT + (Integer) end.first;
+			int caretY = baseline + (Integer) end.second;
+			RasterBase.drawLine(caretX, caretY, caretX, caretY - (int) (TextLayout.SCALE * text.height), 0xffff00);
 		}
-		if (index == focus && (cycle / 20 & 1) == 0) {
-			int caret = Math.min(carets[index], field.length(0));
-			int x = FIELD_LEFT;
-			if (caret > 0) {
-				Segment before = field.getCell(caret - 1, 0);
-				x += before.x * -724223965 + field.measureChar(before, false, (byte) 1);
-			}
-			RasterBase.drawVerticalLine(x, top, font == null ? 14 : font.height, 0xffff00);
-		}
-	}
-
-	static java.awt.Font awtFont() {
-		return new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 13);
-	}
-
-	/**
-	 * Character widths for the fields taken from the AWT font the screen draws with until a game
-	 * font is loaded.
-	 */
-	static FontMetrics awtMetrics() {
-		java.awt.FontMetrics metrics = new java.awt.Canvas().getFontMetrics(awtFont());
-		FontMetrics widths = new FontMetrics();
-		widths.charWidths = new int[256];
-		for (int c = 0; c < 256; c++) {
-			widths.charWidths[c] = metrics.charWidth((char) c);
-		}
-		widths.height = metrics.getHeight();
-		return widths;
+		RasterBase.resetClip();
 	}
 }

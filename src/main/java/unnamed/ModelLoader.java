@@ -22,6 +22,13 @@ public class ModelLoader {
 	}
 
 	/**
+	 * The local player, or null before there is one.
+	 */
+	static Npc findTarget(int guard) {
+		return EntityManager.localPlayer;
+	}
+
+	/**
 	 * Throws IllegalStateException once the loader no longer takes work.
 	 */
 	void validate() {

@@ -1,14 +1,43 @@
 package unnamed;
 
 /**
- * An NPC in a world view. label is never null once set (Counter2.setLabel stores null as "").
+ * An NPC in a world view, as the NPC update packet (SizedKey.readPlayerUpdates) keeps it: where it
+ * is and walks to, how it looks and moves, and what the packet has shown on it. label is never null
+ * once set (Counter2.setLabel stores null as "").
  */
-public class NpcEntity {
+public class NpcEntity extends Entity {
+	/** An archive, which the client's shutdown releases (ClientShutdown); null while it is not open. */
+	static RequestGroup instance;
+
 	/** The label shown for the NPC. */
 	String label;
 
 	/** The entity the NPC targets; null for none. */
 	Entity target;
+
+	/**
+	 * The style of the text shown over the NPC, and style, the shared style it copies them from
+	 * (TextLayout.copyStyleFrom): font, size and style, colours, offset, padding, line height,
+	 * alignment, wrap mode, opacity, flags and angle.
+	 */
+	NpcEntity style;
+	int fontId;
+	int fontSize;
+	int fontStyle;
+	int colorPrimary;
+	int colorSecondary;
+	int shadowColor;
+	int outlineColor;
+	int offsetX;
+	int offsetY;
+	int padLeft;
+	int padTop;
+	int lineHeight;
+	int textAlign;
+	int wrapMode;
+	int opacity;
+	int flags;
+	int angle;
 
 	/**
 	 * Makes a missing label read as empty.
@@ -24,5 +53,251 @@ public class NpcEntity {
 	 */
 	void clear() {
 		this.target = null;
+	}
+
+	/**
+	 * Counters that number the look changes sent for NPCs (the ids of their ModelAnimators):
+	 * recolours (read as recolorSequence * 2123499775) and model overrides (overrideSequence *
+	 * -1914714227).
+	 */
+	static int recolorSequence;
+	static int overrideSequence;
+
+	/** Its key in its view's npcs, read as index * -1315528093. */
+	int index;
+	/** The view it is placed in (Scene.addNpc); null before that and once it is removed. */
+	Scene scene;
+	NpcDefinition definition;
+	/** Its size in tiles (EntityBounds.update). */
+	int size = 1;
+	/** Set when the packet drops it; an NPC still set at the packet's end is removed. */
+	boolean pendingRemoval;
+	/** The cycle of the last packet that listed it. */
+	int lastUpdateCycle;
+	/**
+	 * Where it stands, in 128 units per tile at the centre of its footprint: read as localX *
+	 * -1547553299 and localY * -1272026483.
+	 */
+	int localX;
+	int localY;
+	/** The orientation its model is drawn at (2048 to a turn). */
+	int facing;
+
+	/**
+	 * The tiles it walks through, newest first (pathX/pathY[0] is the last one given) with the
+	 * speed of each step; pathLength (read as pathLength * -574940415) is the number of steps
+	 * still to walk, pathLengthAtAnimation its value when the current animation was set.
+	 */
+	final int[] pathX = new int[10];
+	final int[] pathY = new int[10];
+	final HitType[] pathSpeeds = new HitType[10];
+	int pathLength;
+	int pathLengthAtAnimation;
+
+	/** The animations it moves with, the packet's or its definition's, stored as the packet writes them. */
+	int idleAnimation;
+	int turnLeftAnimation;
+	int turnRightAnimation;
+	int walkAnimation;
+	int walkBackAnimation;
+	int walkLeftAnimation;
+	int walkRightAnimation;
+	int runAnimation;
+	int runBackAnimation;
+	int runLeftAnimation;
+	int runRightAnimation;
+	int crawlAnimation;
+	int crawlBackAnimation;
+	int crawlLeftAnimation;
+	int crawlRightAnimation;
+
+	/** The animation it plays, and the cycles before it starts (stored as the packet writes it). */
+	final CachedTexture animation = new CachedTexture();
+	int animationDelay;
+	/** The entity it faces, stored as the packet writes it. */
+	int targetIndex;
+
+	/**
+	 * A move along a line, as the packet gives it: from (moveStartX, moveStartY) to (moveEndX,
+	 * moveEndY) in tiles, between two cycles, facing moveDirection; stored as the packet writes
+	 * them.
+	 */
+	int moveStartX;
+	int moveStartY;
+	int moveEndX;
+	int moveEndY;
+	int moveStartCycle;
+	int moveEndCycle;
+	int moveDirection;
+
+	/**
+	 * A timed move toward a point (setMoveTarget): its first and last cycle, its offsets from where
+	 * the NPC stands, a height and a direction.
+	 */
+	int targetStartCycle;
+	int targetEndCycle;
+	int targetHeight;
+	int targetX;
+	int targetY;
+	int targetDirection;
+
+	/** A value that moves between two bytes over a span of cycles (created on first use). */
+	InterpolatedByte interpolator;
+	/** Its look changes: a recolour and a model override (null for none). */
+	ModelAnimator recolor;
+	ModelAnimator modelOverride;
+	/** What it wears in its eight slots (null for its definition's): item and value per slot, -1 for none. */
+	int[] equipmentItems;
+	short[] equipmentValues;
+	/** The icon over its head (-1 for none) and the colour of its overhead text (-1 for the default). */
+	int overheadIcon = -1;
+	int overheadColor = -1;
+	/** The two ids of what it interacts with (-1 for none), and whether the interaction was sent with a reset. */
+	int interactionPrimary = -1;
+	int interactionSecondary = -1;
+	boolean interactionReset;
+	/** Timed effects, each {id, value, start cycle, delay, duration}. */
+	final java.util.ArrayList<int[]> timedEffects = new java.util.ArrayList<>();
+	/** Health bars by id, each {cycle, duration, delay, start fill, end fill}. */
+	final java.util.HashMap<Integer, int[]> healthBarUpdates = new java.util.HashMap<>();
+
+	NpcEntity(int index) {
+		this.index = index * 216854347;
+	}
+
+	void setDefinition(NpcDefinition definition) {
+		this.definition = definition;
+	}
+
+	/** The animation it plays, -1 for none. */
+	int getAnimationId(int guard) {
+		return this.animation.sequenceId;
+	}
+
+	/**
+	 * Takes one step in a 3-bit direction (client.directionDeltaX/Y) from the last tile of its
+	 * path, at the given speed.
+	 */
+	void step(int direction, HitType speed, int guard) {
+		addStep(this.pathX[0] + client.directionDeltaX[direction], this.pathY[0] + client.directionDeltaY[direction], speed);
+	}
+
+	/**
+	 * Puts the NPC at tile (x, y): a teleport drops the path and places it at once; otherwise the
+	 * tile is walked to from where it is.
+	 */
+	void moveTo(int x, int y, boolean teleport, byte guard) {
+		if (!teleport) {
+			addStep(x, y, HitType.ONE);
+			return;
+		}
+		this.pathLength = 0;
+		this.pathX[0] = x;
+		this.pathY[0] = y;
+		this.pathSpeeds[0] = null;
+		this.localX = (x * 128 + this.size * 64) * -1997246491;
+		this.localY = (y * 128 + this.size * 64) * 302278725;
+	}
+
+	/** Adds a tile to the front of the path; the oldest falls off once the path is full. */
+	void addStep(int x, int y, HitType speed) {
+		int length = Math.min(this.pathLength * -574940415 + 1, this.pathX.length - 1);
+		for (int i = length; i > 0; i--) {
+			this.pathX[i] = this.pathX[i - 1];
+			this.pathY[i] = this.pathY[i - 1];
+			this.pathSpeeds[i] = this.pathSpeeds[i - 1];
+		}
+		this.pathX[0] = x;
+		this.pathY[0] = y;
+		this.pathSpeeds[0] = speed;
+		this.pathLength = length * -1273109247;
+	}
+
+	/** Turns the model to orientation at once. */
+	void applyOrientation(int orientation, int guard) {
+		this.facing = orientation;
+	}
+
+	void setMoveTarget(int startCycle, int endCycle, byte height, int x, int y, byte direction, int guard) {
+		this.targetStartCycle = startCycle;
+		this.targetEndCycle = endCycle;
+		this.targetHeight = height;
+		this.targetX = x;
+		this.targetY = y;
+		this.targetDirection = direction;
+	}
+
+	static void applyRecolor(NpcEntity npc, ModelAnimator recolor, byte guard) {
+		npc.recolor = recolor;
+	}
+
+	void clearRecolor(int guard) {
+		this.recolor = null;
+	}
+
+	void applyModelOverride(ModelAnimator override, short guard) {
+		this.modelOverride = override;
+	}
+
+	void clearModelOverride(int guard) {
+		this.modelOverride = null;
+	}
+
+	void setEquipment(int[] items, short[] values, int guard) {
+		this.equipmentItems = items;
+		this.equipmentValues = values;
+	}
+
+	static void clearEquipment(NpcEntity npc, int guard) {
+		npc.equipmentItems = null;
+		npc.equipmentValues = null;
+	}
+
+	void setOverheadIcon(int icon, byte guard) {
+		this.overheadIcon = icon;
+	}
+
+	void setOverheadColor(int color) {
+		this.overheadColor = color;
+	}
+
+	void setInteraction(int primary, int secondary, boolean reset, byte guard) {
+		this.interactionPrimary = primary;
+		this.interactionSecondary = secondary;
+		this.interactionReset = reset;
+	}
+
+	void clearInteraction(int guard) {
+		this.interactionPrimary = -1;
+		this.interactionSecondary = -1;
+		this.interactionReset = false;
+	}
+
+	/** A name sent for the NPC becomes its label. */
+	static void setName(NpcEntity npc, String name, byte guard) {
+		npc.label = name == null ? "" : name;
+	}
+
+	void addTimedEffect(int id, int value, int cycle, int delay, int duration, int guard) {
+		this.timedEffects.add(new int[] {id, value, cycle, delay, duration});
+	}
+
+	void updateHealthBar(int id, int cycle, int duration, int delay, int startFill, int endFill, int guard) {
+		this.healthBarUpdates.put(id, new int[] {cycle, duration, delay, startFill, endFill});
+	}
+
+	void removeHealthBar(int id, int guard) {
+		this.healthBarUpdates.remove(id);
+	}
+
+	/**
+	 * Takes the NPC out of its view once the packet has dropped it.
+	 */
+	void onRemoved() {
+		if (this.scene != null) {
+			this.scene.npcs.entries.remove(this.index * -1315528093);
+			this.scene = null;
+		}
+		this.pathLength = 0;
 	}
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * The Options that ActionMenuHandler, ClientShutdown, ComponentFactory, ConfigDefinition and others name.
+ * The Options that ActionMenuHandler, ComponentFactory, ConfigDefinition and others name. instance
+ * holds an archive, which the client's shutdown releases (ClientShutdown); null while it is not
+ * open.
  */
 public class Options {
+	static RequestGroup instance;
 }

@@ -15,6 +15,16 @@ public class OutputBuffer {
 	/** The day each member joined, counted in days from epoch day 11745, by row. */
 	int[] joinDays;
 
+	/** The clan's own settings by key, as the setting records write them (a text, a number). */
+	final java.util.HashMap<Integer, Object> settings = new java.util.HashMap<>();
+
+	/**
+	 * Sets the text setting key to value.
+	 */
+	static void writeStringSetting(OutputBuffer out, int key, String value, byte guard) {
+		out.settings.put(key, value);
+	}
+
 	String[] getMemberNames() {
 		return this.memberNames;
 	}

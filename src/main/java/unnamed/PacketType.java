@@ -14,6 +14,8 @@ public class PacketType {
 	static final PacketType TIMINGS = new PacketType(2, 14);
 	/** A name the client asks about (PositionVector.sendNamedRequest): a size byte, then the name. */
 	static final PacketType NAMED_REQUEST = new PacketType(3, -1);
+	/** A command (ClientStateAccessor.sendCommand): one byte, written negated. */
+	static final PacketType command = new PacketType(4, 1);
 
 	final int opcode;
 	final int length;

@@ -16,6 +16,17 @@ public class PathStep extends LinkedEntry {
 	int slot;
 
 	/**
+	 * What stood at the step's place when the step was made (Priority.updateLocation): the loc's id
+	 * (-1 for none), shape and rotation, stored as locId * 1523159321, shape * -1022331799 and
+	 * rotation * -519869943.
+	 */
+	int locId;
+
+	int shape;
+
+	int rotation;
+
+	/**
 	 * Per-tile entries; a null slot is a tile without one.
 	 */
 	Object[] tiles;

@@ -85,9 +85,9 @@ public class Priority implements ValueReader {
 	}
 	
 	/**
-	 * A repeat of the current non-negative target only restarts the move: kind 1 clears pending
-	 * work and resets the counter, kind 2 marks it dirty. It never re-targets. priority 1659085546
-	 * throws on most paths.
+	 * Sets the animation targetId (-1 for none) with a delay of moveValue cycles. A repeat of the
+	 * animation playing (not -1) is not set again: replayMode 1 restarts it with the new delay, 2
+	 * rewinds it. priority 1659085546 throws on most paths.
 	 */
 	static void updateMove(Npc npc, int targetId, int moveValue, int priority) {
 	    try {
@@ -98,9 +98,9 @@ public class Priority implements ValueReader {
 	            return;
 	        }
 
-	        Cache cached = npc.hash.getDefinition((byte) 44);
+	        Cache cached = npc.animation.getHeader((byte) 44);
 
-	        if (targetId == npc.hash.getId(500216846)) {
+	        if (targetId == npc.animation.getId(500216846)) {
 	            if (priority == 1659085546) {
 	                throw new IllegalStateException();
 	            }
@@ -108,34 +108,34 @@ public class Priority implements ValueReader {
 	                if (priority == 1659085546) {
 	                    throw new IllegalStateException();
 	                }
-	                int kind = 1697446663 * cached.kind;
+	                int kind = 1697446663 * cached.replayMode;
 
 	                if (1 == kind) {
 	                    if (priority == 1659085546) {
 	                        throw new IllegalStateException();
 	                    }
-	                    CachedTexture.clearPending(npc.hash, -15344493);
-	                    npc.moveCounter = moveValue * -285300085;
+	                    CachedTexture.restart(npc.animation, -15344493);
+	                    npc.animationDelay = moveValue * -285300085;
 	                }
 
 	                if (2 == kind) {
 	                    if (priority == 1659085546) {
 	                        throw new IllegalStateException();
 	                    }
-	                    CachedTexture.markDirty(npc.hash, -216097173);
+	                    CachedTexture.rewind(npc.animation, -216097173);
 	                }
 
 	                return;
 	            }
 	        }
 
-	        if (targetId != -1 && npc.hash.contains(374233424)) {
+	        if (targetId != -1 && npc.animation.isReady(374233424)) {
 	            if (priority == 1659085546) {
 	                throw new IllegalStateException();
 	            }
-	            // A new target whose level is lower than the current one is ignored, so the
-	            // existing move keeps going.
-	            if (LookupTable.lookup(targetId, -1755248303).level * -1968168817 < cached.level * -1968168817) {
+	            // A new animation of lower priority than the one playing is ignored, so the
+	            // playing one keeps going.
+	            if (LookupTable.lookup(targetId, -1755248303).priority * -1968168817 < cached.priority * -1968168817) {
 	                return;
 	            }
 	            if (priority == 1659085546) {
@@ -143,34 +143,34 @@ public class Priority implements ValueReader {
 	            }
 	        }
 
-	        CachedTexture.setTarget(npc.hash, targetId, -2141639215);
-	        CachedTexture.clearPending(npc.hash, 650004181);
-	        npc.moveCounter = -285300085 * moveValue;
-	        // Re-targeting restarts the move from the full move length.
-	        npc.moveIndex = -574940415 * npc.moveLength;
+	        CachedTexture.assign(npc.animation, targetId, -2141639215);
+	        CachedTexture.restart(npc.animation, 650004181);
+	        npc.animationDelay = -285300085 * moveValue;
+	        // The path length at this moment is remembered with the new animation.
+	        npc.pathLengthAtAnimation = -574940415 * npc.pathLength;
 	    } catch (RuntimeException e) {
 	        throw ErrorWrapper.wrap(e, new StringBuilder().append("cu.bl(").append(')').toString());
 	    }
 	}
 	
 	/**
-	 * Pending NPCs are detached from the scene before the region is cleared. With no scene for the
-	 * id, nothing is touched.
+	 * The players in view are dropped from the world view with that id before the view is removed.
+	 * With no view for the id, nothing is touched.
 	 */
 	static void removeSceneBuffers(int regionId, int guard) {
 		try {
-			Scene scene = client.regions.getScene(regionId, (short)-6788);
+			Scene scene = client.scenes.getScene(regionId, (short)-6788);
 			if (scene == null) {
 				if (guard == -1615596217) {
 					throw new IllegalStateException();
 				}
 				return;
 			}
-			for (int n = 0; n < -2087374717*client.pendingNpcs.count; n++) {
-				int i = client.pendingNpcs.entries[n];
-				ClientScene.removeNpc(client.pendingNpcs,(Npc) scene.npcs.get(i), -406854399);
+			for (int n = 0; n < -2087374717*client.playerUpdater.activeCount; n++) {
+				int i = client.playerUpdater.activeList[n];
+				PlayerUpdater.removePlayerStatic(client.playerUpdater,(Npc) scene.players.get(i), -406854399);
 			}
-			PathLookup.clearRegion(client.regions, regionId, (byte)-1);
+			PathLookup.clearRegion(client.scenes, regionId, (byte)-1);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("cu.ej(").append(')').toString());
 		}
@@ -179,7 +179,7 @@ public class Priority implements ValueReader {
 	
 	static final void updateLocation(Scene scene, PathStep step, int guard) {
 		try {
-			CollisionMap collision = scene.collision;
+			CollisionMap collision = scene.world;
 			
 			long key = 0;
 			
@@ -191,42 +191,42 @@ public class Priority implements ValueReader {
 			
 			// Modes 0 to 3 select lookupA to lookupD. Any other mode leaves the key 0. guard must
 			// be -324749371; for modes 1 and 2 a wrong guard returns without writing to step.
-			if (0 == step.mode * 2125153617) { 
+			if (0 == step.slot * 2125153617) { 
 				if (guard != -324749371) {
 					throw new IllegalStateException();
 				}
-				key = collision.lookupA(step.x * -1436432311, step.y * -1779660971, step.z * -522576623); 
+				key = collision.lookupA(step.type * -1436432311, step.id * -1779660971, step.subId * -522576623); 
 			} 
-			if (step.mode * 2125153617 == 1) {
+			if (step.slot * 2125153617 == 1) {
 				if (guard != -324749371) {
 					return;
 				}  
-				key = collision.lookupB(step.x * -1436432311, step.y * -1779660971, step.z * -522576623);
+				key = collision.lookupB(step.type * -1436432311, step.id * -1779660971, step.subId * -522576623);
 			}  
-			if (2125153617 * step.mode == 2) {
+			if (2125153617 * step.slot == 2) {
 				if (guard != -324749371) {
 					return;
 				}  
-				key = collision.lookupC(step.x * -1436432311, step.y * -1779660971, step.z * -522576623);
+				key = collision.lookupC(step.type * -1436432311, step.id * -1779660971, step.subId * -522576623);
 			}  
-			if (3 == 2125153617 * step.mode) {
+			if (3 == 2125153617 * step.slot) {
 				if (guard != -324749371) {
 					throw new IllegalStateException();
 				}  
-				key = collision.lookupD(step.x * -1436432311, step.y * -1779660971, step.z * -522576623);
+				key = collision.lookupD(step.type * -1436432311, step.id * -1779660971, step.subId * -522576623);
 			}  
 			if (key != 0L) {
 				if (guard != -324749371) {
 					throw new IllegalStateException();
 				} 
-				int lookup = CollisionMap.decodeFlags(collision, step.x * -1436432311, step.y * -1779660971, step.z * -522576623, key);
-				slot = Hash.slot(key);
+				int lookup = CollisionMap.decodeFlags(collision, step.type * -1436432311, step.id * -1779660971, step.subId * -522576623, key);
+				slot = Hash.extractId(key);
 				// The low five bits are the shape and bits 6 and 7 the rotation. For example 74
 				// gives shape 10 and rotation 1.
 				shape = lookup & 31; 
 				rotation = lookup >> 6 & 3; 
 			} 
-			step.slot = slot * 1523159321; 
+			step.locId = slot * 1523159321; 
 			step.shape = -1022331799 * shape;
 			step.rotation = -519869943 * rotation; 
 		} catch (RuntimeException e) {

@@ -5,8 +5,15 @@ package unnamed;
  * threads lock it.
  */
 public class ResourceCache extends LruCache {
+	/** Resources kept for the whole client, by key; clearAll drops them. */
+	static final ResourceCache shared = new ResourceCache(64);
+
 	public ResourceCache(int capacity) {
 		super(capacity);
+	}
+
+	static void clearAll(short guard) {
+		shared.clear();
 	}
 
 	public void clear() {

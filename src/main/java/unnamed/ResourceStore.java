@@ -9,6 +9,8 @@ public class ResourceStore {
      */
     public int errorCount;
     static final int UNIT = 1;
+    /** An archive, which the client's shutdown releases (ClientShutdown); null while it is not open. */
+    static RequestGroup instance;
     long lastTickTime;
     /**
      * Background requests in flight, i.e. entries in staleQueue; at most 200 are sent.

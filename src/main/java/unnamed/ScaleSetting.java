@@ -17,7 +17,7 @@ public class ScaleSetting extends ConfigEntry {
    }
 
    public static boolean invokeWithFlags(InputModifierSet set, boolean a, boolean b, boolean c) {
-      return set.testMask(set.flags * -1345601887, a, b, c, (byte)-125);
+      return set.testMaskA(set.flags * -1345601887, a, b, c, (byte)-125);
    }
 
    /**
@@ -33,11 +33,11 @@ public class ScaleSetting extends ConfigEntry {
          if (!Archive2.isLoaded(-2053271753)) {
             if(guard==1) { throw new IllegalStateException(); }
             mode = 12;
-         } else if (!GameHost.current.isReady(1985617997)) {
+         } else if (!GameHost.instance.isReady(1985617997)) {
             if(guard==1) { return; }
-            if (!GameHost.current.isConnected((byte)80)) {
+            if (!GameHost.instance.isConnected((byte)80)) {
             if(guard==1) { throw new IllegalStateException(); }
-               if(client.isHostValid(GameHost.current, -956599779)) {
+               if(client.isHostValid(GameHost.instance, -956599779)) {
                   if(guard==1) { return; }
                   mode = 10;
                }
@@ -50,7 +50,7 @@ public class ScaleSetting extends ConfigEntry {
 
          DisplayManager.setMode(mode, 2129783208);
          // The reset runs before the stored-text check below. Cleared text therefore falls through
-         // to reloading from Settings.store.
+         // to reloading from Settings.current.
          if (reset) {
             if(guard==1) { throw new IllegalStateException(); }
             ClientState.storedText = "";
@@ -71,9 +71,9 @@ public class ScaleSetting extends ConfigEntry {
                }
             }
 
-            if (ConfigLookup.readSetting(Settings.store, (byte)8) != null) {
+            if (ConfigLookup.readSetting(Settings.current, (byte)8) != null) {
                if(guard==1) { throw new IllegalStateException(); }
-               ClientState.storedText = ConfigLookup.readSetting(Settings.store, (byte)8);
+               ClientState.storedText = ConfigLookup.readSetting(Settings.current, (byte)8);
                client.refreshState(-1);
                client.usingStoredText = true;
             } else {
@@ -120,13 +120,13 @@ public class ScaleSetting extends ConfigEntry {
     */
    @Override
    void readState(ByteBuffer buffer) {
-      this.index = buffer.readCompactInt((byte)1) * -1330377239;
+      this.index = buffer.readInt((byte)1) * -1330377239;
       this.name = buffer.readString(254767341);
    }
 
    @Override
    void readSnapshot(ByteBuffer buffer) {
-      this.index = buffer.readCompactInt((byte)1) * -1330377239;
+      this.index = buffer.readInt((byte)1) * -1330377239;
       this.name = buffer.readString(1085918569);
    }
 
@@ -143,7 +143,7 @@ public class ScaleSetting extends ConfigEntry {
    @Override
    void readFields(ByteBuffer buffer, int guard) {
       try {
-         this.index = buffer.readCompactInt((byte)1) * -1330377239;
+         this.index = buffer.readInt((byte)1) * -1330377239;
          this.name = buffer.readString(-597738653);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "iv.az(" + ')');

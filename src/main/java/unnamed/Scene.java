@@ -55,6 +55,20 @@ public class Scene {
 	}
 
 	/**
+	 * The indexes of the NPCs the NPC update packet lists, in its order (an NPC's key in npcs), and
+	 * the cycle of that packet (read as updateCycle * -1063547535).
+	 */
+	final IntStack2 npcIndices = new IntStack2(65536);
+	int updateCycle;
+
+	/**
+	 * Places an NPC that is already in npcs in this view, once its first position is set.
+	 */
+	void addNpc(NpcEntity npc, byte guard) {
+		npc.scene = this;
+	}
+
+	/**
 	 * The area sounds placed in this view, walked by LinkedEntry.drawShapes.
 	 */
 	LinkedQueue sounds = new LinkedQueue();

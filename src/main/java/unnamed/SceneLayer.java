@@ -66,7 +66,7 @@ public class SceneLayer {
 
          for(int i1 = 0; i1 < nodeArray.length; ++i1) {
             node = nodeArray[i1];
-            node.prepare(i);
+            node.getEffective(i);
          }
       }
 
@@ -75,7 +75,7 @@ public class SceneLayer {
 
          for(int i1 = 0; i1 < nodeArray.length; ++i1) {
             node = nodeArray[i1];
-            node.finish(i);
+            node.getLocalVertex(i);
          }
       }
 
@@ -320,7 +320,7 @@ public class SceneLayer {
    void sendInternal(ByteStream stream, int index, boolean[] mask, boolean flag, byte b) {
       // The byte argument is ignored and the default layer set is always used, so sendTo,
       // sendFull, sendAll, sendUpdates and send all behave the same.
-      sendRange(LayerSet.defaultSet, stream, index, mask, flag);
+      sendRange(LayerSet.EMPTY, stream, index, mask, flag);
    }
 
    public void sendUpdates(ByteStream stream, int index) {

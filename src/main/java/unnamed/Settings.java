@@ -33,6 +33,8 @@ public class Settings {
 	int musicVolume = 100;
 	int soundEffectVolume = 100;
 	int areaSoundVolume = 100;
+	/** The username the login screen starts with (the last one logged in with); null for none. */
+	String rememberedUsername;
 
 	static boolean isRoofsHidden(Settings settings, short guard) {
 		return settings.roofsHidden;

@@ -128,7 +128,7 @@ public class SizedKey implements ValueReader {
                     // Records npcIndex in the removed list that the final pass walks. The flag set
                     // just after lets a later re-add in this packet cancel the removal.
                     client.removedNpcIndices[(client.removedNpcCount -= 865693015) * 329265561 - 1] = npcIndex;
-                    ((NpcEntity) scene.npcTable.get(npcIndex)).pendingRemoval = true;
+                    ((NpcEntity) scene.npcs.get(npcIndex)).pendingRemoval = true;
                 }
             }
 
@@ -149,7 +149,7 @@ public class SizedKey implements ValueReader {
             // Already known NPCs: each one stays, moves or is marked for removal.
             for(int index = 0; index < existingCount; ++index) {
                 int npcIndex = scene.npcIndices.get(index, 1722192272);
-                NpcEntity npc = (NpcEntity) scene.npcTable.get(npcIndex);
+                NpcEntity npc = (NpcEntity) scene.npcs.get(npcIndex);
                 if(0 == BitBuffer.readBitsStatic(buffer, 1, -145365480)) {
                     if(check != 1181900450) {
                         client.afterNpcUpdate(scene, largeScene, buffer, updateType);
@@ -168,7 +168,7 @@ public class SizedKey implements ValueReader {
                         scene.npcIndices.push(npcIndex, ((byte) 44));
                         // One 3-bit direction means a single walk step. A following bit says
                         // whether an update block comes later.
-                        npc.step(BitBuffer.readBitsStatic(buffer, 3, 368184984), HitType.WALK, -364941558);
+                        npc.step(BitBuffer.readBitsStatic(buffer, 3, 368184984), HitType.ONE, -364941558);
                         if(BitBuffer.readBitsStatic(buffer, 1, 353055031) == 1) {
                             if(check != 1181900450) {
                                 throw new IllegalStateException();
@@ -191,14 +191,14 @@ public class SizedKey implements ValueReader {
                             }
 
                             npc.step(BitBuffer.readBitsStatic(buffer, 3, -564204753),
-                                    HitType.RUN,
+                                    HitType.TWO,
                                     -1564807351);
                             npc.step(BitBuffer.readBitsStatic(buffer, 3, 749194850),
-                                    HitType.RUN,
+                                    HitType.TWO,
                                     2062628786);
                         } else {
                             npc.step(BitBuffer.readBitsStatic(buffer, 3, 603083976),
-                                    HitType.STEP,
+                                    HitType.ZERO,
                                     98253588);
                         }
 
@@ -229,7 +229,7 @@ public class SizedKey implements ValueReader {
                 // Stops when fewer than indexBits + 12 bits remain, here 16 + 12 = 28. Any bits
                 // left over are only the padding before the byte boundary. Leaving the loop this
                 // way reads no 65535 terminator.
-                if(buffer.bitsAvailable(client.currentPacket.length * 1265354011, 1833920460) < indexBits + 12) {
+                if(buffer.bitsAvailable(client.packetWriter.payloadLength * 1265354011, 1833920460) < indexBits + 12) {
                     if(check != 1181900450) {
                         throw new IllegalStateException();
                     }
@@ -245,7 +245,7 @@ public class SizedKey implements ValueReader {
                 }
 
                 boolean created = false;
-                NpcEntity npc = ((NpcEntity) scene.npcTable.get(npcIndex));
+                NpcEntity npc = ((NpcEntity) scene.npcs.get(npcIndex));
                 if(npc == null) {
                     if(check != 1181900450) {
                         client.afterNpcUpdate(scene, largeScene, buffer, updateType);
@@ -256,7 +256,7 @@ public class SizedKey implements ValueReader {
                     // by index find them. They are added to the scene only after their first
                     // position is set.
                     npc = new NpcEntity(npcIndex);
-                    HashUtil.put(scene.npcTable, npc, npcIndex);
+                    HashUtil.put(scene.npcs, npc, npcIndex);
                     created = true;
                 }
 
@@ -291,7 +291,7 @@ public class SizedKey implements ValueReader {
                     int idType = BitBuffer.readBitsStatic(buffer, 2, 915659293);
                     // The definition is set before orientation and position, because
                     // EntityBounds.update below runs against it.
-                    NpcDefinition definition = CharTable.lookup(BitBuffer.readBitsStatic(buffer, UpdateMasks.idBitCounts[idType], -462300259), 1362367125);
+                    NpcDefinition definition = NpcDefinition.getNpcDefinition(BitBuffer.readBitsStatic(buffer, UpdateMasks.idBitCounts[idType], -462300259));
                     npc.setDefinition(definition);
                     npc.definition = definition;
                     if(1 == BitBuffer.readBitsStatic(buffer, 1, -722704948)) {
@@ -328,8 +328,8 @@ public class SizedKey implements ValueReader {
                     // Existing NPCs keep their current facing, but the 3 bits are read in both
                     // cases.
                     if(created) {
-                        npc.orientation = (npc.rotation = orientation * 573632145) * 44818599;
-                        npc.applyOrientation(677773095 * npc.orientation, 1057159638);
+                        npc.selectedIndex = (npc.lastSelected = orientation * 573632145) * 44818599;
+                        npc.applyOrientation(677773095 * npc.selectedIndex, 1057159638);
                     }
 
                     jump = BitBuffer.readBitsStatic(buffer, 1, -673170020);
@@ -367,13 +367,13 @@ public class SizedKey implements ValueReader {
                         BitBuffer.readBitsStatic(buffer, 32, 1883625718);
                     }
 
-                    NpcDefinition definition = CharTable.lookup(BitBuffer.readBitsStatic(buffer, 14, -876955785), 214657866);
+                    NpcDefinition definition = NpcDefinition.getNpcDefinition(BitBuffer.readBitsStatic(buffer, 14, -876955785));
                     npc.setDefinition(definition);
                     npc.definition = definition;
                     int orientation = client.orientationTable[BitBuffer.readBitsStatic(buffer, 3, -412576029)];
                     if(created) {
-                        npc.orientation = (npc.rotation = orientation * 573632145) * 44818599;
-                        npc.applyOrientation(npc.orientation * 677773095, 1057159638);
+                        npc.selectedIndex = (npc.lastSelected = orientation * 573632145) * 44818599;
+                        npc.applyOrientation(npc.selectedIndex * 677773095, 1057159638);
                     }
 
                     if(largeScene) {
@@ -434,8 +434,8 @@ public class SizedKey implements ValueReader {
 
                 EntityBounds.update(npc, ((byte) 17));
                 // An NPC whose rotation speed is zero has its rotation reset to 0.
-                if(0 == npc.rotationSpeed * -909895021) {
-                    npc.rotation = 0;
+                if(0 == npc.holdCount * -909895021) {
+                    npc.lastSelected = 0;
                 }
 
                 boolean teleport;
@@ -483,8 +483,8 @@ public class SizedKey implements ValueReader {
                 }
 
                 int npcIndex = client.updatedNpcIndices[index];
-                NpcEntity npc = ((NpcEntity) scene.npcTable.get(npcIndex));
-                int mask = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                NpcEntity npc = ((NpcEntity) scene.npcs.get(npcIndex));
+                int mask = ByteBuffer.readUByteStatic2(buffer, -346779531);
                 // Extends the mask. Bit 32 of the first byte says a second byte follows as bits
                 // 8..15. Bit 4096, which is in that second byte, says a third byte follows as bits
                 // 16..23. Bit 262144, in the third byte, says a fourth byte follows. A first byte
@@ -495,7 +495,7 @@ public class SizedKey implements ValueReader {
                         return;
                     }
 
-                    mask += ByteBuffer.readUnsignedByte(buffer, -346779531) << 8;
+                    mask += ByteBuffer.readUByteStatic2(buffer, -346779531) << 8;
                 }
 
                 if((mask & 4096) != 0) {
@@ -503,7 +503,7 @@ public class SizedKey implements ValueReader {
                         throw new IllegalStateException();
                     }
 
-                    mask += ByteBuffer.readUnsignedByte(buffer, -346779531) << 16;
+                    mask += ByteBuffer.readUByteStatic2(buffer, -346779531) << 16;
                 }
 
                 if((mask & 262144) != 0) {
@@ -512,7 +512,7 @@ public class SizedKey implements ValueReader {
                         return;
                     }
 
-                    mask += ByteBuffer.readUnsignedByte(buffer, -346779531) << 24;
+                    mask += ByteBuffer.readUByteStatic2(buffer, -346779531) << 24;
                 }
 
                 if((mask & 512) != 0) {
@@ -521,8 +521,8 @@ public class SizedKey implements ValueReader {
                     }
 
                     // The two cycle offsets are relative to the current game cycle.
-                    npc.setMoveTarget(1612595797 * client.gameCycle + buffer.readByteAdd((byte) 16), 1612595797 * client.gameCycle + buffer.readByteNeg((byte) 78),
-                            buffer.readByteSub((byte) -85), buffer.readShortAdd((byte) -83), buffer.readShortAdd((byte) -53), (byte) buffer.readUnsignedByteSub(-1228588202),
+                    npc.setMoveTarget(1612595797 * client.cycle + buffer.readByteSub128Checked((byte) 16), 1612595797 * client.cycle + buffer.readByteNeg((byte) 78),
+                            buffer.readNegByteChecked((byte) -85), buffer.readShortAdd128((byte) -83), buffer.readShortAdd128((byte) -53), (byte) buffer.readNegatedUByte(-1228588202),
                             1609649769);
                 }
 
@@ -535,16 +535,16 @@ public class SizedKey implements ValueReader {
                     // Each override bit from 1 to 16384 replaces one movement animation with a
                     // value from the stream. A clear bit falls back to the definition's animation.
                     // The bits are read in ascending order, and each has its own reader.
-                    int overrides = buffer.readIntLe(((byte) -96));
+                    int overrides = buffer.readIntMixedK(((byte) -96));
                     int idle;
                     if((overrides & 1) != 0) {
                         if(check != 1181900450) {
                             throw new IllegalStateException();
                         }
 
-                        idle = buffer.readUnsignedShortLe(-753344475);
+                        idle = buffer.readUShortA(-753344475);
                     } else {
-                        idle = npc.definition.idleAnimation * 200737075;
+                        idle = npc.definition.idleAnim * 200737075;
                     }
 
                     npc.idleAnimation = idle * -349066389;
@@ -555,13 +555,13 @@ public class SizedKey implements ValueReader {
                             return;
                         }
 
-                        turnLeft = ByteBuffer.readUnsignedShort(buffer, 563730555);
+                        turnLeft = ByteBuffer.readUShortStaticC(buffer, 563730555);
                     } else {
-                        turnLeft = npc.definition.turnLeftAnimation * -684030479;
+                        turnLeft = npc.definition.turnLeftAnim * -684030479;
                     }
 
                     npc.turnLeftAnimation = turnLeft * 190249931;
-                    int turnRight = (overrides & 4) != 0 ? ByteBuffer.readShort(buffer, -217049696) : npc.definition.turnRightAnimation * -385365945;
+                    int turnRight = (overrides & 4) != 0 ? ByteBuffer.readShort(buffer, -217049696) : npc.definition.turnRightAnim * -385365945;
                     npc.turnRightAnimation = turnRight * -950783279;
                     int walk;
                     if(0 != (overrides & 8)) {
@@ -570,13 +570,13 @@ public class SizedKey implements ValueReader {
                             return;
                         }
 
-                        walk = ByteBuffer.readUnsignedShort(buffer, 933688625);
+                        walk = ByteBuffer.readUShortStaticC(buffer, 933688625);
                     } else {
-                        walk = npc.definition.walkAnimation * 606272783;
+                        walk = npc.definition.walkAnim * 606272783;
                     }
 
                     npc.walkAnimation = walk * 164191859;
-                    int walkBack = 0 != (overrides & 16) ? ByteBuffer.readUnsignedShort(buffer, 521904082) : npc.definition.walkBackAnimation * -753562291;
+                    int walkBack = 0 != (overrides & 16) ? ByteBuffer.readUShortStaticC(buffer, 521904082) : npc.definition.walkBackAnim * -753562291;
                     npc.walkBackAnimation = walkBack * 1936897965;
                     int walkLeft;
                     if(0 != (overrides & 32)) {
@@ -585,9 +585,9 @@ public class SizedKey implements ValueReader {
                             return;
                         }
 
-                        walkLeft = buffer.readUnsignedShortLe(-1456735787);
+                        walkLeft = buffer.readUShortA(-1456735787);
                     } else {
-                        walkLeft = npc.definition.walkLeftAnimation * -1701410385;
+                        walkLeft = npc.definition.walkLeftAnim * -1701410385;
                     }
 
                     npc.walkLeftAnimation = walkLeft * -1239814673;
@@ -599,7 +599,7 @@ public class SizedKey implements ValueReader {
 
                         walkRight = ByteBuffer.readShort(buffer, 1172273662);
                     } else {
-                        walkRight = npc.definition.walkRightAnimation * -175493449;
+                        walkRight = npc.definition.walkRightAnim * -175493449;
                     }
 
                     npc.walkRightAnimation = walkRight * -627296855;
@@ -610,13 +610,13 @@ public class SizedKey implements ValueReader {
                             return;
                         }
 
-                        run = ByteBuffer.readUnsignedShortAdd(buffer, 1461580632);
+                        run = ByteBuffer.readUShortAdd128Static(buffer, 1461580632);
                     } else {
-                        run = npc.definition.runAnimation * -1439621047;
+                        run = npc.definition.runAnim * -1439621047;
                     }
 
                     npc.runAnimation = run * -982254409;
-                    int runBack = 0 != (overrides & 256) ? ByteBuffer.readUnsignedShort(buffer, -923456327) : npc.definition.runBackAnimation * 1028381445;
+                    int runBack = 0 != (overrides & 256) ? ByteBuffer.readUShortStaticC(buffer, -923456327) : npc.definition.runBackAnim * 1028381445;
                     npc.runBackAnimation = runBack * -1508127879;
                     int runLeft;
                     if(0 != (overrides & 512)) {
@@ -624,9 +624,9 @@ public class SizedKey implements ValueReader {
                             throw new IllegalStateException();
                         }
 
-                        runLeft = ByteBuffer.readUnsignedShortAdd(buffer, 857858681);
+                        runLeft = ByteBuffer.readUShortAdd128Static(buffer, 857858681);
                     } else {
-                        runLeft = npc.definition.runLeftAnimation * 687196259;
+                        runLeft = npc.definition.runLeftAnim * 687196259;
                     }
 
                     npc.runLeftAnimation = runLeft * 245610447;
@@ -637,9 +637,9 @@ public class SizedKey implements ValueReader {
                             return;
                         }
 
-                        runRight = ByteBuffer.readUnsignedShort(buffer, -1773702892);
+                        runRight = ByteBuffer.readUShortStaticC(buffer, -1773702892);
                     } else {
-                        runRight = npc.definition.runRightAnimation * -1933236387;
+                        runRight = npc.definition.runRightAnim * -1933236387;
                     }
 
                     npc.runRightAnimation = runRight * -367560861;
@@ -650,9 +650,9 @@ public class SizedKey implements ValueReader {
                             return;
                         }
 
-                        crawl = ByteBuffer.readUnsignedShortAdd(buffer, -612453192);
+                        crawl = ByteBuffer.readUShortAdd128Static(buffer, -612453192);
                     } else {
-                        crawl = npc.definition.crawlAnimation * 626211571;
+                        crawl = npc.definition.crawlAnim * 626211571;
                     }
 
                     npc.crawlAnimation = crawl * 202285279;
@@ -662,9 +662,9 @@ public class SizedKey implements ValueReader {
                             throw new IllegalStateException();
                         }
 
-                        crawlBack = buffer.readUnsignedShortLe(-1267940853);
+                        crawlBack = buffer.readUShortA(-1267940853);
                     } else {
-                        crawlBack = npc.definition.crawlBackAnimation * -143551633;
+                        crawlBack = npc.definition.crawlBackAnim * -143551633;
                     }
 
                     npc.crawlBackAnimation = crawlBack * 1186961409;
@@ -676,7 +676,7 @@ public class SizedKey implements ValueReader {
 
                         crawlLeft = ByteBuffer.readShort(buffer, -118190364);
                     } else {
-                        crawlLeft = npc.definition.crawlLeftAnimation * -959115373;
+                        crawlLeft = npc.definition.crawlLeftAnim * -959115373;
                     }
 
                     npc.crawlLeftAnimation = crawlLeft * 1823934115;
@@ -688,20 +688,20 @@ public class SizedKey implements ValueReader {
 
                         crawlRight = ByteBuffer.readShort(buffer, -2122349918);
                     } else {
-                        crawlRight = 1841277299 * npc.definition.crawlRightAnimation;
+                        crawlRight = 1841277299 * npc.definition.crawlRightAnim;
                     }
 
                     npc.crawlRightAnimation = crawlRight * -506237411;
                 }
 
                 if((mask & 2) != 0) {
-                    int hitCount = buffer.readUnsignedByteNeg(-1017529306);
+                    int hitCount = buffer.readNegUByteChecked(-1017529306);
                     for(int hit = 0; hit < hitCount; ++hit) {
-                        int hitType = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                        int hitType = ByteBuffer.readUByteStatic2(buffer, -346779531);
                         int amount = ByteBuffer.readShort(buffer, -2042417023);
-                        int timing = buffer.readIntMe(-2100807916);
+                        int timing = buffer.readIntMixedL(-2100807916);
                         boolean flag;
-                        if(buffer.readUnsignedByteAdd(((byte) -73)) == 1) {
+                        if(buffer.readUByteOffset(((byte) -73)) == 1) {
                             if(check != 1181900450) {
                                 throw new IllegalStateException();
                             }
@@ -723,7 +723,7 @@ public class SizedKey implements ValueReader {
                         throw new IllegalStateException();
                     }
 
-                    int recolorFlags = buffer.readUnsignedByteAdd(((byte) -63));
+                    int recolorFlags = buffer.readUByteOffset(((byte) -63));
                     // Bit 1 clears any recolour and ignores every other bit in this flags byte.
                     if((recolorFlags & 1) == 1) {
                         if(check != 1181900450) {
@@ -736,7 +736,7 @@ public class SizedKey implements ValueReader {
                         // Models are read only when bit 2 is set. Otherwise they stay null, which
                         // is passed on as null rather than as an empty array.
                         if(2 == (recolorFlags & 2)) {
-                            int modelCount = buffer.readUnsignedByteAdd(((byte) -128));
+                            int modelCount = buffer.readUByteOffset(((byte) -128));
                             models = new int[modelCount];
                             for(int slot = 0; slot < modelCount; ++slot) {
                                 if(check != 1181900450) {
@@ -744,7 +744,7 @@ public class SizedKey implements ValueReader {
                                     return;
                                 }
 
-                                models[slot] = buffer.readIntLe(((byte) -37));
+                                models[slot] = buffer.readIntMixedK(((byte) -37));
                             }
                         }
 
@@ -759,17 +759,17 @@ public class SizedKey implements ValueReader {
                             // not from the packet, so both sides must agree on that definition. A
                             // definition change under mask 8 is applied later in this loop and
                             // does not affect this count. A null colour list reads zero entries.
-                            if(npc.definition.colors != null) {
+                            if(npc.definition.recolorTo != null) {
                                 if(check != 1181900450) {
                                     throw new IllegalStateException();
                                 }
 
-                                colorCount = npc.definition.colors.length;
+                                colorCount = npc.definition.recolorTo.length;
                             }
 
                             colors = new short[colorCount];
                             for(int slot = 0; slot < colorCount; ++slot) {
-                                colors[slot] = ((short) ByteBuffer.readUnsignedShortAdd(buffer, 1645510728));
+                                colors[slot] = ((short) ByteBuffer.readUShortAdd128Static(buffer, 1645510728));
                             }
                         }
 
@@ -782,12 +782,12 @@ public class SizedKey implements ValueReader {
                             int textureCount = 0;
                             // As with colours, the texture count comes from the current
                             // definition, and a null list reads nothing.
-                            if(npc.definition.textures != null) {
+                            if(npc.definition.textureTo != null) {
                                 if(check != 1181900450) {
                                     throw new IllegalStateException();
                                 }
 
-                                textureCount = npc.definition.textures.length;
+                                textureCount = npc.definition.textureTo.length;
                             }
 
                             textures = new short[textureCount];
@@ -796,14 +796,14 @@ public class SizedKey implements ValueReader {
                                     throw new IllegalStateException();
                                 }
 
-                                textures[slot] = ((short) buffer.readUnsignedShortLe(-47108502));
+                                textures[slot] = ((short) buffer.readUShortA(-47108502));
                             }
                         }
 
                         boolean keepBase = false;
                         if((recolorFlags & 16) != 0) {
                             boolean flag;
-                            if(buffer.readUnsignedByteNeg(-844686236) == 1) {
+                            if(buffer.readNegUByteChecked(-844686236) == 1) {
                                 if(check != 1181900450) {
                                     throw new IllegalStateException();
                                 }
@@ -819,7 +819,7 @@ public class SizedKey implements ValueReader {
                         // Each applied recolour gets the next id from a counter shared by all
                         // NPCs.
                         long id = (NpcEntity.recolorSequence += 1679619839) * 2123499775 - 1;
-                        NpcEntity.applyRecolor(npc, new CurveExtrapolator(id, models, colors, textures, keepBase), ((byte) -86));
+                        NpcEntity.applyRecolor(npc, new ModelAnimator(id, models, colors, textures, keepBase), ((byte) -86));
                     }
                 }
 
@@ -828,7 +828,7 @@ public class SizedKey implements ValueReader {
                         throw new IllegalStateException();
                     }
 
-                    int slotFlags = buffer.readUnsignedByteAdd(((byte) -7));
+                    int slotFlags = buffer.readUByteOffset(((byte) -7));
                     // A zero slot mask clears all equipment. Otherwise the eight slots are read in
                     // order 0..7, and an absent slot is set to -1 in both arrays.
                     if(0 == slotFlags) {
@@ -851,8 +851,8 @@ public class SizedKey implements ValueReader {
                                     throw new IllegalStateException();
                                 }
 
-                                items[slot] = ByteBuffer.readIntInverse(buffer, -324749371);
-                                values[slot] = ((short) ByteBuffer.readShortInverse(buffer, 180438991));
+                                items[slot] = ByteBuffer.readIntMixedStatic2(buffer);
+                                values[slot] = ((short) ByteBuffer.readUShortSmartStatic(buffer, 180438991));
                             } else {
                                 items[slot] = -1;
                                 values[slot] = -1;
@@ -868,7 +868,7 @@ public class SizedKey implements ValueReader {
                         throw new IllegalStateException();
                     }
 
-                    npc.setOverheadIcon(buffer.readUnsignedByteNeg(-1613937393), ((byte) 81));
+                    npc.setOverheadIcon(buffer.readNegUByteChecked(-1613937393), ((byte) 81));
                 }
 
                 if((mask & 33554432) != 0) {
@@ -876,7 +876,7 @@ public class SizedKey implements ValueReader {
                         throw new IllegalStateException();
                     }
 
-                    int overrideFlags = buffer.readUnsignedByteNeg(-1937274999);
+                    int overrideFlags = buffer.readNegUByteChecked(-1937274999);
                     // Bit 1 clears the override. No further fields of this block are read.
                     if(1 == (overrideFlags & 1)) {
                         npc.clearModelOverride(1205188322);
@@ -887,14 +887,14 @@ public class SizedKey implements ValueReader {
                                 throw new IllegalStateException();
                             }
 
-                            int modelCount = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                            int modelCount = ByteBuffer.readUByteStatic2(buffer, -346779531);
                             models = new int[modelCount];
                             for(int slot = 0; slot < modelCount; ++slot) {
                                 if(check != 1181900450) {
                                     throw new IllegalStateException();
                                 }
 
-                                models[slot] = buffer.readIntIme(((byte) 1));
+                                models[slot] = buffer.readIntMixedM(((byte) 1));
                             }
                         }
 
@@ -907,7 +907,7 @@ public class SizedKey implements ValueReader {
 
                             // This override block carries its own counts in the stream, so it does
                             // not depend on the definition.
-                            int colorCount = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                            int colorCount = ByteBuffer.readUByteStatic2(buffer, -346779531);
                             colors = new short[colorCount];
                             for(int slot = 0; slot < colorCount; ++slot) {
                                 if(check != 1181900450) {
@@ -925,14 +925,14 @@ public class SizedKey implements ValueReader {
                                 return;
                             }
 
-                            int textureCount = buffer.readUnsignedByteSub(-317715787);
+                            int textureCount = buffer.readNegatedUByte(-317715787);
                             textures = new short[textureCount];
                             for(int slot = 0; slot < textureCount; ++slot) {
                                 if(check != 1181900450) {
                                     throw new IllegalStateException();
                                 }
 
-                                textures[slot] = ((short) ByteBuffer.readUnsignedShort(buffer, 490176080));
+                                textures[slot] = ((short) ByteBuffer.readUShortStaticC(buffer, 490176080));
                             }
                         }
 
@@ -955,21 +955,21 @@ public class SizedKey implements ValueReader {
                             }
 
                             hasExtra = true;
-                            extraType = buffer.readUnsignedByteAdd(((byte) -100));
-                            int extraCount = buffer.readUnsignedByteAdd(((byte) -89));
+                            extraType = buffer.readUByteOffset(((byte) -100));
+                            int extraCount = buffer.readUByteOffset(((byte) -89));
                             extraValues = new int[extraCount];
                             for(int slot = 0; slot < extraCount; ++slot) {
                                 if(check != 1181900450) {
                                     throw new IllegalStateException();
                                 }
 
-                                extraValues[slot] = buffer.readUnsignedShortLe(104280378);
+                                extraValues[slot] = buffer.readUShortA(104280378);
                             }
                         }
 
                         // The same sequence counter serves both model override blocks.
                         long id = (NpcEntity.overrideSequence += 1703859013) * -1914714227 - 1;
-                        npc.applyModelOverride(new CurveExtrapolator(id, models, colors, textures, keepBase, hasExtra, extraType, extraValues), ((short) 13586));
+                        npc.applyModelOverride(new ModelAnimator(id, models, colors, textures, keepBase, hasExtra, extraType, extraValues), ((short) 13586));
                     }
                 }
 
@@ -981,7 +981,7 @@ public class SizedKey implements ValueReader {
                     npc.overheadText = buffer.readString(1545703876);
                     // The colour is reset to -1 whenever new overhead text arrives.
                     npc.setOverheadColor(-1);
-                    npc.overheadCycle = 91279092;
+                    npc.textCycle = 91279092;
                 }
 
                 if((mask & 8388608) != 0) {
@@ -990,13 +990,13 @@ public class SizedKey implements ValueReader {
                         return;
                     }
 
-                    ByteBuffer.readUnsignedShortAdd(buffer, 503543077);
-                    buffer.readUnsignedByteNeg(-1812821151);
+                    ByteBuffer.readUShortAdd128Static(buffer, 503543077);
+                    buffer.readNegUByteChecked(-1812821151);
                 }
 
                 interaction: {
                     if(0 != (mask & 1)) {
-                        int primaryId = buffer.readUnsignedShortLe(-799196645);
+                        int primaryId = buffer.readUShortA(-799196645);
                         // 65535 in either id means none and becomes -1.
                         if(65535 == primaryId) {
                             if(check != 1181900450) {
@@ -1006,7 +1006,7 @@ public class SizedKey implements ValueReader {
                             primaryId = -1;
                         }
 
-                        int secondaryId = ByteBuffer.readUnsignedShortAdd(buffer, -458713957);
+                        int secondaryId = ByteBuffer.readUShortAdd128Static(buffer, -458713957);
                         if(secondaryId == 65535) {
                             if(check != 1181900450) {
                                 throw new IllegalStateException();
@@ -1016,7 +1016,7 @@ public class SizedKey implements ValueReader {
                         }
 
                         boolean reset;
-                        if(ByteBuffer.readUnsignedByte(buffer, -346779531) != 0) {
+                        if(ByteBuffer.readUByteStatic2(buffer, -346779531) != 0) {
                             if(check != 1181900450) {
                                 throw new IllegalStateException();
                             }
@@ -1058,12 +1058,12 @@ public class SizedKey implements ValueReader {
                         throw new IllegalStateException();
                     }
 
-                    ByteBuffer.readUnsignedByte(buffer, -346779531);
-                    buffer.readUnsignedByteSub(-1482696659);
-                    ByteBuffer.readUnsignedShortAdd(buffer, 1237155844);
+                    ByteBuffer.readUByteStatic2(buffer, -346779531);
+                    buffer.readNegatedUByte(-1482696659);
+                    ByteBuffer.readUShortAdd128Static(buffer, 1237155844);
                     ByteBuffer.readShort(buffer, 1766961035);
-                    ByteBuffer.readUnsignedShort(buffer, -1361810613);
-                    buffer.readUnsignedByteAdd(((byte) -94));
+                    ByteBuffer.readUShortStaticC(buffer, -1361810613);
+                    buffer.readUByteOffset(((byte) -94));
                 }
 
                 if((mask & 2048) != 0) {
@@ -1072,7 +1072,7 @@ public class SizedKey implements ValueReader {
                         return;
                     }
 
-                    npc.targetIndex = buffer.readIntMe(-2100807916) * 2128850993;
+                    npc.targetIndex = buffer.readIntMixedL(-2100807916) * 2128850993;
                 }
 
                 if(0 != (mask & 64)) {
@@ -1081,21 +1081,21 @@ public class SizedKey implements ValueReader {
                         return;
                     }
 
-                    ByteBuffer.readUnsignedShort(buffer, -468840059);
-                    buffer.readUnsignedByteAdd(((byte) -93));
+                    ByteBuffer.readUShortStaticC(buffer, -468840059);
+                    buffer.readUByteOffset(((byte) -93));
                 }
 
                 if(0 != (mask & 8192)) {
-                    npc.moveStartX = ByteBuffer.readSignedByte(buffer, ((byte) 22)) * -896779669;
-                    npc.moveStartY = buffer.readShortAdd(((byte) -3)) * 749833987;
-                    npc.moveEndX = ByteBuffer.readSignedByteInverse(buffer, ((byte) 17)) * 1685383399;
-                    npc.moveEndY = ByteBuffer.readSignedByte(buffer, ((byte) 116)) * -441508695;
+                    npc.moveStartX = ByteBuffer.readByteStatic(buffer, ((byte) 22)) * -896779669;
+                    npc.moveStartY = buffer.readShortAdd128(((byte) -3)) * 749833987;
+                    npc.moveEndX = ByteBuffer.readByteSub128Static(buffer, ((byte) 17)) * 1685383399;
+                    npc.moveEndY = ByteBuffer.readByteStatic(buffer, ((byte) 116)) * -441508695;
                     // The start and end cycles are offsets from the current game cycle.
-                    npc.moveStartCycle = (ByteBuffer.readUnsignedShort(buffer, 1291608415) + client.gameCycle * 1612595797)
+                    npc.moveStartCycle = (ByteBuffer.readUShortStaticC(buffer, 1291608415) + client.cycle * 1612595797)
                             * -1146707731;
-                    npc.moveEndCycle = (ByteBuffer.readUnsignedShortAdd(buffer, 174297425) + client.gameCycle * 1612595797)
+                    npc.moveEndCycle = (ByteBuffer.readUShortAdd128Static(buffer, 174297425) + client.cycle * 1612595797)
                             * -590932479;
-                    npc.moveDirection = ByteBuffer.readUnsignedShort(buffer, 278623629) * 1569538929;
+                    npc.moveDirection = ByteBuffer.readUShortStaticC(buffer, 278623629) * 1569538929;
                     // Resets the path. The start and end offsets above become absolute by adding
                     // the first path point.
                     npc.pathLength = 0;
@@ -1112,7 +1112,7 @@ public class SizedKey implements ValueReader {
                             throw new IllegalStateException();
                         }
 
-                        int animationId = ByteBuffer.readUnsignedShort(buffer, -10347803);
+                        int animationId = ByteBuffer.readUShortStaticC(buffer, -10347803);
                         if(animationId == 65535) {
                             if(check != 1181900450) {
                                 throw new IllegalStateException();
@@ -1121,8 +1121,8 @@ public class SizedKey implements ValueReader {
                             animationId = -1;
                         }
 
-                        int delay = buffer.readUnsignedByteAdd(((byte) -17));
-                        Cache current = npc.animation.getDefinition(((byte) 58));
+                        int delay = buffer.readUByteOffset(((byte) -17));
+                        Cache current = npc.animation.getHeader(((byte) 58));
                         // Resending the current animation does not replace it. replayMode 1
                         // restarts it with the new delay, 2 rewinds it, and any other mode leaves
                         // it running.
@@ -1160,13 +1160,13 @@ public class SizedKey implements ValueReader {
                                 return;
                             }
 
-                            if(npc.animation.isActive(374233424)) {
+                            if(npc.animation.isReady(374233424)) {
                                 if(check != 1181900450) {
                                     throw new IllegalStateException();
                                 }
 
                                 // A running animation of higher priority is kept.
-                                if(LookupTable.get(animationId, 1042211581).priority * -1968168817
+                                if(LookupTable.lookup(animationId, 1042211581).priority * -1968168817
                                         < current.priority * -1968168817) {
                                     break animation;
                                 }
@@ -1180,7 +1180,7 @@ public class SizedKey implements ValueReader {
 
                         // Reached for a new id, or for -1. The new sequence starts from the
                         // beginning, and the path length at that moment is remembered with it.
-                        CachedTexture.setSequence(npc.animation, animationId, -2131313163);
+                        CachedTexture.assign(npc.animation, animationId, -2131313163);
                         CachedTexture.restart(npc.animation, -1014337303);
                         npc.animationDelay = delay * -285300085;
                         npc.pathLengthAtAnimation = -574940415 * npc.pathLength;
@@ -1192,7 +1192,7 @@ public class SizedKey implements ValueReader {
                         throw new IllegalStateException();
                     }
 
-                    int effectCount = buffer.readUnsignedByteAdd(((byte) -104));
+                    int effectCount = buffer.readUByteOffset(((byte) -104));
                     if(effectCount > 0) {
                         if(check != 1181900450) {
                             throw new IllegalStateException();
@@ -1206,11 +1206,11 @@ public class SizedKey implements ValueReader {
 
                             // Each effect is four smart values. The current game cycle is taken as
                             // the start.
-                            int effectId = buffer.readSmart(((short) 12002));
-                            int effectValue = buffer.readSmart(((short) 10199));
-                            int effectDelay = buffer.readSmart(((short) 19497));
-                            int effectDuration = buffer.readSmart(((short) 19467));
-                            npc.addTimedEffect(effectId, effectValue, client.gameCycle * 1612595797, effectDelay, effectDuration, 1590447644);
+                            int effectId = buffer.readSmartUnsigned(((short) 12002));
+                            int effectValue = buffer.readSmartUnsigned(((short) 10199));
+                            int effectDelay = buffer.readSmartUnsigned(((short) 19497));
+                            int effectDuration = buffer.readSmartUnsigned(((short) 19467));
+                            npc.addTimedEffect(effectId, effectValue, client.cycle * 1612595797, effectDelay, effectDuration, 1590447644);
                         }
                     }
                 }
@@ -1220,15 +1220,15 @@ public class SizedKey implements ValueReader {
                         throw new IllegalStateException();
                     }
 
-                    int hitCount = buffer.readUnsignedByteAdd(((byte) -99));
+                    int hitCount = buffer.readUByteOffset(((byte) -99));
                     for(int hit = 0; hit < hitCount; ++hit) {
                         if(check != 1181900450) {
                             throw new IllegalStateException();
                         }
 
-                        int hitType = ByteBuffer.readUnsignedByte(buffer, -346779531);
-                        int amount = buffer.readUnsignedShortLe(-1808856422);
-                        int timing = buffer.readIntLe(((byte) -62));
+                        int hitType = ByteBuffer.readUByteStatic2(buffer, -346779531);
+                        int amount = buffer.readUShortA(-1808856422);
+                        int timing = buffer.readIntMixedK(((byte) -62));
                         // Same split of timing as in the hitsplat block above. This variant always
                         // passes false for the flag.
                         Entity.addHitsplat(npc, hitType, amount, timing >> 16, timing & 65535, false, ((byte) 24));
@@ -1241,12 +1241,12 @@ public class SizedKey implements ValueReader {
                         return;
                     }
 
-                    int startCycle = client.gameCycle * 1612595797 + buffer.readByteInverse(((byte) 62));
-                    int endCycle = client.gameCycle * 1612595797 + buffer.readByteAdd(((byte) 16));
-                    byte startValue = ByteBuffer.readSignedByte(buffer, ((byte) 27));
-                    byte endValue = ByteBuffer.readSignedByteInverse(buffer, ((byte) 17));
+                    int startCycle = client.cycle * 1612595797 + buffer.readByteChecked(((byte) 62));
+                    int endCycle = client.cycle * 1612595797 + buffer.readByteSub128Checked(((byte) 16));
+                    byte startValue = ByteBuffer.readByteStatic(buffer, ((byte) 27));
+                    byte endValue = ByteBuffer.readByteSub128Static(buffer, ((byte) 17));
                     boolean flag;
-                    if(ByteBuffer.readUnsignedByte(buffer, -346779531) != 0) {
+                    if(ByteBuffer.readUByteStatic2(buffer, -346779531) != 0) {
                         if(check != 1181900450) {
                             throw new IllegalStateException();
                         }
@@ -1266,7 +1266,7 @@ public class SizedKey implements ValueReader {
                         npc.interpolator = new InterpolatedByte();
                     }
 
-                    InterpolatedByte.resetRange(npc.interpolator, client.gameCycle * 1612595797, startCycle, endCycle, startValue, endValue, flag);
+                    InterpolatedByte.resetRange(npc.interpolator, client.cycle * 1612595797, startCycle, endCycle, startValue, endValue, flag);
                 }
 
                 if((mask & 1048576) != 0) {
@@ -1274,7 +1274,7 @@ public class SizedKey implements ValueReader {
                         throw new IllegalStateException();
                     }
 
-                    int overrideFlags = buffer.readUnsignedByteAdd(((byte) -86));
+                    int overrideFlags = buffer.readUByteOffset(((byte) -86));
                     if(1 == (overrideFlags & 1)) {
                         if(check != 1181900450) {
                             client.afterNpcUpdate(scene, largeScene, buffer, updateType);
@@ -1285,7 +1285,7 @@ public class SizedKey implements ValueReader {
                     } else {
                         int[] models = null;
                         if(2 == (overrideFlags & 2)) {
-                            int modelCount = buffer.readUnsignedByteSub(-2012626631);
+                            int modelCount = buffer.readNegatedUByte(-2012626631);
                             models = new int[modelCount];
                             for(int slot = 0; slot < modelCount; ++slot) {
                                 if(check != 1181900450) {
@@ -1293,7 +1293,7 @@ public class SizedKey implements ValueReader {
                                     return;
                                 }
 
-                                models[slot] = buffer.readIntIme(((byte) 1));
+                                models[slot] = buffer.readIntMixedM(((byte) 1));
                             }
                         }
 
@@ -1307,8 +1307,8 @@ public class SizedKey implements ValueReader {
                             // The colour count again comes from the definition, not from the
                             // packet. This block differs from the one under mask 33554432, which
                             // reads explicit counts.
-                            if(npc.definition.colors != null) {
-                                colorCount = npc.definition.colors.length;
+                            if(npc.definition.recolorTo != null) {
+                                colorCount = npc.definition.recolorTo.length;
                             }
 
                             colors = new short[colorCount];
@@ -1317,7 +1317,7 @@ public class SizedKey implements ValueReader {
                                     throw new IllegalStateException();
                                 }
 
-                                colors[slot] = ((short) ByteBuffer.readUnsignedShortAdd(buffer, 2128443635));
+                                colors[slot] = ((short) ByteBuffer.readUShortAdd128Static(buffer, 2128443635));
                             }
                         }
 
@@ -1328,12 +1328,12 @@ public class SizedKey implements ValueReader {
                             }
 
                             int textureCount = 0;
-                            if(null != npc.definition.textures) {
+                            if(null != npc.definition.textureTo) {
                                 if(check != 1181900450) {
                                     throw new IllegalStateException();
                                 }
 
-                                textureCount = npc.definition.textures.length;
+                                textureCount = npc.definition.textureTo.length;
                             }
 
                             textures = new short[textureCount];
@@ -1342,7 +1342,7 @@ public class SizedKey implements ValueReader {
                                     throw new IllegalStateException();
                                 }
 
-                                textures[slot] = ((short) ByteBuffer.readUnsignedShortAdd(buffer, -329506068));
+                                textures[slot] = ((short) ByteBuffer.readUShortAdd128Static(buffer, -329506068));
                             }
                         }
 
@@ -1353,7 +1353,7 @@ public class SizedKey implements ValueReader {
                             }
 
                             boolean flag;
-                            if(buffer.readUnsignedByteNeg(-1728816533) == 1) {
+                            if(buffer.readNegUByteChecked(-1728816533) == 1) {
                                 if(check != 1181900450) {
                                     throw new IllegalStateException();
                                 }
@@ -1367,7 +1367,7 @@ public class SizedKey implements ValueReader {
                         }
 
                         long id = (NpcEntity.overrideSequence += 1703859013) * -1914714227 - 1;
-                        npc.applyModelOverride(new CurveExtrapolator(id, models, colors, textures, keepBase), ((short) 4958));
+                        npc.applyModelOverride(new ModelAnimator(id, models, colors, textures, keepBase), ((short) 4958));
                     }
                 }
 
@@ -1385,7 +1385,7 @@ public class SizedKey implements ValueReader {
                         return;
                     }
 
-                    NpcDefinition definition = CharTable.lookup(ByteBuffer.readUnsignedShortAdd(buffer, 2118233529), -1465353705);
+                    NpcDefinition definition = NpcDefinition.getNpcDefinition(ByteBuffer.readUShortAdd128Static(buffer, 2118233529));
                     npc.setDefinition(definition);
                     npc.definition = definition;
                     // Bounds are recomputed for the new definition, as when the NPC was added.
@@ -1400,7 +1400,7 @@ public class SizedKey implements ValueReader {
 
                     // Reads a byte of data that Entity.readExtraUpdate consumes from the same
                     // buffer.
-                    Entity.readExtraUpdate(npc, buffer.readUnsignedByteAdd(((byte) -120)), buffer, ((byte) 10));
+                    Entity.readExtraUpdate(npc, buffer.readUByteOffset(((byte) -120)), buffer, ((byte) 10));
                 }
 
                 if(0 != (mask & 16777216)) {
@@ -1408,7 +1408,7 @@ public class SizedKey implements ValueReader {
                         throw new IllegalStateException();
                     }
 
-                    int barCount = buffer.readUnsignedByteAdd(((byte) -94));
+                    int barCount = buffer.readUByteOffset(((byte) -94));
                     if(barCount > 0) {
                         if(check != 1181900450) {
                             throw new IllegalStateException();
@@ -1420,16 +1420,16 @@ public class SizedKey implements ValueReader {
                                 return;
                             }
 
-                            int barId = buffer.readSmart(((short) 12224));
-                            int barDuration = buffer.readSmart(((short) 4985));
+                            int barId = buffer.readSmartUnsigned(((short) 12224));
+                            int barDuration = buffer.readSmartUnsigned(((short) 4985));
                             // 32767 removes the bar instead of updating it.
                             if(barDuration != 32767) {
                                 if(check != 1181900450) {
                                     throw new IllegalStateException();
                                 }
 
-                                int barDelay = buffer.readSmart(((short) 14167));
-                                int startFill = buffer.readUnsignedByteNeg(-871203925);
+                                int barDelay = buffer.readSmartUnsigned(((short) 14167));
+                                int startFill = buffer.readNegUByteChecked(-871203925);
                                 int endFill;
                                 // A zero duration has no end fill in the stream, so the bar stays
                                 // at the start fill.
@@ -1439,12 +1439,12 @@ public class SizedKey implements ValueReader {
                                         return;
                                     }
 
-                                    endFill = buffer.readUnsignedByteSub(-1659888913);
+                                    endFill = buffer.readNegatedUByte(-1659888913);
                                 } else {
                                     endFill = startFill;
                                 }
 
-                                npc.updateHealthBar(barId, client.gameCycle * 1612595797, barDuration, barDelay, startFill, endFill, 1874940363);
+                                npc.updateHealthBar(barId, client.cycle * 1612595797, barDuration, barDelay, startFill, endFill, 1874940363);
                             } else {
                                 npc.removeHealthBar(barId, -411514021);
                             }
@@ -1460,7 +1460,7 @@ public class SizedKey implements ValueReader {
                 }
 
                 int npcIndex = client.removedNpcIndices[index];
-                NpcEntity npc = ((NpcEntity) scene.npcTable.get(npcIndex));
+                NpcEntity npc = ((NpcEntity) scene.npcs.get(npcIndex));
                 // Only NPCs still flagged pending are torn down. An NPC queued for removal and
                 // then listed again as new had pendingRemoval cleared when it was added, so it
                 // survives this pass.
@@ -1481,15 +1481,15 @@ public class SizedKey implements ValueReader {
             // Every byte of the packet must be consumed exactly. Any block that reads too few or
             // too many bytes ends here with an exception whose message is the offset, the
             // separator and the packet length.
-            if(buffer.offset * 702114061 != client.currentPacket.length * 1265354011) {
+            if(buffer.position * 702114061 != client.packetWriter.payloadLength * 1265354011) {
                 if(check != 1181900450) {
                     client.afterNpcUpdate(scene, largeScene, buffer, updateType);
                     return;
                 }
 
-                throw new RuntimeException(new StringBuilder().append(buffer.offset * 702114061)
+                throw new RuntimeException(new StringBuilder().append(buffer.position * 702114061)
                         .append(Strings.separator)
-                        .append(client.currentPacket.length * 1265354011)
+                        .append(client.packetWriter.payloadLength * 1265354011)
                         .toString());
             }
 
@@ -1619,40 +1619,40 @@ public class SizedKey implements ValueReader {
         }
     }
 
-    public static void renderModel(ByteStream stream, int from, int to, byte guard) {
+    public static void renderModel(IntArrayList stream, int from, int to, byte guard) {
         try {
             // Works only for a non-null stream with guard 0. Sizes 0 and 1 are left untouched and
-            // not marked uploaded.
+            // not marked dirty.
             if(stream != null && guard == 0) {
                 if(stream.size(-2130200299) > 1) {
-                    ArrayChecks.prepare(stream, 1327640383);
+                    ArrayChecks.validate(stream, 1327640383);
                     if(ArrayKind.INT == stream.kind) {
                         if(guard != 0) {
                             throw new IllegalStateException();
                         }
 
-                        ArrayUtil.applyInts(stream.intData(1800778077),
+                        ArrayUtil.applyInts(stream.intArray(1800778077),
                                      stream.size(-1838339939),
                                      from,
                                      to);
-                    } else if(stream.kind == ArrayKind.FLOAT) {
+                    } else if(stream.kind == ArrayKind.LONG) {
                         if(guard != 0) {
                             throw new IllegalStateException();
                         }
 
-                        ArrayUtil.applyFloats(stream.floatData(-1003435742),
+                        ArrayUtil.applyLongs(stream.longArray(-1003435742),
                                 stream.size(-1989139370),
                                 from,
                                 to);
                     } else {
-                        ArrayUtil.applyBytes(ByteStream.byteData(stream, -1830948448),
+                        ArrayUtil.applyObjects(IntArrayList.objectArray(stream, -1830948448),
                                 stream.size(-1416703478),
                                 from,
                                 to);
                     }
 
-                    // Marked uploaded only after one of the apply calls has returned.
-                    stream.uploaded = true;
+                    // Marked dirty only after one of the apply calls has returned.
+                    stream.dirty = true;
                 } else if(guard != 0) {
                     throw new IllegalStateException();
                 }

@@ -11,4 +11,12 @@ public class StringConstants {
 	 */
 	static String PREFIX = "";
 	static String SUFFIX = "";
+
+	/**
+	 * Marks container as changed after its slots first and second were swapped (the flag is not
+	 * read).
+	 */
+	static void updateSlots(ItemContainer container, int first, int second, boolean flag, byte guard) {
+		container.changed = true;
+	}
 }

@@ -7,6 +7,8 @@ import java.util.HashMap;
  */
 public class Strings {
 	static final HashMap<Object, String> formatted = new HashMap<>();
+	/** What stands between two parts of a text: a spell and its target in a menu entry, an offset and a length in an error. */
+	static final String separator = "->";
 
 	static void clear(byte guard) {
 		formatted.clear();

@@ -84,7 +84,7 @@ public class TextLayout {
 			for (int i = 0; i < selected.getLength(-1490112889); i++) {
 				Segment seg = selected.getCharAt(i, -1860112912);
 				int segX = seg.x * -724223965 + drawX;
-				int bgColor = view.charColor(seg.character) ;
+				int bgColor = view.charWidth(seg.character) ;
 				RasterBase.drawSegment(segX,
 						(seg.y * 1839316601) + baselineY - totalHeight, bgColor,
 						selectionWidth, -643748135 * widget.alpha);
@@ -180,7 +180,7 @@ public class TextLayout {
 					}
 					Segment seg = selected.getCharAt(i, -1309855585);
 					int segX = seg.x * -724223965 + drawX;
-					int bgColor = view.charColor(seg.character) ;
+					int bgColor = view.charWidth(seg.character) ;
 					RasterBase.drawSegment(segX,
 							(seg.y * 1839316601) + baselineY - totalHeight,
 							bgColor, selectionWidth, -643748135 * alpha);
@@ -246,11 +246,11 @@ public class TextLayout {
 				if (unused >= 665692147) {
 					throw new IllegalStateException();
 				}
-				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 69);
+				widget = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 69);
 				IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = widget.slotIndex * 2073671441;				
 				return 1;
 			} else if (opcode == 2701) {
-				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 69);
+				widget = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 69);
 				// Pushes storedValue only when slotIndex is not -1, and 0 otherwise. Either way
 				// exactly one int is pushed.
 				if (widget.slotIndex * 2073671441 != -1) {
@@ -268,7 +268,7 @@ public class TextLayout {
 				}
 				int key = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
 				// Pushes 1 if the key has an entry in the widget node table, else 0.
-				WidgetNodeEntry node = (WidgetNodeEntry) GameState.widgets.nodeTable.getNode(key);
+				WidgetNodeEntry node = (WidgetNodeEntry) GameState.instance.pending.findNode(key);
 				if (node != null) {
 					if (unused >= 665692147) {
 						throw new IllegalStateException();
@@ -286,23 +286,23 @@ public class TextLayout {
 				// top and the two lookup keys from the next two slots.
 				ScriptState.stackPointer -= 360123687;
 				int paramId = IntStack.ints[ScriptState.stackPointer * -324749371];
-				Widget2 child = GroupCache.findEntryStatic(GameState.widgets, IntStack.ints[1 + -324749371 * ScriptState.stackPointer], IntStack.ints[2 + ScriptState.stackPointer * -324749371], (byte) -100);
-				IconLoader paramType = ParamLookup.typeOf(paramId, (byte) -36);
+				Widget2 child = GroupCache.findEntryStatic(GameState.instance, IntStack.ints[1 + -324749371 * ScriptState.stackPointer], IntStack.ints[2 + ScriptState.stackPointer * -324749371], (byte) -100);
+				ScriptType paramType = ObjectFactory.typeFor(paramId, (byte) -36);
 				// Where the result goes depends on the param's type. It goes to the string stack
-				// for isIntType, to the object stack for object types, and otherwise to the int
-				// stack with the type's default as fallback.
-				if (IconLoader.isIntType(paramType, (byte) 2)) {
+				// for string types, to the long stack for long types, and otherwise to the int
+				// stack, each with the type's default as fallback.
+				if (ScriptType.isStringType(paramType, (byte) 2)) {
 					if (unused >= 665692147) {
 						throw new IllegalStateException();
 					}
-					IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = child.readIntValue(paramId, paramType.typeCode, 1554237687);
-				} else if (paramType.isObjectType((byte) 60)) {
+					IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = child.readIntValue(paramId, paramType.stringDefault, 1554237687);
+				} else if (paramType.isLongType((byte) 60)) {
 					if (unused >= 665692147) {
 						throw new IllegalStateException();
 					}
-					IntStack.longs[(Tier2.counter -= 1297854163) * 18294437 - 1] = child.readObjectValue(paramId, 3335646069137558745L *paramType.longKey);
+					IntStack.longs[(Tier2.counter -= 1297854163) * 18294437 - 1] = child.readObjectValue(paramId, 3335646069137558745L *paramType.longDefault);
 				} else {
-					IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = Widget2.readStoredOrDefault(child, paramId, paramType.defaultValue * -1601970641, (byte) 9);
+					IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = Widget2.readStoredOrDefault(child, paramId, paramType.intDefault * -1601970641, (byte) 9);
 				}
 				return 1;
 			} else if (opcode == 2704) {
@@ -310,7 +310,7 @@ public class TextLayout {
 					throw new IllegalStateException();
 				}
 				ScriptState.stackPointer -= 360123687;
-				Widget2 child = GroupCache.findEntryStatic(GameState.widgets, IntStack.ints[ScriptState.stackPointer * -324749371], IntStack.ints[1 + -324749371 * ScriptState.stackPointer], (byte) 22);
+				Widget2 child = GroupCache.findEntryStatic(GameState.instance, IntStack.ints[ScriptState.stackPointer * -324749371], IntStack.ints[1 + -324749371 * ScriptState.stackPointer], (byte) 22);
 				Object value = ValueBoxer.boxValue(IntStack.ints[2 + ScriptState.stackPointer * -324749371], 905963788);
 				// Pops one further int for the param id after the three already read.
 				child.setObjectValue(IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], value, (byte) -119);
@@ -319,10 +319,10 @@ public class TextLayout {
 				if (unused >= 665692147) {
 					throw new IllegalStateException();
 				}
-				IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -77072447 * GameState.widgets.widgetCount;
+				IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -77072447 * GameState.instance.count;
 				return 1;
 			} else if (2707 == opcode) {
-				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 75);
+				widget = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 75);
 				int[] stack = IntStack.ints;
 				int index = (ScriptState.stackPointer += 120041229) * -324749371 - 1;
 				int flagValue;
@@ -337,13 +337,13 @@ public class TextLayout {
 				stack[index] = flagValue;
 				return 1;
 			} else if (2708 == opcode) {
-				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 88);
+				widget = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 88);
 				return ErrorWrapper.getModalState(widget, 1268080743);
 			} else if (opcode == 2709) {
 				if (unused >= 665692147) {
 					throw new IllegalStateException();
 				}
-				widget = GroupCache.lookupGroupStatic(GameState.widgets, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 65);
+				widget = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 65);
 				return BooleanEntry.toIntValue(widget, (byte) 48);
 			} else {
 				return 2;
@@ -390,7 +390,7 @@ public class TextLayout {
 			for (int i = 0; i < selected.getLength(453848796); i++) {
 				Segment seg = selected.getCharAt(i, -1879550978);
 				int segX = seg.x * 722315763 + drawX;
-				int bgColor = view.charColor(seg.character) ;
+				int bgColor = view.charWidth(seg.character) ;
 				RasterBase.drawSegment(segX,
 						(seg.y * 1486535473) + baselineY - totalHeight, bgColor,
 						selectionWidth, 909096085 * alpha);
@@ -669,7 +669,7 @@ public class TextLayout {
 			for (int i = 0; i < selected.getLength(984174273); i++) {
 				Segment seg = selected.getCharAt(i, -1340613208);
 				int segX = seg.x * -724223965 + drawX;
-				int bgColor = view.charColor(seg.character) ;
+				int bgColor = view.charWidth(seg.character) ;
 				RasterBase.drawSegment(segX,
 						(seg.y * -1932974331) + baselineY - totalHeight, bgColor,
 						selectionWidth, -243844123 * alpha);

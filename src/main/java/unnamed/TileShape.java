@@ -48,7 +48,7 @@ public class TileShape {
 
             // Shifting a fine coordinate right by 7 gives the coarse one, at 128 fine units per
             // step. For example, a fine 1000 becomes 7.
-            if(1698720137 * client.destinationX != target.fineX * -1547553299 >> 7 || -1296391725 * client.destinationY != -1272026483 * target.fineY >> 7) {
+            if(1698720137 * client.destinationX != target.localX * -1547553299 >> 7 || -1296391725 * client.destinationY != -1272026483 * target.localY >> 7) {
                return;
             }
 
@@ -97,24 +97,26 @@ public class TileShape {
     */
    static final void processProjectiles(byte dummy) {
       try {
-         for(BezierSplitter projectile = (BezierSplitter)client.projectiles.first(); null != projectile; projectile = (BezierSplitter)LinkedQueue.next(client.projectiles)) {
+         for(MovingEntity projectile = (MovingEntity)client.projectiles.first(); null != projectile; projectile = (MovingEntity)LinkedQueue.next(client.projectiles)) {
             if(dummy != 0) {
                throw new IllegalStateException();
             }
 
-            if(1612595797 * client.cycle > projectile.endCycle * 384835215) {
+            if(1612595797 * client.cycle > projectile.getMoveId((short)0)) {
                if(dummy != 0) {
                   throw new IllegalStateException();
                }
 
                projectile.remove();
-            } else if(client.cycle * 1612595797 >= projectile.startCycle * -988090901) {
+            } else if(client.cycle * 1612595797 >= MovingEntity.getPackedX(projectile, (byte)0)) {
                if(dummy != 0) {
                   throw new IllegalStateException();
                }
 
-               BezierSplitter.advance(projectile, client.worldView, 1612595797 * client.cycle, client.frameDelta * -322689719, (byte)1);
-               CollisionMap.addEntity(AbstractEntry.sharedCache.world, projectile.level * 728954045, (int)projectile.x, (int)projectile.y, (int)projectile.z, 60, projectile, projectile.orientation * 1834702173, -1L, false);
+               projectile.advanceMovement(client.worldView, 1612595797 * client.cycle, client.frameDelta * -322689719, (byte)1);
+               // The cast through Object keeps the verifier from loading MovingEntity when this class
+               // loads (Archives builds its archives through createScene).
+               CollisionMap.addEntity(AbstractEntry.sharedCache.world, projectile.getScaledX((byte)0), (int)projectile.currentX, (int)projectile.currentZ, (int)projectile.currentY, 60, (Renderable2)(Object)projectile, projectile.getHeading((byte)0), -1L, false);
             }
          }
 
@@ -125,7 +127,7 @@ public class TileShape {
 
    public static boolean canReach(FriendManager manager, Definition definition) {
       if(manager == null) {
-         manager.refresh();
+         manager.isReadyAlt();
       }
 
       // A null definition is never reachable. Otherwise the result is membership in the manager's

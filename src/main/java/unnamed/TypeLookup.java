@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 /**
  * In FriendManager, the ignore list: the names it holds, in the order they were added. decode
- * applies the server's updates to it. (ConfigDefinition, FlagGrid, RecordTable and others name a
- * type lookup by this name too.)
+ * applies the server's updates to it. ConfigDefinition, FlagGrid, RecordTable and others name the
+ * static value type lookup by this name too.
  */
 public class TypeLookup {
 	final ResourceArchive nameParser;
@@ -34,6 +34,18 @@ public class TypeLookup {
 				this.entries.add(new Definition(name, this.nameParser));
 			}
 		}
+	}
+
+	/**
+	 * The base type of a script value type id (FlagGrid, RecordTable and ConfigDefinition ask): the
+	 * long and string base types for their own typeIds, and int for every other id, as the script
+	 * machine holds every type that is neither string nor long as an int.
+	 */
+	static ArrayKind lookup(int id, int guard) {
+		if (id == ArrayKind.LONG.typeId * -900901303) {
+			return ArrayKind.LONG;
+		}
+		return id == ArrayKind.OBJECT.typeId * -900901303 ? ArrayKind.OBJECT : ArrayKind.INT;
 	}
 
 	/** The index of the entry holding name, or -1. */

@@ -32,7 +32,7 @@ public class ZoneType {
 	/**
 	 * Returns the definition's ops field itself.
 	 */
-	public static Formattable getLayerData(NpcDefinition npc) {
+	public static ColorTable getLayerData(NpcDefinition npc) {
 		return npc.ops;
 	}
 }

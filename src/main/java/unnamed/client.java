@@ -33,11 +33,11 @@ public class client extends Component2 {
 	static final int RECONNECT_MILLIS = 5000;
 
 	/**
-	 * The cycle count, one more each cycle, read as cycle * 1612595797. (The files also read it as
-	 * gameTick, cycleCount and gameCycle, with the same multiplier.)
+	 * The cycle count, one more each cycle, read as cycle * 1612595797. (SizedKey reads it as
+	 * gameCycle, with the same multiplier.)
 	 */
 	static int cycle;
-	/** A small state the files set and test, read as state * -496203881 (EventQueue2: stateCode). */
+	/** A small state the files set and test, read as state * -496203881 (stored as v * 82733095). */
 	static int state;
 	/** Flags of the client's settings, read as stateFlags * -1072700981; 2 shows names. */
 	static int stateFlags;
@@ -60,6 +60,37 @@ public class client extends Component2 {
 	 * packets, holds their key stream (handler) and the buffer incoming packets are read into.
 	 */
 	static BufferedOutput packetWriter;
+	/** The incoming packet a decoder is reading, between beginRead and endRead; null otherwise. */
+	static BitBuffer packetBeingRead;
+	/** The inventory whose slots the slot-swap packet reorders (ScaleSetting.swapSlots). */
+	static final ItemContainer slots = new ItemContainer();
+	/** Whether the login screen's username came from the settings (ScaleSetting.syncSessionState). */
+	static boolean usingStoredText;
+
+	/** A decoder starts reading packet. */
+	static void beginRead(BitBuffer packet) {
+		packetBeingRead = packet;
+	}
+
+	/** The decoder is done with packet. */
+	static void endRead(BitBuffer packet) {
+		packetBeingRead = null;
+	}
+
+	/** The login screen's fields take ClientState's username and password again. */
+	static void refreshState(int guard) {
+		LoginScreen.refreshFields();
+	}
+
+	/** Whether the connection to the update service is open. */
+	boolean isConnected(byte guard) {
+		return updateSocket != null && updateSocket.isConnected() && !updateSocket.isClosed();
+	}
+
+	/** Whether the host has handed the client its callbacks. */
+	static boolean isHostValid(client c, int guard) {
+		return c.callbacks != null;
+	}
 	/** The archives by index (0 to 22), each placed here as it registers. */
 	static RequestGroup[] requestGroups = new RequestGroup[23];
 	/** The world views: the top-level scene and the sub-scenes. (InputUtil names it worldScenes.) */
@@ -68,6 +99,11 @@ public class client extends Component2 {
 	static int sceneIndex;
 	/** The local player's index, read as localPlayerIndex * -2130951373. */
 	static int localPlayerIndex;
+	/**
+	 * The player update decoder: its active list holds the indexes of the players in view (each
+	 * one's key in a scene's players); null while there is none.
+	 */
+	static PlayerUpdater playerUpdater;
 	/** A 24-byte key, copied in by SortKey.copyKeyBytes; null until the first copy. */
 	static byte[] keyBuffer;
 	/** The projectiles in flight, advanced each cycle (EntityUpdates.updateEntities). */
@@ -76,8 +112,58 @@ public class client extends Component2 {
 	static EntryList worldView;
 	/** The cycles this frame covers, read as frameDelta * -322689719 (stored as v * -725230343). */
 	static int frameDelta;
+	/**
+	 * The tile the local player walks to (0, 0 for none), read as destinationX * 1698720137 and
+	 * destinationY * -1296391725; TileShape.resetScroll clears it once the player stands on it.
+	 */
+	static int destinationX;
+	static int destinationY;
+
+	/**
+	 * The 3-bit directions of the NPC update packet, 0 to 7: north-west, north, north-east, west,
+	 * east, south-west, south, south-east. directionDeltaX/Y give the step in tiles (north is y + 1),
+	 * orientationTable the orientation that faces it (2048 to a turn, 0 north, 512 east, as
+	 * BitReader turns an entity toward a point).
+	 */
+	static final int[] directionDeltaX = {-1, 0, 1, -1, 1, -1, 0, 1};
+	static final int[] directionDeltaY = {1, 1, 1, 0, 0, -1, -1, -1};
+	static final int[] orientationTable = {1792, 0, 256, 1536, 512, 1280, 1024, 768};
+
+	/**
+	 * The NPCs of the NPC update packet being read (SizedKey.readPlayerUpdates): those to remove at
+	 * its end (count read as removedNpcCount * 329265561) and those with an update block (count read
+	 * as updatedNpcCount * -1700415461), by index.
+	 */
+	static int removedNpcCount;
+	static int updatedNpcCount;
+	static final int[] removedNpcIndices = new int[65536];
+	static final int[] updatedNpcIndices = new int[65536];
+
+	/**
+	 * Where the program that loads the client hooks the NPC update packet: called before it is read
+	 * and after (on every return but an exception). The stand-in host takes nothing there.
+	 */
+	static void beforeNpcUpdate(Scene scene, boolean largeScene, BitBuffer buffer, int updateType) {
+	}
+
+	static void afterNpcUpdate(Scene scene, boolean largeScene, BitBuffer buffer, int updateType) {
+	}
 	/** The interface component being dragged; null when none is. */
 	static Widget2 draggedWidget;
+	/** True while the game session's connection is up (GameSession sets it). */
+	static boolean networkActive;
+	/** Switches of the client's settings that ClientStateAccessor reports. */
+	static boolean muted;
+	static boolean autoMode;
+	/** A value ClientStateAccessor reads (readCommand, readFlags and the like). */
+	static CommandReader commandReader = new CommandReader();
+	/** The menu of options (FriendManager and ClientStateAccessor read its entry count). */
+	static MenuState menu = new MenuState();
+	/** The client's own SettingsPanel (PlayerSpawn sets and sends it). */
+	static SettingsPanel settingsPanel;
+	/** Two caches of loaded objects, by id, that the client's shutdown releases (ClientShutdown). */
+	static LruCache loaderA = new LruCache(64);
+	static LruCache loaderB = new LruCache(64);
 
 	/** Whether an interface component is being dragged. */
 	boolean isDraggingWidget() {
@@ -257,19 +343,25 @@ public class client extends Component2 {
 				loadingStep = 3;
 			}
 		} else {
-			// The archives of the art and animation data (see stubs/server/ArtFiles), and the
-			// login screen's fonts and images from them.
+			// The login screen's fonts and images: the start waits until they are all there, as
+			// the screen draws with them.
+			boolean fonts = FontRegistry.load(Archives.archives[8], Archives.archives[13]);
+			boolean images = HudImages.load(Archives.archives[8]);
+			if (!fonts || !images) {
+				loadingText = "Loading fonts and images";
+				return;
+			}
+			// The archives of the art and animation data (see stubs/server/ArtFiles).
 			AnimFrameSet.frameArchive = Archives.archives[0];
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
 			SpotAnimation.archive = Archives.archives[7];
-			FontRegistry.load(Archives.archives[8], Archives.archives[13]);
-			HudImages.load(Archives.archives[8]);
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			loadingText = "Loaded";
 			loadingPercent = 100;
-			setGameState(STATE_LOGIN_SCREEN);
+			// Puts the client on the login screen with the username the settings remember.
+			ScaleSetting.syncSessionState(false, (byte) 0);
 		}
 	}
 
@@ -327,8 +419,21 @@ public class client extends Component2 {
 		}
 	}
 
+	/**
+	 * Ends what the client holds: the game session's connection, then the update service's and
+	 * the disk cache (Archives.close, which lets the disk worker finish its writes first).
+	 */
 	@Override
 	protected void shutdown() {
+		if (LoginScreen.session != null) {
+			LoginScreen.session.close();
+			LoginScreen.session = null;
+		}
+		try {
+			Archives.close();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		if (updateSocket != null) {
 			try {
 				updateSocket.close();

@@ -46,6 +46,17 @@ class LoginHandshakeTest {
 	}
 
 	@Test
+	void outgoingPacketBuffersAreSizedByTheTypesLength() {
+		SeededRandom random = new SeededRandom(new int[] {1, 2, 3, 4});
+		int[][] lengthsAndSizes = {{-1, 260}, {-2, 10000}, {18, 20}, {19, 100}, {99, 260}};
+		for (int[] pair : lengthsAndSizes) {
+			OutPacket packet = SceneLayer.createBuffer(new PacketType(9, pair[0]), random, (byte) 0);
+			assertEquals(pair[1], packet.buffer.data.length);
+			assertEquals(1, packet.buffer.position * 702114061);
+		}
+	}
+
+	@Test
 	void keyStreamsStayInStepForPacketsBothWays() {
 		int[] keys = {1, 2, 3, 4};
 		client.packetWriter = new BufferedOutput();
@@ -53,7 +64,7 @@ class LoginHandshakeTest {
 		SeededRandom serverIn = new SeededRandom(keys);
 		for (int i = 0; i < 300; i++) {
 			PacketType type = i % 2 == 0 ? PacketType.KEEP_ALIVE : PacketType.LOGOUT;
-			OutPacket packet = GameSession.newPacket(type);
+			OutPacket packet = SceneLayer.createBuffer(type, client.packetWriter.handler, (byte) 0);
 			assertEquals(type.opcode * 484572505, packet.buffer.data[0] - serverIn.nextDecrement((byte) 1) & 0xff);
 		}
 

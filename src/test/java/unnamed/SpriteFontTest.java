@@ -1,12 +1,39 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.CRC32;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import server.CacheBuilder;
 
 class SpriteFontTest {
+	@TempDir
+	Path folder;
+
+	/** Archive index of cache, its index and the given groups arrived, on a disk store of its own. */
+	RequestGroup archive(CacheBuilder cache, int index, int... groups) throws Exception {
+		Path store = Files.createDirectories(folder.resolve("store" + index));
+		RequestGroup archive = new RequestGroup(SectorStoreTest.open(store, index), SectorStoreTest.open(store, 255),
+				new ResourceStore(), index, true, true, true, false, false);
+		byte[] indexData = cache.container(255, index);
+		CRC32 crc = new CRC32();
+		crc.update(indexData);
+		archive.expectedCrc = (int) crc.getValue() * -1493060365;
+		archive.expectedVersion = CacheBuilder.VERSION * 376657241;
+		archive.processBlock(archive.secondarySource, index, indexData, true, (byte) 0);
+		for (int group : groups) {
+			archive.processBlock(archive.source, group, RequestGroupTest.withVersion(cache.container(index, group)), true, (byte) 0);
+		}
+		return archive;
+	}
+
 	/**
 	 * A sprite archive file as RecordComparator2.loadTables reads it: pixel blocks (flags byte,
 	 * indices), the palette from index 1, the canvas size, the palette size - 1, the four tables
@@ -65,7 +92,7 @@ class SpriteFontTest {
 	}
 
 	@Test
-	void fontIsBuiltFromGlyphsAndMetricsAndDrawsOnItsBaseline() {
+	void fontIsLoadedFromItsArchivesAndDrawsOnItsBaseline() throws Exception {
 		int[] lefts = new int[256];
 		int[] tops = new int[256];
 		int[] widths = new int[256];
@@ -77,12 +104,20 @@ class SpriteFontTest {
 		heights['A'] = 4;
 		tops['A'] = 1;
 		glyphs['A'] = new byte[] {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
-		RecordComparator2.loadTables(spriteFile(4, 5, new int[] {0, 0xffffff}, lefts, tops, widths, heights, flags, glyphs), -1108124092);
 		byte[] metrics = new byte[257];
 		metrics['A'] = 5;
 		metrics[' '] = 2;
 		metrics[256] = 5;
-		ModelArchive font = new ModelArchive(metrics, ModelLoader2.spriteIds, ModelLoader2.indexKeys, ColorTable.widths, RegionHelper.sharedBuffer, Codes.palette, ModelLoader2.pixelData);
+		// The glyphs are a named group of the sprite archive, the metrics the file with the same ids
+		// in the metrics archive.
+		CacheBuilder cache = new CacheBuilder();
+		cache.group(8, 4).name("plain").file(0, "", spriteFile(4, 5, new int[] {0, 0xffffff}, lefts, tops, widths, heights, flags, glyphs));
+		cache.group(13, 4).file(0, metrics);
+		cache.build();
+		RequestGroup sprites = archive(cache, 8, 4);
+		RequestGroup metricsArchive = archive(cache, 13, 4);
+		assertNull(Priority.loadSprite(sprites, metricsArchive, "bold", "", 0));
+		ModelArchive font = Priority.loadSprite(sprites, metricsArchive, "plain", "", 0);
 		assertEquals(12, font.stringWidth("A A"));
 		assertEquals(4, font.topMargin);
 

@@ -5,4 +5,6 @@ package net.runelite.api;
  * The client's RenderOverview, as the loading program sees it.
  */
 public interface RenderOverview {
+	/** The data of the world map the overview shows. */
+	WorldMapData getWorldMapData();
 }

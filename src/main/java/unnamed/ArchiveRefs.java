@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds the file cache of an archive (ArchiveCache), which the client's shutdown clears; null while
+ * there is none.
+ */
+public class ArchiveRefs {
+	static ArchiveCache primaryArchive;
+}

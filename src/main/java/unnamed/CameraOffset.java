@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds a state of the client, read as state * -782895767; ClientStateAccessor tells a state
+ * below 3 as the client starting or idle.
+ */
+public class CameraOffset {
+	static int state;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds an archive; the client's shutdown releases it (ClientShutdown). Null while it is not
+ * open.
+ */
+public class Renderer {
+	static RequestGroup instance;
+}

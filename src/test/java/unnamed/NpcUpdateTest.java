@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import org.junit.jupiter.api.Test;
+
+class NpcUpdateTest {
+	Scene scene = new Scene();
+	NpcEntity walker = add(5);
+	NpcEntity leaver = add(9);
+
+	NpcEntity add(int index) {
+		NpcEntity npc = new NpcEntity(index);
+		npc.pathX[0] = 50;
+		npc.pathY[0] = 60;
+		HashUtil.put(scene.npcs, npc, index);
+		scene.npcIndices.push(index, (byte) 44);
+		scene.addNpc(npc, (byte) 0);
+		return npc;
+	}
+
+	/**
+	 * Two known NPCs: the first steps east and has an update block, the second is dropped; no new
+	 * NPCs (the 0xFFFF index ends them). Then the first one's block: overhead text "hi".
+	 */
+	void read(int payloadLength) {
+		// 00000010 | 1 01 100 1 | 1 11 | 1111111111111111 | 000000 (to the byte), then mask 16, "hi".
+		byte[] packet = {0x02, (byte) 0xB3, (byte) 0xFF, (byte) 0xFF, (byte) 0xC0, 0x10, 'h', 'i', 0};
+		BitBuffer buffer = new BitBuffer(16);
+		System.arraycopy(packet, 0, buffer.data, 0, packet.length);
+		client.packetWriter = new BufferedOutput();
+		client.packetWriter.payloadLength = payloadLength * -1881535213;
+		SizedKey.readPlayerUpdates(scene, false, buffer, 0, 1181900450);
+	}
+
+	@Test
+	void movesUpdatesAndRemovesKnownNpcs() {
+		read(9);
+		assertEquals(51, walker.pathX[0]);
+		assertEquals(60, walker.pathY[0]);
+		assertEquals(1, walker.pathLength * -574940415);
+		assertSame(HitType.ONE, walker.pathSpeeds[0]);
+		assertEquals("hi", walker.overheadText);
+		assertEquals(100, walker.textCycle * 317527437);
+		assertEquals(1, IntStack2.depth(scene.npcIndices, (byte) 10));
+		assertEquals(5, scene.npcIndices.get(0, 0));
+		assertSame(walker, scene.npcs.get(5));
+		assertNull(scene.npcs.get(9));
+		assertNull(leaver.scene);
+	}
+
+	@Test
+	void packetWithBytesLeftOverIsRefused() {
+		RuntimeException error = assertThrows(RuntimeException.class, () -> read(10));
+		assertEquals("9" + Strings.separator + "10", error.getCause().getMessage());
+	}
+}
