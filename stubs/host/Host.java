@@ -8,13 +8,15 @@ import java.awt.Frame;
 import java.io.File;
 import java.util.Properties;
 
+import server.LoginService;
 import unnamed.Callbacks;
 import unnamed.client;
 
 /**
  * Starts the client in a frame of its own. Settings come from "name=value" arguments, with these
  * defaults: the server on this machine (127.0.0.1), the update service on port 40001, the game
- * server on 40002, the disk cache in ~/.unnamed-client/cache.
+ * server on 40002, the disk cache in ~/.unnamed-client/cache, and the stand-in server's public
+ * RSA key (rsaModulus in hex, rsaExponent).
  */
 public final class Host {
 	public static void main(String[] args) throws Exception {
@@ -23,6 +25,8 @@ public final class Host {
 		settings.setProperty("updatePort", "40001");
 		settings.setProperty("gamePort", "40002");
 		settings.setProperty("cacheDir", new File(System.getProperty("user.home"), ".unnamed-client/cache").getPath());
+		settings.setProperty("rsaModulus", LoginService.MODULUS.toString(16));
+		settings.setProperty("rsaExponent", LoginService.PUBLIC_EXPONENT.toString());
 		for (String arg : args) {
 			int equals = arg.indexOf('=');
 			if (equals <= 0) {

@@ -27,12 +27,6 @@ public class LoginScreen {
 	static final int FIELD_WIDTH = 200;
 	static final int FIELD_HEIGHT = 20;
 
-	/**
-	 * The public key of the stand-in game server, which the settings give unless the host names
-	 * another ("rsaModulus", hex; "rsaExponent").
-	 */
-	static final String DEFAULT_MODULUS = "e581eea3641e2f12bddf18bbc618cfccdab8be443d05211c6429c9c2183660c12bcff2861a9fd1577bac1ecb46de2319a45154083ed0c90e36d88e3391761585b6170c0fb928d101b42754f05f05a8212bb0608a1c704ff0e1ebdd16a5b9f7a21c46e4957e44b969005652f1f678c2a0c4c1573bc92cff135deb42f0cdbf6313";
-
 	static GameSession session;
 	static final TextDocument[] fields = {new TextDocument(), new TextDocument()};
 	static final int[] carets = new int[2];
@@ -56,7 +50,7 @@ public class LoginScreen {
 			if (loginRequested) {
 				loginRequested = false;
 				session = new GameSession(c.setting("address", "127.0.0.1"), Integer.parseInt(c.setting("gamePort", "40002")),
-						new BigInteger(c.setting("rsaExponent", "65537")), new BigInteger(c.setting("rsaModulus", DEFAULT_MODULUS), 16));
+						new BigInteger(c.setting("rsaExponent", "65537")), new BigInteger(c.setting("rsaModulus", null), 16));
 				c.setGameState(client.STATE_LOGGING_IN);
 			}
 		} else if (state == client.STATE_LOGGING_IN) {
