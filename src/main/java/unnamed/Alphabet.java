@@ -12,4 +12,14 @@ public class Alphabet {
 	static Sprites byId(int id, byte guard) {
 		return definitions.computeIfAbsent(id, key -> new Sprites());
 	}
+
+	/** The item definitions by id (a player wears item id as appearance value id + 2048). */
+	static final HashMap<Integer, Options> items = new HashMap<>();
+
+	/**
+	 * The definition of item id; one not yet decoded has no name or actions.
+	 */
+	static Options getDefinition(int id, byte guard) {
+		return items.computeIfAbsent(id, key -> new Options());
+	}
 }

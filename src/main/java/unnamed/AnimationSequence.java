@@ -9,6 +9,11 @@ package unnamed;
 public class AnimationSequence extends LinkedNode {
 	static LruCache cache = new LruCache(64);
 	int[] frameIds;
+	/**
+	 * How far the animation raises what plays it (MovingEntity draws its model that much higher),
+	 * read as value * -687960895; no opcode of the definition sets it, so it is 0.
+	 */
+	int value;
 
 	AnimationSequence(ByteBuffer buffer) {
 		while (buffer.data != null) {
@@ -42,6 +47,18 @@ public class AnimationSequence extends LinkedNode {
 	 * A copy of base posed at frame (an index into the frames); when that frame's set is not
 	 * there yet, an unposed copy.
 	 */
+	/**
+	 * True when the frame's set is there and the frame changes the transparency of what it poses.
+	 */
+	boolean matches(int frame, int guard) {
+		if (this.frameIds == null || frame < 0 || frame >= this.frameIds.length) {
+			return false;
+		}
+		int id = this.frameIds[frame];
+		AnimFrameSet set = AnimFrameSet.get(id >> 16);
+		return set != null && set.changesAlpha(id & 0xffff);
+	}
+
 	ModelData animate(ModelData base, int frame, int guard) {
 		int id = this.frameIds[frame];
 		AnimFrameSet set = AnimFrameSet.get(id >> 16);

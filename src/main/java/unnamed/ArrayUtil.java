@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
- * Array copies for the client's buffers.
+ * Array copies for the client's buffers, and the moves and sorts of script arrays.
  */
 public final class ArrayUtil {
 	/**
@@ -35,6 +37,23 @@ public final class ArrayUtil {
 		Object moved = array[from];
 		shift(array, from, to);
 		array[to] = moved;
+	}
+
+	/**
+	 * Sorts the elements from index start to index end, both included, into ascending order
+	 * (Logger.sortValues); the objects of an object array must be mutually comparable, as strings
+	 * are.
+	 */
+	static void sortRange(int[] array, int start, int end, int guard) {
+		Arrays.sort(array, start, end + 1);
+	}
+
+	static void sortRange(long[] array, int start, int end, int guard) {
+		Arrays.sort(array, start, end + 1);
+	}
+
+	static void sortRange(Object[] array, int start, int end, byte guard) {
+		Arrays.sort(array, start, end + 1);
 	}
 
 	private static void checkMove(int size, int from, int to) {

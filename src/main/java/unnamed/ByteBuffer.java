@@ -817,6 +817,13 @@ public class ByteBuffer extends LinkedEntry {
 		writeStringStatic(this, str, (short) 8579);
 	}
 
+	/**
+	 * A packed value, such as a packed coordinate (SlotState's target key): four bytes, big-endian.
+	 */
+	static int readPacked(ByteBuffer b, int guard) {
+		return b.readInt((byte) 0);
+	}
+
 	public static int readUShortSmartStatic(ByteBuffer b, int a) {
 		if (b == null) {
 			b.readUShortA(a);

@@ -32,6 +32,45 @@ public class CacheKey {
 	Scene scene;
 
 	/**
+	 * Where the entity stands in the top-level view, in 128 units per tile (its sub-scene's point
+	 * of origin there), and whether it is hidden: nothing but overhead text is drawn over the
+	 * actors of a hidden one.
+	 */
+	int baseX;
+	int baseY;
+	boolean hidden;
+
+	int getBaseX(int guard) {
+		return this.baseX;
+	}
+
+	int getBaseY(int guard) {
+		return this.baseY;
+	}
+
+	boolean isHidden(int guard) {
+		return this.hidden;
+	}
+
+	/** The level the entity stands on in the top-level view. */
+	int plane;
+
+	int getPlane(byte guard) {
+		return this.plane;
+	}
+
+	/**
+	 * The point (x, y) of the entity's sub-scene (128 units per tile) as a point of the top-level
+	 * view, on the ground plane (y 0): the entity's base added.
+	 */
+	Vector3 positionAt(int x, int y, byte guard) {
+		return Vector3.obtain(this.baseX + x, 0.0F, this.baseY + y);
+	}
+
+	/** The ids the key holds (SkinHolder.lacks asks whether one is absent). */
+	final java.util.Set<Integer> ids = new java.util.HashSet<>();
+
+	/**
 	 * The world map's view as Bzip2State.panMap moves it: where it is (read as currentX *
 	 * -988263171 and currentY * -1268509173) and where it pans to (targetX * -19228805, targetY *
 	 * -1101891105; a targetY of -1 is no target).

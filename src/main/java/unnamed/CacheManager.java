@@ -16,8 +16,8 @@ public class CacheManager {
 
 	public static void flushCaches(int check) {
 		try {
-			LruCache.reset(Scene2.primaryCache);
-			LruCache.reset(Scene2.secondaryCache);
+			LruCache.clear(Scene2.primaryCache);
+			LruCache.clear(Scene2.sprites);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "hg.af(" + ')');
 		}
@@ -46,7 +46,7 @@ public class CacheManager {
 
 	public static void clearPendingEntries(byte check) {
 		try {
-			PendingEntries.list.clear();
+			Config2.pendingEntries.clear();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "hg.af(" + ')');
 		}

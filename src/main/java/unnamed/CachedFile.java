@@ -45,6 +45,59 @@ public class CachedFile {
 	}
 
 	/**
+	 * As a hitmark's look (OverlayRenderer): it shows for the last duration cycles of the hitmark
+	 * (read as duration * -265436849), moving by (scrollX, scrollY) pixels over them (scrollX *
+	 * -175799565, scrollY * 525276423) and fading from fadeStart cycles on (fadeStart * 585026425,
+	 * -1: never); its text, format with "%1" standing for the amount (null: the amount alone), is
+	 * drawn in textColor (textColor * 682377569) with font (null: a fallback), textOffsetY
+	 * (textOffsetY * 1496284667) pixels lower. Until set: 70 cycles, no movement or fading, white.
+	 */
+	int duration = 2087300570;
+	int scrollX;
+	int scrollY;
+	int fadeStart = 545870135;
+	int textColor = -1065099937;
+	int textOffsetY;
+	String format;
+	ModelArchive font;
+	/**
+	 * The sprites it is made of, by id in the sprite archive (-1 for none): left, then right, then
+	 * middle tiles under the text, then end.
+	 */
+	int leftSpriteId = -1;
+	int rightSpriteId = -1;
+	int middleSpriteId = -1;
+	int endSpriteId = -1;
+
+	Bitmap getLeftSprite(int guard) {
+		return Scene2.loadSprite(this.leftSpriteId);
+	}
+
+	Bitmap getRightSprite(int guard) {
+		return Scene2.loadSprite(this.rightSpriteId);
+	}
+
+	Bitmap getMiddleSprite(int guard) {
+		return Scene2.loadSprite(this.middleSpriteId);
+	}
+
+	static Bitmap getEndSprite(CachedFile file, int guard) {
+		return Scene2.loadSprite(file.endSpriteId);
+	}
+
+	ModelArchive getFont(int guard) {
+		return this.font;
+	}
+
+	/**
+	 * The text it shows for amount.
+	 */
+	static String formatValue(CachedFile file, int amount, int guard) {
+		String value = Integer.toString(amount);
+		return file.format == null ? value : file.format.replace("%1", value);
+	}
+
+	/**
 	 * The entry this one stands for under the client's current values, or null for none.
 	 */
 	CachedFile resolve() {

@@ -58,6 +58,27 @@ public class CachedTexture {
 	}
 
 	/**
+	 * The frame being shown, an index into the animation's frames.
+	 */
+	int getKey(int guard) {
+		return this.frame;
+	}
+
+	/**
+	 * The decoded definition of the animation being played (AnimationSequence: its frames).
+	 */
+	AnimationSequence getEntry(byte guard) {
+		return AnimationSequence.get(this.sequenceId, 0);
+	}
+
+	/**
+	 * True once player has played its animation through count times.
+	 */
+	static boolean isFlagged(CachedTexture player, int count, int guard) {
+		return player.loops >= count;
+	}
+
+	/**
 	 * The definition of the animation being played.
 	 */
 	Cache getHeader(byte guard) {

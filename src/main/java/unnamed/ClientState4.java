@@ -6,6 +6,13 @@ package unnamed;
  * height * 1073934853 and flags as flags * -979715423.
  */
 public class ClientState4 {
+	/** Whether every other player's name is drawn over them (OverlayRenderer); off until set. */
+	static boolean allNamesShown;
+
+	static boolean showAllNames(byte guard) {
+		return allNamesShown;
+	}
+
 	int offsetX;
 	int offsetY;
 	int width;

@@ -6,4 +6,6 @@ package unnamed;
  */
 public class Codes {
 	public static int[] palette;
+	/** The Codes that GroupCache makes its NodeQueues with. */
+	static final Codes standard = new Codes();
 }

@@ -13,6 +13,14 @@ public class ConfigDef {
 	static final LruCache modelCache = new LruCache(500);
 
 	/**
+	 * The other caches of what loc definitions give: the definitions decoded, and two of what is
+	 * built from them; EntityManager.loadResources clears all four.
+	 */
+	static final LruCache definitionCache = new LruCache(64);
+	static final LruCache spriteCache = new LruCache(64);
+	static final LruCache fontCache = new LruCache(64);
+
+	/**
 	 * Held scaled: read it as id * -381960671.
 	 */
 	int id;

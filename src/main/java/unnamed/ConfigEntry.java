@@ -20,6 +20,14 @@ public abstract class ConfigEntry extends LinkedEntry {
 
 	abstract void writeCompact(OutputBuffer out);
 
+	/** The first view of list that holds the player at index, or its top-level view when none does. */
+	static Scene lookupConfig(int index, EntryList list, int guard) {
+		java.util.List<Scene> views = new java.util.ArrayList<>();
+		list.forEach(views::add);
+		Scene scene = NamedDef.findScene(index, views, guard);
+		return scene != null ? scene : EntryList.stateOf(list, guard);
+	}
+
 	/** The first of scenes that holds the loc with that id, or null. */
 	static Scene findScene(int id, java.util.List<Scene> scenes, int guard) {
 		for (Scene scene : scenes) {

@@ -28,6 +28,12 @@ public class ControlState {
 	 */
 	int bufferLimit;
 
+	/** The world map area the state's key is made in (TaskQueue.keyHash); null for none. */
+	WorldMapArea area;
+
+	/** The value added to the area's key, read as baseValue * 1010414839 (stored v * 841829575). */
+	int baseValue;
+
 	/**
 	 * Marks the five ids active.
 	 */

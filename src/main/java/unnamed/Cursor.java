@@ -23,6 +23,21 @@ public class Cursor {
 		return new String(chars);
 	}
 
+	/**
+	 * What the hint arrow points at (OverlayRenderer marks it): type 1 an NPC, 3 a player, 0 nothing;
+	 * targetIndex is that NPC's or player's index.
+	 */
+	int type;
+	int targetIndex;
+
+	int getType(int guard) {
+		return this.type;
+	}
+
+	int getTargetIndex(int guard) {
+		return this.targetIndex;
+	}
+
 	/** How many entries the cursor has counted. */
 	int count;
 

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The DateField that DateFormatProvider and ScriptOpcodes name.
+ * A field of a date, with its index (DateFormatProvider.fieldIndex).
  */
 public class DateField {
+	/** The field's index, read as index * -412733521. */
+	int index;
 }

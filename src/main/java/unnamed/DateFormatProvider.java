@@ -102,7 +102,7 @@ public class DateFormatProvider implements DateSource {
   }
 
   public static int rangeIndex(DateRangeEntry entry) {
-    return entry.range.getIndex((byte)125);
+    return entry.range.readValue((byte)125);
   }
 
   /**

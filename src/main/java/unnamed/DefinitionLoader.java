@@ -15,6 +15,13 @@ public class DefinitionLoader {
     /**
      * Index and slot are kept multiplied by fixed constants, not as passed.
      */
+    /**
+     * The one of values whose id (readValue) is id; null when none is.
+     */
+    static ValueReader forId(ValueReader[] values, int id, int guard) {
+        return ItemLookup.findById(values, id);
+    }
+
     DefinitionLoader(String name, int index, int slot, Group owner) {
         this.name = name;
         this.index = index * -1801906281;

@@ -24,6 +24,25 @@ public abstract class Dialog implements java.util.Comparator {
 	static int secondColumn;
 	static boolean secondAscending;
 
+	/**
+	 * Moves player on by cycles of its animation, a frame a cycle (the definitions decode no frame
+	 * lengths), counting a loop each time it passes the last frame; sounds of the frames would be
+	 * heard from origin. A player with no animation, or one whose definition has no frames, stays.
+	 */
+	static void applyTo(CachedTexture player, int cycles, SoundOrigin origin, int guard) {
+		if (!player.isReady(0)) {
+			return;
+		}
+		int[] frames = player.getEntry((byte) 0).frameIds;
+		if (frames == null || frames.length == 0) {
+			return;
+		}
+		int frame = player.frame + cycles;
+		player.loops += frame / frames.length;
+		player.frame = frame % frames.length;
+		player.frameCycle = 0;
+	}
+
 	static void show(int column, boolean ascending, int second, boolean secondAscending, int guard) {
 		Dialog.sortColumn = column;
 		Dialog.sortAscending = ascending;

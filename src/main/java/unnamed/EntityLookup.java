@@ -8,4 +8,9 @@ public class EntityLookup {
 	static Archive2 fileStore;
 	/** An archive, which the client's shutdown releases (ClientShutdown); null while it is not open. */
 	static RequestGroup instance;
+
+	/** The player under index in players (client.players); null when there is none. */
+	static Npc find(int index, EntityTable players, int guard) {
+		return (Npc) players.get(index);
+	}
 }

@@ -100,17 +100,17 @@ public class EntityManager implements RenderTarget {
             if(!ignored && 1746877283 * client.chatEffectsMode == 0 && !player.hidden) {
                shown = 1;
                // When several entries qualify, the name of the last one shown is the one logged.
-               name = player.definition.getName(959181506);
+               name = player.definition.getLabel(959181506);
                player.overheadText = message.trim();
-               player.overheadTextColor = (packed >> 8) * -371272079;
-               player.overheadTextEffect = (packed & 0x9f01f727) * 77157821;
-               player.overheadTextCycle = 885762115;
-               player.overheadTextFormat = ByteUtil.unpack(format, (byte)0);
-               player.overheadAutoChat = tickChar;
+               player.textColor = (packed >> 8) * -371272079;
+               player.textEffect = (packed & 0x9f01f727) * 77157821;
+               player.textCycle = 885762115;
+               player.textColors = ByteUtil.unpack(format, (byte)0);
+               player.textRestricted = tickChar;
                // The filter check lowercases the message but not the filter text, so filter text
                // containing uppercase can never match. A message without the filter text is
                // flagged. The local player and calls without checkIgnore are never flagged.
-               player.overheadFiltered = player.index * 2089132006 != -1873862651 * client.localPlayerIndex && location.checkIgnore && !client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1;
+               player.textBlocked = player.index * 2089132006 != -1873862651 * client.localPlayerIndex && location.checkIgnore && !client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1;
             }
          }
       }
@@ -124,10 +124,10 @@ public class EntityManager implements RenderTarget {
             type = tickChar?2004733920:2;
          }
 
-         if(location.iconId * 1654631897 != -1) {
-            Logger.addMessage(type, FileIds.getPrefix(-645272838 * location.iconId, (byte)-25) + name, message, 1604011846);
+         if(location.prefixId * 1654631897 != -1) {
+            Logger.logEvent(type, FileIds.getPrefix(-645272838 * location.prefixId, (byte)-25) + name, message, 1604011846);
          } else {
-            Logger.addMessage(type, name, message, 1208268826);
+            Logger.logEvent(type, name, message, 1208268826);
          }
 
       }
@@ -167,17 +167,17 @@ public class EntityManager implements RenderTarget {
 
             if(!ignored && 1746877283 * client.chatEffectsMode == 0 && !player.hidden) {
                shown = true;
-               name = player.definition.getName(1039959427);
+               name = player.definition.getLabel(1039959427);
                player.overheadText = message.trim();
                // The packed value carries the colour above the low 8 bits and the effect in them.
                // For example, packed 0x0305 gives colour 3 and effect 5. The shift is arithmetic,
                // so a negative packed value gives a negative colour.
-               player.overheadTextColor = (x >> 8) * 743710599;
-               player.overheadTextEffect = (x & 255) * 77157821;
-               player.overheadTextCycle = 136918638;
-               player.overheadTextFormat = ByteUtil.unpack(format, (byte)0);
-               player.overheadAutoChat = tickChar;
-               player.overheadFiltered = player.index * -1315528093 != -2130951373 * client.localPlayerIndex && location.checkIgnore && !client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1;
+               player.textColor = (x >> 8) * 743710599;
+               player.textEffect = (x & 255) * 77157821;
+               player.textCycle = 136918638;
+               player.textColors = ByteUtil.unpack(format, (byte)0);
+               player.textRestricted = tickChar;
+               player.textBlocked = player.index * -1315528093 != -2130951373 * client.localPlayerIndex && location.checkIgnore && !client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1;
             }
          }
       }
@@ -194,10 +194,10 @@ public class EntityManager implements RenderTarget {
 
          // When an icon id is set, its prefix is put in front of the name. An id of -1 means no
          // icon.
-         if(location.iconId * 1654631897 != -1) {
-            Logger.addMessage(type, FileIds.getPrefix(1654631897 * location.iconId, (byte)-48) + name, message, 1802083530);
+         if(location.prefixId * 1654631897 != -1) {
+            Logger.logEvent(type, FileIds.getPrefix(1654631897 * location.prefixId, (byte)-48) + name, message, 1802083530);
          } else {
-            Logger.addMessage(type, name, message, 1246997290);
+            Logger.logEvent(type, name, message, 1246997290);
          }
 
       }
@@ -208,7 +208,7 @@ public class EntityManager implements RenderTarget {
          Entity entity = (Entity)this.entities.get(i);
          // Every entry starts the movement at the current client cycle, so they all begin on the
          // same tick.
-         entity.applyMovement(id, client.cycle * 1612595797, delay, height, dx, dy, 1874940363);
+         entity.updateHealthBar(id, client.cycle * 1612595797, delay, height, dx, dy, 1874940363);
       }
 
    }
@@ -223,8 +223,8 @@ public class EntityManager implements RenderTarget {
          Scene scene = player.getScene((byte)98);
          // The position is the manager location minus the scene base. For example, location x 3200
          // with base x 3136 gives 64, and startX 2 then gives moveStartX 66.
-         int baseX = this.location.x * 1870919123 - scene.baseX * -1866111489;
-         int baseY = 819227381 * this.location.y - -93506941 * scene.baseY;
+         int baseX = this.location.tileX * 1870919123 - scene.baseX * -1866111489;
+         int baseY = 819227381 * this.location.tileY - -93506941 * scene.baseY;
          player.moveStartX = -896779669 * (baseX + startX);
          player.moveStartY = (baseY + startY) * 749833987;
          player.moveEndX = 1685383399 * (baseX + endX);
@@ -232,9 +232,9 @@ public class EntityManager implements RenderTarget {
          player.moveStartCycle = startCycle * -1146707731;
          player.moveEndCycle = endCycle * -1991014563;
          player.moveDirection = 843162844 * direction;
-         // Zero is stored without a multiplier, since zero times any key is still zero. Resetting
-         // the step makes the move start from its first step.
-         player.moveStep = 0;
+         // Zero is stored without a multiplier, since zero times any key is still zero. The path
+         // length at the animation is reset, as the path itself is by setDestination.
+         player.pathLengthAtAnimation = 0;
          // The destination is set from the end point just written. The end fields must therefore
          // be assigned before this call.
          player.setDestination(player.moveEndX * -1805971573, player.moveEndY * -1067628647, -1891441366);
@@ -275,20 +275,20 @@ public class EntityManager implements RenderTarget {
          // colour rather than the previous one.
          HslColor.clearState(this.hsl);
          this.target = null;
-         this.moveType = HitType.DEFAULT;
+         this.moveType = HitType.ONE;
          this.pathing.reset((byte)12);
          Arrays.fill(this.options, "");
 
          for(int i = 0; i < this.entities.size(); ++i) {
             Npc player = (Npc)this.entities.get(i);
-            player.clipArea = null;
+            player.interpolator = null;
             Entity.applyColors(player, -1, -1, this.hsl, 1267335609);
             player.moveTypes[0] = this.moveType;
             player.applySlots(this.pathing, -1590653909);
             // Arrays.copyOf with length 3 always yields exactly three options, padding with null
             // or truncating as needed.
             player.options = (String[])Arrays.copyOf(this.options, 3);
-            EntityUpdater.update(player, -1, 0, -835845865);
+            Priority.updateMove(player, -1, 0, -835845865);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ae(").append(')').toString());
@@ -308,8 +308,8 @@ public class EntityManager implements RenderTarget {
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
          Scene scene = player.getScene((byte)46);
-         int baseX = this.location.x * 1870919123 - scene.baseX * -1444178379;
-         int baseY = 819227381 * this.location.y - -351145363 * scene.baseY;
+         int baseX = this.location.tileX * 1870919123 - scene.baseX * -1444178379;
+         int baseY = 819227381 * this.location.tileY - -351145363 * scene.baseY;
          player.moveStartX = -896779669 * (baseX + startX);
          player.moveStartY = (baseY + startY) * 749833987;
          player.moveEndX = 1685383399 * (baseX + endX);
@@ -317,7 +317,7 @@ public class EntityManager implements RenderTarget {
          player.moveStartCycle = startCycle * -1146707731;
          player.moveEndCycle = endCycle * -590932479;
          player.moveDirection = 1569538929 * direction;
-         player.moveStep = 0;
+         player.pathLengthAtAnimation = 0;
          player.setDestination(player.moveEndX * 801221335, player.moveEndY * -1067628647, -1530252674);
          player.plane = this.location.plane * 294971065;
       }
@@ -365,7 +365,7 @@ public class EntityManager implements RenderTarget {
       try {
          // The slot data is read into the shared pathing first, so updateAll pushes the new values
          // to every entry.
-         this.pathing.read(id, buffer, (byte)2);
+         this.pathing.decode(id, buffer, (byte)2);
          this.updateAll(1041343536);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ai(").append(')').toString());
@@ -383,8 +383,8 @@ public class EntityManager implements RenderTarget {
 
             Npc player = (Npc)this.entities.get(i);
             Scene scene = player.getScene((byte)8);
-            int baseX = this.location.x * 1870919123 - scene.baseX * -1444178379;
-            int baseY = 819227381 * this.location.y - -351145363 * scene.baseY;
+            int baseX = this.location.tileX * 1870919123 - scene.baseX * -1444178379;
+            int baseY = 819227381 * this.location.tileY - -351145363 * scene.baseY;
             player.moveStartX = -896779669 * (baseX + startX);
             player.moveStartY = (baseY + startY) * 749833987;
             player.moveEndX = 1685383399 * (baseX + endX);
@@ -392,7 +392,7 @@ public class EntityManager implements RenderTarget {
             player.moveStartCycle = startCycle * -1146707731;
             player.moveEndCycle = endCycle * -590932479;
             player.moveDirection = 1569538929 * direction;
-            player.moveStep = 0;
+            player.pathLengthAtAnimation = 0;
             player.setDestination(player.moveEndX * 801221335, player.moveEndY * -1067628647, -1893287312);
             player.plane = this.location.plane * 294971065;
          }
@@ -409,17 +409,17 @@ public class EntityManager implements RenderTarget {
          // player are skipped silently.
          Npc player = EntityLookup.find(entity.index * -1315528093, client.players, 142211213);
          if(player != null) {
-            // An x or y of -1 means no destination, so the path is cleared. The animation is reset
-            // only for a local update.
+            // An x or y of -1 means no interaction, so it is cleared. The current one is also
+            // stopped only for a local update.
             if(-1 == x || y == -1) {
-               player.clearPath(2140242708);
+               player.clearInteraction(2140242708);
                if(isLocal) {
-                  Entity.resetAnimation(player, 112932728);
+                  Entity.stopInteraction(player, 112932728);
                }
                continue;
             }
 
-            player.moveTo(x, y, isLocal, (byte)1);
+            player.setInteraction(x, y, isLocal, (byte)1);
          }
       }
 
@@ -429,7 +429,7 @@ public class EntityManager implements RenderTarget {
       try {
          for(int i = 0; i < this.entities.size(); ++i) {
             Entity entity = (Entity)this.entities.get(i);
-            entity.applyGraphic(id, slot, client.cycle * 1612595797, delay, height, 1694102512);
+            entity.addTimedEffect(id, slot, client.cycle * 1612595797, delay, height, 1694102512);
          }
 
       } catch (RuntimeException e) {
@@ -441,7 +441,7 @@ public class EntityManager implements RenderTarget {
       try {
          for(int i = 0; i < this.entities.size(); ++i) {
             Entity entity = (Entity)this.entities.get(i);
-            entity.applyMovement(id, client.cycle * 1612595797, delay, height, dx, dy, 1874940363);
+            entity.updateHealthBar(id, client.cycle * 1612595797, delay, height, dx, dy, 1874940363);
          }
 
       } catch (RuntimeException e) {
@@ -519,17 +519,17 @@ public class EntityManager implements RenderTarget {
             }
 
             Npc player = (Npc)this.entities.get(i);
-            if(player.clipArea == null) {
+            if(player.interpolator == null) {
                if(check != 0) {
                   throw new IllegalStateException();
                }
 
                // Each entry gets its own InterpolatedByte, so resetting one entry's range never
                // changes another's.
-               player.clipArea = new InterpolatedByte();
+               player.interpolator = new InterpolatedByte();
             }
 
-            InterpolatedByte.resetRange(player.clipArea, x, y, z, width, height, fill);
+            InterpolatedByte.resetRange(player.interpolator, x, y, z, width, height, fill);
          }
 
       } catch (RuntimeException e) {
@@ -540,7 +540,7 @@ public class EntityManager implements RenderTarget {
    @Override
    public int getChildIndex(int unused) {
       try {
-         return this.location.y * 819227381;
+         return this.location.tileY * 819227381;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.aj(").append(')').toString());
       }
@@ -565,7 +565,7 @@ public class EntityManager implements RenderTarget {
             }
 
             Entity entity = (Entity)this.entities.get(i);
-            entity.updateState(state, 1511865987);
+            entity.removeHealthBar(state, 1511865987);
          }
 
       } catch (RuntimeException e) {
@@ -581,14 +581,14 @@ public class EntityManager implements RenderTarget {
       this.phase = phase * 795064858;
       this.pathing.reset((byte)71);
       this.mode = 0;
-      this.moveType = HitType.DEFAULT;
+      this.moveType = HitType.ONE;
       this.target = null;
    }
 
    void setEntityPositions(int x, int y) {
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
-         EntityUpdater.update(player, x, y, -632450447);
+         Priority.updateMove(player, x, y, -632450447);
       }
 
    }
@@ -597,7 +597,7 @@ public class EntityManager implements RenderTarget {
       this.phase = phase * -417712940;
       this.pathing.reset((byte)85);
       this.mode = 0;
-      this.moveType = HitType.DEFAULT;
+      this.moveType = HitType.ONE;
       this.target = null;
    }
 
@@ -607,18 +607,18 @@ public class EntityManager implements RenderTarget {
       this.offsetY = -1854144323;
       HslColor.clearState(this.hsl);
       this.target = null;
-      this.moveType = HitType.DEFAULT;
+      this.moveType = HitType.ONE;
       this.pathing.reset((byte)94);
       Arrays.fill(this.options, "");
 
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
-         player.clipArea = null;
+         player.interpolator = null;
          Entity.applyColors(player, -1, -1, this.hsl, 924566172);
          player.moveTypes[0] = this.moveType;
          player.applySlots(this.pathing, -1281555746);
          player.options = (String[])Arrays.copyOf(this.options, 3);
-         EntityUpdater.update(player, -1, 0, 557357417);
+         Priority.updateMove(player, -1, 0, 557357417);
       }
 
    }
@@ -629,18 +629,18 @@ public class EntityManager implements RenderTarget {
       this.offsetY = -1854144323;
       HslColor.clearState(this.hsl);
       this.target = null;
-      this.moveType = HitType.DEFAULT;
+      this.moveType = HitType.ONE;
       this.pathing.reset((byte)15);
       Arrays.fill(this.options, "");
 
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
-         player.clipArea = null;
+         player.interpolator = null;
          Entity.applyColors(player, -1, -1, this.hsl, 272102676);
          player.moveTypes[0] = this.moveType;
          player.applySlots(this.pathing, -920730258);
          player.options = (String[])Arrays.copyOf(this.options, 3);
-         EntityUpdater.update(player, -1, 0, 269507892);
+         Priority.updateMove(player, -1, 0, 269507892);
       }
 
    }
@@ -665,8 +665,8 @@ public class EntityManager implements RenderTarget {
 
    public static void flushEntityChanges(EntityManager src, int x, int y, boolean isLocal) {
       if(src == null) {
-         // Every non-null entry with a live player either moves to (x, y) or has its path cleared
-         // when either coordinate is -1.
+         // Every non-null entry with a live player either interacts with (x, y) or has its
+         // interaction cleared when either coordinate is -1.
          src.placeEntitiesAt(x, x, x, x, x, x, x);
       }
 
@@ -675,11 +675,11 @@ public class EntityManager implements RenderTarget {
          Npc player = EntityLookup.find(entity.index * -1315528093, client.players, 148539161);
          if(player != null) {
             if(-1 != x && y != -1) {
-               player.moveTo(x, y, isLocal, (byte)1);
+               player.setInteraction(x, y, isLocal, (byte)1);
             } else {
-               player.clearPath(2142808769);
+               player.clearInteraction(2142808769);
                if(isLocal) {
-                  Entity.resetAnimation(player, 1879378737);
+                  Entity.stopInteraction(player, 1879378737);
                }
             }
          }
@@ -691,7 +691,7 @@ public class EntityManager implements RenderTarget {
       this.phase = phase * 1939007803;
       this.pathing.reset((byte)90);
       this.mode = 0;
-      this.moveType = HitType.DEFAULT;
+      this.moveType = HitType.ONE;
       this.target = null;
    }
 
@@ -725,19 +725,19 @@ public class EntityManager implements RenderTarget {
       if(null != this.clipArea) {
          // The entry gets its own copy of the clip area, so later range changes here do not reach
          // it.
-         player.clipArea = new InterpolatedByte(this.clipArea);
+         player.interpolator = new InterpolatedByte(this.clipArea);
       }
 
       player.moveTypes[0] = this.moveType;
       // The plane and world id are set before teleport, so the entry is placed on the correct
       // level of its scene.
       player.plane = this.location.plane * 294971065;
-      player.worldId = -1063547535 * scene.worldId;
+      player.worldViewId = -1063547535 * scene.id;
       // The options are copied from the entry's own array, not from the manager's.
       player.options = (String[])Arrays.copyOf(player.options, player.options.length);
       // The entry is placed at the manager location relative to its scene base, in the same way as
       // the placement methods.
-      player.teleport(1870919123 * this.location.x - scene.baseX * -1444178379, 819227381 * this.location.y - scene.baseY * -351145363, 527441438);
+      player.teleport(1870919123 * this.location.tileX - scene.baseX * -1444178379, 819227381 * this.location.tileY - scene.baseY * -351145363, 527441438);
       return player;
    }
 
@@ -773,7 +773,7 @@ public class EntityManager implements RenderTarget {
    }
 
    /**
-    * Same display as sendChatMessage, but it also resets each shown entry's sequence. Any check at
+    * Same display as sendChatMessage, but it also resets each shown entry's text colour. Any check at
     * or above -374161745 returns or throws at the first guarded step, leaving the entries
     * unchanged.
     */
@@ -823,15 +823,15 @@ public class EntityManager implements RenderTarget {
                         }
 
                         shown = true;
-                        name = player.definition.getName(1902618827);
+                        name = player.definition.getLabel(1902618827);
                         player.overheadText = message.trim();
-                        player.setSequence(-1);
-                        player.overheadTextColor = (packed >> 8) * 743710599;
-                        player.overheadTextEffect = (packed & 255) * 77157821;
-                        player.overheadTextCycle = 136918638;
-                        player.overheadTextFormat = ByteUtil.unpack(format, (byte)0);
-                        player.overheadAutoChat = tickChar;
-                        player.overheadFiltered = player.index * -1315528093 != -2130951373 * client.localPlayerIndex && location.checkIgnore && !client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1;
+                        player.setOverheadColor(-1);
+                        player.textColor = (packed >> 8) * 743710599;
+                        player.textEffect = (packed & 255) * 77157821;
+                        player.textCycle = 136918638;
+                        player.textColors = ByteUtil.unpack(format, (byte)0);
+                        player.textRestricted = tickChar;
+                        player.textBlocked = player.index * -1315528093 != -2130951373 * client.localPlayerIndex && location.checkIgnore && !client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1;
                      }
                   }
                }
@@ -855,14 +855,14 @@ public class EntityManager implements RenderTarget {
                   type = tickChar?90:2;
                }
 
-               if(location.iconId * 1654631897 != -1) {
+               if(location.prefixId * 1654631897 != -1) {
                   if(check >= -374161745) {
                      throw new IllegalStateException();
                   }
 
-                  Logger.addMessage(type, FileIds.getPrefix(1654631897 * location.iconId, (byte)-21) + name, message, 1742813307);
+                  Logger.logEvent(type, FileIds.getPrefix(1654631897 * location.prefixId, (byte)-21) + name, message, 1742813307);
                } else {
-                  Logger.addMessage(type, name, message, 2094937243);
+                  Logger.logEvent(type, name, message, 2094937243);
                }
             }
          }
@@ -881,38 +881,38 @@ public class EntityManager implements RenderTarget {
       this.phase = phase * 1621593763;
       this.pathing.reset((byte)43);
       this.mode = 0;
-      this.moveType = HitType.DEFAULT;
+      this.moveType = HitType.ONE;
       this.target = null;
    }
 
    @Override
    public int getOffsetX() {
-      return this.location.x * 1870919123;
+      return this.location.tileX * 1870919123;
    }
 
    @Override
    public int getOffsetY() {
-      return this.location.x * 1870919123;
+      return this.location.tileX * 1870919123;
    }
 
    @Override
    public int getLayer() {
-      return this.location.y * -417766795;
+      return this.location.tileY * -417766795;
    }
 
    @Override
    public int getPadding() {
-      return this.location.y * 60546842;
+      return this.location.tileY * 60546842;
    }
 
    @Override
    public int getWidth() {
-      return this.location.y * -921446027;
+      return this.location.tileY * -921446027;
    }
 
    @Override
    public int getMinimum() {
-      return this.location.y * 819227381;
+      return this.location.tileY * 819227381;
    }
 
    void updateVisible(int x, int y, boolean isLocal, int check) {
@@ -935,7 +935,7 @@ public class EntityManager implements RenderTarget {
                   }
 
                   if(y != -1) {
-                     player.moveTo(x, y, isLocal, (byte)1);
+                     player.setInteraction(x, y, isLocal, (byte)1);
                      continue;
                   }
 
@@ -944,9 +944,9 @@ public class EntityManager implements RenderTarget {
                   }
                }
 
-               player.clearPath(2128205205);
+               player.clearInteraction(2128205205);
                if(isLocal) {
-                  Entity.resetAnimation(player, -292214652);
+                  Entity.stopInteraction(player, -292214652);
                }
             }
          }
@@ -959,7 +959,7 @@ public class EntityManager implements RenderTarget {
    void animateAll(int id, int slot, int delay, int height) {
       for(int i = 0; i < this.entities.size(); ++i) {
          Entity entity = (Entity)this.entities.get(i);
-         entity.applyGraphic(id, slot, client.cycle * 1612595797, delay, height, 731061816);
+         entity.addTimedEffect(id, slot, client.cycle * 1612595797, delay, height, 731061816);
       }
 
    }
@@ -970,7 +970,7 @@ public class EntityManager implements RenderTarget {
 
    @Override
    public int getHeight() {
-      return this.location.x * -880483854;
+      return this.location.tileX * -880483854;
    }
 
    /**
@@ -981,18 +981,18 @@ public class EntityManager implements RenderTarget {
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
          Scene scene = player.getScene((byte)-100);
-         int baseX = -1954501885 * this.location.x - scene.baseX * -1444178379;
-         int baseY = -1164115375 * this.location.y - -351145363 * scene.baseY;
+         int baseX = -1954501885 * this.location.tileX - scene.baseX * -1444178379;
+         int baseY = -1164115375 * this.location.tileY - -351145363 * scene.baseY;
          HitType type = moveType;
          int minCoord = 1260918818;
          int maxCoord = 11776;
-         if(0 == scene.worldId * 2140889407 && (client.currentSceneId * 682945008 == this.sceneId * 431142127 && StateHolder.state == SyncTimer.sharedState) && (player.localX * -1547553299 < -1252169666 || player.localY * -1998736940 < -1527215957 || 221723667 * player.localX >= -910152856 || player.localY * -1272026483 >= -2048117110)) {
-            type = HitType.DIRECT;
+         if(0 == scene.id * 2140889407 && (client.currentSceneId * 682945008 == this.sceneId * 431142127 && StateHolder.state == SyncTimer.sharedState) && (player.localX * -1547553299 < -1252169666 || player.localY * -1998736940 < -1527215957 || 221723667 * player.localX >= -910152856 || player.localY * -1272026483 >= -2048117110)) {
+            type = HitType.UNSET;
          }
 
          // The plane is set before teleport or walkTo, so either call uses the new level.
          player.plane = 294971065 * this.location.plane;
-         if(type == HitType.DIRECT) {
+         if(type == HitType.UNSET) {
             player.teleport(baseX, baseY, 527441438);
          } else {
             player.walkTo(scene, baseX, baseY, type, -28362462);
@@ -1012,20 +1012,20 @@ public class EntityManager implements RenderTarget {
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
          Scene scene = player.getScene((byte)-78);
-         int baseX = 1870919123 * this.location.x - scene.baseX * -1444178379;
-         int baseY = 819227381 * this.location.y - -351145363 * scene.baseY;
+         int baseX = 1870919123 * this.location.tileX - scene.baseX * -1444178379;
+         int baseY = 819227381 * this.location.tileY - -351145363 * scene.baseY;
          HitType type = moveType;
          int minCoord = 1536;
          int maxCoord = 11776;
          // In scene world 0 with the current scene id and shared state matching, an entry whose
          // local x or y lies outside [1536, 11776) teleports instead of walking. For example, a
          // local x of 1000 forces DIRECT.
-         if(0 == scene.worldId * 2140889407 && client.currentSceneId * 1778071523 == this.sceneId * 431142127 && StateHolder.state == SyncTimer.sharedState && (player.localX * -1547553299 < 1536 || (player.localY * -1272026483 < 1536 || -1547553299 * player.localX >= 11776) || player.localY * -1272026483 >= 11776)) {
-            type = HitType.DIRECT;
+         if(0 == scene.id * 2140889407 && client.currentSceneId * 1778071523 == this.sceneId * 431142127 && StateHolder.state == SyncTimer.sharedState && (player.localX * -1547553299 < 1536 || (player.localY * -1272026483 < 1536 || -1547553299 * player.localX >= 11776) || player.localY * -1272026483 >= 11776)) {
+            type = HitType.UNSET;
          }
 
          player.plane = 294971065 * this.location.plane;
-         if(type == HitType.DIRECT) {
+         if(type == HitType.UNSET) {
             player.teleport(baseX, baseY, 527441438);
          } else {
             player.walkTo(scene, baseX, baseY, type, 1763235575);
@@ -1044,7 +1044,7 @@ public class EntityManager implements RenderTarget {
          src.phase = phase * 1621593763;
          src.pathing.reset((byte)126);
          src.mode = 0;
-         src.moveType = HitType.DEFAULT;
+         src.moveType = HitType.ONE;
          src.target = null;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.af(").append(')').toString());
@@ -1079,11 +1079,11 @@ public class EntityManager implements RenderTarget {
 
       for(int i = 0; i < src.entities.size(); ++i) {
          Npc player = (Npc)src.entities.get(i);
-         if(player.clipArea == null) {
-            player.clipArea = new InterpolatedByte();
+         if(player.interpolator == null) {
+            player.interpolator = new InterpolatedByte();
          }
 
-         InterpolatedByte.resetRange(player.clipArea, x, y, z, width, height, fill);
+         InterpolatedByte.resetRange(player.interpolator, x, y, z, width, height, fill);
       }
 
    }
@@ -1095,13 +1095,13 @@ public class EntityManager implements RenderTarget {
    void setAllPositions(int x, int y) {
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
-         EntityUpdater.update(player, x, y, 555794902);
+         Priority.updateMove(player, x, y, 555794902);
       }
 
    }
 
    void applyAction2(int id, BitBuffer buffer) {
-      this.pathing.read(id, buffer, (byte)2);
+      this.pathing.decode(id, buffer, (byte)2);
       this.updateAll(1591066591);
    }
 
@@ -1133,11 +1133,11 @@ public class EntityManager implements RenderTarget {
 
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
-         player.overheadAutoChat = false;
+         player.textRestricted = false;
          // Colour and effect are stored as plain zero, which needs no multiplier.
-         player.overheadTextColor = 0;
-         player.overheadTextEffect = 0;
-         player.overheadTextCycle = 136918638;
+         player.textColor = 0;
+         player.textEffect = 0;
+         player.textCycle = 136918638;
          player.overheadText = text;
          // The definition kept is the one from the last entry. If that entry has none, nothing is
          // logged, even when earlier entries had one.
@@ -1151,7 +1151,7 @@ public class EntityManager implements RenderTarget {
          // Without the '~' mark, the text is logged only when the local index matches this
          // manager's sceneId.
          if(forced || -2130951373 * client.localPlayerIndex == 431142127 * this.sceneId) {
-            Logger.addMessage(2, definition.getName(1579558494), text, 1519206609);
+            Logger.logEvent(2, definition.getLabel(1579558494), text, 1519206609);
          }
 
       }
@@ -1169,7 +1169,7 @@ public class EntityManager implements RenderTarget {
    @Override
    public int getScaled(int unused) {
       try {
-         return this.location.x * 1870919123;
+         return this.location.tileX * 1870919123;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.al(").append(')').toString());
       }
@@ -1178,7 +1178,7 @@ public class EntityManager implements RenderTarget {
    public static void broadcastState(EntityManager src, int state) {
       for(int i = 0; i < src.entities.size(); ++i) {
          Entity entity = (Entity)src.entities.get(i);
-         entity.updateState(state, -1950012684);
+         entity.removeHealthBar(state, -1950012684);
       }
 
    }
@@ -1186,7 +1186,7 @@ public class EntityManager implements RenderTarget {
    void moveAll(int id, int slot, int delay, int height) {
       for(int i = 0; i < this.entities.size(); ++i) {
          Entity entity = (Entity)this.entities.get(i);
-         entity.applyGraphic(id, slot, client.cycle * 1612595797, delay, height, 2138307786);
+         entity.addTimedEffect(id, slot, client.cycle * 1612595797, delay, height, 2138307786);
       }
 
    }
@@ -1198,7 +1198,7 @@ public class EntityManager implements RenderTarget {
    void shiftEntities2(int id, int delay, int height, int dx, int dy) {
       for(int i = 0; i < this.entities.size(); ++i) {
          Entity entity = (Entity)this.entities.get(i);
-         entity.applyMovement(id, client.cycle * 1612595797, delay, height, dx, dy, 1874940363);
+         entity.updateHealthBar(id, client.cycle * 1612595797, delay, height, dx, dy, 1874940363);
       }
 
    }
@@ -1218,7 +1218,7 @@ public class EntityManager implements RenderTarget {
    void shiftEntities3(int id, int delay, int height, int dx, int dy) {
       for(int i = 0; i < this.entities.size(); ++i) {
          Entity entity = (Entity)this.entities.get(i);
-         entity.applyMovement(id, client.cycle * 1612595797, delay, height, dx, dy, 1874940363);
+         entity.updateHealthBar(id, client.cycle * 1612595797, delay, height, dx, dy, 1874940363);
       }
 
    }
@@ -1232,8 +1232,8 @@ public class EntityManager implements RenderTarget {
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
          Scene scene = player.getScene((byte)41);
-         int baseX = this.location.x * 1870919123 - scene.baseX * -1444178379;
-         int baseY = 819227381 * this.location.y - -351145363 * scene.baseY;
+         int baseX = this.location.tileX * 1870919123 - scene.baseX * -1444178379;
+         int baseY = 819227381 * this.location.tileY - -351145363 * scene.baseY;
          player.moveStartX = -896779669 * (baseX + startX);
          player.moveStartY = (baseY + startY) * 749833987;
          player.moveEndX = 1685383399 * (baseX + endX);
@@ -1241,7 +1241,7 @@ public class EntityManager implements RenderTarget {
          player.moveStartCycle = startCycle * -1146707731;
          player.moveEndCycle = endCycle * -590932479;
          player.moveDirection = 1569538929 * direction;
-         player.moveStep = 0;
+         player.pathLengthAtAnimation = 0;
          player.setDestination(player.moveEndX * 801221335, player.moveEndY * -1067628647, 624185393);
          player.plane = this.location.plane * 294971065;
       }
@@ -1257,7 +1257,7 @@ public class EntityManager implements RenderTarget {
       try {
          for(int i = 0; i < src.entities.size(); ++i) {
             Npc player = (Npc)src.entities.get(i);
-            EntityUpdater.update(player, x, y, -1274605594);
+            Priority.updateMove(player, x, y, -1274605594);
          }
 
       } catch (RuntimeException e) {
@@ -1269,8 +1269,8 @@ public class EntityManager implements RenderTarget {
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
          Scene scene = player.getScene((byte)-113);
-         int baseX = this.location.x * 1870919123 - scene.baseX * -1444178379;
-         int baseY = 819227381 * this.location.y - -351145363 * scene.baseY;
+         int baseX = this.location.tileX * 1870919123 - scene.baseX * -1444178379;
+         int baseY = 819227381 * this.location.tileY - -351145363 * scene.baseY;
          player.moveStartX = -896779669 * (baseX + startX);
          player.moveStartY = (baseY + startY) * 749833987;
          player.moveEndX = 1685383399 * (baseX + endX);
@@ -1278,7 +1278,7 @@ public class EntityManager implements RenderTarget {
          player.moveStartCycle = startCycle * -1146707731;
          player.moveEndCycle = endCycle * -590932479;
          player.moveDirection = 1569538929 * direction;
-         player.moveStep = 0;
+         player.pathLengthAtAnimation = 0;
          player.setDestination(player.moveEndX * 801221335, player.moveEndY * -1067628647, -2129529733);
          player.plane = this.location.plane * 294971065;
       }
@@ -1292,7 +1292,7 @@ public class EntityManager implements RenderTarget {
 
       for(int i = 0; i < src.entities.size(); ++i) {
          Entity entity = (Entity)src.entities.get(i);
-         entity.updateState(state, 496850727);
+         entity.removeHealthBar(state, 496850727);
       }
 
    }
@@ -1326,13 +1326,13 @@ public class EntityManager implements RenderTarget {
             }
 
             Npc player = (Npc)this.entities.get(i);
-            player.overheadAutoChat = false;
-            player.overheadTextColor = 0;
-            player.overheadTextEffect = 0;
-            player.overheadTextCycle = 136918638;
+            player.textRestricted = false;
+            player.textColor = 0;
+            player.textEffect = 0;
+            player.textCycle = 136918638;
             player.overheadText = text;
-            // Unlike setLabel, this variant also resets each entry's sequence.
-            player.setSequence(-1);
+            // Unlike setLabel, this variant also resets each entry's text colour.
+            player.setOverheadColor(-1);
             definition = player.definition;
          }
 
@@ -1358,7 +1358,7 @@ public class EntityManager implements RenderTarget {
             }
          }
 
-         Logger.addMessage(2, definition.getName(1965974550), text, 1858926038);
+         Logger.logEvent(2, definition.getLabel(1965974550), text, 1858926038);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.aw(").append(')').toString());
       }
@@ -1375,10 +1375,10 @@ public class EntityManager implements RenderTarget {
 
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
-         player.overheadAutoChat = false;
-         player.overheadTextColor = 0;
-         player.overheadTextEffect = 0;
-         player.overheadTextCycle = 136918638;
+         player.textRestricted = false;
+         player.textColor = 0;
+         player.textEffect = 0;
+         player.textCycle = 136918638;
          player.overheadText = text;
          definition = player.definition;
       }
@@ -1387,7 +1387,7 @@ public class EntityManager implements RenderTarget {
          return;
       } else {
          if(forced || -1567029375 * client.localPlayerIndex == 431142127 * this.sceneId) {
-            Logger.addMessage(2, definition.getName(1646002436), text, 1754074239);
+            Logger.logEvent(2, definition.getLabel(1646002436), text, 1754074239);
          }
 
       }
@@ -1416,14 +1416,14 @@ public class EntityManager implements RenderTarget {
                throw new IllegalStateException();
             }
 
-            player.clipArea = new InterpolatedByte(this.clipArea);
+            player.interpolator = new InterpolatedByte(this.clipArea);
          }
 
          player.moveTypes[0] = this.moveType;
          player.plane = this.location.plane * 294971065;
-         player.worldId = -1063547535 * scene.worldId;
+         player.worldViewId = -1063547535 * scene.id;
          player.options = (String[])Arrays.copyOf(player.options, player.options.length);
-         player.teleport(1870919123 * this.location.x - scene.baseX * -1444178379, 819227381 * this.location.y - scene.baseY * -351145363, 527441438);
+         player.teleport(1870919123 * this.location.tileX - scene.baseX * -1444178379, 819227381 * this.location.tileY - scene.baseY * -351145363, 527441438);
          return player;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ax(").append(')').toString());
@@ -1436,18 +1436,18 @@ public class EntityManager implements RenderTarget {
       this.offsetY = -1854144323;
       HslColor.clearState(this.hsl);
       this.target = null;
-      this.moveType = HitType.DEFAULT;
+      this.moveType = HitType.ONE;
       this.pathing.reset((byte)45);
       Arrays.fill(this.options, "");
 
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
-         player.clipArea = null;
+         player.interpolator = null;
          Entity.applyColors(player, -1, -1, this.hsl, 1394613206);
          player.moveTypes[0] = this.moveType;
          player.applySlots(this.pathing, -540660818);
          player.options = (String[])Arrays.copyOf(this.options, 3);
-         EntityUpdater.update(player, -1, 0, -177813505);
+         Priority.updateMove(player, -1, 0, -177813505);
       }
 
    }
@@ -1470,14 +1470,14 @@ public class EntityManager implements RenderTarget {
 
             Npc player = (Npc)src.entities.get(i);
             Scene scene = player.getScene((byte)-87);
-            int baseX = 1870919123 * src.location.x - scene.baseX * -1444178379;
-            int baseY = 819227381 * src.location.y - -351145363 * scene.baseY;
+            int baseX = 1870919123 * src.location.tileX - scene.baseX * -1444178379;
+            int baseY = 819227381 * src.location.tileY - -351145363 * scene.baseY;
             HitType type = moveType;
             int minCoord = 1536;
             int maxCoord = 11776;
             // DIRECT is forced only in scene world 0 with the current scene id and shared state
             // matching, and only when the local x or y lies outside [1536, 11776).
-            if(0 == scene.worldId * 2140889407) {
+            if(0 == scene.id * 2140889407) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
@@ -1498,19 +1498,19 @@ public class EntityManager implements RenderTarget {
                         }
 
                         if(player.localY * -1272026483 >= 11776) {
-                           type = HitType.DIRECT;
+                           type = HitType.UNSET;
                         }
                      } else {
-                        type = HitType.DIRECT;
+                        type = HitType.UNSET;
                      }
                   } else {
-                     type = HitType.DIRECT;
+                     type = HitType.UNSET;
                   }
                }
             }
 
             player.plane = 294971065 * src.location.plane;
-            if(type == HitType.DIRECT) {
+            if(type == HitType.UNSET) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
@@ -1579,11 +1579,11 @@ public class EntityManager implements RenderTarget {
 
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
-         if(player.clipArea == null) {
-            player.clipArea = new InterpolatedByte();
+         if(player.interpolator == null) {
+            player.interpolator = new InterpolatedByte();
          }
 
-         InterpolatedByte.resetRange(player.clipArea, x, y, z, width, height, fill);
+         InterpolatedByte.resetRange(player.interpolator, x, y, z, width, height, fill);
       }
 
    }
@@ -1596,8 +1596,8 @@ public class EntityManager implements RenderTarget {
       for(int i = 0; i < src.entities.size(); ++i) {
          Npc player = (Npc)src.entities.get(i);
          Scene scene = player.getScene((byte)-100);
-         int baseX = src.location.x * 1870919123 - scene.baseX * -1444178379;
-         int baseY = 819227381 * src.location.y - -351145363 * scene.baseY;
+         int baseX = src.location.tileX * 1870919123 - scene.baseX * -1444178379;
+         int baseY = 819227381 * src.location.tileY - -351145363 * scene.baseY;
          player.moveStartX = -896779669 * (baseX + startX);
          player.moveStartY = (baseY + startY) * 749833987;
          player.moveEndX = 1685383399 * (baseX + endX);
@@ -1605,7 +1605,7 @@ public class EntityManager implements RenderTarget {
          player.moveStartCycle = startCycle * -1146707731;
          player.moveEndCycle = endCycle * -590932479;
          player.moveDirection = 1569538929 * direction;
-         player.moveStep = 0;
+         player.pathLengthAtAnimation = 0;
          player.setDestination(player.moveEndX * 801221335, player.moveEndY * -1067628647, -1669662179);
          player.plane = src.location.plane * 294971065;
       }
@@ -1615,7 +1615,7 @@ public class EntityManager implements RenderTarget {
    void fadeEntities(int alpha, int duration, int start, int end, boolean instant) {
       for(int i = 0; i < this.entities.size(); ++i) {
          Entity entity = (Entity)this.entities.get(i);
-         Entity.applyFade(entity, alpha, duration, start, end, instant, (byte)71);
+         Entity.addHitsplat(entity, alpha, duration, start, end, instant, (byte)71);
       }
 
    }
@@ -1628,7 +1628,7 @@ public class EntityManager implements RenderTarget {
             }
 
             Entity entity = (Entity)this.entities.get(i);
-            Entity.applyFade(entity, alpha, duration, start, end, instant, (byte)-42);
+            Entity.addHitsplat(entity, alpha, duration, start, end, instant, (byte)-42);
          }
 
       } catch (RuntimeException e) {
@@ -1639,7 +1639,7 @@ public class EntityManager implements RenderTarget {
    void animateEntities2(int id, int slot, int delay, int height) {
       for(int i = 0; i < this.entities.size(); ++i) {
          Entity entity = (Entity)this.entities.get(i);
-         entity.applyGraphic(id, slot, client.cycle * 1612595797, delay, height, 1181887244);
+         entity.addTimedEffect(id, slot, client.cycle * 1612595797, delay, height, 1181887244);
       }
 
    }
@@ -1695,7 +1695,7 @@ public class EntityManager implements RenderTarget {
       try {
          for(int i = 0; i < this.entities.size(); ++i) {
             Npc player = (Npc)this.entities.get(i);
-            EntityUpdater.update(player, x, y, -1274605594);
+            Priority.updateMove(player, x, y, -1274605594);
          }
 
       } catch (RuntimeException e) {
@@ -1712,7 +1712,7 @@ public class EntityManager implements RenderTarget {
       src.phase = phase * 1621593763;
       src.pathing.reset((byte)73);
       src.mode = 0;
-      src.moveType = HitType.DEFAULT;
+      src.moveType = HitType.ONE;
       src.target = null;
    }
 
@@ -1721,7 +1721,7 @@ public class EntityManager implements RenderTarget {
          this.offsetY = value * 1621593763;
          this.pathing.reset((byte)126);
          this.mode = 0;
-         this.moveType = HitType.FALLBACK;
+         this.moveType = HitType.ZERO;
          this.target = null;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.af(").append(')').toString());
@@ -1737,45 +1737,45 @@ public class EntityManager implements RenderTarget {
 
             Npc player = (Npc)this.entities.get(i);
             Scene scene = player.getScene((byte)-87);
-            int baseX = 1870919123 * this.location.x - scene.baseY * -1444178379;
+            int baseX = 1870919123 * this.location.tileX - scene.baseY * -1444178379;
             int baseY = 819227381 * this.location.plane - -351145363 * scene.baseX;
             HitType type = moveType;
             int minCoord = 1536;
             int maxCoord = 11776;
-            if(0 == scene.worldId * 2140889407) {
+            if(0 == scene.id * 2140889407) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               if(client.activeSceneId * 1778071523 == this.offsetY * 431142127 && StateHolder.state == SyncTimer.sharedState) {
+               if(client.currentSceneId * 1778071523 == this.offsetY * 431142127 && StateHolder.state == SyncTimer.sharedState) {
                   if(check >= 6) {
                      return;
                   }
 
-                  if(player.pathX * -1547553299 >= 1536) {
+                  if(player.localX * -1547553299 >= 1536) {
                      if(check >= 6) {
                         throw new IllegalStateException();
                      }
 
-                     if(player.pathY * -1272026483 >= 1536 && -1547553299 * player.tileX < 11776) {
+                     if(player.localY * -1272026483 >= 1536 && -1547553299 * player.localX < 11776) {
                         if(check >= 6) {
                            throw new IllegalStateException();
                         }
 
-                        if(player.tileY * -1272026483 >= 11776) {
-                           type = HitType.DEFAULT;
+                        if(player.localY * -1272026483 >= 11776) {
+                           type = HitType.ONE;
                         }
                      } else {
-                        type = HitType.DEFAULT;
+                        type = HitType.ONE;
                      }
                   } else {
-                     type = HitType.DEFAULT;
+                     type = HitType.ONE;
                   }
                }
             }
 
-            player.renderPlane = 294971065 * this.location.y;
-            if(type == HitType.ALTERNATE) {
+            player.plane = 294971065 * this.location.tileY;
+            if(type == HitType.TWO) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
@@ -1798,7 +1798,7 @@ public class EntityManager implements RenderTarget {
 
       for(int i = 0; i < src.entities.size(); ++i) {
          Entity entity = (Entity)src.entities.get(i);
-         Entity.applyFade(entity, alpha, duration, start, end, instant, (byte)1);
+         Entity.addHitsplat(entity, alpha, duration, start, end, instant, (byte)1);
       }
 
    }
@@ -1838,21 +1838,21 @@ public class EntityManager implements RenderTarget {
                         throw new IllegalStateException();
                      }
 
-                     if(1746877283 * client.chatMode == 0 && !player.muted) {
+                     if(1746877283 * client.chatEffectsMode == 0 && !player.hidden) {
                         if(check >= -374161745) {
                            throw new IllegalStateException();
                         }
 
                         shown = true;
-                        name = player.definition.getDisplayName(1902618827);
+                        name = player.definition.getLabel(1902618827);
                         player.overheadText = message.trim();
-                        player.setAnimation(-1);
-                        player.moveStep = (packed >> 8) * 743710599;
-                        player.tileX = (packed & 255) * 77157821;
+                        player.setOverheadColor(-1);
+                        player.pathLengthAtAnimation = (packed >> 8) * 743710599;
+                        player.textEffect = (packed & 255) * 77157821;
                         player.moveStartY = 136918638;
-                        player.chatFormat = ByteUtil.unpack(format, (byte)0);
-                        player.overheadAutoChat = tickChar;
-                        player.overheadAutoChat = player.moveStartX * -1315528093 != -2130951373 * client.localIndex && location.altType && !client.filterText.isEmpty() && message.toLowerCase().indexOf(client.filterKeyword) == -1;
+                        player.textColors = ByteUtil.unpack(format, (byte)0);
+                        player.textRestricted = tickChar;
+                        player.textRestricted = player.moveStartX * -1315528093 != -2130951373 * client.localPlayerIndex && location.altType && !client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1;
                      }
                   }
                }
@@ -1876,14 +1876,14 @@ public class EntityManager implements RenderTarget {
                   type = tickChar?90:2;
                }
 
-               if(location.iconId * 1654631897 != -1) {
+               if(location.prefixId * 1654631897 != -1) {
                   if(check >= -374161745) {
                      throw new IllegalStateException();
                   }
 
-                  Logger.addMessage(type, FileIds.getPrefix(1654631897 * location.iconId, (byte)-21) + name, message, 1742813307);
+                  Logger.logEvent(type, FileIds.getPrefix(1654631897 * location.prefixId, (byte)-21) + name, message, 1742813307);
                } else {
-                  Logger.addMessage(type, name, message, 2094937243);
+                  Logger.logEvent(type, name, message, 2094937243);
                }
             }
          }

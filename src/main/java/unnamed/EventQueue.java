@@ -31,6 +31,11 @@ public class EventQueue {
 	String detail;
 	static EventQueue[] entries = new EventQueue[0];
 	static int count;
+	/**
+	 * How many of entries WidgetLookup.dequeueBuffer has handed out, read as
+	 * readIndex * -932636273 (each step adds 2111825263).
+	 */
+	static int readIndex;
 	/** The entry the client is on, and the one picked in the list; null when there is none. */
 	static EventQueue currentEntry;
 	static EventQueue selectedEntry;

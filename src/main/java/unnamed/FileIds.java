@@ -7,4 +7,9 @@ public class FileIds {
 	static void update(EntityInfo info, ObjectEntry entry, boolean force, int guard) {
 		entry.changed = true;
 	}
+
+	/** The tag that puts icon id before a name in a chat line: six characters around the id's digits. */
+	static String getPrefix(int id, byte guard) {
+		return "<img=" + id + ">";
+	}
 }

@@ -191,6 +191,38 @@ public class FontMetrics extends RasterBase {
 	}
 
 	/**
+	 * Draws text wrapped to width inside the box at (x, y) of the given width and height. alignX
+	 * places each line at the left (0), centre (1) or right (2) of the box, alignY the block of lines
+	 * at its top (0), middle (1) or bottom (2); baselines lie lineHeight apart (the font's height
+	 * when 0). The colour's top byte is the alpha, 0xff drawing fully opaque.
+	 */
+	public void drawLines(String text, int x, int y, int width, int height, int argb, int shadow, int alignX, int alignY, int lineHeight) {
+		if (text == null) {
+			return;
+		}
+		java.util.List<String> lines = this.wrap(text, width);
+		int spacing = lineHeight == 0 ? this.height : lineHeight;
+		int block = this.topMargin + spacing * (lines.size() - 1) + this.bottomMargin;
+		int baseline = y + this.topMargin;
+		if (alignY == 1) {
+			baseline += (height - block) / 2;
+		} else if (alignY == 2) {
+			baseline += height - block;
+		}
+		int alpha = argb >>> 24;
+		for (String line : lines) {
+			int lineX = x;
+			if (alignX == 1) {
+				lineX += (width - this.stringWidth(line)) / 2;
+			} else if (alignX == 2) {
+				lineX += width - this.stringWidth(line);
+			}
+			this.drawText(line, lineX, baseline, argb & 0xffffff, shadow, alpha == 255 ? 256 : alpha, null, null, null);
+			baseline += spacing;
+		}
+	}
+
+	/**
 	 * Counts the lines splitLines makes of text at the given width.
 	 */
 	public int lineCount(String text, int maxWidth) {

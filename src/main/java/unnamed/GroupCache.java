@@ -142,12 +142,12 @@ public class GroupCache {
                         if(null != child) {
                             if(guard <= -324749371)
                                 throw new IllegalStateException();
-                            if(-1502647899 * child.parentId != -1) {
+                            if(-1502647899 * child.groupId != -1) {
                                 if(guard <= -324749371)
                                     throw new IllegalStateException();
                                 // Only the low 16 bits of the parent reference select the file
                                 // within this group.
-                                Widget2 parent = cache.groups[groupId][child.parentId * -1502647899 & '\uffff'];
+                                Widget2 parent = cache.groups[groupId][child.groupId * -1502647899 & '\uffff'];
                                 if(fileIndex > 379541057 * parent.maxChildIndex) {
                                     parent.maxChildIndex = -1479820863 * fileIndex;
                                 }
@@ -231,8 +231,8 @@ public class GroupCache {
 
                     for(fileIndex = 0; fileIndex < fileCount; ++fileIndex) {
                         Widget2 child = this.groups[groupId][fileIndex];
-                        if(null != child && -1502647899 * child.parentId != -1) {
-                            Widget2 parent = this.groups[groupId][child.parentId * -1502647899 & 0x862b77c1];
+                        if(null != child && -1502647899 * child.groupId != -1) {
+                            Widget2 parent = this.groups[groupId][child.groupId * -1502647899 & 0x862b77c1];
                             if(fileIndex > 306317772 * parent.maxChildIndex) {
                                 parent.maxChildIndex = -1479820863 * fileIndex;
                             }
@@ -488,8 +488,8 @@ public class GroupCache {
 
                     for(fileIndex = 0; fileIndex < fileCount; ++fileIndex) {
                         Widget2 child = this.groups[groupId][fileIndex];
-                        if(null != child && -1502647899 * child.parentId != -1) {
-                            Widget2 parent = this.groups[groupId][child.parentId * -1502647899 & '\uffff'];
+                        if(null != child && -1502647899 * child.groupId != -1) {
+                            Widget2 parent = this.groups[groupId][child.groupId * -1502647899 & '\uffff'];
                             if(fileIndex > 379541057 * parent.maxChildIndex) {
                                 parent.maxChildIndex = -1479820863 * fileIndex;
                             }
@@ -553,8 +553,8 @@ public class GroupCache {
 
                     for(fileIndex = 0; fileIndex < fileCount; ++fileIndex) {
                         Widget2 child = this.groups[groupId][fileIndex];
-                        if(null != child && -1502647899 * child.parentId != -1) {
-                            Widget2 parent = this.groups[groupId][child.parentId * -1502647899 & '\uffff'];
+                        if(null != child && -1502647899 * child.groupId != -1) {
+                            Widget2 parent = this.groups[groupId][child.groupId * -1502647899 & '\uffff'];
                             if(fileIndex > 379541057 * parent.maxChildIndex) {
                                 parent.maxChildIndex = -1479820863 * fileIndex;
                             }
@@ -681,7 +681,7 @@ public class GroupCache {
 
     /**
      * Variant that checks readiness on altArchive, takes the file count from indexArchive and
-     * reads files from dataArchive. It stores the packed id in altId instead of id.
+     * reads files from dataArchive.
      */
     public boolean loadGroupChecked(int groupId, int guard) {
         try {
@@ -723,7 +723,7 @@ public class GroupCache {
                                         throw new IllegalStateException();
                             Widget2 widget = new Widget2();
                             this.groups[groupId][fileIndex] = widget;
-                            widget.altId = (fileIndex + (groupId << 16)) * 519254441;
+                            widget.id = (fileIndex + (groupId << 16)) * 519254441;
                             if(-1 == data[0]) {
                                         if(guard <= -324749371)
                                                 throw new IllegalStateException();
@@ -760,17 +760,17 @@ public class GroupCache {
                             if(guard <= -324749371) {
                                     throw new IllegalStateException();
                             }
-                    if(-1502647899 * child.parentId != -1) {
+                    if(-1502647899 * child.groupId != -1) {
                                 if(guard <= -324749371) {
                                         throw new IllegalStateException();
                                     }
-                            Widget2 parent = this.groups[groupId][-1502647899 * child.altParentId & '\uffff'];
-                            if(fileIndex > 379541057 * parent.childBoundHigh) {
-                                        parent.lastChildIndex = -1479820863 * fileIndex;
+                            Widget2 parent = this.groups[groupId][-1502647899 * child.groupId & '\uffff'];
+                            if(fileIndex > 379541057 * parent.maxChildIndex) {
+                                        parent.maxChildIndex = -1479820863 * fileIndex;
                             }
 
-                            if(fileIndex < parent.childBoundLow * -1210177335) {
-                                        parent.firstChildIndex = -452038279 * fileIndex;
+                            if(fileIndex < parent.minChildIndex * -1210177335) {
+                                        parent.minChildIndex = -452038279 * fileIndex;
                             }
                         }
                     }

@@ -1,9 +1,11 @@
 package unnamed;
 
 /**
- * Reads the parts of a loc's tag (the key ObjectCacheDecoder.packKey builds).
+ * Reads the parts of a loc's tag (the key ObjectCacheDecoder.packKey builds). Also holds entries,
+ * the curve states in use by id, which CacheManager.processCallbacks brings up to date.
  */
 public class Hash {
+	static final NodeHashTable entries = new NodeHashTable(64);
 
 	/**
 	 * The loc id the tag carries: its bits 20 to 51.

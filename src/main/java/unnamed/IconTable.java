@@ -10,6 +10,9 @@ public class IconTable {
 	static final IconTable TERTIARY = new IconTable(2);
 	static final IconTable QUATERNARY = new IconTable(3);
 
+	/** The prayer icons drawn over players' heads (Npc.headIcon); null until loaded. */
+	static Bitmap[] headIcons;
+
 	/** The kind's place among the four. */
 	final int index;
 

@@ -6,4 +6,6 @@ package unnamed;
  */
 public class IntEntry {
 	static RequestGroup instance;
+	/** The sprite archive (archive 8), once the start has opened it; null before. */
+	static Archive2 spriteArchive;
 }

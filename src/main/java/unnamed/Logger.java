@@ -27,12 +27,12 @@ public class Logger extends LinkedNode {
         // With a null buffer or null payload, rgb stays 0. That gives hue 0, saturation 0,
         // lightness 0 and range 1.
         int rgb = 0;
-        if (buffer != null && buffer.payload != null) {
+        if (buffer != null && buffer.data != null) {
             // read opcodes until 0; opcode 1 carries the packed RGB colour
             while (true) {
                 // Opcode 0 ends the loop. Opcode 1 reads a 3-byte colour, and if it repeats, the
                 // last one wins. Any other opcode is skipped with no operand read.
-                switch (ByteBuffer.readUnsignedByte(buffer, -346779531)) {
+                switch (ByteBuffer.readUByteStatic2(buffer, -346779531)) {
                     case 0:
                         break;
                     case 1:
@@ -70,7 +70,7 @@ public class Logger extends LinkedNode {
         return saturation * 618687933;
     }
 
-    public static int getLength(Archive archive) {
+    public static int getLength(ByteBuffer archive) {
         return archive.data.length;
     }
 
@@ -257,7 +257,7 @@ public class Logger extends LinkedNode {
      */
     public static void sortValues(IntArrayList list, int guard) {
         try {
-            ArrayChecks.verify(list, 1327640383);
+            ArrayChecks.validate(list, 1327640383);
             int length = list.size(171425888);
             if (length <= 1) {
                 if (guard == 882186732) {
@@ -268,18 +268,18 @@ public class Logger extends LinkedNode {
 
             // The backing array is picked by kind. Each sort covers indices 0 through length - 1
             // inclusive.
-            if (list.kind == ArrayKind.INTS) {
-                ArrayCopier.sortRange(list.intArray(537434335), 0, length - 1, -576123160);
-            } else if (list.kind == ArrayKind.LONGS) {
+            if (list.kind == ArrayKind.INT) {
+                ArrayUtil.sortRange(list.intArray(537434335), 0, length - 1, -576123160);
+            } else if (list.kind == ArrayKind.LONG) {
                 if (guard == 882186732) {
                     throw new IllegalStateException();
                 }
-                ScriptState.sortRange(list.longArray(-1286472391), 0, length - 1, 2080433096);
+                ArrayUtil.sortRange(list.longArray(-1286472391), 0, length - 1, 2080433096);
             } else {
-                ByteArrayCopier.sortRange(IntArrayList.rawArray(list, 1817269467), 0, length - 1, (byte) 105);
+                ArrayUtil.sortRange(IntArrayList.objectArray(list, 1817269467), 0, length - 1, (byte) 105);
             }
             // The flag is set only after the sort returned without throwing.
-            list.sorted = true;
+            list.dirty = true;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ph.aa(" + ')');
         }

@@ -30,6 +30,8 @@ public class LoginScreen {
 	static GameSession session;
 	static final TextDocument[] fields = {new TextDocument(), new TextDocument()};
 	static final int[] carets = new int[2];
+	/** Where and how a field is drawn: set for each field before it is drawn. */
+	static final TextLayout layout = new TextLayout();
 	/** The font the fields are laid out with; null until one is set. */
 	static FontMetrics font;
 	/** Set when Enter asked for a login; client takes it and starts the handshake. */
@@ -231,24 +233,20 @@ public class LoginScreen {
 	}
 
 	/**
-	 * Draws a field's laid-out text in the plain font, white with a black shadow, clipped to the
-	 * field, and the caret (blinking) in the focused field after the text up to it. (This is what
-	 * TextLayout.drawWidget does; TextLayout cannot be loaded while the interface manager's
-	 * classes, which its script ops name, are out of the build.)
+	 * Draws a field with TextLayout.drawWidget: its laid-out text in the plain font, white with a
+	 * black shadow, clipped to the field, and in the focused field the caret (blinking) after the
+	 * text up to it.
 	 */
 	static void drawField(int index, int cycle, ModelArchive text) {
 		TextDocument field = fields[index];
 		int caret = Math.min(carets[index], field.length(0));
 		int top = fieldTop(index);
-		int baseline = top + text.height;
-		RasterBase.setBounds(FIELD_LEFT, top - 3, FIELD_LEFT + FIELD_WIDTH - 6, top - 3 + FIELD_HEIGHT);
-		text.drawLines(field.createRange(0, field.length(0), 0), FIELD_LEFT, baseline, 0xffffff, 0, -1);
-		if (index == focus() && (cycle / 20 & 1) == 0) {
-			Pair end = field.createRange(0, caret, 0).getLastCharSize((byte) 0);
-			int caretX = FIELD_LEFT + (Integer) end.first;
-			int caretY = baseline + (Integer) end.second;
-			RasterBase.drawLine(caretX, caretY, caretX, caretY - (int) (TextLayout.SCALE * text.height), 0xffff00);
-		}
+		boolean caretShown = index == focus() && (cycle / 20 & 1) == 0;
+		// The layout's box is the field's clip; a bottom padding of -3 puts the baseline at
+		// top + text.height, level with the label's.
+		layout.setLayoutParamsChecked(FIELD_LEFT, top - 3, FIELD_WIDTH - 6, FIELD_HEIGHT, 0, -3, caret, caret, caretShown, 0);
+		TextLayout.copyColorParams(layout, 0xffffff, 0, 0xffffff, 0);
+		TextLayout.drawWidget(layout, field, text);
 		RasterBase.resetClip();
 	}
 }

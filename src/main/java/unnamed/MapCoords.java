@@ -10,4 +10,13 @@ public class MapCoords {
 	static void reset(int guard) {
 		baseY = 0;
 	}
+
+	/**
+	 * As a type of public chat message: the icon shown before the sender's name (read as prefixId *
+	 * 1654631897, -1 for none), whether the local player's ignore list applies, and whether it is
+	 * logged as the alternate chat type.
+	 */
+	int prefixId;
+	boolean checkIgnore;
+	boolean altType;
 }

@@ -32,7 +32,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 
 	public boolean secondaryFlag;
 
-	public Constants2 layerType;
+	public VerticalAlign layerType;
 
 	public String label;
 
@@ -46,7 +46,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 
 	int minX;
 
-	public ElementType2 anchorType;
+	public LabelAlign anchorType;
 
 	public int category;
 
@@ -75,8 +75,8 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 		this.minY = 1002430005;
 		this.maxX = Integer.MIN_VALUE;
 		this.maxY = Integer.MIN_VALUE;
-		this.anchorType = ElementType2.DEFAULT;
-		this.layerType = Constants2.FIRST;
+		this.anchorType = LabelAlign.DEFAULT;
+		this.layerType = VerticalAlign.FIRST;
 		this.category = -384460919;
 		this.mapElementId = mapElementId * 492640131;
 	}
@@ -134,7 +134,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 	 */
 	public void readParams(ByteBuffer buffer) {
 		while (true) {
-			int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
+			int opcode = ByteBuffer.readUByteStatic2(buffer, -346779531);
 			if (0 == opcode) {
 				return;
 			}
@@ -149,7 +149,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 	 */
 	public void readParamsAlt(ByteBuffer buffer) {
 		while (true) {
-			int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
+			int opcode = ByteBuffer.readUByteStatic2(buffer, -346779531);
 			if (0 == opcode) {
 				return;
 			}
@@ -169,19 +169,19 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 	 */
 	void readField(ByteBuffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.iconId = ByteBuffer.readId(buffer, -324749371) * 776403169;
+			this.iconId = ByteBuffer.readShort(buffer, -324749371) * 776403169;
 		} else if (2 == opcode) {
-			this.iconIdAlt = ByteBuffer.readId(buffer, -324749371) * -998477221;
+			this.iconIdAlt = ByteBuffer.readShort(buffer, -324749371) * -998477221;
 		} else if (opcode == 3) {
 			this.description = buffer.readString(-306123980);
 		} else if (4 == opcode) {
-			this.spriteId = buffer.readInt(-758448158) * 1409547555;
+			this.spriteId = buffer.readUMedium(-758448158) * 1409547555;
 		} else if (opcode == 5) {
-			buffer.readInt(-758448158);
+			buffer.readUMedium(-758448158);
 		} else if (6 == opcode) {
-			this.priority = ByteBuffer.readUnsignedByte(buffer, -346779531) * -1551911823;
+			this.priority = ByteBuffer.readUByteStatic2(buffer, -346779531) * -1551911823;
 		} else if (opcode == 7) {
-			int opcode2 = ByteBuffer.readUnsignedByte(buffer, -346779531);
+			int opcode2 = ByteBuffer.readUByteStatic2(buffer, -346779531);
 			if (0 == (opcode2 & 1)) {
 				this.visibleFlag = false;
 			}
@@ -190,56 +190,56 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				this.secondaryFlag = true;
 			}
 		} else if (8 == opcode) {
-			ByteBuffer.readUnsignedByte(buffer, -346779531);
+			ByteBuffer.readUByteStatic2(buffer, -346779531);
 		} else if (opcode >= 10 && opcode <= 14) {
 			this.options[opcode - 10] = buffer.readString(622726786);
 		} else if (opcode == 15) {
-			int length = ByteBuffer.readUnsignedByte(buffer, -346779531);
+			int length = ByteBuffer.readUByteStatic2(buffer, -346779531);
 			this.bounds = new int[length * 2];
 
 			int index;
 			for (index = 0; index < 2 * length; ++index) {
-				this.bounds[index] = buffer.readShort((byte) 16);
+				this.bounds[index] = buffer.readShortSigned3((byte) 16);
 			}
 
-			buffer.readTileIndex((byte) 1);
-			this.tileIndices = new int[ByteBuffer.readUnsignedByte(buffer, -346779531)];
+			buffer.readInt((byte) 1);
+			this.tileIndices = new int[ByteBuffer.readUByteStatic2(buffer, -346779531)];
 
 			for (index = 0; index < this.tileIndices.length; ++index) {
-				this.tileIndices[index] = buffer.readTileIndex((byte) 1);
+				this.tileIndices[index] = buffer.readInt((byte) 1);
 			}
 
 			this.bytesData = new byte[length];
 
 			for (index = 0; index < length; ++index) {
-				this.bytesData[index] = ByteBuffer.readByte(buffer, (byte) 17);
+				this.bytesData[index] = ByteBuffer.readByteStatic(buffer, (byte) 17);
 			}
 		} else if (opcode != 16) {
 			if (17 == opcode) {
 				this.label = buffer.readString(-637679169);
 			} else if (opcode == 18) {
-				ByteBuffer.readId(buffer, -324749371);
+				ByteBuffer.readShort(buffer, -324749371);
 			} else if (19 == opcode) {
-				this.category = ByteBuffer.readCategory(buffer, 336475091) * -1772509582;
+				this.category = ByteBuffer.readUShortStaticC(buffer, 336475091) * -1772509582;
 			} else if (opcode == 21) {
-				buffer.readTileIndex((byte) 1);
+				buffer.readInt((byte) 1);
 			} else if (opcode == 22) {
-				buffer.readTileIndex((byte) 1);
+				buffer.readInt((byte) 1);
 			} else if (23 == opcode) {
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
 			} else if (opcode == 24) {
-				buffer.readShort((byte) 16);
-				buffer.readShort((byte) 16);
+				buffer.readShortSigned3((byte) 16);
+				buffer.readShortSigned3((byte) 16);
 			} else if (opcode == 25) {
-				ByteBuffer.readId(buffer, -324749371);
+				ByteBuffer.readShort(buffer, -324749371);
 			} else if (28 == opcode) {
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
 			} else if (29 == opcode) {
-				this.anchorType = (ElementType2) EnumLookup.findById(ArchiveStore.elementTypes(494844112), ByteBuffer.readUnsignedByte(buffer, -346779531), -1114593499);
+				this.anchorType = (LabelAlign) ItemLookup.findById(LabelAlign.values(), ByteBuffer.readUByteStatic2(buffer, -346779531));
 			} else if (opcode == 30) {
-				this.layerType = (Constants2) EnumLookup.findById(new Constants2[]{Constants2.FIRST, Constants2.SECOND, Constants2.THIRD}, ByteBuffer.readUnsignedByte(buffer, -346779531), 1980613816);
+				this.layerType = (VerticalAlign) ItemLookup.findById(new VerticalAlign[]{VerticalAlign.FIRST, VerticalAlign.SECOND, VerticalAlign.THIRD}, ByteBuffer.readUByteStatic2(buffer, -346779531));
 			}
 		}
 
@@ -283,7 +283,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 		if (null != cached) {
 			return cached;
 		}
-		Bitmap loaded = IconLoader.loadSprite(iconArchive, index, 0, -1652458336);
+		Bitmap loaded = ModelLoader2.loadFrame(iconArchive, index, 0);
 		if (loaded != null) {
 			iconCache.put(loaded, index);
 		}
@@ -363,24 +363,24 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -678421703) {
 					throw new IllegalStateException();
 				}
-				int rgb = ClientState4.clampPacked(ColorUtil.packHsl(2023234915 * colour2.overlayHue, -2131451469 * colour2.overlaySaturation, 1086307051 * colour2.overlayLightness, (byte) -1), 96, 1375698635);
+				int rgb = ModelRenderer.scaleBrightness(CacheManager.packTileIndex(2023234915 * colour2.overlayHue, -2131451469 * colour2.overlaySaturation, 1086307051 * colour2.overlayLightness, (byte) 2), 96);
 				// The packed value is clamped with 96 before it indexes colourPalette. OR-ing
 				// 0xff000000 makes the returned colour fully opaque.
-				return AudioEngine.colourPalette[rgb] | 0xff000000;
+				return Rasterizer.paletteColors[rgb] | 0xff000000;
 			} else if (-982434803 * colour2.colourIndex >= 0) {
 				if (guard >= -678421703) {
 					throw new IllegalStateException();
 				}
-				int rgb = ClientState4.clampPacked(AudioEngine.instance.colourSource.getColour(colour2.colourIndex * -982434803, -1619632466), 96, 1375698635);
-				return AudioEngine.colourPalette[rgb] | 0xff000000;
+				int rgb = ModelRenderer.scaleBrightness(Rasterizer.state.listener.lookup(colour2.colourIndex * -982434803, -1619632466), 96);
+				return Rasterizer.paletteColors[rgb] | 0xff000000;
 			} else if (colour2.textureId * 2136479275 == 16711935) {
 				if (guard >= -678421703) {
 					throw new IllegalStateException();
 				}
 				return fallback;
 			} else {
-				int rgb = ClientState4.clampPacked(ColorUtil.packHsl(2106821511 * colour2.hue, colour2.saturation * -1352766871, colour2.lightness * -1560131225, (byte) -120), 96, 1375698635);
-				return AudioEngine.colourPalette[rgb] | 0xff000000;
+				int rgb = ModelRenderer.scaleBrightness(CacheManager.packTileIndex(2106821511 * colour2.hue, colour2.saturation * -1352766871, colour2.lightness * -1560131225, (byte) 2), 96);
+				return Rasterizer.paletteColors[rgb] | 0xff000000;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ps.az(" + ')');
@@ -423,7 +423,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				}
 				return cached;
 			}
-			Bitmap loaded = IconLoader.loadSprite(iconArchive, index, 0, -2075524879);
+			Bitmap loaded = ModelLoader2.loadFrame(iconArchive, index, 0);
 			if (loaded != null) {
 				if (guard <= 232) {
 					throw new IllegalStateException();
@@ -442,7 +442,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 	public void decode(ByteBuffer buffer, byte mode) {
 		try {
 			while (true) {
-				int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				int opcode = ByteBuffer.readUByteStatic2(buffer, -346779531);
 				if (0 == opcode) {
 					if (mode >= 6) {
 						return;
@@ -464,7 +464,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 		}
 		try {
 			while (true) {
-				int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				int opcode = ByteBuffer.readUByteStatic2(buffer, -346779531);
 				if (0 == opcode) {
 					if (mode >= 6) {
 						return;
@@ -489,12 +489,12 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				this.priority = ByteBuffer.readId(buffer, -324749371) * 776403169;
+				this.priority = ByteBuffer.readShort(buffer, -324749371) * 776403169;
 			} else if (2 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				this.minX = ByteBuffer.readId(buffer, -324749371) * -998477221;
+				this.minX = ByteBuffer.readShort(buffer, -324749371) * -998477221;
 			} else if (opcode == 3) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
@@ -504,16 +504,16 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				this.spriteId = buffer.readSpriteId(-758448158) * 1409547555;
+				this.spriteId = buffer.readUMedium(-758448158) * 1409547555;
 			} else if (opcode == 5) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				buffer.skipInt(-758448158);
+				buffer.readUMedium(-758448158);
 			} else if (6 == opcode) {
-				this.priority = ByteBuffer.readUnsignedByte(buffer, -346779531) * -17682209;
+				this.priority = ByteBuffer.readUByteStatic2(buffer, -346779531) * -17682209;
 			} else if (opcode == 7) {
-				int flags = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				int flags = ByteBuffer.readUByteStatic2(buffer, -346779531);
 				if (0 == (flags & 1)) {
 					this.secondaryFlag = false;
 				}
@@ -525,17 +525,17 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 					this.secondaryFlag = true;
 				}
 			} else if (8 == opcode) {
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
 			} else if (opcode >= 10 && opcode <= 14) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				this.options[opcode - 10] = buffer.readText(-973105624);
+				this.options[opcode - 10] = buffer.readString(-973105624);
 			} else if (opcode == 15) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				int length = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				int length = ByteBuffer.readUByteStatic2(buffer, -346779531);
 				this.bounds = new int[length * 2];
 
 				int index;
@@ -543,17 +543,17 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 					if (guard >= -1241739344) {
 						return;
 					}
-					this.bounds[index] = buffer.readShort((byte) 16);
+					this.bounds[index] = buffer.readShortSigned3((byte) 16);
 				}
 
-				buffer.skipField((byte) 1);
-				this.tileIndices = new int[ByteBuffer.readUnsignedByte(buffer, -346779531)];
+				buffer.readInt((byte) 1);
+				this.tileIndices = new int[ByteBuffer.readUByteStatic2(buffer, -346779531)];
 
 				for (index = 0; index < this.tileIndices.length; ++index) {
 					if (guard >= -1241739344) {
 						throw new IllegalStateException();
 					}
-					this.tileIndices[index] = buffer.readPackedIndex((byte) 1);
+					this.tileIndices[index] = buffer.readInt((byte) 1);
 				}
 
 				this.bytesData = new byte[length];
@@ -562,7 +562,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 					if (guard >= -1241739344) {
 						return;
 					}
-					this.bytesData[index] = ByteBuffer.readByte(buffer, (byte) 17);
+					this.bytesData[index] = ByteBuffer.readByteStatic(buffer, (byte) 17);
 				}
 			} else if (opcode == 16) {
 				if (guard >= -1241739344) {
@@ -574,52 +574,52 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				ByteBuffer.readId(buffer, -324749371);
+				ByteBuffer.readShort(buffer, -324749371);
 			} else if (19 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				this.priority = ByteBuffer.readCategory(buffer, -696547813) * 384460919;
+				this.priority = ByteBuffer.readUShortStaticC(buffer, -696547813) * 384460919;
 			} else if (opcode == 21) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				buffer.skipField((byte) 1);
+				buffer.readInt((byte) 1);
 			} else if (opcode == 22) {
 				if (guard >= -1241739344) {
 					return;
 				}
-				buffer.skipEntry((byte) 1);
+				buffer.readInt((byte) 1);
 			} else if (23 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
 			} else if (opcode == 24) {
 				if (guard >= -1241739344) {
 					return;
 				}
-				buffer.readPackedIndex((byte) 16);
-				buffer.skipEntry((byte) 16);
+				buffer.readShortSigned3((byte) 16);
+				buffer.readShortSigned3((byte) 16);
 			} else if (opcode == 25) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				ByteBuffer.readId(buffer, -324749371);
+				ByteBuffer.readShort(buffer, -324749371);
 			} else if (28 == opcode) {
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
 			} else if (29 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				this.anchorType = (ElementType2) EnumLookup.findById(ArchiveStore.elementTypes(874163108), ByteBuffer.readUnsignedByte(buffer, -346779531), -971717788);
+				this.anchorType = (LabelAlign) ItemLookup.findById(LabelAlign.values(), ByteBuffer.readUByteStatic2(buffer, -346779531));
 			} else if (opcode == 30) {
 				if (guard >= -1241739344) {
 					return;
 				}
-				this.layerType = (Constants2) EnumLookup.findById(new Constants2[]{Constants2.FIRST, Constants2.SECOND, Constants2.FIRST}, ByteBuffer.readUnsignedByte(buffer, -346779531), 414905435);
+				this.layerType = (VerticalAlign) ItemLookup.findById(new VerticalAlign[]{VerticalAlign.FIRST, VerticalAlign.SECOND, VerticalAlign.FIRST}, ByteBuffer.readUByteStatic2(buffer, -346779531));
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ps.ab(" + ')');
@@ -642,12 +642,12 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				element.iconId = ByteBuffer.readId(buffer, -324749371) * 776403169;
+				element.iconId = ByteBuffer.readShort(buffer, -324749371) * 776403169;
 			} else if (2 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				element.iconIdAlt = ByteBuffer.readId(buffer, -324749371) * -998477221;
+				element.iconIdAlt = ByteBuffer.readShort(buffer, -324749371) * -998477221;
 			} else if (opcode == 3) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
@@ -657,21 +657,21 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				element.spriteId = buffer.readInt(-758448158) * 1409547555;
+				element.spriteId = buffer.readUMedium(-758448158) * 1409547555;
 			} else if (opcode == 5) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
 				// Read and discarded, as with opcodes 8, 18, 21 to 25 and 28. The bytes must still
 				// be consumed so the next opcode starts at the right place.
-				buffer.readInt(-758448158);
+				buffer.readUMedium(-758448158);
 			} else if (6 == opcode) {
-				element.priority = ByteBuffer.readUnsignedByte(buffer, -346779531) * -17682209;
+				element.priority = ByteBuffer.readUByteStatic2(buffer, -346779531) * -17682209;
 			} else if (opcode == 7) {
 				// Bit 0 clear hides the element and bit 1 set raises secondaryFlag. Neither bit
 				// restores a default, so repeated opcode 7 entries only move flags away from their
 				// defaults.
-				int opcode2 = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				int opcode2 = ByteBuffer.readUByteStatic2(buffer, -346779531);
 				if (0 == (opcode2 & 1)) {
 					element.visibleFlag = false;
 				}
@@ -683,7 +683,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 					element.secondaryFlag = true;
 				}
 			} else if (8 == opcode) {
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
 			} else if (opcode >= 10 && opcode <= 14) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
@@ -699,7 +699,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				// into bounds, then one tile index that is dropped, then a separately counted
 				// tileIndices list, then n bytes into bytesData. A count of 0 gives empty arrays
 				// but still reads the dropped index and the second count.
-				int length = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				int length = ByteBuffer.readUByteStatic2(buffer, -346779531);
 				element.bounds = new int[length * 2];
 
 				int index;
@@ -707,17 +707,17 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 					if (guard >= -1241739344) {
 						return;
 					}
-					element.bounds[index] = buffer.readShort((byte) 16);
+					element.bounds[index] = buffer.readShortSigned3((byte) 16);
 				}
 
-				buffer.readTileIndex((byte) 1);
-				element.tileIndices = new int[ByteBuffer.readUnsignedByte(buffer, -346779531)];
+				buffer.readInt((byte) 1);
+				element.tileIndices = new int[ByteBuffer.readUByteStatic2(buffer, -346779531)];
 
 				for (index = 0; index < element.tileIndices.length; ++index) {
 					if (guard >= -1241739344) {
 						throw new IllegalStateException();
 					}
-					element.tileIndices[index] = buffer.readTileIndex((byte) 1);
+					element.tileIndices[index] = buffer.readInt((byte) 1);
 				}
 
 				element.bytesData = new byte[length];
@@ -726,7 +726,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 					if (guard >= -1241739344) {
 						return;
 					}
-					element.bytesData[index] = ByteBuffer.readByte(buffer, (byte) 17);
+					element.bytesData[index] = ByteBuffer.readByteStatic(buffer, (byte) 17);
 				}
 			} else if (opcode == 16) {
 				// Opcode 16 carries no payload.
@@ -739,52 +739,52 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				ByteBuffer.readId(buffer, -324749371);
+				ByteBuffer.readShort(buffer, -324749371);
 			} else if (19 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				element.category = ByteBuffer.readCategory(buffer, -696547813) * 384460919;
+				element.category = ByteBuffer.readUShortStaticC(buffer, -696547813) * 384460919;
 			} else if (opcode == 21) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				buffer.readTileIndex((byte) 1);
+				buffer.readInt((byte) 1);
 			} else if (opcode == 22) {
 				if (guard >= -1241739344) {
 					return;
 				}
-				buffer.readTileIndex((byte) 1);
+				buffer.readInt((byte) 1);
 			} else if (23 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
 			} else if (opcode == 24) {
 				if (guard >= -1241739344) {
 					return;
 				}
-				buffer.readShort((byte) 16);
-				buffer.readShort((byte) 16);
+				buffer.readShortSigned3((byte) 16);
+				buffer.readShortSigned3((byte) 16);
 			} else if (opcode == 25) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				ByteBuffer.readId(buffer, -324749371);
+				ByteBuffer.readShort(buffer, -324749371);
 			} else if (28 == opcode) {
-				ByteBuffer.readUnsignedByte(buffer, -346779531);
+				ByteBuffer.readUByteStatic2(buffer, -346779531);
 			} else if (29 == opcode) {
 				if (guard >= -1241739344) {
 					throw new IllegalStateException();
 				}
-				element.anchorType = (ElementType2) EnumLookup.findById(ArchiveStore.elementTypes(874163108), ByteBuffer.readUnsignedByte(buffer, -346779531), -971717788);
+				element.anchorType = (LabelAlign) ItemLookup.findById(LabelAlign.values(), ByteBuffer.readUByteStatic2(buffer, -346779531));
 			} else if (opcode == 30) {
 				if (guard >= -1241739344) {
 					return;
 				}
-				element.layerType = (Constants2) EnumLookup.findById(new Constants2[]{Constants2.FIRST, Constants2.SECOND, Constants2.THIRD}, ByteBuffer.readUnsignedByte(buffer, -346779531), 414905435);
+				element.layerType = (VerticalAlign) ItemLookup.findById(new VerticalAlign[]{VerticalAlign.FIRST, VerticalAlign.SECOND, VerticalAlign.THIRD}, ByteBuffer.readUByteStatic2(buffer, -346779531));
 			}
 
 		} catch (RuntimeException e) {

@@ -9,4 +9,12 @@ public class MenuState {
 	static boolean hidden;
 
 	int entryCount;
+
+	/**
+	 * The index in SettingsPanel.slots of body part part (0 to 6). The files hold no table of the
+	 * parts' slots, so part n is slot n.
+	 */
+	static int slotIndex(int part, byte guard) {
+		return part;
+	}
 }

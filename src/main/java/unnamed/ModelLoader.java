@@ -22,6 +22,14 @@ public class ModelLoader {
 	}
 
 	/**
+	 * The key of the script for id that applies whatever the sub-id or group: id with -2 above its
+	 * low byte (id + (subId << 8) keys a sub-id, EventQueue2.packKey a group, with -3 and below).
+	 */
+	static int defaultKey(int id, byte guard) {
+		return id + (-2 << 8);
+	}
+
+	/**
 	 * The local player, or null before there is one.
 	 */
 	static Npc findTarget(int guard) {

@@ -47,7 +47,7 @@ public class MovingEntity extends Renderable2 {
 
             return null;
          } else {
-            ModelData model = ModeData.loadCached(this.state.retryCount * 1369348907, -1718133593).fetch(this.animator.getKey(1752853829), 693671413);
+            ModelData model = SpotAnimation.getDefinition(this.state.retryCount * 1369348907).getModelWithFrame(this.animator.getKey(1752853829), 693671413);
             if (null == model) {
                if (guard <= -1767431455) {
                   throw new IllegalStateException();
@@ -75,13 +75,13 @@ public class MovingEntity extends Renderable2 {
       }
 
       Scene scene = null;
-      Vector3 position = LocObject.withDefault(16777216);
+      Vector3 position = Vector3.obtain(0.0F, 0.0F, 0.0F);
       if (ref != 0) {
          Entity target;
          if (ref > 0) {
             int index = ref - 1;
             scene = ConfigEntry.lookupConfig(index, list, 1131901716);
-            target = (Entity)scene.objects.get(index);
+            target = (Entity)scene.players.get(index);
          } else {
             int index = -ref - 1;
             scene = NamedDef.lookupNamed(index, list, 2072194295);
@@ -98,9 +98,9 @@ public class MovingEntity extends Renderable2 {
       // no entity position was resolved, so fall back to the tile centre
       if (Vector3.isNearZeroOf(position, (byte)-105)) {
          scene = list.sceneAt(worldX, worldY, -1149214928);
-         int localX = worldX - -1444178379 * scene.offsetX;
-         int localY = worldY - -351145363 * scene.offsetY;
-         CacheKey cacheKey = (CacheKey)EntryList.stateOf(list, 389165674).table.get(2140889407 * scene.sceneId);
+         int localX = worldX - -1444178379 * scene.baseX;
+         int localY = worldY - -351145363 * scene.baseY;
+         CacheKey cacheKey = (CacheKey)EntryList.stateOf(list, 389165674).table.get(2140889407 * scene.id);
          if (cacheKey != null) {
             position = cacheKey.positionAt(Coordinate.toCentre(localX, 522055809), Coordinate.toCentre(localY, -121372430), (byte)-15);
          } else {
@@ -109,10 +109,10 @@ public class MovingEntity extends Renderable2 {
       }
 
       Vector3 result = position;
-      int height = ByteUtil.sampleHeight(scene, (int)position.x, (int)position.z, heightLevel, (byte)122);
-      CacheKey overlayKey = (CacheKey)AbstractEntry.sharedCache.table.get(2140889407 * scene.sceneId);
+      int height = ByteUtil.getTileHeight(scene, (int)position.x, (int)position.z, heightLevel, (byte)122);
+      CacheKey overlayKey = (CacheKey)AbstractEntry.sharedCache.table.get(2140889407 * scene.id);
       if (overlayKey != null) {
-         height += ByteUtil.sampleHeight(AbstractEntry.sharedCache, overlayKey.widthOf(311606126), overlayKey.heightOf(-807889591), overlayKey.depthOf((byte)-29), (byte)122);
+         height += ByteUtil.getTileHeight(AbstractEntry.sharedCache, overlayKey.getBaseX(311606126), overlayKey.getBaseY(-807889591), overlayKey.getPlane((byte)-29), (byte)122);
       }
 
       result.y = (float)height;
@@ -126,14 +126,14 @@ public class MovingEntity extends Renderable2 {
    @Override
    protected boolean canDraw(int guard) {
       try {
-         if (this.animator.isLoaded(374233424) && this.animator.getEntry((byte)20).matches(this.animator.getKey(1772728062), 1284412146)) {
+         if (this.animator.isReady(374233424) && this.animator.getEntry((byte)20).matches(this.animator.getKey(1772728062), 1284412146)) {
             if (guard == -702405562) {
                throw new IllegalStateException();
             }
 
             return true;
          } else {
-            ModelData model = ModeData.loadCached(this.state.retryCount * 1369348907, -2026512425).fetchAlt(-1330005868);
+            ModelData model = SpotAnimation.getDefinition(this.state.retryCount * 1369348907).getCachedModel(-1330005868);
             if (model != null) {
                if (guard == -702405562) {
                   throw new IllegalStateException();
@@ -162,7 +162,7 @@ public class MovingEntity extends Renderable2 {
    protected int getHeightOffset(int guard) {
       try {
          int offset;
-         if (this.animator.isLoaded(374233424)) {
+         if (this.animator.isReady(374233424)) {
             if (guard <= -1498749565) {
                throw new IllegalStateException();
             }
@@ -212,7 +212,7 @@ public class MovingEntity extends Renderable2 {
    Vector3 computeTilePosition(int ref, int worldX, int heightLevel, int worldY, EntryList list, int guard) {
       try {
          Scene scene = null;
-         Vector3 position = LocObject.withDefault(16777216);
+         Vector3 position = Vector3.obtain(0.0F, 0.0F, 0.0F);
          if (ref != 0) {
             if (guard <= -620999211) {
                throw new IllegalStateException();
@@ -230,7 +230,7 @@ public class MovingEntity extends Renderable2 {
 
                int index = ref - 1;
                scene = ConfigEntry.lookupConfig(index, list, -1880563498);
-               target = (Entity)scene.objects.get(index);
+               target = (Entity)scene.players.get(index);
             } else {
                int index = -ref - 1;
                scene = NamedDef.lookupNamed(index, list, -481029454);
@@ -253,9 +253,9 @@ public class MovingEntity extends Renderable2 {
             scene = list.sceneAt(worldX, worldY, -1524972910);
             // The scene offsets turn world coordinates into scene-local ones before the tile
             // centre is taken.
-            int localX = worldX - -1444178379 * scene.offsetX;
-            int localY = worldY - -351145363 * scene.offsetY;
-            CacheKey cacheKey = (CacheKey)EntryList.stateOf(list, -511366864).table.get(2140889407 * scene.sceneId);
+            int localX = worldX - -1444178379 * scene.baseX;
+            int localY = worldY - -351145363 * scene.baseY;
+            CacheKey cacheKey = (CacheKey)EntryList.stateOf(list, -511366864).table.get(2140889407 * scene.id);
             if (cacheKey != null) {
                if (guard <= -620999211) {
                   throw new IllegalStateException();
@@ -270,14 +270,14 @@ public class MovingEntity extends Renderable2 {
          Vector3 result = position;
          // Ground height is sampled at x, z on the given level. When the shared cache holds an
          // entry for this scene, a second sample taken from that entry is added on top.
-         int height = ByteUtil.sampleHeight(scene, (int)position.x, (int)position.z, heightLevel, (byte)122);
-         CacheKey overlayKey = (CacheKey)AbstractEntry.sharedCache.table.get(scene.sceneId * 2140889407);
+         int height = ByteUtil.getTileHeight(scene, (int)position.x, (int)position.z, heightLevel, (byte)122);
+         CacheKey overlayKey = (CacheKey)AbstractEntry.sharedCache.table.get(scene.id * 2140889407);
          if (overlayKey != null) {
             if (guard <= -620999211) {
                throw new IllegalStateException();
             }
 
-            height += ByteUtil.sampleHeight(AbstractEntry.sharedCache, overlayKey.widthOf(311606126), overlayKey.heightOf(-804507138), overlayKey.depthOf((byte)-5), (byte)122);
+            height += ByteUtil.getTileHeight(AbstractEntry.sharedCache, overlayKey.getBaseX(311606126), overlayKey.getBaseY(-804507138), overlayKey.getPlane((byte)-5), (byte)122);
          }
 
          // Result and position are the same vector, so this sets y on the returned vector. Any y
@@ -335,7 +335,7 @@ public class MovingEntity extends Renderable2 {
             float upAmount = this.sampleCurveX(-1088443213 * this.state.elapsed, progressFixed, (byte)2);
             float forwardScale = this.sampleCurveX(this.state.lastIndex * -342173729, progressFixed, (byte)2);
             Vector3 origin = PositionSync.obtainVector(this.prevX, this.prevY, this.prevZ, (byte)9);
-            Vector3 direction = ResourceStore.vectorDiff(target, origin, (byte)1);
+            Vector3 direction = Vector3.minus(target, origin);
             // The distance has to be read before normalize, because the forward term scales the
             // unit direction back up by it.
             float distance = direction.length(-1808401369);
@@ -343,15 +343,15 @@ public class MovingEntity extends Renderable2 {
             // Side is perpendicular to both UP and the direction of travel. When travel is
             // parallel to UP the cross product is almost zero, so RIGHT is used instead to keep a
             // usable basis.
-            Vector3 side = CharEntry.crossOf(Vector3.UP, direction, 1067363234);
+            Vector3 side = Vector3.crossNew(Vector3.UP, direction);
             if (side.length(-1808401369) < 1.0E-6F) {
-               side = CharEntry.crossOf(Vector3.RIGHT, direction, -447838269);
+               side = Vector3.crossNew(Vector3.RIGHT, direction);
             }
 
             side.normalize(27671172);
             // Crossing the direction with the unit side vector gives the third axis, so the
             // sideways and upward offsets stay perpendicular to the direction of travel.
-            Vector3 up = CharEntry.crossOf(direction, side, 2097297857);
+            Vector3 up = Vector3.crossNew(direction, side);
             up.normalize(-1302149521);
             // The offsets are summed around zero and the origin is added last, which gives an
             // absolute position. For example, a distance of 480 and a forward scale of 0.5 place
@@ -392,13 +392,13 @@ public class MovingEntity extends Renderable2 {
             // Each of the seven vectors obtained in this step, including the one returned by
             // computeTilePosition, is released once after its last use. None of them may be read
             // afterwards.
-            Vector3.releaseTo(side, 1731791938);
-            Vector3.releaseTo(up, 2094073456);
-            Vector3.releaseTo(offset, 2063958900);
-            Vector3.releaseTo(previous, 1908396922);
-            Vector3.releaseTo(direction, 2030111515);
-            Vector3.releaseTo(origin, 1815549213);
-            Vector3.releaseTo(target, 1844890691);
+            Vector3.recycleChecked(side, 1731791938);
+            Vector3.recycleChecked(up, 2094073456);
+            Vector3.recycleChecked(offset, 2063958900);
+            Vector3.recycleChecked(previous, 1908396922);
+            Vector3.recycleChecked(direction, 2030111515);
+            Vector3.recycleChecked(origin, 1815549213);
+            Vector3.recycleChecked(target, 1844890691);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.ax(").append(')').toString());
@@ -409,11 +409,11 @@ public class MovingEntity extends Renderable2 {
    float sampleCurveX(int curve, int progress, byte guard) {
       try {
          // Arguments go through the shared scratch array, and the result is read from
-         // IntStack.results[0] straight after dispatch. A raw result of 98304 reads as 1.5.
+         // IntStack.ints[0] straight after dispatch. A raw result of 98304 reads as 1.5.
          this.scratchArgs[0] = curve;
          this.scratchArgs[1] = progress;
-         BoundsMath.dispatch(ScriptEventBuilderImpl.createEvent(CallFactory.create(86, -1915095011).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)76), -1175922600);
-         return (float)IntStack.results[0] / 65536.0F;
+         BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(CallFactory.create(86, -1915095011).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)76), -1175922600);
+         return (float)IntStack.ints[0] / 65536.0F;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.ac(").append(')').toString());
       }
@@ -424,7 +424,7 @@ public class MovingEntity extends Renderable2 {
     */
    @Override
    protected int getIdleFrame() {
-      return this.animator.isLoaded(374233424) ? this.animator.getEntry((byte)41).value * -152042183 : 0;
+      return this.animator.isReady(374233424) ? this.animator.getEntry((byte)41).value * -152042183 : 0;
    }
 
    /**
@@ -544,7 +544,7 @@ public class MovingEntity extends Renderable2 {
       if (CachedTexture.isFlagged(this.animator, 30, -358027484)) {
          return null;
       } else {
-         ModelData model = ModeData.loadCached(1369348907 * this.state.retryCount, -1885745249).fetch(this.animator.getKey(2070897939), 2115114581);
+         ModelData model = SpotAnimation.getDefinition(1369348907 * this.state.retryCount).getModelWithFrame(this.animator.getKey(2070897939), 2115114581);
          if (null == model) {
             return null;
          } else {
@@ -562,7 +562,7 @@ public class MovingEntity extends Renderable2 {
       if (CachedTexture.isFlagged(this.animator, 30, -1665523617)) {
          return null;
       } else {
-         ModelData model = ModeData.loadCached(this.state.retryCount * 1369348907, -1635472111).fetch(this.animator.getKey(1685883776), 986120572);
+         ModelData model = SpotAnimation.getDefinition(this.state.retryCount * 1369348907).getModelWithFrame(this.animator.getKey(1685883776), 986120572);
          if (null == model) {
             return null;
          } else {
@@ -598,10 +598,10 @@ public class MovingEntity extends Renderable2 {
     */
    @Override
    protected boolean isInteractive() {
-      if (this.animator.isLoaded(374233424) && this.animator.getEntry((byte)117).matches(this.animator.getKey(1842855393), 1284412146)) {
+      if (this.animator.isReady(374233424) && this.animator.getEntry((byte)117).matches(this.animator.getKey(1842855393), 1284412146)) {
          return true;
       } else {
-         ModelData model = ModeData.loadCached(-199475691 * this.state.retryCount, -1350307581).fetchAlt(-1288479329);
+         ModelData model = SpotAnimation.getDefinition(-199475691 * this.state.retryCount).getCachedModel(-1288479329);
          return model != null && null != model.faceAlphas4;
       }
    }
@@ -611,10 +611,10 @@ public class MovingEntity extends Renderable2 {
     */
    @Override
    protected boolean isEnabled() {
-      if (this.animator.isLoaded(374233424) && this.animator.getEntry((byte)121).matches(this.animator.getKey(1794646517), 1284412146)) {
+      if (this.animator.isReady(374233424) && this.animator.getEntry((byte)121).matches(this.animator.getKey(1794646517), 1284412146)) {
          return true;
       } else {
-         ModelData model = ModeData.loadCached(this.state.retryCount * 248927602, -1720318771).fetchAlt(635083275);
+         ModelData model = SpotAnimation.getDefinition(this.state.retryCount * 248927602).getCachedModel(635083275);
          return model != null && null != model.faceAlphas4;
       }
    }
@@ -625,17 +625,17 @@ public class MovingEntity extends Renderable2 {
 
    @Override
    protected int getLoopCount() {
-      return this.animator.isLoaded(374233424) ? this.animator.getEntry((byte)75).value * -687960895 : 0;
+      return this.animator.isReady(374233424) ? this.animator.getEntry((byte)75).value * -687960895 : 0;
    }
 
    @Override
    protected int getRenderFlags() {
-      return this.animator.isLoaded(374233424) ? this.animator.getEntry((byte)38).value * -687960895 : 0;
+      return this.animator.isReady(374233424) ? this.animator.getEntry((byte)38).value * -687960895 : 0;
    }
 
    @Override
    protected int getBaseOffset() {
-      return this.animator.isLoaded(374233424) ? this.animator.getEntry((byte)121).value * -687960895 : 0;
+      return this.animator.isReady(374233424) ? this.animator.getEntry((byte)121).value * -687960895 : 0;
    }
 
    int getMoveIdValue() {
@@ -773,16 +773,16 @@ public class MovingEntity extends Renderable2 {
          float upAmount = this.sampleCurveX(-1088443213 * this.state.elapsed, progressFixed, (byte)2);
          float forwardScale = this.sampleCurveX(this.state.lastIndex * -342173729, progressFixed, (byte)2);
          Vector3 origin = PositionSync.obtainVector(this.prevX, this.prevY, this.prevZ, (byte)10);
-         Vector3 direction = ResourceStore.vectorDiff(target, origin, (byte)1);
+         Vector3 direction = Vector3.minus(target, origin);
          float distance = direction.length(-1808401369);
          direction.normalize(1420099219);
-         Vector3 side = CharEntry.crossOf(Vector3.UP, direction, 1997397725);
+         Vector3 side = Vector3.crossNew(Vector3.UP, direction);
          if (side.length(-1808401369) < 1.0E-6F) {
-            side = CharEntry.crossOf(Vector3.RIGHT, direction, 1146340125);
+            side = Vector3.crossNew(Vector3.RIGHT, direction);
          }
 
          side.normalize(2138284508);
-         Vector3 up = CharEntry.crossOf(direction, side, 678495323);
+         Vector3 up = Vector3.crossNew(direction, side);
          up.normalize(1499855215);
          Vector3 offset = PositionSync.obtainVector(0.0F, 0.0F, 0.0F, (byte)-95);
          offset.addScaled(side, sideAmount * 128.0F, (byte)70);
@@ -807,13 +807,13 @@ public class MovingEntity extends Renderable2 {
          Dialog.applyTo(this.animator, delta, RequestWorker.registry, -1553684687);
          LinkedListUtil.refresh(RequestWorker.registry, 226196260);
          this.startPendingMove(progress, (byte)8);
-         Vector3.releaseTo(side, 1714304823);
-         Vector3.releaseTo(up, 1918825869);
-         Vector3.releaseTo(offset, 1885310858);
-         Vector3.releaseTo(previous, 1826379117);
-         Vector3.releaseTo(direction, 2053377248);
-         Vector3.releaseTo(origin, 1801046381);
-         Vector3.releaseTo(target, 1811016548);
+         Vector3.recycleChecked(side, 1714304823);
+         Vector3.recycleChecked(up, 1918825869);
+         Vector3.recycleChecked(offset, 1885310858);
+         Vector3.recycleChecked(previous, 1826379117);
+         Vector3.recycleChecked(direction, 2053377248);
+         Vector3.recycleChecked(origin, 1801046381);
+         Vector3.recycleChecked(target, 1811016548);
       }
    }
 
@@ -823,8 +823,8 @@ public class MovingEntity extends Renderable2 {
    float evalCurveX(int curve, int progress) {
       this.scratchArgs[0] = curve;
       this.scratchArgs[1] = progress;
-      BoundsMath.dispatch(ScriptEventBuilderImpl.createEvent(CallFactory.create(86, -1211743857).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)17), -148148357);
-      return (float)IntStack.results[0] / 65536.0F;
+      BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(CallFactory.create(86, -1211743857).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)17), -148148357);
+      return (float)IntStack.ints[0] / 65536.0F;
    }
 
    /**
@@ -833,8 +833,8 @@ public class MovingEntity extends Renderable2 {
    float evalCurveY(int curve, int progress) {
       this.scratchArgs[0] = curve;
       this.scratchArgs[1] = progress;
-      BoundsMath.dispatch(ScriptEventBuilderImpl.createEvent(CallFactory.create(86, -1318195149).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)8), -1658721213);
-      return (float)IntStack.results[0] / 65536.0F;
+      BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(CallFactory.create(86, -1318195149).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)8), -1658721213);
+      return (float)IntStack.ints[0] / 65536.0F;
    }
 
    /**
@@ -843,8 +843,8 @@ public class MovingEntity extends Renderable2 {
    float evalCurveZ(int curve, int progress) {
       this.scratchArgs[0] = curve;
       this.scratchArgs[1] = progress;
-      BoundsMath.dispatch(ScriptEventBuilderImpl.createEvent(CallFactory.create(1347938593, -1827146925).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)72), -989446825);
-      return (float)IntStack.results[0] / 65536.0F;
+      BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(CallFactory.create(1347938593, -1827146925).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)72), -989446825);
+      return (float)IntStack.ints[0] / 65536.0F;
    }
 
    int getScaledX(byte guard) {
@@ -862,8 +862,8 @@ public class MovingEntity extends Renderable2 {
    public static float evalCurveStatic(MovingEntity entity, int curve, int progress) {
       entity.scratchArgs[0] = curve;
       entity.scratchArgs[1] = progress;
-      BoundsMath.dispatch(ScriptEventBuilderImpl.createEvent(CallFactory.create(86, -1128929206).setArgumentsChecked(entity.scratchArgs, (byte)2), (byte)94), -957583011);
-      return (float)IntStack.results[0] / 65536.0F;
+      BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(CallFactory.create(86, -1128929206).setArgumentsChecked(entity.scratchArgs, (byte)2), (byte)94), -957583011);
+      return (float)IntStack.ints[0] / 65536.0F;
    }
 
    /**
@@ -999,7 +999,7 @@ public class MovingEntity extends Renderable2 {
 
    @Override
    protected int getStartFrame() {
-      return this.animator.isLoaded(374233424) ? this.animator.getEntry((byte)37).value * -687960895 : 0;
+      return this.animator.isReady(374233424) ? this.animator.getEntry((byte)37).value * -687960895 : 0;
    }
 
    /**
@@ -1112,10 +1112,10 @@ public class MovingEntity extends Renderable2 {
     */
    @Override
    protected boolean hasOverlay() {
-      if (this.animator.isLoaded(374233424) && this.animator.getEntry((byte)66).matches(this.animator.getKey(1911726146), 1284412146)) {
+      if (this.animator.isReady(374233424) && this.animator.getEntry((byte)66).matches(this.animator.getKey(1911726146), 1284412146)) {
          return true;
       } else {
-         ModelData model = ModeData.loadCached(this.state.retryCount * -1176385453, -1545155524).fetchAlt(-149157205);
+         ModelData model = SpotAnimation.getDefinition(this.state.retryCount * -1176385453).getCachedModel(-149157205);
          return model != null && null != model.faceAlphas4;
       }
    }
@@ -1126,13 +1126,13 @@ public class MovingEntity extends Renderable2 {
     */
    Vector3 computeViewPosition(int ref, int worldX, int heightLevel, int worldY, EntryList list) {
       Scene scene = null;
-      Vector3 position = LocObject.withDefault(16777216);
+      Vector3 position = Vector3.obtain(0.0F, 0.0F, 0.0F);
       if (ref != 0) {
          Entity target;
          if (ref > 0) {
             int index = ref - 1;
             scene = ConfigEntry.lookupConfig(index, list, -1133595850);
-            target = (Entity)scene.objects.get(index);
+            target = (Entity)scene.players.get(index);
          } else {
             int index = -ref - 1;
             scene = NamedDef.lookupNamed(index, list, 99847313);
@@ -1149,9 +1149,9 @@ public class MovingEntity extends Renderable2 {
       // no entity position was resolved, so fall back to the tile centre
       if (Vector3.isNearZeroOf(position, (byte)-76)) {
          scene = list.sceneAt(worldX, worldY, -1166456350);
-         int localX = worldX - -1444178379 * scene.offsetX;
-         int localY = worldY - -351145363 * scene.offsetY;
-         CacheKey cacheKey = (CacheKey)EntryList.stateOf(list, -864240403).table.get(2140889407 * scene.sceneId);
+         int localX = worldX - -1444178379 * scene.baseX;
+         int localY = worldY - -351145363 * scene.baseY;
+         CacheKey cacheKey = (CacheKey)EntryList.stateOf(list, -864240403).table.get(2140889407 * scene.id);
          if (cacheKey != null) {
             position = cacheKey.positionAt(Coordinate.toCentre(localX, 1394073379), Coordinate.toCentre(localY, -241731174), (byte)-43);
          } else {
@@ -1160,10 +1160,10 @@ public class MovingEntity extends Renderable2 {
       }
 
       Vector3 result = position;
-      int height = ByteUtil.sampleHeight(scene, (int)position.x, (int)position.z, heightLevel, (byte)122);
-      CacheKey overlayKey = (CacheKey)AbstractEntry.sharedCache.table.get(2140889407 * scene.sceneId);
+      int height = ByteUtil.getTileHeight(scene, (int)position.x, (int)position.z, heightLevel, (byte)122);
+      CacheKey overlayKey = (CacheKey)AbstractEntry.sharedCache.table.get(2140889407 * scene.id);
       if (overlayKey != null) {
-         height += ByteUtil.sampleHeight(AbstractEntry.sharedCache, overlayKey.widthOf(311606126), overlayKey.heightOf(-1017509937), overlayKey.depthOf((byte)-27), (byte)122);
+         height += ByteUtil.getTileHeight(AbstractEntry.sharedCache, overlayKey.getBaseX(311606126), overlayKey.getBaseY(-1017509937), overlayKey.getPlane((byte)-27), (byte)122);
       }
 
       result.y = (float)height;
@@ -1176,8 +1176,8 @@ public class MovingEntity extends Renderable2 {
    float evalCurveW(int curve, int progress) {
       this.scratchArgs[0] = curve;
       this.scratchArgs[1] = progress;
-      BoundsMath.dispatch(ScriptEventBuilderImpl.createEvent(CallFactory.create(86, -1322829539).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)19), -1415785063);
-      return (float)IntStack.results[0] / 65536.0F;
+      BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(CallFactory.create(86, -1322829539).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)19), -1415785063);
+      return (float)IntStack.ints[0] / 65536.0F;
    }
 
    int getMoveIdRaw() {
@@ -1279,7 +1279,7 @@ public class MovingEntity extends Renderable2 {
       this.blendStart = -1.0F;
       this.blending = false;
       this.state = state;
-      CachedTexture.setup(this.animator, ModeData.loadCached(state.retryCount * 1369348907, -2016759459).sequenceId * 696329207, -2024121467);
+      CachedTexture.assign(this.animator, SpotAnimation.getDefinition(state.retryCount * 1369348907).transformId * 696329207, -2024121467);
       this.initPosition(list, -473820696);
    }
 

@@ -3,13 +3,31 @@ package unnamed;
 import java.util.List;
 
 /**
- * Finds the world view that holds an NPC.
+ * Finds the world view that holds an NPC or a player.
  */
 public class NamedDef {
 	/** The first of scenes that holds the NPC at index, or null. */
 	static Scene resolveScene(int index, List<Scene> scenes, int guard) {
 		for (Scene scene : scenes) {
 			if (scene.npcs.lookup(index) != null) {
+				return scene;
+			}
+		}
+		return null;
+	}
+
+	/** The first view of list that holds the NPC at index, or its top-level view when none does. */
+	static Scene lookupNamed(int index, EntryList list, int guard) {
+		List<Scene> views = new java.util.ArrayList<>();
+		list.forEach(views::add);
+		Scene scene = resolveScene(index, views, guard);
+		return scene != null ? scene : EntryList.stateOf(list, guard);
+	}
+
+	/** The first of scenes that holds the player at index, or null. */
+	static Scene findScene(int index, List<Scene> scenes, int guard) {
+		for (Scene scene : scenes) {
+			if (scene.players.lookup(index) != null) {
 				return scene;
 			}
 		}

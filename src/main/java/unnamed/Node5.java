@@ -76,7 +76,7 @@ public class Node5 extends GroupCache {
       }
 
       for(int i = 0; i < steps; ++i) {
-         widget = GroupCache.findGroup(this, widget.groupId * 458555883, (byte)51);
+         widget = GroupCache.lookupGroupStatic(this, widget.groupId * 458555883, (byte)51);
          if(null == widget) {
             return null;
          }
@@ -86,14 +86,14 @@ public class Node5 extends GroupCache {
    }
 
    /**
-    * An override entry looked up by parentKey, then by childKey, takes precedence over the
-    * widget's own flags.
+    * An override entry looked up by the widget's id, then by its childKey, takes precedence over
+    * the widget's own flags.
     */
    public int getSize(Widget2 widget, byte check) {
       int size;
 
       try {
-         Config entry = (Config)this.cache.findNode(-1163656551 * widget.parentKey);
+         Config entry = (Config)this.cache.findNode(-1163656551 * widget.id);
          entry = GaussianWeights.findEntry(entry, widget.childKey * 63131743, 2074995174);
          if(null != entry) {
             size = entry.getValue((byte)37);
@@ -169,7 +169,7 @@ public class Node5 extends GroupCache {
     */
    public int getFlags(Widget2 widget, short check) {
       try {
-         Config entry = (Config)this.cache.findNode(widget.parentKey * -1163656551);
+         Config entry = (Config)this.cache.findNode(widget.id * -1163656551);
          entry = GaussianWeights.findEntry(entry, widget.childKey * 63131743, -414664663);
          if(entry != null) {
             // The check must be 255, but only when an override exists. The fallback path ignores
@@ -286,7 +286,7 @@ public class Node5 extends GroupCache {
    }
 
    public int getExtent(Widget2 widget) {
-      Config entry = (Config)this.cache.findNode(widget.parentKey * -1163656551);
+      Config entry = (Config)this.cache.findNode(widget.id * -1163656551);
       entry = GaussianWeights.findEntry(entry, widget.childKey * 63131743, -633324221);
       if(null != entry) {
          int mask = Config.getMask(entry, 120041229);
@@ -358,7 +358,7 @@ public class Node5 extends GroupCache {
    }
 
    public int getMetric(Widget2 widget) {
-      Config entry = (Config)this.cache.findNode(widget.parentKey * -2026377804);
+      Config entry = (Config)this.cache.findNode(widget.id * -2026377804);
       entry = GaussianWeights.findEntry(entry, widget.childKey * 63131743, 1687174860);
       if(null != entry) {
          int mask = Config.getMask(entry, 120041229);
@@ -449,7 +449,7 @@ public class Node5 extends GroupCache {
     * Same lookup as getSize, but the force bit is never added.
     */
    public int getDepth(Widget2 widget) {
-      Config entry = (Config)this.cache.findNode(-1163656551 * widget.parentKey);
+      Config entry = (Config)this.cache.findNode(-1163656551 * widget.id);
       entry = GaussianWeights.findEntry(entry, widget.childKey * 63131743, 570299943);
       if(null != entry) {
          int value = entry.getValue((byte)104);
@@ -461,7 +461,7 @@ public class Node5 extends GroupCache {
    }
 
    public static int sizeOf(Node5 node, Widget2 widget) {
-      Config entry = (Config)node.cache.findNode(-1163656551 * widget.parentKey);
+      Config entry = (Config)node.cache.findNode(-1163656551 * widget.id);
       entry = GaussianWeights.findEntry(entry, widget.childKey * 1789871699, -322460111);
       if(entry != null) {
          return entry.getValue((byte)14);
@@ -471,7 +471,7 @@ public class Node5 extends GroupCache {
    }
 
    public static int costOf(Node5 node, Widget2 widget) {
-      Config entry = (Config)node.cache.findNode(-1163656551 * widget.parentKey);
+      Config entry = (Config)node.cache.findNode(-1163656551 * widget.id);
       entry = GaussianWeights.findEntry(entry, widget.childKey * -1078646016, -569178960);
       if(entry != null) {
          return entry.getValue((byte)42);
@@ -504,7 +504,7 @@ public class Node5 extends GroupCache {
    }
 
    public int getCost(Widget2 widget) {
-      Config entry = (Config)this.cache.findNode(464145912 * widget.parentKey);
+      Config entry = (Config)this.cache.findNode(464145912 * widget.id);
       entry = GaussianWeights.findEntry(entry, widget.childKey * 63131743, 397306859);
       if(null != entry) {
          int value = entry.getValue((byte)63);
@@ -538,9 +538,9 @@ public class Node5 extends GroupCache {
             }
 
             // resolveNext falls back to the parent, so null means neither a step target nor a
-            // parent exists. The second call recomputes the same target to hand to startMove.
+            // parent exists. The second call recomputes the same target to hand to assignSlots.
             if(resolveNext(this, widget, (byte)-16) != null) {
-               this.containerState.startMove(widget, resolveNext(this, widget, (byte)-79), x, y, (byte)-60);
+               this.containerState.assignSlots(widget, resolveNext(this, widget, (byte)-79), x, y, (byte)-60);
                return true;
             }
 
@@ -573,7 +573,7 @@ public class Node5 extends GroupCache {
                throw new IllegalStateException();
             }
 
-            widget = GroupCache.findGroup(this, widget.groupId * -1502647899, (byte)43);
+            widget = GroupCache.lookupGroupStatic(this, widget.groupId * -1502647899, (byte)43);
             if(null == widget) {
                if(check >= 1) {
                   throw new IllegalStateException();
@@ -596,7 +596,7 @@ public class Node5 extends GroupCache {
       }
 
       for(int i = 0; i < steps; ++i) {
-         widget = GroupCache.findGroup(this, widget.groupId * 285697408, (byte)121);
+         widget = GroupCache.lookupGroupStatic(this, widget.groupId * 285697408, (byte)121);
          if(null == widget) {
             return null;
          }
@@ -612,7 +612,7 @@ public class Node5 extends GroupCache {
       }
 
       for(int i = 0; i < steps; ++i) {
-         widget = GroupCache.findGroup(this, widget.groupId * -1502647899, (byte)37);
+         widget = GroupCache.lookupGroupStatic(this, widget.groupId * -1502647899, (byte)37);
          if(null == widget) {
             return null;
          }
@@ -633,7 +633,7 @@ public class Node5 extends GroupCache {
       }
 
       for(int i = 0; i < steps; ++i) {
-         widget = GroupCache.findGroup(node, widget.groupId * -1502647899, (byte)114);
+         widget = GroupCache.lookupGroupStatic(node, widget.groupId * -1502647899, (byte)114);
          if(null == widget) {
             return null;
          }
@@ -856,11 +856,11 @@ public class Node5 extends GroupCache {
    // removes every cached entry whose key carries the given group id in bits 16-31
    public void removeGroup(int groupId, int check) {
       try {
-         for(Config entry = (Config)this.cache.first(); entry != null; entry = (Config)CacheCursor.next(this.cache)) {
-            // Only bits 16-31 of hashKey are compared. For example, a key of 0x00030007 belongs to
+         for(Config entry = (Config)this.cache.headFirst(); entry != null; entry = (Config)NodeHashTable.nextNode(this.cache)) {
+            // Only bits 16-31 of hash are compared. For example, a key of 0x00030007 belongs to
             // group 3, and a groupId outside 0..65535 matches nothing.
-            if((entry.hashKey >> 16 & 65535L) == groupId) {
-               entry.unlink();
+            if((entry.hash >> 16 & 65535L) == groupId) {
+               entry.unlinkSelf();
             }
          }
       } catch (RuntimeException e) {
@@ -872,9 +872,9 @@ public class Node5 extends GroupCache {
     * Same removal as removeGroup, without ErrorWrapper.
     */
    public void removeEntries(int groupId) {
-      for(Config entry = (Config)this.cache.first(); entry != null; entry = (Config)CacheCursor.next(this.cache)) {
-         if((entry.hashKey >> 16 & 65535L) == groupId) {
-            entry.unlink();
+      for(Config entry = (Config)this.cache.headFirst(); entry != null; entry = (Config)NodeHashTable.nextNode(this.cache)) {
+         if((entry.hash >> 16 & 65535L) == groupId) {
+            entry.unlinkSelf();
          }
       }
    }
@@ -885,20 +885,20 @@ public class Node5 extends GroupCache {
          node.purgePending(groupId);
       }
 
-      for(Config entry = (Config)node.cache.first(); entry != null; entry = (Config)CacheCursor.next(node.cache)) {
-         if((entry.hashKey >> 16 & 65535L) == groupId) {
-            entry.unlink();
+      for(Config entry = (Config)node.cache.headFirst(); entry != null; entry = (Config)NodeHashTable.nextNode(node.cache)) {
+         if((entry.hash >> 16 & 65535L) == groupId) {
+            entry.unlinkSelf();
          }
       }
    }
 
    /**
-    * Matching uses bits 16-31 of hashKey, and matching entries are detached rather than unlinked.
+    * Matching uses bits 16-31 of hash.
     */
    public void purgePending(int groupId) {
-      for(Config entry = (Config)this.pending.peek(); entry != null; entry = (Config)CacheCursor.next(this.cache)) {
-         if((entry.hashKey >> 16 & 65535L) == groupId) {
-            entry.detach();
+      for(Config entry = (Config)this.pending.headFirst(); entry != null; entry = (Config)NodeHashTable.nextNode(this.cache)) {
+         if((entry.hash >> 16 & 65535L) == groupId) {
+            entry.unlinkFromList();
          }
       }
    }

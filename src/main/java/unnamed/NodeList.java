@@ -46,6 +46,16 @@ public class NodeList {
 		return entry;
 	}
 
+	/** Unlinks the head entry and returns it, or null when the list is empty. */
+	public static LinkedEntry takeFirst(NodeList list) {
+		LinkedEntry entry = list.sentinel.next;
+		if (entry == list.sentinel) {
+			return null;
+		}
+		entry.unlinkSelf();
+		return entry;
+	}
+
 	/** Unlinks every entry. */
 	public void clear() {
 		while (sentinel.next != sentinel) {

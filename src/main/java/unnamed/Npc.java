@@ -1,16 +1,15 @@
 package unnamed;
 
 /**
- * A non-player character in a scene.
+ * A player in a world view. A player seen in several views has one of these in each, which its
+ * EntityManager keeps alike; index is the player's index in the player update.
  */
-public class Npc {
-	/** Where it stands: x and z in 128 units per tile within its scene, and its level. */
+public class Npc extends Entity {
+	/** Where it stands: x and z in 128 units per tile within its scene. */
 	int x;
 	int z;
+	/** Its level, read as plane * -426380455 (EntityManager stores location.plane * 294971065). */
 	int plane;
-	/** The fine position (128 units per tile), read as localX * -1547553299 and localY * -1272026483. */
-	int localX;
-	int localY;
 
 	/**
 	 * The animation it plays and the cycles before it starts (read as animationDelay *
@@ -22,6 +21,69 @@ public class Npc {
 	int pathLength;
 	int pathLengthAtAnimation;
 
+	/**
+	 * The tiles of its path within its scene, newest first (pathX/pathY[0] is where it is going),
+	 * and the speed of each step; moveTypes[0] is also the speed it walks with next.
+	 */
+	final int[] pathX = new int[10];
+	final int[] pathY = new int[10];
+	final HitType[] moveTypes = new HitType[10];
+
+	/** The player's name; null until one is known. Chat is shown only over a named player. */
+	Definition definition;
+	/** Its appearance block as the player update sent it; null until one arrives. */
+	ByteBuffer appearance;
+	/** Set while the player is hidden: no chat is shown over it. */
+	boolean hidden;
+	/**
+	 * The icons over its head, read as headIcon * 1605395471 (an index into IconTable.headIcons) and
+	 * skullIcon * -325171935 (into OverlayRenderer.skullSprites); -1 for none.
+	 */
+	int headIcon = -1626737391;
+	int skullIcon = -1744797409;
+	/** Whether it is on the local player's friend list and in its clan, as those lists last said. */
+	boolean friend;
+	boolean clanMember;
+	/** The options of its menu. */
+	String[] options = {"", "", ""};
+
+	/** A tint over its model from tintStartCycle to tintEndCycle (-1 for none), set by Entity.applyColors. */
+	final HslColor tint = new HslColor();
+	int tintStartCycle = -1;
+	int tintEndCycle = -1;
+
+	Npc(int index) {
+		this.index = index * 216854347;
+	}
+
+	/** A player is drawn once its appearance has arrived. */
+	@Override
+	boolean isReady(byte guard) {
+		return this.appearance != null;
+	}
+
+	boolean isFriend(int guard) {
+		return this.friend;
+	}
+
+	static boolean isClanMember(Npc player, int guard) {
+		return player.clanMember;
+	}
+
+	/**
+	 * Throws IllegalStateException while no name is known for the player.
+	 */
+	void validate() {
+		if (this.definition == null) {
+			throw new IllegalStateException();
+		}
+	}
+
+	/** Its index in the player update. */
+	int getId() {
+		return this.index * -1315528093;
+	}
+
 	int getX(int guard) {
 		return x;
 	}
@@ -31,6 +93,62 @@ public class Npc {
 	}
 
 	int getPlane(byte guard) {
-		return plane;
+		return plane * -426380455;
+	}
+
+	/**
+	 * The world view it is in (worldViewId), among client.scenes; null when there is none.
+	 */
+	Scene getScene(byte guard) {
+		for (Scene scene : client.scenes) {
+			if (scene.id * 2140889407 == this.worldViewId * -1105444433) {
+				return scene;
+			}
+		}
+		return null;
+	}
+
+	/** Takes the appearance block the player update sent for it. */
+	void setTarget(ByteBuffer appearance, int guard) {
+		this.appearance = appearance;
+	}
+
+	/**
+	 * Puts it on tile (x, y) of its scene at once: the path is dropped and it stands in the middle
+	 * of the tile.
+	 */
+	void teleport(int x, int y, int guard) {
+		this.pathLength = 0;
+		this.pathX[0] = x;
+		this.pathY[0] = y;
+		this.localX = (x * 128 + 64) * -1997246491;
+		this.localY = (y * 128 + 64) * 302278725;
+	}
+
+	/**
+	 * Walks it to tile (x, y) of scene at the given speed: the tile goes to the front of its path;
+	 * the oldest falls off once the path is full.
+	 */
+	void walkTo(Scene scene, int x, int y, HitType speed, int guard) {
+		int length = Math.min(this.pathLength * -574940415 + 1, this.pathX.length - 1);
+		for (int i = length; i > 0; i--) {
+			this.pathX[i] = this.pathX[i - 1];
+			this.pathY[i] = this.pathY[i - 1];
+			this.moveTypes[i] = this.moveTypes[i - 1];
+		}
+		this.pathX[0] = x;
+		this.pathY[0] = y;
+		this.moveTypes[0] = speed;
+		this.pathLength = length * -1273109247;
+	}
+
+	/**
+	 * Makes tile (x, y) where its path ends, with no steps left to walk: a move along a line
+	 * (moveStartX to moveEndX) brings it there.
+	 */
+	void setDestination(int x, int y, int guard) {
+		this.pathLength = 0;
+		this.pathX[0] = x;
+		this.pathY[0] = y;
 	}
 }

@@ -63,8 +63,6 @@ public class NpcEntity extends Entity {
 	static int recolorSequence;
 	static int overrideSequence;
 
-	/** Its key in its view's npcs, read as index * -1315528093. */
-	int index;
 	/** The view it is placed in (Scene.addNpc); null before that and once it is removed. */
 	Scene scene;
 	NpcDefinition definition;
@@ -74,12 +72,6 @@ public class NpcEntity extends Entity {
 	boolean pendingRemoval;
 	/** The cycle of the last packet that listed it. */
 	int lastUpdateCycle;
-	/**
-	 * Where it stands, in 128 units per tile at the centre of its footprint: read as localX *
-	 * -1547553299 and localY * -1272026483.
-	 */
-	int localX;
-	int localY;
 	/** The orientation its model is drawn at (2048 to a turn). */
 	int facing;
 
@@ -118,19 +110,6 @@ public class NpcEntity extends Entity {
 	int targetIndex;
 
 	/**
-	 * A move along a line, as the packet gives it: from (moveStartX, moveStartY) to (moveEndX,
-	 * moveEndY) in tiles, between two cycles, facing moveDirection; stored as the packet writes
-	 * them.
-	 */
-	int moveStartX;
-	int moveStartY;
-	int moveEndX;
-	int moveEndY;
-	int moveStartCycle;
-	int moveEndCycle;
-	int moveDirection;
-
-	/**
 	 * A timed move toward a point (setMoveTarget): its first and last cycle, its offsets from where
 	 * the NPC stands, a height and a direction.
 	 */
@@ -141,28 +120,38 @@ public class NpcEntity extends Entity {
 	int targetY;
 	int targetDirection;
 
-	/** A value that moves between two bytes over a span of cycles (created on first use). */
-	InterpolatedByte interpolator;
 	/** Its look changes: a recolour and a model override (null for none). */
 	ModelAnimator recolor;
 	ModelAnimator modelOverride;
 	/** What it wears in its eight slots (null for its definition's): item and value per slot, -1 for none. */
 	int[] equipmentItems;
 	short[] equipmentValues;
-	/** The icon over its head (-1 for none) and the colour of its overhead text (-1 for the default). */
+	/** The icon over its head (-1 for none). */
 	int overheadIcon = -1;
-	int overheadColor = -1;
-	/** The two ids of what it interacts with (-1 for none), and whether the interaction was sent with a reset. */
-	int interactionPrimary = -1;
-	int interactionSecondary = -1;
-	boolean interactionReset;
-	/** Timed effects, each {id, value, start cycle, delay, duration}. */
-	final java.util.ArrayList<int[]> timedEffects = new java.util.ArrayList<>();
-	/** Health bars by id, each {cycle, duration, delay, start fill, end fill}. */
-	final java.util.HashMap<Integer, int[]> healthBarUpdates = new java.util.HashMap<>();
 
 	NpcEntity(int index) {
 		this.index = index * 216854347;
+	}
+
+	/** An NPC is drawn once its definition is known. */
+	@Override
+	boolean isReady(byte guard) {
+		return this.definition != null;
+	}
+
+	/**
+	 * The icons shown over its head, each a sprite (iconSpriteIds[i]) of a group of the sprite archive
+	 * (iconArchiveIds[i]); null for none, and a negative id skips that icon.
+	 */
+	int[] iconArchiveIds;
+	short[] iconSpriteIds;
+
+	int[] getIconArchiveIds(int guard) {
+		return this.iconArchiveIds;
+	}
+
+	static short[] getIconSpriteIds(NpcEntity npc, int guard) {
+		return npc.iconSpriteIds;
 	}
 
 	void setDefinition(NpcDefinition definition) {
@@ -257,43 +246,15 @@ public class NpcEntity extends Entity {
 		this.overheadIcon = icon;
 	}
 
-	void setOverheadColor(int color) {
-		this.overheadColor = color;
-	}
-
-	void setInteraction(int primary, int secondary, boolean reset, byte guard) {
-		this.interactionPrimary = primary;
-		this.interactionSecondary = secondary;
-		this.interactionReset = reset;
-	}
-
-	void clearInteraction(int guard) {
-		this.interactionPrimary = -1;
-		this.interactionSecondary = -1;
-		this.interactionReset = false;
-	}
-
 	/** A name sent for the NPC becomes its label. */
 	static void setName(NpcEntity npc, String name, byte guard) {
 		npc.label = name == null ? "" : name;
 	}
 
-	void addTimedEffect(int id, int value, int cycle, int delay, int duration, int guard) {
-		this.timedEffects.add(new int[] {id, value, cycle, delay, duration});
-	}
-
-	void updateHealthBar(int id, int cycle, int duration, int delay, int startFill, int endFill, int guard) {
-		this.healthBarUpdates.put(id, new int[] {cycle, duration, delay, startFill, endFill});
-	}
-
-	void removeHealthBar(int id, int guard) {
-		this.healthBarUpdates.remove(id);
-	}
-
 	/**
 	 * Takes the NPC out of its view once the packet has dropped it.
 	 */
-	void onRemoved() {
+	public void onRemoved() {
 		if (this.scene != null) {
 			this.scene.npcs.entries.remove(this.index * -1315528093);
 			this.scene = null;

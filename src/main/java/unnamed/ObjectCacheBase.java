@@ -25,4 +25,11 @@ public abstract class ObjectCacheBase {
 		}
 		return false;
 	}
+
+	/**
+	 * True when the list holds the given name (the form the chat code calls).
+	 */
+	boolean contains(Definition name, int guard) {
+		return contains(name, (byte) 0);
+	}
 }

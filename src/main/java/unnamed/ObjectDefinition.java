@@ -40,7 +40,7 @@ public class ObjectDefinition extends LinkedNode {
 
 	public int getIntValue(int key, int fallback, byte flag) {
 		try {
-			return IntParams.getInt(this.store, key, fallback, -1679790382);
+			return ClientShutdown.getIntParamOr(this.store, key, fallback);
 		} catch (RuntimeException var4) {
 			throw ErrorWrapper.wrap(var4, "oc.ae(" + ')');
 		}
@@ -48,14 +48,14 @@ public class ObjectDefinition extends LinkedNode {
 
 	public String getStringValue(int key, String fallback, byte flag) {
 		try {
-			return AnimFrameSet.getString(this.store, key, fallback, (byte) 50);
+			return ClientShutdown.getStringParamOr(this.store, key, fallback);
 		} catch (RuntimeException var5) {
 			throw ErrorWrapper.wrap(var5, "oc.ab(" + ')');
 		}
 	}
 
 	public int getIntAt(int key, int fallback) {
-		return IntParams.getInt(this.store, key, fallback, 565551096);
+		return ClientShutdown.getIntParamOr(this.store, key, fallback);
 	}
 
 	public static ObjectDefinition loadDefinition(int id) {
@@ -86,22 +86,22 @@ public class ObjectDefinition extends LinkedNode {
 		int value = 0;
 		NodeHashTable2 table = null;
 		// A null buffer or null bytes leaves value at 0 and no table, giving an empty definition.
-		if(buffer != null && buffer.bytes != null) {
+		if(buffer != null && buffer.data != null) {
 			// Reads opcodes until the terminating zero.
 			while (true) {
 				// Only opcodes 2 and 249 are read; opcode 0 ends the stream.
-				int opcode = ByteBuffer.readOpcode(buffer, -346779531);
+				int opcode = ByteBuffer.readUByteStatic2(buffer, -346779531);
 				if (0 == opcode) {
 					break;
 				}
 
 				switch (opcode) {
 					case 2:
-						value = ByteBuffer.readValue(buffer, -1413961900);
+						value = ByteBuffer.readUShortStaticC(buffer, -1413961900);
 						break;
 					case 249:
 						// The current table is passed in, so a repeated 249 can add to it.
-						table = IndexRange.readEntries(buffer, table, 1978086108);
+						table = IndexRange.isStatic(buffer, table, 1978086108);
 				}
 			}
 		}
@@ -117,11 +117,11 @@ public class ObjectDefinition extends LinkedNode {
 	}
 
 	public String getStringAt(int key, String fallback) {
-		return AnimFrameSet.getString(this.store, key, fallback, (byte) 95);
+		return ClientShutdown.getStringParamOr(this.store, key, fallback);
 	}
 
 	public String getStringAlt(int key, String fallback) {
-		return AnimFrameSet.getString(this.store, key, fallback, (byte) 93);
+		return ClientShutdown.getStringParamOr(this.store, key, fallback);
 	}
 
 }

@@ -32,4 +32,23 @@ public class OutputBuffer {
 	int[] getMemberRanks() {
 		return this.memberRanks;
 	}
+
+	/**
+	 * The day, counted as joinDays counts it, of a date written the way the client shows dates:
+	 * day-Mon-year, as "5-Mar-2010"; -1 for text that is no such date.
+	 */
+	int parse(String text) {
+		return this.parseWithDefault(text, -1);
+	}
+
+	/** As parse, with fallback for text that is no such date. */
+	int parseWithDefault(String text, int fallback) {
+		try {
+			java.time.LocalDate date = java.time.LocalDate.parse(text,
+					java.time.format.DateTimeFormatter.ofPattern("d-MMM-uuuu", java.util.Locale.ENGLISH));
+			return (int) (date.toEpochDay() - 11745);
+		} catch (java.time.format.DateTimeParseException e) {
+			return fallback;
+		}
+	}
 }

@@ -81,18 +81,18 @@ public class OverlayRenderer {
 		if (npc == null) {
 			npc.validate();
 		}
-		return Alphabet.forIndex(id - 2048, (byte) -30);
+		return Alphabet.getDefinition(id - 2048, (byte) -30);
 	}
 
 	static void drawEntries(Scene scene, int x, int y, int width, int height, int tick) {
 		// The entry list is rebuilt every frame, so anything queued before this reset is
 		// discarded.
 		entryCount = 0;
-		SceneOverheads.layoutChildren(scene, x, y, width, height, tick, -628406163);
+		drawActors(scene, x, y, width, height, tick);
 		for (int k = 0; k < IntStack2.depth(scene.subSceneIds, (byte) 10); k++) {
-			CacheKey cacheKey = (CacheKey) scene.subScenes.lookup(scene.subSceneIds.get(k, 1589842176));
+			CacheKey cacheKey = (CacheKey) scene.table.get(scene.subSceneIds.get(k, 1589842176));
 			if (null != cacheKey) {
-				SceneOverheads.layoutChildren(cacheKey.scene, x, y, width, height, tick, 1052381569);
+				drawActors(cacheKey.scene, x, y, width, height, tick);
 			}
 		}
 		// The actor loops in this class skip the local player and the combat target. They are
@@ -101,21 +101,21 @@ public class OverlayRenderer {
 		if (client.drawSelfOverhead) {
 			int hoverIndex = client.localPlayerIndex * -2130951373;
 			if (hoverIndex >= 0) {
-				Scene otherScene = NamedDef.findScene(hoverIndex, client.worldViews, 490948431);
+				Scene otherScene = NamedDef.findScene(hoverIndex, client.scenes, 490948431);
 				Npc npc = otherScene.getPlayer(hoverIndex, (byte) 1);
 				if (null != npc) {
-					LazyHolder.drawOverhead(otherScene, npc, PlayerUpdater.indexOf(client.playerUpdater, hoverIndex, 1043668321), x, y, width,
-							height, tick, (byte) 121);
+					drawActorOverlay(otherScene, npc, PlayerUpdater.findActiveSlotStatic(client.playerUpdater, hoverIndex, 1043668321), x, y, width,
+							height, tick);
 				}
 			}
 		}
 		int targetIndex = client.combatTargetIndex * 927693091;
 		if (targetIndex >= 0) {
-			Scene otherScene = NamedDef.findScene(targetIndex, client.worldViews, -403269539);
+			Scene otherScene = NamedDef.findScene(targetIndex, client.scenes, -403269539);
 			Npc npc = otherScene.getPlayer(targetIndex, (byte) 1);
 			if (null != npc) {
-				LazyHolder.drawOverhead(otherScene, npc, PlayerUpdater.indexOf(client.playerUpdater, targetIndex, 1043668321), x, y, width,
-						height, tick, (byte) 94);
+				drawActorOverlay(otherScene, npc, PlayerUpdater.findActiveSlotStatic(client.playerUpdater, targetIndex, 1043668321), x, y, width,
+						height, tick);
 			}
 		}
 		int hideMode = -2114839507 * client.overheadTextMode;
@@ -213,7 +213,7 @@ public class OverlayRenderer {
 					int length = text.length();
 					entryLines[index] = new int[length];
 					for (int t = 0; t < length; t++) {
-						entryLines[index][t] = ColorTable.hslToRgb[(int) (64.0F * ((float) t / length)) << 10 | 0x380 | 0x40];
+						entryLines[index][t] = Rasterizer.paletteColors[(int) (64.0F * ((float) t / length)) << 10 | 0x380 | 0x40];
 					}
 				}
 				if (entryKinds[index] == 0) {
@@ -282,7 +282,7 @@ public class OverlayRenderer {
 		}
 		if (entity instanceof NpcEntity) {
 			NpcDefinition def = ((NpcEntity) entity).definition;
-			if (def.transforms != null) {
+			if (def.configIds != null) {
 				def = def.resolveTransform(652890385);
 			}
 			if (null == def) {
@@ -294,8 +294,8 @@ public class OverlayRenderer {
 		ModelArchive canvasB = RequestGroup.sharedInstance;
 		int npcOptionsMode = 2102667627 * client.nameDisplayMode;
 		Cursor cursor = client.cursor;
-		int playerCount = -2087374717 * client.playerUpdater.count;
-		int[] targeted = playerUpdater.indices;
+		int playerCount = -2087374717 * client.playerUpdater.activeCount;
+		int[] targeted = playerUpdater.activeList;
 		int isPlayer = index < playerCount ? 1 : 0;
 		// offsetY grows as each element is stacked upward. Example: text adds 12, giving 10. A bar
 		// whose first image is 10 high adds 10 + 2, giving 22.
@@ -307,8 +307,7 @@ public class OverlayRenderer {
 				&& (isPlayer == 0 || (!entity.textBlocked && (4 == npcOptionsMode
 				|| !entity.textRestricted && (0 == npcOptionsMode || 3 == npcOptionsMode
 				|| 1 == npcOptionsMode && ((Npc) entity).isFriend(2103217451)))))) {
-			HealthBarRenderer.projectAbove(scene, entity, entity.getModelHeight(1468278006),
-					2054255495);
+			drawActorBase(scene, entity, entity.getModelHeight());
 			// Text is queued only when the projection landed on screen and the arrays have room.
 			// Extra text beyond capacity is dropped for this frame.
 			if (1269689307 * projectedX > -1 && entryCount * 1111851887 < -1479123829 * capacity) {
@@ -328,7 +327,7 @@ public class OverlayRenderer {
 				offsetY += 12;
 			}
 		}
-		CacheKey cacheKey = PathLookup.findEntry(client.worldViews, -1105444433
+		CacheKey cacheKey = PathLookup.findEntry(client.scenes, -1105444433
 				* entity.worldViewId,
 				-673053785);
 		// Overhead text is queued before this check, so it still appears for a hidden world view.
@@ -337,15 +336,15 @@ public class OverlayRenderer {
 			return;
 		}
 		if (!entity.healthBars.isEmpty()) {
-			HealthBarRenderer.projectAbove(scene, entity,
-					entity.getModelHeight(1468278006) + 15, 2054255495);
+			drawActorBase(scene, entity,
+					entity.getModelHeight() + 15);
 			// A bar with no current update stays in the list until it reports finished, then it is
 			// unlinked.
 			for (EventQueue2 node = (EventQueue2) entity.healthBars
-					.first(); node != null; node = (EventQueue2) LinkedListUtil.next(entity.healthBars)) {
-				PositionVector pos = node.getUpdate(tick, -1309201769);
+					.first(); node != null; node = (EventQueue2) LinkedListUtil.nextOf(entity.healthBars)) {
+				PositionVector pos = node.pollUpTo(tick, -1309201769);
 				if (pos != null) {
-					Scene2 scene2 = node.definition;
+					Scene2 scene2 = node.scene;
 					Bitmap leftImage = scene2.getFrontSprite((byte) 45);
 					Bitmap rightImage = scene2.getBackSprite(-602404693);
 					int pad = 0;
@@ -361,10 +360,10 @@ public class OverlayRenderer {
 					}
 					int alpha = 255;
 					int mark = -1;
-					int age = tick - 1576496181 * pos.startCycle;
+					int age = tick - 1576496181 * pos.originX;
 					// The fill is health scaled from the definition width to the drawn width.
 					// Health 15 of width 30 on a 60-pixel bar gives 30.
-					int scaledWidth = pos.health * -808970489 * barWidth
+					int scaledWidth = pos.originZ * -808970489 * barWidth
 							/ (-1485258143 * scene2.width);
 					int fillWidth;
 					// While the change is still running, the fill moves from the start health
@@ -372,26 +371,26 @@ public class OverlayRenderer {
 					// 0 holds the start value until the duration ends. Example: start fill 20,
 					// target 10, duration 10, step 4, age 7 gives gap 4 and fill 20 - 10 * 4 / 10
 					// = 16.
-					if (-425086145 * pos.duration > age) {
+					if (-425086145 * pos.plane > age) {
 						int gap = scene2.step * -822457041 == 0 ? 0
 								: age / (scene2.step * -822457041) * (scene2.step * -822457041);
-						int fillBase = barWidth * (pos.startHealth * -545900307)
+						int fillBase = barWidth * (pos.originY * -545900307)
 								/ (-1485258143 * scene2.width);
 						fillWidth = (fillBase
-								+ (scaledWidth - fillBase) * gap / (-425086145 * pos.duration));
+								+ (scaledWidth - fillBase) * gap / (-425086145 * pos.plane));
 					} else {
 						fillWidth = scaledWidth;
 						// After the change, alpha is remaining fade time * 256 / (fadeTime -
 						// fadeStart). With a negative fadeStart the bar stays at 255. Only values
 						// 0..254 are drawn blended.
-						int gap = -1486866911 * scene2.fadeTime + -425086145 * pos.duration - age;
+						int gap = -1486866911 * scene2.fadeTime + -425086145 * pos.plane - age;
 						if (597861161 * scene2.fadeStart >= 0) {
 							alpha = gap * 256 / (-1486866911 * scene2.fadeTime - 597861161 * scene2.fadeStart);
 						}
 					}
 					// Any positive health keeps at least one pixel of fill, so the bar never looks
 					// empty.
-					if (pos.health * -808970489 > 0 && fillWidth < 1) {
+					if (pos.originZ * -808970489 > 0 && fillWidth < 1) {
 						fillWidth = 1;
 					}
 					if (null != leftImage && rightImage != null) {
@@ -431,8 +430,8 @@ public class OverlayRenderer {
 						}
 						offsetY += 2;
 					}
-				} else if (node.isFinished((byte) 32)) {
-					node.unlink();
+				} else if (node.isEmpty((byte) 32)) {
+					node.unlinkSelf();
 				}
 			}
 		}
@@ -447,12 +446,12 @@ public class OverlayRenderer {
 			// nameFlags 0 hides all names. For other entities a name shows if showAllNames is on,
 			// if bit 0 is set and they are a friend, or if the client flag is set and they are a
 			// clan member. The local player's own name depends only on showOwnName.
-			if (0 == -1072700981 * client.nameFlags) {
+			if (0 == -1072700981 * client.stateFlags) {
 				show = false;
 			} else if (-1315528093 * npc.index != client.localPlayerIndex * -2130951373) {
 				boolean flagged = ClientState4.showAllNames((byte) -120);
 				if (!flagged) {
-					flagged = 0 != (client.nameFlags * -1072700981 & 0x1)
+					flagged = 0 != (client.stateFlags * -1072700981 & 0x1)
 							&& npc.isFriend(-132959633);
 				}
 				show = flagged || InputModifierSet.isClientFlagSet(-811881628)
@@ -463,10 +462,10 @@ public class OverlayRenderer {
 			if (show) {
 				Npc npc2 = (Npc) entity;
 				if (isPlayer != 0) {
-					HealthBarRenderer.projectAbove(scene, entity,
-							entity.getModelHeight(1468278006) + 15, 2054255495);
+					drawActorBase(scene, entity,
+							entity.getModelHeight() + 15);
 					offsetY += 4;
-					canvasB.drawCentered(npc2.name.getDisplayName(1412126807), 1269689307 * projectedX + x,
+					canvasB.drawCentered(npc2.definition.getLabel(1412126807), 1269689307 * projectedX + x,
 							projectedY * -690353985 + y - offsetY, 16777215, 0);
 					offsetY += 18;
 				}
@@ -479,8 +478,8 @@ public class OverlayRenderer {
 				return;
 			}
 			if (-1 != npc.headIcon * 1605395471 || -325171935 * npc.skullIcon != -1) {
-				HealthBarRenderer.projectAbove(scene, entity,
-						entity.getModelHeight(1468278006) + 15, 2054255495);
+				drawActorBase(scene, entity,
+						entity.getModelHeight() + 15);
 				if (projectedX * 1269689307 > -1) {
 					// The head icon and skull each take 25 pixels and stack upward in that order.
 					if (1605395471 * npc.headIcon != -1) {
@@ -501,8 +500,8 @@ public class OverlayRenderer {
 			// stacked so far.
 			if (index >= 0 && (cursor.getType(-1108867402) == 3
 					&& cursor.getTargetIndex(-195497966) == targeted[index])) {
-				HealthBarRenderer.projectAbove(scene, entity,
-						entity.getModelHeight(1468278006) + 15, 2054255495);
+				drawActorBase(scene, entity,
+						entity.getModelHeight() + 15);
 				if (1269689307 * projectedX > -1) {
 					int t = offsetY + hitSprites[1].height;
 					Bitmap.draw(hitSprites[1], x + 1269689307 * projectedX - 12,
@@ -531,8 +530,8 @@ public class OverlayRenderer {
 							}
 						}
 						if (null != bmp) {
-							HealthBarRenderer.projectAbove(scene, entity,
-									entity.getModelHeight(1468278006) + 15, 2054255495);
+							drawActorBase(scene, entity,
+									entity.getModelHeight() + 15);
 							if (1269689307 * projectedX > -1) {
 								Bitmap.draw(bmp,
 										x + 1269689307 * projectedX - (bmp.width >> 1), -690353985 * projectedY
@@ -546,8 +545,8 @@ public class OverlayRenderer {
 			if (cursor.getType(1324088624) == 1 && cursor.getTargetIndex(-2104076397) == scene.npcIndices
 					.get(index - playerCount, 1943759388)
 					&& tick % 20 < 10) {
-				HealthBarRenderer.projectAbove(scene, entity,
-						entity.getModelHeight(1468278006) + 15, 2054255495);
+				drawActorBase(scene, entity,
+						entity.getModelHeight() + 15);
 				if (projectedX * 1269689307 > -1) {
 					Bitmap.draw(hitSprites[0],
 							projectedX * 1269689307 + x - 12,
@@ -555,17 +554,17 @@ public class OverlayRenderer {
 				}
 			}
 		}
-		if (!entity.hitmarks.isEmpty()) {
+		if (!entity.hitsplats.isEmpty()) {
 			// Hitmarks are placed at half the model height, not above the head like the other
 			// overlays.
-			HealthBarRenderer.projectAbove(scene, entity,
-					entity.getModelHeight(1468278006) / 2, 2054255495);
-			for (int t = 0; t < entity.hitmarks.size(); t++) {
-				Hitmark hit = (Hitmark) entity.hitmarks.get(t);
+			drawActorBase(scene, entity,
+					entity.getModelHeight() / 2);
+			for (int t = 0; t < entity.hitsplats.size(); t++) {
+				Hitmark hit = (Hitmark) entity.hitsplats.get(t);
 				if (hit.getEndCycle(169190403) > tick) {
-					CachedFile layout = BufferedOutput.getHitmarkLayout(hit.getTypeId(-1499119738), (byte) 37);
-					if (layout.transforms != null) {
-						layout = CachedFile.transform(layout, (byte) -49);
+					CachedFile layout = BufferedOutput.loadFromArchive(hit.getTypeId(-1499119738), (byte) 37);
+					if (layout.variants != null) {
+						layout = HitType.resolveCached(layout);
 						if (layout == null) {
 							continue;
 						}
@@ -580,7 +579,7 @@ public class OverlayRenderer {
 						Bitmap end = CachedFile.getEndSprite(layout, 21303142);
 						ModelArchive view = layout.getFont(1341008597);
 						if (null == view) {
-							view = WidgetLayout2.cachedView;
+							view = FontRegistry.plainFont;
 						}
 						int textWidth = view.stringWidth(
 								CachedFile.formatValue(layout, hit.getValue((short) -22540), -937512196));
@@ -698,31 +697,31 @@ public class OverlayRenderer {
 	 */
 	static void drawEntriesFast(Scene scene, int x, int y, int w, int h, int tick) {
 		entryCount = 0;
-		SceneOverheads.layoutChildren(scene, x, y, w, h, tick, -914217287);
+		drawActors(scene, x, y, w, h, tick);
 		for (int k = 0; k < IntStack2.depth(scene.subSceneIds, (byte) 10); k++) {
-			CacheKey cacheKey = (CacheKey) scene.subScenes.lookup(scene.subSceneIds.get(k, 1671056373));
+			CacheKey cacheKey = (CacheKey) scene.table.get(scene.subSceneIds.get(k, 1671056373));
 			if (null != cacheKey) {
-				SceneOverheads.layoutChildren(cacheKey.scene, x, y, w, h, tick, -1919606862);
+				drawActors(cacheKey.scene, x, y, w, h, tick);
 			}
 		}
 		if (client.drawSelfOverhead) {
 			int hoverIndex = client.localPlayerIndex * -2130951373;
 			if (hoverIndex >= 0) {
-				Scene otherScene = NamedDef.findScene(hoverIndex, client.worldViews, 231229535);
+				Scene otherScene = NamedDef.findScene(hoverIndex, client.scenes, 231229535);
 				Npc npc = otherScene.getPlayer(hoverIndex, (byte) 1);
 				if (null != npc) {
-					LazyHolder.drawOverhead(otherScene, npc, PlayerUpdater.indexOf(client.playerUpdater, hoverIndex, 1043668321), x, y, w,
-							h, tick, (byte) 11);
+					drawActorOverlay(otherScene, npc, PlayerUpdater.findActiveSlotStatic(client.playerUpdater, hoverIndex, 1043668321), x, y, w,
+							h, tick);
 				}
 			}
 		}
 		int targetIndex = client.combatTargetIndex * 927693091;
 		if (targetIndex >= 0) {
-			Scene otherScene = NamedDef.findScene(targetIndex, client.worldViews, -2023492624);
+			Scene otherScene = NamedDef.findScene(targetIndex, client.scenes, -2023492624);
 			Npc npc = otherScene.getPlayer(targetIndex, (byte) 1);
 			if (null != npc) {
-				LazyHolder.drawOverhead(otherScene, npc, PlayerUpdater.indexOf(client.playerUpdater, targetIndex, 1043668321), x, y, w,
-						h, tick, (byte) 19);
+				drawActorOverlay(otherScene, npc, PlayerUpdater.findActiveSlotStatic(client.playerUpdater, targetIndex, 1043668321), x, y, w,
+						h, tick);
 			}
 		}
 		int hideMode = -2114839507 * client.overheadTextMode;
@@ -800,7 +799,7 @@ public class OverlayRenderer {
 					int length = text.length();
 					entryLines[index] = new int[length];
 					for (int t = 0; t < length; t++) {
-						entryLines[index][t] = ColorTable.hslToRgb[(int) (64.0F * ((float) t / length)) << 10 | 0x380 | 0x40];
+						entryLines[index][t] = Rasterizer.paletteColors[(int) (64.0F * ((float) t / length)) << 10 | 0x380 | 0x40];
 					}
 				}
 				if (entryKinds[index] == 0) {
@@ -859,8 +858,8 @@ public class OverlayRenderer {
 		PlayerUpdater playerUpdater = client.playerUpdater;
 		int targetIndex = 927693091 * client.combatTargetIndex;
 		int hoverIndex = -2130951373 * client.localPlayerIndex;
-		int playerCount = -2087374717 * playerUpdater.count;
-		int[] targeted = playerUpdater.indices;
+		int playerCount = -2087374717 * playerUpdater.activeCount;
+		int[] targeted = playerUpdater.activeList;
 		for (int k = 0; k < playerCount + IntStack2.depth(scene.npcIndices, (byte) 10); k++) {
 			Entity entity;
 			if (k < playerCount) {
@@ -873,13 +872,13 @@ public class OverlayRenderer {
 			} else {
 				entity = (Entity) scene.npcs.lookup(scene.npcIndices.get(k - playerCount, 1776024636));
 			}
-			LazyHolder.drawOverhead(scene, entity, k, x, y, w, h, tick, (byte) 60);
+			drawActorOverlay(scene, entity, k, x, y, w, h, tick);
 		}
 	}
 
 	static void drawActorBase(Scene scene, Entity entity, int tick) {
-		ListUtil.projectEntity(scene, entity.x * -1547553299, entity.y * -1272026483,
-				tick, entity.getHeightOffset(-1423776655), -831018947);
+		drawLocalOverlay(scene, entity.localX * -1547553299, entity.localY * -1272026483,
+				tick, entity.getHeightOffset(-1423776655));
 	}
 
 	/**
@@ -893,7 +892,7 @@ public class OverlayRenderer {
 		}
 		if (entity instanceof NpcEntity) {
 			NpcDefinition def = ((NpcEntity) entity).definition;
-			if (def.transforms != null) {
+			if (def.configIds != null) {
 				def = def.resolveTransform(652890385);
 			}
 			if (null == def) {
@@ -905,16 +904,15 @@ public class OverlayRenderer {
 		ModelArchive canvasB = RequestGroup.sharedInstance;
 		int npcOptionsMode = 2102667627 * client.nameDisplayMode;
 		Cursor cursor = client.cursor;
-		int playerCount = -2087374717 * client.playerUpdater.count;
-		int[] targeted = playerUpdater.indices;
+		int playerCount = -2087374717 * client.playerUpdater.activeCount;
+		int[] targeted = playerUpdater.activeList;
 		int isPlayer = index < playerCount ? 1 : 0;
 		int offsetY = -2;
 		if (null != entity.overheadText
 				&& (isPlayer == 0 || (!entity.textBlocked && (4 == npcOptionsMode
 				|| !entity.textRestricted && (0 == npcOptionsMode || 3 == npcOptionsMode
 				|| 1 == npcOptionsMode && ((Npc) entity).isFriend(-851958079)))))) {
-			HealthBarRenderer.projectAbove(scene, entity, entity.getModelHeight(1468278006),
-					2054255495);
+			drawActorBase(scene, entity, entity.getModelHeight());
 			if (1269689307 * projectedX > -1 && entryCount * 1111851887 < -1479123829 * capacity) {
 				entryWidths[entryCount * 1111851887] = canvas.stringWidth(entity.overheadText) / 2;
 				OverlayRenderer.entryHeights[entryCount * 1111851887] = canvas.ascent;
@@ -929,7 +927,7 @@ public class OverlayRenderer {
 				offsetY += 12;
 			}
 		}
-		CacheKey cacheKey = PathLookup.findEntry(client.worldViews, -1105444433
+		CacheKey cacheKey = PathLookup.findEntry(client.scenes, -1105444433
 				* entity.worldViewId,
 				517694822);
 		// Text queued above still shows for a hidden view.
@@ -937,13 +935,13 @@ public class OverlayRenderer {
 			return;
 		}
 		if (!entity.healthBars.isEmpty()) {
-			HealthBarRenderer.projectAbove(scene, entity,
-					entity.getModelHeight(1468278006) + 15, 2054255495);
+			drawActorBase(scene, entity,
+					entity.getModelHeight() + 15);
 			for (EventQueue2 node = (EventQueue2) entity.healthBars
-					.first(); node != null; node = (EventQueue2) LinkedListUtil.next(entity.healthBars)) {
-				PositionVector pos = node.getUpdate(tick, -1723428655);
+					.first(); node != null; node = (EventQueue2) LinkedListUtil.nextOf(entity.healthBars)) {
+				PositionVector pos = node.pollUpTo(tick, -1723428655);
 				if (pos != null) {
-					Scene2 scene2 = node.definition;
+					Scene2 scene2 = node.scene;
 					Bitmap leftImage = scene2.getFrontSprite((byte) -22);
 					Bitmap rightImage = scene2.getBackSprite(-1577534439);
 					int pad = 0;
@@ -958,25 +956,25 @@ public class OverlayRenderer {
 					}
 					int alpha = 255;
 					int mark = -1;
-					int age = tick - 1576496181 * pos.startCycle;
-					int scaledWidth = pos.health * -808970489 * barWidth
+					int age = tick - 1576496181 * pos.originX;
+					int scaledWidth = pos.originZ * -808970489 * barWidth
 							/ (-1485258143 * scene2.width);
 					int fillWidth;
-					if (-425086145 * pos.duration > age) {
+					if (-425086145 * pos.plane > age) {
 						int gap = scene2.step * -822457041 == 0 ? 0
 								: age / (scene2.step * -822457041) * (scene2.step * -822457041);
-						int fillBase = barWidth * (pos.startHealth * -545900307)
+						int fillBase = barWidth * (pos.originY * -545900307)
 								/ (-1485258143 * scene2.width);
 						fillWidth = (fillBase
-								+ (scaledWidth - fillBase) * gap / (-425086145 * pos.duration));
+								+ (scaledWidth - fillBase) * gap / (-425086145 * pos.plane));
 					} else {
 						fillWidth = scaledWidth;
-						int gap = -1486866911 * scene2.fadeTime + -425086145 * pos.duration - age;
+						int gap = -1486866911 * scene2.fadeTime + -425086145 * pos.plane - age;
 						if (597861161 * scene2.fadeStart >= 0) {
 							alpha = gap * 256 / (-1486866911 * scene2.fadeTime - 597861161 * scene2.fadeStart);
 						}
 					}
-					if (pos.health * -808970489 > 0 && fillWidth < 1) {
+					if (pos.originZ * -808970489 > 0 && fillWidth < 1) {
 						fillWidth = 1;
 					}
 					if (null != leftImage && rightImage != null) {
@@ -1012,8 +1010,8 @@ public class OverlayRenderer {
 						}
 						offsetY += 2;
 					}
-				} else if (node.isFinished((byte) 32)) {
-					node.unlink();
+				} else if (node.isEmpty((byte) 32)) {
+					node.unlinkSelf();
 				}
 			}
 		}
@@ -1023,12 +1021,12 @@ public class OverlayRenderer {
 		if (isPlayer != 0 && tick == -741500243 * entity.nameCycle) {
 			Npc npc = (Npc) entity;
 			boolean show;
-			if (0 == -1072700981 * client.nameFlags) {
+			if (0 == -1072700981 * client.stateFlags) {
 				show = false;
 			} else if (-1315528093 * npc.index != client.localPlayerIndex * -2130951373) {
 				boolean flagged = ClientState4.showAllNames((byte) -116);
 				if (!flagged) {
-					flagged = 0 != (client.nameFlags * -1072700981 & 0x1)
+					flagged = 0 != (client.stateFlags * -1072700981 & 0x1)
 							&& npc.isFriend(-2117926543);
 				}
 				show = flagged || InputModifierSet.isClientFlagSet(-811881628)
@@ -1039,10 +1037,10 @@ public class OverlayRenderer {
 			if (show) {
 				Npc npc2 = (Npc) entity;
 				if (isPlayer != 0) {
-					HealthBarRenderer.projectAbove(scene, entity,
-							entity.getModelHeight(1468278006) + 15, 2054255495);
+					drawActorBase(scene, entity,
+							entity.getModelHeight() + 15);
 					offsetY += 4;
-					canvasB.drawCentered(npc2.name.getDisplayName(1941170805), 1269689307 * projectedX + x,
+					canvasB.drawCentered(npc2.definition.getLabel(1941170805), 1269689307 * projectedX + x,
 							projectedY * -690353985 + y - offsetY, 16777215, 0);
 					offsetY += 18;
 				}
@@ -1054,8 +1052,8 @@ public class OverlayRenderer {
 				return;
 			}
 			if (-1 != npc.headIcon * 1605395471 || -325171935 * npc.skullIcon != -1) {
-				HealthBarRenderer.projectAbove(scene, entity,
-						entity.getModelHeight(1468278006) + 15, 2054255495);
+				drawActorBase(scene, entity,
+						entity.getModelHeight() + 15);
 				if (projectedX * 1269689307 > -1) {
 					if (1605395471 * npc.headIcon != -1) {
 						offsetY += 25;
@@ -1073,8 +1071,8 @@ public class OverlayRenderer {
 			}
 			if (index >= 0 && cursor.getType(-1208058263) == 3
 					&& cursor.getTargetIndex(-2043021058) == targeted[index]) {
-				HealthBarRenderer.projectAbove(scene, entity,
-						entity.getModelHeight(1468278006) + 15, 2054255495);
+				drawActorBase(scene, entity,
+						entity.getModelHeight() + 15);
 				if (1269689307 * projectedX > -1) {
 					int t = offsetY + hitSprites[1].height;
 					Bitmap.draw(hitSprites[1], x + 1269689307 * projectedX - 12,
@@ -1099,8 +1097,8 @@ public class OverlayRenderer {
 							}
 						}
 						if (null != bmp) {
-							HealthBarRenderer.projectAbove(scene, entity,
-									entity.getModelHeight(1468278006) + 15, 2054255495);
+							drawActorBase(scene, entity,
+									entity.getModelHeight() + 15);
 							if (1269689307 * projectedX > -1) {
 								Bitmap.draw(bmp,
 										x + 1269689307 * projectedX - (bmp.width >> 1), -690353985 * projectedY
@@ -1114,8 +1112,8 @@ public class OverlayRenderer {
 					&& cursor.getTargetIndex(-902924834) == scene.npcIndices
 					.get(index - playerCount, 2061689756)
 					&& tick % 20 < 10) {
-				HealthBarRenderer.projectAbove(scene, entity,
-						entity.getModelHeight(1468278006) + 15, 2054255495);
+				drawActorBase(scene, entity,
+						entity.getModelHeight() + 15);
 				if (projectedX * 1269689307 > -1) {
 					Bitmap.draw(hitSprites[0],
 							projectedX * 1269689307 + x - 12,
@@ -1123,15 +1121,15 @@ public class OverlayRenderer {
 				}
 			}
 		}
-		if (!entity.hitmarks.isEmpty()) {
-			HealthBarRenderer.projectAbove(scene, entity,
-					entity.getModelHeight(1468278006) / 2, 2054255495);
-			for (int t = 0; t < entity.hitmarks.size(); t++) {
-				Hitmark hit = (Hitmark) entity.hitmarks.get(t);
+		if (!entity.hitsplats.isEmpty()) {
+			drawActorBase(scene, entity,
+					entity.getModelHeight() / 2);
+			for (int t = 0; t < entity.hitsplats.size(); t++) {
+				Hitmark hit = (Hitmark) entity.hitsplats.get(t);
 				if (hit.getEndCycle(471284364) > tick) {
-					CachedFile layout = BufferedOutput.getHitmarkLayout(hit.getTypeId(-1499119738), (byte) 83);
-					if (layout.transforms != null) {
-						layout = CachedFile.transform(layout, (byte) -68);
+					CachedFile layout = BufferedOutput.loadFromArchive(hit.getTypeId(-1499119738), (byte) 83);
+					if (layout.variants != null) {
+						layout = HitType.resolveCached(layout);
 						if (layout == null) {
 							continue;
 						}
@@ -1144,7 +1142,7 @@ public class OverlayRenderer {
 						Bitmap end = CachedFile.getEndSprite(layout, 21303142);
 						ModelArchive view = layout.getFont(1999999751);
 						if (null == view) {
-							view = WidgetLayout2.cachedView;
+							view = FontRegistry.plainFont;
 						}
 						int textWidth = view.stringWidth(
 								CachedFile.formatValue(layout, hit.getValue((short) 15690), 1843743667));
@@ -1248,8 +1246,8 @@ public class OverlayRenderer {
 		PlayerUpdater playerUpdater = client.playerUpdater;
 		int targetIndex = 927693091 * client.combatTargetIndex;
 		int hoverIndex = -919964211 * client.localPlayerIndex;
-		int playerCount = 1910975583 * playerUpdater.count;
-		int[] targeted = playerUpdater.indices;
+		int playerCount = 1910975583 * playerUpdater.activeCount;
+		int[] targeted = playerUpdater.activeList;
 		for (int k = 0; k < playerCount + IntStack2.depth(scene.npcIndices, (byte) 10); k++) {
 			Entity entity;
 			if (k < playerCount) {
@@ -1260,7 +1258,7 @@ public class OverlayRenderer {
 			} else {
 				entity = (Entity) scene.npcs.lookup(scene.npcIndices.get(k - playerCount, 1810329661));
 			}
-			LazyHolder.drawOverhead(scene, entity, k, x, y, w, h, tick, (byte) 73);
+			drawActorOverlay(scene, entity, k, x, y, w, h, tick);
 		}
 	}
 
@@ -1274,7 +1272,7 @@ public class OverlayRenderer {
 		}
 		if (entity instanceof NpcEntity) {
 			NpcDefinition def = ((NpcEntity) entity).definition;
-			if (def.transforms != null) {
+			if (def.configIds != null) {
 				def = def.resolveTransform(652890385);
 			}
 			if (null == def) {
@@ -1286,16 +1284,15 @@ public class OverlayRenderer {
 		ModelArchive canvasB = RequestGroup.sharedInstance;
 		int npcOptionsMode = 2102667627 * client.nameDisplayMode;
 		Cursor cursor = client.cursor;
-		int playerCount = -2087374717 * client.playerUpdater.count;
-		int[] targeted = playerUpdater.indices;
+		int playerCount = -2087374717 * client.playerUpdater.activeCount;
+		int[] targeted = playerUpdater.activeList;
 		int isPlayer = index < playerCount ? 1 : 0;
 		int offsetY = -2;
 		if (null != entity.overheadText
 				&& (isPlayer == 0 || (!entity.textBlocked && (4 == npcOptionsMode
 				|| !entity.textRestricted && (0 == npcOptionsMode || 3 == npcOptionsMode
 				|| 1 == npcOptionsMode && ((Npc) entity).isFriend(-1589382155)))))) {
-			HealthBarRenderer.projectAbove(scene, entity, entity.getModelHeight(1468278006),
-					2054255495);
+			drawActorBase(scene, entity, entity.getModelHeight());
 			if (1269689307 * projectedX > -1 && entryCount * 1111851887 < -1479123829 * capacity) {
 				entryWidths[entryCount * 1111851887] = canvas.stringWidth(entity.overheadText) / 2;
 				OverlayRenderer.entryHeights[entryCount * 1111851887] = canvas.ascent;
@@ -1310,7 +1307,7 @@ public class OverlayRenderer {
 				offsetY += 12;
 			}
 		}
-		CacheKey cacheKey = PathLookup.findEntry(client.worldViews, -1105444433
+		CacheKey cacheKey = PathLookup.findEntry(client.scenes, -1105444433
 				* entity.worldViewId,
 				-1606101895);
 		// Text queued above still shows for a hidden view.
@@ -1318,13 +1315,13 @@ public class OverlayRenderer {
 			return;
 		}
 		if (!entity.healthBars.isEmpty()) {
-			HealthBarRenderer.projectAbove(scene, entity,
-					entity.getModelHeight(1468278006) + 15, 2054255495);
+			drawActorBase(scene, entity,
+					entity.getModelHeight() + 15);
 			for (EventQueue2 node = (EventQueue2) entity.healthBars
-					.first(); node != null; node = (EventQueue2) LinkedListUtil.next(entity.healthBars)) {
-				PositionVector pos = node.getUpdate(tick, -2022366159);
+					.first(); node != null; node = (EventQueue2) LinkedListUtil.nextOf(entity.healthBars)) {
+				PositionVector pos = node.pollUpTo(tick, -2022366159);
 				if (pos != null) {
-					Scene2 scene2 = node.definition;
+					Scene2 scene2 = node.scene;
 					Bitmap leftImage = scene2.getFrontSprite((byte) -72);
 					Bitmap rightImage = scene2.getBackSprite(327871137);
 					int pad = 0;
@@ -1339,25 +1336,25 @@ public class OverlayRenderer {
 					}
 					int alpha = 255;
 					int mark = -1;
-					int age = tick - 1576496181 * pos.startCycle;
-					int scaledWidth = pos.health * -808970489 * barWidth
+					int age = tick - 1576496181 * pos.originX;
+					int scaledWidth = pos.originZ * -808970489 * barWidth
 							/ (-1485258143 * scene2.width);
 					int fillWidth;
-					if (-425086145 * pos.duration > age) {
+					if (-425086145 * pos.plane > age) {
 						int gap = scene2.step * -822457041 == 0 ? 0
 								: age / (scene2.step * -822457041) * (scene2.step * -822457041);
-						int fillBase = barWidth * (pos.startHealth * -545900307)
+						int fillBase = barWidth * (pos.originY * -545900307)
 								/ (-1485258143 * scene2.width);
 						fillWidth = (fillBase
-								+ (scaledWidth - fillBase) * gap / (-425086145 * pos.duration));
+								+ (scaledWidth - fillBase) * gap / (-425086145 * pos.plane));
 					} else {
 						fillWidth = scaledWidth;
-						int gap = -1486866911 * scene2.fadeTime + -425086145 * pos.duration - age;
+						int gap = -1486866911 * scene2.fadeTime + -425086145 * pos.plane - age;
 						if (597861161 * scene2.fadeStart >= 0) {
 							alpha = gap * 256 / (-1486866911 * scene2.fadeTime - 597861161 * scene2.fadeStart);
 						}
 					}
-					if (pos.health * -808970489 > 0 && fillWidth < 1) {
+					if (pos.originZ * -808970489 > 0 && fillWidth < 1) {
 						fillWidth = 1;
 					}
 					if (null != leftImage && rightImage != null) {
@@ -1393,8 +1390,8 @@ public class OverlayRenderer {
 						}
 						offsetY += 2;
 					}
-				} else if (node.isFinished((byte) 32)) {
-					node.unlink();
+				} else if (node.isEmpty((byte) 32)) {
+					node.unlinkSelf();
 				}
 			}
 		}
@@ -1404,12 +1401,12 @@ public class OverlayRenderer {
 		if (isPlayer != 0 && tick == -741500243 * entity.nameCycle) {
 			Npc npc = (Npc) entity;
 			boolean show;
-			if (0 == -1072700981 * client.nameFlags) {
+			if (0 == -1072700981 * client.stateFlags) {
 				show = false;
 			} else if (-1315528093 * npc.index != client.localPlayerIndex * -2130951373) {
 				boolean flagged = ClientState4.showAllNames((byte) -117);
 				if (!flagged) {
-					flagged = 0 != (client.nameFlags * -1072700981 & 0x1)
+					flagged = 0 != (client.stateFlags * -1072700981 & 0x1)
 							&& npc.isFriend(1699711653);
 				}
 				show = flagged || InputModifierSet.isClientFlagSet(-811881628)
@@ -1420,10 +1417,10 @@ public class OverlayRenderer {
 			if (show) {
 				Npc npc2 = (Npc) entity;
 				if (isPlayer != 0) {
-					HealthBarRenderer.projectAbove(scene, entity,
-							entity.getModelHeight(1468278006) + 15, 2054255495);
+					drawActorBase(scene, entity,
+							entity.getModelHeight() + 15);
 					offsetY += 4;
-					canvasB.drawCentered(npc2.name.getDisplayName(621988466), 1269689307 * projectedX + x,
+					canvasB.drawCentered(npc2.definition.getLabel(621988466), 1269689307 * projectedX + x,
 							projectedY * -690353985 + y - offsetY, 16777215, 0);
 					offsetY += 18;
 				}
@@ -1435,8 +1432,8 @@ public class OverlayRenderer {
 				return;
 			}
 			if (-1 != npc.headIcon * 1605395471 || -325171935 * npc.skullIcon != -1) {
-				HealthBarRenderer.projectAbove(scene, entity,
-						entity.getModelHeight(1468278006) + 15, 2054255495);
+				drawActorBase(scene, entity,
+						entity.getModelHeight() + 15);
 				if (projectedX * 1269689307 > -1) {
 					if (1605395471 * npc.headIcon != -1) {
 						offsetY += 25;
@@ -1454,8 +1451,8 @@ public class OverlayRenderer {
 			}
 			if (index >= 0 && cursor.getType(-1465639345) == 3
 					&& cursor.getTargetIndex(-648460385) == targeted[index]) {
-				HealthBarRenderer.projectAbove(scene, entity,
-						entity.getModelHeight(1468278006) + 15, 2054255495);
+				drawActorBase(scene, entity,
+						entity.getModelHeight() + 15);
 				if (1269689307 * projectedX > -1) {
 					int t = offsetY + hitSprites[1].height;
 					Bitmap.draw(hitSprites[1], x + 1269689307 * projectedX - 12,
@@ -1480,8 +1477,8 @@ public class OverlayRenderer {
 							}
 						}
 						if (null != bmp) {
-							HealthBarRenderer.projectAbove(scene, entity,
-									entity.getModelHeight(1468278006) + 15, 2054255495);
+							drawActorBase(scene, entity,
+									entity.getModelHeight() + 15);
 							if (1269689307 * projectedX > -1) {
 								Bitmap.draw(bmp,
 										x + 1269689307 * projectedX - (bmp.width >> 1), -690353985 * projectedY
@@ -1495,8 +1492,8 @@ public class OverlayRenderer {
 					&& cursor.getTargetIndex(-322076388) == scene.npcIndices
 					.get(index - playerCount, 1658285881)
 					&& tick % 20 < 10) {
-				HealthBarRenderer.projectAbove(scene, entity,
-						entity.getModelHeight(1468278006) + 15, 2054255495);
+				drawActorBase(scene, entity,
+						entity.getModelHeight() + 15);
 				if (projectedX * 1269689307 > -1) {
 					Bitmap.draw(hitSprites[0],
 							projectedX * 1269689307 + x - 12,
@@ -1504,15 +1501,15 @@ public class OverlayRenderer {
 				}
 			}
 		}
-		if (!entity.hitmarks.isEmpty()) {
-			HealthBarRenderer.projectAbove(scene, entity,
-					entity.getModelHeight(1468278006) / 2, 2054255495);
-			for (int t = 0; t < entity.hitmarks.size(); t++) {
-				Hitmark hit = (Hitmark) entity.hitmarks.get(t);
+		if (!entity.hitsplats.isEmpty()) {
+			drawActorBase(scene, entity,
+					entity.getModelHeight() / 2);
+			for (int t = 0; t < entity.hitsplats.size(); t++) {
+				Hitmark hit = (Hitmark) entity.hitsplats.get(t);
 				if (hit.getEndCycle(-985681073) > tick) {
-					CachedFile layout = BufferedOutput.getHitmarkLayout(hit.getTypeId(-1499119738), (byte) 44);
-					if (layout.transforms != null) {
-						layout = CachedFile.transform(layout, (byte) -50);
+					CachedFile layout = BufferedOutput.loadFromArchive(hit.getTypeId(-1499119738), (byte) 44);
+					if (layout.variants != null) {
+						layout = HitType.resolveCached(layout);
 						if (layout == null) {
 							continue;
 						}
@@ -1525,7 +1522,7 @@ public class OverlayRenderer {
 						Bitmap end = CachedFile.getEndSprite(layout, 21303142);
 						ModelArchive view = layout.getFont(611668537);
 						if (null == view) {
-							view = WidgetLayout2.cachedView;
+							view = FontRegistry.plainFont;
 						}
 						int textWidth = view.stringWidth(
 								CachedFile.formatValue(layout, hit.getValue((short) 15862), 1892418637));
@@ -1627,8 +1624,8 @@ public class OverlayRenderer {
 	}
 
 	static void drawActorBaseA(Scene scene, Entity entity, int tick) {
-		ListUtil.projectEntity(scene, entity.x * -1547553299, entity.y * -1272026483,
-				tick, entity.getHeightOffset(-1423776655), 1290913277);
+		drawLocalOverlay(scene, entity.localX * -1547553299, entity.localY * -1272026483,
+				tick, entity.getHeightOffset(-1423776655));
 	}
 
 	/**
@@ -1639,8 +1636,8 @@ public class OverlayRenderer {
 	}
 
 	static void drawActorBaseB(Scene scene, Entity entity, int tick) {
-		ListUtil.projectEntity(scene, entity.x * 1327696022, entity.y * 2133841363,
-				tick, entity.getHeightOffset(-1423776655), 172292858);
+		drawLocalOverlay(scene, entity.localX * 1327696022, entity.localY * 2133841363,
+				tick, entity.getHeightOffset(-1423776655));
 	}
 
 	static {
@@ -1656,7 +1653,7 @@ public class OverlayRenderer {
 		entryLines = new int[OverlayRenderer.capacity * -1479123829][];
 		entryTimers = new int[-1479123829 * OverlayRenderer.capacity];
 		entryTexts = new String[OverlayRenderer.capacity * -1479123829];
-		spriteCache = new NodeQueue(8, Codes.defaultCodes);
+		spriteCache = new NodeQueue(8, Codes.standard);
 		// The start state is "not projected", so nothing is drawn before the first projection.
 		projectedX = -562042963;
 		projectedY = -854419263;
@@ -1672,20 +1669,20 @@ public class OverlayRenderer {
 		int baseY = AnimationDef.getTileHeight(scene, x, y, scene.plane * -483624883, h,
 				(short) -31476) - w;
 		if (!scene.isTopLevel(-2087374717)) {
-			CacheKey cacheKey = (CacheKey) AbstractEntry.sharedCache.subScenes
-					.lookup(scene.id * 2140889407);
+			CacheKey cacheKey = (CacheKey) AbstractEntry.sharedCache.table
+					.get(scene.id * 2140889407);
 			if (null != cacheKey) {
-				Vector3 vec = BufferType.toLocalPoint(scene, x, y, (byte) 113);
+				Vector3 vec = BufferType.toPoint(scene, x, y, (byte) 113);
 				px = (int) vec.x;
 				py = (int) vec.z;
-				baseY += ByteUtil.getHeightAt(AbstractEntry.sharedCache,
+				baseY += ByteUtil.getTileHeight(AbstractEntry.sharedCache,
 						cacheKey.getBaseX(311606126), cacheKey.getBaseY(-58550128),
 						AbstractEntry.sharedCache.plane * -1128418278, (byte) 122);
 				// vec must not be used after it is released.
-				Vector3.release(vec, 1893704017);
+				Vector3.recycleChecked(vec, 1893704017);
 			}
 		}
-		LazyHolder.project(px, py, baseY, 793238645);
+		projectToScreenAlt(px, py, baseY);
 	}
 
 	/**
@@ -1696,8 +1693,8 @@ public class OverlayRenderer {
 		PlayerUpdater playerUpdater = client.playerUpdater;
 		int targetIndex = 927693091 * client.combatTargetIndex;
 		int hoverIndex = -2130951373 * client.localPlayerIndex;
-		int playerCount = -2087374717 * playerUpdater.count;
-		int[] targeted = playerUpdater.indices;
+		int playerCount = -2087374717 * playerUpdater.activeCount;
+		int[] targeted = playerUpdater.activeList;
 		for (int k = 0; k < playerCount + IntStack2.depth(scene.npcIndices, (byte) 10); k++) {
 			Entity entity;
 			if (k < playerCount) {
@@ -1708,7 +1705,7 @@ public class OverlayRenderer {
 			} else {
 				entity = (Entity) scene.npcs.lookup(scene.npcIndices.get(k - playerCount, 1829636378));
 			}
-			LazyHolder.drawOverhead(scene, entity, k, x, y, w, h, tick, (byte) 93);
+			drawActorOverlay(scene, entity, k, x, y, w, h, tick);
 		}
 	}
 
@@ -1720,11 +1717,11 @@ public class OverlayRenderer {
 	static void projectToScreenAlt(int worldX, int worldY, int worldZ) {
 		int minX = 128;
 		int minY = 128;
-		int maxX = Coordinate.toLocal(AbstractEntry.sharedCache.sizeX * 1296729483 - 2, 440020713);
-		int maxY = Coordinate.toLocal(AbstractEntry.sharedCache.sizeY * -1269171107 - 2, -423121777);
+		int maxX = Coordinate.toLocal(AbstractEntry.sharedCache.width * 1296729483 - 2, 440020713);
+		int maxY = Coordinate.toLocal(AbstractEntry.sharedCache.height * -1269171107 - 2, -423121777);
 		if (worldX >= minX && maxX >= worldX && worldY >= minY && maxY >= worldY) {
-			int deltaX = worldX - -325062789 * CameraPos.x;
-			int deltaZ = worldZ - 1615527037 * CameraPosY.value;
+			int deltaX = worldX - -325062789 * CameraPos.cameraX;
+			int deltaZ = worldZ - 1615527037 * CameraPosY.cameraY;
 			int deltaY = worldY - 1343311673 * VorbisDecoder.nextId;
 			int sinA = client.cameraPitch.getSineIndex(777056850);
 			int cosA = Camera.normalizedOf(client.cameraPitch, (byte) 2);
@@ -1759,11 +1756,11 @@ public class OverlayRenderer {
 	static void projectToScreen(int worldX, int worldY, int worldZ) {
 		int minX = 128;
 		int minY = 281366889;
-		int maxX = Coordinate.toLocal(AbstractEntry.sharedCache.sizeX * -77855207 - 2, 558170130);
-		int maxY = Coordinate.toLocal(AbstractEntry.sharedCache.sizeY * -1269171107 - 2, -39475170);
+		int maxX = Coordinate.toLocal(AbstractEntry.sharedCache.width * -77855207 - 2, 558170130);
+		int maxY = Coordinate.toLocal(AbstractEntry.sharedCache.height * -1269171107 - 2, -39475170);
 		if (worldX >= minX && maxX >= worldX && worldY >= minY && maxY >= worldY) {
-			int deltaX = worldX - 1727697576 * CameraPos.x;
-			int deltaZ = worldZ - 1615527037 * CameraPosY.value;
+			int deltaX = worldX - 1727697576 * CameraPos.cameraX;
+			int deltaZ = worldZ - 1615527037 * CameraPosY.cameraY;
 			int deltaY = worldY - 1343311673 * VorbisDecoder.nextId;
 			int sinA = client.cameraPitch.getSineIndex(531035634);
 			int cosA = Camera.normalizedOf(client.cameraPitch, (byte) 115);

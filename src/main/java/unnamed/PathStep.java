@@ -30,4 +30,12 @@ public class PathStep extends LinkedEntry {
 	 * Per-tile entries; a null slot is a tile without one.
 	 */
 	Object[] tiles;
+
+	/**
+	 * How many levels up from a component its drag moves (Node5.advance), from the component's
+	 * flags: bits 17 to 19, between the target mask (bits 11 to 16) and bit 21.
+	 */
+	static int count(int flags, short guard) {
+		return flags >> 17 & 7;
+	}
 }

@@ -27,7 +27,7 @@ public class RegionMap {
       regionMap.loaded = true;
       // The count is read and checked before the bit reads, so a bad count fails without consuming
       // tile data.
-      int length = checkedLength(ByteBuffer.readCount(packet, -1772956017), planes, sizeX, sizeY);
+      int length = checkedLength(ByteBuffer.readUShortStaticC(packet, -1772956017), planes, sizeX, sizeY);
       BitBuffer.markBitsStatic(packet, (byte) 88);
 
       // decode tile data
@@ -64,7 +64,7 @@ public class RegionMap {
               int by = Flags2.extractFlags(tile, -2067324039);
               // Both coordinates unpacked from the tile are reduced to sectors before packing, so
               // neighbouring tiles in one sector give the same key.
-              int key = TileKeys.pack(Coordinates.toSector(bx, (byte) 65), Coordinates.toSector(by, (byte) -64), (byte) 59);
+              int key = pack(Coordinate.toSector(bx, (byte) 65), Coordinate.toSector(by, (byte) -64));
               
 
               // A linear search keeps only the first occurrence of each key, in plane, x, y scan
@@ -138,9 +138,9 @@ public class RegionMap {
   
   public static boolean matchesState(ScriptType scriptType) {
     if(scriptType == null)  {
-      return scriptType.isValid();
+      return scriptType.isLongType((byte) 0);
     } else {
-      return TypeLookup.lookup(scriptType.code * 1468976603, -68556490) == BufferType.DEFAULT;
+      return TypeLookup.lookup(scriptType.id * 1468976603, -68556490) == ArrayKind.LONG;
     }
   }
   
@@ -152,10 +152,10 @@ public class RegionMap {
   public void buildArea(int x, int y, int guard) {
     try {
       loaded = false;
-      int minX = Coordinates.toSector(x - 6, (byte) 9);
-      int maxX = Coordinates.toSector(6 + x, (byte) -93);
-      int minY = Coordinates.toSector(y - 6, (byte) -19);
-      int maxY = Coordinates.toSector(y + 6, (byte) -5);
+      int minX = Coordinate.toSector(x - 6, (byte) 9);
+      int maxX = Coordinate.toSector(6 + x, (byte) -93);
+      int minY = Coordinate.toSector(y - 6, (byte) -19);
+      int maxY = Coordinate.toSector(y + 6, (byte) -5);
       // One slot per sector pair. For example, X sectors 5..6 with Y sectors 9..9 give 2*1 = 2
       // keys.
       regionIds = new int[(maxX - minX + 1) * (maxY - minY + 1)];
@@ -168,7 +168,7 @@ public class RegionMap {
         }
 
         for (int ty = minY; ty <= maxY; ty++) {
-          regionIds[index] = TileKeys.pack(tx, ty, (byte) 17);
+          regionIds[index] = pack(tx, ty);
           index++;
         }
       }
@@ -194,16 +194,16 @@ public class RegionMap {
     }
 
     regionMap.loaded = false;
-    int minX = Coordinates.toSector(x - 6, (byte) -52);
-    int maxX = Coordinates.toSector(6 + x, (byte) -21);
-    int minY = Coordinates.toSector(y - 6, (byte) 27);
-    int maxY = Coordinates.toSector(y + 6, (byte) -87);
+    int minX = Coordinate.toSector(x - 6, (byte) -52);
+    int maxX = Coordinate.toSector(6 + x, (byte) -21);
+    int minY = Coordinate.toSector(y - 6, (byte) 27);
+    int maxY = Coordinate.toSector(y + 6, (byte) -87);
     regionMap.regionIds = new int[(maxX - minX + 1) * (maxY - minY + 1)];
     int index = 0;
 
     for (int tx = minX; tx <= maxX; tx++) {
       for (int ty = minY; ty <= maxY; ty++) {
-        regionMap.regionIds[index] = TileKeys.pack(tx, ty, (byte) 12);
+        regionMap.regionIds[index] = pack(tx, ty);
         index++;
       }
     }
@@ -217,7 +217,7 @@ public class RegionMap {
   void decodeTileData(BitBuffer packet, int planes, int sizeX, int sizeY, int guard) {
     try {
       this.loaded = true;
-      int length = checkedLength(ByteBuffer.readCount(packet, -1737903474), planes, sizeX, sizeY);
+      int length = checkedLength(ByteBuffer.readUShortStaticC(packet, -1737903474), planes, sizeX, sizeY);
       BitBuffer.markBitsStatic(packet, (byte) 120);
 
       int count;
@@ -273,7 +273,7 @@ public class RegionMap {
             if (-1 != tile) {
               int bx = TerrainData.unpackBits(tile, -2088305504);
               int by = Flags2.extractFlags(tile, -2097626076);
-              int key = TileKeys.pack(Coordinates.toSector(bx, (byte) 54), Coordinates.toSector(by, (byte) 0), (byte) 54);
+              int key = pack(Coordinate.toSector(bx, (byte) 54), Coordinate.toSector(by, (byte) 0));
 
               for (int k = 0; k < count; k++) {
                 if (guard == -1926460509) {
@@ -406,16 +406,16 @@ public class RegionMap {
     }
 
     regionMap.loaded = false;
-    int xMin = Coordinates.toSector(x - 6, (byte) -4);
-    int xMax = Coordinates.toSector(6 + x, (byte) 59);
-    int yMin = Coordinates.toSector(y - 6, (byte) 35);
-    int yMax = Coordinates.toSector(y + 6, (byte) 3);
+    int xMin = Coordinate.toSector(x - 6, (byte) -4);
+    int xMax = Coordinate.toSector(6 + x, (byte) 59);
+    int yMin = Coordinate.toSector(y - 6, (byte) 35);
+    int yMax = Coordinate.toSector(y + 6, (byte) 3);
     regionMap.regionIds = new int[(xMax - xMin + 1) * (yMax - yMin + 1)];
     int index = 0;
 
     for (int tx = xMin; tx <= xMax; tx++) {
       for (int ty = yMin; ty <= yMax; ty++) {
-        regionMap.regionIds[index] = TileKeys.pack(tx, ty, (byte) 29);
+        regionMap.regionIds[index] = pack(tx, ty);
         index++;
       }
     }
@@ -442,16 +442,16 @@ public class RegionMap {
    */
   public void buildAreaAround(int x, int y) {
     loaded = false;
-    int minX = Coordinates.toSector(x - 6, (byte) -30);
-    int maxX = Coordinates.toSector(6 + x, (byte) 83);
-    int minY = Coordinates.toSector(y - 6, (byte) 10);
-    int maxY = Coordinates.toSector(y + 6, (byte) -48);
+    int minX = Coordinate.toSector(x - 6, (byte) -30);
+    int maxX = Coordinate.toSector(6 + x, (byte) 83);
+    int minY = Coordinate.toSector(y - 6, (byte) 10);
+    int maxY = Coordinate.toSector(y + 6, (byte) -48);
     regionIds = new int[(maxX - minX + 1) * (maxY - minY + 1)];
     int index = 0;
 
     for (int tx = minX; tx <= maxX; tx++) {
       for (int ty = minY; ty <= maxY; ty++) {
-        regionIds[index] = TileKeys.pack(tx, ty, (byte) 7);
+        regionIds[index] = pack(tx, ty);
         index++;
       }
     }
@@ -473,16 +473,16 @@ public class RegionMap {
     }
 
     regionMap.loaded = false;
-    int minX = Coordinates.toSector(x - 6, (byte) -46);
-    int maxX = Coordinates.toSector(6 + x, (byte) -87);
-    int minY = Coordinates.toSector(y - 6, (byte) -36);
-    int maxY = Coordinates.toSector(y + 6, (byte) -34);
+    int minX = Coordinate.toSector(x - 6, (byte) -46);
+    int maxX = Coordinate.toSector(6 + x, (byte) -87);
+    int minY = Coordinate.toSector(y - 6, (byte) -36);
+    int maxY = Coordinate.toSector(y + 6, (byte) -34);
     regionMap.regionIds = new int[(maxX - minX + 1) * (maxY - minY + 1)];
     int index = 0;
 
     for (int tx = minX; tx <= maxX; tx++) {
       for (int ty = minY; ty <= maxY; ty++) {
-        regionMap.regionIds[index] = TileKeys.pack(tx, ty, (byte) 109);
+        regionMap.regionIds[index] = pack(tx, ty);
         index++;
       }
     }
@@ -500,7 +500,7 @@ public class RegionMap {
    */
   void readTiles(BitBuffer packet, int planes, int sizeX, int sizeY) {
     loaded = true;
-    int length = checkedLength(ByteBuffer.readCount(packet, -80072341), planes, sizeX, sizeY);
+    int length = checkedLength(ByteBuffer.readUShortStaticC(packet, -80072341), planes, sizeX, sizeY);
     BitBuffer.markBitsStatic(packet, (byte) 4);
 
     int count;
@@ -528,7 +528,7 @@ public class RegionMap {
           if (-1 != tile) {
             int bx = TerrainData.unpackBits(tile, -2088305504);
             int by = Flags2.extractFlags(tile, -2130649328);
-            int key = TileKeys.pack(Coordinates.toSector(bx, (byte) 104), Coordinates.toSector(by, (byte) -62), (byte) 21);
+            int key = pack(Coordinate.toSector(bx, (byte) 104), Coordinate.toSector(by, (byte) -62));
 
             for (int k = 0; k < count; k++) {
               if (regionIds[k] == key) {
@@ -550,7 +550,7 @@ public class RegionMap {
 
   void readTilesFast(BitBuffer packet, int planes, int sizeX, int sizeY) {
     loaded = true;
-    int length = checkedLength(ByteBuffer.readCount(packet, -1055517426), planes, sizeX, sizeY);
+    int length = checkedLength(ByteBuffer.readUShortStaticC(packet, -1055517426), planes, sizeX, sizeY);
     BitBuffer.markBitsStatic(packet, (byte) 87);
 
     for (int plane = 0; plane < planes; plane++) {
@@ -577,7 +577,7 @@ public class RegionMap {
           if (-1 != tile) {
             int bx = TerrainData.unpackBits(tile, -2088305504);
             int by = Flags2.extractFlags(tile, -2090640557);
-            int key = TileKeys.pack(Coordinates.toSector(bx, (byte) -13), Coordinates.toSector(by, (byte) -23), (byte) 120);
+            int key = pack(Coordinate.toSector(bx, (byte) -13), Coordinate.toSector(by, (byte) -23));
 
             for (int k = 0; k < count; k++) {
               if (regionIds[k] == key) {
@@ -605,7 +605,7 @@ public class RegionMap {
 
   void readTilesSlow(BitBuffer packet, int planes, int sizeX, int sizeY) {
     loaded = true;
-    int length = checkedLength(ByteBuffer.readCount(packet, -85887301), planes, sizeX, sizeY);
+    int length = checkedLength(ByteBuffer.readUShortStaticC(packet, -85887301), planes, sizeX, sizeY);
     BitBuffer.markBitsStatic(packet, (byte) 51);
 
     for (int plane = 0; plane < planes; plane++) {
@@ -632,7 +632,7 @@ public class RegionMap {
           if (-1 != tile) {
             int bx = TerrainData.unpackBits(tile, -2088305504);
             int by = Flags2.extractFlags(tile, -2082202631);
-            int key = TileKeys.pack(Coordinates.toSector(bx, (byte) 90), Coordinates.toSector(by, (byte) -30), (byte) 122);
+            int key = pack(Coordinate.toSector(bx, (byte) 90), Coordinate.toSector(by, (byte) -30));
 
             for (int k = 0; k < count; k++) {
               if (regionIds[k] == key) {
@@ -658,8 +658,8 @@ public class RegionMap {
    */
   public static void registerDefaults(int unused) {
     try {
-      ModelLoader.flush(StringEncoder.definitionCache);
-      ModelLoader.flush(StringEncoder.modelCache);
+      LruCache.clearAll(SpotAnimation.definitionCache);
+      LruCache.clearAll(SpotAnimation.modelCache);
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "xk.af(" + ')');
     }

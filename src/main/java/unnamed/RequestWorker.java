@@ -12,6 +12,8 @@ public class RequestWorker implements Runnable {
 	static final LinkedQueue completed = new LinkedQueue();
 	static final Object lock = new Object();
 	static int keepAliveTicks = 0;
+	/** Where the frame sounds of the projectiles' animations are heard from (MovingEntity). */
+	static final SoundOrigin registry = new SoundOrigin();
 
 	@Override
 	public void run() {

@@ -54,6 +54,28 @@ public class Scene {
 		return (Npc) npcs.lookup(index);
 	}
 
+	/** The NPC at index in this view as an entity, or null. */
+	Entity findEntity(int index, byte guard) {
+		return (Entity) npcs.lookup(index);
+	}
+
+	/** The player at index in this view, or null. */
+	Npc getPlayer(int index, byte guard) {
+		return (Npc) players.lookup(index);
+	}
+
+	/** Whether the view is hidden; a lookup across views prefers one that is not. */
+	boolean hidden;
+
+	boolean isHidden(int guard) {
+		return this.hidden;
+	}
+
+	/** Whether this is the top-level view (id 0) rather than a sub-scene. */
+	boolean isTopLevel(int guard) {
+		return this.id * 2140889407 == 0;
+	}
+
 	/**
 	 * The indexes of the NPCs the NPC update packet lists, in its order (an NPC's key in npcs), and
 	 * the cycle of that packet (read as updateCycle * -1063547535).
@@ -82,6 +104,8 @@ public class Scene {
 	 * The world entities in this view, by the id of the view each one carries.
 	 */
 	final HashMap<Integer, CacheKey> table = new HashMap<>();
+	/** The view ids of the world entities in table, in the order they were added. */
+	final IntStack2 subSceneIds = new IntStack2(2048);
 
 	/** The world entities of table as a set: byIndex gives the one carrying a view id, or null. */
 	final net.runelite.api.IndexedObjectSet<CacheKey> entries = new net.runelite.api.IndexedObjectSet<CacheKey>() {

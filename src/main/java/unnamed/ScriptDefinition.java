@@ -22,15 +22,15 @@ public class ScriptDefinition extends LinkedNode {
      */
     ScriptDefinition(ByteBuffer buffer) {
         int type = 0;
-        if(null != buffer && buffer.payload != null) {
+        if(null != buffer && buffer.data != null) {
             while(true) {
-                int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
+                int opcode = ByteBuffer.readUByteStatic2(buffer, -346779531);
                 if(0 == opcode) {
                     break;
                 }
 
                 if(opcode == OPCODE_TYPE) {
-                    type = ByteBuffer.readUnsignedShort(buffer, 1304636744);
+                    type = ByteBuffer.readUShortStaticC(buffer, 1304636744);
                 }
             }
         }
@@ -109,9 +109,9 @@ public class ScriptDefinition extends LinkedNode {
             if(opcode == 6754) {
                 // Pops an id from the int stack and pushes the name onto the object stack. An
                 // unknown id pushes "".
-                NpcDefinition npc = CharTable.lookup(IntStack.ints[(ScriptState.intCount -= 120041229) * -324749371], 677467691);
+                NpcDefinition npc = NpcDefinition.getNpcDefinition(IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371]);
                 Object[] objects = IntStack.objects;
-                int objectIndex = (IntStack.objectCount += 1222866659) * 1375698635 - 1;
+                int objectIndex = (IntStack.stringCount += 1222866659) * 1375698635 - 1;
                 String name;
                 if(null != npc) {
                     if(guard == -1506417701) {
@@ -131,11 +131,11 @@ public class ScriptDefinition extends LinkedNode {
                 } else {
                     // Drops two ints at once, then reads the id from the lower slot and the index
                     // from the one above. Two results are pushed in order.
-                    ScriptState.intCount -= 240082458;
-                    NpcDefinition npc = CharTable.lookup(IntStack.ints[-324749371 * ScriptState.intCount], -385869);
-                    int index = IntStack.ints[1 + ScriptState.intCount * -324749371];
-                    IntStack.ints[(ScriptState.intCount += 120041229) * -324749371 - 1] = npc.getChatheadModel(index, (byte)-51);
-                    IntStack.ints[(ScriptState.intCount += 120041229) * -324749371 - 1] = npc.getTextureAt(index, (byte)-74);
+                    ScriptState.stackPointer -= 240082458;
+                    NpcDefinition npc = NpcDefinition.getNpcDefinition(IntStack.ints[-324749371 * ScriptState.stackPointer]);
+                    int index = IntStack.ints[1 + ScriptState.stackPointer * -324749371];
+                    IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = npc.getChatheadModel(index, (byte)-51);
+                    IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = npc.getTextureAt(index, (byte)-74);
                     return 1;
                 }
             } else if(opcode == 6765) {
@@ -143,9 +143,9 @@ public class ScriptDefinition extends LinkedNode {
                     throw new IllegalStateException();
                 } else {
                     // Pops an id and pushes the combat level, or 0 when the lookup returns null.
-                    NpcDefinition npc = CharTable.lookup(IntStack.ints[(ScriptState.intCount -= 120041229) * -324749371], 826357941);
+                    NpcDefinition npc = NpcDefinition.getNpcDefinition(IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371]);
                     int[] ints = IntStack.ints;
-                    int intIndex = (ScriptState.intCount += 120041229) * -324749371 - 1;
+                    int intIndex = (ScriptState.stackPointer += 120041229) * -324749371 - 1;
                     int level;
                     if (npc != null) {
                         if (guard == -1506417701) {

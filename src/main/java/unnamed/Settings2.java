@@ -6,4 +6,6 @@ package unnamed;
  */
 public class Settings2 {
 	static BufferedFile dataFile;
+	/** The file SlotState.sendPacket writes a 24-byte header to; null while none is open. */
+	static BufferedFile headerFile;
 }

@@ -34,10 +34,10 @@ public class SkinHolder {
         return;
       }
 
-      Canvas canvas = (Canvas) renderer.fonts.get(loader.owner);
-      canvas.drawImage(
+      ModelArchive canvas = (ModelArchive) renderer.fonts.get(loader.owner);
+      canvas.drawLines(
         loader.name, x - -1499119738 * loader.index / 2, y, loader.index * 2116737063,
-        2072150010 * loader.slot, 0xa57310d1 | 257956491 * element.spriteId, 0, 1, 0, canvas.width / 2
+        2072150010 * loader.slot, 0xa57310d1 | 257956491 * element.spriteId, 0, 1, 0, canvas.height / 2
       );
     }
   }

@@ -7,6 +7,9 @@ import java.lang.ref.SoftReference;
  * pressure: every read may give null, and the caller must then load the bytes again.
  */
 public class SoftByteRef extends ByteSource {
+	/** The config archive that ObjectDefinition reads its definitions from (group 5). */
+	static Archive2 archive;
+
 	SoftReference<byte[]> reference;
 
 	@Override

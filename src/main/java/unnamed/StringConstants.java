@@ -11,6 +11,12 @@ public class StringConstants {
 	 */
 	static String PREFIX = "";
 	static String SUFFIX = "";
+	/**
+	 * What WidgetLookup.formatCoins puts after an amount shortened to millions and to thousands.
+	 * The files do not hold their text; empty.
+	 */
+	static String largeSuffix = "";
+	static String mediumSuffix = "";
 
 	/**
 	 * Marks container as changed after its slots first and second were swapped (the flag is not

@@ -19,17 +19,17 @@ public class TaskQueue {
 		try {
 			return (Job) NodeList.takeFirst(queue.nodes);
 		} catch (RuntimeException e) {
-			// Only RuntimeExceptions are caught. They are rethrown through ExceptionReporter.wrap
+			// Only RuntimeExceptions are caught. They are rethrown through ErrorWrapper.wrap
 			// with a tag for the method.
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.ag(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.ag(").append(')').toString());
 		}
 	}
 
 	void addTask(ActionEvent event, int guard) {
 		try {
-			NodeList.insertAtTail(this.tasks, event);
+			NodeList.addLast(this.tasks, event);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.ab(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.ab(").append(')').toString());
 		}
 	}
 
@@ -39,9 +39,9 @@ public class TaskQueue {
 
 	void pushActive(Job job, int guard) {
 		try {
-			NodeList.insertAtTail(this.active, job);
+			NodeList.addLast(this.active, job);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.ae(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.ae(").append(')').toString());
 		}
 	}
 
@@ -49,7 +49,7 @@ public class TaskQueue {
 		try {
 			return (ActionEvent) NodeList.takeFirst(this.tasks);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.ac(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.ac(").append(')').toString());
 		}
 	}
 
@@ -58,9 +58,9 @@ public class TaskQueue {
 	}
 
 	void runTasks() {
-		ActionEvent event = (ActionEvent) this.tasks.firstNode();
+		ActionEvent event = (ActionEvent) this.tasks.first();
 		while (null != event) {
-			event.unlink();
+			event.unlinkSelf();
 			// The next event is read through the list after unlinking, not from the unlinked
 			// event.
 			event = (ActionEvent) LinkedListUtil.nextOf(this.tasks);
@@ -74,7 +74,7 @@ public class TaskQueue {
 		try {
 			return (Job) NodeList.takeFirst(queue.active);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.ax(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.ax(").append(')').toString());
 		}
 	}
 
@@ -90,7 +90,7 @@ public class TaskQueue {
 	 */
 	void resetNodes(int guard) {
 		try {
-			Job job = (Job) this.nodes.firstNode();
+			Job job = (Job) this.nodes.first();
 			while (null != job) {
 				// If nodes is not empty, a guard at or below this value throws before any job is
 				// unlinked.
@@ -101,7 +101,7 @@ public class TaskQueue {
 					if (guard <= 1422993977) {
 						return;
 					}
-					job.unlink();
+					job.unlinkSelf();
 					Job.getTracker(job, -309191397).flagged = false;
 				}
 
@@ -111,24 +111,24 @@ public class TaskQueue {
 			// Runs only after the whole job list has been walked.
 			this.flushTasks(-1498603398);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.aa(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.aa(").append(')').toString());
 		}
 	}
 
 	void flushTasks(int guard) {
 		try {
-			ActionEvent event = (ActionEvent) this.tasks.firstNode();
+			ActionEvent event = (ActionEvent) this.tasks.first();
 			while (null != event) {
 				// If tasks is not empty, this guard value leaves it untouched. Any other value
 				// unlinks every event.
 				if (guard == 814915695) {
 					return;
 				}
-				event.unlink();
+				event.unlinkSelf();
 				event = (ActionEvent) LinkedListUtil.nextOf(this.tasks);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.ao(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.ao(").append(')').toString());
 		}
 	}
 
@@ -144,7 +144,7 @@ public class TaskQueue {
 	 */
 	void processNodes(int guard) {
 		try {
-			Job job = (Job) this.nodes.firstNode();
+			Job job = (Job) this.nodes.first();
 			while (null != job) {
 				if (guard == 440418608) {
 					throw new IllegalStateException();
@@ -157,20 +157,20 @@ public class TaskQueue {
 						if (guard == 440418608) {
 							throw new IllegalStateException();
 						}
-						job.unlink();
+						job.unlinkSelf();
 					}
 				}
 
 				job = (Job) LinkedListUtil.nextOf(this.nodes);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.al(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.al(").append(')').toString());
 		}
 
 	}
 
 	public void addNode(Job job) {
-		NodeList.insertAtTail(this.nodes, job);
+		NodeList.addLast(this.nodes, job);
 	}
 
 	ActionEvent peekTask() {
@@ -178,11 +178,11 @@ public class TaskQueue {
 	}
 
 	public void enqueueNode(Job job) {
-		NodeList.insertAtTail(this.nodes, job);
+		NodeList.addLast(this.nodes, job);
 	}
 
 	void addActive(Job job) {
-		NodeList.insertAtTail(this.active, job);
+		NodeList.addLast(this.active, job);
 	}
 
 	Job takeNode() {
@@ -200,7 +200,7 @@ public class TaskQueue {
 	}
 
 	public void insertNode(Job job) {
-		NodeList.insertAtTail(this.nodes, job);
+		NodeList.addLast(this.nodes, job);
 	}
 
 	public static Job peekPending(TaskQueue queue, int guard) {
@@ -210,23 +210,23 @@ public class TaskQueue {
 		try {
 			return (Job) NodeList.takeFirst(queue.pending);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.as(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.as(").append(')').toString());
 		}
 	}
 
 	public static void addNodeTo(TaskQueue queue, Job job) {
-		NodeList.insertAtTail(queue.nodes, job);
+		NodeList.addLast(queue.nodes, job);
 	}
 
 	void pushActiveNode(Job job) {
-		NodeList.insertAtTail(this.active, job);
+		NodeList.addLast(this.active, job);
 	}
 
 	void resetAll() {
-		Job job = (Job) this.nodes.firstNode();
+		Job job = (Job) this.nodes.first();
 		while (null != job) {
 			if (job.isTracked(-1590274217)) {
-				job.unlink();
+				job.unlinkSelf();
 				Job.getTracker(job, 2116735544).flagged = false;
 			}
 
@@ -243,18 +243,18 @@ public class TaskQueue {
 	}
 
 	void runAllTasks() {
-		ActionEvent event = (ActionEvent) this.tasks.firstNode();
+		ActionEvent event = (ActionEvent) this.tasks.first();
 		while (null != event) {
-			event.unlink();
+			event.unlinkSelf();
 			event = (ActionEvent) LinkedListUtil.nextOf(this.tasks);
 		}
 	}
 
 	public void queueNode(Job job, int guard) {
 		try {
-			NodeList.insertAtTail(this.nodes, job);
+			NodeList.addLast(this.nodes, job);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.az(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.az(").append(')').toString());
 		}
 	}
 
@@ -262,15 +262,15 @@ public class TaskQueue {
 	static EntryData sharedSession;
 
 	void runPendingTasks() {
-		ActionEvent event = (ActionEvent) this.tasks.firstNode();
+		ActionEvent event = (ActionEvent) this.tasks.first();
 		while (null != event) {
-			event.unlink();
+			event.unlinkSelf();
 			event = (ActionEvent) LinkedListUtil.nextOf(this.tasks);
 		}
 	}
 
 	void queueTask(ActionEvent event) {
-		NodeList.insertAtTail(this.tasks, event);
+		NodeList.addLast(this.tasks, event);
 	}
 
 	Job peekPendingNodeOf() {
@@ -278,12 +278,12 @@ public class TaskQueue {
 	}
 
 	void removeMatching() {
-		Job job = (Job) this.nodes.firstNode();
+		Job job = (Job) this.nodes.first();
 		while (null != job) {
 			// Same rule as processNodes. The stage is read only for tracked jobs, because && stops
 			// early.
 			if (job.isTracked(-1646822706) && job.getStage(1834571774) == Job.getTracker(job, 1403727204).targetStage) {
-				job.unlink();
+				job.unlinkSelf();
 			}
 
 			job = (Job) LinkedListUtil.nextOf(this.nodes);
@@ -293,9 +293,9 @@ public class TaskQueue {
 
 	void addToActive(Job job, byte guard) {
 		try {
-			NodeList.insertAtTail(this.active, job);
+			NodeList.addLast(this.active, job);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.af(").append(')').toString());
 		}
 	}
 
@@ -305,9 +305,9 @@ public class TaskQueue {
 			return;
 		}
 		try {
-			NodeList.insertAtTail(queue.pending, job);
+			NodeList.addLast(queue.pending, job);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.af(").append(')').toString());
 		}
 	}
 
@@ -315,7 +315,7 @@ public class TaskQueue {
 		try {
 			return (Job) NodeList.takeFirst(this.pending);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.ag(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.ag(").append(')').toString());
 		}
 	}
 
@@ -323,7 +323,7 @@ public class TaskQueue {
 		try {
 			return (Job) NodeList.takeFirst(this.pending);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.ax(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.ax(").append(')').toString());
 		}
 	}
 
@@ -331,7 +331,7 @@ public class TaskQueue {
 		try {
 			return (Job) NodeList.takeFirst(this.active);
 		} catch (RuntimeException e) {
-			throw ExceptionReporter.wrap(e, new StringBuilder().append("qn.ax(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("qn.ax(").append(')').toString());
 		}
 	}
 

@@ -114,9 +114,7 @@ public class TileShape {
                }
 
                projectile.advanceMovement(client.worldView, 1612595797 * client.cycle, client.frameDelta * -322689719, (byte)1);
-               // The cast through Object keeps the verifier from loading MovingEntity when this class
-               // loads (Archives builds its archives through createScene).
-               CollisionMap.addEntity(AbstractEntry.sharedCache.world, projectile.getScaledX((byte)0), (int)projectile.currentX, (int)projectile.currentZ, (int)projectile.currentY, 60, (Renderable2)(Object)projectile, projectile.getHeading((byte)0), -1L, false);
+               CollisionMap.addEntity(AbstractEntry.sharedCache.world, projectile.getScaledX((byte)0), (int)projectile.currentX, (int)projectile.currentZ, (int)projectile.currentY, 60, projectile, projectile.getHeading((byte)0), -1L, false);
             }
          }
 

@@ -29,7 +29,7 @@ public class WidgetLookup {
 	 */
 	public static NpcEntity findComponent(int taggedType, EntryList rootGroups) {
 		for (Scene group : (Iterable<Scene>) rootGroups) {
-			NpcEntity entry = (NpcEntity) group.entities.get(taggedType);
+			NpcEntity entry = (NpcEntity) group.npcs.get(taggedType);
 			if (entry != null)
 				return entry;
 		}
@@ -100,7 +100,7 @@ public class WidgetLookup {
 
 	public static NpcEntity findComponentAlt(int taggedType, EntryList rootGroups) {
 		for (Scene group : (Iterable<Scene>) rootGroups) {
-			NpcEntity entry = (NpcEntity) group.entities.get(taggedType);
+			NpcEntity entry = (NpcEntity) group.npcs.get(taggedType);
 			if (entry != null)
 				return entry;
 		}
@@ -117,7 +117,7 @@ public class WidgetLookup {
 				return group;
 			}
 		}
-		return EntryList.fallback(rootGroups, 330971815);
+		return EntryList.stateOf(rootGroups, 330971815);
 	}
 
 	public static Scene findVisibleContainerAlt(int taggedType, EntryList rootGroups) {
@@ -126,7 +126,7 @@ public class WidgetLookup {
 				return group;
 			}
 		}
-		return EntryList.fallback(rootGroups, -466450432);
+		return EntryList.stateOf(rootGroups, -466450432);
 	}
 
 	/**
@@ -134,27 +134,27 @@ public class WidgetLookup {
 	 */
 	public static Scene findContainerWithComponent(int componentIndex, EntryList rootGroups) {
 		for (Scene group : (Iterable<Scene>) rootGroups) {
-			if (group.entities.get(componentIndex) != null) {
+			if (group.npcs.get(componentIndex) != null) {
 				return group;
 			}
 		}
-		return EntryList.fallback(rootGroups, -786916178);
+		return EntryList.stateOf(rootGroups, -786916178);
 	}
 
 	public static Scene findContainerWithComponentAlt(int componentIndex, EntryList rootGroups) {
 		for (Scene group : (Iterable<Scene>) rootGroups) {
-			if (group.entities.get(componentIndex) != null) {
+			if (group.npcs.get(componentIndex) != null) {
 				return group;
 			}
 		}
-		return EntryList.fallback(rootGroups, -1870188710);
+		return EntryList.stateOf(rootGroups, -1870188710);
 	}
 	static final int LEVEL_STEP = 2;
 	public static final int DEFAULT_SIZE = 72;
 
 	public static boolean isFlagged(EventQueue eventQueue) {
 		if (eventQueue == null) {
-			eventQueue.validate();
+			eventQueue.isActive();
 		}
 
 		return (ControlFlags.current.mask((byte) 1) & -458552905 * eventQueue.flags) != 0;
@@ -166,8 +166,8 @@ public class WidgetLookup {
 	 */
 	static EventQueue dequeueBuffer(int dummy) {
 		try {
-			if (-932636273 * EventQueue.readIndex < -622036481 * EventQueue.size) {
-				EventQueue buffer = EventQueue.queue[(EventQueue.readIndex += 2111825263) * -932636273 - 1];
+			if (-932636273 * EventQueue.readIndex < -622036481 * EventQueue.count) {
+				EventQueue buffer = EventQueue.entries[(EventQueue.readIndex += 2111825263) * -932636273 - 1];
 				return buffer;
 			} else {
 				return null;

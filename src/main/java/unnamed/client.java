@@ -100,6 +100,47 @@ public class client extends Component2 {
 	/** The local player's index, read as localPlayerIndex * -2130951373. */
 	static int localPlayerIndex;
 	/**
+	 * Overheads (OverlayRenderer): the player drawn after every other, read as combatTargetIndex *
+	 * 927693091 (-1 for none); whether the local player is too (drawSelfOverhead); how overhead text
+	 * is drawn, read as overheadTextMode * -2114839507 (0 with its colours and effects, else plain);
+	 * whose text shows, read as nameDisplayMode * 2102667627 (0 and 3 all but restricted text, 1
+	 * friends', 4 all, others none); cursor marks the player or NPC it points at.
+	 */
+	static int combatTargetIndex = 2023588213;
+	static boolean drawSelfOverhead;
+	static int overheadTextMode;
+	static int nameDisplayMode;
+	static final Cursor cursor = new Cursor();
+	/** The camera's pitch and yaw. */
+	static Camera cameraPitch = new Camera(0);
+	static Camera cameraYaw = new Camera(0);
+	/**
+	 * The 3D viewport's size in pixels and its zoom (screen distance), read as viewportWidth *
+	 * 27064125, viewportHeight * 1158148203 and viewportZoom * 1129651895.
+	 */
+	static int viewportWidth;
+	static int viewportHeight;
+	static int viewportZoom;
+	/** The players of the top-level view, each under its index (EntityLookup.find). */
+	static final EntityTable players = new EntityTable();
+	/**
+	 * The index of the player the view is kept on, read as currentSceneId * 1778071523: out of the
+	 * middle of the scene it moves by teleport rather than walking (EntityManager.applyMoveType).
+	 */
+	static int currentSceneId;
+	/**
+	 * The public chat setting, read as chatEffectsMode * 1746877283: chat is shown over players
+	 * only while it is 0. chatFilterText, when not empty, flags other players' messages that do not
+	 * contain it.
+	 */
+	static int chatEffectsMode;
+	static String chatFilterText = "";
+
+	/** The modes a slot state can be in, by id (SlotState.MODES). */
+	static EntityType[] entityTypes(int guard) {
+		return EntityType.MODES.clone();
+	}
+	/**
 	 * The player update decoder: its active list holds the indexes of the players in view (each
 	 * one's key in a scene's players); null while there is none.
 	 */
@@ -164,6 +205,14 @@ public class client extends Component2 {
 	/** Two caches of loaded objects, by id, that the client's shutdown releases (ClientShutdown). */
 	static LruCache loaderA = new LruCache(64);
 	static LruCache loaderB = new LruCache(64);
+
+	/** The calendar zone, date parser and date spec DateFormatProvider hands out; null until set. */
+	static CalendarZone calendarZone;
+	static DateParser dateParser;
+	static DateSpec dateSpec;
+
+	/** When set, every component counts as a target (Node5.getSize adds bit 21 to its flags). */
+	static boolean forceFlag;
 
 	/** Whether an interface component is being dragged. */
 	boolean isDraggingWidget() {
@@ -352,6 +401,7 @@ public class client extends Component2 {
 				return;
 			}
 			// The archives of the art and animation data (see stubs/server/ArtFiles).
+			IntEntry.spriteArchive = Archives.archives[8];
 			AnimFrameSet.frameArchive = Archives.archives[0];
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
@@ -421,7 +471,8 @@ public class client extends Component2 {
 
 	/**
 	 * Ends what the client holds: the game session's connection, then the update service's and
-	 * the disk cache (Archives.close, which lets the disk worker finish its writes first).
+	 * the disk cache (Archives.close, which lets the disk worker finish its writes first), and
+	 * last releases the caches and archives the files keep (ClientShutdown.shutdownCaches).
 	 */
 	@Override
 	protected void shutdown() {
@@ -441,6 +492,7 @@ public class client extends Component2 {
 			}
 			updateSocket = null;
 		}
+		ClientShutdown.shutdownCaches((short) 0);
 	}
 
 	@Override

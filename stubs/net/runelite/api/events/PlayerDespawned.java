@@ -2,7 +2,13 @@
 package net.runelite.api.events;
 
 /**
- * The event the client posts to the loading program's callbacks.
+ * The event the client posts to the loading program's callbacks when a player has gone from view.
  */
 public class PlayerDespawned {
+	/** The player that has gone from view. */
+	private final Object player;
+
+	public PlayerDespawned(Object player) {
+		this.player = player;
+	}
 }

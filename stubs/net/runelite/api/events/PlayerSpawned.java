@@ -2,7 +2,13 @@
 package net.runelite.api.events;
 
 /**
- * The event the client posts to the loading program's callbacks.
+ * The event the client posts to the loading program's callbacks when a player has come into view.
  */
 public class PlayerSpawned {
+	/** The player that has come into view. */
+	private final Object player;
+
+	public PlayerSpawned(Object player) {
+		this.player = player;
+	}
 }

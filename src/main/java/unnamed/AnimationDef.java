@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Where an entity's model stands, for what is drawn over it (OverlayRenderer), and whether the
+ * local player's own name is drawn over it.
+ */
+public class AnimationDef {
+	/** Whether the local player's name is drawn over it (OverlayRenderer); off until set. */
+	static boolean ownNameShown;
+
+	/**
+	 * The height a model stands at on the ground at (x, y) of the given level: the ground's height
+	 * (ByteUtil.getTileHeight) less the offset its model is drawn raised by (Renderable2.getHeightOffset).
+	 */
+	static int getTileHeight(Scene scene, int x, int y, int plane, int offset, short guard) {
+		return ByteUtil.getTileHeight(scene, x, y, plane, (byte) 0) - offset;
+	}
+
+	static boolean showOwnName(int guard) {
+		return ownNameShown;
+	}
+}
