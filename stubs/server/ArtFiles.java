@@ -1,3 +1,4 @@
+/* Stand-in for the game's server: its 2D art and animation data. */
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -52,15 +53,15 @@ public final class ArtFiles {
 
 	/**
 	 * One palette sprite archive file: each sprite's flags byte (0: rows in order, no extra
-	 * block) and pixel indices, the palette from index 1 (3 bytes each), then the canvas size
-	 * (shorts), the palette size minus one, the left offsets, top offsets, widths and heights
-	 * (shorts) and the sprite count (a short).
+	 * block; bit 0: column by column) and pixel indices, the palette from index 1 (3 bytes each),
+	 * then the canvas size (shorts), the palette size minus one, the left offsets, top offsets,
+	 * widths and heights (shorts) and the sprite count (a short).
 	 */
-	static byte[] spriteFile(int canvasWidth, int canvasHeight, int[] palette, int[] lefts, int[] tops, int[] widths, int[] heights, byte[][] pixels) {
+	public static byte[] spriteFile(int canvasWidth, int canvasHeight, int[] palette, int[] lefts, int[] tops, int[] widths, int[] heights, int[] flags, byte[][] pixels) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (byte[] sprite : pixels) {
-			out.write(0);
-			out.writeBytes(sprite);
+		for (int i = 0; i < pixels.length; i++) {
+			out.write(flags[i]);
+			out.writeBytes(pixels[i]);
 		}
 		for (int i = 1; i < palette.length; i++) {
 			out.write(palette[i] >> 16);
@@ -78,7 +79,7 @@ public final class ArtFiles {
 	}
 
 	static byte[] single(int width, int height, int[] palette, byte[] pixels) {
-		return spriteFile(width, height, palette, new int[] {0}, new int[] {0}, new int[] {width}, new int[] {height}, new byte[][] {pixels});
+		return spriteFile(width, height, palette, new int[] {0}, new int[] {0}, new int[] {width}, new int[] {height}, new int[1], new byte[][] {pixels});
 	}
 
 	/** A background half: a filled rectangle with a filled circle in the middle. */
@@ -143,7 +144,7 @@ public final class ArtFiles {
 				}
 			}
 		}
-		return spriteFile(8, GLYPH_HEIGHT, new int[] {0, 0xffffff}, lefts, tops, widths, heights, pixels);
+		return spriteFile(8, GLYPH_HEIGHT, new int[] {0, 0xffffff}, lefts, tops, widths, heights, new int[256], pixels);
 	}
 
 	/** The plain font's metrics: 256 advances, then the baseline's distance below the glyph tops. */

@@ -1,3 +1,4 @@
+/* Stand-in for the game's server: the cache its file server serves. */
 package server;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+/* Stand-in for the game's server: the registry of its cache's data parts. */
 package server;
 
 import java.util.List;

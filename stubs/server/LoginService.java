@@ -1,3 +1,4 @@
+/* Stand-in for the game's server: its login and game session. */
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -6,8 +7,6 @@ import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.math.BigInteger;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -35,7 +34,7 @@ import unnamed.SeededRandom;
  * XORed with 0x5a5a5a5a. The stand-in has no accounts: any username of 1 to 12 characters with a
  * password of 5 to 20 logs in.
  */
-public final class LoginService implements Runnable {
+public final class LoginService extends SocketService {
 	public static final int OK = 2;
 	public static final int INVALID = 3;
 	public static final int REFUSED = 7;
@@ -56,36 +55,13 @@ public final class LoginService implements Runnable {
 	public static final BigInteger PUBLIC_EXPONENT = BigInteger.valueOf(65537);
 	static final BigInteger PRIVATE_EXPONENT = new BigInteger("8340d3a14dd895433aa32419ff28a16e9e8799089d7d197a8b2dfadcadcc2b794dfd16cdeadc0b74e49d82deee208c2255feccf80a348d473bc68d4ca09bcfa21b4981560b66c6b35b3aa72c6731a9850091efb4d71c39ee49537a03a844f3b9f2442acb4079113a8f0fb6bdb9ac86e44b4621f667a4e3e5ed6af1f5921f72c1", 16);
 
-	final ServerSocket socket;
 	final int difficulty;
 	final SecureRandom random = new SecureRandom();
 
 	/** Listens on port of 127.0.0.1 (0 takes a free one) and asks for difficulty zero bits. */
 	public LoginService(int port, int difficulty) throws IOException {
-		this.socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		super(port, "game client");
 		this.difficulty = difficulty;
-	}
-
-	public int port() {
-		return socket.getLocalPort();
-	}
-
-	@Override
-	public void run() {
-		while (!socket.isClosed()) {
-			try {
-				Socket client = socket.accept();
-				Thread thread = new Thread(() -> serve(client), "game client " + client.getPort());
-				thread.setDaemon(true);
-				thread.start();
-			} catch (IOException e) {
-				return;
-			}
-		}
-	}
-
-	public void close() throws IOException {
-		socket.close();
 	}
 
 	/** What a login block holds, as the server read it. */
@@ -96,6 +72,7 @@ public final class LoginService implements Runnable {
 		public String password;
 	}
 
+	@Override
 	void serve(Socket client) {
 		try (client) {
 			DataInputStream in = new DataInputStream(client.getInputStream());

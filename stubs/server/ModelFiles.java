@@ -1,3 +1,4 @@
+/* Stand-in for the game's server: its model files. */
 package server;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+/* Stand-in for the game's server: the process that starts its services. */
 package server;
 
 import java.io.IOException;

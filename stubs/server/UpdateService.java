@@ -1,11 +1,10 @@
+/* Stand-in for the game's server: its update (file) service. */
 package server;
 
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -17,9 +16,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * XORed with. Each reply is the archive byte and group short, then the group's container, with
  * a 0xFF marker byte before each further 512-byte block of the reply.
  */
-public final class UpdateService implements Runnable {
+public final class UpdateService extends SocketService {
 	final CacheBuilder cache;
-	final ServerSocket socket;
 	/** Every (archive << 16) + group answered, in order. */
 	public final Queue<Integer> served = new ConcurrentLinkedQueue<>();
 
@@ -27,35 +25,11 @@ public final class UpdateService implements Runnable {
 	 * Listens on port of 127.0.0.1; port 0 takes a free one (see port()).
 	 */
 	public UpdateService(CacheBuilder cache, int port) throws IOException {
+		super(port, "update client");
 		this.cache = cache;
-		this.socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 	}
 
-	public int port() {
-		return socket.getLocalPort();
-	}
-
-	/**
-	 * Accepts clients until the socket is closed, serving each on a thread of its own.
-	 */
 	@Override
-	public void run() {
-		while (!socket.isClosed()) {
-			try {
-				Socket client = socket.accept();
-				Thread thread = new Thread(() -> serve(client), "update client " + client.getPort());
-				thread.setDaemon(true);
-				thread.start();
-			} catch (IOException e) {
-				return;
-			}
-		}
-	}
-
-	public void close() throws IOException {
-		socket.close();
-	}
-
 	void serve(Socket client) {
 		try (client) {
 			DataInputStream in = new DataInputStream(client.getInputStream());

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The AngleMath that LazyHolder and LongKeyNode name.
+ * Conversions of the client's integer angles: toFloat gives a 14-bit angle (16384 to a turn, as
+ * Camera holds one) in radians.
  */
 public class AngleMath {
 

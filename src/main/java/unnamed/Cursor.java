@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The Cursor that ByteBuffer, ModelData, OverlayRenderer, Resampler and others name.
+ * Not the mouse cursor nor a text caret: decodeBytes is the Windows-1252 decoding of ByteBuffer's
+ * string readers, and the one instance (client.cursor) holds what the hint arrow points at, which
+ * OverlayRenderer marks, and a count that SyncTimer.resetCursorCount clears.
  */
 public class Cursor {
 	/**

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * The DateRangeEntry that ActionMenuHandler, ConfigDefinition and DateFormatProvider name.
+ * Holds the archive that models are loaded from (modelArchive, which ConfigDef and
+ * ConfigDefinition read) and, per entry, the kind of its date range (range, whose id
+ * DateFormatProvider.rangeIndex reads). ActionMenuHandler's addNpcOptions (an NPC's menu options)
+ * is another thing under this name.
  */
 public class DateRangeEntry {
 

@@ -1,7 +1,10 @@
 package unnamed;
 
 /**
- * The DisplayManager that AbstractMapIcon, ByteBuffer, MidiSynthesizer, RegionHelper and others name.
+ * Two static helpers the files reach under this name: utf8Length, the byte count of text in
+ * ByteBuffer's UTF-8 form, and setMode, which moves the running client (GameHost.instance) to a
+ * game state. It manages no display; AbstractMapIcon and MidiSynthesizer use the name for other
+ * things.
  */
 public class DisplayManager {
 	/**

@@ -5,7 +5,7 @@ package unnamed;
  * eight; DEFAULT, id 0, is the one a reset gives). The class also keeps the entries decoded so far,
  * by id, which flushEntries drops.
  */
-public class EntityType implements ValueReader {
+public class EntityType extends IdValue {
 	static LruCache entries = new LruCache(64);
 
 	/** The eight modes, by id. */
@@ -17,30 +17,8 @@ public class EntityType implements ValueReader {
 	}
 	static final EntityType DEFAULT = MODES[0];
 
-	final int id;
-
 	EntityType(int id) {
-		this.id = id;
-	}
-
-	@Override
-	public int getMinValue() {
-		return this.id;
-	}
-
-	@Override
-	public int getMaxValue() {
-		return this.id;
-	}
-
-	@Override
-	public int getCount() {
-		return this.id;
-	}
-
-	@Override
-	public int readValue(byte check) {
-		return this.id;
+		super(id);
 	}
 
 	static void flushEntries(int guard) {

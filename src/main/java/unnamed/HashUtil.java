@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The HashUtil that InterfaceActions, NodeHashTable, PlayerUpdater, ResourceStore and others name.
+ * put files an entity in a view's EntityTable under its index (PlayerUpdater, SizedKey); an
+ * instance carries one encoded int, layer, which ResourceStore.readPacketId reads as a packet id.
+ * InterfaceActions uses the name for a table of components by id, which this class is not.
  */
 public class HashUtil {
 

@@ -14,19 +14,13 @@ public class LruList {
 	}
 
 	public void addFirst(LinkedNode node) {
+		// Unlinked first, so that the front read next is never the node itself.
 		node.removeFromList();
-		node.next2 = this.sentinel.next2;
-		node.prev2 = this.sentinel;
-		node.next2.prev2 = node;
-		node.prev2.next2 = node;
+		LinkedQueue2.linkBefore(node, this.sentinel.next2);
 	}
 
 	public void addLast(LinkedNode node) {
-		node.removeFromList();
-		node.prev2 = this.sentinel.prev2;
-		node.next2 = this.sentinel;
-		node.prev2.next2 = node;
-		node.next2.prev2 = node;
+		LinkedQueue2.linkBefore(node, this.sentinel);
 	}
 
 	public void append(LinkedNode node) {

@@ -1,49 +1,13 @@
 package unnamed;
 
 /**
- * A list of nodes kept in a ring behind a sentinel: addLast links at the tail, first and next walk
- * from the head. A node is in one list at a time.
+ * A list of nodes kept in a ring behind a sentinel, a LinkedQueue: addLast links at the tail,
+ * first and next walk from the head. A node is in one list at a time.
  */
-public class NodeList {
-	final LinkedEntry sentinel = new LinkedEntry();
-	LinkedEntry cursor;
-
-	public NodeList() {
-		sentinel.next = sentinel;
-		sentinel.prev = sentinel;
-	}
-
+public class NodeList extends LinkedQueue {
 	/** Links the entry at the tail, unlinking it first from any list it is in. */
 	public static void addLast(NodeList list, LinkedEntry entry) {
-		if (entry.prev != null) {
-			entry.unlinkSelf();
-		}
-		entry.prev = list.sentinel.prev;
-		entry.next = list.sentinel;
-		entry.prev.next = entry;
-		entry.next.prev = entry;
-	}
-
-	/** The head entry, or null when the list is empty; next() then walks on from it. */
-	public LinkedEntry first() {
-		LinkedEntry entry = sentinel.next;
-		if (entry == sentinel) {
-			cursor = null;
-			return null;
-		}
-		cursor = entry.next;
-		return entry;
-	}
-
-	/** The entry after the last one that first or next returned, or null at the end. */
-	public LinkedEntry next() {
-		LinkedEntry entry = cursor;
-		if (entry == null || entry == sentinel) {
-			cursor = null;
-			return null;
-		}
-		cursor = entry.next;
-		return entry;
+		list.addLast(entry);
 	}
 
 	/** Unlinks the head entry and returns it, or null when the list is empty. */

@@ -94,22 +94,6 @@ public class RasterBase extends LinkedNode {
 		}
 	}
 
-	/**
-	 * Like fillRect, blending color over what is there by alpha (0 keeps the old pixel, 256 gives
-	 * color).
-	 */
-	public static void fillRectAlpha(int x, int y, int w, int h, int color, int alpha) {
-		int left = Math.max(x, clipLeft);
-		int top = Math.max(y, clipTop);
-		int right = Math.min(x + w, clipRight);
-		int bottom = Math.min(y + h, clipBottom);
-		for (int row = top; row < bottom; row++) {
-			for (int col = left; col < right; col++) {
-				blendPixel(col + row * width, color, alpha);
-			}
-		}
-	}
-
 	public static void fillArea(int x, int y, int w, int h, int color) {
 		fillRect(x, y, w, h, color);
 	}

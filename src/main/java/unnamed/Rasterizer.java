@@ -77,13 +77,6 @@ public class Rasterizer extends RasterBase {
 	}
 
 	/**
-	 * Makes the viewport cover the raster's current clip rectangle, centred in it.
-	 */
-	public static void setViewportFromClip() {
-		setViewport(RasterBase.clipLeft, RasterBase.clipTop, RasterBase.clipRight, RasterBase.clipBottom);
-	}
-
-	/**
 	 * Makes the viewport cover the given rectangle of the raster, centred in it.
 	 */
 	public static void setViewport(int left, int top, int right, int bottom) {
@@ -99,16 +92,6 @@ public class Rasterizer extends RasterBase {
 		viewport.updateCenter();
 	}
 
-	/**
-	 * Moves the projection centre to (x, y) of the raster.
-	 */
-	public static void setCenter(int x, int y) {
-		Viewport viewport = state;
-		int first = viewport.buffer[0];
-		int top = first / targetWidth();
-		viewport.setBounds(x, first - top * targetWidth(), y, top);
-	}
-
 	public static int getCenterX() {
 		return state.halfWidth;
 	}
@@ -119,10 +102,6 @@ public class Rasterizer extends RasterBase {
 
 	public static int getZoom() {
 		return state.scale;
-	}
-
-	public static void setZoom(int zoom) {
-		state.scale = zoom;
 	}
 
 	/**

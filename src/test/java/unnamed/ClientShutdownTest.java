@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
 import java.nio.file.Path;
-import java.util.zip.CRC32;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -40,12 +39,7 @@ class ClientShutdownTest {
 		BufferedFile data = Settings2.dataFile;
 		RequestGroup archive = new RequestGroup(new SectorStore(3, Settings2.dataFile, Tables.indexFiles[3], 1000000),
 				ConstantsA.archiveLoader, new ResourceStore(), 3, true, true, true, false, false);
-		byte[] index = cache.container(255, 3);
-		CRC32 crc = new CRC32();
-		crc.update(index);
-		archive.expectedCrc = (int) crc.getValue() * -1493060365;
-		archive.expectedVersion = CacheBuilder.VERSION * 376657241;
-		archive.processBlock(archive.secondarySource, 3, index, true, (byte) 0);
+		RequestGroupTest.receiveIndex(archive, cache, 3);
 		byte[][] blocks = new byte[groups][];
 		for (int group = 0; group < groups; group++) {
 			blocks[group] = RequestGroupTest.withVersion(cache.container(3, group));

@@ -23,9 +23,7 @@ class GroupCacheTest {
 		cache.group(3, 2).file(0, new byte[] {0, (byte) 0xff, (byte) 0xff}).file(1, new byte[] {-1, 1, 0, 0})
 				.file(2, new byte[] {2, 0, 0});
 		cache.build();
-		SpriteFontTest archives = new SpriteFontTest();
-		archives.folder = folder;
-		GroupCache groups = new GroupCache(archives.archive(cache, 3, 2), null, null, null, null);
+		GroupCache groups = new GroupCache(RequestGroupTest.archive(folder, cache, 3, 2), null, null, null, null);
 
 		Widget2 child = GroupCache.lookupGroupStatic(groups, 2 << 16 | 2, (byte) 126);
 		Widget2 top = groups.getGroupEntry(2 << 16, -1);

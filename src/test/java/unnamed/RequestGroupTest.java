@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.CRC32;
 
@@ -30,17 +31,29 @@ class RequestGroupTest {
 		return cache.build();
 	}
 
-	/** An archive whose index has arrived and checked out. */
-	RequestGroup archive(CacheBuilder cache) throws Exception {
-		RequestGroup archive = new RequestGroup(SectorStoreTest.open(folder, 3), SectorStoreTest.open(folder, 255),
-				new ResourceStore(), 3, true, true, true, false, false);
-		byte[] index = cache.container(255, 3);
+	/**
+	 * Archive index of cache on a disk store of its own in folder, its index and the given groups
+	 * arrived.
+	 */
+	static RequestGroup archive(Path folder, CacheBuilder cache, int index, int... groups) throws Exception {
+		Path store = Files.createDirectories(folder.resolve("store" + index));
+		RequestGroup archive = new RequestGroup(SectorStoreTest.open(store, index), SectorStoreTest.open(store, 255),
+				new ResourceStore(), index, true, true, true, false, false);
+		receiveIndex(archive, cache, index);
+		for (int group : groups) {
+			archive.processBlock(archive.source, group, withVersion(cache.container(index, group)), true, (byte) 0);
+		}
+		return archive;
+	}
+
+	/** Hands archive its index from cache, with the CRC and version that make it check out. */
+	static void receiveIndex(RequestGroup archive, CacheBuilder cache, int index) {
+		byte[] indexData = cache.container(255, index);
 		CRC32 crc = new CRC32();
-		crc.update(index);
+		crc.update(indexData);
 		archive.expectedCrc = (int) crc.getValue() * -1493060365;
 		archive.expectedVersion = CacheBuilder.VERSION * 376657241;
-		archive.processBlock(archive.secondarySource, 3, index, true, (byte) 0);
-		return archive;
+		archive.processBlock(archive.secondarySource, index, indexData, true, (byte) 0);
 	}
 
 	static byte[] withVersion(byte[] container) {
@@ -53,7 +66,7 @@ class RequestGroupTest {
 	@Test
 	void decodesIndexAndRejectsGroupWithWrongCrc() throws Exception {
 		CacheBuilder cache = cache();
-		RequestGroup archive = archive(cache);
+		RequestGroup archive = archive(folder, cache, 3);
 		assertArrayEquals(new int[] {0, 5, 7}, archive.groupIds);
 		assertArrayEquals(new int[] {0, 2}, archive.fileIds[0]);
 		assertEquals(2, archive.getFileId(0, "B", (byte) 0));
@@ -71,7 +84,7 @@ class RequestGroupTest {
 	@Test
 	void gzipAndBzip2GroupsUnpack() throws Exception {
 		CacheBuilder cache = cache();
-		RequestGroup archive = archive(cache);
+		RequestGroup archive = archive(folder, cache, 3);
 		archive.processBlock(archive.source, 0, withVersion(cache.container(3, 0)), true, (byte) 0);
 		archive.processBlock(archive.source, 5, withVersion(cache.container(3, 5)), true, (byte) 0);
 		assertArrayEquals("first".getBytes(), archive.getFile(0, 0, 0));

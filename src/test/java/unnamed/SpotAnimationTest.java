@@ -2,9 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.zip.CRC32;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -16,26 +14,11 @@ class SpotAnimationTest {
 	@TempDir
 	Path folder;
 
-	/** Archive index of cache, its index and the given group arrived, on a disk store of its own. */
-	RequestGroup archive(CacheBuilder cache, int index, int group) throws Exception {
-		Path store = Files.createDirectories(folder.resolve("store" + index));
-		RequestGroup archive = new RequestGroup(SectorStoreTest.open(store, index), SectorStoreTest.open(store, 255),
-				new ResourceStore(), index, true, true, true, false, false);
-		byte[] indexData = cache.container(255, index);
-		CRC32 crc = new CRC32();
-		crc.update(indexData);
-		archive.expectedCrc = (int) crc.getValue() * -1493060365;
-		archive.expectedVersion = CacheBuilder.VERSION * 376657241;
-		archive.processBlock(archive.secondarySource, index, indexData, true, (byte) 0);
-		archive.processBlock(archive.source, group, RequestGroupTest.withVersion(cache.container(index, group)), true, (byte) 0);
-		return archive;
-	}
-
 	@Test
 	void standInSpotAnimationDecodesWithItsModelAndAnimation() throws Exception {
 		CacheBuilder cache = CacheParts.build();
-		EntityLookup.fileStore = archive(cache, 2, 13);
-		SpotAnimation.archive = archive(cache, 7, 0);
+		EntityLookup.fileStore = RequestGroupTest.archive(folder, cache, 2, 13);
+		SpotAnimation.archive = RequestGroupTest.archive(folder, cache, 7, 0);
 		LruCache.clear(SpotAnimation.definitionCache);
 		LruCache.clear(SpotAnimation.modelCache);
 

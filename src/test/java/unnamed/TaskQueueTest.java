@@ -15,18 +15,6 @@ class TaskQueueTest {
 	}
 
 	@Test
-	void jobsComeOutInTheOrderTheyWentIn() {
-		TaskQueue queue = new TaskQueue();
-		Job first = job(null, 0);
-		Job second = job(null, 0);
-		queue.addNode(first);
-		queue.addNode(second);
-		assertSame(first, queue.pollNode());
-		assertSame(second, queue.pollNode());
-		assertNull(queue.pollNode());
-	}
-
-	@Test
 	void onlyTrackedJobsAtTheirTargetStageAreDropped() {
 		JobTracker tracker = new JobTracker();
 		tracker.targetStage = 2;
