@@ -51,17 +51,17 @@ public final class ModelFiles {
 		header(out, 4, 2, 1, 8);
 		out.write(0);
 		for (int[] p : v) {
-			shorts(out, p);
+			ArtFiles.shorts(out, p);
 		}
 		for (int[] face : f) {
-			shorts(out, face);
-			shorts(out, new int[] {hsl(0, 0, 100)});
+			ArtFiles.shorts(out, face);
+			ArtFiles.shorts(out, new int[] {hsl(0, 0, 100)});
 		}
 		for (int i = 0; i < 2; i++) {
-			shorts(out, new int[] {0});
+			ArtFiles.shorts(out, new int[] {0});
 			out.write(0);
 		}
-		shorts(out, new int[] {0, 1, 3});
+		ArtFiles.shorts(out, new int[] {0, 1, 3});
 		return out.toByteArray();
 	}
 
@@ -70,11 +70,11 @@ public final class ModelFiles {
 		header(out, vertices.length, faces.length, 0, (types != null ? 1 : 0) | (labels != null ? 16 : 0));
 		out.write(priority);
 		for (int[] p : vertices) {
-			shorts(out, p);
+			ArtFiles.shorts(out, p);
 		}
 		for (int i = 0; i < faces.length; i++) {
-			shorts(out, faces[i]);
-			shorts(out, new int[] {colours[i]});
+			ArtFiles.shorts(out, faces[i]);
+			ArtFiles.shorts(out, new int[] {colours[i]});
 		}
 		if (types != null) {
 			for (int t : types) {
@@ -90,15 +90,8 @@ public final class ModelFiles {
 	}
 
 	static void header(ByteArrayOutputStream out, int vertices, int faces, int textures, int flags) {
-		shorts(out, new int[] {vertices, faces});
+		ArtFiles.shorts(out, new int[] {vertices, faces});
 		out.write(textures);
 		out.write(flags);
-	}
-
-	static void shorts(ByteArrayOutputStream out, int[] values) {
-		for (int value : values) {
-			out.write(value >> 8);
-			out.write(value);
-		}
 	}
 }
