@@ -110,11 +110,12 @@ public final class LoginService extends SocketService {
 				return;
 			}
 			log("logged in " + login.username + " (nonce " + login.nonce + ")");
+			int index = World.freeIndex();
 			out.writeByte(OK);
 			out.writeByte(0);
-			out.writeShort(1);
+			out.writeShort(index);
 			out.flush();
-			session(login, in, out);
+			session(login, index, in, out);
 		} catch (EOFException e) {
 			log("client closed the connection");
 		} catch (IOException e) {
@@ -122,33 +123,42 @@ public final class LoginService extends SocketService {
 		}
 	}
 
-	/** Answers the client's packets until it logs out or goes away. */
-	void session(Login login, DataInputStream in, DataOutputStream out) throws IOException {
+	/**
+	 * Answers the client's packets until it logs out or goes away; the game's parts (World) read
+	 * the packets that are theirs.
+	 */
+	void session(Login login, int index, DataInputStream in, DataOutputStream out) throws IOException {
 		SeededRandom inCipher = new SeededRandom(login.keys);
-		SeededRandom outCipher = new SeededRandom(serverKeys(login.keys));
-		while (true) {
-			int opcode = in.readUnsignedByte() - inCipher.nextDecrement((byte) 1) & 0xff;
-			if (opcode == KEEP_ALIVE) {
-				continue;
+		Session session = new Session(login.username, index, out, new SeededRandom(serverKeys(login.keys)));
+		World.login(session);
+		try {
+			while (true) {
+				int opcode = in.readUnsignedByte() - inCipher.nextDecrement((byte) 1) & 0xff;
+				if (opcode == KEEP_ALIVE) {
+					continue;
+				}
+				if (opcode == TIMINGS) {
+					byte[] report = new byte[14];
+					in.readFully(report);
+					log(login.username + " timings " + ByteBuffer.wrap(report).getShort(0));
+					continue;
+				}
+				if (opcode == COMMAND) {
+					log(login.username + " command " + (-in.readByte() & 0xff));
+					continue;
+				}
+				if (opcode == LOGOUT_REQUEST) {
+					log("logged out " + login.username);
+					session.send(LOGOUT, null);
+					return;
+				}
+				if (!World.packet(session, opcode, in)) {
+					log("unknown packet " + opcode + " from " + login.username + ", closing");
+					return;
+				}
 			}
-			if (opcode == TIMINGS) {
-				byte[] report = new byte[14];
-				in.readFully(report);
-				log(login.username + " timings " + ByteBuffer.wrap(report).getShort(0));
-				continue;
-			}
-			if (opcode == COMMAND) {
-				log(login.username + " command " + (-in.readByte() & 0xff));
-				continue;
-			}
-			if (opcode == LOGOUT_REQUEST) {
-				log("logged out " + login.username);
-				out.writeByte(LOGOUT + outCipher.nextDecrement((byte) 1));
-				out.flush();
-				return;
-			}
-			log("unknown packet " + opcode + " from " + login.username + ", closing");
-			return;
+		} finally {
+			World.logout(session);
 		}
 	}
 

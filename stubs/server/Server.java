@@ -16,6 +16,7 @@ public final class Server {
 		loginThread.setDaemon(true);
 		loginThread.start();
 		System.out.println("login service on 127.0.0.1:" + login.port());
+		World.start();
 		UpdateService update = new UpdateService(CacheParts.build(), port);
 		System.out.println("update service on 127.0.0.1:" + update.port());
 		update.run();

@@ -23,9 +23,11 @@ public class GameSession {
 	static final int OK = 2;
 	static final int INVALID = 3;
 	static final int REFUSED = 7;
-	/** The server's packets: opcode to payload size (-1: a byte gives it, -2: two bytes). */
+	/**
+	 * The server's packets by opcode. Every one but the logout carries its payload's size in two
+	 * bytes after the opcode.
+	 */
 	static final int LOGOUT = 1;
-	static final int[] PACKET_SIZES = {0, 0};
 	/** Cycles without a packet sent after which a keep-alive goes out. */
 	static final int KEEP_ALIVE_CYCLES = 50;
 
@@ -177,7 +179,7 @@ public class GameSession {
 					in.position = 0;
 					connection.readBlock(in.data, 0, 1, 0);
 					opcode = in.readUnsignedByteKeyed();
-					size = opcode < PACKET_SIZES.length ? PACKET_SIZES[opcode] : 0;
+					size = opcode == LOGOUT ? 0 : -2;
 				}
 				if (size == -1 || size == -2) {
 					int header = -size;
@@ -221,12 +223,14 @@ public class GameSession {
 
 	/** Hands a packet to its decoder; false when it ends the session. */
 	boolean dispatch(int opcode, BitBuffer packet) {
-		if (opcode == LOGOUT) {
+		switch (opcode) {
+		case LOGOUT:
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");
 			return false;
+		default:
+			return true;
 		}
-		return true;
 	}
 
 	/** Asks the server to end the session; its logout packet ends it. */
