@@ -5,4 +5,10 @@ package unnamed;
  */
 public class ClientGlobals {
 	static int version;
+	/** Where the interfaces' assets are loaded from (StateNode.createWidget). */
+	static final ContextHolder settings = new ContextHolder();
+
+	static {
+		settings.archiveIndex = 8;
+	}
 }

@@ -6,6 +6,14 @@ package unnamed;
  */
 public class ClientState {
 	static int gameState;
+	/**
+	 * What the interfaces draw with, by name (StateNode.countMatches counts those the archives
+	 * hold): primaryNames the sprite groups in the sprite archive, secondaryNames the fonts' glyph
+	 * groups there, groupNames the fonts whose metrics group must be there as well.
+	 */
+	static String[] primaryNames = {WidgetDrawer.ITEM_SPRITES};
+	static String[] secondaryNames = {FontRegistry.PLAIN_FONT};
+	static String[] groupNames = {};
 	/** An archive, which the client's shutdown releases (ClientShutdown); null while it is not open. */
 	static RequestGroup instance;
 	/**

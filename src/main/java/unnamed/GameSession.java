@@ -229,6 +229,7 @@ public class GameSession {
 			LoginScreen.setMessage("", "You have logged out.", "", "");
 			return false;
 		default:
+			InterfacePackets.read(opcode, packet);
 			return true;
 		}
 	}

@@ -32,6 +32,36 @@ public class InputListener implements MouseListener, MouseMotionListener, KeyLis
 		return true;
 	}
 
+	/**
+	 * The mouse button: whether it is held, and the presses and releases not yet taken by the
+	 * client's thread (where each happened), which it takes with nextPress and nextRelease.
+	 */
+	static volatile boolean buttonDown;
+	static int pressCount;
+	static int releaseCount;
+	static int pressedX;
+	static int pressedY;
+	static int releasedX;
+	static int releasedY;
+
+	/** Takes the press that came since the last call, if any: true, with pressedX and pressedY. */
+	static synchronized boolean nextPress() {
+		if (pressCount == 0) {
+			return false;
+		}
+		pressCount = 0;
+		return true;
+	}
+
+	/** Takes the release that came since the last call, if any: true, with releasedX and releasedY. */
+	static synchronized boolean nextRelease() {
+		if (releaseCount == 0) {
+			return false;
+		}
+		releaseCount = 0;
+		return true;
+	}
+
 	/** Marks every key released, as when the canvas loses focus. */
 	static void releaseKeys() {
 		java.util.Arrays.fill(client.keyState, false);
@@ -100,11 +130,23 @@ public class InputListener implements MouseListener, MouseMotionListener, KeyLis
 	@Override
 	public void mousePressed(MouseEvent event) {
 		moveMouse(event.getX(), event.getY());
+		synchronized (InputListener.class) {
+			buttonDown = true;
+			pressCount++;
+			pressedX = event.getX();
+			pressedY = event.getY();
+		}
 	}
 
 	@Override
 	public void mouseReleased(MouseEvent event) {
 		moveMouse(event.getX(), event.getY());
+		synchronized (InputListener.class) {
+			buttonDown = false;
+			releaseCount++;
+			releasedX = event.getX();
+			releasedY = event.getY();
+		}
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LabelWidget extends ByteCodec {
+public class LabelWidget extends LabelEntry {
 
 	String text;
 	final LabelHolder outer;

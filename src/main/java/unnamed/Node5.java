@@ -15,6 +15,8 @@ public class Node5 extends GroupCache {
    public int mode = -1130371137;
    Widget2 current;
    public NodeHashTable cache = new NodeHashTable(512);
+   /** The component the 3D view is drawn in (content type 1337), as the last layout found it; null for none. */
+   Widget2 focus;
    final StateNode element;
 
    Widget2 peekNext(Widget2 widget) {

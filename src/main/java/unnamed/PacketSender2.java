@@ -31,62 +31,62 @@ public class PacketSender2 extends LinkedNode {
 	 * back from the far edge, or a fraction of the parent size in 1/16384 steps. For example,
 	 * parent width 800 with base 8192 gives 8192*800>>14 = 400.
 	 */
-	static void processState(Widget2 widget, int parentWidth, int parentHeight, boolean notify, RenderContext2 context, TaskQueue queue, short tag) {
+	static void processState(Widget2 widget, int parentWidth, int parentHeight, boolean notify, Node5 context, TaskQueue queue, short tag) {
 		try {
 			// Captured before any recomputation so the notify step below can tell whether the
 			// position moved.
-			int oldX = widget.offsetX * 1115597881;
-			int oldY = widget.offsetY * 293773697;
-			if (widget.modeX * -1966367247 == 0) {
-				widget.offsetX = widget.baseX * 2070538269;
-			} else if (1 == -1966367247 * widget.modeX) {
-				widget.offsetX = (parentWidth - widget.baseX * 1523460725) * -1261469175;
-			} else if (-1966367247 * widget.modeX == 2) {
+			int oldX = widget.width * 1115597881;
+			int oldY = widget.height * 293773697;
+			if (widget.widthMode * -1966367247 == 0) {
+				widget.width = widget.rawWidth * 2070538269;
+			} else if (1 == -1966367247 * widget.widthMode) {
+				widget.width = (parentWidth - widget.rawWidth * 1523460725) * -1261469175;
+			} else if (-1966367247 * widget.widthMode == 2) {
 				if (tag <= 255) {
 					throw new IllegalStateException();
 				}
 
-				widget.offsetX = (parentWidth * (widget.baseX * 1523460725) >> 14) * -1261469175;
+				widget.width = (parentWidth * (widget.rawWidth * 1523460725) >> 14) * -1261469175;
 			}
 
-			if (0 == widget.modeY * 372143361) {
-				widget.offsetY = widget.baseY * 2102819615;
-			} else if (372143361 * widget.modeY == 1) {
+			if (0 == widget.heightMode * 372143361) {
+				widget.height = widget.rawHeight * 2102819615;
+			} else if (372143361 * widget.heightMode == 1) {
 				if (tag <= 255) {
 					throw new IllegalStateException();
 				}
 
-				widget.offsetY = (parentHeight - widget.baseY * 549489055) * -1358979455;
-			} else if (2 == 372143361 * widget.modeY) {
+				widget.height = (parentHeight - widget.rawHeight * 549489055) * -1358979455;
+			} else if (2 == 372143361 * widget.heightMode) {
 				if (tag <= 255) {
 					throw new IllegalStateException();
 				}
 
-				widget.offsetY = (widget.baseY * 549489055 * parentHeight >> 14) * -1358979455;
+				widget.height = (widget.rawHeight * 549489055 * parentHeight >> 14) * -1358979455;
 			}
 
 			// Mode 4 derives X from the Y offset settled just above, scaled by extentX/extentY.
 			// For example, extents 4 and 3 with Y 300 give X 400. A zero extentY throws
 			// ArithmeticException.
-			if (4 == widget.modeX * -1966367247) {
+			if (4 == widget.widthMode * -1966367247) {
 				if (tag <= 255) {
 					return;
 				}
 
-				widget.offsetX = widget.extentX * 400524509 * (widget.offsetY * 293773697) / (widget.extentY * 2089641037) * -1261469175;
+				widget.width = widget.extentX * 400524509 * (widget.height * 293773697) / (widget.extentY * 2089641037) * -1261469175;
 			}
 
 			// Runs after the X step, so it sees any X value mode 4 just produced. Keeping this
 			// order matters if both axes use mode 4.
-			if (widget.modeY * 372143361 == 4) {
+			if (widget.heightMode * 372143361 == 4) {
 				if (tag <= 255) {
 					return;
 				}
 
-				widget.offsetY = -1358979455 * (widget.offsetX * 1115597881 * (2089641037 * widget.extentY) / (400524509 * widget.extentX));
+				widget.height = -1358979455 * (widget.width * 1115597881 * (2089641037 * widget.extentY) / (400524509 * widget.extentX));
 			}
 
-			if (1337 == -90794217 * widget.markerFlag) {
+			if (1337 == -90794217 * widget.contentType) {
 				if (tag <= 255) {
 					return;
 				}
@@ -95,8 +95,8 @@ public class PacketSender2 extends LinkedNode {
 			}
 
 			// Keeps the slot's bounds in step with the offsets just computed.
-			if (12 == -1510882375 * widget.actionType) {
-				widget.getSlot(-1720891802).updateBounds(1115597881 * widget.offsetX, widget.offsetY * 293773697, -1834164345);
+			if (12 == -1510882375 * widget.kind) {
+				widget.getSlot(-1720891802).updateBounds(1115597881 * widget.width, widget.height * 293773697, -1834164345);
 			}
 
 			if (notify) {
@@ -110,12 +110,12 @@ public class PacketSender2 extends LinkedNode {
 					}
 
 					// only queue the event when the position actually changed
-					if (oldX == 1115597881 * widget.offsetX) {
+					if (oldX == 1115597881 * widget.width) {
 						if (tag <= 255) {
 							throw new IllegalStateException();
 						}
 
-						if (oldY == widget.offsetY * 293773697) {
+						if (oldY == widget.height * 293773697) {
 							return;
 						}
 
@@ -124,7 +124,7 @@ public class PacketSender2 extends LinkedNode {
 						}
 					}
 
-					queue.queueNode(ScriptEventBuilderImpl.createEventB(MenuEntryBuilder.newEntry(widget, 1435437416).setPayload(widget.pendingPayload, (byte) 2), (byte) 73), 1697206599);
+					queue.queueNode(ScriptEventBuilderImpl.createEvent(new ScriptEventBuilderImpl().setTargetChecked(widget, (byte) 0).withArguments(widget.pendingPayload), (byte) 73), 1697206599);
 				}
 			}
 			return;
@@ -146,7 +146,7 @@ public class PacketSender2 extends LinkedNode {
 	static void sendPacket(int componentId, int childId, int extra, int value, Object[] args, byte tag) {
 		try {
 			int guard = 0;
-			Widget2 widget = GroupCache.findEntryStatic(GameState.groupCache, componentId, childId, (byte) -106);
+			Widget2 widget = GroupCache.findEntryStatic(GameState.instance, componentId, childId, (byte) -106);
 			if (guard == 0) {
 				if (tag == 4) {
 					throw new IllegalStateException();
@@ -163,7 +163,7 @@ public class PacketSender2 extends LinkedNode {
 
 			if (guard == 0) {
 				int enabled;
-				if ((GameState.groupCache.getFlagBits(widget, (byte) 0) >> 23 & 1) != 0) {
+				if ((GameState.instance.getSize(widget, (byte) 0) >> 23 & 1) != 0) {
 					if (tag == 4) {
 						throw new IllegalStateException();
 					}
@@ -182,15 +182,15 @@ public class PacketSender2 extends LinkedNode {
 				}
 			}
 
-			OutPacket packet = SceneLayer.createBuffer(PacketType.outgoing, client.connection.socket, (byte) 74);
+			OutPacket packet = SceneLayer.createBuffer(PacketType.WIDGET_ARGUMENTS, client.packetWriter.handler, (byte) 74);
 			// The value written here comes before start is recorded, so the length patched at the
 			// end counts only the bytes written after it.
-			packet.buffer.writeOffset(0, -1542382992);
+			ByteBuffer.writeByteStatic(packet.buffer, 0, (byte) 0);
 			int start = 702114061 * packet.buffer.position;
-			ByteBuffer.writeInt(packet.buffer, value, -1529732366);
-			packet.buffer.writeOffset(extra, -1542382992);
-			ByteBuffer.writeInt(packet.buffer, componentId, -701215652);
-			ByteBuffer.writeSmart(packet.buffer, childId, (byte) 22);
+			packet.buffer.writeInt(value, 0);
+			ByteBuffer.writeByteStatic(packet.buffer, extra, (byte) 0);
+			packet.buffer.writeInt(componentId, 0);
+			packet.buffer.writeShort(childId, 0);
 			Object[] values = args;
 
 			// Integer, String, IntArrayList and null args each get their own encoding. Any other
@@ -206,47 +206,47 @@ public class PacketSender2 extends LinkedNode {
 						throw new IllegalStateException();
 					}
 
-					packet.buffer.writeIntValue((Integer) arg, (byte) -49);
+					packet.buffer.writeInt((Integer) arg, 0);
 				} else if (arg instanceof String) {
 					if (tag == 4) {
 						throw new IllegalStateException();
 					}
 
-					ByteBuffer.writeString(packet.buffer, (String) arg, (short) 25054);
+					ByteBuffer.writeStringStatic(packet.buffer, (String) arg, (short) 25054);
 				} else if (arg instanceof IntArrayList) {
 					if (tag == 4) {
 						throw new IllegalStateException();
 					}
 
 					IntArrayList list = (IntArrayList) arg;
-					int length = list.length(231441325);
+					int length = list.size(231441325);
 					// The element count is written before the elements, even for an empty list.
-					packet.buffer.writeCount(length, -169584588);
+					packet.buffer.writeShort(length, 0);
 					if (ArrayKind.INT == list.kind) {
 						if (tag == 4) {
 							throw new IllegalStateException();
 						}
 
-						int[] ints = list.toArray(-399979208);
+						int[] ints = list.intArray(-399979208);
 
 						for (int j = 0; j < length; ++j) {
 							if (tag == 4) {
 								throw new IllegalStateException();
 							}
 
-							packet.buffer.writeIntValue(ints[j], (byte) -48);
+							packet.buffer.writeInt(ints[j], 0);
 						}
 					} else {
 						// Every element of a non-INT list is cast to String, so any other element
 						// type throws ClassCastException.
-						Object[] objects = IntArrayList.toObjectArray(list, 1859895154);
+						Object[] objects = IntArrayList.objectArray(list, 1859895154);
 
 						for (int j = 0; j < length; ++j) {
 							if (tag == 4) {
 								throw new IllegalStateException();
 							}
 
-							ByteBuffer.writeString(packet.buffer, (String) objects[j], (short) 21661);
+							ByteBuffer.writeStringStatic(packet.buffer, (String) objects[j], (short) 21661);
 						}
 					}
 				} else if (null == arg) {
@@ -254,12 +254,12 @@ public class PacketSender2 extends LinkedNode {
 						throw new IllegalStateException();
 					}
 
-					ByteBuffer.writeSmartNull(packet.buffer, 0, (byte) -21);
+					ByteBuffer.writeByteStatic(packet.buffer, 0, (byte) 0);
 				}
 			}
 
-			packet.buffer.patchLength(702114061 * packet.buffer.position - start, 2119019222);
-			client.connection.sendOutPacket(packet, -1301097035);
+			ByteBuffer.writeUByteStatic2(packet.buffer, 702114061 * packet.buffer.position - start, 2119019222);
+			client.packetWriter.addPending(packet, 0);
 			return;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("pf.fl(").append(')').toString());
@@ -275,7 +275,7 @@ public class PacketSender2 extends LinkedNode {
 
 	public static void resetStream(byte tag) {
 		try {
-			MapRegionRenderer.cache.reset(5);
+			MapRegionRenderer.cache.reset();
 			return;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("pf.af(").append(')').toString());

@@ -16,6 +16,24 @@ public class PacketType {
 	static final PacketType NAMED_REQUEST = new PacketType(3, -1);
 	/** A command (ClientStateAccessor.sendCommand): one byte, written negated. */
 	static final PacketType command = new PacketType(4, 1);
+	/**
+	 * A click on a component's option (RecordComparator): the component id (int), the click's x
+	 * and y in it (shorts), the option (a byte); the indexed form adds the item slot's index.
+	 */
+	static final PacketType WIDGET_EVENT = new PacketType(60, 9);
+	static final PacketType WIDGET_EVENT_INDEXED = new PacketType(61, 10);
+	/**
+	 * A component's action with script arguments (PacketSender2.sendPacket): a size byte, then the
+	 * value (int), the extra byte, the component id (int), the child (short) and the arguments.
+	 */
+	static final PacketType WIDGET_ARGUMENTS = new PacketType(62, -1);
+	/**
+	 * Moves an item in an inventory grid (the drag's end): the component id (int), the slot it
+	 * left and the slot it went to (shorts).
+	 */
+	static final PacketType SLOT_SWAP = new PacketType(63, 8);
+	/** Closes the modal interface the server opened. */
+	static final PacketType CLOSE_MODAL = new PacketType(64, 0);
 
 	final int opcode;
 	final int length;

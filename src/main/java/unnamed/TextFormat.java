@@ -116,11 +116,11 @@ public final class TextFormat {
      * Grouping is always off here; "%" is appended after the number.
      */
     static String formatPercent(long percent, int decimals, boolean bits, TextFormat textFormat) {
-        return NumberFormatting.formatNumber(percent, decimals, false, bits, textFormat, (byte) 10) + "%";
+        return formatNumber(percent, decimals, false, bits, textFormat) + "%";
     }
 
     static String formatPercent2(long percent, int decimals, boolean bits, TextFormat textFormat) {
-        return NumberFormatting.formatNumber(percent, decimals, false, bits, textFormat, (byte) 27) + "%";
+        return formatNumber(percent, decimals, false, bits, textFormat) + "%";
     }
 
     /**
@@ -162,7 +162,7 @@ public final class TextFormat {
                     scaled *= 10L;
                 }
 
-                String digits = NumberFormatting.formatNumber(scaled / divisor, decimals, false, trimZeros, textFormat, (byte) 20);
+                String digits = formatNumber(scaled / divisor, decimals, false, trimZeros, textFormat);
                 // The digits were built from the magnitude, so the sign is added here.
                 return (negative ? "-" : "") + digits + unit;
             }
@@ -170,7 +170,7 @@ public final class TextFormat {
     }
 
     /**
-     * Same selection as formatAbbreviated; only the final byte passed to NumberFormatting differs.
+     * Same selection and text as formatAbbreviated.
      */
     static String formatAbbreviatedAlt(long value, int maxDigits, int decimals, boolean trimZeros, TextFormat textFormat) {
         boolean negative = value < 0L;
@@ -204,7 +204,7 @@ public final class TextFormat {
                     scaled *= 10L;
                 }
 
-                String digits = NumberFormatting.formatNumber(scaled / divisor, decimals, false, trimZeros, textFormat, (byte) 74);
+                String digits = formatNumber(scaled / divisor, decimals, false, trimZeros, textFormat);
                 return (negative ? "-" : "") + digits + unit;
             }
         }
@@ -277,7 +277,7 @@ public final class TextFormat {
     /**
      * Builds a colon-separated duration. Days are shown only for "d" and hours only for "d" or
      * "h", and either is skipped while it and every larger unit are zero. Minutes and seconds are
-     * always present. Any unit after the first is passed through ZeroPad.pad.
+     * always present. Any unit after the first is padded to two digits (padTwoDigits).
      */
     static String formatDuration(TimeParts parts, String timeUnit, boolean includeSeconds) {
         // If any part is negative, the result is "-" instead of a mixed-sign string.
@@ -292,7 +292,7 @@ public final class TextFormat {
 
             if (timeUnit.equals("d") || timeUnit.equals("h")) {
                 if (hasNonZero) {
-                    sb.append(':').append(ZeroPad.pad(5030926867112396125L * parts.hours));
+                    sb.append(':').append(padTwoDigits(5030926867112396125L * parts.hours));
                 } else if (5030926867112396125L * parts.hours > 0L) {
                     sb.append(5030926867112396125L * parts.hours);
                     hasNonZero = true;
@@ -301,16 +301,16 @@ public final class TextFormat {
 
             // Minutes are printed unpadded when they lead, so a bare 3 seconds starts with "0:".
             if (hasNonZero) {
-                sb.append(':').append(ZeroPad.pad(-5305962339389965695L * parts.minutes));
+                sb.append(':').append(padTwoDigits(-5305962339389965695L * parts.minutes));
             } else {
                 sb.append(parts.minutes * -5305962339389965695L);
                 hasNonZero = true;
             }
 
-            sb.append(':').append(ZeroPad.pad(5393848908079016329L * parts.seconds));
+            sb.append(':').append(padTwoDigits(5393848908079016329L * parts.seconds));
             if (includeSeconds) {
                 // Milliseconds divided by 10 give hundredths of a second.
-                sb.append('.').append(ZeroPad.pad(-6607959019370912109L * parts.millis / 10L));
+                sb.append('.').append(padTwoDigits(-6607959019370912109L * parts.millis / 10L));
             }
             return sb.toString();
         } else {
@@ -319,7 +319,7 @@ public final class TextFormat {
     }
 
     static String formatPercent3(long percent, int decimals, boolean bits, TextFormat textFormat) {
-        return NumberFormatting.formatNumber(percent, decimals, false, bits, textFormat, (byte) -68) + "%";
+        return formatNumber(percent, decimals, false, bits, textFormat) + "%";
     }
 
     /**

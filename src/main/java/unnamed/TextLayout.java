@@ -493,6 +493,12 @@ public class TextLayout {
 		layout.alpha = alpha * -618237591;
 	}
 	TextLayout() {}
+
+	/** Sizes the layout to its text input component: width by height (maxSize). */
+	void updateBounds(int width, int height, int guard) {
+		this.width = width * 1142870693;
+		this.maxSize = height * 963550929;
+	}
 	/**
 	 * Builds the wrapping for the buffer at the buffer wrap width.
 	 *

@@ -92,12 +92,128 @@ public class Widget2 {
 	}
 
 	/**
+	 * The component's kind, read as kind * -1510882375: KIND_CONTAINER and the others below.
+	 */
+	int kind;
+	static final int KIND_CONTAINER = 0;
+	static final int KIND_INVENTORY = 2;
+	static final int KIND_RECTANGLE = 3;
+	static final int KIND_TEXT = 4;
+	static final int KIND_SPRITE = 5;
+	static final int KIND_MODEL = 6;
+	static final int KIND_LINE = 9;
+	static final int KIND_TEXT_INPUT = 12;
+	/** What the client puts in the component, read as contentType * -90794217: 1337 the 3D view. */
+	int contentType;
+	static final int CONTENT_VIEWPORT = 1337;
+	static final int CONTENT_MINIMAP = 1338;
+	/**
+	 * The placement against the parent (WidgetLayout2, LabelWidget): offsets read as
+	 * rawX * 975005911 and rawY * -265516179, their modes as xMode * 404669979 and
+	 * yMode * 923944517; the size's own inputs as rawWidth * 1523460725 and rawHeight * 549489055
+	 * with their modes widthMode * -1966367247 and heightMode * 372143361 (PacketSender2).
+	 */
+	int rawX;
+	int rawY;
+	int xMode;
+	int yMode;
+	int rawWidth;
+	int rawHeight;
+	int widthMode;
+	int heightMode;
+	/** The width and height over height for size mode 4, read as extentX * 400524509 and extentY * 2089641037. */
+	int extentX;
+	int extentY;
+	/**
+	 * Where the layout put the component in its parent, read as x * 744286069 and y * 1570844829,
+	 * and its size, read as width * 1115597881 and height * 293773697.
+	 */
+	int x;
+	int y;
+	int width;
+	int height;
+	/**
+	 * A container's scroll position, read as scrollX * -34809441 and scrollY * -41424189, and the
+	 * size of what it scrolls over (0 for its own size), read as scrollWidth * -842862191 and
+	 * scrollHeight * -714521463.
+	 */
+	int scrollX;
+	int scrollY;
+	int scrollWidth;
+	int scrollHeight;
+	/**
+	 * For a component made inside another at run time, the childKey of that parent, read as
+	 * parentFile * 653784551; -1 for the others (the layout pass matches it against its parent's).
+	 */
+	int parentFile = -1000754647;
+	/** The script (and its arguments) run when the layout moves or resizes the component; null for none. */
+	Object[] pendingPayload;
+	/** A rectangle's, text's or line's colour (0xRRGGBB), and its opacity's complement (0 opaque, 255 clear). */
+	int color;
+	int transparency;
+	/** Whether a rectangle is filled. */
+	boolean filled;
+	/** A text's font (-1 for the plain font), the text and its alignment (0 start, 1 centre, 2 end). */
+	int fontId = -1;
+	String text = "";
+	int textXAlign;
+	int textYAlign;
+	boolean textShadow;
+	/** A sprite's group in the sprite archive (-1 for none) and whether it tiles the component. */
+	int spriteId = -1;
+	boolean spriteTiled;
+	/**
+	 * A model's source (ComponentFactory: 1 a model, 2 an NPC's head, 3 the local player's head,
+	 * 4 an item, 5 a loc), its id, its rotation (2048 to a turn) and its zoom.
+	 */
+	int modelType;
+	int modelId = -1;
+	int modelRotationX;
+	int modelRotationY;
+	int modelZoom = 100;
+	/** A line's width in pixels. */
+	int lineWidth = 1;
+	/**
+	 * An inventory grid's inventory (ItemContainer.find), its columns and rows and the space
+	 * between cells; every cell is 32 pixels square.
+	 */
+	int inventoryId = -1;
+	int gridColumns;
+	int gridRows;
+	int gridPadX;
+	int gridPadY;
+	static final int CELL_SIZE = 32;
+	/** A text input's text and its layout (TextLayout.drawWidget draws them); null until first drawn. */
+	TextDocument inputText;
+	TextLayout inputLayout;
+
+	/**
+	 * The component's text input layout, made on first use; PacketSender2 keeps its size in step
+	 * with the component's.
+	 */
+	TextLayout getSlot(int guard) {
+		if (this.inputLayout == null) {
+			this.inputLayout = new TextLayout();
+			this.inputText = new TextDocument();
+		}
+		return this.inputLayout;
+	}
+
+	/** Where the loading program hears of a new x or y the layout gave the component. */
+	void xChanged(int guard) {
+	}
+
+	void yChanged(int guard) {
+	}
+
+	/**
 	 * Reads the newer encoding (GroupCache: it starts with a -1 byte, which no older encoding does
 	 * as its first byte is the kind): after that byte, what decodeOldFormat reads.
 	 */
 	void decodeNewFormat(ByteBuffer buffer, int guard) {
 		buffer.readUByteRaw();
 		this.readHeader(buffer);
+		this.readBody(buffer);
 	}
 
 	/**
@@ -106,14 +222,120 @@ public class Widget2 {
 	 */
 	static void decodeOldFormat(Widget2 widget, ByteBuffer buffer, byte guard) {
 		widget.readHeader(buffer);
+		widget.readBody(buffer);
 	}
 
 	/** Reads the kind and the parent file (0xffff for none) of this component's own group. */
 	void readHeader(ByteBuffer buffer) {
-		this.type = buffer.readUByteRaw() * -811438059;
+		this.kind = buffer.readUByteRaw() * 685068937;
 		int file = ByteBuffer.readUShortStaticC(buffer, 0);
 		int parent = file == 0xffff ? -1 : (this.id * -1163656551 & ~0xffff) + file;
 		this.groupId = parent * -676768211;
+	}
+
+	/**
+	 * Reads the rest of a component: this project's own layout, written by the stand-in server's
+	 * InterfaceFiles and read nowhere else. After the head:
+	 * <ul>
+	 * <li>content type (u16), rawX, rawY (s16), rawWidth, rawHeight (u16), xMode, yMode,
+	 * widthMode, heightMode (u8 each), hidden (u8);</li>
+	 * <li>by kind: container: scrollWidth, scrollHeight (u16); inventory: inventory id (u16),
+	 * columns, rows, padX, padY (u8); rectangle: colour (s32), filled, transparency (u8);
+	 * text: font (s16, -1 plain), text (string), colour (s32), x align, y align, shadow (u8);
+	 * sprite: group (s32), tiled (u8); model: source (u8), id (s32), rotation x, y, zoom (u16);
+	 * line: colour (s32), width (u8); text input: font (s16), colour (s32);</li>
+	 * <li>the options: a count (u8) and each option (string); the flag bits (s32); the button
+	 * type (u8, ActionMenuHandler's type); the close flag (u8: 1 when a click closes the modal
+	 * interface the component is in).</li>
+	 * </ul>
+	 * Strings end with a 0 byte.
+	 */
+	void readBody(ByteBuffer buffer) {
+		this.contentType = ByteBuffer.readUShortStaticC(buffer, 0) * -411168601;
+		this.rawX = (short) ByteBuffer.readUShortStaticC(buffer, 0) * -1076753689;
+		this.rawY = (short) ByteBuffer.readUShortStaticC(buffer, 0) * 1989424741;
+		this.rawWidth = ByteBuffer.readUShortStaticC(buffer, 0) * 1034606045;
+		this.rawHeight = ByteBuffer.readUShortStaticC(buffer, 0) * -259501473;
+		this.xMode = buffer.readUByteRaw() * 1632281619;
+		this.yMode = buffer.readUByteRaw() * 454876301;
+		this.widthMode = buffer.readUByteRaw() * -1430539503;
+		this.heightMode = buffer.readUByteRaw() * -565540095;
+		this.hidden = buffer.readUByteRaw() == 1;
+		switch (this.kind * -1510882375) {
+		case KIND_CONTAINER:
+			this.scrollWidth = ByteBuffer.readUShortStaticC(buffer, 0) * -803344527;
+			this.scrollHeight = ByteBuffer.readUShortStaticC(buffer, 0) * -251301447;
+			break;
+		case KIND_INVENTORY:
+			this.inventoryId = ByteBuffer.readUShortStaticC(buffer, 0);
+			this.gridColumns = buffer.readUByteRaw();
+			this.gridRows = buffer.readUByteRaw();
+			this.gridPadX = buffer.readUByteRaw();
+			this.gridPadY = buffer.readUByteRaw();
+			break;
+		case KIND_RECTANGLE:
+			this.color = buffer.readInt((byte) 1);
+			this.filled = buffer.readUByteRaw() == 1;
+			this.transparency = buffer.readUByteRaw();
+			break;
+		case KIND_TEXT:
+			this.fontId = (short) ByteBuffer.readUShortStaticC(buffer, 0);
+			this.text = readString(buffer);
+			this.color = buffer.readInt((byte) 1);
+			this.textXAlign = buffer.readUByteRaw();
+			this.textYAlign = buffer.readUByteRaw();
+			this.textShadow = buffer.readUByteRaw() == 1;
+			break;
+		case KIND_SPRITE:
+			this.spriteId = buffer.readInt((byte) 1);
+			this.spriteTiled = buffer.readUByteRaw() == 1;
+			break;
+		case KIND_MODEL:
+			this.modelType = buffer.readUByteRaw();
+			this.modelId = buffer.readInt((byte) 1);
+			this.modelRotationX = ByteBuffer.readUShortStaticC(buffer, 0);
+			this.modelRotationY = ByteBuffer.readUShortStaticC(buffer, 0);
+			this.modelZoom = ByteBuffer.readUShortStaticC(buffer, 0);
+			break;
+		case KIND_LINE:
+			this.color = buffer.readInt((byte) 1);
+			this.lineWidth = buffer.readUByteRaw();
+			break;
+		case KIND_TEXT_INPUT:
+			this.fontId = (short) ByteBuffer.readUShortStaticC(buffer, 0);
+			this.color = buffer.readInt((byte) 1);
+			break;
+		default:
+			break;
+		}
+		int count = buffer.readUByteRaw();
+		this.actions = count == 0 ? null : new String[count];
+		for (int i = 0; i < count; i++) {
+			this.actions[i] = readString(buffer);
+		}
+		this.flags = buffer.readInt((byte) 1) * 997939289;
+		this.type = buffer.readUByteRaw() * -811438059;
+		this.closesModal = buffer.readUByteRaw() == 1;
+	}
+
+	/**
+	 * Where the last drawing pass put the component on the screen, and whether it lay wholly
+	 * outside its clip (then it was not drawn and takes no input).
+	 */
+	int screenX;
+	int screenY;
+	boolean clipped;
+
+	/** Whether a click on the component closes the modal interface it is in. */
+	boolean closesModal;
+
+	/** Reads a string that ends with a 0 byte. */
+	static String readString(ByteBuffer buffer) {
+		StringBuilder text = new StringBuilder();
+		for (int c = buffer.readUByteRaw(); c != 0; c = buffer.readUByteRaw()) {
+			text.append((char) c);
+		}
+		return text.toString();
 	}
 
 	/** Reads the group's extra data for the component: its key. */

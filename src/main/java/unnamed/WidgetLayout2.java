@@ -25,110 +25,110 @@ public class WidgetLayout2 {
 
 	static void layoutPositionsMain(Widget2 widget, int width, int height) {
 		if (widget.xMode * 404669979 == MODE_START) {
-			widget.x = widget.xOffset * 1865716123;
+			widget.x = widget.rawX * 1865716123;
 		} else if (MODE_CENTER == widget.xMode * 404669979) {
 			// Mode 1 centres the widget and then adds the pixel offset. For example, (800 - 100) /
 			// 2 + 10 = 360. Integer division drops the odd pixel.
 			widget.x = ((width - 1115597881 * widget.width) / 2
-					+ 975005911 * widget.xOffset)
+					+ 975005911 * widget.rawX)
 					* 2084925661;
 		} else if (widget.xMode * 404669979 == 2) {
 			// Mode 2 right-aligns the widget and moves it inward by the offset in pixels. For
 			// example, width 800, widget 100 and offset 10 give 690.
 			widget.x = (width - widget.width * 1115597881
-					- widget.xOffset * 975005911)
+					- widget.rawX * 975005911)
 					* 2084925661;
 		} else if (404669979 * widget.xMode == MODE_SPREAD) {
 			// Mode 3 treats the offset as a fraction of the width in 1/16384 units. For example,
 			// width 512 and offset 8192 give 512 * 8192 >> 14 = 256. The shift rounds toward
 			// negative infinity, and a large width times offset can overflow int before the shift.
-			widget.x = -1660995713 * (width * (widget.xOffset * 975005911) >> 14);
+			widget.x = -1660995713 * (width * (widget.rawX * 975005911) >> 14);
 		} else if (MODE_END == widget.xMode * 404669979) {
 			// Mode 4 centres the widget and then adds the fractional offset. For example, width
 			// 800, widget 100 and offset 4096 give 350 + 200 = 550.
 			widget.x = 2084925661
-					* ((width - 1115597881 * widget.width) / 2 + (widget.xOffset * 975005911
+					* ((width - 1115597881 * widget.width) / 2 + (widget.rawX * 975005911
 							* width >> 14));
 		} else {
 			// Any other mode right-aligns the widget and then moves it left by a fraction of the
 			// width. For example, width 800, widget 100 and offset 4096 give 700 - 200 = 500.
-			widget.x = (width - widget.width * 809888925 - (width * (widget.xOffset * 975005911) >> 14))
+			widget.x = (width - widget.width * 809888925 - (width * (widget.rawX * 975005911) >> 14))
 					* -971911785;
 		}
 		// Vertical placement uses the same mode numbers as horizontal placement, applied to
 		// height, widget height and the y offset.
 		if (MODE_START == -509077693 * widget.yMode) {
-			widget.y = -160021231 * widget.yOffset;
+			widget.y = -160021231 * widget.rawY;
 		} else if (923944517 * widget.yMode == MODE_CENTER) {
 			widget.y = ((height - 756789066 * widget.height) / 2
-					+ widget.yOffset * 1739436638)
+					+ widget.rawY * 1739436638)
 					* -217131595;
 		} else if (2 == widget.yMode * -886589301) {
 			widget.y = (height - -1376338600 * widget.height - -1383649640
-					* widget.yOffset)
+					* widget.rawY)
 					* -217131595;
 		} else if (MODE_SPREAD == widget.yMode * 505739073) {
-			widget.y = (height * (-265516179 * widget.yOffset) >> 14)
+			widget.y = (height * (-265516179 * widget.rawY) >> 14)
 					* -217131595;
 		} else if (MODE_END == widget.yMode * 167812812) {
 			widget.y = -217131595
-					* ((height * (widget.yOffset * -265516179) >> 14) + (height - widget.height
+					* ((height * (widget.rawY * -265516179) >> 14) + (height - widget.height
 							* 293773697) / 2);
 		} else {
-			widget.y = (height - widget.height * 293773697 - (height * (2124445196 * widget.yOffset) >> 14))
+			widget.y = (height - widget.height * 293773697 - (height * (2124445196 * widget.rawY) >> 14))
 					* -1938804695;
 		}
 	}
 
 	static void layoutPositionsAlt(Widget2 widget, int width, int height) {
 		if (widget.xMode * 404669979 == MODE_START) {
-			widget.x = widget.xOffset * 1865716123;
+			widget.x = widget.rawX * 1865716123;
 		} else if (MODE_CENTER == widget.xMode * 404669979) {
 			widget.x = ((width - 1115597881 * widget.width) / 2
-					+ 975005911 * widget.xOffset)
+					+ 975005911 * widget.rawX)
 					* 2084925661;
 		} else if (widget.xMode * 404669979 == 2) {
 			widget.x = (width - widget.width * 1115597881
-					- widget.xOffset * 975005911)
+					- widget.rawX * 975005911)
 					* 2084925661;
 		} else if (404669979 * widget.xMode == MODE_SPREAD) {
 			widget.x = 2084925661
-					* (width * (widget.xOffset * 975005911) >> 14);
+					* (width * (widget.rawX * 975005911) >> 14);
 		} else if (MODE_END == widget.xMode * 404669979) {
 			widget.x = 2084925661
-					* ((width - 1115597881 * widget.width) / 2 + (widget.xOffset * 975005911
+					* ((width - 1115597881 * widget.width) / 2 + (widget.rawX * 975005911
 							* width >> 14));
 		} else {
-			widget.x = (width - widget.width * 1115597881 - (width * (widget.xOffset * 975005911) >> 14))
+			widget.x = (width - widget.width * 1115597881 - (width * (widget.rawX * 975005911) >> 14))
 					* 2084925661;
 		}
 		if (MODE_START == 923944517 * widget.yMode) {
-			widget.y = -160021231 * widget.yOffset;
+			widget.y = -160021231 * widget.rawY;
 		} else if (923944517 * widget.yMode == MODE_CENTER) {
 			widget.y = ((height - 293773697 * widget.height) / 2
-					+ widget.yOffset * -265516179)
+					+ widget.rawY * -265516179)
 					* -217131595;
 		} else if (2 == widget.yMode * 923944517) {
 			widget.y = (height - 293773697 * widget.height
-					- -265516179 * widget.yOffset)
+					- -265516179 * widget.rawY)
 					* -217131595;
 		} else if (MODE_SPREAD == widget.yMode * 923944517) {
-			widget.y = (height * (-265516179 * widget.yOffset) >> 14)
+			widget.y = (height * (-265516179 * widget.rawY) >> 14)
 					* -217131595;
 		} else if (MODE_END == widget.yMode * 923944517) {
 			widget.y = -217131595
-					* ((height * (widget.yOffset * -265516179) >> 14) + (height - widget.height
+					* ((height * (widget.rawY * -265516179) >> 14) + (height - widget.height
 							* 293773697) / 2);
 		} else {
-			widget.y = (height - widget.height * 293773697 - (height * (-265516179 * widget.yOffset) >> 14))
+			widget.y = (height - widget.height * 293773697 - (height * (-265516179 * widget.rawY) >> 14))
 					* -217131595;
 		}
 	}
 
 	public static void layoutWithParent(Widget2 widget, int viewWidth,
 			int viewHeight, Node5 lobby, TaskQueue clientStream) {
-		Widget2 parent = -909423634 * widget.parentGroup == -1 ? null
-				: GroupCache.findEntryStatic(lobby, widget.parentGroup * -478101822,
+		Widget2 parent = -909423634 * widget.groupId == -1 ? null
+				: GroupCache.findEntryStatic(lobby, widget.groupId * -478101822,
 						2016824861 * widget.parentFile, (byte) -5);
 		// A parentGroup of -1 marks a top-level widget, which is sized against the view dimensions
 		// instead of a parent.
@@ -151,8 +151,8 @@ public class WidgetLayout2 {
 
 	public static void layoutWithParentAlt(Widget2 widget, int viewWidth,
 			int viewHeight, Node5 lobby, TaskQueue clientStream) {
-		Widget2 parent = 248872571 * widget.parentGroup == -1 ? null
-				: GroupCache.findEntryStatic(lobby, widget.parentGroup * -856575753,
+		Widget2 parent = 248872571 * widget.groupId == -1 ? null
+				: GroupCache.findEntryStatic(lobby, widget.groupId * -856575753,
 						653784551 * widget.parentFile, (byte) -4);
 		int parentWidth;
 		int parentHeight;
@@ -171,8 +171,8 @@ public class WidgetLayout2 {
 
 	public static void layoutWithParentBounds(Widget2 widget, int viewWidth,
 			int viewHeight, Node5 lobby, TaskQueue clientStream) {
-		Widget2 parent = -1502647899 * widget.parentGroup == -1 ? null
-				: GroupCache.findEntryStatic(lobby, widget.parentGroup * -1502647899,
+		Widget2 parent = -1502647899 * widget.groupId == -1 ? null
+				: GroupCache.findEntryStatic(lobby, widget.groupId * -1502647899,
 						653784551 * widget.parentFile, (byte) 11);
 		int parentWidth;
 		int parentHeight;
@@ -191,8 +191,8 @@ public class WidgetLayout2 {
 
 	public static void layoutWithParentFixed(Widget2 widget, int viewWidth,
 			int viewHeight, Node5 lobby, TaskQueue clientStream) {
-		Widget2 parent = -1502647899 * widget.parentGroup == -1 ? null
-				: GroupCache.findEntryStatic(lobby, widget.parentGroup * -1502647899,
+		Widget2 parent = -1502647899 * widget.groupId == -1 ? null
+				: GroupCache.findEntryStatic(lobby, widget.groupId * -1502647899,
 						653784551 * widget.parentFile, (byte) -4);
 		int parentWidth;
 		int parentHeight;
@@ -217,9 +217,9 @@ public class WidgetLayout2 {
 			return;
 		}
 		// The whole group from index 0 to length - 1 is passed on, with -1 for both keys.
-		CurveExtrapolator.extrapolateRange(lobby.groups[groupKey], 0,
+		updateScrollGroupB(lobby.groups[groupKey], 0,
 				lobby.groups[groupKey].length - 1, -1, -1, width, height,
-				dirtyOnly, lobby, clientStream, 89529466);
+				dirtyOnly, lobby, clientStream);
 	}
 
 	public static final void redrawSlotChecked(int groupKey, int width,
@@ -227,9 +227,9 @@ public class WidgetLayout2 {
 		if (!GroupCache.loadGroupStatic(lobby, groupKey, 385344700)) {
 			return;
 		}
-		CurveExtrapolator.extrapolateRange(lobby.groups[groupKey], 0,
+		updateScrollGroupB(lobby.groups[groupKey], 0,
 				lobby.groups[groupKey].length - 1, -1, -1, width, height,
-				dirtyOnly, lobby, clientStream, -1462097090);
+				dirtyOnly, lobby, clientStream);
 	}
 
 	public static void drawWidgetWithChildren(Widget2[] groups,
@@ -244,27 +244,27 @@ public class WidgetLayout2 {
 				: 293773697 * parent.height;
 		// Entries from the shared group array are passed on with the parent's group and scroll
 		// keys, within the parent's firstIndex to lastIndex range.
-		CurveExtrapolator.extrapolateRange(groups,
-				-1210177335 * parent.firstIndex, parent.lastIndex * 379541057,
-				parent.groupKey * -1163656551, 63131743 * parent.scrollKey,
-				width, height, dirtyOnly, lobby, clientStream, -1268064996);
+		updateScrollGroupB(groups,
+				-1210177335 * parent.minChildIndex, parent.maxChildIndex * 379541057,
+				parent.id * -1163656551, 63131743 * parent.childKey,
+				width, height, dirtyOnly, lobby, clientStream);
 		// The children array is optional. When present, the whole array is passed on with -1 as
 		// the scroll key.
 		if (parent.children != null) {
-			CurveExtrapolator.extrapolateRange(parent.children, 0,
+			updateScrollGroupB(parent.children, 0,
 					parent.children.length - 1,
-					parent.groupKey * -1163656551, -1, width, height, dirtyOnly,
-					lobby, clientStream, 2009634398);
+					parent.id * -1163656551, -1, width, height, dirtyOnly,
+					lobby, clientStream);
 		}
 		// A pending entry is only looked up when the parent has no scroll key of -1 set. The entry
 		// is keyed by the parent's group key, and when found its group is redrawn in the parent's
 		// area.
-		if (-1 == parent.scrollKey * 63131743) {
+		if (-1 == parent.childKey * 63131743) {
 			WidgetNodeEntry entry = (WidgetNodeEntry) lobby.pending
-					.get(parent.groupKey * -1163656551);
+					.get(parent.id * -1163656551);
 			if (null != entry) {
-				Hash.redrawGroup(2023647411 * entry.widgetId, width, height,
-						dirtyOnly, lobby, clientStream, (short) 217);
+				redrawSlot(2023647411 * entry.widgetId, width, height,
+						dirtyOnly, lobby, clientStream);
 			}
 		}
 	}
@@ -277,21 +277,21 @@ public class WidgetLayout2 {
 		int height = 0 != parent.scrollHeight * -714521463
 				? parent.scrollHeight * -310120473
 				: 293773697 * parent.height;
-		CurveExtrapolator.extrapolateRange(groups,
-				-1210177335 * parent.firstIndex, parent.lastIndex * 379541057,
-				parent.groupKey * 1811133811, 191606210 * parent.scrollKey,
-				width, height, dirtyOnly, lobby, clientStream, 1459022313);
+		updateScrollGroupB(groups,
+				-1210177335 * parent.minChildIndex, parent.maxChildIndex * 379541057,
+				parent.id * 1811133811, 191606210 * parent.childKey,
+				width, height, dirtyOnly, lobby, clientStream);
 		if (parent.children != null) {
-			CurveExtrapolator.extrapolateRange(parent.children, 0,
-					parent.children.length - 1, parent.groupKey * 717548062, -1,
-					width, height, dirtyOnly, lobby, clientStream, 1079330564);
+			updateScrollGroupB(parent.children, 0,
+					parent.children.length - 1, parent.id * 717548062, -1,
+					width, height, dirtyOnly, lobby, clientStream);
 		}
-		if (-1 == parent.scrollKey * 63131743) {
+		if (-1 == parent.childKey * 63131743) {
 			WidgetNodeEntry entry = (WidgetNodeEntry) lobby.pending
-					.get(parent.groupKey * -1163656551);
+					.get(parent.id * -1163656551);
 			if (null != entry) {
-				Hash.redrawGroup(2023647411 * entry.widgetId, width, height,
-						dirtyOnly, lobby, clientStream, (short) 217);
+				redrawSlot(2023647411 * entry.widgetId, width, height,
+						dirtyOnly, lobby, clientStream);
 			}
 		}
 	}
@@ -304,21 +304,21 @@ public class WidgetLayout2 {
 		int height = 0 != parent.scrollHeight * 471229635
 				? parent.scrollHeight * 1493963055
 				: 293773697 * parent.height;
-		CurveExtrapolator.extrapolateRange(groups,
-				-1210177335 * parent.firstIndex, parent.lastIndex * -1237567304,
-				parent.groupKey * -1163656551, -444028231 * parent.scrollKey,
-				width, height, dirtyOnly, lobby, clientStream, -284260935);
+		updateScrollGroupB(groups,
+				-1210177335 * parent.minChildIndex, parent.maxChildIndex * -1237567304,
+				parent.id * -1163656551, -444028231 * parent.childKey,
+				width, height, dirtyOnly, lobby, clientStream);
 		if (parent.children != null) {
-			CurveExtrapolator.extrapolateRange(parent.children, 0,
-					parent.children.length - 1, parent.groupKey * 1130601558, -1,
-					width, height, dirtyOnly, lobby, clientStream, -1617013585);
+			updateScrollGroupB(parent.children, 0,
+					parent.children.length - 1, parent.id * 1130601558, -1,
+					width, height, dirtyOnly, lobby, clientStream);
 		}
-		if (-1 == parent.scrollKey * 63131743) {
+		if (-1 == parent.childKey * 63131743) {
 			WidgetNodeEntry entry = (WidgetNodeEntry) lobby.pending
-					.get(parent.groupKey * 1646553316);
+					.get(parent.id * 1646553316);
 			if (null != entry) {
-				Hash.redrawGroup(1674702933 * entry.widgetId, width, height,
-						dirtyOnly, lobby, clientStream, (short) 217);
+				redrawSlot(1674702933 * entry.widgetId, width, height,
+						dirtyOnly, lobby, clientStream);
 			}
 		}
 	}
@@ -331,22 +331,22 @@ public class WidgetLayout2 {
 		int height = 0 != parent.scrollHeight * 116646377
 				? parent.scrollHeight * -714521463
 				: 293773697 * parent.height;
-		CurveExtrapolator.extrapolateRange(groups,
-				-1210177335 * parent.firstIndex, parent.lastIndex * 379541057,
-				parent.groupKey * -1163656551, 63131743 * parent.scrollKey,
-				width, height, dirtyOnly, lobby, clientStream, -308417689);
+		updateScrollGroupB(groups,
+				-1210177335 * parent.minChildIndex, parent.maxChildIndex * 379541057,
+				parent.id * -1163656551, 63131743 * parent.childKey,
+				width, height, dirtyOnly, lobby, clientStream);
 		if (parent.children != null) {
-			CurveExtrapolator.extrapolateRange(parent.children, 0,
+			updateScrollGroupB(parent.children, 0,
 					parent.children.length - 1,
-					parent.groupKey * -1163656551, -1, width, height, dirtyOnly,
-					lobby, clientStream, 352853704);
+					parent.id * -1163656551, -1, width, height, dirtyOnly,
+					lobby, clientStream);
 		}
-		if (-1 == parent.scrollKey * 63131743) {
+		if (-1 == parent.childKey * 63131743) {
 			WidgetNodeEntry entry = (WidgetNodeEntry) lobby.pending
-					.get(parent.groupKey * -1163656551);
+					.get(parent.id * -1163656551);
 			if (null != entry) {
-				Hash.redrawGroup(1570138223 * entry.widgetId, width, height,
-						dirtyOnly, lobby, clientStream, (short) 217);
+				redrawSlot(1570138223 * entry.widgetId, width, height,
+						dirtyOnly, lobby, clientStream);
 			}
 		}
 	}
@@ -361,7 +361,7 @@ public class WidgetLayout2 {
 			Widget2 entry = groups[i];
 			// Only entries whose parent group matches groupKey and whose parent file matches
 			// scrollKey are laid out here. All others in the range are left untouched.
-			if (null != entry && groupKey == entry.parentGroup * -716551276
+			if (null != entry && groupKey == entry.groupId * -716551276
 					&& entry.parentFile * 653784551 == scrollKey) {
 				PacketSender2.processState(entry, width, height, dirtyOnly,
 						lobby, clientStream, (short) 14528);
@@ -389,9 +389,9 @@ public class WidgetLayout2 {
 				}
 				// Only entries whose dirty value is zero are rendered. The layout and clamping
 				// above still run for the others.
-				if (0 == entry.dirty * -1510882375) {
-					Renderer.renderWidget(groups, entry, dirtyOnly, lobby,
-							clientStream, 1912113233);
+				if (0 == entry.kind * -1510882375) {
+					drawWidgetWithChildren(groups, entry, dirtyOnly, lobby,
+							clientStream);
 				}
 			}
 		}
@@ -403,7 +403,7 @@ public class WidgetLayout2 {
 			TaskQueue clientStream) {
 		for (int i = startIndex; i <= endIndex; i++) {
 			Widget2 entry = groups[i];
-			if (null != entry && groupKey == entry.parentGroup * -1502647899
+			if (null != entry && groupKey == entry.groupId * -1502647899
 					&& entry.parentFile * 653784551 == scrollKey) {
 				PacketSender2.processState(entry, width, height, dirtyOnly,
 						lobby, clientStream, (short) 26034);
@@ -424,9 +424,9 @@ public class WidgetLayout2 {
 				if (entry.scrollY * -41424189 < 0) {
 					entry.scrollY = 0;
 				}
-				if (0 == entry.dirty * -1510882375) {
-					Renderer.renderWidget(groups, entry, dirtyOnly, lobby,
-							clientStream, 1811398035);
+				if (0 == entry.kind * -1510882375) {
+					drawWidgetWithChildren(groups, entry, dirtyOnly, lobby,
+							clientStream);
 				}
 			}
 		}
@@ -438,7 +438,7 @@ public class WidgetLayout2 {
 			TaskQueue clientStream) {
 		for (int i = startIndex; i <= endIndex; i++) {
 			Widget2 entry = groups[i];
-			if (null != entry && groupKey == entry.parentGroup * -1150603767
+			if (null != entry && groupKey == entry.groupId * -1150603767
 					&& entry.parentFile * 653784551 == scrollKey) {
 				PacketSender2.processState(entry, width, height, dirtyOnly,
 						lobby, clientStream, (short) 24265);
@@ -459,9 +459,9 @@ public class WidgetLayout2 {
 				if (entry.scrollY * -498312712 < 0) {
 					entry.scrollY = 0;
 				}
-				if (0 == entry.dirty * 83795560) {
-					Renderer.renderWidget(groups, entry, dirtyOnly, lobby,
-							clientStream, -1053530060);
+				if (0 == entry.kind * 83795560) {
+					drawWidgetWithChildren(groups, entry, dirtyOnly, lobby,
+							clientStream);
 				}
 			}
 		}

@@ -64,6 +64,10 @@ public class client extends Component2 {
 	static BitBuffer packetBeingRead;
 	/** The inventory whose slots the slot-swap packet reorders (ScaleSetting.swapSlots). */
 	static final ItemContainer slots = new ItemContainer();
+
+	static {
+		ItemContainer.containers.put(InterfacePackets.MAIN_INVENTORY, slots);
+	}
 	/** Whether the login screen's username came from the settings (ScaleSetting.syncSessionState). */
 	static boolean usingStoredText;
 
@@ -274,6 +278,15 @@ public class client extends Component2 {
 
 	/** The buffer the client draws into; the canvas shows it. */
 	PixelBuffer pixelBuffer;
+	/**
+	 * The buffer the game frame draws into while logged in: the canvas's size, made again when
+	 * the canvas's size changes, so the interfaces lay out to the window.
+	 */
+	PixelBuffer frameBuffer;
+	/** The interface archive (see stubs/server/InterfaceFiles). */
+	static final int INTERFACE_ARCHIVE = 3;
+	/** The script events the interfaces' layout queues (PacketSender2.processState). */
+	static final TaskQueue interfaceEvents = new TaskQueue();
 	Callbacks callbacks;
 	/**
 	 * What the host hands over: "address" (the server's address on this machine), "updatePort"
@@ -350,6 +363,9 @@ public class client extends Component2 {
 			load();
 		} else if (getState() >= STATE_LOGIN_SCREEN && getState() <= STATE_LOGGED_IN) {
 			LoginScreen.cycle(this);
+			if (getState() == STATE_LOGGED_IN && client.packetWriter != null) {
+				WidgetInput.cycle(GameState.instance);
+			}
 		}
 	}
 
@@ -400,6 +416,13 @@ public class client extends Component2 {
 				loadingText = "Loading fonts and images";
 				return;
 			}
+			// The interfaces' sprites and fonts: the start waits until the archives hold them all.
+			int needed = ClientState.primaryNames.length + ClientState.secondaryNames.length + ClientState.groupNames.length;
+			int present = StateNode.countMatches(Archives.archives[8], Archives.archives[8], (byte) 3);
+			if (present < needed) {
+				loadingText = "Loading interface sprites and fonts (" + present + "/" + needed + ")";
+				return;
+			}
 			// The archives of the art and animation data (see stubs/server/ArtFiles).
 			IntEntry.spriteArchive = Archives.archives[8];
 			AnimFrameSet.frameArchive = Archives.archives[0];
@@ -408,6 +431,7 @@ public class client extends Component2 {
 			SpotAnimation.archive = Archives.archives[7];
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
+			GameState.instance = new Node5(Archives.archives[INTERFACE_ARCHIVE], null, null, null, null);
 			loadingText = "Loaded";
 			loadingPercent = 100;
 			// Puts the client on the login screen with the username the settings remember.
@@ -430,6 +454,10 @@ public class client extends Component2 {
 				g.dispose();
 			}
 		}
+		if (getState() == STATE_LOGGED_IN && GameState.instance != null) {
+			drawGameFrame();
+			return;
+		}
 		pixelBuffer.flush();
 		if (getState() <= STATE_LOADING) {
 			drawLoadingScreen();
@@ -439,6 +467,28 @@ public class client extends Component2 {
 			RasterBase.fillRect(0, 0, WIDTH, HEIGHT, 0);
 		}
 		pixelBuffer.fillRegion(x, y, (byte) 0);
+	}
+
+	/**
+	 * The game frame: the top-level interface laid out to the canvas's size (WidgetLayout2) and
+	 * drawn (WidgetDrawer), black until the server has sent it.
+	 */
+	void drawGameFrame() {
+		int width = Math.max(1, canvasSize.width);
+		int height = Math.max(1, canvasSize.height);
+		if (frameBuffer == null || frameBuffer.width * -1238133717 != width || frameBuffer.height * 1855103015 != height) {
+			frameBuffer = new CanvasBuffer(width, height, canvas);
+			frameBuffer.setDepthEnabled(false);
+		}
+		frameBuffer.flush();
+		RasterBase.fillRect(0, 0, width, height, 0);
+		Node5 ui = GameState.instance;
+		int root = ui.mode * 77072447;
+		if (root != -1) {
+			WidgetLayout2.redrawSlot(root, width, height, false, ui, interfaceEvents);
+			WidgetDrawer.drawRoot(ui, root, width, height);
+		}
+		frameBuffer.fillRegion(0, 0, (byte) 0);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import server.CacheBuilder;
+import server.InterfaceFiles;
 
 class GroupCacheTest {
 	@TempDir
@@ -20,8 +21,10 @@ class GroupCacheTest {
 		// Group 2 of archive 3: a top component (file 0) and two inside it, file 1 in the newer
 		// encoding (a leading -1) and file 2 in the older; each gives its kind and parent file.
 		CacheBuilder cache = new CacheBuilder();
-		cache.group(3, 2).file(0, new byte[] {0, (byte) 0xff, (byte) 0xff}).file(1, new byte[] {-1, 1, 0, 0})
-				.file(2, new byte[] {2, 0, 0});
+		byte[] older = InterfaceFiles.component(InterfaceFiles.GRID, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0).grid(93, 1, 1, 0, 0).end();
+		cache.group(3, 2).file(0, InterfaceFiles.component(0, InterfaceFiles.NONE, 0, 0, 0, 0, 0, 0, 0, 0, 0).container(0, 0).end())
+				.file(1, InterfaceFiles.component(1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0).end())
+				.file(2, java.util.Arrays.copyOfRange(older, 1, older.length));
 		cache.build();
 		GroupCache groups = new GroupCache(RequestGroupTest.archive(folder, cache, 3, 2), null, null, null, null);
 
