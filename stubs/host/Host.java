@@ -62,7 +62,7 @@ public final class Host {
 		});
 
 		Frame frame = new Frame("client");
-		frame.setResizable(false);
+		frame.setResizable(true);
 		game.start(frame, client.WIDTH, client.HEIGHT);
 		frame.pack();
 		frame.setLocationRelativeTo(null);
