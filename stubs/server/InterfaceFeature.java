@@ -17,13 +17,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * Server packets (opcode, payload; the client's InterfacePackets): 60 the top-level group (u16);
  * 61 a mount (component int, group u16, modal mode u8); 62 an unmount (component int); 63 an
  * inventory (id u16, size u16, per slot id + 1 u16 and count u8, 255 then an int); 64 a slot swap
- * (first u16, a u16 not read, second u16). Client packets: 60 a click (component int, x, y u16,
+ * (first u16, a u16 not read, second u16); 65 a component's flags (component int, start and end
+ * of the made-inside components u16, 0xffff the component itself, flags int). Client packets: 60 a click (component int, x, y u16,
  * option u8), 61 a click on an item (the same and its slot u8), 62 an action with script arguments
  * (a size byte and that many bytes), 63 a slot swap (component int, from, to u16), 64 the modal
  * interface closed.
  */
 public final class InterfaceFeature implements Feature {
-	public static final int TOP_LEVEL = 60, MOUNT = 61, UNMOUNT = 62, INVENTORY = 63, SLOT_SWAP = 64;
+	public static final int TOP_LEVEL = 60, MOUNT = 61, UNMOUNT = 62, INVENTORY = 63, SLOT_SWAP = 64, SET_FLAGS = 65;
 	public static final int CLICK = 60, CLICK_ITEM = 61, ARGUMENTS = 62, SWAP = 63, CLOSE_MODAL = 64;
 	public static final int MAIN_INVENTORY = 93;
 	static final int SLOTS = 28;
@@ -43,6 +44,12 @@ public final class InterfaceFeature implements Feature {
 		session.send(TOP_LEVEL, shorts(InterfaceFiles.FRAME));
 		mount(session, InterfaceFiles.SIDE_PANEL, InterfaceFiles.INVENTORY, 1);
 		sendInventory(session);
+		ByteArrayOutputStream flags = new ByteArrayOutputStream();
+		CacheBuilder.writeInt(flags, InterfaceFiles.MUSIC_BUTTON);
+		CacheBuilder.writeShort(flags, 0xffff);
+		CacheBuilder.writeShort(flags, 0xffff);
+		CacheBuilder.writeInt(flags, InterfaceFiles.FIRST_OPTION);
+		session.send(SET_FLAGS, flags.toByteArray());
 	}
 
 	@Override
@@ -75,7 +82,13 @@ public final class InterfaceFeature implements Feature {
 		case ARGUMENTS: {
 			byte[] payload = new byte[in.readUnsignedByte()];
 			in.readFully(payload);
-			World.log(session.username + " component action with arguments, " + payload.length + " bytes");
+			java.nio.ByteBuffer read = java.nio.ByteBuffer.wrap(payload);
+			read.getInt();
+			read.get();
+			int component = read.getInt();
+			read.getShort();
+			String text = new String(payload, 11, Math.max(0, payload.length - 12), java.nio.charset.StandardCharsets.ISO_8859_1);
+			World.log(session.username + " component " + (component >> 16) + ":" + (component & 0xffff) + " action with argument \"" + text + "\"");
 			return true;
 		}
 		case SWAP: {

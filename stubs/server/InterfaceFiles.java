@@ -27,10 +27,14 @@ public final class InterfaceFiles {
 	/** The options panel's button that opens the modal interface. */
 	public static final int OPEN_MODAL = OPTIONS << 16 | 1;
 	public static final int ITEM_GRID = INVENTORY << 16;
+	/** The options panel's second button, whose option the server turns on at login (its own flags have none). */
+	public static final int MUSIC_BUTTON = OPTIONS << 16 | 2;
+	/** The options panel's text input; bit 23 of its flags lets it send its text. */
+	public static final int NAME_INPUT = OPTIONS << 16 | 8;
 	/** The item ids that have icons, and their colours. */
 	public static final int[] ITEM_COLOURS = {0, 0xc0c0c0, 0xd0a030, 0x40a040, 0xa03030, 0x4060c0, 0xa060c0};
 
-	public static final int CONTAINER = 0, GRID = 2, RECTANGLE = 3, TEXT = 4, LINE = 9;
+	public static final int CONTAINER = 0, GRID = 2, RECTANGLE = 3, TEXT = 4, LINE = 9, TEXT_INPUT = 12;
 	public static final int NONE = 0xffff;
 	/** Size modes: ABSOLUTE the raw size, MINUS the parent's size less it. Position modes: START, CENTRE, END. */
 	public static final int ABSOLUTE = 0, MINUS = 1, START = 0, CENTRE = 1, END = 2;
@@ -73,10 +77,14 @@ public final class InterfaceFiles {
 		String[] buttons = {"Open window", "Toggle music"};
 		for (int i = 0; i < buttons.length; i++) {
 			options.file(1 + i, component(CONTAINER, NONE, 0, 0, 30 + i * 40, 160, 30, CENTRE, START, ABSOLUTE, ABSOLUTE).container(0, 0)
-					.options(FIRST_OPTION, buttons[i]).end());
+					.options(i == 0 ? FIRST_OPTION : 0, buttons[i]).end());
 			options.file(3 + i, component(RECTANGLE, 1 + i, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).rectangle(0x6b5a45, true, 0).end());
 			options.file(5 + i, component(TEXT, 1 + i, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).text(buttons[i], 0xffffff, 1, 1, true).end());
 		}
+
+		options.file(7, component(RECTANGLE, NONE, 0, 0, 120, 160, 22, CENTRE, START, ABSOLUTE, ABSOLUTE).rectangle(0x000000, true, 0).end());
+		options.file(8, component(TEXT_INPUT, NONE, 0, 0, 120, 160, 22, CENTRE, START, ABSOLUTE, ABSOLUTE).textInput(0xffffff)
+				.options(1 << 23, "Type").end());
 
 		CacheBuilder.Group modal = cache.group(ARCHIVE, MODAL);
 		modal.file(0, component(RECTANGLE, NONE, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).rectangle(0x000000, true, 64).end());
@@ -150,6 +158,12 @@ public final class InterfaceFiles {
 			out.write(xAlign);
 			out.write(yAlign);
 			out.write(shadow ? 1 : 0);
+			return this;
+		}
+
+		public Component textInput(int colour) {
+			CacheBuilder.writeShort(out, 0xffff);
+			CacheBuilder.writeInt(out, colour);
 			return this;
 		}
 

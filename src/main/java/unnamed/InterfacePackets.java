@@ -11,6 +11,9 @@ package unnamed;
  * <li>INVENTORY: the inventory (u16), its slot count (u16), then per slot the item id plus one
  * (u16, 0 empty) and the count (u8, 255 followed by the count as an int).</li>
  * <li>SLOT_SWAP: two slots of client.slots to swap (ScaleSetting.swapSlots).</li>
+ * <li>SET_FLAGS: the flags the server sets on a component (int) for the components made inside
+ * it from start to end (u16 each, 0xffff for -1, the component itself): the flags (int), kept
+ * in Node5.cache as a Config.</li>
  * </ul>
  */
 final class InterfacePackets {
@@ -19,6 +22,7 @@ final class InterfacePackets {
 	static final int UNMOUNT = 62;
 	static final int INVENTORY = 63;
 	static final int SLOT_SWAP = 64;
+	static final int SET_FLAGS = 65;
 	/** The inventory the slot-swap packet reorders: client.slots. */
 	static final int MAIN_INVENTORY = 93;
 
@@ -46,6 +50,16 @@ final class InterfacePackets {
 			return true;
 		case SLOT_SWAP:
 			ScaleSetting.swapSlots(packet, 0);
+			return true;
+		case SET_FLAGS:
+			int target = packet.readInt((byte) 1);
+			int start = (short) ByteBuffer.readUShortStaticC(packet, 0);
+			int end = (short) ByteBuffer.readUShortStaticC(packet, 0);
+			LinkedEntry replaced = ui.cache.findNode(target);
+			if (replaced != null) {
+				replaced.unlinkSelf();
+			}
+			ui.cache.put(new Config(start, end, packet.readInt((byte) 1)), target);
 			return true;
 		default:
 			return false;

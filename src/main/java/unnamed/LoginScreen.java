@@ -66,6 +66,9 @@ public class LoginScreen {
 			}
 		} else if (state == client.STATE_LOGGED_IN) {
 			while (InputListener.nextKey()) {
+				if (WidgetInput.type(InputListener.keyCode, InputListener.keyChar)) {
+					continue;
+				}
 				if (InputListener.keyCode == KeyEvent.VK_ESCAPE) {
 					session.requestLogout();
 				}

@@ -119,10 +119,18 @@ final class WidgetDrawer {
 			break;
 		case Widget2.KIND_TEXT_INPUT:
 			TextLayout layout = widget.getSlot(0);
-			layout.x = x * 805667795;
-			layout.y = y * 707000735;
-			if (FontRegistry.plainFont != null) {
-				TextLayout.drawWidget(layout, widget.inputText, FontRegistry.plainFont);
+			ModelArchive inputFont = FontRegistry.plainFont;
+			if (inputFont != null) {
+				if (widget.inputText.font != inputFont) {
+					widget.inputText.setMaxLinesFast(1);
+					widget.inputText.setFont(inputFont);
+				}
+				boolean focused = WidgetInput.focusedInput == widget;
+				int caret = focused ? Math.min(WidgetInput.caret, widget.inputText.length(0)) : 0;
+				layout.setLayoutParamsChecked(x + 2, y, width - 4, height, 0, (inputFont.height - height) / 2, caret, caret,
+						focused && (client.cycle * 1612595797 / 20 & 1) == 0, 0);
+				TextLayout.copyColorParams(layout, widget.color, 0, widget.color, 0);
+				TextLayout.drawWidget(layout, widget.inputText, inputFont);
 			}
 			break;
 		default:

@@ -18,6 +18,11 @@ final class WidgetInput {
 	static int pressY;
 	static int dragSlot = -1;
 	static boolean dragMoved;
+	/** The text input component that takes typed keys (the last one pressed), and its caret; null for none. */
+	static Widget2 focusedInput;
+	static int caret;
+	/** The most characters a text input takes. */
+	static final int MAX_INPUT = 80;
 
 	static int mouseX() {
 		return FrameFactory.mouseX * 773246731;
@@ -86,6 +91,12 @@ final class WidgetInput {
 			}
 			return;
 		}
+		if (widget.kind * -1510882375 == Widget2.KIND_TEXT_INPUT) {
+			focusedInput = widget;
+			widget.getSlot(0);
+			caret = widget.inputText.length(0);
+			return;
+		}
 		if (widget.closesModal) {
 			closeModal(ui);
 			client.packetWriter.addPending(SceneLayer.createBuffer(PacketType.CLOSE_MODAL, client.packetWriter.handler, (byte) 0), 0);
@@ -128,6 +139,39 @@ final class WidgetInput {
 			packet.buffer.writeShort(target, 0);
 			client.packetWriter.addPending(packet, 0);
 		}
+	}
+
+	/**
+	 * Hands a typed key to the focused text input, if any: printable characters go in at the
+	 * caret, Backspace deletes before it, Left and Right move it, and Enter sends the text as the
+	 * component's action with the text as its argument (PacketSender2.sendPacket, which sends it
+	 * only while bit 23 of the component's flags is set) and leaves the input. False when no input
+	 * has the focus, so the key is the game's.
+	 */
+	static boolean type(int code, char c) {
+		Widget2 input = focusedInput;
+		if (input == null) {
+			return false;
+		}
+		TextDocument text = input.inputText;
+		caret = Math.min(caret, text.length(0));
+		if (code == java.awt.event.KeyEvent.VK_ENTER) {
+			PacketSender2.sendPacket(input.id * -1163656551, -1, 0, 0, new Object[] {text.getContent()}, (byte) 0);
+			focusedInput = null;
+		} else if (code == java.awt.event.KeyEvent.VK_ESCAPE) {
+			focusedInput = null;
+		} else if (code == java.awt.event.KeyEvent.VK_BACK_SPACE) {
+			if (caret > 0) {
+				caret = text.deleteRange(caret - 1, caret, 0);
+			}
+		} else if (code == java.awt.event.KeyEvent.VK_LEFT) {
+			caret = Math.max(0, caret - 1);
+		} else if (code == java.awt.event.KeyEvent.VK_RIGHT) {
+			caret = Math.min(text.length(0), caret + 1);
+		} else if (c >= 32 && c < 127) {
+			caret = text.insertText(Character.toString(c), caret, MAX_INPUT, (byte) 2).index;
+		}
+		return true;
 	}
 
 	/** Unmounts the modal interfaces (mode 0) that are open. */

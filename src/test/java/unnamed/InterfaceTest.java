@@ -20,6 +20,7 @@ class InterfaceTest {
 	void forget() {
 		client.packetWriter = null;
 		client.draggedWidget = null;
+		GameState.instance = null;
 		WidgetDrawer.drawn.clear();
 	}
 
@@ -31,7 +32,8 @@ class InterfaceTest {
 			group.file(i, files[i]);
 		}
 		cache.build();
-		return new Node5(RequestGroupTest.archive(folder, cache, 3, 5), null, null, null, null);
+		GameState.instance = new Node5(RequestGroupTest.archive(folder, cache, 3, 5), null, null, null, null);
+		return GameState.instance;
 	}
 
 	static int[] bounds(Widget2 widget) {
@@ -126,10 +128,16 @@ class InterfaceTest {
 		// An option whose flag bit is clear sends nothing.
 		WidgetInput.press(ui, 205, 15);
 		assertEquals(1, client.packetWriter.queue.size());
+		// Until the server turns it on for the component itself (start and end 0xffff).
+		BitBuffer flags = new BitBuffer(12);
+		flags.data = new byte[] {0, 5, 0, 3, -1, -1, -1, -1, 0, 0, 0, 2};
+		InterfacePackets.read(InterfacePackets.SET_FLAGS, flags);
+		WidgetInput.press(ui, 205, 15);
+		assertEquals(5 << 16 | 3, sent(1).readInt((byte) 1));
 
 		WidgetInput.press(ui, 105, 15);
 		assertNull(ui.pending.get(5 << 16));
-		assertEquals(2, client.packetWriter.queue.size());
+		assertEquals(3, client.packetWriter.queue.size());
 	}
 
 	@Test
