@@ -88,18 +88,9 @@ public class LoginScreen {
 		ClientState.stateCode = field * -878854915;
 	}
 
-	/** Draws what the state shows: the login screen, or the game while logged in. */
+	/** Draws the login screen (logged in, the client draws the game frame instead: client.drawGameFrame). */
 	static void drawState(client c, int cycle, PixelBuffer buffer) {
-		if (c.getState() != client.STATE_LOGGED_IN) {
-			draw(cycle);
-			return;
-		}
-		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0x101820);
-		ModelArchive text = FontRegistry.plainFont;
-		if (text != null) {
-			text.draw("Logged in as " + ClientState.storedText + " (player " + session.playerIndex + ").", 20, 30, 0xffffff, 0);
-			text.draw("Press Escape to log out.", 20, 50, 0xffffff, 0);
-		}
+		draw(cycle);
 	}
 
 	/** Lays the fields out with font; the password field hides its characters. */
