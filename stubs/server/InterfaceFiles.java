@@ -34,7 +34,9 @@ public final class InterfaceFiles {
 	/** The item ids that have icons, and their colours. */
 	public static final int[] ITEM_COLOURS = {0, 0xc0c0c0, 0xd0a030, 0x40a040, 0xa03030, 0x4060c0, 0xa060c0};
 
-	public static final int CONTAINER = 0, GRID = 2, RECTANGLE = 3, TEXT = 4, LINE = 9, TEXT_INPUT = 12;
+	public static final int CONTAINER = 0, GRID = 2, RECTANGLE = 3, TEXT = 4, SPRITE = 5, LINE = 9, TEXT_INPUT = 12;
+	/** The sprite group of ArtFiles' logo, which the stats panel shows. */
+	static final int LOGO_SPRITE = 1;
 	public static final int NONE = 0xffff;
 	/** Size modes: ABSOLUTE the raw size, MINUS the parent's size less it. Position modes: START, CENTRE, END. */
 	public static final int ABSOLUTE = 0, MINUS = 1, START = 0, CENTRE = 1, END = 2;
@@ -71,6 +73,7 @@ public final class InterfaceFiles {
 			stats.file(1 + i, component(TEXT, 0, 0, 4, 4 + i * 20, 8, 16, START, START, MINUS, ABSOLUTE).text(lines[i], 0xffff00, 0, 0, true).end());
 		}
 		stats.file(6, component(LINE, 0, 0, 4, 108, 8, 0, START, START, MINUS, ABSOLUTE).line(0xff981f, 1).end());
+		stats.file(7, component(SPRITE, 0, 0, 0, 120, 200, 60, CENTRE, START, ABSOLUTE, ABSOLUTE).sprite(LOGO_SPRITE, false).end());
 
 		CacheBuilder.Group options = cache.group(ARCHIVE, OPTIONS);
 		options.file(0, component(TEXT, NONE, 0, 0, 0, 0, 20, START, START, MINUS, ABSOLUTE).text("Options", 0xff981f, 1, 0, true).end());
@@ -158,6 +161,12 @@ public final class InterfaceFiles {
 			out.write(xAlign);
 			out.write(yAlign);
 			out.write(shadow ? 1 : 0);
+			return this;
+		}
+
+		public Component sprite(int group, boolean tiled) {
+			CacheBuilder.writeInt(out, group);
+			out.write(tiled ? 1 : 0);
 			return this;
 		}
 

@@ -32,6 +32,9 @@ final class InterfacePackets {
 		switch (opcode) {
 		case TOP_LEVEL:
 			ui.mode = ByteBuffer.readUShortStaticC(packet, 0) * -1130371137;
+			// Presses made before there was a frame (on the login screen) are not its.
+			InputListener.nextPress();
+			InputListener.nextRelease();
 			return true;
 		case MOUNT:
 			int component = packet.readInt((byte) 1);

@@ -365,6 +365,11 @@ public class client extends Component2 {
 			LoginScreen.cycle(this);
 			if (getState() == STATE_LOGGED_IN && client.packetWriter != null) {
 				WidgetInput.cycle(GameState.instance);
+			} else if (GameState.instance != null && GameState.instance.mode * 77072447 != -1) {
+				// Logged out: the interfaces go with the session.
+				GameState.instance.resetAll();
+				WidgetInput.focusedInput = null;
+				draggedWidget = null;
 			}
 		}
 	}
