@@ -143,4 +143,157 @@ public class CollisionMap {
 		this.selectedId = -1;
 		this.selection = null;
 	}
+
+	/**
+	 * The scene's tiles by plane, x and y (null where nothing is), and what one frame's draw
+	 * (prepare, then RenderUtil.updateVisibleTiles) works with: the planes and tile range walked,
+	 * the highest plane shown, the camera's tile (centerX, centerY), the focus's (focusX, focusY)
+	 * and how far the focus lies from the camera (offsetX, offsetY), the radius of tiles walked, the
+	 * count of visible tiles not drawn yet, the camera in scene units (cameraX, cameraHeight,
+	 * cameraZ) and its angles, and the tint the frame ends with (renderTarget).
+	 */
+	MapCell[][][] tiles;
+	int minPlane;
+	int maxPlane;
+	int minTileX;
+	int maxTileX;
+	int minTileY;
+	int maxTileY;
+	int maxVisiblePlane;
+	int centerX;
+	int centerY;
+	int focusX;
+	int focusY;
+	int offsetX;
+	int offsetY;
+	int viewRadius = 25;
+	int visibleTileCount;
+	int cameraX;
+	int cameraHeight;
+	int cameraZ;
+	Camera pitch;
+	Camera yaw;
+	final HslColor renderTarget = new HslColor();
+	/** Which tiles around the camera (viewRadius + dx, viewRadius + dy) may show in the viewport. */
+	boolean[][] tileVisibility;
+
+	/**
+	 * Sets the frame up: the camera at (cameraX, cameraHeight, cameraZ) with pitch and yaw, looking
+	 * at tile (focusX, focusY), showing planes up to maxVisiblePlane; works out which tiles around
+	 * the camera can show (their corners projected at ground level and 400 above), which draw may
+	 * then skip. The caller sets the camera fields first.
+	 */
+	void prepare(Canvas canvas, boolean cull) {
+		HslColor.copyTo(this.renderTarget, Rasterizer.state.bounds);
+		this.centerX = this.cameraX >> 7;
+		this.centerY = this.cameraZ >> 7;
+		this.offsetX = this.centerX - this.focusX;
+		this.offsetY = this.centerY - this.focusY;
+		this.minPlane = 0;
+		this.maxPlane = this.tiles.length;
+		this.minTileX = Math.max(0, this.centerX - this.viewRadius);
+		this.maxTileX = Math.min(this.tiles[0].length, this.centerX + this.viewRadius);
+		this.minTileY = Math.max(0, this.centerY - this.viewRadius);
+		this.maxTileY = Math.min(this.tiles[0][0].length, this.centerY + this.viewRadius);
+		int size = this.viewRadius * 2 + 1;
+		if (this.tileVisibility == null || this.tileVisibility.length != size) {
+			this.tileVisibility = new boolean[size][size];
+		}
+		int ground = this.inBounds(0, this.centerX, this.centerY) ? this.tileHeights[0][this.centerX][this.centerY] : 0;
+		for (int dx = 0; dx < size; dx++) {
+			for (int dy = 0; dy < size; dy++) {
+				boolean visible = false;
+				for (int corner = 0; corner < 4 && !visible; corner++) {
+					int x = (this.centerX - this.viewRadius + dx + (corner & 1)) * 128;
+					int z = (this.centerY - this.viewRadius + dy + (corner >> 1)) * 128;
+					visible = this.onScreen(x, ground, z) || this.onScreen(x, ground - 400, z);
+				}
+				this.tileVisibility[dx][dy] = visible;
+			}
+		}
+	}
+
+	boolean isTileVisible(int x, int y) {
+		return x >= 0 && y >= 0 && x < this.tileVisibility.length && y < this.tileVisibility.length && this.tileVisibility[x][y];
+	}
+
+	boolean onScreen(int x, int y, int z) {
+		float[] point = this.project(x, y, z);
+		return point != null && point[0] >= Rasterizer.getClipLeft() - 200 && point[0] <= Rasterizer.getClipRight() + 200
+				&& point[1] >= Rasterizer.getClipTop() - 200 && point[1] <= Rasterizer.getClipBottom() + 200;
+	}
+
+	/**
+	 * The scene point (x, y, z) seen from the camera: its screen x and y from the viewport's centre
+	 * and its depth, turned as ModelData.drawBounded turns a model's vertices; null when it lies
+	 * closer than 50 or behind.
+	 */
+	float[] project(int x, int y, int z) {
+		float sinA = this.pitch.getSinValueRaw();
+		float cosA = this.pitch.getCosine();
+		float sinB = this.yaw.getSinValueRaw();
+		float cosB = this.yaw.getCosine();
+		float rx = x - this.cameraX;
+		float ry = y - this.cameraHeight;
+		float rz = z - this.cameraZ;
+		float camX = rz * sinB + rx * cosB;
+		float camZ = rz * cosB - rx * sinB;
+		float screenY = ry * cosA - camZ * sinA;
+		float depth = ry * sinA + camZ * cosA;
+		if (depth < 50.0F) {
+			return null;
+		}
+		return new float[] {camX * Rasterizer.getZoom() / depth, screenY * Rasterizer.getZoom() / depth, depth};
+	}
+
+	/**
+	 * Draws one visible tile: its ground, then its walls, ground decorations and scenery, each
+	 * model at its place relative to the camera. A tile is drawn once a frame, whichever pass
+	 * reaches it first.
+	 */
+	void drawTile(Canvas canvas, MapCell tile, boolean fromCamera) {
+		if (!tile.drawPending) {
+			return;
+		}
+		tile.drawPending = false;
+		this.visibleTileCount--;
+		if (tile.triangleA != null) {
+			float[][] points = new float[9][];
+			for (int p = 0; p < 9; p++) {
+				points[p] = this.project(tile.x * 128 + p % 3 * 64, tile.pointHeights[p], tile.y * 128 + p / 3 * 64);
+			}
+			int centreX = Rasterizer.getCenterX();
+			int centreY = Rasterizer.getCenterY();
+			for (int t = 0; t < tile.triangleA.length; t++) {
+				float[] a = points[tile.triangleA[t]];
+				float[] b = points[tile.triangleB[t]];
+				float[] c = points[tile.triangleC[t]];
+				if (a == null || b == null || c == null || tile.colourA[t] == -1) {
+					continue;
+				}
+				Rasterizer.state.clipEdges = true;
+				Rasterizer.drawShadedTriangle(centreY + a[1], centreY + b[1], centreY + c[1], centreX + a[0], centreX + b[0], centreX + c[0],
+						a[2], b[2], c[2], tile.colourA[t], tile.colourB[t], tile.colourC[t]);
+			}
+		}
+		for (int layer : new int[] {3, 0, 1, 2}) {
+			for (LocObject loc : tile.locs) {
+				if (loc.layer == layer && loc.model != null) {
+					loc.model.drawProjectedModel(0, this.pitch, this.yaw, loc.worldX, loc.height, loc.worldZ, this.cameraX, this.cameraHeight,
+							this.cameraZ, loc.tag, loc.plane, 0, false);
+				}
+			}
+		}
+		for (Placement placement : this.placed) {
+			if (placement.x >> 7 == tile.x && placement.z >> 7 == tile.y && placement.plane == tile.level) {
+				placement.entity.drawProjectedModel(placement.orientation, this.pitch, this.yaw, placement.x, placement.y, placement.z,
+						this.cameraX, this.cameraHeight, this.cameraZ, placement.tag, placement.plane, 0, false);
+			}
+		}
+	}
+
+	/** Ends the frame's draw: the renderables placed for it are dropped. */
+	void finishDraw() {
+		this.placed.clear();
+	}
 }

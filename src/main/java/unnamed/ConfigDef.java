@@ -1,10 +1,59 @@
 package unnamed;
 
 /**
- * A loc definition; so far its parameter table, read by the script ops.
+ * A loc definition: its models, size, whether it blocks, its minimap dot and its parameter table
+ * (read by the script ops). get decodes one from group 6 of the config archive (archive), as
+ * stubs/server/MapFiles writes it: opcode 1 the models (a count, then each model id as a short and
+ * the placement type it serves), 14 and 15 the size in x and y, 17 not solid, 60 a minimap dot
+ * colour (three bytes), 0 the end.
  */
 public class ConfigDef {
 	NodeHashTable2 params;
+
+	/** The config archive the definitions are read from; set before the first get. */
+	static Archive2 archive;
+
+	/** The loc's size in tiles, whether it blocks the tiles it stands on, its minimap dot (-1 none). */
+	int sizeX = 1;
+	int sizeY = 1;
+	boolean solid = true;
+	int dotRgb = -1;
+
+	/** The loc definition id, decoded once and kept in definitionCache; null when there is none. */
+	static ConfigDef get(int id) {
+		ConfigDef def = (ConfigDef) definitionCache.get(id);
+		if (def != null) {
+			return def;
+		}
+		byte[] data = archive == null ? null : archive.readFile(6, id, 0);
+		if (data == null) {
+			return null;
+		}
+		def = new ConfigDef();
+		def.id = id * 442451425;
+		ByteBuffer buffer = new ByteBuffer(data);
+		for (int opcode; (opcode = ByteBuffer.readUByteStatic2(buffer, -346779531)) != 0;) {
+			if (opcode == 1) {
+				int count = ByteBuffer.readUByteStatic2(buffer, -346779531);
+				def.modelIds = new int[count];
+				def.modelTypes = new int[count];
+				for (int i = 0; i < count; i++) {
+					def.modelIds[i] = ByteBuffer.readUShortStaticC(buffer, 0);
+					def.modelTypes[i] = ByteBuffer.readUByteStatic2(buffer, -346779531);
+				}
+			} else if (opcode == 14) {
+				def.sizeX = ByteBuffer.readUByteStatic2(buffer, -346779531);
+			} else if (opcode == 15) {
+				def.sizeY = ByteBuffer.readUByteStatic2(buffer, -346779531);
+			} else if (opcode == 17) {
+				def.solid = false;
+			} else if (opcode == 60) {
+				def.dotRgb = buffer.readMedium(-758448158);
+			}
+		}
+		definitionCache.put(def, id);
+		return def;
+	}
 
 	/**
 	 * Models already built from definitions, keyed as LinkedNodeIterator.getCachedModel makes the

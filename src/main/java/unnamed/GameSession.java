@@ -28,6 +28,9 @@ public class GameSession {
 	 * bytes after the opcode.
 	 */
 	static final int LOGOUT = 1;
+	/** The region to load around the local player, and an instanced region (MapLoader.readRegion). */
+	static final int REGION = 10;
+	static final int INSTANCE = 11;
 	/** Cycles without a packet sent after which a keep-alive goes out. */
 	static final int KEEP_ALIVE_CYCLES = 50;
 
@@ -228,6 +231,10 @@ public class GameSession {
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");
 			return false;
+		case REGION:
+		case INSTANCE:
+			MapLoader.readRegion(packet, opcode == INSTANCE);
+			return true;
 		default:
 			return true;
 		}

@@ -64,7 +64,7 @@ public class LoginScreen {
 			} else if (result == GameSession.Result.FAILED) {
 				c.setGameState(client.STATE_LOGIN_SCREEN);
 			}
-		} else if (state == client.STATE_LOGGED_IN) {
+		} else if (state == client.STATE_LOGGED_IN || state == client.STATE_LOADING_SCENE) {
 			while (InputListener.nextKey()) {
 				if (InputListener.keyCode == KeyEvent.VK_ESCAPE) {
 					session.requestLogout();
@@ -87,6 +87,13 @@ public class LoginScreen {
 
 	/** Draws what the state shows: the login screen, or the game while logged in. */
 	static void drawState(client c, int cycle, PixelBuffer buffer) {
+		if (c.getState() == client.STATE_LOADING_SCENE) {
+			RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0);
+			if (FontRegistry.plainFont != null) {
+				FontRegistry.plainFont.draw("Loading - please wait.", 330, 250, 0xffffff, 0);
+			}
+			return;
+		}
 		if (c.getState() != client.STATE_LOGGED_IN) {
 			draw(cycle);
 			return;

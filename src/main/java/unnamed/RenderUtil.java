@@ -135,7 +135,7 @@ public class RenderUtil {
 						// the rest of this pass and the whole focus pass are skipped.
 						if (view.visibleTileCount == 0) {
 							view.finishDraw();
-							HslColor.copyTo(AudioEngine.instance.target,
+							HslColor.copyTo(Rasterizer.state.bounds,
 									view.renderTarget);
 							return;
 						}
@@ -196,7 +196,7 @@ public class RenderUtil {
 
 						if (view.visibleTileCount == 0) {
 							view.finishDraw();
-							HslColor.copyTo(AudioEngine.instance.target, view.renderTarget);
+							HslColor.copyTo(Rasterizer.state.bounds, view.renderTarget);
 							return;
 						}
 					}
@@ -204,7 +204,7 @@ public class RenderUtil {
 			}
 		}
 
-		HslColor.copyTo(AudioEngine.instance.target, view.renderTarget);
+		HslColor.copyTo(Rasterizer.state.bounds, view.renderTarget);
 		view.finishDraw();
 	}
 	
@@ -395,8 +395,8 @@ public class RenderUtil {
 			}
 
 			// The trailing flags byte is optional; when no data is left, the flags count as 0.
-			int flags = buffer.position * 702114061 < buffer.payload.length ? ByteBuffer
-					.readUnsignedByte(buffer, -346779531) : 0;
+			int flags = buffer.position * 702114061 < buffer.data.length ? ByteBuffer
+					.readUByteStatic2(buffer, -346779531) : 0;
 			boolean hasExtraData = (flags & 0x1) != 0;
 
 			if (hasExtraData) {

@@ -124,6 +124,19 @@ public class Scene {
 	CollisionMap world;
 
 	/**
+	 * The loaded map, by level, x and y in tiles from the region base (MapLoader): the height of
+	 * each tile corner (negative is up, one more than the tiles each way), the underlay and
+	 * overlay ids (0 none), the overlay's shape and rotation, and the collision flags of each
+	 * level (null until a load). tileFlags (above) holds each tile's settings.
+	 */
+	int[][][] tileHeights = new int[4][105][105];
+	byte[][][] underlays = new byte[4][104][104];
+	byte[][][] overlays = new byte[4][104][104];
+	byte[][][] overlayShapes = new byte[4][104][104];
+	byte[][][] overlayRotations = new byte[4][104][104];
+	FlagGrid[] collisionMaps;
+
+	/**
 	 * Updates the mix of this view's area sounds for a listener at (x, y) on the given level.
 	 */
 	void draw(CacheKey key, int level, int x, int y, int mode) {

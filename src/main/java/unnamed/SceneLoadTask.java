@@ -29,8 +29,13 @@ public class SceneLoadTask implements Runnable {
 		return done;
 	}
 
+	/** Builds the scene from the region's map files (MapLoader), which are all at hand by now. */
 	@Override
 	public void run() {
-		done = true;
+		try {
+			MapLoader.load(scene, loader, region);
+		} finally {
+			done = true;
+		}
 	}
 }

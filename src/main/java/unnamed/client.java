@@ -350,6 +350,21 @@ public class client extends Component2 {
 			load();
 		} else if (getState() >= STATE_LOGIN_SCREEN && getState() <= STATE_LOGGED_IN) {
 			LoginScreen.cycle(this);
+			cycleSceneLoad();
+		}
+	}
+
+	/**
+	 * While a scene load is asked for: once the files it needs are at hand (MapLoader.ready asks
+	 * for what is missing), ClientState3.beginLoad starts it, and on a later cycle finds it done and
+	 * completes it (completeSceneLoad, into STATE_LOGGED_IN).
+	 */
+	static void cycleSceneLoad() {
+		if (!sceneLoadRequested || GameHost.instance.getState() != STATE_LOADING_SCENE) {
+			return;
+		}
+		if (sceneLoadStarted || MapLoader.ready(sceneLoader, sceneLoadSettings)) {
+			ClientState3.beginLoad(Constants.currentScene, 0);
 		}
 	}
 
@@ -406,6 +421,11 @@ public class client extends Component2 {
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
 			SpotAnimation.archive = Archives.archives[7];
+			// The map (archive 5), its ground and loc definitions (config) and the locs' models.
+			sceneLoader = Archives.archives[5];
+			Logger.setArchive(Archives.archives[2]);
+			ConfigDef.archive = Archives.archives[2];
+			DateRangeEntry.modelArchive = Archives.archives[7];
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			loadingText = "Loaded";
