@@ -19,4 +19,12 @@ public class AnimationDef {
 	static boolean showOwnName(int guard) {
 		return ownNameShown;
 	}
+
+	/** The camera's pitch is kept between looking a little down (MIN_PITCH) and nearly straight down. */
+	static final int MIN_PITCH = 1024;
+	static final int MAX_PITCH = 3584;
+
+	static int clampPitch(int pitch, int guard) {
+		return Math.max(MIN_PITCH, Math.min(MAX_PITCH, pitch));
+	}
 }

@@ -327,4 +327,14 @@ public class Camera {
 		}
 	}
 
+
+	/** Sets the angle (masked to a turn, 16384 units). */
+	void set(int value, int guard) {
+		setAngleChecked(value);
+	}
+
+	/** The angle, 0 to 16383. */
+	int get(short guard) {
+		return angle * 1379695375;
+	}
 }

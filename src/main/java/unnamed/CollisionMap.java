@@ -174,13 +174,13 @@ public class CollisionMap {
 	Camera pitch;
 	Camera yaw;
 	final HslColor renderTarget = new HslColor();
-	/** Which tiles around the camera (viewRadius + dx, viewRadius + dy) may show in the viewport. */
+	/** Which tiles around the focus (viewRadius + dx, viewRadius + dy) may show in the viewport. */
 	boolean[][] tileVisibility;
 
 	/**
 	 * Sets the frame up: the camera at (cameraX, cameraHeight, cameraZ) with pitch and yaw, looking
 	 * at tile (focusX, focusY), showing planes up to maxVisiblePlane; works out which tiles around
-	 * the camera can show (their corners projected at ground level and 400 above), which draw may
+	 * the focus can show (their corners projected at ground level and 400 above), which draw may
 	 * then skip. The caller sets the camera fields first.
 	 */
 	void prepare(Canvas canvas, boolean cull) {
@@ -204,8 +204,8 @@ public class CollisionMap {
 			for (int dy = 0; dy < size; dy++) {
 				boolean visible = false;
 				for (int corner = 0; corner < 4 && !visible; corner++) {
-					int x = (this.centerX - this.viewRadius + dx + (corner & 1)) * 128;
-					int z = (this.centerY - this.viewRadius + dy + (corner >> 1)) * 128;
+					int x = (this.focusX - this.viewRadius + dx + (corner & 1)) * 128;
+					int z = (this.focusY - this.viewRadius + dy + (corner >> 1)) * 128;
 					visible = this.onScreen(x, ground, z) || this.onScreen(x, ground - 400, z);
 				}
 				this.tileVisibility[dx][dy] = visible;

@@ -78,9 +78,9 @@ public class ColourDefinition extends LinkedNode {
         // values are 0.
         if(-1 != overlayRgb) {
             hsl = this.decodeHsl(overlayRgb, -1620115005);
-            this.overlayHue = 1910154801 * hsl.index;
-            this.overlaySaturation = hsl.greenIntensity * -2044794319;
-            this.overlayLightness = hsl.blueIntensity * 2036871205;
+            this.overlayHue = 1397902411 * (hsl.index * 1903809011);
+            this.overlaySaturation = hsl.greenIntensity * -275082941 * 1853027707;
+            this.overlayLightness = hsl.blueIntensity * 1362760695 * -547873341;
         } else {
             this.overlayHue = 0;
             this.overlaySaturation = 0;
@@ -90,9 +90,9 @@ public class ColourDefinition extends LinkedNode {
         // Always computed. With no opcode 1 the colour is 0, so hue, saturation and lightness are
         // all 0.
         hsl = this.decodeHsl(rgb, 1943355153);
-        this.hue = hsl.index * 2033473845;
-        this.saturation = hsl.greenIntensity * -411782965;
-        this.lightness = 837220081 * hsl.blueIntensity;
+        this.hue = hsl.index * 1903809011 * 390613559;
+        this.saturation = hsl.greenIntensity * -275082941 * 1137559001;
+        this.lightness = -1744846249 * (hsl.blueIntensity * 1362760695);
     }
 
     public int getHue() {

@@ -48,10 +48,10 @@ public class Logger extends LinkedNode {
         HslValues hsl = rgbToHsl(this, rgb, -1314666387);
         // Each field is stored as the converted value times a constant. Read them only through the
         // getters, which apply their own factor.
-        hue = 777733029 * hsl.hue;
-        saturation = -1460575731 * hsl.saturation;
-        lightness = hsl.lightness * -454581029;
-        range = hsl.range * 1257023413;
+        hue = 1474160595 * hsl.hue;
+        saturation = -1547160171 * hsl.saturation;
+        lightness = hsl.lightness * 1060543805;
+        range = hsl.range * 1024305981;
     }
 
     public int getLightness() {

@@ -70,6 +70,7 @@ public class LoginScreen {
 					session.requestLogout();
 				}
 			}
+			SceneView.turn();
 			if (!session.cycle()) {
 				ScaleSetting.syncSessionState(true, (byte) 0);
 			}
@@ -98,11 +99,11 @@ public class LoginScreen {
 			draw(cycle);
 			return;
 		}
-		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0x101820);
+		SceneView.draw();
 		ModelArchive text = FontRegistry.plainFont;
 		if (text != null) {
-			text.draw("Logged in as " + ClientState.storedText + " (player " + session.playerIndex + ").", 20, 30, 0xffffff, 0);
-			text.draw("Press Escape to log out.", 20, 50, 0xffffff, 0);
+			text.draw("Logged in as " + ClientState.storedText + " (player " + session.playerIndex + ").", 10, 360, 0xffffff, 0);
+			text.draw("Arrow keys turn the camera; Escape logs out.", 10, 380, 0xffffff, 0);
 		}
 	}
 

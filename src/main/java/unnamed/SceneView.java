@@ -1,0 +1,176 @@
+package unnamed;
+
+/**
+ * The game view while logged in: the current scene seen through the camera, and the minimap.
+ *
+ * The camera orbits the tile it follows (CameraAnchor, the local player's) at zoom units away,
+ * turned by client.cameraYaw (0 looks north; the angle grows turning left) and tilted down by
+ * client.cameraPitch (AnimationDef.clampPitch keeps it in range); the arrow keys turn and tilt it
+ * (turn). The minimap shows the scene's ground, walls and loc dots around client.viewX/viewY (the
+ * followed tile's centre, in scene units), turned with the camera, and the local player's marker
+ * in its middle.
+ */
+final class SceneView {
+	/** The 3D view's place in the frame, the minimap's centre and radius. */
+	static final int VIEW_X = 4;
+	static final int VIEW_Y = 4;
+	static final int VIEW_WIDTH = 512;
+	static final int VIEW_HEIGHT = 334;
+	static final int MINIMAP_X = 642;
+	static final int MINIMAP_Y = 86;
+	static final int MINIMAP_RADIUS = 72;
+	/** The camera's distance from the tile it follows, and how far it sees. */
+	static int zoom = 900;
+	static final int FAR = 3500;
+	/** How much a cycle of a held arrow key turns and tilts the camera. */
+	static final int TURN_STEP = 96;
+	static final int TILT_STEP = 48;
+	/** The pitch a camera that has not been tilted yet starts at. */
+	static final int DEFAULT_PITCH = 2048;
+
+	static final Canvas canvas = new Canvas();
+	/** The minimap image of the scene shown: 4 pixels a tile, row 0 the north edge; rebuilt per load. */
+	static int[] minimap;
+	static CollisionMap minimapOf;
+
+	private SceneView() {
+	}
+
+	/** One cycle of held arrow keys: left and right turn the camera, up and down tilt it. */
+	static void turn() {
+		int yaw = client.cameraYaw.get((short) 0);
+		int pitch = client.cameraPitch.get((short) 0);
+		if (client.keyState[java.awt.event.KeyEvent.VK_LEFT]) {
+			yaw += TURN_STEP;
+		}
+		if (client.keyState[java.awt.event.KeyEvent.VK_RIGHT]) {
+			yaw -= TURN_STEP;
+		}
+		if (client.keyState[java.awt.event.KeyEvent.VK_UP]) {
+			pitch += TILT_STEP;
+		}
+		if (client.keyState[java.awt.event.KeyEvent.VK_DOWN]) {
+			pitch -= TILT_STEP;
+		}
+		client.cameraYaw.set(yaw & 0x3fff, 0);
+		client.cameraPitch.set(AnimationDef.clampPitch(pitch, 0), 0);
+	}
+
+	/** Draws the scene and the minimap into the frame. */
+	static void draw() {
+		Scene scene = Constants.currentScene;
+		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0x2b2419);
+		if (scene == null || scene.world == null || scene.world.tiles == null) {
+			return;
+		}
+		CollisionMap world = scene.world;
+		int level = scene.plane * -483624883;
+		int followX = CameraAnchor.anchorX * -1584251835 * 128 + 64;
+		int followZ = CameraAnchorY.anchorY * -214044967 * 128 + 64;
+		client.viewX = followX * 1126376453;
+		client.viewY = followZ * 320618265;
+		if (client.cameraPitch.get((short) 0) == 0) {
+			client.cameraPitch.set(DEFAULT_PITCH, 0);
+		}
+		float sinA = client.cameraPitch.getSinValueRaw();
+		float cosA = client.cameraPitch.getCosine();
+		float sinB = client.cameraYaw.getSinValueRaw();
+		float cosB = client.cameraYaw.getCosine();
+		int ground = world.inBounds(level, followX >> 7, followZ >> 7) ? world.tileHeights[level][followX >> 7][followZ >> 7] : 0;
+		world.cameraX = followX + (int) (zoom * sinB * cosA);
+		world.cameraHeight = ground - 50 - (int) (zoom * sinA);
+		world.cameraZ = followZ - (int) (zoom * cosB * cosA);
+		world.pitch = client.cameraPitch;
+		world.yaw = client.cameraYaw;
+		world.focusX = followX >> 7;
+		world.focusY = followZ >> 7;
+		world.maxVisiblePlane = level;
+
+		RasterBase.fillRect(VIEW_X, VIEW_Y, VIEW_WIDTH, VIEW_HEIGHT, 0);
+		Rasterizer.setViewport(VIEW_X, VIEW_Y, VIEW_X + VIEW_WIDTH, VIEW_Y + VIEW_HEIGHT);
+		RasterBase.setClip(VIEW_X, VIEW_Y, VIEW_X + VIEW_WIDTH, VIEW_Y + VIEW_HEIGHT);
+		ModelRenderer.level = FAR;
+		world.prepare(canvas, true);
+		RenderUtil.updateVisibleTiles(world, canvas, true);
+		RasterBase.resetClip();
+		drawMinimap(scene, level);
+	}
+
+	/** The minimap: the scene's image turned with the camera, loc dots and the player's marker. */
+	static void drawMinimap(Scene scene, int level) {
+		CollisionMap world = scene.world;
+		if (minimapOf != world) {
+			minimap = buildMinimap(scene, level);
+			minimapOf = world;
+		}
+		float sin = client.cameraYaw.getSinValueRaw();
+		float cos = client.cameraYaw.getCosine();
+		int centreX = client.viewX * 2106329293;
+		int centreZ = client.viewY * -2126074583;
+		int size = MapLoader.SIZE * 4;
+		for (int sy = -MINIMAP_RADIUS; sy <= MINIMAP_RADIUS; sy++) {
+			for (int sx = -MINIMAP_RADIUS; sx <= MINIMAP_RADIUS; sx++) {
+				if (sx * sx + sy * sy > MINIMAP_RADIUS * MINIMAP_RADIUS) {
+					continue;
+				}
+				int px = (centreX >> 5) + (int) (sx * cos + sy * sin);
+				int pz = (centreZ >> 5) + (int) (sx * sin - sy * cos);
+				int colour = px >= 0 && pz >= 0 && px < size && pz < size ? minimap[(size - 1 - pz) * size + px] : 0;
+				RasterBase.setPixel(MINIMAP_X + sx, MINIMAP_Y + sy, colour);
+			}
+		}
+		for (MapCell[] column : world.tiles[level]) {
+			for (MapCell cell : column) {
+				if (cell == null) {
+					continue;
+				}
+				for (LocObject loc : cell.locs) {
+					ConfigDef def = ConfigDef.get(loc.id);
+					if (def != null && def.dotRgb != -1) {
+						int dx = (loc.worldX - centreX) >> 5;
+						int dz = (loc.worldZ - centreZ) >> 5;
+						int sx = (int) (dx * cos + dz * sin);
+						int sy = (int) (dx * sin - dz * cos);
+						if (sx * sx + sy * sy < (MINIMAP_RADIUS - 3) * (MINIMAP_RADIUS - 3)) {
+							RasterBase.fillRect(MINIMAP_X + sx - 1, MINIMAP_Y + sy - 1, 3, 3, def.dotRgb);
+						}
+					}
+				}
+			}
+		}
+		RasterBase.fillRect(MINIMAP_X - 1, MINIMAP_Y - 1, 3, 3, 0xffffff);
+	}
+
+	/** The minimap image of a level of the scene: the ground's colours, then the walls in white. */
+	static int[] buildMinimap(Scene scene, int level) {
+		int size = MapLoader.SIZE * 4;
+		int[] image = new int[size * size];
+		MapCell[][] tiles = scene.world.tiles[level];
+		for (int x = 0; x < MapLoader.SIZE; x++) {
+			for (int y = 0; y < MapLoader.SIZE; y++) {
+				MapCell cell = tiles[x][y];
+				if (cell == null) {
+					continue;
+				}
+				int top = (MapLoader.SIZE - 1 - y) * 4;
+				for (int pixel = 0; pixel < 16; pixel++) {
+					int hsl = cell.minimapColours[pixel];
+					if (hsl != -1) {
+						image[(top + pixel / 4) * size + x * 4 + pixel % 4] = Rasterizer.paletteColors[hsl];
+					}
+				}
+				for (LocObject loc : cell.locs) {
+					if (loc.type > 3) {
+						continue;
+					}
+					for (int i = 0; i < 4; i++) {
+						int column = loc.rotation == 0 ? 0 : loc.rotation == 2 ? 3 : i;
+						int row = loc.rotation == 1 ? 0 : loc.rotation == 3 ? 3 : i;
+						image[(top + row) * size + x * 4 + column] = 0xeeeeee;
+					}
+				}
+			}
+		}
+		return image;
+	}
+}
