@@ -64,7 +64,7 @@ public class LoginScreen {
 			} else if (result == GameSession.Result.FAILED) {
 				c.setGameState(client.STATE_LOGIN_SCREEN);
 			}
-		} else if (state == client.STATE_LOGGED_IN) {
+		} else if (state == client.STATE_LOGGED_IN || state == client.STATE_LOADING_SCENE) {
 			while (InputListener.nextKey()) {
 				if (WidgetInput.type(InputListener.keyCode, InputListener.keyChar)) {
 					continue;
@@ -73,6 +73,7 @@ public class LoginScreen {
 					session.requestLogout();
 				}
 			}
+			SceneView.turn();
 			if (!session.cycle()) {
 				ScaleSetting.syncSessionState(true, (byte) 0);
 			}
@@ -88,8 +89,18 @@ public class LoginScreen {
 		ClientState.stateCode = field * -878854915;
 	}
 
-	/** Draws the login screen (logged in, the client draws the game frame instead: client.drawGameFrame). */
+	/**
+	 * Draws the login screen, or while the scene loads a line saying so (logged in, the client
+	 * draws the game frame instead: client.drawGameFrame).
+	 */
 	static void drawState(client c, int cycle, PixelBuffer buffer) {
+		if (c.getState() == client.STATE_LOADING_SCENE) {
+			RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0);
+			if (FontRegistry.plainFont != null) {
+				FontRegistry.plainFont.draw("Loading - please wait.", 330, 250, 0xffffff, 0);
+			}
+			return;
+		}
 		draw(cycle);
 	}
 

@@ -243,10 +243,15 @@ final class WidgetDrawer {
 	}
 
 	/**
-	 * The 3D view (content type 1337) and the minimap (1338): what the world scene draws in their
-	 * components. Until it does, their areas are black.
+	 * The 3D view (content type 1337) and the minimap (1338): the world scene draws in their
+	 * components (SceneView), on black.
 	 */
 	static void drawScene(int contentType, int x, int y, int width, int height) {
 		RasterBase.fillRect(x, y, width, height, 0);
+		if (contentType == Widget2.CONTENT_VIEWPORT) {
+			SceneView.drawView(x, y, width, height);
+		} else {
+			SceneView.drawMinimap(x, y, width, height);
+		}
 	}
 }

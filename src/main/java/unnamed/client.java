@@ -365,12 +365,27 @@ public class client extends Component2 {
 			LoginScreen.cycle(this);
 			if (getState() == STATE_LOGGED_IN && client.packetWriter != null) {
 				WidgetInput.cycle(GameState.instance);
-			} else if (GameState.instance != null && GameState.instance.mode * 77072447 != -1) {
+			} else if (getState() < STATE_LOADING_SCENE && GameState.instance != null && GameState.instance.mode * 77072447 != -1) {
 				// Logged out: the interfaces go with the session.
 				GameState.instance.resetAll();
 				WidgetInput.focusedInput = null;
 				draggedWidget = null;
 			}
+			cycleSceneLoad();
+		}
+	}
+
+	/**
+	 * While a scene load is asked for: once the files it needs are at hand (MapLoader.ready asks
+	 * for what is missing), ClientState3.beginLoad starts it, and on a later cycle finds it done and
+	 * completes it (completeSceneLoad, into STATE_LOGGED_IN).
+	 */
+	static void cycleSceneLoad() {
+		if (!sceneLoadRequested || GameHost.instance.getState() != STATE_LOADING_SCENE) {
+			return;
+		}
+		if (sceneLoadStarted || MapLoader.ready(sceneLoader, sceneLoadSettings)) {
+			ClientState3.beginLoad(Constants.currentScene, 0);
 		}
 	}
 
@@ -434,6 +449,11 @@ public class client extends Component2 {
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
 			SpotAnimation.archive = Archives.archives[7];
+			// The map (archive 5), its ground and loc definitions (config) and the locs' models.
+			sceneLoader = Archives.archives[5];
+			Logger.setArchive(Archives.archives[2]);
+			ConfigDef.archive = Archives.archives[2];
+			DateRangeEntry.modelArchive = Archives.archives[7];
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			GameState.instance = new Node5(Archives.archives[INTERFACE_ARCHIVE], null, null, null, null);
