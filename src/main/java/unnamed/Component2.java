@@ -67,6 +67,7 @@ public abstract class Component2 implements Runnable, FocusListener, WindowListe
 		InputListener input = new InputListener();
 		canvas.addMouseListener(input);
 		canvas.addMouseMotionListener(input);
+		canvas.addMouseWheelListener(input);
 		canvas.addKeyListener(input);
 		parent.add(canvas);
 		frame = parent instanceof Window ? (Window) parent : javax.swing.SwingUtilities.getWindowAncestor(parent);

@@ -5,13 +5,15 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 
 /**
  * The canvas's mouse and keyboard listener. It keeps the mouse position (FrameFactory.mouseX,
  * CursorState.mouseY) and the pressed keys (client.keyState, by AWT key code), and queues each
  * key press with its character for the client's thread, which takes them with nextKey().
  */
-public class InputListener implements MouseListener, MouseMotionListener, KeyListener {
+public class InputListener implements MouseListener, MouseMotionListener, MouseWheelListener, KeyListener {
 	static final int QUEUE_SIZE = 128;
 	static final int[] queuedCodes = new int[QUEUE_SIZE];
 	static final char[] queuedChars = new char[QUEUE_SIZE];
@@ -43,6 +45,21 @@ public class InputListener implements MouseListener, MouseMotionListener, KeyLis
 	static int pressedY;
 	static int releasedX;
 	static int releasedY;
+
+	/** The mouse wheel's notches turned since the client's thread last took them (nextWheel); down is positive. */
+	static int wheelRotation;
+
+	/** Takes the wheel's notches turned since the last call. */
+	static synchronized int nextWheel() {
+		int rotation = wheelRotation;
+		wheelRotation = 0;
+		return rotation;
+	}
+
+	@Override
+	public synchronized void mouseWheelMoved(MouseWheelEvent event) {
+		wheelRotation += event.getWheelRotation();
+	}
 
 	/** Takes the press that came since the last call, if any: true, with pressedX and pressedY. */
 	static synchronized boolean nextPress() {

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The input pass of the interfaces, run each cycle after a drawing pass: the component under the
- * mouse (the last drawn one that holds the point) becomes Node5's current one; a press on an
- * item of an inventory grid starts a drag of it (client.draggedWidget, with the press in
+ * mouse (the last drawn one that holds the point) becomes Node5's current one; the mouse wheel
+ * scrolls the container under the mouse; a press on an item of an inventory grid starts a drag of it (client.draggedWidget, with the press in
  * Node5's SlotState2); a release ends it: on another slot of the grid it asks the server to
  * swap the two (SLOT_SWAP; the server's slot-swap packet moves them here), where it started it
  * is a click on the item (WIDGET_EVENT_INDEXED). A press on any other component with an option
@@ -34,6 +34,10 @@ final class WidgetInput {
 
 	static void cycle(Node5 ui) {
 		ui.setSelectedNode(componentAt(mouseX(), mouseY(), false));
+		int wheel = InputListener.nextWheel();
+		if (wheel != 0) {
+			scroll(mouseX(), mouseY(), wheel);
+		}
 		if (InputListener.nextPress()) {
 			press(ui, InputListener.pressedX, InputListener.pressedY);
 		}
@@ -59,6 +63,25 @@ final class WidgetInput {
 			}
 		}
 		return null;
+	}
+
+	/** Pixels a notch of the mouse wheel scrolls a container. */
+	static final int SCROLL_STEP = 20;
+
+	/**
+	 * Scrolls the last drawn container under (x, y) that has more to scroll over than it shows by
+	 * rotation notches; the next layout pass keeps the position in range.
+	 */
+	static void scroll(int x, int y, int rotation) {
+		for (int i = WidgetDrawer.drawn.size() - 1; i >= 0; i--) {
+			Widget2 widget = WidgetDrawer.drawn.get(i);
+			if (widget.kind * -1510882375 == Widget2.KIND_CONTAINER && widget.scrollHeight * -714521463 > widget.height * 293773697
+					&& x >= widget.screenX && y >= widget.screenY && x < widget.screenX + widget.width * 1115597881
+					&& y < widget.screenY + widget.height * 293773697) {
+				widget.scrollY = (widget.scrollY * -41424189 + rotation * SCROLL_STEP) * -1148676629;
+				return;
+			}
+		}
 	}
 
 	/** The slot of an inventory grid at (x, y) on the screen, or -1 between or past its cells. */
