@@ -57,8 +57,10 @@ public class InputListener implements MouseListener, MouseMotionListener, MouseW
 	}
 
 	@Override
-	public synchronized void mouseWheelMoved(MouseWheelEvent event) {
-		wheelRotation += event.getWheelRotation();
+	public void mouseWheelMoved(MouseWheelEvent event) {
+		synchronized (InputListener.class) {
+			wheelRotation += event.getWheelRotation();
+		}
 	}
 
 	/** Takes the press that came since the last call, if any: true, with pressedX and pressedY. */
