@@ -12,12 +12,17 @@ package unnamed;
  */
 final class SceneView {
 	/**
-	 * The minimap's centre and radius, as the last drawing of it set them (the game frame's
-	 * minimap component: drawMinimap).
+	 * The 3D view's place on the screen, and the minimap's centre and radius, as the last drawing
+	 * of each set them (drawView and drawMinimap, given the game frame's components); what a click
+	 * on them is measured against.
 	 */
-	static int minimapX;
-	static int minimapY;
-	static int minimapRadius;
+	static int VIEW_X;
+	static int VIEW_Y;
+	static int VIEW_WIDTH;
+	static int VIEW_HEIGHT;
+	static int MINIMAP_X;
+	static int MINIMAP_Y;
+	static int MINIMAP_RADIUS;
 	/** The camera's distance from the tile it follows, and how far it sees. */
 	static int zoom = 900;
 	static final int FAR = 3500;
@@ -60,6 +65,10 @@ final class SceneView {
 	 * interfaces' component of content type 1337, WidgetDrawer.drawScene).
 	 */
 	static void drawView(int x, int y, int width, int height) {
+		VIEW_X = x;
+		VIEW_Y = y;
+		VIEW_WIDTH = width;
+		VIEW_HEIGHT = height;
 		Scene scene = Constants.currentScene;
 		if (scene == null || scene.world == null || scene.world.tiles == null) {
 			return;
@@ -105,9 +114,9 @@ final class SceneView {
 		if (scene == null || scene.world == null || scene.world.tiles == null) {
 			return;
 		}
-		minimapX = x + width / 2;
-		minimapY = y + height / 2;
-		minimapRadius = Math.min(width, height) / 2 - 1;
+		MINIMAP_X = x + width / 2;
+		MINIMAP_Y = y + height / 2;
+		MINIMAP_RADIUS = Math.min(width, height) / 2 - 1;
 		drawMinimap(scene, scene.plane * -483624883);
 	}
 
@@ -123,15 +132,15 @@ final class SceneView {
 		int centreX = client.viewX * 2106329293;
 		int centreZ = client.viewY * -2126074583;
 		int size = MapLoader.SIZE * 4;
-		for (int sy = -minimapRadius; sy <= minimapRadius; sy++) {
-			for (int sx = -minimapRadius; sx <= minimapRadius; sx++) {
-				if (sx * sx + sy * sy > minimapRadius * minimapRadius) {
+		for (int sy = -MINIMAP_RADIUS; sy <= MINIMAP_RADIUS; sy++) {
+			for (int sx = -MINIMAP_RADIUS; sx <= MINIMAP_RADIUS; sx++) {
+				if (sx * sx + sy * sy > MINIMAP_RADIUS * MINIMAP_RADIUS) {
 					continue;
 				}
 				int px = (centreX >> 5) + (int) (sx * cos + sy * sin);
 				int pz = (centreZ >> 5) + (int) (sx * sin - sy * cos);
 				int colour = px >= 0 && pz >= 0 && px < size && pz < size ? minimap[(size - 1 - pz) * size + px] : 0;
-				RasterBase.setPixel(minimapX + sx, minimapY + sy, colour);
+				RasterBase.setPixel(MINIMAP_X + sx, MINIMAP_Y + sy, colour);
 			}
 		}
 		for (MapCell[] column : world.tiles[level]) {
@@ -146,14 +155,14 @@ final class SceneView {
 						int dz = (loc.worldZ - centreZ) >> 5;
 						int sx = (int) (dx * cos + dz * sin);
 						int sy = (int) (dx * sin - dz * cos);
-						if (sx * sx + sy * sy < (minimapRadius - 3) * (minimapRadius - 3)) {
-							RasterBase.fillRect(minimapX + sx - 1, minimapY + sy - 1, 3, 3, def.dotRgb);
+						if (sx * sx + sy * sy < (MINIMAP_RADIUS - 3) * (MINIMAP_RADIUS - 3)) {
+							RasterBase.fillRect(MINIMAP_X + sx - 1, MINIMAP_Y + sy - 1, 3, 3, def.dotRgb);
 						}
 					}
 				}
 			}
 		}
-		RasterBase.fillRect(minimapX - 1, minimapY - 1, 3, 3, 0xffffff);
+		RasterBase.fillRect(MINIMAP_X - 1, MINIMAP_Y - 1, 3, 3, 0xffffff);
 	}
 
 	/** The minimap image of a level of the scene: the ground's colours, then the walls in white. */
