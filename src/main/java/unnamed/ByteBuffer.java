@@ -4081,4 +4081,31 @@ public class ByteBuffer extends LinkedEntry {
 	public int readNegUByte3() {
 		return 128 - data[(this.position -= 1095856699) * 702114061 - 1] & 0xff;
 	}
+
+	/** An unsigned short, high byte first, its low byte sent plus 128. */
+	public static int readUnsignedShortAdd(ByteBuffer b, int guard) {
+		b.position += 2103253898;
+		return ((b.data[702114061 * b.position - 2] & 0xff) << 8) + (b.data[702114061 * b.position - 1] - 128 & 0xff);
+	}
+
+	/** A signed short, low byte first, its low byte sent plus 128. */
+	public static int readSignedShortAddLE(ByteBuffer b, byte guard) {
+		b.position += 2103253898;
+		int value = ((b.data[702114061 * b.position - 1] & 0xff) << 8) + (b.data[702114061 * b.position - 2] - 128 & 0xff);
+		return value > 32767 ? value - 65536 : value;
+	}
+
+	/** Reads length bytes into dest from start, each sent plus 128. */
+	public void readBytesAdd(byte[] dest, int start, int length, int guard) {
+		for (int i = 0; i < length; i++) {
+			dest[start + i] = (byte) (this.data[(this.position -= 1095856699) * 702114061 - 1] - 128);
+		}
+	}
+
+	/** Reads length bytes into dest from start, the last byte of the run first. */
+	public void readBytesReversed(byte[] dest, int start, int length, int guard) {
+		for (int i = start + length - 1; i >= start; i--) {
+			dest[i] = this.data[(this.position -= 1095856699) * 702114061 - 1];
+		}
+	}
 }

@@ -125,4 +125,9 @@ public class ByteStream {
 	void sendLayerNode(LayerSet layer, int frame, ModelBuffer node, int boneIndex, int pose) {
 		layer.setSlot(this.boneTransform(boneIndex, frame), node.renderIndex);
 	}
+
+	/** True: a keyframe animation is whole once decoded, which its constructor does. */
+	boolean isFinished(byte guard) {
+		return true;
+	}
 }

@@ -23,4 +23,7 @@ public class Cache {
 	boolean isSet(byte guard) {
 		return this.flag;
 	}
+
+	/** The id of its keyframe animation (ModelTransform.loadModel), read as modelId * 982132619. */
+	int modelId;
 }

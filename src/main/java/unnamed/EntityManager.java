@@ -34,9 +34,11 @@ public class EntityManager implements RenderTarget {
    public static final int STATE_IDLE = 0;
 
    void reset(byte unused) {
-      // The shared local-player reference is cleared before this manager's own state. It is
-      // cleared even if a later step throws.
-      this.clearLocalPlayer();
+      // The shared local-player reference is cleared, before this manager's own state, when it is
+      // one of this manager's entries.
+      if(this.entities.contains(localPlayer)) {
+         this.clearLocalPlayer();
+      }
 
       try {
          this.clipArea = null;
@@ -1903,5 +1905,81 @@ public class EntityManager implements RenderTarget {
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("dc.ag(").append(')').toString());
       }
+   }
+
+   /**
+    * Starts animation sequence (-1 stops it) on every entry, delay cycles from now, by the rules
+    * of a running one: the same one again restarts (replay mode 1) or rewinds (2) it, or goes on
+    * as it is; one of higher priority than sequence keeps running. restart is not read.
+    */
+   void setSequence(int sequence, int delay, boolean restart, int unused) {
+      for(int i = 0; i < this.entities.size(); ++i) {
+         Npc player = (Npc)this.entities.get(i);
+         int current = player.animation.sequenceId;
+         if(sequence != -1 && current != -1) {
+            Cache running = LookupTable.lookup(current, 0);
+            if(sequence == current) {
+               int mode = running.replayMode * 1697446663;
+               if(mode == 1) {
+                  CachedTexture.restart(player.animation, 0);
+                  player.animationDelay = delay * -285300085;
+               } else if(mode == 2) {
+                  CachedTexture.rewind(player.animation, 0);
+               }
+               continue;
+            }
+
+            if(LookupTable.lookup(sequence, 0).priority * -1968168817 < running.priority * -1968168817) {
+               continue;
+            }
+         }
+
+         CachedTexture.assign(player.animation, sequence, 0);
+         CachedTexture.restart(player.animation, 0);
+         player.animationDelay = delay * -285300085;
+         player.pathLengthAtAnimation = player.pathLength;
+      }
+
+   }
+
+   /**
+    * Drops health bar id from every entry.
+    */
+   void removeHealthBar(int id, int unused) {
+      for(int i = 0; i < this.entities.size(); ++i) {
+         ((Entity)this.entities.get(i)).removeHealthBar(id, 0);
+      }
+
+   }
+
+   /**
+    * Tints every entry (setOffset) from startCycle to endCycle with hue, saturation, lightness
+    * and amount; extra is not read.
+    */
+   void setTransformation(byte hue, byte saturation, byte lightness, byte amount, int startCycle, int endCycle, int extra, int unused) {
+      this.setOffset(startCycle, endCycle, hue, saturation, lightness, amount, 0);
+   }
+
+   /**
+    * A forced move of every entry (placeEntities): from where the player stands to (dx, dy)
+    * tiles from it, between startCycle and endCycle, facing direction; last is not read.
+    */
+   void setExactMovement(int startCycle, int endCycle, byte dx, int direction, byte dy, byte last, int unused) {
+      this.placeEntities(0, 0, dx, dy, startCycle, endCycle, direction);
+   }
+
+   /**
+    * Reads an extra block of length bytes once and hands it to every entry (Entity.extraUpdate).
+    */
+   void readExtraInfo(int length, BitBuffer buffer, int unused) {
+      byte[] data = new byte[length];
+      for(int i = 0; i < length; ++i) {
+         data[i] = (byte)ByteBuffer.readUByteStatic2(buffer, -346779531);
+      }
+
+      for(int i = 0; i < this.entities.size(); ++i) {
+         ((Entity)this.entities.get(i)).extraUpdate = data;
+      }
+
    }
 }

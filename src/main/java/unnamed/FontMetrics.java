@@ -268,4 +268,9 @@ public class FontMetrics extends RasterBase {
 		}
 		return lines;
 	}
+
+	/** Public chat text as it is drawn: as sent (the fonts' tags in it apply). */
+	static String formatText(String text) {
+		return text;
+	}
 }

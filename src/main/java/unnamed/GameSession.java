@@ -28,6 +28,12 @@ public class GameSession {
 	 * bytes after the opcode.
 	 */
 	static final int LOGOUT = 1;
+	/**
+	 * The player update (PlayerUpdater.readFrame), every tick; before the first, at login, the
+	 * local player's tile and every other player's region (PlayerUpdater.initializeLocalPlayer).
+	 */
+	static final int PLAYER_UPDATE = 20;
+	static final int PLAYER_INIT = 21;
 	/** Cycles without a packet sent after which a keep-alive goes out. */
 	static final int KEEP_ALIVE_CYCLES = 50;
 
@@ -106,6 +112,7 @@ public class GameSession {
 			if (step == 4 && connection.isReadable(3)) {
 				rights = connection.readRaw();
 				playerIndex = connection.readRaw() << 8 | connection.readRaw();
+				client.localPlayerIndex = playerIndex * 1247637499;
 				BufferedOutput writer = new BufferedOutput();
 				BufferedOutput.setOutput(writer, connection, 0);
 				writer.handler = new SeededRandom(keys);
@@ -224,12 +231,34 @@ public class GameSession {
 	/** Hands a packet to its decoder; false when it ends the session. */
 	boolean dispatch(int opcode, BitBuffer packet) {
 		switch (opcode) {
+		case PLAYER_INIT:
+			client.playerUpdater = new PlayerUpdater();
+			if (client.scenes.isEmpty()) {
+				client.scenes.add(new Scene());
+			}
+			client.playerUpdater.initializeLocalPlayer(packet, -2024723222);
+			placeScene(client.scenes.get(0), client.playerUpdater.managers[playerIndex].location);
+			return true;
+		case PLAYER_UPDATE:
+			client.playerUpdater.readFrame(packet, size);
+			return true;
 		case LOGOUT:
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");
 			return false;
 		default:
 			return true;
+		}
+	}
+
+	/**
+	 * Puts the top-level scene's 104 by 104 tiles around location, on the 8-tile grid, while no
+	 * region load has placed it.
+	 */
+	static void placeScene(Scene scene, Coordinate location) {
+		if (scene.baseX == 0 && scene.baseY == 0) {
+			scene.baseX = ((location.tileX * 1870919123 >> 3) - 6 << 3) * 182422557;
+			scene.baseY = ((location.tileY * 819227381 >> 3) - 6 << 3) * 771221349;
 		}
 	}
 

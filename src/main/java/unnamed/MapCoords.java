@@ -4,7 +4,7 @@ package unnamed;
  * The base of the loaded map area: baseY is read as baseY * 1747376027 (a writer stores
  * y * -1797343597); reset puts it back to 0.
  */
-public class MapCoords {
+public class MapCoords implements ValueReader {
 	static int baseY;
 
 	static void reset(int guard) {
@@ -19,4 +19,36 @@ public class MapCoords {
 	int prefixId;
 	boolean checkIgnore;
 	boolean altType;
+
+	/** The type's id (as a chat type). */
+	int id;
+
+	MapCoords() {
+	}
+
+	/** A chat type with no icon. */
+	MapCoords(int id) {
+		this.id = id;
+		this.prefixId = 258604439;
+	}
+
+	@Override
+	public int getMinValue() {
+		return this.id;
+	}
+
+	@Override
+	public int getMaxValue() {
+		return this.id;
+	}
+
+	@Override
+	public int getCount() {
+		return this.id;
+	}
+
+	@Override
+	public int readValue(byte check) {
+		return this.id;
+	}
 }

@@ -151,4 +151,18 @@ public class Npc extends Entity {
 		this.pathX[0] = x;
 		this.pathY[0] = y;
 	}
+
+	/** Nothing of a player is kept from one player update to the next that needs rebuilding. */
+	void refresh() {
+	}
+
+	/** Takes it out of its scene's players as well as out of the list it is linked in. */
+	@Override
+	public void unlink() {
+		Scene scene = this.getScene((byte) 0);
+		if (scene != null && scene.players.get(this.getId()) == this) {
+			scene.players.entries.remove(this.getId());
+		}
+		super.unlink();
+	}
 }

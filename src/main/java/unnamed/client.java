@@ -145,6 +145,8 @@ public class client extends Component2 {
 	 * one's key in a scene's players); null while there is none.
 	 */
 	static PlayerUpdater playerUpdater;
+	/** The ids of keyframe animations asked for and not yet loaded (PlayerUpdater.checkDefinition). */
+	static final java.util.ArrayList<Integer> pendingModelIds = new java.util.ArrayList<>();
 	/** A 24-byte key, copied in by SortKey.copyKeyBytes; null until the first copy. */
 	static byte[] keyBuffer;
 	/** The projectiles in flight, advanced each cycle (EntityUpdates.updateEntities). */
