@@ -1,0 +1,362 @@
+/* Stand-in for the game's server: the players, their walking and the player update. */
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Each session's player: where it walks to (a tile a tick, straight there), the update blocks it
+ * has waiting, and what its client knows of the others. At login it sends the client its tile
+ * (PLAYER_INIT); every tick each client gets the player update (PLAYER_UPDATE): four passes over
+ * the slots the client holds active and idle, then the update blocks. Players within VIEW tiles
+ * are in view. Console: "walk NAME X Y", "anim NAME [ID]", "gfx NAME [ID]", "tint NAME".
+ */
+public final class Players implements Feature {
+	static final int PLAYER_UPDATE = 20;
+	static final int PLAYER_INIT = 21;
+	/** The client's walk packet: the tile to walk to, x and y as shorts. */
+	static final int WALK = 20;
+	static final int VIEW = 15;
+
+	static final int APPEARANCE = 4;
+	static final int ANIMATION = 0x40000;
+	static final int SPOT_ANIMATION = 0x100000;
+	static final int TINT = 0x8000;
+
+	/** What a client knows of the slots: active (in its view) or idle, and each slot's mode bits. */
+	static final class View {
+		final boolean[] active = new boolean[2048];
+		final int[] mode = new int[2048];
+		/** Where the client last placed each slot's player. */
+		final int[] knownX = new int[2048];
+		final int[] knownY = new int[2048];
+	}
+
+	/** One player's walk target (-1 for none), its step this tick (-1 none) and waiting blocks. */
+	static final class State {
+		int targetX = -1;
+		int targetY;
+		int step = -1;
+		int flags;
+		int animation;
+		int spotAnimation;
+		final View view = new View();
+	}
+
+	final Map<Session, State> states = new ConcurrentHashMap<>();
+
+	@Override
+	public void login(Session session) {
+		State state = new State();
+		state.view.active[session.index] = true;
+		state.view.knownX[session.index] = session.x;
+		state.view.knownY[session.index] = session.y;
+		Bits bits = new Bits();
+		bits.put(30, session.plane << 28 | session.x << 14 | session.y);
+		for (int slot = 1; slot < 2048; slot++) {
+			if (slot != session.index) {
+				bits.put(18, 0);
+			}
+		}
+		session.send(PLAYER_INIT, bits.bytes());
+		states.put(session, state);
+	}
+
+	@Override
+	public void logout(Session session) {
+		states.remove(session);
+	}
+
+	@Override
+	public boolean packet(Session session, int opcode, DataInputStream in) throws IOException {
+		if (opcode != WALK) {
+			return false;
+		}
+		int x = in.readUnsignedShort();
+		int y = in.readUnsignedShort();
+		walk(session, x, y);
+		return true;
+	}
+
+	void walk(Session session, int x, int y) {
+		State state = states.get(session);
+		if (state != null) {
+			state.targetX = x;
+			state.targetY = y;
+			World.log(session.username + " walks to " + x + ", " + y);
+		}
+	}
+
+	@Override
+	public boolean command(String[] words, Session target) {
+		State state = states.get(target);
+		if (state == null) {
+			return false;
+		}
+		int argument = words.length > 2 ? Integer.parseInt(words[2]) : 0;
+		switch (words[0]) {
+		case "walk":
+			walk(target, argument, Integer.parseInt(words[3]));
+			return true;
+		case "anim":
+			state.animation = argument;
+			state.flags |= ANIMATION;
+			return true;
+		case "gfx":
+			state.spotAnimation = argument;
+			state.flags |= SPOT_ANIMATION;
+			return true;
+		case "tint":
+			state.flags |= TINT;
+			return true;
+		default:
+			return false;
+		}
+	}
+
+	/** The 3-bit walk directions the client reads, by step (dx + 1) + 3 * (dy + 1). */
+	static final int[] DIRECTIONS = {0, 1, 2, 3, -1, 4, 5, 6, 7};
+
+	@Override
+	public void tick() {
+		for (Map.Entry<Session, State> entry : states.entrySet()) {
+			Session session = entry.getKey();
+			State state = entry.getValue();
+			state.step = -1;
+			if (state.targetX >= 0 && (session.x != state.targetX || session.y != state.targetY)) {
+				int dx = Integer.signum(state.targetX - session.x);
+				int dy = Integer.signum(state.targetY - session.y);
+				session.x += dx;
+				session.y += dy;
+				state.step = DIRECTIONS[dx + 1 + 3 * (dy + 1)];
+			}
+		}
+		for (Map.Entry<Session, State> entry : states.entrySet()) {
+			entry.getKey().send(PLAYER_UPDATE, update(entry.getKey(), entry.getValue().view));
+		}
+		for (State state : states.values()) {
+			state.flags = 0;
+		}
+	}
+
+	Session bySlot(int slot) {
+		for (Session session : states.keySet()) {
+			if (session.index == slot) {
+				return session;
+			}
+		}
+		return null;
+	}
+
+	/** Writes viewer's player update and moves its view on as the client's will. */
+	byte[] update(Session viewer, View view) {
+		Session[] players = new Session[2048];
+		for (int slot = 1; slot < 2048; slot++) {
+			Session other = bySlot(slot);
+			if (other != null && (other == viewer || other.plane == viewer.plane && Math.abs(other.x - viewer.x) <= VIEW && Math.abs(other.y - viewer.y) <= VIEW)) {
+				players[slot] = other;
+			}
+		}
+		Bits bits = new Bits();
+		List<Integer> blocks = new ArrayList<>();
+		List<Integer> added = new ArrayList<>();
+		List<Integer> removed = new ArrayList<>();
+		for (int pass = 0; pass < 4; pass++) {
+			List<Integer> slots = new ArrayList<>();
+			for (int slot = 1; slot < 2048; slot++) {
+				if (view.active[slot] == pass < 2 && ((view.mode[slot] & 1) != 0) == (pass == 1 || pass == 2)) {
+					slots.add(slot);
+				}
+			}
+			for (int at = 0; at < slots.size();) {
+				int slot = slots.get(at);
+				if (view.active[slot]) {
+					Session player = players[slot];
+					if (player == null) {
+						// The removal carries a region update (opcode 3) that takes the slot's
+						// region back to 0, 0: the client keeps the tile's low bits there.
+						int dx = -view.knownX[slot] & 255;
+						int dy = -view.knownY[slot] & 255;
+						bits.put(1, 1).put(1, 0).put(2, 0).put(1, 1).put(2, 3).put(18, dx << 8 | dy);
+						removed.add(slot);
+						at++;
+						continue;
+					}
+					State state = states.get(player);
+					if (state.step >= 0 || state.flags != 0) {
+						bits.put(1, 1).put(1, state.flags != 0 ? 1 : 0);
+						if (state.flags != 0) {
+							blocks.add(slot);
+						}
+						if (state.step >= 0) {
+							bits.put(2, 1).put(3, state.step);
+							view.knownX[slot] = player.x;
+							view.knownY[slot] = player.y;
+						} else {
+							bits.put(2, 0);
+						}
+						at++;
+						continue;
+					}
+				} else if (players[slot] != null) {
+					Session player = players[slot];
+					bits.put(1, 1).put(2, 0).put(1, 0).put(13, player.x).put(13, player.y).put(1, 1);
+					blocks.add(-slot);
+					added.add(slot);
+					view.knownX[slot] = player.x;
+					view.knownY[slot] = player.y;
+					view.mode[slot] |= 2;
+					at++;
+					continue;
+				}
+				int run = 0;
+				while (at + 1 + run < slots.size() && quiet(view, players, slots.get(at + 1 + run))) {
+					run++;
+				}
+				bits.put(1, 0);
+				if (run == 0) {
+					bits.put(2, 0);
+				} else if (run < 32) {
+					bits.put(2, 1).put(5, run);
+				} else if (run < 256) {
+					bits.put(2, 2).put(8, run);
+				} else {
+					bits.put(2, 3).put(11, run);
+				}
+				for (int i = 0; i <= run; i++) {
+					view.mode[slots.get(at + i)] |= 2;
+				}
+				at += run + 1;
+			}
+			bits.align();
+		}
+		for (int slot = 1; slot < 2048; slot++) {
+			view.mode[slot] >>= 1;
+		}
+		for (int slot : added) {
+			view.active[slot] = true;
+		}
+		for (int slot : removed) {
+			view.active[slot] = false;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(bits.bytes());
+		for (int block : blocks) {
+			Session player = players[Math.abs(block)];
+			State state = states.get(player);
+			writeBlock(out, player, state.flags | (block < 0 ? APPEARANCE : 0), state);
+		}
+		return out.toByteArray();
+	}
+
+	/** Whether slot has nothing to send this tick: it would be skipped in its pass. */
+	boolean quiet(View view, Session[] players, int slot) {
+		if (!view.active[slot]) {
+			return players[slot] == null;
+		}
+		Session player = players[slot];
+		if (player == null) {
+			return false;
+		}
+		State state = states.get(player);
+		return state.step < 0 && state.flags == 0;
+	}
+
+	/**
+	 * An update block: the flags (a second byte when 0x80 is set, a third when 0x2000 is), then
+	 * each block in the order the client reads them, in the byte forms it reads them in.
+	 */
+	static void writeBlock(ByteArrayOutputStream out, Session player, int flags, State state) {
+		if (flags > 0xff) {
+			flags |= 0x80;
+		}
+		if (flags > 0xffff) {
+			flags |= 0x2000;
+		}
+		out.write(flags);
+		if ((flags & 0x80) != 0) {
+			out.write(flags >> 8);
+		}
+		if ((flags & 0x2000) != 0) {
+			out.write(flags >> 16);
+		}
+		if ((flags & APPEARANCE) != 0) {
+			byte[] name = player.username.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+			out.write(-name.length & 0xff);
+			for (byte b : name) {
+				out.write(b + 128);
+			}
+		}
+		if ((flags & ANIMATION) != 0) {
+			out.write(state.animation >> 8);
+			out.write(state.animation + 128);
+			out.write(0);
+			out.write(0);
+			out.write(128);
+		}
+		if ((flags & SPOT_ANIMATION) != 0) {
+			out.write(1);
+			smart(out, state.spotAnimation);
+			smart(out, 0);
+			smart(out, 0);
+			smart(out, 0);
+		}
+		if ((flags & TINT) != 0) {
+			// Hue, saturation, lightness and amount, then the start and end (cycles from now).
+			out.write(10);
+			out.write(-7 & 0xff);
+			out.write(64);
+			out.write(100);
+			out.write(0);
+			out.write(0);
+			out.write(0);
+			out.write(60);
+			out.write(0);
+			out.write(0);
+		}
+	}
+
+	static void smart(ByteArrayOutputStream out, int value) {
+		if (value < 128) {
+			out.write(value);
+		} else {
+			out.write(value + 32768 >> 8);
+			out.write(value + 32768);
+		}
+	}
+
+	/** Bits written high bit first. */
+	static final class Bits {
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		int current;
+		int count;
+
+		Bits put(int width, int value) {
+			for (int i = width - 1; i >= 0; i--) {
+				current = current << 1 | value >> i & 1;
+				if (++count == 8) {
+					out.write(current);
+					current = 0;
+					count = 0;
+				}
+			}
+			return this;
+		}
+
+		void align() {
+			while (count != 0) {
+				put(1, 0);
+			}
+		}
+
+		byte[] bytes() {
+			align();
+			return out.toByteArray();
+		}
+	}
+}
