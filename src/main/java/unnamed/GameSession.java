@@ -34,6 +34,9 @@ public class GameSession {
 	 */
 	static final int PLAYER_UPDATE = 20;
 	static final int PLAYER_INIT = 21;
+	/** The region to load around the local player, and an instanced region (MapLoader.readRegion). */
+	static final int REGION = 10;
+	static final int INSTANCE = 11;
 	/** Cycles without a packet sent after which a keep-alive goes out. */
 	static final int KEEP_ALIVE_CYCLES = 50;
 
@@ -233,11 +236,7 @@ public class GameSession {
 		switch (opcode) {
 		case PLAYER_INIT:
 			client.playerUpdater = new PlayerUpdater();
-			if (client.scenes.isEmpty()) {
-				client.scenes.add(new Scene());
-			}
 			client.playerUpdater.initializeLocalPlayer(packet, -2024723222);
-			placeScene(client.scenes.get(0), client.playerUpdater.managers[playerIndex].location);
 			return true;
 		case PLAYER_UPDATE:
 			client.playerUpdater.readFrame(packet, size);
@@ -246,19 +245,12 @@ public class GameSession {
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");
 			return false;
+		case REGION:
+		case INSTANCE:
+			MapLoader.readRegion(packet, opcode == INSTANCE);
+			return true;
 		default:
 			return true;
-		}
-	}
-
-	/**
-	 * Puts the top-level scene's 104 by 104 tiles around location, on the 8-tile grid, while no
-	 * region load has placed it.
-	 */
-	static void placeScene(Scene scene, Coordinate location) {
-		if (scene.baseX == 0 && scene.baseY == 0) {
-			scene.baseX = ((location.tileX * 1870919123 >> 3) - 6 << 3) * 182422557;
-			scene.baseY = ((location.tileY * 819227381 >> 3) - 6 << 3) * 771221349;
 		}
 	}
 

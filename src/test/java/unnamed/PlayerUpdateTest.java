@@ -72,6 +72,10 @@ class PlayerUpdateTest {
 		host = GameHost.instance;
 		GameHost.instance = game;
 		client.scenes.clear();
+		Scene scene = new Scene();
+		scene.baseX = 3168 * 182422557;
+		scene.baseY = 3168 * 771221349;
+		client.scenes.add(scene);
 		session.playerIndex = 1;
 		client.localPlayerIndex = 1 * 1247637499;
 		// The local player (1) on plane 0 at 3222, 3222; every other slot in region 0.
@@ -111,7 +115,6 @@ class PlayerUpdateTest {
 		first.skip(2044).align();
 		dispatch(GameSession.PLAYER_UPDATE, first);
 
-		assertEquals(3168, client.scenes.get(0).baseX * -1444178379);
 		assertEquals(3223, client.playerUpdater.managers[1].location.tileX * 1870919123);
 		assertSame(player(1), EntityManager.localPlayer);
 		assertEquals(3223 - 3168, player(1).pathX[0]);
