@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Players implements Feature {
 	static final int PLAYER_UPDATE = 20;
 	static final int PLAYER_INIT = 21;
-	/** The client's walk packet: the tile to walk to, x and y as shorts. */
+	/** The client's walk packet: a size byte, then the route's turning points (x, y as shorts). */
 	static final int WALK = 20;
 	static final int VIEW = 15;
 
@@ -37,10 +37,9 @@ public final class Players implements Feature {
 		final int[] knownY = new int[2048];
 	}
 
-	/** One player's walk target (-1 for none), its step this tick (-1 none) and waiting blocks. */
+	/** One player's route (turning points, each {x, y}), its step this tick (-1 none) and waiting blocks. */
 	static final class State {
-		int targetX = -1;
-		int targetY;
+		final java.util.Deque<int[]> route = new java.util.concurrent.ConcurrentLinkedDeque<>();
 		int step = -1;
 		int flags;
 		int animation;
@@ -77,18 +76,22 @@ public final class Players implements Feature {
 		if (opcode != WALK) {
 			return false;
 		}
-		int x = in.readUnsignedShort();
-		int y = in.readUnsignedShort();
-		walk(session, x, y);
+		int points = in.readUnsignedByte() / 4;
+		List<int[]> route = new ArrayList<>();
+		for (int i = 0; i < points; i++) {
+			route.add(new int[] {in.readUnsignedShort(), in.readUnsignedShort()});
+		}
+		walk(session, route);
 		return true;
 	}
 
-	void walk(Session session, int x, int y) {
+	void walk(Session session, List<int[]> route) {
 		State state = states.get(session);
-		if (state != null) {
-			state.targetX = x;
-			state.targetY = y;
-			World.log(session.username + " walks to " + x + ", " + y);
+		if (state != null && !route.isEmpty()) {
+			state.route.clear();
+			state.route.addAll(route);
+			int[] end = route.get(route.size() - 1);
+			World.log(session.username + " walks to " + end[0] + ", " + end[1] + " (" + route.size() + " turning points)");
 		}
 	}
 
@@ -101,7 +104,7 @@ public final class Players implements Feature {
 		int argument = words.length > 2 ? Integer.parseInt(words[2]) : 0;
 		switch (words[0]) {
 		case "walk":
-			walk(target, argument, Integer.parseInt(words[3]));
+			walk(target, List.of(new int[] {argument, Integer.parseInt(words[3])}));
 			return true;
 		case "anim":
 			state.animation = argument;
@@ -128,9 +131,14 @@ public final class Players implements Feature {
 			Session session = entry.getKey();
 			State state = entry.getValue();
 			state.step = -1;
-			if (state.targetX >= 0 && (session.x != state.targetX || session.y != state.targetY)) {
-				int dx = Integer.signum(state.targetX - session.x);
-				int dy = Integer.signum(state.targetY - session.y);
+			int[] point = state.route.peekFirst();
+			if (point != null && point[0] == session.x && point[1] == session.y) {
+				state.route.pollFirst();
+				point = state.route.peekFirst();
+			}
+			if (point != null) {
+				int dx = Integer.signum(point[0] - session.x);
+				int dy = Integer.signum(point[1] - session.y);
 				session.x += dx;
 				session.y += dy;
 				state.step = DIRECTIONS[dx + 1 + 3 * (dy + 1)];

@@ -10,6 +10,11 @@ public class PacketType {
 	static final PacketType KEEP_ALIVE = new PacketType(0, 0);
 	/** Asks the server to end the session; the server answers with the logout packet. */
 	static final PacketType LOGOUT = new PacketType(1, 0);
+	/**
+	 * The walk: a size byte, then the route's turning points, last its end, each a world x and y
+	 * (shorts) (RouteFinder.walk).
+	 */
+	static final PacketType WALK = new PacketType(20, -1);
 	/** The timing report (SyncTimer). */
 	static final PacketType TIMINGS = new PacketType(2, 14);
 	/** A name the client asks about (PositionVector.sendNamedRequest): a size byte, then the name. */
