@@ -55,6 +55,8 @@ public final class Players implements Feature {
 		state.view.active[session.index] = true;
 		state.view.knownX[session.index] = session.x;
 		state.view.knownY[session.index] = session.y;
+		// The player's own appearance goes with its first update.
+		state.flags = APPEARANCE;
 		Bits bits = new Bits();
 		bits.put(30, session.plane << 28 | session.x << 14 | session.y);
 		for (int slot = 1; slot < 2048; slot++) {

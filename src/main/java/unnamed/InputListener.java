@@ -100,6 +100,19 @@ public class InputListener implements MouseListener, MouseMotionListener, KeyLis
 	@Override
 	public void mousePressed(MouseEvent event) {
 		moveMouse(event.getX(), event.getY());
+		synchronized (InputListener.class) {
+			click = new int[] {event.getX(), event.getY(), event.getButton()};
+		}
+	}
+
+	/** The last mouse press not yet taken: x, y and the button; null for none. */
+	static int[] click;
+
+	/** Takes the last mouse press (x, y, button), or null when there has been none since. */
+	static synchronized int[] takeClick() {
+		int[] taken = click;
+		click = null;
+		return taken;
 	}
 
 	@Override

@@ -71,6 +71,7 @@ public class LoginScreen {
 				}
 			}
 			SceneView.turn();
+			ActorView.cycle(Constants.currentScene);
 			if (!session.cycle()) {
 				ScaleSetting.syncSessionState(true, (byte) 0);
 			}

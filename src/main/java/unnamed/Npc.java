@@ -165,4 +165,21 @@ public class Npc extends Entity {
 		}
 		super.unlink();
 	}
+
+	/**
+	 * The model it is drawn with: the stand-in's kit model (model 1 of the model archive), lit
+	 * once; null until the archive has it.
+	 */
+	static ModelData kitModel;
+
+	@Override
+	protected ModelData loadModel(int guard) {
+		if (kitModel == null && DateRangeEntry.modelArchive != null) {
+			Model2 data = Model2.load(DateRangeEntry.modelArchive, 1, 0);
+			if (data != null) {
+				kitModel = data.light(64, 768, -50, -10, -50);
+			}
+		}
+		return kitModel;
+	}
 }

@@ -67,6 +67,10 @@ final class SceneView {
 		int level = scene.plane * -483624883;
 		int followX = CameraAnchor.anchorX * -1584251835 * 128 + 64;
 		int followZ = CameraAnchorY.anchorY * -214044967 * 128 + 64;
+		if (EntityManager.localPlayer != null && EntityManager.localPlayer.getScene((byte) 0) == scene) {
+			followX = EntityManager.localPlayer.localX * -1547553299;
+			followZ = EntityManager.localPlayer.localY * -1272026483;
+		}
 		client.viewX = followX * 1126376453;
 		client.viewY = followZ * 320618265;
 		if (client.cameraPitch.get((short) 0) == 0) {
@@ -90,10 +94,12 @@ final class SceneView {
 		Rasterizer.setViewport(VIEW_X, VIEW_Y, VIEW_X + VIEW_WIDTH, VIEW_Y + VIEW_HEIGHT);
 		RasterBase.setClip(VIEW_X, VIEW_Y, VIEW_X + VIEW_WIDTH, VIEW_Y + VIEW_HEIGHT);
 		ModelRenderer.level = FAR;
+		ActorView.place(scene);
 		world.prepare(canvas, true);
 		RenderUtil.updateVisibleTiles(world, canvas, true);
 		RasterBase.resetClip();
 		drawMinimap(scene, level);
+		ActorView.drawCross();
 	}
 
 	/** The minimap: the scene's image turned with the camera, loc dots and the player's marker. */

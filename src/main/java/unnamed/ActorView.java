@@ -1,0 +1,154 @@
+package unnamed;
+
+/**
+ * The players of the scene as the game view shows them. Each cycle every one steps along its path
+ * toward its oldest step (pathX/pathY[pathLength - 1]), WALK_SPEED units a cycle, twice that
+ * running or while more than two steps wait, and turns the way it goes (selectedIndex); each frame
+ * each one whose appearance has come is placed on the ground to be drawn (CollisionMap.addEntity).
+ * A left click on the minimap or on the ground walks to that tile (RouteFinder.walk) and shows the
+ * click cross for CROSS_CYCLES cycles.
+ */
+final class ActorView {
+	static final int WALK_SPEED = 4;
+	static final int CROSS_CYCLES = 20;
+	/** Where the last click cross is, and the cycles it still shows. */
+	static int crossX;
+	static int crossY;
+	static int crossCycles;
+
+	private ActorView() {
+	}
+
+	/** One cycle: the players step on, and a waiting click walks. */
+	static void cycle(Scene scene) {
+		if (scene == null) {
+			return;
+		}
+		for (Object player : scene.players.entries.values()) {
+			step((Npc) player);
+		}
+		if (crossCycles > 0) {
+			crossCycles--;
+		}
+		int[] click = InputListener.takeClick();
+		if (click != null && click[2] == java.awt.event.MouseEvent.BUTTON1 && scene.world != null) {
+			int[] tile = minimapTile(click[0], click[1]);
+			if (tile == null) {
+				tile = groundTile(scene.world, scene.plane * -483624883, click[0], click[1]);
+			}
+			if (tile != null && RouteFinder.walk(scene, tile[0], tile[1])) {
+				crossX = click[0];
+				crossY = click[1];
+				crossCycles = CROSS_CYCLES;
+			}
+		}
+	}
+
+	/** Moves player one cycle along its path. */
+	static void step(Npc player) {
+		int length = player.pathLength * -574940415;
+		if (length == 0) {
+			return;
+		}
+		int x = player.localX * -1547553299;
+		int y = player.localY * -1272026483;
+		int targetX = player.pathX[length - 1] * 128 + 64;
+		int targetY = player.pathY[length - 1] * 128 + 64;
+		int speed = player.moveTypes[length - 1] == HitType.TWO || length > 2 ? WALK_SPEED * 2 : WALK_SPEED;
+		int dx = Math.max(-speed, Math.min(speed, targetX - x));
+		int dy = Math.max(-speed, Math.min(speed, targetY - y));
+		if (dx != 0 || dy != 0) {
+			for (int direction = 0; direction < 8; direction++) {
+				if (client.directionDeltaX[direction] == Integer.signum(dx) && client.directionDeltaY[direction] == Integer.signum(dy)) {
+					player.selectedIndex = client.orientationTable[direction] * -1685749609;
+				}
+			}
+		}
+		player.localX = (x + dx) * -1997246491;
+		player.localY = (y + dy) * 302278725;
+		if (x + dx == targetX && y + dy == targetY) {
+			player.pathLength = (length - 1) * -1273109247;
+		}
+	}
+
+	/** Places the scene's players that can be drawn on its ground, for this frame. */
+	static void place(Scene scene) {
+		CollisionMap world = scene.world;
+		int level = scene.plane * -483624883;
+		for (Object value : scene.players.entries.values()) {
+			Npc player = (Npc) value;
+			int x = player.localX * -1547553299;
+			int y = player.localY * -1272026483;
+			if (!player.isReady((byte) 0) || !world.inBounds(level, x >> 7, y >> 7)) {
+				continue;
+			}
+			CollisionMap.addEntity(world, level, x, world.tileHeights[level][x >> 7][y >> 7], y, 60, player, player.selectedIndex * 677773095, player.getId(), false);
+		}
+	}
+
+	/** The click cross, while it shows: yellow, shrinking as it fades. */
+	static void drawCross() {
+		if (crossCycles > 0) {
+			int size = 2 + crossCycles / 4;
+			RasterBase.drawLine(crossX - size, crossY - size, crossX + size, crossY + size, 0xffff00);
+			RasterBase.drawLine(crossX - size, crossY + size, crossX + size, crossY - size, 0xffff00);
+		}
+	}
+
+	/** The scene tile under (x, y) on the minimap, as SceneView.drawMinimap turns it; null off it. */
+	static int[] minimapTile(int x, int y) {
+		int sx = x - SceneView.MINIMAP_X;
+		int sy = y - SceneView.MINIMAP_Y;
+		if (sx * sx + sy * sy > SceneView.MINIMAP_RADIUS * SceneView.MINIMAP_RADIUS) {
+			return null;
+		}
+		float sin = client.cameraYaw.getSinValueRaw();
+		float cos = client.cameraYaw.getCosine();
+		int px = (client.viewX * 2106329293 >> 5) + (int) (sx * cos + sy * sin);
+		int pz = (client.viewY * -2126074583 >> 5) + (int) (sx * sin - sy * cos);
+		return new int[] {px >> 2, pz >> 2};
+	}
+
+	/**
+	 * The tile of level under (x, y) in the 3D view: the nearest one around the camera's focus
+	 * whose ground, projected as CollisionMap.drawTile projects it, covers the point; null for none.
+	 */
+	static int[] groundTile(CollisionMap world, int level, int x, int y) {
+		float px = x - SceneView.VIEW_X - Rasterizer.getCenterX();
+		float py = y - SceneView.VIEW_Y - Rasterizer.getCenterY();
+		if (x < SceneView.VIEW_X || y < SceneView.VIEW_Y || x >= SceneView.VIEW_X + SceneView.VIEW_WIDTH || y >= SceneView.VIEW_Y + SceneView.VIEW_HEIGHT) {
+			return null;
+		}
+		int[] best = null;
+		float nearest = Float.MAX_VALUE;
+		for (int tx = world.focusX - world.viewRadius; tx <= world.focusX + world.viewRadius; tx++) {
+			for (int ty = world.focusY - world.viewRadius; ty <= world.focusY + world.viewRadius; ty++) {
+				if (!world.inBounds(level, tx, ty) || !world.inBounds(level, tx + 1, ty + 1)) {
+					continue;
+				}
+				float[][] corners = new float[4][];
+				for (int c = 0; c < 4; c++) {
+					int cx = tx + (c & 1);
+					int cy = ty + (c >> 1);
+					corners[c] = world.project(cx * 128, world.tileHeights[level][cx][cy], cy * 128);
+				}
+				if (corners[0] == null || corners[1] == null || corners[2] == null || corners[3] == null) {
+					continue;
+				}
+				if ((inside(px, py, corners[0], corners[1], corners[3]) || inside(px, py, corners[0], corners[3], corners[2])) && corners[0][2] < nearest) {
+					nearest = corners[0][2];
+					best = new int[] {tx, ty};
+				}
+			}
+		}
+		return best;
+	}
+
+	/** Whether (x, y) lies in the triangle a, b, c (either winding). */
+	static boolean inside(float x, float y, float[] a, float[] b, float[] c) {
+		float d1 = (x - b[0]) * (a[1] - b[1]) - (a[0] - b[0]) * (y - b[1]);
+		float d2 = (x - c[0]) * (b[1] - c[1]) - (b[0] - c[0]) * (y - c[1]);
+		float d3 = (x - a[0]) * (c[1] - a[1]) - (c[0] - a[0]) * (y - a[1]);
+		return !((d1 < 0 || d2 < 0 || d3 < 0) && (d1 > 0 || d2 > 0 || d3 > 0));
+	}
+}
