@@ -148,4 +148,40 @@ class PlayerUpdateTest {
 		longer.skip(0).align().align().align().skip(2045).align().put(8, 0);
 		assertThrows(RuntimeException.class, () -> dispatch(GameSession.PLAYER_UPDATE, longer));
 	}
+
+	/** The local player stays, with a block; the frame's bytes after the bits are that block. */
+	void block(int... bytes) {
+		Bits frame = new Bits();
+		frame.put(1, 1).put(1, 1).put(2, 0).align();
+		frame.align();
+		frame.align();
+		frame.skip(2045).align();
+		for (int b : bytes) {
+			frame.put(8, b);
+		}
+		dispatch(GameSession.PLAYER_UPDATE, frame);
+	}
+
+	/**
+	 * Appearance, animation, spot animation and tint in one block, in the order the client reads
+	 * them; then an animation of lower priority than the one running is not taken.
+	 */
+	@Test
+	void updateBlocksReachThePlayer() {
+		LookupTable.lookup(5, 0).priority = 10 * 258801263;
+		// Flags 0x4 | 0x8000 | 0x40000 | 0x100000, with 0x80 and 0x2000 for the second and third byte.
+		block(0x84, 0xa0, 0x14,
+				-3 & 0xff, 'b' + 128, 'o' + 128, 'b' + 128,
+				0, 5 + 128, 0, 0, 128,
+				1, 0x80, 0xc8, 0, 0, 0,
+				10, -7 & 0xff, 64, 100, 0, 0, 0, 60, 0, 0);
+		Npc player = player(1);
+		assertEquals("bob", new String(player.appearance.data, java.nio.charset.StandardCharsets.ISO_8859_1));
+		assertEquals(5, player.animation.sequenceId);
+		assertEquals(200, player.timedEffects.get(0)[0]);
+		assertEquals(client.cycle * 1612595797 + 60, player.tintEndCycle);
+
+		block(0x80, 0x20, 0x04, 0, 6 + 128, 0, 0, 128);
+		assertEquals(5, player.animation.sequenceId);
+	}
 }
