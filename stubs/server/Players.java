@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * has waiting, and what its client knows of the others. At login it sends the client its tile
  * (PLAYER_INIT); every tick each client gets the player update (PLAYER_UPDATE): four passes over
  * the slots the client holds active and idle, then the update blocks. Players within VIEW tiles
- * are in view. Console: "walk NAME X Y", "anim NAME [ID]", "gfx NAME [ID]", "tint NAME".
+ * are in view. Console: "walk NAME X Y", "anim NAME [ID]", "gfx NAME [ID]", "tint NAME", "hit NAME
+ * [DAMAGE]" (a hitsplat and the health bar, of 30).
  */
 public final class Players implements Feature {
 	static final int PLAYER_UPDATE = 20;
@@ -24,6 +25,8 @@ public final class Players implements Feature {
 	static final int VIEW = 15;
 
 	static final int APPEARANCE = 4;
+	static final int HIT = 0x20;
+	static final int HEALTH_BAR = 0x20000;
 	static final int ANIMATION = 0x40000;
 	static final int SPOT_ANIMATION = 0x100000;
 	static final int TINT = 0x8000;
@@ -44,6 +47,8 @@ public final class Players implements Feature {
 		int flags;
 		int animation;
 		int spotAnimation;
+		int damage;
+		int health = 30;
 		final View view = new View();
 	}
 
@@ -119,6 +124,11 @@ public final class Players implements Feature {
 		case "tint":
 			state.flags |= TINT;
 			return true;
+		case "hit":
+			state.damage = words.length > 2 ? argument : 3;
+			state.health = Math.max(0, state.health - state.damage);
+			state.flags |= HIT | HEALTH_BAR;
+			return true;
 		default:
 			return false;
 		}
@@ -147,7 +157,9 @@ public final class Players implements Feature {
 			}
 		}
 		for (Map.Entry<Session, State> entry : states.entrySet()) {
-			entry.getKey().send(PLAYER_UPDATE, update(entry.getKey(), entry.getValue().view));
+			List<Integer> keyed = new ArrayList<>();
+			byte[] update = update(entry.getKey(), entry.getValue().view, keyed);
+			entry.getKey().send(PLAYER_UPDATE, update, keyed.stream().mapToInt(Integer::intValue).toArray());
 		}
 		for (State state : states.values()) {
 			state.flags = 0;
@@ -163,8 +175,11 @@ public final class Players implements Feature {
 		return null;
 	}
 
-	/** Writes viewer's player update and moves its view on as the client's will. */
-	byte[] update(Session viewer, View view) {
+	/**
+	 * Writes viewer's player update and moves its view on as the client's will; keyed gets the
+	 * offsets of the bytes the client reads through the key stream.
+	 */
+	byte[] update(Session viewer, View view, List<Integer> keyed) {
 		Session[] players = new Session[2048];
 		for (int slot = 1; slot < 2048; slot++) {
 			Session other = bySlot(slot);
@@ -259,7 +274,7 @@ public final class Players implements Feature {
 		for (int block : blocks) {
 			Session player = players[Math.abs(block)];
 			State state = states.get(player);
-			writeBlock(out, player, state.flags | (block < 0 ? APPEARANCE : 0), state);
+			writeBlock(out, player, state.flags | (block < 0 ? APPEARANCE : 0), state, keyed);
 		}
 		return out.toByteArray();
 	}
@@ -281,7 +296,7 @@ public final class Players implements Feature {
 	 * An update block: the flags (a second byte when 0x80 is set, a third when 0x2000 is), then
 	 * each block in the order the client reads them, in the byte forms it reads them in.
 	 */
-	static void writeBlock(ByteArrayOutputStream out, Session player, int flags, State state) {
+	static void writeBlock(ByteArrayOutputStream out, Session player, int flags, State state, List<Integer> keyed) {
 		if (flags > 0xff) {
 			flags |= 0x80;
 		}
@@ -294,6 +309,28 @@ public final class Players implements Feature {
 		}
 		if ((flags & 0x2000) != 0) {
 			out.write(flags >> 16);
+		}
+		if ((flags & HIT) != 0) {
+			// The count goes through the key stream; then the type (plus 128), the amount (low
+			// byte first), the delay and duration (an int, low byte first) and the flag (negated).
+			keyed.add(out.size());
+			out.write(1);
+			out.write(1 + 128);
+			out.write(state.damage);
+			out.write(state.damage >> 8);
+			out.write(70);
+			out.write(0);
+			out.write(0);
+			out.write(0);
+			out.write(0);
+		}
+		if ((flags & HEALTH_BAR) != 0) {
+			// One bar (0): no duration, no delay, the health now.
+			out.write(-1 & 0xff);
+			out.write(0);
+			out.write(0);
+			out.write(0);
+			out.write(state.health);
 		}
 		if ((flags & APPEARANCE) != 0) {
 			byte[] name = player.username.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);

@@ -30,9 +30,20 @@ public final class Session {
 	}
 
 	/** Sends a packet; a session that has gone away drops it. */
-	public synchronized void send(int opcode, byte[] payload) {
+	public void send(int opcode, byte[] payload) {
+		send(opcode, payload, new int[0]);
+	}
+
+	/**
+	 * Sends a packet whose payload bytes at keyed (in increasing order) the client reads through
+	 * the key stream: each gets the stream's next value after the opcode's.
+	 */
+	public synchronized void send(int opcode, byte[] payload, int[] keyed) {
 		try {
 			out.writeByte(opcode + outCipher.nextDecrement((byte) 1));
+			for (int offset : keyed) {
+				payload[offset] += outCipher.nextDecrement((byte) 1);
+			}
 			if (opcode != LoginService.LOGOUT) {
 				out.writeShort(payload.length);
 				out.write(payload);
