@@ -28,6 +28,12 @@ public class GameSession {
 	 * bytes after the opcode.
 	 */
 	static final int LOGOUT = 1;
+	/**
+	 * The player update (PlayerUpdater.readFrame), every tick; before the first, at login, the
+	 * local player's tile and every other player's region (PlayerUpdater.initializeLocalPlayer).
+	 */
+	static final int PLAYER_UPDATE = 20;
+	static final int PLAYER_INIT = 21;
 	/** The region to load around the local player, and an instanced region (MapLoader.readRegion). */
 	static final int REGION = 10;
 	static final int INSTANCE = 11;
@@ -109,6 +115,7 @@ public class GameSession {
 			if (step == 4 && connection.isReadable(3)) {
 				rights = connection.readRaw();
 				playerIndex = connection.readRaw() << 8 | connection.readRaw();
+				client.localPlayerIndex = playerIndex * 1247637499;
 				BufferedOutput writer = new BufferedOutput();
 				BufferedOutput.setOutput(writer, connection, 0);
 				writer.handler = new SeededRandom(keys);
@@ -227,6 +234,13 @@ public class GameSession {
 	/** Hands a packet to its decoder; false when it ends the session. */
 	boolean dispatch(int opcode, BitBuffer packet) {
 		switch (opcode) {
+		case PLAYER_INIT:
+			client.playerUpdater = new PlayerUpdater();
+			client.playerUpdater.initializeLocalPlayer(packet, -2024723222);
+			return true;
+		case PLAYER_UPDATE:
+			client.playerUpdater.readFrame(packet, size);
+			return true;
 		case LOGOUT:
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");

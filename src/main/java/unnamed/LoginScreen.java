@@ -74,6 +74,7 @@ public class LoginScreen {
 				}
 			}
 			SceneView.turn();
+			ActorView.cycle(Constants.currentScene);
 			if (!session.cycle()) {
 				ScaleSetting.syncSessionState(true, (byte) 0);
 			}
