@@ -6,4 +6,11 @@ package unnamed;
  */
 public class EntityInfo {
 	NodeHashTable entries = new NodeHashTable(8);
+
+	/**
+	 * Called for each entity when a varp changes (ScriptOpcodes.processOpcode). Nothing an entity
+	 * keeps here depends on a varp yet.
+	 */
+	void update(int guard) {
+	}
 }

@@ -6,6 +6,11 @@ package unnamed;
  */
 public class EntityLookup {
 	static Archive2 fileStore;
+	/** The display modes ScriptOpcodes.setDisplayMode chooses from (client.entityLookup). */
+	static final EntityLookup FULL = new EntityLookup();
+	static final EntityLookup PARTIAL = new EntityLookup();
+	static final EntityLookup COMPACT = new EntityLookup();
+	static final EntityLookup NONE = new EntityLookup();
 	/** An archive, which the client's shutdown releases (ClientShutdown); null while it is not open. */
 	static RequestGroup instance;
 

@@ -28,6 +28,13 @@ public class GameSession {
 	 * bytes after the opcode.
 	 */
 	static final int LOGOUT = 1;
+	/**
+	 * A varp's value (Varps.set): its two-byte id, then a signed byte (VARP_SMALL) or an int
+	 * (VARP_LARGE). A stat: its skill (a byte), level and base level (a byte each), experience (an int).
+	 */
+	static final int VARP_SMALL = 80;
+	static final int VARP_LARGE = 81;
+	static final int STAT = 82;
 	/** Cycles without a packet sent after which a keep-alive goes out. */
 	static final int KEEP_ALIVE_CYCLES = 50;
 
@@ -228,6 +235,19 @@ public class GameSession {
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");
 			return false;
+		case VARP_SMALL:
+			Varps.set(ByteBuffer.readUShortStaticC(packet, 0), packet.readByteBare());
+			return true;
+		case VARP_LARGE:
+			Varps.set(ByteBuffer.readUShortStaticC(packet, 0), packet.readInt((byte) 0));
+			return true;
+		case STAT: {
+			int skill = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.currentStats[skill] = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.baseStats[skill] = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.statExperience[skill] = packet.readInt((byte) 0);
+			return true;
+		}
 		default:
 			return true;
 		}

@@ -4,6 +4,9 @@ package unnamed;
  * Decoding of the length-prefixed UTF-8 strings that ByteBuffer reads.
  */
 public class MathUtil {
+	/** Whether the high-detail display is on, and the option that picks the compact one (ScriptOpcodes.setDisplayMode). */
+	static boolean highDetail;
+	static int settingIndex;
 	/**
 	 * Decodes length bytes from data[start] as UTF-8 in the one- to three-byte forms ByteBuffer's
 	 * writers produce (each UTF-16 unit on its own, so a surrogate takes three bytes). A malformed

@@ -142,7 +142,7 @@ public class ResourceKind implements ValueReader
 				return null;
 			}
 			// decode the raw data and cache the result
-			ScriptContext d = Widget2.decode(data, -2042870765);
+			ScriptContext d = ScriptContext.decode(data, -2042870765);
 			ScriptContext.cache.put(d, id);
 			return d;
 		}

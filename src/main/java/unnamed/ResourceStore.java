@@ -11,6 +11,8 @@ public class ResourceStore {
     static final int UNIT = 1;
     /** An archive, which the client's shutdown releases (ClientShutdown); null while it is not open. */
     static RequestGroup instance;
+    /** The archive of the client scripts (ResourceKind.lookupDefinition), one group a script. */
+    static RequestGroup archive;
     long lastTickTime;
     /**
      * Background requests in flight, i.e. entries in staleQueue; at most 200 are sent.

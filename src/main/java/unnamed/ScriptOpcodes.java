@@ -88,9 +88,9 @@ public class ScriptOpcodes implements ValueReader {
 				EntityInfo entity = (EntityInfo) it.next();
 				entity.update(-1592433219);
 			}
-			VarpDef def = Archive.load(id, (byte) 1);
+			ScriptDefinition def = Archive.loadScript(id, (byte) 1);
 			// State 0 means no action. States not tested below also change nothing.
-			int opcode = def.state * 2063088649;
+			int opcode = def.typeId * 2063088649;
 			if(0 == opcode) {
 				if(541084081 == guard) {
 					throw new IllegalStateException();
@@ -98,7 +98,7 @@ public class ScriptOpcodes implements ValueReader {
 				return;
 			}
 			// An arg value with no matching branch leaves the setting unchanged.
-			int arg = VarLookup.values[id];
+			int arg = VarTable.values[id];
 			if(1 == opcode) {
 				if(541084081 == guard) {
 					return;
@@ -109,22 +109,22 @@ public class ScriptOpcodes implements ValueReader {
 					if(541084081 == guard) {
 						throw new IllegalStateException();
 					}
-					TerrainData.updateCamera(0.9);
+					Rasterizer.setBrightness(0.9);
 				}
 				if(2 == arg) {
 					if(541084081 == guard) {
 						throw new IllegalStateException();
 					}
-					TerrainData.updateCamera(0.8);
+					Rasterizer.setBrightness(0.8);
 				}
 				if(3 == arg) {
 					if(541084081 == guard) {
 						throw new IllegalStateException();
 					}
-					TerrainData.updateCamera(0.7);
+					Rasterizer.setBrightness(0.7);
 				}
 				if(4 == arg) {
-					TerrainData.updateCamera(0.6);
+					Rasterizer.setBrightness(0.6);
 				}
 			}
 			if(3 == opcode) {
@@ -136,33 +136,33 @@ public class ScriptOpcodes implements ValueReader {
 					if(541084081 == guard) {
 						throw new IllegalStateException();
 					}
-					DateField.setSetting(DateFieldConstants.settings, 255, 1222866659);
-					ChatSettings.refresh(-1894929341);
+					Settings.setMusicVolume(Settings.current, 255, 1222866659);
+					MusicMixer.applyVolume(-1894929341);
 				}
 				if(arg == 1) {
 					if(541084081 == guard) {
 						throw new IllegalStateException();
 					}
-					DateField.setSetting(DateFieldConstants.settings, 192, 1222866659);
-					ChatSettings.refresh(-122589735);
+					Settings.setMusicVolume(Settings.current, 192, 1222866659);
+					MusicMixer.applyVolume(-122589735);
 				}
 				if(arg == 2) {
-					DateField.setSetting(DateFieldConstants.settings, 128, 1222866659);
-					ChatSettings.refresh(-536779833);
+					Settings.setMusicVolume(Settings.current, 128, 1222866659);
+					MusicMixer.applyVolume(-536779833);
 				}
 				if(3 == arg) {
 					if(541084081 == guard) {
 						return;
 					}
-					DateField.setSetting(DateFieldConstants.settings, 64, 1222866659);
-					ChatSettings.refresh(-1563284186);
+					Settings.setMusicVolume(Settings.current, 64, 1222866659);
+					MusicMixer.applyVolume(-1563284186);
 				}
 				if(arg == 4) {
 					if(541084081 == guard) {
 						return;
 					}
-					DateField.setSetting(DateFieldConstants.settings, 0, 1222866659);
-					ChatSettings.refresh(-1139972936);
+					Settings.setMusicVolume(Settings.current, 0, 1222866659);
+					MusicMixer.applyVolume(-1139972936);
 				}
 			}
 			if(4 == opcode) {
@@ -175,36 +175,36 @@ public class ScriptOpcodes implements ValueReader {
 					if(541084081 == guard) {
 						return;
 					}
-					DateField.clearSetting(DateFieldConstants.settings, 127, -1580279836);
-					Engine.flush(-1779263393);
+					Settings.setSoundEffectVolume(Settings.current, 127, -1580279836);
+					SoundEffectMixer.applyVolume(-1779263393);
 				}
 				if(arg == 1) {
 					if(541084081 == guard) {
 						throw new IllegalStateException();
 					}
-					DateField.clearSetting(DateFieldConstants.settings, 96, -1169712968);
-					Engine.flush(-1894517613);
+					Settings.setSoundEffectVolume(Settings.current, 96, -1169712968);
+					SoundEffectMixer.applyVolume(-1894517613);
 				}
 				if(arg == 2) {
 					if(541084081 == guard) {
 						throw new IllegalStateException();
 					}
-					DateField.clearSetting(DateFieldConstants.settings, 64, -1282325137);
-					Engine.flush(-2006285235);
+					Settings.setSoundEffectVolume(Settings.current, 64, -1282325137);
+					SoundEffectMixer.applyVolume(-2006285235);
 				}
 				if(arg == 3) {
 					if(541084081 == guard) {
 						return;
 					}
-					DateField.clearSetting(DateFieldConstants.settings, 32, -448671078);
-					Engine.flush(-2093856574);
+					Settings.setSoundEffectVolume(Settings.current, 32, -448671078);
+					SoundEffectMixer.applyVolume(-2093856574);
 				}
 				if(arg == 4) {
 					if(541084081 == guard) {
 						return;
 					}
-					DateField.clearSetting(DateFieldConstants.settings, 0, -1537904000);
-					Engine.flush(-2043956577);
+					Settings.setSoundEffectVolume(Settings.current, 0, -1537904000);
+					SoundEffectMixer.applyVolume(-2043956577);
 				}
 			}
 			if(5 == opcode) {
@@ -227,7 +227,7 @@ public class ScriptOpcodes implements ValueReader {
 				if(541084081 == guard) {
 					throw new IllegalStateException();
 				}
-				client.cameraSpeed = 1235129253 * arg;
+				client.overheadTextMode = 1235129253 * arg;
 			}
 			if(10 == opcode) {
 				if(541084081 == guard) {
@@ -237,30 +237,30 @@ public class ScriptOpcodes implements ValueReader {
 					if(541084081 == guard) {
 						throw new IllegalStateException();
 					}
-					DateFieldConstants.settings.applyLevel(127, (byte) 52);
-					Strings.sendCommand((byte) 39);
+					Settings.current.setAreaSoundVolume(127, (byte) 52);
+					AreaSoundMixer.applyVolume((byte) 39);
 				}
 				if(1 == arg) {
-					DateFieldConstants.settings.applyLevel(96, (byte) -45);
-					Strings.sendCommand((byte) 103);
+					Settings.current.setAreaSoundVolume(96, (byte) -45);
+					AreaSoundMixer.applyVolume((byte) 103);
 				}
 				if(arg == 2) {
 					if(541084081 == guard) {
 						throw new IllegalStateException();
 					}
-					DateFieldConstants.settings.applyLevel(64, (byte) -33);
-					Strings.sendCommand((byte) 80);
+					Settings.current.setAreaSoundVolume(64, (byte) -33);
+					AreaSoundMixer.applyVolume((byte) 80);
 				}
 				if(arg == 3) {
 					if(541084081 == guard) {
 						throw new IllegalStateException();
 					}
-					DateFieldConstants.settings.applyLevel(32, (byte) -99);
-					Strings.sendCommand((byte) 116);
+					Settings.current.setAreaSoundVolume(32, (byte) -99);
+					AreaSoundMixer.applyVolume((byte) 116);
 				}
 				if(4 == arg) {
-					DateFieldConstants.settings.applyLevel(0, (byte) 20);
-					Strings.sendCommand((byte) 25);
+					Settings.current.setAreaSoundVolume(0, (byte) 20);
+					AreaSoundMixer.applyVolume((byte) 25);
 				}
 			}
 			if(17 == opcode) {
@@ -276,13 +276,13 @@ public class ScriptOpcodes implements ValueReader {
 				if(541084081 == guard) {
 					throw new IllegalStateException();
 				}
-				client.priority = (Comparisons) DefinitionLoader.lookupEnum(new Comparisons[]{ Comparisons.PRIORITY_HIGH, Comparisons.PRIORITY_NONE, Comparisons.PRIORITY_CRITICAL, Comparisons.PRIORITY_MEDIUM, Comparisons.PRIORITY_LOW }, arg, 330820815);
+				client.priority = (SortKey) DefinitionLoader.forId(new SortKey[]{ SortKey.PRIORITY_HIGH, SortKey.PRIORITY_NONE, SortKey.PRIORITY_CRITICAL, SortKey.PRIORITY_MEDIUM, SortKey.PRIORITY_LOW }, arg, 330820815);
 				// An arg that matches no priority falls back to PRIORITY_NONE.
 				if(null == client.priority) {
 					if(541084081 == guard) {
 						return;
 					}
-					client.priority = Comparisons.PRIORITY_NONE;
+					client.priority = SortKey.PRIORITY_NONE;
 				}
 			}
 			if(opcode == 19) {
@@ -295,21 +295,21 @@ public class ScriptOpcodes implements ValueReader {
 					if(541084081 == guard) {
 						throw new IllegalStateException();
 					}
-					client.cameraYaw = 2023588213;
+					client.combatTargetIndex = 2023588213;
 				} else {
-					client.cameraYaw = -2023588213 * (arg & 0x7ff);
+					client.combatTargetIndex = -2023588213 * (arg & 0x7ff);
 				}
 			}
 			if(opcode == 22) {
 				if(541084081 == guard) {
 					throw new IllegalStateException();
 				}
-				client.lookupPriority = (Comparisons) DefinitionLoader.lookupEnum(new Comparisons[]{ Comparisons.PRIORITY_HIGH, Comparisons.PRIORITY_NONE, Comparisons.PRIORITY_CRITICAL, Comparisons.PRIORITY_MEDIUM, Comparisons.PRIORITY_LOW }, arg, -14253417);
+				client.lookupPriority = (SortKey) DefinitionLoader.forId(new SortKey[]{ SortKey.PRIORITY_HIGH, SortKey.PRIORITY_NONE, SortKey.PRIORITY_CRITICAL, SortKey.PRIORITY_MEDIUM, SortKey.PRIORITY_LOW }, arg, -14253417);
 				if(null == client.lookupPriority) {
 					if(541084081 == guard) {
 						return;
 					}
-					client.lookupPriority = Comparisons.PRIORITY_NONE;
+					client.lookupPriority = SortKey.PRIORITY_NONE;
 				}
 			}
 		} catch (RuntimeException runtime) {
@@ -401,7 +401,7 @@ public class ScriptOpcodes implements ValueReader {
 				client.entityLookup = lookup;
 			} else {
 				EntityLookup lookup;
-				if(DateFieldConstants.settings.isEnabled(MathUtil.settingIndex, (short) 10983)) {
+				if(Settings.current.isEnabled(MathUtil.settingIndex, (short) 10983)) {
 					if(guard != 402128428) {
 						throw new IllegalStateException();
 					}

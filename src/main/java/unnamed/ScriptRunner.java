@@ -1,16 +1,51 @@
 package unnamed;
 
 /**
- * Runs script events. The event's script is the decoded one in ScriptContext.cache under the id
- * its first argument gives; the stacks of IntStack start empty and take the other arguments
- * (ints on the int stack, the rest on the object stack), then the script's instructions run in
- * order, each handed to the op handlers of the files until one takes it. An instruction that no
- * handler takes ends the run with IllegalStateException.
+ * Runs script events. The event's script is the one ResourceKind.lookupDefinition loads under the
+ * id its first argument gives; the stacks of IntStack start empty and take the other arguments
+ * (ints on the int stack, the rest on the object stack), which the script takes as its first
+ * locals. Then its instructions run in order: the core ones (the opcodes below 100, named here)
+ * here, the others handed to the op handlers of the files until one takes it. An instruction
+ * that no handler takes ends the run with IllegalStateException, as does a script that is not
+ * there.
  */
 public class ScriptRunner {
+	static final int PUSH_INT = 0;
+	static final int GET_VARP = 1;
+	static final int SET_VARP = 2;
+	static final int PUSH_STRING = 3;
+	/** Jumps: the operand is added to the index of the next instruction. */
+	static final int JUMP = 4;
+	/** Conditional jumps: pop b, then a, and jump when a != b (a == b, a < b, a > b, a <= b, a >= b). */
+	static final int IF_NE = 5;
+	static final int IF_EQ = 6;
+	static final int IF_LT = 7;
+	static final int IF_GT = 8;
+	static final int IF_LE = 9;
+	static final int IF_GE = 10;
+	static final int RETURN = 11;
+	static final int GET_VARBIT = 12;
+	static final int SET_VARBIT = 13;
+	static final int LOAD_INT = 14;
+	static final int STORE_INT = 15;
+	static final int LOAD_STRING = 16;
+	static final int STORE_STRING = 17;
+	/** Pops operand strings and pushes them joined, the deepest first. */
+	static final int JOIN_STRINGS = 18;
+	static final int POP_INT = 19;
+	static final int POP_STRING = 20;
+	/** Runs the script the operand names with arguments popped from the stacks. */
+	static final int GOSUB = 21;
+	/** Pops a key and jumps by the case the operand's switch table gives it; none, no jump. */
+	static final int SWITCH = 24;
+	static final int ADD = 25;
+	static final int SUBTRACT = 26;
+	static final int MULTIPLY = 27;
+	static final int DIVIDE = 28;
+	static final int INT_TO_STRING = 29;
+
 	static void run(Job event, int guard) {
 		Object[] arguments = event.items;
-		ScriptContext script = (ScriptContext) ScriptContext.cache.get((Integer) arguments[0]);
 		ScriptState.stackPointer = 0;
 		IntStack.stringCount = 0;
 		for (int i = 1; i < arguments.length; i++) {
@@ -20,30 +55,126 @@ public class ScriptRunner {
 				IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = arguments[i];
 			}
 		}
-		for (int opcode : script.opcodes) {
-			if (execute(opcode, script) != 1) {
+		runScript((Integer) arguments[0]);
+	}
+
+	/** Runs script id, its arguments taken from the tops of the stacks. */
+	static void runScript(int id) {
+		ScriptContext script = ResourceKind.lookupDefinition(id, 0);
+		if (script == null) {
+			throw new IllegalStateException("no script " + id);
+		}
+		int[] ints = new int[script.localIntCount];
+		Object[] strings = new Object[script.localStringCount];
+		ScriptState.stackPointer -= 120041229 * script.intArgumentCount;
+		System.arraycopy(IntStack.ints, ScriptState.stackPointer * -324749371, ints, 0, script.intArgumentCount);
+		IntStack.stringCount -= 1222866659 * script.stringArgumentCount;
+		System.arraycopy(IntStack.objects, IntStack.stringCount * 1375698635, strings, 0, script.stringArgumentCount);
+		for (int pc = 0; pc < script.opcodes.length; pc++) {
+			int opcode = script.opcodes[pc];
+			int operand = script.intOperands[pc];
+			if (opcode >= 100) {
+				if (execute(opcode, script, operand == 1) != 1) {
+					throw new IllegalStateException("script op " + opcode);
+				}
+			} else if (opcode == PUSH_INT) {
+				pushInt(operand);
+			} else if (opcode == PUSH_STRING) {
+				pushObject(script.stringOperands[pc]);
+			} else if (opcode == GET_VARP) {
+				pushInt(VarTable.values[operand]);
+			} else if (opcode == SET_VARP) {
+				Varps.set(operand, popInt());
+			} else if (opcode == GET_VARBIT) {
+				pushInt(AnimationSet.lookupFlag(operand, 0));
+			} else if (opcode == SET_VARBIT) {
+				Varps.setBits(operand, popInt());
+			} else if (opcode == JUMP) {
+				pc += operand;
+			} else if (opcode >= IF_NE && opcode <= IF_GE) {
+				int b = popInt();
+				int a = popInt();
+				boolean jump = opcode == IF_NE ? a != b : opcode == IF_EQ ? a == b : opcode == IF_LT ? a < b
+						: opcode == IF_GT ? a > b : opcode == IF_LE ? a <= b : a >= b;
+				if (jump) {
+					pc += operand;
+				}
+			} else if (opcode == RETURN) {
+				return;
+			} else if (opcode == LOAD_INT) {
+				pushInt(ints[operand]);
+			} else if (opcode == STORE_INT) {
+				ints[operand] = popInt();
+			} else if (opcode == LOAD_STRING) {
+				pushObject(strings[operand]);
+			} else if (opcode == STORE_STRING) {
+				strings[operand] = popObject();
+			} else if (opcode == JOIN_STRINGS) {
+				IntStack.stringCount -= 1222866659 * operand;
+				StringBuilder joined = new StringBuilder();
+				for (int i = 0; i < operand; i++) {
+					joined.append(IntStack.objects[IntStack.stringCount * 1375698635 + i]);
+				}
+				pushObject(joined.toString());
+			} else if (opcode == POP_INT) {
+				popInt();
+			} else if (opcode == POP_STRING) {
+				popObject();
+			} else if (opcode == GOSUB) {
+				runScript(operand);
+			} else if (opcode == SWITCH) {
+				Integer jump = script.switches[operand].get(popInt());
+				if (jump != null) {
+					pc += jump;
+				}
+			} else if (opcode >= ADD && opcode <= DIVIDE) {
+				int b = popInt();
+				int a = popInt();
+				pushInt(opcode == ADD ? a + b : opcode == SUBTRACT ? a - b : opcode == MULTIPLY ? a * b : a / b);
+			} else if (opcode == INT_TO_STRING) {
+				pushObject(Integer.toString(popInt()));
+			} else {
 				throw new IllegalStateException("script op " + opcode);
 			}
 		}
 	}
 
-	/** Hands opcode to each handler in turn: 1 when one took it, 2 when none did. */
-	static int execute(int opcode, ScriptContext script) {
-		int result = CurveTrack.runScriptOp(opcode, script, false, (byte) -1);
+	static void pushInt(int value) {
+		IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = value;
+	}
+
+	static int popInt() {
+		return IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+	}
+
+	static void pushObject(Object value) {
+		IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = value;
+	}
+
+	static Object popObject() {
+		return IntStack.objects[(IntStack.stringCount -= 1222866659) * 1375698635];
+	}
+
+	/**
+	 * Hands opcode to each handler in turn: 1 when one took it, 2 when none did. dotted says the
+	 * instruction works on the dotted component rather than the active one.
+	 */
+	static int execute(int opcode, ScriptContext script, boolean dotted) {
+		int result = CurveTrack.runScriptOp(opcode, script, dotted, (byte) -1);
 		if (result == 2) {
-			result = TextLayout.executeWidgetOpcode(opcode, script, false, 0);
+			result = TextLayout.executeWidgetOpcode(opcode, script, dotted, 0);
 		}
 		if (result == 2) {
-			result = PixelBuffer.executeOpcode(opcode, script, false, (short) 2048);
+			result = PixelBuffer.executeOpcode(opcode, script, dotted, (short) 2048);
 		}
 		if (result == 2) {
-			result = Renderable2.executeScriptOp(opcode, null, false, (byte) 0);
+			result = Renderable2.executeScriptOp(opcode, null, dotted, (byte) 0);
 		}
 		if (result == 2) {
-			result = SceneLayer.executeOp(opcode, script, false, 0);
+			result = SceneLayer.executeOp(opcode, script, dotted, 0);
 		}
 		if (result == 2) {
-			result = ScriptDefinition.executeOpcode(opcode, script, false, 0);
+			result = ScriptDefinition.executeOpcode(opcode, script, dotted, 0);
 		}
 		return result;
 	}

@@ -33,8 +33,14 @@ public class Settings {
 	int musicVolume = 100;
 	int soundEffectVolume = 100;
 	int areaSoundVolume = 100;
+	/** Option flags by index (isEnabled). */
+	int optionFlags;
 	/** The username the login screen starts with (the last one logged in with); null for none. */
 	String rememberedUsername;
+
+	boolean isEnabled(int index, short guard) {
+		return (this.optionFlags & 1 << index) != 0;
+	}
 
 	static boolean isRoofsHidden(Settings settings, short guard) {
 		return settings.roofsHidden;

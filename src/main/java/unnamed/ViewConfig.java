@@ -11,4 +11,9 @@ public class ViewConfig {
 	/** The focus point, in fine units. */
 	int focusX;
 	int focusY;
+
+	/** Notes that varp id changed, for the components' variable listeners (Varps.changed). */
+	static void setScope(int id) {
+		Varps.noteChange(id);
+	}
 }

@@ -228,7 +228,21 @@ public class client extends Component2 {
 	static int[] currentStats = new int[25];
 	static int[] baseStats = new int[25];
 	static int[] statExperience = new int[25];
-	static int[] varValues = new int[2000];
+	/** The varps: the array of VarTable.values, which the varp packets set (Varps). */
+	static int[] varValues = VarTable.values;
+	/**
+	 * What varps set through ScriptOpcodes.processOpcode: the entities it updates, whether the camera
+	 * is locked, the varps queued by their client code 17, and the orders of the player and the NPC
+	 * attack options (priority, lookupPriority).
+	 */
+	static final java.util.List<EntityInfo> entities = new java.util.ArrayList<>();
+	static boolean cameraLocked;
+	static final java.util.List<Integer> pendingIds = new java.util.ArrayList<>();
+	static SortKey priority = SortKey.PRIORITY_NONE;
+	static SortKey lookupPriority = SortKey.PRIORITY_NONE;
+	/** The display mode ScriptOpcodes.setDisplayMode picks; the session ScriptOpcodes.setCurrentSession keeps. */
+	static EntityLookup entityLookup;
+	static Session currentSession;
 	static boolean optionEnabled;
 	static boolean isActive;
 	static String currentName;
@@ -406,6 +420,12 @@ public class client extends Component2 {
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
 			SpotAnimation.archive = Archives.archives[7];
+			// Scripts and the definitions of the variables (see stubs/server/ScriptFiles).
+			ResourceStore.archive = Archives.archives[12];
+			ScriptDefinition.archiveSource = Archives.archives[2];
+			SpotDefinition.fileStore = Archives.archives[2];
+			LookupEntries.archive = Archives.archives[2];
+			TriangleFilter.archive = Archives.archives[2];
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			loadingText = "Loaded";

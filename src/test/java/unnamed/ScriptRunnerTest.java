@@ -3,13 +3,21 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.nio.file.Path;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import server.CacheBuilder;
+import server.CacheParts;
+import server.ScriptFiles;
+import server.ScriptFiles.Script;
 
 class ScriptRunnerTest {
-	static Job event(int scriptId, int[] opcodes, Object... values) {
-		ScriptContext script = new ScriptContext();
-		script.opcodes = opcodes;
-		ScriptContext.cache.put(script, scriptId);
+	@TempDir
+	Path folder;
+
+	static Job event(int scriptId, Object... values) {
 		Job event = new Job();
 		event.items = new Object[values.length + 1];
 		event.items[0] = scriptId;
@@ -17,17 +25,44 @@ class ScriptRunnerTest {
 		return event;
 	}
 
+	static Job event(int scriptId, Script script, Object... values) {
+		ScriptContext.cache.put(ScriptContext.decode(script.bytes(), 0), scriptId);
+		return event(scriptId, values);
+	}
+
 	@Test
-	void theEventsArgumentsReachTheOpHandlers() {
-		client.currentStats[4] = 57;
-		// 3305 pops a skill and pushes its current level.
-		ScriptRunner.run(event(9001, new int[] {3305}, 4), 0);
-		assertEquals(1, ScriptState.stackPointer * -324749371);
-		assertEquals(57, IntStack.ints[0]);
+	void standInScriptLoadsFromItsArchiveAndReadsAStatAndAnEnum() throws Exception {
+		CacheBuilder cache = CacheParts.build();
+		ResourceStore.archive = RequestGroupTest.archive(folder, cache, ScriptFiles.SCRIPTS, ScriptFiles.STAT_TEXT);
+		TriangleFilter.archive = RequestGroupTest.archive(folder, cache, 2, ScriptFiles.ENUMS);
+		TriangleFilter.enums.clear();
+		LruCache.clear(ScriptContext.cache);
+		client.currentStats[2] = 52;
+		ScriptRunner.run(event(ScriptFiles.STAT_TEXT, 2), 0);
+		assertEquals(1, IntStack.stringCount * 1375698635);
+		assertEquals("Strength: 52", IntStack.objects[0]);
+		assertEquals(0, ScriptState.stackPointer * -324749371);
+	}
+
+	@Test
+	void coreInstructionsBranchSwitchCallAndKeepLocals() {
+		// Script 9101 doubles its argument; 9100 switches on its argument (1 -> 10, 2 -> 20, else
+		// 99), doubles that through 9101, then counts down from it in steps of 15 while above 0.
+		event(9101, new Script().locals(1, 0, 1, 0).op(14, 0).op(0, 2).op(27).op(11));
+		Script main = new Script().locals(2, 1, 1, 0).op(14, 0).op(24, 0).op(0, 99).op(4, 3).op(0, 10).op(4, 1)
+				.op(0, 20).op(21, 9101).op(15, 1).op(14, 1).op(0, 15).op(26).op(15, 1).op(14, 1).op(0, 0)
+				.op(8, -7).op(14, 1).op(29).op(17, 0).text("<").op(16, 0).text(">").op(18, 3)
+				.table(1, 2, 2, 4);
+		for (int[] c : new int[][] { { 1, -10 }, { 2, -5 }, { 7, -12 } }) {
+			ScriptRunner.run(event(9100, main, c[0]), 0);
+			assertEquals("<" + c[1] + ">", IntStack.objects[IntStack.stringCount * 1375698635 - 1]);
+			assertEquals(0, ScriptState.stackPointer * -324749371);
+		}
 	}
 
 	@Test
 	void anInstructionNoHandlerTakesEndsTheRun() {
-		assertThrows(IllegalStateException.class, () -> ScriptRunner.run(event(9002, new int[] {1}), 0));
+		assertThrows(IllegalStateException.class, () -> ScriptRunner.run(event(9002, new Script().op(99)), 0));
+		assertThrows(IllegalStateException.class, () -> ScriptRunner.run(event(9003, new Script().op(9999)), 0));
 	}
 }
