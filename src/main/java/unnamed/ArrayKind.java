@@ -20,6 +20,17 @@ public class ArrayKind {
 		this.typeId = typeId * 935492601;
 	}
 
+	/**
+	 * Reads a value of this base type from buffer: an int (four bytes), a long (eight) or a text
+	 * ended by a 0 byte.
+	 */
+	Object decode(ByteBuffer buffer, int guard) {
+		if (this == LONG) {
+			return buffer.readLongBe(0);
+		}
+		return this == OBJECT ? buffer.readString(0) : (Object) buffer.readInt((byte) 0);
+	}
+
 	/** A position in scene (128 units per tile) as a world position: the scene's region base added. */
 	static Vector3 toWorldPosition(Scene scene, int x, int z, byte guard) {
 		return new Vector3(x + (scene.regionBaseX << 7), 0.0F, z + (scene.regionBaseY << 7));

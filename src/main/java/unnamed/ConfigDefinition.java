@@ -111,7 +111,7 @@ public class ConfigDefinition extends LinkedNode {
 		Object[][] objs = (Object[][]) null;
 		if (null != buffer && null != buffer.data) {
 			while (true) {
-				switch (ByteBuffer.readUnsigned(buffer, -346779531)) {
+				switch (ByteBuffer.readUByteStatic2(buffer, -346779531)) {
 					case 0:
 						if (null == ints && maxIndex >= 0) {
 							ints = new int[maxIndex][];
@@ -127,16 +127,16 @@ public class ConfigDefinition extends LinkedNode {
 						Object[][] objs1 = objs;
 						// The table is at least maxIndex long. A later opcode 1 replaces it,
 						// dropping earlier int entries.
-						ints = new int[Math.max(ByteBuffer.readUnsigned(buffer, -346779531), maxIndex)][];
-						int code = ByteBuffer.readUnsigned(buffer, -346779531);
+						ints = new int[Math.max(ByteBuffer.readUByteStatic2(buffer, -346779531), maxIndex)][];
+						int code = ByteBuffer.readUByteStatic2(buffer, -346779531);
 						while (255 != code) {
 							// The low 7 bits give the slot (0 to 127), which must be below the
 							// table size. The high bit marks that object data follows.
 							int index = code & 0x7f;
 							int hasObjects = 0 != (code & 0x80) ? 1 : 0;
-							int[] block = new int[ByteBuffer.readUnsigned(buffer, -346779531)];
+							int[] block = new int[ByteBuffer.readUByteStatic2(buffer, -346779531)];
 							for (int j = 0; j < block.length; j++) {
-								block[j] = buffer.readUShort((short) 26360);
+								block[j] = ByteBuffer.readUShortStaticC(buffer, 26360);
 							}
 							ints[index] = block;
 							if (hasObjects != 0) {
@@ -146,7 +146,7 @@ public class ConfigDefinition extends LinkedNode {
 
 								Object[][] objs3 = objs1;
 								int idx = index;
-								int count = buffer.readUShort((short) 32343);
+								int count = ByteBuffer.readUShortStaticC(buffer, 32343);
 								// Objects are stored row by row. With 3 type ids and count 2 there
 								// are 6 objects, and row 1, column 2 lands at 2 + 1 * 3 = 5.
 								Object[] objBlock = new Object[count * block.length];
@@ -158,7 +158,7 @@ public class ConfigDefinition extends LinkedNode {
 								objs3[idx] = objBlock;
 							}
 
-							code = ByteBuffer.readUnsigned(buffer, -346779531);
+							code = ByteBuffer.readUByteStatic2(buffer, -346779531);
 						}
 						objs = objs1;
 						continue;

@@ -5,9 +5,10 @@ package unnamed;
  * id its first argument gives; the stacks of IntStack start empty and take the other arguments
  * (ints on the int stack, the rest on the object stack), which the script takes as its first
  * locals. Then its instructions run in order: the core ones (the opcodes below 100, named here)
- * here, the others handed to the op handlers of the files until one takes it. An instruction
- * that no handler takes ends the run with IllegalStateException, as does a script that is not
- * there.
+ * here, the others handed to the op handlers of the files until one takes it. The event's source
+ * component is the ops' active one (DefaultWidget.activeWidget). An instruction that no handler
+ * takes ends the run with IllegalStateException, as do a script that is not there and a run of
+ * more than MAX_INSTRUCTIONS instructions.
  */
 public class ScriptRunner {
 	static final int PUSH_INT = 0;
@@ -44,8 +45,13 @@ public class ScriptRunner {
 	static final int DIVIDE = 28;
 	static final int INT_TO_STRING = 29;
 
+	static final int MAX_INSTRUCTIONS = 500000;
+	static int instructionsLeft;
+
 	static void run(Job event, int guard) {
 		Object[] arguments = event.items;
+		DefaultWidget.activeWidget = event.source;
+		instructionsLeft = MAX_INSTRUCTIONS;
 		ScriptState.stackPointer = 0;
 		IntStack.stringCount = 0;
 		for (int i = 1; i < arguments.length; i++) {
@@ -73,6 +79,9 @@ public class ScriptRunner {
 		for (int pc = 0; pc < script.opcodes.length; pc++) {
 			int opcode = script.opcodes[pc];
 			int operand = script.intOperands[pc];
+			if (--instructionsLeft < 0) {
+				throw new IllegalStateException("script " + id + " ran too long");
+			}
 			if (opcode >= 100) {
 				if (execute(opcode, script, operand == 1) != 1) {
 					throw new IllegalStateException("script op " + opcode);

@@ -4,7 +4,7 @@ package unnamed;
  * An interface component (ActionMenuHandler, ClientStateAccessor, ComponentFactory, GroupCache and
  * others name it).
  */
-public class Widget2 {
+public class Widget2 implements net.runelite.api.widgets.Widget {
 	/** The coordinates the component is placed against; null for none. */
 	BaseCoords context;
 	/** The component's id, read as id * -1163656551. */

@@ -1,7 +1,12 @@
 package unnamed;
 
 /**
- * The WidgetState that ConfigDefinition names.
+ * Whether a component is shown (ConfigDefinition.applyVisibility).
  */
 public class WidgetState {
+	boolean visible;
+
+	void setVisible(boolean visible) {
+		this.visible = visible;
+	}
 }
