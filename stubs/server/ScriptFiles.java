@@ -34,8 +34,22 @@ public final class ScriptFiles {
 	public static final int FLAGS_LOW = 0;
 	/** Enum SKILL_NAMES: skill number to its name. */
 	public static final int SKILL_NAMES = 0;
-	/** Script STAT_TEXT: its int argument a skill, it leaves "NAME: LEVEL" on the string stack. */
+	public static final int ATTACK = 0;
+	public static final int STRENGTH = 2;
+	/** Script STAT_TEXT: its int argument a skill, it gives its component the text "NAME: LEVEL". */
 	public static final int STAT_TEXT = 0;
+	/** Script BRIGHTNESS_TEXT: its component's text shows varp BRIGHTNESS. */
+	public static final int BRIGHTNESS_TEXT = 1;
+	/** Script BRIGHTNESS_CLICK: sets varp BRIGHTNESS to its next value, 4 to 1. */
+	public static final int BRIGHTNESS_CLICK = 2;
+	/** Script TIMER_TEXT: its component's text shows the seconds since the client started. */
+	public static final int TIMER_TEXT = 3;
+	/** The kinds of component listeners (Widget2.readListeners). */
+	public static final int LISTEN_LOAD = 0, LISTEN_MOUSE_OVER = 1, LISTEN_CLICK = 2, LISTEN_TIMER = 3, LISTEN_VARP = 4,
+			LISTEN_STAT = 5;
+	/** The core opcodes (unnamed.ScriptRunner) the scripts here use. */
+	static final int PUSH_INT = 0, GET_VARP = 1, SET_VARP = 2, IF_LE = 9, LOAD_INT = 14, STORE_INT = 15, JOIN = 18, ADD = 25,
+			DIVIDE = 28, INT_TO_STRING = 29, SET_TEXT = 30;
 
 	static void add(CacheBuilder cache) {
 		int[][] codes = { { BRIGHTNESS, 1 }, { MUSIC, 3 }, { SOUND, 4 }, { AREA, 10 }, { PLAYER_ATTACK, 18 },
@@ -46,12 +60,17 @@ public final class ScriptFiles {
 		cache.group(ArtFiles.CONFIG, VARBITS).file(FLAGS_LOW, new byte[] { 1, 0, FLAGS, 0, 3, 0 });
 		cache.group(ArtFiles.CONFIG, ENUMS).file(SKILL_NAMES,
 				textEnum(new int[] { 0, 1, 2 }, new String[] { "Attack", "Defence", "Strength" }));
-		cache.group(SCRIPTS, STAT_TEXT).file(0, statText().bytes());
-	}
-
-	static Script statText() {
-		return new Script().locals(1, 0, 1, 0).op(0, SKILL_NAMES).op(14, 0).op(3400).text(": ").op(14, 0).op(3305)
-				.op(29).op(18, 3);
+		cache.group(SCRIPTS, STAT_TEXT).file(0, new Script().locals(1, 0, 1, 0).op(PUSH_INT, SKILL_NAMES).op(LOAD_INT, 0)
+				.op(3400).text(": ").op(LOAD_INT, 0).op(3305).op(INT_TO_STRING).op(JOIN, 3).op(SET_TEXT, -1).bytes());
+		cache.group(SCRIPTS, BRIGHTNESS_TEXT).file(0, new Script().text("Brightness: ").op(GET_VARP, BRIGHTNESS)
+				.op(INT_TO_STRING).op(JOIN, 2).op(SET_TEXT, -1).bytes());
+		// next = varp + 1, back to 1 past 4
+		cache.group(SCRIPTS, BRIGHTNESS_CLICK).file(0, new Script().locals(1, 0, 0, 0).op(GET_VARP, BRIGHTNESS).op(PUSH_INT, 1)
+				.op(ADD).op(STORE_INT, 0).op(LOAD_INT, 0).op(PUSH_INT, 4).op(IF_LE, 2).op(PUSH_INT, 1).op(STORE_INT, 0)
+				.op(LOAD_INT, 0).op(SET_VARP, BRIGHTNESS).bytes());
+		// 3300 pushes the client's cycle, 50 a second
+		cache.group(SCRIPTS, TIMER_TEXT).file(0, new Script().text("Logged in for ").op(3300).op(PUSH_INT, 50).op(DIVIDE)
+				.op(INT_TO_STRING).text(" s").op(JOIN, 3).op(SET_TEXT, -1).bytes());
 	}
 
 	/** An enum of int keys and text values (TriangleFilter's format). */

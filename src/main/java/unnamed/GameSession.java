@@ -246,9 +246,11 @@ public class GameSession {
 			client.currentStats[skill] = ByteBuffer.readUByteStatic2(packet, -346779531);
 			client.baseStats[skill] = ByteBuffer.readUByteStatic2(packet, -346779531);
 			client.statExperience[skill] = packet.readInt((byte) 0);
+			Varps.noteStat(skill);
 			return true;
 		}
 		default:
+			InterfacePackets.read(opcode, packet);
 			return true;
 		}
 	}

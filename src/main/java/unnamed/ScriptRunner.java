@@ -44,6 +44,11 @@ public class ScriptRunner {
 	static final int MULTIPLY = 27;
 	static final int DIVIDE = 28;
 	static final int INT_TO_STRING = 29;
+	/**
+	 * Pops a text and gives it to a component: the active one for operand -1, else the one whose
+	 * id the operand is.
+	 */
+	static final int SET_TEXT = 30;
 
 	static final int MAX_INSTRUCTIONS = 500000;
 	static int instructionsLeft;
@@ -142,6 +147,10 @@ public class ScriptRunner {
 				pushInt(opcode == ADD ? a + b : opcode == SUBTRACT ? a - b : opcode == MULTIPLY ? a * b : a / b);
 			} else if (opcode == INT_TO_STRING) {
 				pushObject(Integer.toString(popInt()));
+			} else if (opcode == SET_TEXT) {
+				Widget2 widget = operand == -1 ? DefaultWidget.activeWidget
+						: GroupCache.lookupGroupStatic(GameState.instance, operand, (byte) 0);
+				widget.text = (String) popObject();
 			} else {
 				throw new IllegalStateException("script op " + opcode);
 			}

@@ -12,6 +12,10 @@ public class Varps {
 	/** How many varps have changed since the client started; changed[count & 31] is the next slot. */
 	static int changeCount;
 
+	/** The same for the stats the server sets (GameSession.STAT). */
+	static final int[] changedStats = new int[32];
+	static int statChangeCount;
+
 	static void set(int id, int value) {
 		VarTable.values[id] = value;
 		ScriptOpcodes.processOpcode(id, 0);
@@ -28,5 +32,9 @@ public class Varps {
 
 	static void noteChange(int id) {
 		changed[changeCount++ & 31] = id;
+	}
+
+	static void noteStat(int skill) {
+		changedStats[statChangeCount++ & 31] = skill;
 	}
 }

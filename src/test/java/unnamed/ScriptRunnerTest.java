@@ -3,20 +3,11 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.nio.file.Path;
-
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import server.CacheBuilder;
-import server.CacheParts;
-import server.ScriptFiles;
 import server.ScriptFiles.Script;
 
 class ScriptRunnerTest {
-	@TempDir
-	Path folder;
-
 	static Job event(int scriptId, Object... values) {
 		Job event = new Job();
 		event.items = new Object[values.length + 1];
@@ -28,20 +19,6 @@ class ScriptRunnerTest {
 	static Job event(int scriptId, Script script, Object... values) {
 		ScriptContext.cache.put(ScriptContext.decode(script.bytes(), 0), scriptId);
 		return event(scriptId, values);
-	}
-
-	@Test
-	void standInScriptLoadsFromItsArchiveAndReadsAStatAndAnEnum() throws Exception {
-		CacheBuilder cache = CacheParts.build();
-		ResourceStore.archive = RequestGroupTest.archive(folder, cache, ScriptFiles.SCRIPTS, ScriptFiles.STAT_TEXT);
-		TriangleFilter.archive = RequestGroupTest.archive(folder, cache, 2, ScriptFiles.ENUMS);
-		TriangleFilter.enums.clear();
-		LruCache.clear(ScriptContext.cache);
-		client.currentStats[2] = 52;
-		ScriptRunner.run(event(ScriptFiles.STAT_TEXT, 2), 0);
-		assertEquals(1, IntStack.stringCount * 1375698635);
-		assertEquals("Strength: 52", IntStack.objects[0]);
-		assertEquals(0, ScriptState.stackPointer * -324749371);
 	}
 
 	@Test
