@@ -9,21 +9,21 @@ public class ObjectParamHandler extends ConfigEntry {
    static final int TYPE_ID = 103;
 
    @Override
-   void sendNow(OutputBuffer out) {
+   void writeData(OutputBuffer out) {
       out.writeInt(-393988657 * this.value, -1083013539);
    }
 
    @Override
-   void readChecked(ByteBuffer buffer, int guard) {
+   void readFields(ByteBuffer buffer, int guard) {
       try {
-         this.value = ByteBuffer.readInt(buffer, -378925059) * -124079825;
+         this.value = buffer.readInt((byte) 1) * -124079825;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ip.az(" + ')');
       }
    }
 
    @Override
-   void send(OutputBuffer out, byte guard) {
+   void writeWithFlag(OutputBuffer out, byte guard) {
       try {
          out.writeInt(-393988657 * this.value, -1083013539);
       } catch (RuntimeException e) {
@@ -32,22 +32,22 @@ public class ObjectParamHandler extends ConfigEntry {
    }
 
    @Override
-   void readFull(ByteBuffer buffer) {
-      this.value = ByteBuffer.readInt(buffer, 226577069) * -124079825;
+   void readState(ByteBuffer buffer) {
+      this.value = buffer.readInt((byte) 1) * -124079825;
    }
 
    @Override
-   void readCompact(ByteBuffer buffer) {
-      this.value = ByteBuffer.readInt(buffer, 1847032448) * -124079825;
+   void readSnapshot(ByteBuffer buffer) {
+      this.value = buffer.readInt((byte) 1) * -124079825;
    }
 
    @Override
-   void sendDelayed(OutputBuffer out) {
+   void writeTo(OutputBuffer out) {
       out.writeInt(-393988657 * this.value, -1083013539);
    }
 
    @Override
-   void sendQueued(OutputBuffer out) {
+   void writeCompact(OutputBuffer out) {
       out.writeInt(-393988657 * this.value, -1083013539);
    }
 
@@ -60,7 +60,7 @@ public class ObjectParamHandler extends ConfigEntry {
       try {
          // The widget id is popped before the opcode is checked, so an unhandled opcode that
          // returns 2 still consumes one stack entry.
-         Widget2 widget = GroupCache.lookupGroupStatic(GameState.componentAccess, FontRegistry.stack[(ScriptState.stackPointer -= 120041229) * -324749371], (byte)89);
+         Widget2 widget = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte)89);
          if(opcode == 2500) {
             // Every handled opcode except 2502 requires guard 1804259678 and throws
             // IllegalStateException otherwise.
@@ -68,26 +68,26 @@ public class ObjectParamHandler extends ConfigEntry {
                throw new IllegalStateException();
             }
             // Each push advances the stack pointer first, then writes to the slot just below it.
-            FontRegistry.stack[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = widget.x * 744286069;
+            IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = widget.x * 744286069;
             return 1;
          } else if(2501 == opcode) {
             if (guard != 1804259678) {
                throw new IllegalStateException();
             }
-            FontRegistry.stack[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1570844829 * widget.y;
+            IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1570844829 * widget.y;
             return 1;
          } else if(opcode == 2502) {
-            FontRegistry.stack[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = widget.childCount * 1115597881;
+            IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = widget.width * 1115597881;
             return 1;
          } else if(2503 == opcode) {
             if (guard != 1804259678) {
                throw new IllegalStateException();
             }
-            FontRegistry.stack[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 293773697 * widget.parentId;
+            IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 293773697 * widget.height;
             return 1;
          } else if(opcode == 2504) {
             // Pushes 1 when the widget is hidden and 0 otherwise.
-            int[] stack = FontRegistry.stack;
+            int[] stack = IntStack.ints;
             int slot = (ScriptState.stackPointer += 120041229) * -324749371 - 1;
             int hiddenFlag;
             if (widget.hidden) {
@@ -104,7 +104,7 @@ public class ObjectParamHandler extends ConfigEntry {
             if (guard != 1804259678) {
                throw new IllegalStateException();
             }
-            FontRegistry.stack[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = widget.selectedIndex * -1502647899;
+            IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = widget.groupId * -1502647899;
             return 1;
          } else if(2506 == opcode) {
             if (guard != 1804259678) {
@@ -113,18 +113,18 @@ public class ObjectParamHandler extends ConfigEntry {
             // Pushes selectedIndex. When that is -1, it searches the componentAccess entries for
             // one whose widgetId equals linkId shifted right by 16 and pushes that entry's hash
             // instead. It stays -1 if no entry matches.
-            int result = widget.selectedIndex * -1502647899;
+            int result = widget.groupId * -1502647899;
             if(-1 == result) {
                if (guard != 1804259678) {
                   throw new IllegalStateException();
                }
-               ComponentAccess access = GameState.componentAccess;
+               Node5 access = GameState.instance;
 
-               for(WidgetNodeEntry entry = (WidgetNodeEntry)access.entries.first(); null != entry; entry = (WidgetNodeEntry)Iterators2.nextOf(access.entries)) {
+               for(WidgetNodeEntry entry = (WidgetNodeEntry)access.pending.headFirst(); null != entry; entry = (WidgetNodeEntry)NodeHashTable.nextNode(access.pending)) {
                   if (guard != 1804259678) {
                      throw new IllegalStateException();
                   }
-                  if(-1163656551 * widget.linkId >> 16 == entry.widgetId * 2023647411) {
+                  if(-1163656551 * widget.id >> 16 == entry.widgetId * 2023647411) {
                      // The hash is narrowed to int, so only its low 32 bits are pushed.
                      result = (int)entry.hash;
                      break;
@@ -132,7 +132,7 @@ public class ObjectParamHandler extends ConfigEntry {
                }
             }
 
-            FontRegistry.stack[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = result;
+            IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = result;
             return 1;
          } else {
             return 2;

@@ -18,6 +18,13 @@ public class OutputBuffer {
 	/** The clan's own settings by key, as the setting records write them (a text, a number). */
 	final java.util.HashMap<Integer, Object> settings = new java.util.HashMap<>();
 
+	/** The int setting that a record carrying no key sets (ObjectParamHandler). */
+	int intSetting;
+
+	void writeInt(int value, int guard) {
+		this.intSetting = value;
+	}
+
 	/**
 	 * Sets the text setting key to value.
 	 */

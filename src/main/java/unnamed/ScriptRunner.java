@@ -194,6 +194,10 @@ public class ScriptRunner {
 		if (result == 2) {
 			result = ScriptDefinition.executeOpcode(opcode, script, dotted, 0);
 		}
+		// ObjectParamHandler pops a component's id before it looks at the opcode.
+		if (result == 2 && opcode >= 2500 && opcode < 2600) {
+			result = ObjectParamHandler.executeOpcode(opcode, script, dotted, 1804259678);
+		}
 		return result;
 	}
 }

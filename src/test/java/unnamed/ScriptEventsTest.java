@@ -76,4 +76,19 @@ class ScriptEventsTest {
 		ScriptEvents.cycle(ui);
 		assertEquals("Brightness: 1", text.text);
 	}
+
+	@Test
+	void componentOpsReadAComponentsPlaceAndParent() throws Exception {
+		Node5 ui = standIn();
+		WidgetLayout2.redrawSlot(InterfaceFiles.OPTIONS, 200, 300, false, ui, new TaskQueue());
+		int button = InterfaceFiles.BRIGHTNESS_BUTTON;
+		server.ScriptFiles.Script script = new server.ScriptFiles.Script();
+		for (int op = 2500; op <= 2504; op++) {
+			script.op(0, button).op(op);
+		}
+		script.op(0, button + 2).op(2505);
+		ScriptRunner.run(ScriptRunnerTest.event(9400, script), 0);
+		// Centred across the 200 pixels, 110 down, 160 by 30, shown; the text sits in the button.
+		assertEquals("[20, 110, 160, 30, 0, " + button + "]", java.util.Arrays.toString(java.util.Arrays.copyOf(IntStack.ints, 6)));
+	}
 }
