@@ -17,7 +17,7 @@ public class HashedNameEntry extends ConfigEntry {
 	static final int FLAG_ONE = 1;
 
 	@Override
-	void write(OutputBuffer output) {
+	void writeData(OutputBuffer output) {
 		output.writeHashedName(-2076329511100161443L * this.hashValue, this.name, (byte) 69);
 	}
 
@@ -26,18 +26,18 @@ public class HashedNameEntry extends ConfigEntry {
 	}
 
 	@Override
-	void read(ByteBuffer buffer, int guard) {
+	void readFields(ByteBuffer buffer, int guard) {
 		try {
 			// The value 255 means no hash follows. Any other value rewinds the position and reads
 			// the hash as an int.
-			if (255 != ByteBuffer.readOpcode(buffer, -346779531)) {
+			if (255 != ByteBuffer.readUByteStatic2(buffer, -346779531)) {
 				// Guards at or above -989877912 throw; every caller in ConfigBlock passes a value
 				// below it.
 				if (guard >= -989877912) {
 					throw new IllegalStateException();
 				}
 				buffer.position -= -1095856699;
-				this.hashValue = -148600610369633803L * (long) buffer.readInt(-810938496);
+				this.hashValue = -148600610369633803L * (long) buffer.readInt((byte) 1);
 			}
 			// The name is always read, whether or not a hash was present.
 			this.name = buffer.readString((byte) 3);
@@ -59,16 +59,16 @@ public class HashedNameEntry extends ConfigEntry {
 					throw new IllegalStateException();
 				}
 				opcode -= 1000;
-				int widgetId = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
-				widget = GroupCache.lookupGroupStatic(GameState.world, widgetId, (byte) 109);
+				int widgetId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+				widget = GroupCache.lookupGroupStatic(GameState.instance, widgetId, (byte) 109);
 			} else {
 				if (useViewState) {
 					if (guard != -1306305670) {
 						throw new IllegalStateException();
 					}
-					widget = BoundsMath.viewState;
+					widget = DefaultWidget.viewState;
 				} else {
-					widget = DefaultWidget.defaultRoot;
+					widget = DefaultWidget.activeWidget;
 				}
 			}
 			if (1000 == opcode) {
@@ -78,29 +78,29 @@ public class HashedNameEntry extends ConfigEntry {
 					// Reads four values upward from the lowered stack pointer, in the order they
 					// were pushed.
 					ScriptState.stackPointer -= 480164916;
-					widget.boundLeft = IntStack.values[ScriptState.stackPointer * -324749371] * -1076753689;
-					widget.boundTop = 1989424741 * IntStack.values[1 + ScriptState.stackPointer * -324749371];
-					widget.boundRight = 1632281619 * IntStack.values[2 + ScriptState.stackPointer * -324749371];
-					widget.boundBottom = IntStack.values[3 + ScriptState.stackPointer * -324749371] * 454876301;
-					PathStep.applyPosition(widget, 773246731 * FrameFactory.mouseX, CursorState.mouseY * 8379747, GameState.world, client.clientTick, -2055866783);
+					widget.rawX = IntStack.ints[ScriptState.stackPointer * -324749371] * -1076753689;
+					widget.rawY = 1989424741 * IntStack.ints[1 + ScriptState.stackPointer * -324749371];
+					widget.xMode = 1632281619 * IntStack.ints[2 + ScriptState.stackPointer * -324749371];
+					widget.yMode = IntStack.ints[3 + ScriptState.stackPointer * -324749371] * 454876301;
+					PathStep.applyPosition(widget, 773246731 * FrameFactory.mouseX, CursorState.mouseY * 8379747, GameState.instance, client.cycle, -2055866783);
 					// When the widget has no children, its siblings are laid out again. They come
 					// from the top-level list when containerId is -1, otherwise from the parent
 					// group's children.
-					if (-1510882375 * widget.childCount == 0) {
+					if (-1510882375 * widget.kind == 0) {
 						if (guard != -1306305670) {
 							throw new IllegalStateException();
 						}
 						Widget2[] siblingList;
-						if (-1 == 63131743 * widget.containerId) {
+						if (-1 == 63131743 * widget.childKey) {
 							if (guard != -1306305670) {
 								throw new IllegalStateException();
 							}
-							siblingList = GameState.world.widgets[widget.packedIndex * -1163656551 >> 16];
+							siblingList = GameState.instance.groups[widget.id * -1163656551 >> 16];
 						} else {
-							siblingList = GroupCache.lookupGroupStatic(GameState.world, widget.groupId * -1502647899, (byte) 120).children;
+							siblingList = GroupCache.lookupGroupStatic(GameState.instance, widget.groupId * -1502647899, (byte) 120).children;
 						}
 						Widget2[] siblings = siblingList;
-						Renderer.layoutChildren(siblings, widget, false, GameState.world, client.clientTick, 1225806495);
+						Renderer.layoutChildren(siblings, widget, false, GameState.instance, client.cycle, 1225806495);
 					}
 
 					return 1;
@@ -110,26 +110,26 @@ public class HashedNameEntry extends ConfigEntry {
 					throw new IllegalStateException();
 				} else {
 					ScriptState.stackPointer -= 480164916;
-					widget.offsetX = IntStack.values[ScriptState.stackPointer * -324749371] * 1034606045;
-					widget.offsetY = -259501473 * IntStack.values[1 + ScriptState.stackPointer * -324749371];
-					widget.offsetWidth = IntStack.values[2 + ScriptState.stackPointer * -324749371] * -1430539503;
-					widget.offsetHeight = IntStack.values[ScriptState.stackPointer * -324749371 + 3] * -565540095;
-					PathStep.applyPosition(widget, 773246731 * FrameFactory.mouseX, CursorState.mouseY * 8379747, GameState.world, client.clientTick, -1983695323);
-					if (0 == widget.childCount * -1510882375) {
+					widget.rawWidth = IntStack.ints[ScriptState.stackPointer * -324749371] * 1034606045;
+					widget.rawHeight = -259501473 * IntStack.ints[1 + ScriptState.stackPointer * -324749371];
+					widget.widthMode = IntStack.ints[2 + ScriptState.stackPointer * -324749371] * -1430539503;
+					widget.heightMode = IntStack.ints[ScriptState.stackPointer * -324749371 + 3] * -565540095;
+					PathStep.applyPosition(widget, 773246731 * FrameFactory.mouseX, CursorState.mouseY * 8379747, GameState.instance, client.cycle, -1983695323);
+					if (0 == widget.kind * -1510882375) {
 						if (guard != -1306305670) {
 							throw new IllegalStateException();
 						}
 						Widget2[] siblingList;
-						if (-1 == 63131743 * widget.containerId) {
+						if (-1 == 63131743 * widget.childKey) {
 							if (guard != -1306305670) {
 								throw new IllegalStateException();
 							}
-							siblingList = GameState.world.widgets[widget.packedIndex * -1163656551 >> 16];
+							siblingList = GameState.instance.groups[widget.id * -1163656551 >> 16];
 						} else {
-							siblingList = GroupCache.lookupGroupStatic(GameState.world, -1502647899 * widget.groupId, (byte) 82).children;
+							siblingList = GroupCache.lookupGroupStatic(GameState.instance, -1502647899 * widget.groupId, (byte) 82).children;
 						}
 						Widget2[] siblings = siblingList;
-						Renderer.layoutChildren(siblings, widget, false, GameState.world, client.clientTick, -1742273654);
+						Renderer.layoutChildren(siblings, widget, false, GameState.instance, client.cycle, -1742273654);
 					}
 
 					return 1;
@@ -138,7 +138,7 @@ public class HashedNameEntry extends ConfigEntry {
 				boolean isHidden;
 				if (opcode == 1003) {
 					// Only exactly 1 means hidden; every other value means shown.
-					if (IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
+					if (IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
 						if (guard != -1306305670) {
 							throw new IllegalStateException();
 						}
@@ -160,13 +160,13 @@ public class HashedNameEntry extends ConfigEntry {
 					if (guard != -1306305670) {
 						throw new IllegalStateException();
 					} else {
-						widget.selectable = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371] == 1;
+						widget.selectable = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] == 1;
 						return 1;
 					}
 				} else {
 					if (1006 == opcode) {
 						boolean scrollable;
-						if (IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
+						if (IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
 							if (guard != -1306305670) {
 								throw new IllegalStateException();
 							}
@@ -207,33 +207,33 @@ public class HashedNameEntry extends ConfigEntry {
 			} else {
 				long divisor = -1L;
 				String suffix = "";
-				if (magnitude >= NumberSuffixes.KILO_LIMIT) {
+				if (magnitude >= NumberSuffixes.thousandFloor) {
 					if (guard <= 722349416) {
 						throw new IllegalStateException();
 					}
-					if (Long.toString(magnitude / NumberSuffixes.KILO).length() <= maxDigits) {
+					if (Long.toString(magnitude / NumberSuffixes.thousand).length() <= maxDigits) {
 						if (guard <= 722349416) {
 							throw new IllegalStateException();
 						} else {
-							divisor = NumberSuffixes.KILO;
+							divisor = NumberSuffixes.thousand;
 							suffix = "K";
 						}
-					} else if (magnitude >= NumberSuffixes.MEGA_LIMIT) {
-						if (Long.toString(magnitude / NumberSuffixes.MEGA).length() <= maxDigits) {
+					} else if (magnitude >= NumberSuffixes.millionFloor) {
+						if (Long.toString(magnitude / NumberSuffixes.million).length() <= maxDigits) {
 							if (guard <= 722349416) {
 								throw new IllegalStateException();
 							}
-							divisor = NumberSuffixes.MEGA;
+							divisor = NumberSuffixes.million;
 							suffix = "M";
-						} else if (magnitude >= NumberSuffixes.GIGA_LIMIT) {
+						} else if (magnitude >= NumberSuffixes.billionFloor) {
 							if (guard <= 722349416) {
 								throw new IllegalStateException();
 							}
-							if (Long.toString(magnitude / NumberSuffixes.GIGA).length() <= maxDigits) {
+							if (Long.toString(magnitude / NumberSuffixes.billion).length() <= maxDigits) {
 								if (guard <= 722349416) {
 									throw new IllegalStateException();
 								}
-								divisor = NumberSuffixes.GIGA;
+								divisor = NumberSuffixes.billion;
 								suffix = "B";
 							}
 						}
@@ -251,7 +251,7 @@ public class HashedNameEntry extends ConfigEntry {
 						}
 						scaled *= 10L;
 					}
-					String digits = NumberFormatter.formatFixed(scaled / divisor, decimals, false, formatFlag, format, (byte) 10);
+					String digits = TextFormat.formatNumber(scaled / divisor, decimals, false, formatFlag, format);
 					String sign;
 					if (negative) {
 						if (guard <= 722349416) {
@@ -272,7 +272,7 @@ public class HashedNameEntry extends ConfigEntry {
 	}
 
 	@Override
-	void writeChecked(OutputBuffer output, byte guard) {
+	void writeWithFlag(OutputBuffer output, byte guard) {
 		try {
 			output.writeHashedName(-2076329511100161443L * this.hashValue, this.name, (byte) 44);
 		} catch (RuntimeException e) {
@@ -281,29 +281,29 @@ public class HashedNameEntry extends ConfigEntry {
 	}
 
     @Override
-    void readRaw(ByteBuffer buffer) {
-        if (255 != ByteBuffer.readOpcode(buffer, -346779531)) {
+    void readState(ByteBuffer buffer) {
+        if (255 != ByteBuffer.readUByteStatic2(buffer, -346779531)) {
             buffer.position -= -1095856699;
-            this.hashValue = -148600610369633803L * (long)buffer.readInt(-1534093694);
+            this.hashValue = -148600610369633803L * (long)buffer.readInt((byte) 1);
         }
 
         this.name = buffer.readString((byte) -64);
     }
 
     @Override
-    void writeRaw(OutputBuffer output) {
+    void writeTo(OutputBuffer output) {
         output.writeHashedName(-2076329511100161443L * this.hashValue, this.name, (byte) 45);
     }
     @Override
-    void writeAlt(OutputBuffer output) {
+    void writeCompact(OutputBuffer output) {
         output.writeHashedName(-2076329511100161443L * this.hashValue, this.name, (byte) -80);
     }
 
     @Override
-    void readPlain(ByteBuffer buffer) {
-        if (-1087359743 != ByteBuffer.readOpcode(buffer, -346779531)) {
+    void readSnapshot(ByteBuffer buffer) {
+        if (-1087359743 != ByteBuffer.readUByteStatic2(buffer, -346779531)) {
             buffer.position -= -1095856699;
-            this.hashValue = -148600610369633803L * (long)buffer.readInt(1083767445);
+            this.hashValue = -148600610369633803L * (long)buffer.readInt((byte) 1);
         }
 
         this.name = buffer.readString((byte) -70);

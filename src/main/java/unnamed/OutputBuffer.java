@@ -18,6 +18,15 @@ public class OutputBuffer {
 	/** The clan's own settings by key, as the setting records write them (a text, a number). */
 	final java.util.HashMap<Integer, Object> settings = new java.util.HashMap<>();
 
+	/** The name and its hash that a HashedNameEntry record sets. */
+	long nameHash;
+	String name;
+
+	void writeHashedName(long hash, String name, byte guard) {
+		this.nameHash = hash;
+		this.name = name;
+	}
+
 	/** The int setting that a record carrying no key sets (ObjectParamHandler). */
 	int intSetting;
 

@@ -35,6 +35,14 @@ public class PathStep extends LinkedEntry {
 	 * How many levels up from a component its drag moves (Node5.advance), from the component's
 	 * flags: bits 17 to 19, between the target mask (bits 11 to 16) and bit 21.
 	 */
+	/**
+	 * Where the script ops that move or resize a component (HashedNameEntry) would lay it out
+	 * again: the interfaces are laid out whole every frame (client.drawGameFrame), so the component
+	 * takes its new place in the next one and nothing is done here.
+	 */
+	static void applyPosition(Widget2 widget, int mouseX, int mouseY, Node5 ui, int cycle, int guard) {
+	}
+
 	static int count(int flags, short guard) {
 		return flags >> 17 & 7;
 	}

@@ -194,7 +194,10 @@ public class ScriptRunner {
 		if (result == 2) {
 			result = ScriptDefinition.executeOpcode(opcode, script, dotted, 0);
 		}
-		// ObjectParamHandler pops a component's id before it looks at the opcode.
+		// HashedNameEntry and ObjectParamHandler pop a component's id before they look at the opcode.
+		if (result == 2 && (opcode >= 1000 && opcode < 1100 || opcode >= 2000 && opcode < 2100)) {
+			result = HashedNameEntry.applyWidgetCommand(opcode, script, dotted, -1306305670);
+		}
 		if (result == 2 && opcode >= 2500 && opcode < 2600) {
 			result = ObjectParamHandler.executeOpcode(opcode, script, dotted, 1804259678);
 		}

@@ -335,6 +335,9 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	int[] varpTriggers;
 	Object[] onStat;
 	int[] statTriggers;
+	/** Whether the component can be selected, and whether it scrolls (script ops 1005 and 1006). */
+	boolean selectable;
+	boolean scrollable;
 	/** Whether onLoad has run. */
 	boolean loadRan;
 	static final int LISTEN_LOAD = 0, LISTEN_MOUSE_OVER = 1, LISTEN_CLICK = 2, LISTEN_TIMER = 3, LISTEN_VARP = 4,

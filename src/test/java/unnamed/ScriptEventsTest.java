@@ -91,4 +91,24 @@ class ScriptEventsTest {
 		// Centred across the 200 pixels, 110 down, 160 by 30, shown; the text sits in the button.
 		assertEquals("[20, 110, 160, 30, 0, " + button + "]", java.util.Arrays.toString(java.util.Arrays.copyOf(IntStack.ints, 6)));
 	}
+
+	@Test
+	void componentSetOpsMoveResizeAndHideAComponent() throws Exception {
+		Node5 ui = standIn();
+		int button = InterfaceFiles.BRIGHTNESS_BUTTON;
+		server.ScriptFiles.Script script = new server.ScriptFiles.Script();
+		for (int value : new int[] { 5, 6, 0, 0, button }) {
+			script.op(0, value);
+		}
+		script.op(2000);
+		for (int value : new int[] { 100, 20, 0, 0, button }) {
+			script.op(0, value);
+		}
+		script.op(2001).op(0, 1).op(0, button).op(2003);
+		ScriptRunner.run(ScriptRunnerTest.event(9401, script), 0);
+		WidgetLayout2.redrawSlot(InterfaceFiles.OPTIONS, 200, 300, false, ui, new TaskQueue());
+		Widget2 widget = ui.groups[InterfaceFiles.OPTIONS][7];
+		assertEquals("[5, 6, 100, 20]", java.util.Arrays.toString(InterfaceTest.bounds(widget)));
+		assertEquals(true, widget.hidden);
+	}
 }
