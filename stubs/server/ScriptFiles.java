@@ -42,14 +42,18 @@ public final class ScriptFiles {
 	public static final int BRIGHTNESS_TEXT = 1;
 	/** Script BRIGHTNESS_CLICK: sets varp BRIGHTNESS to its next value, 4 to 1. */
 	public static final int BRIGHTNESS_CLICK = 2;
-	/** Script TIMER_TEXT: its component's text shows the seconds since the client started. */
+	/**
+	 * Script TIMER_TEXT: its component's text shows the seconds since the client started and a bar
+	 * of 1 to 5 strokes that grows by one each second.
+	 */
 	public static final int TIMER_TEXT = 3;
 	/** The kinds of component listeners (Widget2.readListeners). */
 	public static final int LISTEN_LOAD = 0, LISTEN_MOUSE_OVER = 1, LISTEN_CLICK = 2, LISTEN_TIMER = 3, LISTEN_VARP = 4,
 			LISTEN_STAT = 5;
 	/** The core opcodes (unnamed.ScriptRunner) the scripts here use. */
-	static final int PUSH_INT = 0, GET_VARP = 1, SET_VARP = 2, IF_LE = 9, LOAD_INT = 14, STORE_INT = 15, JOIN = 18, ADD = 25,
-			DIVIDE = 28, INT_TO_STRING = 29, SET_TEXT = 30;
+	static final int PUSH_INT = 0, GET_VARP = 1, SET_VARP = 2, IF_GT = 8, IF_LE = 9, LOAD_INT = 14, STORE_INT = 15,
+			LOAD_STRING = 16, STORE_STRING = 17, JOIN = 18, ADD = 25, SUBTRACT = 26, MULTIPLY = 27, DIVIDE = 28, INT_TO_STRING = 29,
+			SET_TEXT = 30;
 
 	static void add(CacheBuilder cache) {
 		int[][] codes = { { BRIGHTNESS, 1 }, { MUSIC, 3 }, { SOUND, 4 }, { AREA, 10 }, { PLAYER_ATTACK, 18 },
@@ -68,9 +72,14 @@ public final class ScriptFiles {
 		cache.group(SCRIPTS, BRIGHTNESS_CLICK).file(0, new Script().locals(1, 0, 0, 0).op(GET_VARP, BRIGHTNESS).op(PUSH_INT, 1)
 				.op(ADD).op(STORE_INT, 0).op(LOAD_INT, 0).op(PUSH_INT, 4).op(IF_LE, 2).op(PUSH_INT, 1).op(STORE_INT, 0)
 				.op(LOAD_INT, 0).op(SET_VARP, BRIGHTNESS).bytes());
-		// 3300 pushes the client's cycle, 50 a second
-		cache.group(SCRIPTS, TIMER_TEXT).file(0, new Script().text("Logged in for ").op(3300).op(PUSH_INT, 50).op(DIVIDE)
-				.op(INT_TO_STRING).text(" s").op(JOIN, 3).op(SET_TEXT, -1).bytes());
+		// 3300 pushes the client's cycle, 50 a second; the bar is 1 to 5 strokes, one more each second
+		cache.group(SCRIPTS, TIMER_TEXT).file(0, new Script().locals(2, 1, 0, 0).op(3300).op(PUSH_INT, 50).op(DIVIDE)
+				.op(STORE_INT, 0).op(LOAD_INT, 0).op(LOAD_INT, 0).op(PUSH_INT, 5).op(DIVIDE).op(PUSH_INT, 5).op(MULTIPLY)
+				.op(SUBTRACT).op(PUSH_INT, 1).op(ADD).op(STORE_INT, 1).text("").op(STORE_STRING, 0)
+				.op(LOAD_STRING, 0).text("|").op(JOIN, 2).op(STORE_STRING, 0).op(LOAD_INT, 1).op(PUSH_INT, 1).op(SUBTRACT)
+				.op(STORE_INT, 1).op(LOAD_INT, 1).op(PUSH_INT, 0).op(IF_GT, -11)
+				.text("Logged in for ").op(LOAD_INT, 0).op(INT_TO_STRING).text(" s ").op(LOAD_STRING, 0).op(JOIN, 4)
+				.op(SET_TEXT, -1).bytes());
 	}
 
 	/** An enum of int keys and text values (TriangleFilter's format). */
