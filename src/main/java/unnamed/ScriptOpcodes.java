@@ -103,7 +103,7 @@ public class ScriptOpcodes implements ValueReader {
 				if(541084081 == guard) {
 					return;
 				}
-				// Args 1 to 4 step the camera factor down from 0.9 to 0.6, and arg 0 changes
+				// Args 1 to 4 step the brightness power down from 0.9 to 0.6 (brighter), and arg 0 changes
 				// nothing.
 				if(arg == 1) {
 					if(541084081 == guard) {
