@@ -28,6 +28,9 @@ public class GameSession {
 	 * bytes after the opcode.
 	 */
 	static final int LOGOUT = 1;
+	/** The region to load around the local player, and an instanced region (MapLoader.readRegion). */
+	static final int REGION = 10;
+	static final int INSTANCE = 11;
 	/**
 	 * A varp's value (Varps.set): its two-byte id, then a signed byte (VARP_SMALL) or an int
 	 * (VARP_LARGE). A stat: its skill (a byte), level and base level (a byte each), experience (an int).
@@ -235,6 +238,10 @@ public class GameSession {
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");
 			return false;
+		case REGION:
+		case INSTANCE:
+			MapLoader.readRegion(packet, opcode == INSTANCE);
+			return true;
 		case VARP_SMALL:
 			Varps.set(ByteBuffer.readUShortStaticC(packet, 0), packet.readByteBare());
 			return true;

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The input pass of the interfaces, run each cycle after a drawing pass: the component under the
- * mouse (the last drawn one that holds the point) becomes Node5's current one; a press on an
- * item of an inventory grid starts a drag of it (client.draggedWidget, with the press in
+ * mouse (the last drawn one that holds the point) becomes Node5's current one; the mouse wheel
+ * scrolls the container under the mouse; a press on an item of an inventory grid starts a drag of it (client.draggedWidget, with the press in
  * Node5's SlotState2); a release ends it: on another slot of the grid it asks the server to
  * swap the two (SLOT_SWAP; the server's slot-swap packet moves them here), where it started it
  * is a click on the item (WIDGET_EVENT_INDEXED). A press on any other component with an option
@@ -18,6 +18,11 @@ final class WidgetInput {
 	static int pressY;
 	static int dragSlot = -1;
 	static boolean dragMoved;
+	/** The text input component that takes typed keys (the last one pressed), and its caret; null for none. */
+	static Widget2 focusedInput;
+	static int caret;
+	/** The most characters a text input takes. */
+	static final int MAX_INPUT = 80;
 
 	static int mouseX() {
 		return FrameFactory.mouseX * 773246731;
@@ -29,6 +34,10 @@ final class WidgetInput {
 
 	static void cycle(Node5 ui) {
 		ui.setSelectedNode(componentAt(mouseX(), mouseY(), false));
+		int wheel = InputListener.nextWheel();
+		if (wheel != 0) {
+			scroll(mouseX(), mouseY(), wheel);
+		}
 		if (InputListener.nextPress()) {
 			press(ui, InputListener.pressedX, InputListener.pressedY);
 		}
@@ -54,6 +63,25 @@ final class WidgetInput {
 			}
 		}
 		return null;
+	}
+
+	/** Pixels a notch of the mouse wheel scrolls a container. */
+	static final int SCROLL_STEP = 20;
+
+	/**
+	 * Scrolls the last drawn container under (x, y) that has more to scroll over than it shows by
+	 * rotation notches; the next layout pass keeps the position in range.
+	 */
+	static void scroll(int x, int y, int rotation) {
+		for (int i = WidgetDrawer.drawn.size() - 1; i >= 0; i--) {
+			Widget2 widget = WidgetDrawer.drawn.get(i);
+			if (widget.kind * -1510882375 == Widget2.KIND_CONTAINER && widget.scrollHeight * -714521463 > widget.height * 293773697
+					&& x >= widget.screenX && y >= widget.screenY && x < widget.screenX + widget.width * 1115597881
+					&& y < widget.screenY + widget.height * 293773697) {
+				widget.scrollY = (widget.scrollY * -41424189 + rotation * SCROLL_STEP) * -1148676629;
+				return;
+			}
+		}
 	}
 
 	/** The slot of an inventory grid at (x, y) on the screen, or -1 between or past its cells. */
@@ -84,6 +112,12 @@ final class WidgetInput {
 				pressY = y;
 				SlotState2.initSlots(ui.getState(), widget, widget.parent, x, y);
 			}
+			return;
+		}
+		if (widget.kind * -1510882375 == Widget2.KIND_TEXT_INPUT) {
+			focusedInput = widget;
+			widget.getSlot(0);
+			caret = widget.inputText.length(0);
 			return;
 		}
 		if (widget.closesModal) {
@@ -129,6 +163,39 @@ final class WidgetInput {
 			packet.buffer.writeShort(target, 0);
 			client.packetWriter.addPending(packet, 0);
 		}
+	}
+
+	/**
+	 * Hands a typed key to the focused text input, if any: printable characters go in at the
+	 * caret, Backspace deletes before it, Left and Right move it, and Enter sends the text as the
+	 * component's action with the text as its argument (PacketSender2.sendPacket, which sends it
+	 * only while bit 23 of the component's flags is set) and leaves the input. False when no input
+	 * has the focus, so the key is the game's.
+	 */
+	static boolean type(int code, char c) {
+		Widget2 input = focusedInput;
+		if (input == null) {
+			return false;
+		}
+		TextDocument text = input.inputText;
+		caret = Math.min(caret, text.length(0));
+		if (code == java.awt.event.KeyEvent.VK_ENTER) {
+			PacketSender2.sendPacket(input.id * -1163656551, -1, 0, 0, new Object[] {text.getContent()}, (byte) 0);
+			focusedInput = null;
+		} else if (code == java.awt.event.KeyEvent.VK_ESCAPE) {
+			focusedInput = null;
+		} else if (code == java.awt.event.KeyEvent.VK_BACK_SPACE) {
+			if (caret > 0) {
+				caret = text.deleteRange(caret - 1, caret, 0);
+			}
+		} else if (code == java.awt.event.KeyEvent.VK_LEFT) {
+			caret = Math.max(0, caret - 1);
+		} else if (code == java.awt.event.KeyEvent.VK_RIGHT) {
+			caret = Math.min(text.length(0), caret + 1);
+		} else if (c >= 32 && c < 127) {
+			caret = text.insertText(Character.toString(c), caret, MAX_INPUT, (byte) 2).index;
+		}
+		return true;
 	}
 
 	/** Unmounts the modal interfaces (mode 0) that are open. */
