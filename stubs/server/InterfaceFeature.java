@@ -74,6 +74,7 @@ public final class InterfaceFeature implements Feature {
 					mount(session, InterfaceFiles.SIDE_PANEL, InterfaceFiles.TAB_PANELS[i], 1);
 				}
 			}
+			ScriptVars.clicked(session, component);
 			if (component == InterfaceFiles.OPEN_MODAL) {
 				mount(session, InterfaceFiles.MODAL_AREA, InterfaceFiles.MODAL, 0);
 			}

@@ -26,6 +26,8 @@ public final class InterfaceFiles {
 	public static final int[] TAB_PANELS = {INVENTORY, STATS, OPTIONS};
 	/** The options panel's button that opens the modal interface. */
 	public static final int OPEN_MODAL = OPTIONS << 16 | 1;
+	/** The options panel's brightness button (ScriptVars answers it by setting the varp). */
+	public static final int BRIGHTNESS_BUTTON = OPTIONS << 16 | 9;
 	public static final int ITEM_GRID = INVENTORY << 16;
 	/** The options panel's second button, whose option the server turns on at login (its own flags have none). */
 	public static final int MUSIC_BUTTON = OPTIONS << 16 | 2;
@@ -69,9 +71,19 @@ public final class InterfaceFiles {
 		CacheBuilder.Group stats = cache.group(ARCHIVE, STATS);
 		stats.file(0, component(CONTAINER, NONE, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).container(0, 400).end());
 		String[] lines = {"Attack: 45 / 99", "Strength: 50 / 99", "Experience: {number:1234567}", "Coins: {coins:12500000}", "Joined: {date:8000}"};
+		int[] skills = {ScriptFiles.ATTACK, ScriptFiles.STRENGTH};
 		for (int i = 0; i < lines.length; i++) {
-			stats.file(1 + i, component(TEXT, 0, 0, 4, 4 + i * 20, 8, 16, START, START, MINUS, ABSOLUTE).text(lines[i], 0xffff00, 0, 0, true).end());
+			Component line = component(TEXT, 0, 0, 4, 4 + i * 20, 8, 16, START, START, MINUS, ABSOLUTE).text(lines[i], 0xffff00, 0, 0, true);
+			if (i < skills.length) {
+				// Scripts put the skill's name and level here (ScriptFiles.STAT_TEXT).
+				Object[] skill = {skills[i]};
+				line.listener(ScriptFiles.LISTEN_LOAD, ScriptFiles.STAT_TEXT, skill).listener(ScriptFiles.LISTEN_STAT, ScriptFiles.STAT_TEXT,
+						skill, skills[i]);
+			}
+			stats.file(1 + i, line.end());
 		}
+		stats.file(8, component(TEXT, 0, 0, 4, 186, 8, 16, START, START, MINUS, ABSOLUTE).text("", 0x00ff00, 0, 0, true)
+				.listener(ScriptFiles.LISTEN_TIMER, ScriptFiles.TIMER_TEXT, new Object[0]).end());
 		stats.file(6, component(LINE, 0, 0, 4, 108, 8, 0, START, START, MINUS, ABSOLUTE).line(0xff981f, 1).end());
 		stats.file(7, component(SPRITE, 0, 0, 0, 120, 200, 60, CENTRE, START, ABSOLUTE, ABSOLUTE).sprite(LOGO_SPRITE, false).end());
 
@@ -88,6 +100,14 @@ public final class InterfaceFiles {
 		options.file(7, component(RECTANGLE, NONE, 0, 0, 120, 160, 22, CENTRE, START, ABSOLUTE, ABSOLUTE).rectangle(0x000000, true, 0).end());
 		options.file(8, component(TEXT_INPUT, NONE, 0, 0, 120, 160, 22, CENTRE, START, ABSOLUTE, ABSOLUTE).textInput(0xffffff)
 				.options(1 << 23, "Type").end());
+		// The brightness button: a click runs BRIGHTNESS_CLICK; its text follows the varp.
+		options.file(9, component(CONTAINER, NONE, 0, 0, 150, 160, 30, CENTRE, START, ABSOLUTE, ABSOLUTE).container(0, 0)
+				.options(FIRST_OPTION, "Brightness").listener(ScriptFiles.LISTEN_CLICK, ScriptFiles.BRIGHTNESS_CLICK, new Object[0]).end());
+		options.file(10, component(RECTANGLE, 9, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).rectangle(0x6b5a45, true, 0).end());
+		Object[] none = {};
+		options.file(11, component(TEXT, 9, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).text("Brightness", 0xffffff, 1, 1, true)
+				.listener(ScriptFiles.LISTEN_LOAD, ScriptFiles.BRIGHTNESS_TEXT, none)
+				.listener(ScriptFiles.LISTEN_VARP, ScriptFiles.BRIGHTNESS_TEXT, none, ScriptFiles.BRIGHTNESS).end());
 
 		CacheBuilder.Group modal = cache.group(ARCHIVE, MODAL);
 		modal.file(0, component(RECTANGLE, NONE, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).rectangle(0x000000, true, 64).end());
@@ -114,6 +134,8 @@ public final class InterfaceFiles {
 		String[] options = {};
 		int flags;
 		boolean closes;
+		final ByteArrayOutputStream listeners = new ByteArrayOutputStream();
+		int listenerCount;
 
 		Component(int kind, int parent, int contentType, int x, int y, int width, int height, int xMode, int yMode, int widthMode,
 				int heightMode) {
@@ -188,6 +210,34 @@ public final class InterfaceFiles {
 			return this;
 		}
 
+		/**
+		 * A script listener (Widget2.readListeners): its kind, its script, the script's arguments
+		 * (Integers or Strings) and, for the varp and stat kinds, its triggers.
+		 */
+		public Component listener(int kind, int script, Object[] arguments, int... triggers) {
+			listeners.write(kind);
+			CacheBuilder.writeShort(listeners, script);
+			listeners.write(arguments.length);
+			for (Object argument : arguments) {
+				if (argument instanceof String) {
+					listeners.write(1);
+					listeners.writeBytes(((String) argument).getBytes(StandardCharsets.ISO_8859_1));
+					listeners.write(0);
+				} else {
+					listeners.write(0);
+					CacheBuilder.writeInt(listeners, (Integer) argument);
+				}
+			}
+			if (kind == ScriptFiles.LISTEN_VARP || kind == ScriptFiles.LISTEN_STAT) {
+				listeners.write(triggers.length);
+				for (int trigger : triggers) {
+					CacheBuilder.writeShort(listeners, trigger);
+				}
+			}
+			listenerCount++;
+			return this;
+		}
+
 		public Component closes() {
 			this.closes = true;
 			return this;
@@ -206,6 +256,10 @@ public final class InterfaceFiles {
 			CacheBuilder.writeInt(out, flags);
 			out.write(0);
 			out.write(closes ? 1 : 0);
+			if (listenerCount > 0) {
+				out.write(listenerCount);
+				out.writeBytes(listeners.toByteArray());
+			}
 			return out.toByteArray();
 		}
 	}

@@ -4,7 +4,7 @@ package unnamed;
  * An interface component (ActionMenuHandler, ClientStateAccessor, ComponentFactory, GroupCache and
  * others name it).
  */
-public class Widget2 {
+public class Widget2 implements net.runelite.api.widgets.Widget {
 	/** The coordinates the component is placed against; null for none. */
 	BaseCoords context;
 	/** The component's id, read as id * -1163656551. */
@@ -316,6 +316,71 @@ public class Widget2 {
 		this.flags = buffer.readInt((byte) 1) * 997939289;
 		this.type = buffer.readUByteRaw() * -811438059;
 		this.closesModal = buffer.readUByteRaw() == 1;
+		if (buffer.position * 702114061 < buffer.data.length) {
+			this.readListeners(buffer);
+		}
+	}
+
+	/**
+	 * The component's script listeners, each the script's id followed by its arguments (what a
+	 * Job's items hold; ScriptEvents starts them): actionHandler runs on a click, the others on
+	 * load (the first time the component's group is loaded while the interfaces run), when the
+	 * mouse comes onto it, every cycle while it is drawn, when one of varpTriggers changes, and
+	 * when one of statTriggers changes (an empty trigger list: any). Null for none.
+	 */
+	Object[] onLoad;
+	Object[] onMouseOver;
+	Object[] onTimer;
+	Object[] onVarp;
+	int[] varpTriggers;
+	Object[] onStat;
+	int[] statTriggers;
+	/** Whether the component can be selected, and whether it scrolls (script ops 1005 and 1006). */
+	boolean selectable;
+	boolean scrollable;
+	/** Whether onLoad has run. */
+	boolean loadRan;
+	static final int LISTEN_LOAD = 0, LISTEN_MOUSE_OVER = 1, LISTEN_CLICK = 2, LISTEN_TIMER = 3, LISTEN_VARP = 4,
+			LISTEN_STAT = 5;
+
+	/**
+	 * Reads the listeners that may follow a component (readBody): a count (u8), then each as its
+	 * kind (u8, LISTEN_LOAD and the others above), the script's id (u16), its arguments (a count,
+	 * u8, then each a type byte, 0 an int (s32) and 1 a string, and the value) and, for the varp
+	 * and stat listeners, its triggers (a count, u8, then each a u16).
+	 */
+	void readListeners(ByteBuffer buffer) {
+		for (int count = buffer.readUByteRaw(); count > 0; count--) {
+			int kind = buffer.readUByteRaw();
+			int script = ByteBuffer.readUShortStaticC(buffer, 0);
+			Object[] listener = new Object[1 + buffer.readUByteRaw()];
+			listener[0] = script;
+			for (int i = 1; i < listener.length; i++) {
+				listener[i] = buffer.readUByteRaw() == 1 ? readString(buffer) : (Object) buffer.readInt((byte) 1);
+			}
+			int[] triggers = null;
+			if (kind == LISTEN_VARP || kind == LISTEN_STAT) {
+				triggers = new int[buffer.readUByteRaw()];
+				for (int i = 0; i < triggers.length; i++) {
+					triggers[i] = ByteBuffer.readUShortStaticC(buffer, 0);
+				}
+			}
+			if (kind == LISTEN_LOAD) {
+				this.onLoad = listener;
+			} else if (kind == LISTEN_MOUSE_OVER) {
+				this.onMouseOver = listener;
+			} else if (kind == LISTEN_CLICK) {
+				this.actionHandler = listener;
+			} else if (kind == LISTEN_TIMER) {
+				this.onTimer = listener;
+			} else if (kind == LISTEN_VARP) {
+				this.onVarp = listener;
+				this.varpTriggers = triggers;
+			} else if (kind == LISTEN_STAT) {
+				this.onStat = listener;
+				this.statTriggers = triggers;
+			}
+		}
 	}
 
 	/**

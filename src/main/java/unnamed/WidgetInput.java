@@ -126,6 +126,7 @@ final class WidgetInput {
 			return;
 		}
 		if (ui.findTextAt(widget, 0) != null) {
+			ScriptEvents.click(widget, 1);
 			OutPacket packet = SceneLayer.createBuffer(PacketType.WIDGET_EVENT, client.packetWriter.handler, (byte) 0);
 			packet.buffer.writeInt(widget.id * -1163656551, 0);
 			packet.buffer.writeShort(x - widget.screenX, 0);
