@@ -18,12 +18,12 @@ public class ColorPalette {
 	}
 
 	public static OutPacket createMessage(int type, String message, LabelHolder holder, int extraValue) {
-		OutPacket packet = SceneLayer.createBuffer(PacketType.MESSAGE, client.connection.cipher, (byte)67);
+		OutPacket packet = SceneLayer.createBuffer(PacketType.MESSAGE, client.packetWriter.handler, (byte)67);
 		// This placeholder byte comes before the measured region. The size patched in at the end
 		// is the position difference taken after it, so it does not count this byte.
-		ByteBuffer.writeByte(packet.buffer, 0, (byte)-92);
+		ByteBuffer.writeByteStatic(packet.buffer, 0, (byte)-92);
 		int startPosition = packet.buffer.position * 702114061;
-		ByteBuffer.writeByte(packet.buffer, type, (byte)-76);
+		ByteBuffer.writeByteStatic(packet.buffer, type, (byte)-76);
 		// Prefixes and tags are matched on a lowercased copy but cut from the original message, so
 		// the remaining text keeps its case.
 		String lowerMessage = message.toLowerCase();
@@ -151,22 +151,22 @@ public class ColorPalette {
 			message = message.substring(StringConstants.TAG_5.length());
 		}
 
-		ByteBuffer.writeByte(packet.buffer, colorCode, (byte)-10);
-		ByteBuffer.writeByte(packet.buffer, effectCode, (byte)-59);
+		ByteBuffer.writeByteStatic(packet.buffer, colorCode, (byte)-10);
+		ByteBuffer.writeByteStatic(packet.buffer, effectCode, (byte)-59);
 		// Pattern bytes are written only for the digit form, and their count follows from
 		// colorCode.
 		if(colorPattern != null) {
 			for(int i = 0; i < colorPattern.length; ++i)
-				ByteBuffer.writeByte(packet.buffer, colorPattern[i], (byte)-13);
+				ByteBuffer.writeByteStatic(packet.buffer, colorPattern[i], (byte)-13);
 		}
 
-		Encoder2.writeString(packet.buffer, message, 1584111025);
+		Codec.writeString(packet.buffer, message, 1584111025);
 		// extraValue is written only when type equals the current setting value.
 		if(type == Flags2.settings.readValue((byte) 1)) {
-			ByteBuffer.writeByte(packet.buffer, extraValue, (byte)-59);
+			ByteBuffer.writeByteStatic(packet.buffer, extraValue, (byte)-59);
 		}
 
-		ByteBuffer.writeLengthAt(packet.buffer, packet.buffer.position * 702114061 - startPosition, 2121161360);
+		ByteBuffer.writeUByteStatic2(packet.buffer, packet.buffer.position * 702114061 - startPosition, 2121161360);
 		return packet;
 	}
 

@@ -28,6 +28,8 @@ public class GameSession {
 	 * bytes after the opcode.
 	 */
 	static final int LOGOUT = 1;
+	/** A game message for the chat box: the text, a zero-terminated string. */
+	static final int GAME_MESSAGE = 100;
 	/** Cycles without a packet sent after which a keep-alive goes out. */
 	static final int KEEP_ALIVE_CYCLES = 50;
 
@@ -224,6 +226,9 @@ public class GameSession {
 	/** Hands a packet to its decoder; false when it ends the session. */
 	boolean dispatch(int opcode, BitBuffer packet) {
 		switch (opcode) {
+		case GAME_MESSAGE:
+			ItemCounter.logMessage(packet.readCString(), (byte) 0);
+			return true;
 		case LOGOUT:
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");

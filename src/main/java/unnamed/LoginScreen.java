@@ -68,6 +68,8 @@ public class LoginScreen {
 			while (InputListener.nextKey()) {
 				if (InputListener.keyCode == KeyEvent.VK_ESCAPE) {
 					session.requestLogout();
+				} else {
+					ChatBox.typeKey(InputListener.keyCode, InputListener.keyChar);
 				}
 			}
 			if (!session.cycle()) {
@@ -96,6 +98,7 @@ public class LoginScreen {
 		if (text != null) {
 			text.draw("Logged in as " + ClientState.storedText + " (player " + session.playerIndex + ").", 20, 30, 0xffffff, 0);
 			text.draw("Press Escape to log out.", 20, 50, 0xffffff, 0);
+			ChatBox.draw(text);
 		}
 	}
 

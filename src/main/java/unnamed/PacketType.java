@@ -16,6 +16,11 @@ public class PacketType {
 	static final PacketType NAMED_REQUEST = new PacketType(3, -1);
 	/** A command (ClientStateAccessor.sendCommand): one byte, written negated. */
 	static final PacketType command = new PacketType(4, 1);
+	/**
+	 * A chat message (ColorPalette.createMessage): a size byte, then its kind, colour and effect
+	 * codes, any colour digits and the text in the chat code (Codec).
+	 */
+	static final PacketType MESSAGE = new PacketType(101, -1);
 
 	final int opcode;
 	final int length;

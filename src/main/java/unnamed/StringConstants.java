@@ -19,6 +19,16 @@ public class StringConstants {
 	static String mediumSuffix = "";
 
 	/**
+	 * The colour prefixes (PREFIX_0 to PREFIX_12, then PREFIX_HEX before base-36 digits and ':')
+	 * and effect tags (TAG_1 to TAG_5) that ColorPalette.createMessage cuts from a chat message. The
+	 * files do not hold their text; each is a character no key types, so none matches.
+	 */
+	static String PREFIX_0 = "\uffff", PREFIX_1 = "\uffff", PREFIX_2 = "\uffff", PREFIX_3 = "\uffff",
+			PREFIX_4 = "\uffff", PREFIX_5 = "\uffff", PREFIX_6 = "\uffff", PREFIX_7 = "\uffff", PREFIX_8 = "\uffff",
+			PREFIX_9 = "\uffff", PREFIX_10 = "\uffff", PREFIX_11 = "\uffff", PREFIX_12 = "\uffff", PREFIX_HEX = "\uffff";
+	static String TAG_1 = "\uffff", TAG_2 = "\uffff", TAG_3 = "\uffff", TAG_4 = "\uffff", TAG_5 = "\uffff";
+
+	/**
 	 * Marks container as changed after its slots first and second were swapped (the flag is not
 	 * read).
 	 */

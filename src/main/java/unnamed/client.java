@@ -396,7 +396,13 @@ public class client extends Component2 {
 			// the screen draws with them.
 			boolean fonts = FontRegistry.load(Archives.archives[8], Archives.archives[13]);
 			boolean images = HudImages.load(Archives.archives[8]);
-			if (!fonts || !images) {
+			// The chat text's code: the code lengths in the binary archive's group "huffman".
+			if (Codec.instance == null && Archive2.hasEntry(Archives.archives[10], "huffman", "", 0)) {
+				int group = Archives.archives[10].getGroupId("huffman", 0);
+				byte[] lengths = Archives.archives[10].readFile(group, Archives.archives[10].getFileId(group, "", (byte) 0), 0);
+				Codec.instance = lengths == null ? null : new Codec(lengths);
+			}
+			if (!fonts || !images || Codec.instance == null) {
 				loadingText = "Loading fonts and images";
 				return;
 			}
