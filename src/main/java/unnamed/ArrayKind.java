@@ -9,6 +9,11 @@ public class ArrayKind {
 	static final ArrayKind INT = new ArrayKind(2);
 	static final ArrayKind LONG = new ArrayKind(3);
 	static final ArrayKind OBJECT = new ArrayKind(4);
+	/** The base types FriendManager.getBaseType names by a type id's bits 16-17: 0 int, 1 long, 2 string, 3 a fourth kind. */
+	static final ArrayKind PRIMARY = INT;
+	static final ArrayKind SECONDARY = LONG;
+	static final ArrayKind TERTIARY = OBJECT;
+	static final ArrayKind QUATERNARY = new ArrayKind(5);
 
 	/**
 	 * The base type's id, read as typeId * -900901303: 2 int, 3 long, 4 string (object), the cases

@@ -125,4 +125,9 @@ public class ByteStream {
 	void sendLayerNode(LayerSet layer, int frame, ModelBuffer node, int boneIndex, int pose) {
 		layer.setSlot(this.boneTransform(boneIndex, frame), node.renderIndex);
 	}
+
+	/** True for the ASCII letters and digits. */
+	static boolean isAlphanumeric(char c, int guard) {
+		return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z';
+	}
 }

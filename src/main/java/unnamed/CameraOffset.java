@@ -6,4 +6,9 @@ package unnamed;
  */
 public class CameraOffset {
 	static int state;
+
+	/** Tells the player the ignore list is full. */
+	static void notifyIgnoreListFull(int guard) {
+		Logger.logEvent(30, "", StringConstants.ignoreListFull, 0);
+	}
 }

@@ -17,4 +17,9 @@ public class ComparatorSource {
 	int compareKeys(CompareKey first, CompareKey second, int guard) {
 		return Integer.compare(first.code * -906797091, second.code * -906797091);
 	}
+
+	/** Tells the player that name must come off the ignore list before it can be a friend. */
+	static void promptRemoveIgnore(String name, int guard) {
+		Logger.logEvent(30, "", name + StringConstants.removeIgnoreFirstSuffix, 0);
+	}
 }

@@ -41,4 +41,9 @@ public class Counter {
 		this.hash = result * -1463126669;
 		return result;
 	}
+
+	/** Counts one more change: size goes up by one. */
+	static void update(Counter counter, int guard) {
+		counter.size++;
+	}
 }

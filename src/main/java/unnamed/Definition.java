@@ -7,12 +7,39 @@ package unnamed;
 public class Definition {
 	/** The name held; null once released. */
 	String name;
+	/** The name cleaned (FriendManager.cleanName): what names compare by; null when not valid. */
+	final String cleaned;
 
 	/**
-	 * A name as a user list holds it; the name is kept as given.
+	 * A name as a user list holds it; the name is kept as given, and compared by its cleaned form.
 	 */
 	Definition(String name, ResourceArchive parser) {
 		this.name = name;
+		this.cleaned = FriendManager.cleanName(name, parser, -1000000000);
+	}
+
+	/** True when the name cleans to a valid one. */
+	boolean isValid(int guard) {
+		return this.cleaned != null;
+	}
+
+	boolean isReady(int guard) {
+		return this.cleaned != null;
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof Definition && this.cleaned != null && this.cleaned.equals(((Definition) other).cleaned);
+	}
+
+	@Override
+	public int hashCode() {
+		return this.cleaned == null ? 0 : this.cleaned.hashCode();
+	}
+
+	@Override
+	public String toString() {
+		return this.name;
 	}
 
 	/**

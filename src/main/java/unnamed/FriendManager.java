@@ -95,7 +95,7 @@ public class FriendManager {
 							return;
 						}
 
-						Logger.addMessage(5, "", entry.profile + StringConstants.loggedInSuffix, 1997157230);
+						Logger.logEvent(5, "", entry.profile + StringConstants.loggedInSuffix, 1997157230);
 					}
 
 					if (entry.world == 0) {
@@ -103,7 +103,7 @@ public class FriendManager {
 							return;
 						}
 
-						Logger.addMessage(5, "", entry.profile + StringConstants.loggedOutSuffix, 1671185975);
+						Logger.logEvent(5, "", entry.profile + StringConstants.loggedOutSuffix, 1671185975);
 					}
 
 					LinkNode.removeNodeChecked(entry);
@@ -129,10 +129,10 @@ public class FriendManager {
 					Counter.update(client.listChangeCounter, 856626137);
 
 					if (sendPacket) {
-						OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte) 39);
-						ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 112), (byte) -1);
-						ByteBuffer.writeString(packet.buffer, name, (short) 16430);
-						client.connection.send(packet, -1301097035);
+						OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_IGNORE, client.packetWriter.handler, (byte) 39);
+						ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -1);
+						ByteBuffer.writeStringStatic(packet.buffer, name, (short) 16430);
+						client.packetWriter.addPending(packet, 0);
 					}
 				}
 
@@ -223,7 +223,7 @@ public class FriendManager {
 						}
 
 						StringConstants constants = (StringConstants) null;
-						Logger.addMessage(30, "", StringConstants.friendListFull, 1335251297);
+						Logger.logEvent(30, "", StringConstants.friendListFull, 1335251297);
 					} else {
 						Definition localName = GameHost.instance.getLocalName((byte) 70);
 						if (null != localName) {
@@ -247,7 +247,7 @@ public class FriendManager {
 							}
 
 							StringConstants constants = (StringConstants) null;
-							Logger.addMessage(30, "", name + StringConstants.alreadyFriendSuffix, 1241405821);
+							Logger.logEvent(30, "", name + StringConstants.alreadyFriendSuffix, 1241405821);
 						} else if (this.friendContains(playerName, -1181618808)) {
 							if (guard == -886915762) {
 								throw new IllegalStateException();
@@ -255,10 +255,10 @@ public class FriendManager {
 
 							ComparatorSource.promptRemoveIgnore(name, 1323786599);
 						} else {
-							OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -4);
-							ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 107), (byte) -128);
-							ByteBuffer.writeString(packet.buffer, name, (short) 4936);
-							client.connection.send(packet, -1301097035);
+							OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.packetWriter.handler, (byte) -4);
+							ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -128);
+							ByteBuffer.writeStringStatic(packet.buffer, name, (short) 4936);
+							client.packetWriter.addPending(packet, 0);
 						}
 					}
 				}
@@ -281,17 +281,17 @@ public class FriendManager {
 				Definition localName = GameHost.instance.getLocalName((byte) 44);
 				if (null != localName && localName.equals(playerName)) {
 					StringConstants constants = (StringConstants) null;
-					Logger.addMessage(30, "", StringConstants.cannotIgnoreSelf, 1277599493);
+					Logger.logEvent(30, "", StringConstants.cannotIgnoreSelf, 1277599493);
 				} else if (this.friendContains(playerName, -1181618808)) {
 					StringConstants constants = (StringConstants) null;
-					Logger.addMessage(30, "", name + StringConstants.alreadyIgnoredSuffix, 1958958128);
+					Logger.logEvent(30, "", name + StringConstants.alreadyIgnoredSuffix, 1958958128);
 				} else if (this.containsName(playerName, false, 1755805766)) {
 					ItemCounter.promptRemoveFriend(name, (byte) 56);
 				} else {
-					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_IGNORE, client.connection.cipher, (byte) -92);
-					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 83), (byte) -54);
-					ByteBuffer.writeString(packet.buffer, name, (short) 5771);
-					client.connection.send(packet, -1301097035);
+					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_IGNORE, client.packetWriter.handler, (byte) -92);
+					ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -54);
+					ByteBuffer.writeStringStatic(packet.buffer, name, (short) 5771);
+					client.packetWriter.addPending(packet, 0);
 				}
 			}
 		}
@@ -315,10 +315,10 @@ public class FriendManager {
 				} else {
 					if (this.ignores.remove(playerName, -2031138017)) {
 						Counter.update(client.listChangeCounter, 540899429);
-						OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -27);
-						ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 77), (byte) -38);
-						ByteBuffer.writeString(packet.buffer, name, (short) 13396);
-						client.connection.send(packet, -1301097035);
+						OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.packetWriter.handler, (byte) -27);
+						ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -38);
+						ByteBuffer.writeStringStatic(packet.buffer, name, (short) 13396);
+						client.packetWriter.addPending(packet, 0);
 					}
 
 					CachedFile.onFriendListChanged(-207042932);
@@ -347,10 +347,10 @@ public class FriendManager {
 			} else {
 				if (this.ignores.remove(playerName, -1293162660)) {
 					Counter.update(client.listChangeCounter, 692040091);
-					OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) 57);
-					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 83), (byte) -99);
-					ByteBuffer.writeString(packet.buffer, name, (short) 8665);
-					client.connection.send(packet, -1301097035);
+					OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.packetWriter.handler, (byte) 57);
+					ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -99);
+					ByteBuffer.writeStringStatic(packet.buffer, name, (short) 8665);
+					client.packetWriter.addPending(packet, 0);
 				}
 
 				CachedFile.onFriendListChanged(549526107);
@@ -387,10 +387,10 @@ public class FriendManager {
 								throw new IllegalStateException();
 							}
 
-							OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte) -18);
-							ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 71), (byte) -11);
-							ByteBuffer.writeString(packet.buffer, name, (short) 18148);
-							client.connection.send(packet, -1301097035);
+							OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_IGNORE, client.packetWriter.handler, (byte) -18);
+							ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -11);
+							ByteBuffer.writeStringStatic(packet.buffer, name, (short) 18148);
+							client.packetWriter.addPending(packet, 0);
 						}
 					}
 
@@ -415,24 +415,24 @@ public class FriendManager {
 				Definition localName = GameHost.instance.getLocalName((byte) 69);
 				if (null != localName && localName.equals(playerName)) {
 					StringConstants constants = (StringConstants) null;
-					Logger.addMessage(30, "", StringConstants.cannotIgnoreSelf, 1609586069);
+					Logger.logEvent(30, "", StringConstants.cannotIgnoreSelf, 1609586069);
 				} else if (this.friendContains(playerName, -1181618808)) {
 					StringConstants constants = (StringConstants) null;
-					Logger.addMessage(30, "", name + StringConstants.alreadyIgnoredSuffix, 1517428602);
+					Logger.logEvent(30, "", name + StringConstants.alreadyIgnoredSuffix, 1517428602);
 				} else if (this.containsName(playerName, false, 1920835225)) {
 					ItemCounter.promptRemoveFriend(name, (byte) 69);
 				} else {
-					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_IGNORE, client.connection.cipher, (byte) 94);
-					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 123), (byte) -110);
-					ByteBuffer.writeString(packet.buffer, name, (short) 22468);
-					client.connection.send(packet, -1301097035);
+					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_IGNORE, client.packetWriter.handler, (byte) 94);
+					ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -110);
+					ByteBuffer.writeStringStatic(packet.buffer, name, (short) 22468);
+					client.packetWriter.addPending(packet, 0);
 				}
 			}
 		}
 	}
 
 	static final void showFriendMessage(String name) {
-		Logger.addMessage(30, "", StringConstants.namedMessagePrefix + name + StringConstants.namedMessageSuffix, 2098079339);
+		Logger.logEvent(30, "", StringConstants.namedMessagePrefix + name + StringConstants.namedMessageSuffix, 2098079339);
 	}
 
 	public static boolean isIgnoreListFullLegacy(FriendManager manager) {
@@ -462,15 +462,15 @@ public class FriendManager {
 	}
 
 	static final void showIgnoreMessage(String name) {
-		Logger.addMessage(30, "", StringConstants.namedNoticePrefix + name + StringConstants.namedNoticeSuffix, 1649694087);
+		Logger.logEvent(30, "", StringConstants.namedNoticePrefix + name + StringConstants.namedNoticeSuffix, 1649694087);
 	}
 
 	static final void showAlreadyFriends(String name) {
-		Logger.addMessage(30, "", StringConstants.namedMessagePrefix + name + StringConstants.namedMessageSuffix, 1468984224);
+		Logger.logEvent(30, "", StringConstants.namedMessagePrefix + name + StringConstants.namedMessageSuffix, 1468984224);
 	}
 
 	static final void showNoFriends() {
-		Logger.addMessage(30, "", StringConstants.listNotice, 1246268325);
+		Logger.logEvent(30, "", StringConstants.listNotice, 1246268325);
 	}
 
 	final void addFriendChecked(String name, int guard) {
@@ -504,7 +504,7 @@ public class FriendManager {
 							}
 
 							StringConstants constants = (StringConstants) null;
-							Logger.addMessage(30, "", StringConstants.cannotIgnoreSelf, 1688593320);
+							Logger.logEvent(30, "", StringConstants.cannotIgnoreSelf, 1688593320);
 							return;
 						}
 					}
@@ -515,7 +515,7 @@ public class FriendManager {
 						}
 
 						StringConstants constants = (StringConstants) null;
-						Logger.addMessage(30, "", name + StringConstants.alreadyIgnoredSuffix, 1109837735);
+						Logger.logEvent(30, "", name + StringConstants.alreadyIgnoredSuffix, 1109837735);
 					} else if (this.containsName(playerName, false, 1026057647)) {
 						if (guard != -169290065) {
 							throw new IllegalStateException();
@@ -523,10 +523,10 @@ public class FriendManager {
 
 						ItemCounter.promptRemoveFriend(name, (byte) 54);
 					} else {
-						OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_IGNORE, client.connection.cipher, (byte) 12);
-						ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 78), (byte) -62);
-						ByteBuffer.writeString(packet.buffer, name, (short) 8390);
-						client.connection.send(packet, -1301097035);
+						OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_IGNORE, client.packetWriter.handler, (byte) 12);
+						ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -62);
+						ByteBuffer.writeStringStatic(packet.buffer, name, (short) 8390);
+						client.packetWriter.addPending(packet, 0);
 					}
 				}
 			}
@@ -540,15 +540,15 @@ public class FriendManager {
 	}
 
 	static final void showMaxFriendsWarning() {
-		Logger.addMessage(30, "", StringConstants.listWarning, 2128293357);
+		Logger.logEvent(30, "", StringConstants.listWarning, 2128293357);
 	}
 
 	static final void showLimitWarning() {
-		Logger.addMessage(30, "", StringConstants.listWarning, 2139050159);
+		Logger.logEvent(30, "", StringConstants.listWarning, 2139050159);
 	}
 
 	static final void showListError() {
-		Logger.addMessage(30, "", StringConstants.listWarning, 1565754274);
+		Logger.logEvent(30, "", StringConstants.listWarning, 1565754274);
 	}
 
 	final void queueUpdateAlt(ByteBuffer buffer, int size) {
@@ -558,7 +558,7 @@ public class FriendManager {
 	}
 
 	static final void showIgnoreMessageAlt(String name) {
-		Logger.addMessage(30, "", StringConstants.namedNoticePrefix + name + StringConstants.namedNoticeSuffix, 1217476571);
+		Logger.logEvent(30, "", StringConstants.namedNoticePrefix + name + StringConstants.namedNoticeSuffix, 1217476571);
 	}
 
 	FriendManager(ResourceArchive nameParser) {
@@ -568,7 +568,7 @@ public class FriendManager {
 	}
 
 	static final void showIgnoreFull(String name) {
-		Logger.addMessage(30, "", StringConstants.namedNoticePrefix + name + StringConstants.namedNoticeSuffix, 2061600228);
+		Logger.logEvent(30, "", StringConstants.namedNoticePrefix + name + StringConstants.namedNoticeSuffix, 2061600228);
 	}
 
 	boolean isReady() {
@@ -593,10 +593,10 @@ public class FriendManager {
 			} else {
 				if (this.ignores.remove(playerName, 1722157389)) {
 					Counter.update(client.listChangeCounter, 617237875);
-					OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) 87);
-					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 98), (byte) -87);
-					ByteBuffer.writeString(packet.buffer, name, (short) 10772);
-					client.connection.send(packet, -1301097035);
+					OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.packetWriter.handler, (byte) 87);
+					ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -87);
+					ByteBuffer.writeStringStatic(packet.buffer, name, (short) 10772);
+					client.packetWriter.addPending(packet, 0);
 				}
 
 				CachedFile.onFriendListChanged(-885148365);
@@ -605,18 +605,18 @@ public class FriendManager {
 	}
 
 	static final void showFriendJoined(String name) {
-		Logger.addMessage(30, "", StringConstants.namedMessagePrefix + name + StringConstants.namedMessageSuffix, 1436535380);
+		Logger.logEvent(30, "", StringConstants.namedMessagePrefix + name + StringConstants.namedMessageSuffix, 1436535380);
 	}
 
 	final void pruneStaleEntries() {
 		for (PendingLoginEntry entry = (PendingLoginEntry) this.ignores.loginUpdates.first(); null != entry; entry = (PendingLoginEntry) this.ignores.loginUpdates.next()) {
 			if (1669590409 * entry.loginTime < Clock.currentTimeMillis(16711680) / 1000L - 5L) {
 				if (entry.world > 0) {
-					Logger.addMessage(5, "", entry.profile + StringConstants.loggedInSuffix, 1879383153);
+					Logger.logEvent(5, "", entry.profile + StringConstants.loggedInSuffix, 1879383153);
 				}
 
 				if (entry.world == 0) {
-					Logger.addMessage(5, "", entry.profile + StringConstants.loggedOutSuffix, 1687053373);
+					Logger.logEvent(5, "", entry.profile + StringConstants.loggedOutSuffix, 1687053373);
 				}
 
 				LinkNode.removeNodeChecked(entry);
@@ -636,11 +636,11 @@ public class FriendManager {
 		for (PendingLoginEntry entry = (PendingLoginEntry) this.ignores.loginUpdates.first(); null != entry; entry = (PendingLoginEntry) this.ignores.loginUpdates.next()) {
 			if (53410780 * entry.loginTime < Clock.currentTimeMillis(16711680) / 1000L - 5L) {
 				if (entry.world > 0) {
-					Logger.addMessage(5, "", entry.profile + StringConstants.loggedInSuffix, 1397022553);
+					Logger.logEvent(5, "", entry.profile + StringConstants.loggedInSuffix, 1397022553);
 				}
 
 				if (entry.world == 0) {
-					Logger.addMessage(5, "", entry.profile + StringConstants.loggedOutSuffix, 1817164469);
+					Logger.logEvent(5, "", entry.profile + StringConstants.loggedOutSuffix, 1817164469);
 				}
 
 				LinkNode.removeNodeChecked(entry);
@@ -699,11 +699,11 @@ public class FriendManager {
 		for (PendingLoginEntry entry = (PendingLoginEntry) this.ignores.loginUpdates.first(); null != entry; entry = (PendingLoginEntry) this.ignores.loginUpdates.next()) {
 			if (1669590409 * entry.loginTime < Clock.currentTimeMillis(16711680) / 1000L - 5L) {
 				if (entry.world > 0) {
-					Logger.addMessage(5, "", entry.profile + StringConstants.loggedInSuffix, 1561448384);
+					Logger.logEvent(5, "", entry.profile + StringConstants.loggedInSuffix, 1561448384);
 				}
 
 				if (entry.world == 0) {
-					Logger.addMessage(5, "", entry.profile + StringConstants.loggedOutSuffix, 1487014823);
+					Logger.logEvent(5, "", entry.profile + StringConstants.loggedOutSuffix, 1487014823);
 				}
 
 				LinkNode.removeNodeChecked(entry);
@@ -755,7 +755,7 @@ public class FriendManager {
 	}
 
 	static final void showFriendLeft(String name) {
-		Logger.addMessage(30, "", StringConstants.namedNoticePrefix + name + StringConstants.namedNoticeSuffix, 1232874355);
+		Logger.logEvent(30, "", StringConstants.namedNoticePrefix + name + StringConstants.namedNoticeSuffix, 1232874355);
 	}
 
 	final boolean containsAnyName(Definition playerName, boolean flag) {
@@ -803,21 +803,21 @@ public class FriendManager {
 				;
 			} else if (isIgnoreListFull(this, (byte) 23)) {
 				StringConstants constants = (StringConstants) null;
-				Logger.addMessage(30, "", StringConstants.friendListFull, 1160042620);
+				Logger.logEvent(30, "", StringConstants.friendListFull, 1160042620);
 			} else {
 				Definition localName = GameHost.instance.getLocalName((byte) 115);
 				if (null != localName && localName.equals(playerName)) {
 					ClientFlags.notifySelfFriend(-855954109);
 				} else if (this.containsName(playerName, false, 1675057866)) {
 					StringConstants constants = (StringConstants) null;
-					Logger.addMessage(30, "", name + StringConstants.alreadyFriendSuffix, 1568798867);
+					Logger.logEvent(30, "", name + StringConstants.alreadyFriendSuffix, 1568798867);
 				} else if (this.friendContains(playerName, -1181618808)) {
 					ComparatorSource.promptRemoveIgnore(name, 2123265837);
 				} else {
-					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.connection.cipher, (byte) 71);
-					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 84), (byte) -115);
-					ByteBuffer.writeString(packet.buffer, name, (short) 25494);
-					client.connection.send(packet, -1301097035);
+					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.packetWriter.handler, (byte) 71);
+					ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -115);
+					ByteBuffer.writeStringStatic(packet.buffer, name, (short) 25494);
+					client.packetWriter.addPending(packet, 0);
 				}
 			}
 		}
@@ -832,21 +832,21 @@ public class FriendManager {
 				;
 			} else if (isIgnoreListFull(this, (byte) 42)) {
 				StringConstants constants = (StringConstants) null;
-				Logger.addMessage(30, "", StringConstants.friendListFull, 1170817750);
+				Logger.logEvent(30, "", StringConstants.friendListFull, 1170817750);
 			} else {
 				Definition localName = GameHost.instance.getLocalName((byte) 102);
 				if (null != localName && localName.equals(playerName)) {
 					ClientFlags.notifySelfFriend(-855954109);
 				} else if (this.containsName(playerName, false, 1316839156)) {
 					StringConstants constants = (StringConstants) null;
-					Logger.addMessage(30, "", name + StringConstants.alreadyFriendSuffix, 1878988503);
+					Logger.logEvent(30, "", name + StringConstants.alreadyFriendSuffix, 1878988503);
 				} else if (this.friendContains(playerName, -1181618808)) {
 					ComparatorSource.promptRemoveIgnore(name, 2097689307);
 				} else {
-					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -16);
-					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 98), (byte) -86);
-					ByteBuffer.writeString(packet.buffer, name, (short) 21222);
-					client.connection.send(packet, -1301097035);
+					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.packetWriter.handler, (byte) -16);
+					ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -86);
+					ByteBuffer.writeStringStatic(packet.buffer, name, (short) 21222);
+					client.packetWriter.addPending(packet, 0);
 				}
 			}
 		}
@@ -865,21 +865,21 @@ public class FriendManager {
 				;
 			} else if (isIgnoreListFull(manager, (byte) 35)) {
 				StringConstants constants = (StringConstants) null;
-				Logger.addMessage(30, "", StringConstants.friendListFull, 1320406536);
+				Logger.logEvent(30, "", StringConstants.friendListFull, 1320406536);
 			} else {
 				Definition localName = GameHost.instance.getLocalName((byte) 70);
 				if (null != localName && localName.equals(playerName)) {
 					ClientFlags.notifySelfFriend(-855954109);
 				} else if (manager.containsName(playerName, false, 1867772189)) {
 					StringConstants constants = (StringConstants) null;
-					Logger.addMessage(30, "", name + StringConstants.alreadyFriendSuffix, 1545929195);
+					Logger.logEvent(30, "", name + StringConstants.alreadyFriendSuffix, 1545929195);
 				} else if (manager.friendContains(playerName, -1181618808)) {
 					ComparatorSource.promptRemoveIgnore(name, 2071478326);
 				} else {
-					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -83);
-					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 95), (byte) -102);
-					ByteBuffer.writeString(packet.buffer, name, (short) 3053);
-					client.connection.send(packet, -1301097035);
+					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.packetWriter.handler, (byte) -83);
+					ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -102);
+					ByteBuffer.writeStringStatic(packet.buffer, name, (short) 3053);
+					client.packetWriter.addPending(packet, 0);
 				}
 			}
 		}
@@ -894,21 +894,21 @@ public class FriendManager {
 				;
 			} else if (isIgnoreListFull(this, (byte) 20)) {
 				StringConstants constants = (StringConstants) null;
-				Logger.addMessage(30, "", StringConstants.friendListFull, 1755028932);
+				Logger.logEvent(30, "", StringConstants.friendListFull, 1755028932);
 			} else {
 				Definition localName = GameHost.instance.getLocalName((byte) 49);
 				if (null != localName && localName.equals(playerName)) {
 					ClientFlags.notifySelfFriend(-855954109);
 				} else if (this.containsName(playerName, false, 1051908481)) {
 					StringConstants constants = (StringConstants) null;
-					Logger.addMessage(30, "", name + StringConstants.alreadyFriendSuffix, 1927719525);
+					Logger.logEvent(30, "", name + StringConstants.alreadyFriendSuffix, 1927719525);
 				} else if (this.friendContains(playerName, -1181618808)) {
 					ComparatorSource.promptRemoveIgnore(name, 1822477227);
 				} else {
-					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -16);
-					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 73), (byte) -38);
-					ByteBuffer.writeString(packet.buffer, name, (short) 9901);
-					client.connection.send(packet, -1301097035);
+					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.packetWriter.handler, (byte) -16);
+					ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -38);
+					ByteBuffer.writeStringStatic(packet.buffer, name, (short) 9901);
+					client.packetWriter.addPending(packet, 0);
 				}
 			}
 		}
@@ -918,11 +918,11 @@ public class FriendManager {
 		for (PendingLoginEntry entry = (PendingLoginEntry) this.ignores.loginUpdates.first(); null != entry; entry = (PendingLoginEntry) this.ignores.loginUpdates.next()) {
 			if (1669590409 * entry.loginTime < Clock.currentTimeMillis(16711680) / 1000L - 5L) {
 				if (entry.world > 0) {
-					Logger.addMessage(5, "", entry.profile + StringConstants.loggedInSuffix, 1782922320);
+					Logger.logEvent(5, "", entry.profile + StringConstants.loggedInSuffix, 1782922320);
 				}
 
 				if (entry.world == 0) {
-					Logger.addMessage(5, "", entry.profile + StringConstants.loggedOutSuffix, 1743829179);
+					Logger.logEvent(5, "", entry.profile + StringConstants.loggedOutSuffix, 1743829179);
 				}
 
 				LinkNode.removeNodeChecked(entry);
@@ -941,11 +941,11 @@ public class FriendManager {
 	}
 
 	static final void showNoneOnline() {
-		Logger.addMessage(30, "", StringConstants.listNotice, 1532789371);
+		Logger.logEvent(30, "", StringConstants.listNotice, 1532789371);
 	}
 
 	static final void showEmpty() {
-		Logger.addMessage(30, "", StringConstants.listWarning, 1450270474);
+		Logger.logEvent(30, "", StringConstants.listWarning, 1450270474);
 	}
 
 	final void addIgnoreChecked(String name) {
@@ -961,17 +961,17 @@ public class FriendManager {
 				Definition localName = GameHost.instance.getLocalName((byte) 63);
 				if (null != localName && localName.equals(playerName)) {
 					StringConstants constants = (StringConstants) null;
-					Logger.addMessage(30, "", StringConstants.cannotIgnoreSelf, 2087967001);
+					Logger.logEvent(30, "", StringConstants.cannotIgnoreSelf, 2087967001);
 				} else if (this.friendContains(playerName, -1181618808)) {
 					StringConstants constants = (StringConstants) null;
-					Logger.addMessage(30, "", name + StringConstants.alreadyIgnoredSuffix, 1745810423);
+					Logger.logEvent(30, "", name + StringConstants.alreadyIgnoredSuffix, 1745810423);
 				} else if (this.containsName(playerName, false, 684363451)) {
 					ItemCounter.promptRemoveFriend(name, (byte) 73);
 				} else {
-					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_IGNORE, client.connection.cipher, (byte) 11);
-					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 58), (byte) -71);
-					ByteBuffer.writeString(packet.buffer, name, (short) 13509);
-					client.connection.send(packet, -1301097035);
+					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_IGNORE, client.packetWriter.handler, (byte) 11);
+					ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -71);
+					ByteBuffer.writeStringStatic(packet.buffer, name, (short) 13509);
+					client.packetWriter.addPending(packet, 0);
 				}
 			}
 		}
@@ -981,11 +981,11 @@ public class FriendManager {
 		for (PendingLoginEntry entry = (PendingLoginEntry) this.ignores.loginUpdates.first(); null != entry; entry = (PendingLoginEntry) this.ignores.loginUpdates.next()) {
 			if (-717270528 * entry.loginTime < Clock.currentTimeMillis(16711680) / 1000L - 5L) {
 				if (entry.world > 0) {
-					Logger.addMessage(5, "", entry.profile + StringConstants.loggedInSuffix, 1588910059);
+					Logger.logEvent(5, "", entry.profile + StringConstants.loggedInSuffix, 1588910059);
 				}
 
 				if (entry.world == 0) {
-					Logger.addMessage(5, "", entry.profile + StringConstants.loggedOutSuffix, 1312810624);
+					Logger.logEvent(5, "", entry.profile + StringConstants.loggedOutSuffix, 1312810624);
 				}
 
 				LinkNode.removeNodeChecked(entry);
@@ -1012,7 +1012,7 @@ public class FriendManager {
 	}
 
 	static final void showFriendAdded(String name) {
-		Logger.addMessage(30, "", StringConstants.namedMessagePrefix + name + StringConstants.namedMessageSuffix, 1713221122);
+		Logger.logEvent(30, "", StringConstants.namedMessagePrefix + name + StringConstants.namedMessageSuffix, 1713221122);
 	}
 
 	final void removeFriendDirect(String name) {
@@ -1025,10 +1025,10 @@ public class FriendManager {
 			} else {
 				if (this.ignores.remove(playerName, 1239113959)) {
 					Counter.update(client.listChangeCounter, 623098488);
-					OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) -102);
-					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 91), (byte) -12);
-					ByteBuffer.writeString(packet.buffer, name, (short) 26832);
-					client.connection.send(packet, -1301097035);
+					OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.packetWriter.handler, (byte) -102);
+					ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -12);
+					ByteBuffer.writeStringStatic(packet.buffer, name, (short) 26832);
+					client.packetWriter.addPending(packet, 0);
 				}
 
 				CachedFile.onFriendListChanged(213193272);
@@ -1048,10 +1048,10 @@ public class FriendManager {
 				if (manager.friends.remove(playerName, -503332637)) {
 					Counter.update(client.listChangeCounter, 502979143);
 					if (sendPacket) {
-						OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte) -55);
-						ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 91), (byte) -124);
-						ByteBuffer.writeString(packet.buffer, name, (short) 980);
-						client.connection.send(packet, -1301097035);
+						OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_IGNORE, client.packetWriter.handler, (byte) -55);
+						ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -124);
+						ByteBuffer.writeStringStatic(packet.buffer, name, (short) 980);
+						client.packetWriter.addPending(packet, 0);
 					}
 				}
 
@@ -1070,10 +1070,10 @@ public class FriendManager {
 			} else {
 				if (this.ignores.remove(playerName, 1644864300)) {
 					Counter.update(client.listChangeCounter, 1426693767);
-					OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.connection.cipher, (byte) 110);
-					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 100), (byte) -121);
-					ByteBuffer.writeString(packet.buffer, name, (short) 32261);
-					client.connection.send(packet, -1301097035);
+					OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_FRIEND, client.packetWriter.handler, (byte) 110);
+					ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -121);
+					ByteBuffer.writeStringStatic(packet.buffer, name, (short) 32261);
+					client.packetWriter.addPending(packet, 0);
 				}
 
 				CachedFile.onFriendListChanged(2127711670);
@@ -1127,10 +1127,10 @@ public class FriendManager {
 				if (this.friends.remove(playerName, -1764000461)) {
 					Counter.update(client.listChangeCounter, 1077766240);
 					if (sendPacket) {
-						OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_IGNORE, client.connection.cipher, (byte) -2);
-						ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 95), (byte) -101);
-						ByteBuffer.writeString(packet.buffer, name, (short) 23043);
-						client.connection.send(packet, -1301097035);
+						OutPacket packet = SceneLayer.createBuffer(PacketType.REMOVE_IGNORE, client.packetWriter.handler, (byte) -2);
+						ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -101);
+						ByteBuffer.writeStringStatic(packet.buffer, name, (short) 23043);
+						client.packetWriter.addPending(packet, 0);
 					}
 				}
 
@@ -1177,27 +1177,27 @@ public class FriendManager {
 				;
 			} else if (isIgnoreListFull(manager, (byte) 61)) {
 				StringConstants constants = (StringConstants) null;
-				Logger.addMessage(30, "", StringConstants.friendListFull, 1127978586);
+				Logger.logEvent(30, "", StringConstants.friendListFull, 1127978586);
 			} else {
 				Definition localName = GameHost.instance.getLocalName((byte) 109);
 				if (null != localName && localName.equals(playerName)) {
 					ClientFlags.notifySelfFriend(-855954109);
 				} else if (manager.containsName(playerName, false, 1001765526)) {
 					StringConstants constants = (StringConstants) null;
-					Logger.addMessage(30, "", name + StringConstants.alreadyFriendSuffix, 1800927397);
+					Logger.logEvent(30, "", name + StringConstants.alreadyFriendSuffix, 1800927397);
 				} else if (manager.friendContains(playerName, -1181618808)) {
 					ComparatorSource.promptRemoveIgnore(name, 1916589239);
 				} else {
-					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.connection.cipher, (byte) -64);
-					ByteBuffer.writeByte(packet.buffer, LazyHolder.lengthPlusOne(name, (byte) 124), (byte) -118);
-					ByteBuffer.writeString(packet.buffer, name, (short) 5194);
-					client.connection.send(packet, -1301097035);
+					OutPacket packet = SceneLayer.createBuffer(PacketType.ADD_FRIEND, client.packetWriter.handler, (byte) -64);
+					ByteBuffer.writeByteStatic(packet.buffer, ByteBuffer.stringSize(name), (byte) -118);
+					ByteBuffer.writeStringStatic(packet.buffer, name, (short) 5194);
+					client.packetWriter.addPending(packet, 0);
 				}
 			}
 		}
 	}
 
-	static long getLongValue(LongNode table, int key, long defaultValue) {
+	static long getLongValue(NodeHashTable table, int key, long defaultValue) {
 		try {
 			if (null == table) {
 				return defaultValue;
@@ -1473,7 +1473,7 @@ public class FriendManager {
 						throw new IllegalStateException();
 					}
 
-					if (1 != client.fullCheckFlag * 1610258521) {
+					if (1 != client.listLimitFlag * 1610258521) {
 						if (guard <= 3) {
 							throw new IllegalStateException();
 						}
@@ -1493,7 +1493,7 @@ public class FriendManager {
 
 	boolean isFullIgnoreLegacy() {
 		return !ObjectCacheBase.isFull(this.ignores, 2037364072)
-				&& (this.ignores.size(-1571057932) < -699968365 || 1 == client.legacyLimitFlag * 1610258521) ? false : true;
+				&& (this.ignores.size(-1571057932) < -699968365 || 1 == client.listLimitFlag * 1610258521) ? false : true;
 	}
 
 	final boolean isFullIgnoreAlt(byte guard) {
@@ -1504,7 +1504,7 @@ public class FriendManager {
 						throw new IllegalStateException();
 					}
 
-					if (1 != client.secondaryLimitFlag * 1610258521) {
+					if (1 != client.listLimitFlag * 1610258521) {
 						if (guard <= 3) {
 							throw new IllegalStateException();
 						}
@@ -1524,7 +1524,7 @@ public class FriendManager {
 
 	final boolean isIgnoreFullAlt() {
 		return !ObjectCacheBase.isFull(this.ignores, 2037364072)
-				&& (this.ignores.size(-358458507) < 200 || 1 == client.tertiaryLimitFlag * 1610258521) ? false : true;
+				&& (this.ignores.size(-358458507) < 200 || 1 == client.listLimitFlag * 1610258521) ? false : true;
 	}
 
 	final boolean isIgnoredName(Definition playerName) {

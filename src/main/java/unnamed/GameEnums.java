@@ -5,6 +5,5 @@ package unnamed;
  * checks ignores (MapCoords.checkIgnore) and the sender's name is on this list.
  */
 public class GameEnums {
-	static final ObjectCacheBase ignoreList = new ObjectCacheBase() {
-	};
+	static final ObjectCacheBase ignoreList = client.friendManager.friends;
 }

@@ -30,6 +30,9 @@ public class GameSession {
 	static final int LOGOUT = 1;
 	/** A game message for the chat box: the text, a zero-terminated string. */
 	static final int GAME_MESSAGE = 100;
+	/** The friends list or changes to it (TypeLookup.decode), and the ignore list (ObjectCacheDecoder). */
+	static final int FRIENDS = 101;
+	static final int IGNORES = 102;
 	/** Cycles without a packet sent after which a keep-alive goes out. */
 	static final int KEEP_ALIVE_CYCLES = 50;
 
@@ -228,6 +231,12 @@ public class GameSession {
 		switch (opcode) {
 		case GAME_MESSAGE:
 			ItemCounter.logMessage(packet.readCString(), (byte) 0);
+			return true;
+		case FRIENDS:
+			KeyedHandler.resetHandler(client.friendManager, packet, size);
+			return true;
+		case IGNORES:
+			client.friendManager.friends.decodeEntries(packet, size);
 			return true;
 		case LOGOUT:
 			close();

@@ -220,4 +220,9 @@ public class ItemCounter
 			throw ErrorWrapper.wrap(ex, "dt.az(" + ')');
 		}
 	}
+
+	/** Tells the player that name must come off the friends list before it can be ignored. */
+	static void promptRemoveFriend(String name, byte guard) {
+		Logger.logEvent(30, "", name + StringConstants.removeFriendFirstSuffix, 0);
+	}
 }

@@ -59,6 +59,7 @@ public class LoginScreen {
 			GameSession.Result result = session.stepLogin();
 			if (result == GameSession.Result.LOGGED_IN) {
 				setMessage("", "", "", "");
+				client.friendManager.reset(0);
 				Settings.current.rememberedUsername = ClientState.storedText.trim();
 				c.setGameState(client.STATE_LOGGED_IN);
 			} else if (result == GameSession.Result.FAILED) {
@@ -68,10 +69,11 @@ public class LoginScreen {
 			while (InputListener.nextKey()) {
 				if (InputListener.keyCode == KeyEvent.VK_ESCAPE) {
 					session.requestLogout();
-				} else {
+				} else if (!SocialPanel.typeKey(InputListener.keyCode, InputListener.keyChar)) {
 					ChatBox.typeKey(InputListener.keyCode, InputListener.keyChar);
 				}
 			}
+			client.friendManager.pruneStaleEntries();
 			if (!session.cycle()) {
 				ScaleSetting.syncSessionState(true, (byte) 0);
 			}
@@ -99,6 +101,7 @@ public class LoginScreen {
 			text.draw("Logged in as " + ClientState.storedText + " (player " + session.playerIndex + ").", 20, 30, 0xffffff, 0);
 			text.draw("Press Escape to log out.", 20, 50, 0xffffff, 0);
 			ChatBox.draw(text);
+			SocialPanel.draw(text);
 		}
 	}
 

@@ -2,6 +2,8 @@ package unnamed;
 
 public class LongKeyNode extends LinkedEntry {
 	public long key;
+	/** The value held under key (FriendManager.getLongValue). */
+	long value;
 
 	/**
 	 * Drains pending requests and stops once the idle counter reaches 1 or below, waking anyone

@@ -17,4 +17,13 @@ public class MenuState {
 	static int slotIndex(int part, byte guard) {
 		return part;
 	}
+
+	/** The entry chosen to act with (an item or spell), null when none; id read as id * 568212409. */
+	static MenuState active;
+	int id;
+	int target;
+
+	/** A click at x, y while the menu holds entries; the menus issue writes what it picks. */
+	static void processClick(int x, int y, byte guard) {
+	}
 }

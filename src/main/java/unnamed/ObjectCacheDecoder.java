@@ -32,14 +32,14 @@ public class ObjectCacheDecoder extends ObjectCacheBase {
 				if (guard != 400186886) {
 					throw new IllegalStateException();
 				}
-				int flags = ByteBuffer.readFlags(buffer, -346779531);
-				// A flags value equal to OP_REMOVE carries one id, which is cleared in the
-				// registry rather than cached.
+				int flags = ByteBuffer.readUByteStatic2(buffer, -346779531);
+				// A flags value equal to OP_REMOVE carries one name, which is taken off the
+				// list.
 				if (OP_REMOVE == flags) {
 					if (guard != 400186886) {
 						break;
 					}
-					Definition removed = new Definition(buffer.readInt(1363699488), this.archive);
+					Definition removed = new Definition(buffer.readString(1363699488), this.archive);
 					if (!removed.isReady(717563486)) {
 						if (guard != 400186886) {
 							throw new IllegalStateException();
@@ -47,7 +47,7 @@ public class ObjectCacheDecoder extends ObjectCacheBase {
 						throw new IllegalStateException();
 					}
 
-					ClientState6.registry.update(removed.getId(888944905), false, 1519412064);
+					this.remove(removed, 1519412064);
 				} else {
 					boolean linked;
 					// FLAG_SECOND asks for the node already holding the second definition to be
@@ -61,11 +61,11 @@ public class ObjectCacheDecoder extends ObjectCacheBase {
 						linked = false;
 					}
 
-					Definition first = new Definition(buffer.readInt(169997208), this.archive);
-					Definition second = new Definition(buffer.readInt(1825906559), this.archive);
+					Definition first = new Definition(buffer.readString(169997208), this.archive);
+					Definition second = new Definition(buffer.readString(1825906559), this.archive);
 					// The third int is read and dropped so the next record starts at the right
 					// offset.
-					buffer.readInt(2056146868);
+					buffer.readString(2056146868);
 					// A first definition that is not ready aborts the whole decode; records
 					// applied before it stay applied.
 					if (!first.isReady(1031274073)) {
@@ -114,7 +114,7 @@ public class ObjectCacheDecoder extends ObjectCacheBase {
 						ObjectNode2 created = (ObjectNode2)this.findOrCreate(first, second, (byte)-25);
 						// Size is read before findOrCreate, so cost reflects the count before this
 						// insertion.
-						created.cost = size * -3340741;
+						created.order = size * -3340741;
 					}
 				}
 			}
@@ -126,19 +126,19 @@ public class ObjectCacheDecoder extends ObjectCacheBase {
 
 	public void decodeEntries(ByteBuffer buffer, int end) {
 		while (buffer.position * 702114061 < end) {
-			int flags = ByteBuffer.readFlags(buffer, -346779531);
+			int flags = ByteBuffer.readUByteStatic2(buffer, -346779531);
 			if (OP_REMOVE == flags) {
-				Definition removed = new Definition(buffer.readInt(-894833178), this.archive);
+				Definition removed = new Definition(buffer.readString(-894833178), this.archive);
 				if (!removed.isReady(572791587)) {
 					throw new IllegalStateException();
 				}
 
-				ClientState6.registry.update(removed.getId(1380916912), false, 1466229663);
+				this.remove(removed, 1466229663);
 			} else {
 				boolean linked = (flags & FLAG_SECOND) != 0;
-				Definition first = new Definition(buffer.readInt(-55642484), this.archive);
-				Definition second = new Definition(buffer.readInt(1667417888), this.archive);
-				buffer.readInt(637208751);
+				Definition first = new Definition(buffer.readString(-55642484), this.archive);
+				Definition second = new Definition(buffer.readString(1667417888), this.archive);
+				buffer.readString(637208751);
 				if (!first.isReady(244066639)) {
 					throw new IllegalStateException();
 				}
@@ -160,7 +160,7 @@ public class ObjectCacheDecoder extends ObjectCacheBase {
 				} else if (this.getSize(-1241797278) < 400) {
 					int size = this.getSize(-668432367);
 					ObjectNode2 created = (ObjectNode2)this.findOrCreate(first, second, (byte)-3);
-					created.cost = size * -3340741;
+					created.order = size * -3340741;
 				}
 			}
 		}
@@ -171,19 +171,19 @@ public class ObjectCacheDecoder extends ObjectCacheBase {
 			decoder.decodeEntries(buffer, end);
 		} else {
 			while (buffer.position * 702114061 < end) {
-				int flags = ByteBuffer.readFlags(buffer, -346779531);
+				int flags = ByteBuffer.readUByteStatic2(buffer, -346779531);
 				if (OP_REMOVE == flags) {
-					Definition removed = new Definition(buffer.readInt(177483067), decoder.archive);
+					Definition removed = new Definition(buffer.readString(177483067), decoder.archive);
 					if (!removed.isReady(506837222)) {
 						throw new IllegalStateException();
 					}
 
-					ClientState6.registry.update(removed.getId(1541102987), false, 1434553979);
+					decoder.remove(removed, 1434553979);
 				} else {
 					boolean linked = (flags & FLAG_SECOND) != 0;
-					Definition first = new Definition(buffer.readInt(1353230006), decoder.archive);
-					Definition second = new Definition(buffer.readInt(601360729), decoder.archive);
-					buffer.readInt(-549384224);
+					Definition first = new Definition(buffer.readString(1353230006), decoder.archive);
+					Definition second = new Definition(buffer.readString(601360729), decoder.archive);
+					buffer.readString(-549384224);
 					if (!first.isReady(1000658932)) {
 						throw new IllegalStateException();
 					}
@@ -205,7 +205,7 @@ public class ObjectCacheDecoder extends ObjectCacheBase {
 					} else if (decoder.getSize(-1228256686) < 400) {
 						int size = decoder.getSize(-880076749);
 						ObjectNode2 created = (ObjectNode2)decoder.findOrCreate(first, second, (byte)-5);
-						created.cost = size * -3340741;
+						created.order = size * -3340741;
 					}
 				}
 			}

@@ -1,9 +1,11 @@
 package unnamed;
 
+import net.runelite.api.Ignore;
+
 /**
- * A node with a sort order, read as order * -847650061; ModelBuffer.compareRecords orders nodes by
- * it.
+ * An entry of the ignore list (ObjectCacheDecoder), with its place in the list: order, read as
+ * order * -847650061; ModelBuffer.compareRecords orders nodes by it.
  */
-public class ObjectNode2 {
+public class ObjectNode2 extends Node4 implements Ignore {
 	int order;
 }

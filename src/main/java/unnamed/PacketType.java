@@ -21,6 +21,11 @@ public class PacketType {
 	 * codes, any colour digits and the text in the chat code (Codec).
 	 */
 	static final PacketType MESSAGE = new PacketType(101, -1);
+	/** The user lists' changes (FriendManager): a size byte, then the name. */
+	static final PacketType ADD_FRIEND = new PacketType(102, -1);
+	static final PacketType REMOVE_FRIEND = new PacketType(103, -1);
+	static final PacketType ADD_IGNORE = new PacketType(104, -1);
+	static final PacketType REMOVE_IGNORE = new PacketType(105, -1);
 
 	final int opcode;
 	final int length;

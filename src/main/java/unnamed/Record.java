@@ -6,4 +6,9 @@ package unnamed;
  */
 public class Record {
 	int sortKey;
+
+	/** True while the friend is on a world. */
+	static boolean isActive(NameRecord record, int guard) {
+		return record.world > 0;
+	}
 }

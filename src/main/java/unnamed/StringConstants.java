@@ -29,6 +29,16 @@ public class StringConstants {
 	static String TAG_1 = "\uffff", TAG_2 = "\uffff", TAG_3 = "\uffff", TAG_4 = "\uffff", TAG_5 = "\uffff";
 
 	/**
+	 * What FriendManager shows about the user lists: login notices after a name, a full list, a name
+	 * already listed, the local name, and a name to take off the other list first. The files do not
+	 * hold their text; empty.
+	 */
+	static String loggedInSuffix = "", loggedOutSuffix = "", friendListFull = "", ignoreListFull = "",
+			alreadyFriendSuffix = "", alreadyIgnoredSuffix = "", cannotIgnoreSelf = "", cannotFriendSelf = "",
+			namedNoticePrefix = "", namedNoticeSuffix = "", namedMessagePrefix = "", namedMessageSuffix = "",
+			listWarning = "", listNotice = "", removeIgnoreFirstSuffix = "", removeFriendFirstSuffix = "";
+
+	/**
 	 * Marks container as changed after its slots first and second were swapped (the flag is not
 	 * read).
 	 */

@@ -3,37 +3,85 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * In FriendManager, the ignore list: the names it holds, in the order they were added. decode
- * applies the server's updates to it. ConfigDefinition, FlagGrid, RecordTable and others name the
- * static value type lookup by this name too.
+ * In FriendManager, the friends list: its entries are NameRecords, at most 400. decode applies the
+ * friends list packet; a friend coming online or going offline while the list is loaded is queued
+ * in loginUpdates for a notice. ConfigDefinition, FlagGrid, RecordTable and others name the static
+ * value type lookup by this name too.
  */
-public class TypeLookup {
-	final ResourceArchive nameParser;
+public class TypeLookup extends ObjectCacheBase {
+	/** Record flags: the record is a change (worth a notice), or takes the name off the list. */
+	static final int FLAG_CHANGE = 1;
+	static final int FLAG_REMOVE = 4;
 
-	/** The names held. */
-	final ArrayList<Definition> entries = new ArrayList<>();
+	final ResourceArchive nameParser;
+	final LinkedList2 loginUpdates = new LinkedList2();
 
 	TypeLookup(ResourceArchive nameParser) {
+		super(400);
 		this.nameParser = nameParser;
 	}
 
 	/**
-	 * Reads records until the buffer's position reaches end: each is a flags byte, then a name.
-	 * Flags 4 removes the name; any other flags add it unless it is already held.
+	 * Reads records until the buffer's position reaches end: each is a flags byte, the name, the
+	 * previous name (empty for none), the world (two bytes, 0 offline) and the rank (a byte).
 	 */
 	void decode(ByteBuffer buffer, int end, byte guard) {
 		while (buffer.position * 702114061 < end) {
 			int flags = ByteBuffer.readUByteStatic2(buffer, -346779531);
-			String name = buffer.readString(0);
-			int index = indexOf(name);
-			if (flags == 4) {
-				if (index != -1) {
-					this.entries.remove(index);
+			Definition name = new Definition(buffer.readCString(), this.nameParser);
+			Definition previousName = new Definition(buffer.readCString(), this.nameParser);
+			int world = ByteBuffer.readUShortStaticC(buffer, 0);
+			int rank = ByteBuffer.readUByteStatic2(buffer, -346779531);
+			NameRecord record = (NameRecord) lookupNode(this, name, 0);
+			if ((flags & FLAG_REMOVE) != 0) {
+				if (record != null) {
+					attachNode(record, 0);
 				}
-			} else if (index == -1) {
-				this.entries.add(new Definition(name, this.nameParser));
+				continue;
 			}
+			if (record == null) {
+				record = (NameRecord) findOrCreate(name, previousName, (byte) 0);
+			} else {
+				linkNode(record, name, previousName, 0);
+			}
+			if ((flags & FLAG_CHANGE) != 0 && (world > 0) != (record.world > 0)) {
+				PendingLoginEntry entry = new PendingLoginEntry(name, world);
+				this.loginUpdates.addLast(entry);
+			}
+			record.world = world;
+			record.rank = rank;
 		}
+	}
+
+	/** True when name is on the list; with online set, only while that friend is on a world. */
+	boolean isListed(Definition name, boolean online, int guard) {
+		NameRecord record = (NameRecord) getByName(name, guard);
+		return record != null && (!online || record.world > 0);
+	}
+
+	@Override
+	Node4[] newNodeArray(int size, byte guard) {
+		return new NameRecord[size];
+	}
+
+	@Override
+	Node4 createSlot(int guard) {
+		return new NameRecord();
+	}
+
+	@Override
+	Node4 createNode() {
+		return new NameRecord();
+	}
+
+	@Override
+	Node4 createDecodeNode() {
+		return new NameRecord();
+	}
+
+	@Override
+	Node4[] newNodeArrayPlain(int size) {
+		return new NameRecord[size];
 	}
 
 	/**
@@ -48,13 +96,4 @@ public class TypeLookup {
 		return id == ArrayKind.OBJECT.typeId * -900901303 ? ArrayKind.OBJECT : ArrayKind.INT;
 	}
 
-	/** The index of the entry holding name, or -1. */
-	int indexOf(String name) {
-		for (int i = 0; i < this.entries.size(); i++) {
-			if (name.equals(this.entries.get(i).name)) {
-				return i;
-			}
-		}
-		return -1;
-	}
 }

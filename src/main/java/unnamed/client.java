@@ -200,6 +200,12 @@ public class client extends Component2 {
 	static CommandReader commandReader = new CommandReader();
 	/** The menu of options (FriendManager and ClientStateAccessor read its entry count). */
 	static MenuState menu = new MenuState();
+	/** The friends and ignore lists; their lists empty again at each login (FriendManager.reset). */
+	static final FriendManager friendManager = new FriendManager(null);
+	/** Counts changes to the user lists, for what shows them to see a change. */
+	static final Counter listChangeCounter = new Counter();
+	/** 1 where the account has the larger user lists, read as listLimitFlag * 1610258521. */
+	static int listLimitFlag;
 	/** The client's own SettingsPanel (PlayerSpawn sets and sends it). */
 	static SettingsPanel settingsPanel;
 	/** Two caches of loaded objects, by id, that the client's shutdown releases (ClientShutdown). */
@@ -299,6 +305,23 @@ public class client extends Component2 {
 
 	public void setCallbacks(Callbacks callbacks) {
 		this.callbacks = callbacks;
+	}
+
+	/** The local player's name, as the user lists compare it; null when not logged in. */
+	Definition getLocalName(byte guard) {
+		return getState() == STATE_LOGGED_IN ? new Definition(ClientState.storedText.trim(), null) : null;
+	}
+
+	/**
+	 * Whether the selected entry (MenuState.active) may act on the scene; the menus issue writes the
+	 * rule, until then every one may.
+	 */
+	boolean isInteractable(int id, int target, byte guard) {
+		return true;
+	}
+
+	/** A click on the scene at x, y; the menus issue writes what it opens. */
+	void handleClick(int x, int y, int guard) {
 	}
 
 	public Callbacks getCallbacks() {

@@ -2,7 +2,8 @@
 package net.runelite.api;
 
 /**
- * The client's Friend, as the loading program sees it.
+ * The client's Friend, as the loading program sees it: a name and the world it is on (0 offline).
  */
-public interface Friend {
+public interface Friend extends Nameable {
+	int getWorld();
 }

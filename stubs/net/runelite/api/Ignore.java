@@ -4,5 +4,5 @@ package net.runelite.api;
 /**
  * The client's Ignore, as the loading program sees it.
  */
-public interface Ignore {
+public interface Ignore extends Nameable {
 }

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+
+/**
+ * The friends and ignore panels while logged in, and their name prompt: F1 adds a friend, F2
+ * removes one, F3 adds a name to the ignore list and F4 takes one off; the name is typed, Enter
+ * acts on it and Escape drops it.
+ */
+public class SocialPanel {
+	static final String[] PROMPTS = {"Add friend", "Remove friend", "Add ignore", "Remove ignore"};
+	/** The open prompt (0 to 3), -1 when none. */
+	static int prompt = -1;
+	static final StringBuilder name = new StringBuilder();
+
+	/** Takes a key press when it opens or is typed into a prompt; false when it is not the panels'. */
+	static boolean typeKey(int code, char c) {
+		if (code >= KeyEvent.VK_F1 && code <= KeyEvent.VK_F4) {
+			prompt = code - KeyEvent.VK_F1;
+			name.setLength(0);
+			return true;
+		}
+		if (prompt == -1) {
+			return false;
+		}
+		if (code == KeyEvent.VK_ENTER) {
+			act(prompt, name.toString());
+			prompt = -1;
+		} else if (code == KeyEvent.VK_BACK_SPACE) {
+			if (name.length() > 0) {
+				name.setLength(name.length() - 1);
+			}
+		} else if (c >= ' ' && c != 127 && name.length() < 12) {
+			name.append(c);
+		}
+		return true;
+	}
+
+	static void act(int action, String text) {
+		FriendManager manager = client.friendManager;
+		if (action == 0) {
+			manager.addFriend(text, 0);
+		} else if (action == 1) {
+			manager.removeFriend(text, (byte) 0);
+		} else if (action == 2) {
+			manager.addIgnore(text);
+		} else {
+			manager.addFriendName(text, true, 998486119);
+		}
+	}
+
+	/** Draws the friends (with their world or offline) and the ignores at the right. */
+	static void draw(FontMetrics font) {
+		int x = RasterBase.width - 200;
+		RasterBase.fillRect(x - 6, 70, 200, 330, 0x3b3326);
+		int y = 88;
+		font.draw("Friends", x, y, 0xff9040, 0);
+		for (Node4 entry : client.friendManager.ignores.toArray()) {
+			NameRecord friend = (NameRecord) entry;
+			y += 15;
+			font.draw(friend.getName() + (friend.world > 0 ? "  world " + friend.world : "  offline"), x, y, friend.world > 0 ? 0x00ff00 : 0xff0000, 0);
+		}
+		y += 25;
+		font.draw("Ignores", x, y, 0xff9040, 0);
+		for (Node4 entry : client.friendManager.friends.toArray()) {
+			y += 15;
+			font.draw(entry.getName(), x, y, 0xffffff, 0);
+		}
+		if (prompt != -1) {
+			font.draw(PROMPTS[prompt] + ": " + name + "*", 6, RasterBase.height - 160, 0xffffff, 0);
+		}
+	}
+}
