@@ -561,7 +561,7 @@ public class Resampler extends AudioSink {
 		try {
 			String s;
 			try {
-				int length = buffer.readLength((short) 13674);
+				int length = buffer.readSmartU();
 				// The length is clamped to 32767, so the destination array never exceeds that
 				// size.
 				if (length > 32767) {
@@ -570,12 +570,12 @@ public class Resampler extends AudioSink {
 					length = 32767;
 				}
 				byte[] bs = new byte[length];
-				// buffer.offset moves by the count that Codec.decompress returns, not by the
+				// buffer.position moves by the count that Codec.decompress returns, not by the
 				// decoded length.
-				buffer.offset += Codec.decompress(LightOps.instance, buffer.data,
-						702114061 * buffer.offset, bs, 0, length,
+				buffer.position += Codec.decompress(Codec.instance, buffer.data,
+						702114061 * buffer.position, bs, 0, length,
 						2023506199) * -1095856699;
-				s = Cursor.decodeString(bs, 0, length, (byte) -23);
+				s = Cursor.decodeBytes(bs, 0, length, (byte) -23);
 			} catch (Exception e) {
 				s = "Cabbage";
 			}
