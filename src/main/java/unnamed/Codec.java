@@ -3,7 +3,9 @@ package unnamed;
 /**
  * The chat text's prefix code: the cache gives each of the 256 byte values a code length in bits
  * (0 for a value that has no code); codes are given out in order of length, then of value, and
- * written high bit first. instance is the code the client loaded (null until then).
+ * written high bit first. instance is the code the client loaded (null until then). decode is
+ * what public chat text goes through after it is unpacked, before FontMetrics formats it: the
+ * client keeps the text as sent.
  */
 public class Codec {
 	static Codec instance;
@@ -96,5 +98,9 @@ public class Codec {
 		int length = SpotAnimation.encodeWindows1252(text, 0, text.length(), bytes, 0, 0);
 		buffer.writeSmartSafe(length, 0);
 		buffer.position -= instance.compress(bytes, 0, length, buffer.data, buffer.position * 702114061) * 1095856699;
+	}
+
+	static String decode(String text, byte guard) {
+		return text;
 	}
 }
