@@ -16,7 +16,8 @@ import unnamed.client;
  * Starts the client in a frame of its own. Settings come from "name=value" arguments, with these
  * defaults: the server on this machine (127.0.0.1), the update service on port 40001, the game
  * server on 40002, the disk cache in ~/.unnamed-client/cache, and the stand-in server's public
- * RSA key (rsaModulus in hex, rsaExponent).
+ * RSA key (rsaModulus in hex, rsaExponent). With soundFile set, the sound goes to that WAV file
+ * (WavFileDevice) instead of the machine's device.
  */
 public final class Host {
 	public static void main(String[] args) throws Exception {
@@ -37,6 +38,9 @@ public final class Host {
 
 		client game = new client();
 		game.setSettings(settings);
+		if (settings.getProperty("soundFile") != null) {
+			game.setSoundDevice(new WavFileDevice(settings.getProperty("soundFile")));
+		}
 		game.setCallbacks(new Callbacks() {
 			@Override
 			public void post(Object event) {

@@ -10,6 +10,12 @@ public class Config extends LinkedEntry {
 	int end;
 	int flags;
 
+	/**
+	 * The sound output's rate in frames a second, read as sampleRate * 675076789 (stored as
+	 * v * -411122787); SoundOutput sets it before the mixer runs.
+	 */
+	static int sampleRate;
+
 	Config(int start, int end, int flags) {
 		this.start = start;
 		this.end = end;

@@ -7,10 +7,10 @@ package unnamed;
  */
 public class EventMixer extends AudioSink {
 
-	LinkedListUtil events;
+	NodeList events;
 
 	public EventMixer() {
-		this.events = new LinkedListUtil();
+		this.events = new NodeList();
 		this.elapsed = 0;
 		this.nextEventTime = -1;
 	}
@@ -25,7 +25,7 @@ public class EventMixer extends AudioSink {
 	 * head refreshes it.
 	 */
 	int nextEventTime;
-	LinkedListUtil sinks = new LinkedListUtil();
+	NodeList sinks = new NodeList();
 
 	// Keeps the event list sorted by count: inserts before the first later event
 	void insertEvent(LinkedEntry buffer, AbstractRenderable event) {
@@ -50,7 +50,7 @@ public class EventMixer extends AudioSink {
 	 * walking the list.
 	 */
 	public final synchronized void disposeSink(AudioSink sink) {
-		sink.unlink();
+		sink.unlinkSelf();
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class EventMixer extends AudioSink {
 	}
 
 	public final synchronized void removeSinkAlt(AudioSink sink) {
-		sink.unlink();
+		sink.unlinkSelf();
 	}
 
 	// Shifts all event times back by the elapsed sample count
@@ -499,7 +499,7 @@ public class EventMixer extends AudioSink {
 
 	public static void resetEnvelope(Matrix4 matrix) {
 		if (matrix == null) {
-			matrix.recalculate();
+			Matrix4.reset(matrix, 0);
 		}
 
 		matrix.x = 0.0F;
@@ -511,7 +511,7 @@ public class EventMixer extends AudioSink {
 	/**
 	 * Returns the live list itself. Changes made through it do not take the mixer's monitor.
 	 */
-	public LinkedListUtil getSinks() {
+	public NodeList getSinks() {
 		return this.sinks;
 	}
 

@@ -14,4 +14,22 @@ public class LinkedListUtil {
 	static LinkedEntry nextOf(NodeList list) {
 		return list.next();
 	}
+
+	/** Links entry just before position (a list's sentinel for its tail), unlinking it first. */
+	static void insertBefore(LinkedEntry entry, LinkedEntry position) {
+		entry.unlinkSelf();
+		entry.next = position;
+		entry.prev = position.prev;
+		entry.prev.next = entry;
+		entry.next.prev = entry;
+	}
+
+	/** Links entry just after position, unlinking it first. */
+	static void insertAfter(LinkedEntry entry, LinkedEntry position) {
+		entry.unlinkSelf();
+		entry.prev = position;
+		entry.next = position.next;
+		entry.prev.next = entry;
+		entry.next.prev = entry;
+	}
 }

@@ -43,4 +43,23 @@ public class NodeList extends LinkedQueue {
 		}
 		return count;
 	}
+
+	/** Links the entry at the tail, unlinking it first from any list it is in. */
+	public void append(LinkedEntry entry) {
+		addLast(entry);
+	}
+
+	/**
+	 * Returns the newest entry, or null when the list is empty; next then walks on from the
+	 * entry after it, which is the end.
+	 */
+	public LinkedEntry last() {
+		LinkedEntry entry = sentinel.prev;
+		if (entry == sentinel) {
+			cursor = null;
+			return null;
+		}
+		cursor = entry.next;
+		return entry;
+	}
 }

@@ -305,6 +305,13 @@ public class client extends Component2 {
 		return callbacks;
 	}
 
+	/** The device the sound goes to; null for the machine's own (SoundOutput). */
+	SoundDevice soundDevice;
+
+	public void setSoundDevice(SoundDevice device) {
+		this.soundDevice = device;
+	}
+
 	public void setSettings(Properties settings) {
 		this.settings = settings;
 	}
@@ -340,6 +347,7 @@ public class client extends Component2 {
 		pixelBuffer.setDepthEnabled(false);
 		pixelBuffer.flush();
 		setGameState(STATE_LOADING);
+		SoundOutput.start(soundDevice);
 	}
 
 	@Override
@@ -493,6 +501,7 @@ public class client extends Component2 {
 			updateSocket = null;
 		}
 		ClientShutdown.shutdownCaches((short) 0);
+		SoundOutput.stop();
 	}
 
 	@Override
