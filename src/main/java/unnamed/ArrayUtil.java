@@ -70,4 +70,9 @@ public final class ArrayUtil {
 			System.arraycopy(array, to, array, to + 1, from - to);
 		}
 	}
+
+	/** Sets length entries of array from offset on to 0. */
+	static void clearRange(int[] array, int offset, int length) {
+		java.util.Arrays.fill(array, offset, offset + length, 0);
+	}
 }

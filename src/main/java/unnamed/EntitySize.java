@@ -5,4 +5,6 @@ package unnamed;
  */
 public class EntitySize {
 	int width;
+	/** Read as -155647625 * size (IirFilter.getSceneLevel). */
+	int size;
 }

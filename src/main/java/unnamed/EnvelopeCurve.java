@@ -6,9 +6,9 @@ public class EnvelopeCurve {
 	 * Returns the first entry after the head sentinel, or null when the list holds only the
 	 * sentinel.
 	 */
-	public static CacheNode2 nextLink(LruList list) {
-		CacheNode2 first = list.head.nextEntry;
-		if (first == list.head) {
+	public static LinkedNode nextLink(LruList list) {
+		LinkedNode first = list.sentinel.next2;
+		if (first == list.sentinel) {
 			return null;
 		} else {
 			return first;
@@ -74,13 +74,13 @@ public class EnvelopeCurve {
 	 * levels first, then times.
 	 */
 	final void readPoints(ByteBuffer buffer) {
-		pointCount = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		pointCount = ByteBuffer.readUByteStatic2(buffer, -346779531);
 		levels = new int[pointCount];
 		times = new int[pointCount];
 
 		for (int cur = 0; cur < pointCount; cur++) {
-			levels[cur] = ByteBuffer.readUnsignedShort(buffer, -1838758401);
-			times[cur] = ByteBuffer.readUnsignedShort(buffer, -1797386924);
+			levels[cur] = ByteBuffer.readUShortStaticC(buffer, -1838758401);
+			times[cur] = ByteBuffer.readUShortStaticC(buffer, -1797386924);
 		}
 
 	}
@@ -91,99 +91,99 @@ public class EnvelopeCurve {
 		}
 
 		// Field order must match the stream: the mode byte, flag, scale, then the point list.
-		curve.mode = ByteBuffer.readUnsignedByte(buffer, -346779531);
-		curve.flag = buffer.readByte((byte) 1);
-		curve.scale = buffer.readByte((byte) 1);
+		curve.mode = ByteBuffer.readUByteStatic2(buffer, -346779531);
+		curve.flag = buffer.readInt((byte) 1);
+		curve.scale = buffer.readInt((byte) 1);
 		curve.readPointsB(buffer);
 	}
 
 	final void readPointsB(ByteBuffer buffer) {
-		pointCount = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		pointCount = ByteBuffer.readUByteStatic2(buffer, -346779531);
 		levels = new int[pointCount];
 		times = new int[pointCount];
 
 		for (int cur = 0; cur < pointCount; cur++) {
-			levels[cur] = ByteBuffer.readUnsignedShort(buffer, -558593366);
-			times[cur] = ByteBuffer.readUnsignedShort(buffer, -1806044823);
+			levels[cur] = ByteBuffer.readUShortStaticC(buffer, -558593366);
+			times[cur] = ByteBuffer.readUShortStaticC(buffer, -1806044823);
 		}
 
 	}
 
 	final void readHeader(ByteBuffer buffer) {
-		mode = ByteBuffer.readUnsignedByte(buffer, -346779531);
-		flag = buffer.readByte((byte) 1);
-		scale = buffer.readByte((byte) 1);
+		mode = ByteBuffer.readUByteStatic2(buffer, -346779531);
+		flag = buffer.readInt((byte) 1);
+		scale = buffer.readInt((byte) 1);
 		readPointsB(buffer);
 	}
 
 	final void readPointsC(ByteBuffer buffer) {
-		pointCount = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		pointCount = ByteBuffer.readUByteStatic2(buffer, -346779531);
 		levels = new int[pointCount];
 		times = new int[pointCount];
 
 		for (int cur = 0; cur < pointCount; cur++) {
-			levels[cur] = ByteBuffer.readUnsignedShort(buffer, -401698618);
-			times[cur] = ByteBuffer.readUnsignedShort(buffer, -951704202);
+			levels[cur] = ByteBuffer.readUShortStaticC(buffer, -401698618);
+			times[cur] = ByteBuffer.readUShortStaticC(buffer, -951704202);
 		}
 
 	}
 
 	final void readPointsD(ByteBuffer buffer) {
-		pointCount = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		pointCount = ByteBuffer.readUByteStatic2(buffer, -346779531);
 		levels = new int[pointCount];
 		times = new int[pointCount];
 
 		for (int cur = 0; cur < pointCount; cur++) {
-			levels[cur] = ByteBuffer.readUnsignedShort(buffer, -924138602);
-			times[cur] = ByteBuffer.readUnsignedShort(buffer, 1514957370);
+			levels[cur] = ByteBuffer.readUShortStaticC(buffer, -924138602);
+			times[cur] = ByteBuffer.readUShortStaticC(buffer, 1514957370);
 		}
 
 	}
 
 	final void readHeaderB(ByteBuffer buffer) {
-		mode = ByteBuffer.readUnsignedByte(buffer, -346779531);
-		flag = buffer.readByte((byte) 1);
-		scale = buffer.readByte((byte) 1);
+		mode = ByteBuffer.readUByteStatic2(buffer, -346779531);
+		flag = buffer.readInt((byte) 1);
+		scale = buffer.readInt((byte) 1);
 		readPointsB(buffer);
 	}
 
 	// Picks the movement animation from the angle between the target and current orientation
-	public static int computeNoteOffset(Entity entity) {
+	public static int computeNoteOffset(NpcEntity entity) {
 		if (entity == null) {
-			entity.updateMovement();
+			entity.clearPending((byte) 0);
 		}
 
 		int fallback = -1;
-		int angle = entity.getTargetOrientation(582976596);
+		int angle = entity.interactOrientation;
 		int anim;
 		if (-1 == angle) {
-			anim = entity.walkAnim * -1657575887;
+			anim = entity.turnRightAnimation * -1657575887;
 		} else {
-			angle = angle - 1457033841 * entity.orientation & 2047;
+			angle = angle - 1457033841 * entity.lastSelected & 2047;
 			if (angle > 1024) {
 				angle -= 2048;
 			}
 
-			anim = entity.walkBackAnim * -412780869;
+			anim = entity.walkAnimation * -412780869;
 			if (angle >= -256 && angle <= 256) {
-				anim = entity.walkAnim * -1657575887;
+				anim = entity.turnRightAnimation * -1657575887;
 			} else if (angle >= 256 && angle < 768) {
-				anim = entity.walkLeftAnim * -144383729;
+				anim = entity.walkLeftAnimation * -144383729;
 			} else if (angle >= -768 && angle <= -256) {
-				anim = entity.walkRightAnim * 1347929125;
+				anim = entity.walkBackAnimation * 1347929125;
 			}
 		}
 
 		if (anim == -1) {
-			anim = entity.walkAnim * -1657575887;
+			anim = entity.turnRightAnimation * -1657575887;
 		}
 
 		return anim;
 	}
 
 	final void readHeaderC(ByteBuffer buffer) {
-		position = ByteBuffer.readUnsignedByte(buffer, -346779531);
-		nextX = buffer.readShort((byte) 1);
+		position = ByteBuffer.readUByteStatic2(buffer, -346779531);
+		nextX = ByteBuffer.readShort(buffer, 1);
 		nextX = buffer.readInt((byte) 1);
 		readPointsC(buffer);
 	}

@@ -28,6 +28,8 @@ public class GameSession {
 	 * bytes after the opcode.
 	 */
 	static final int LOGOUT = 1;
+	/** A sound effect: its id (two bytes), loop count (one) and delay in cycles (two). */
+	static final int PLAY_SOUND = 120;
 	/** Cycles without a packet sent after which a keep-alive goes out. */
 	static final int KEEP_ALIVE_CYCLES = 50;
 
@@ -224,6 +226,10 @@ public class GameSession {
 	/** Hands a packet to its decoder; false when it ends the session. */
 	boolean dispatch(int opcode, BitBuffer packet) {
 		switch (opcode) {
+		case PLAY_SOUND:
+			ObjectBuilder.soundPlayer.play(ByteBuffer.readUShortStaticC(packet, 0), ByteBuffer.readUByteStatic2(packet, 0),
+					ByteBuffer.readUShortStaticC(packet, 0), (byte) 0);
+			return true;
 		case LOGOUT:
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");

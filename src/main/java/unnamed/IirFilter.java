@@ -105,7 +105,7 @@ public class IirFilter {
 	 * pair, then the end pairs that the mask selects. A count byte of 0 reads nothing further.
 	 */
 	final void decodeEnvelope(ByteBuffer buffer, EnvelopeCurve curve) {
-		int counts = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		int counts = ByteBuffer.readUByteStatic2(buffer, -346779531);
 		// The high nibble is channel 0 and the low nibble is channel 1, each 0..15. A nibble above
 		// 4 overruns the four-slot coefficient arrays and throws.
 		this.stageCounts[0] = counts >> 4;
@@ -113,7 +113,7 @@ public class IirFilter {
 		if (counts != 0) {
 			this.gainRange[0] = ByteBuffer.readShort(buffer, -120821262);
 			this.gainRange[1] = ByteBuffer.readShort(buffer, -1050428271);
-			int mask = ByteBuffer.readUnsignedByte(buffer, -346779531);
+			int mask = ByteBuffer.readUByteStatic2(buffer, -346779531);
 			int i;
 			int k;
 
@@ -168,13 +168,13 @@ public class IirFilter {
 	}
 
 	final void readFilterSettings(ByteBuffer buffer, EnvelopeCurve curve) {
-		int j = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		int j = ByteBuffer.readUByteStatic2(buffer, -346779531);
 		stageCounts[0] = j >> 4;
 		stageCounts[1] = j & 0xf;
 		if (j != 0) {
 			gainRange[0] = ByteBuffer.readShort(buffer, 1894169737);
 			gainRange[1] = ByteBuffer.readShort(buffer, -1903153327);
-			int mask = ByteBuffer.readUnsignedByte(buffer, -346779531);
+			int mask = ByteBuffer.readUByteStatic2(buffer, -346779531);
 			int i;
 			int k;
 
@@ -332,7 +332,7 @@ public class IirFilter {
 	}
 
 	public static int getSceneLevel(Entity entity){
-		return entity.info.size * -155647625;
+		return entity.dimensions.size * -155647625;
 	}
 
 	public static Bitmap getSprite(Widget widget) {
@@ -345,14 +345,14 @@ public class IirFilter {
 			filter.readFilterSettings(buffer, curve);
 		}
 
-		int counts = ByteBuffer.readUnsignedByte(buffer, -346779531);
+		int counts = ByteBuffer.readUByteStatic2(buffer, -346779531);
 		filter.stageCounts[0] = counts >> 4;
 		filter.stageCounts[1] = counts & 0xF;
 
 		if (counts != 0) {
 			filter.gainRange[0] = ByteBuffer.readShort(buffer, -2121147162);
 			filter.gainRange[1] = ByteBuffer.readShort(buffer, -1877691436);
-			int mask = ByteBuffer.readUnsignedByte(buffer, -346779531);
+			int mask = ByteBuffer.readUByteStatic2(buffer, -346779531);
 			int i;
 			int j;
 

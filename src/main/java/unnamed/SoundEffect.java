@@ -38,7 +38,7 @@ public class SoundEffect {
     if(fileId == 0) {
       this.readTonesA(buf);
     } else if (fileId == 1) {
-      vd.readHeaderChecked(buf, 9179409);
+      vd.readHeader(buf, 9179409);
       sampleRate = VorbisDecoder.getSampleRateOf(vd, -1666745474);
       // In the Vorbis path these fields hold the decoder's channel count and encoded length, not
       // loop points. For fileId 1 the builders call the decoder and never read them as loop times.
@@ -55,7 +55,7 @@ public class SoundEffect {
 
     for (int idx = 0; idx < 10; ++idx) {
 
-      int marker = ByteBuffer.readUnsignedByte(buf, -346779531);
+      int marker = ByteBuffer.readUByteStatic2(buf, -346779531);
       if (marker != 0) {
         // step back so the tone reads its marker byte itself
         buf.position -= -1095856699;
@@ -66,8 +66,8 @@ public class SoundEffect {
 
     // The two ints after the ten slots are loop start and end in milliseconds; buildSamples
     // converts them to sample indices.
-    this.loopStart = ByteBuffer.readInt(buf, -188900414);
-    this.loopEnd = ByteBuffer.readInt(buf, -1849689812);
+    this.loopStart = buf.readInt((byte) 1);
+    this.loopEnd = buf.readInt((byte) 1);
   }
 
   /**
@@ -88,7 +88,7 @@ public class SoundEffect {
       // A Vorbis payload starts with an unsigned short header length inside a 4-byte prefix. The
       // decoder setup is read from offset 4, and the cursor is then placed from headerLength plus
       // that prefix.
-      int headerLength = buf.readUnsignedShort((byte) 1);
+      int headerLength = buf.readUShortChecked(1);
       dec.readSetup(payload, 4, 873111353);
       buf.position = (headerLength + 4) * -1095856699;
     } else if(childID == 0) {
@@ -139,7 +139,7 @@ public class SoundEffect {
     if(fileId == 0) {
       return this.buildSamples(isFloat);
     } else {
-      return decoder.toAudioData((byte) 1);
+      return decoder.toSampleData((byte) 1);
     }
   }
 
@@ -147,7 +147,7 @@ public class SoundEffect {
     if(sfx.fileId == 0) {
       return sfx.buildSamples(isFloat);
     } else {
-      return sfx.decoder.toAudioData((byte) 1);
+      return sfx.decoder.toSampleData((byte) 1);
     }
   }
 
@@ -155,7 +155,7 @@ public class SoundEffect {
     if(fileId == 0) {
       return this.buildSamples(false);
     } else {
-      return decoder.toAudioData((byte) 1);
+      return decoder.toSampleData((byte) 1);
     }
   }
 
@@ -163,7 +163,7 @@ public class SoundEffect {
     if(fileId == 0) {
       return this.buildSamples(false);
     } else {
-      return decoder.toAudioData((byte) 1);
+      return decoder.toSampleData((byte) 1);
     }
   }
 
@@ -175,7 +175,7 @@ public class SoundEffect {
     if(fileId == 0) {
       return this.buildSamples(isFloat);
     } else {
-      return decoder.toAudioData((byte) 1);
+      return decoder.toSampleData((byte) 1);
     }
   }
 
@@ -190,7 +190,7 @@ public class SoundEffect {
     if(childID == 1) {
       if(payload.length < 4) return null;
 
-      int headerLength = buf.readUnsignedShort((byte) 1);
+      int headerLength = buf.readUShortChecked(1);
       dec.readSetup(payload, 4, 195078996);
       buf.position = (headerLength + 4) * -1095856699;
     } else if(childID == 0) {
@@ -214,7 +214,7 @@ public class SoundEffect {
     if(childID == 1) {
       if(payload.length < 4) return null;
 
-      int headerLength = buf.readUnsignedShort((byte) 1);
+      int headerLength = buf.readUShortChecked(1);
       dec.readSetup(payload, 4, 1158755480);
       buf.position = (headerLength + 4) * -1095856699;
     } else if(childID == 0) {
@@ -539,7 +539,7 @@ public class SoundEffect {
 
     for (int idx = 0; idx < 10; ++idx) {
 
-      int marker = ByteBuffer.readUnsignedByte(buf, -346779531);
+      int marker = ByteBuffer.readUByteStatic2(buf, -346779531);
       if (marker != 0) {
         buf.position -= -1095856699;
         this.tones[idx] = new SoundSynth();
@@ -547,8 +547,8 @@ public class SoundEffect {
       }
     }
 
-    this.loopStart = ByteBuffer.readInt(buf, 839590941);
-    this.loopEnd = ByteBuffer.readInt(buf, -1608476688);
+    this.loopStart = buf.readInt((byte) 1);
+    this.loopEnd = buf.readInt((byte) 1);
   }
 
   void readTonesB(ByteBuffer buf) {
@@ -556,7 +556,7 @@ public class SoundEffect {
 
     for (int idx = 0; idx < 10; ++idx) {
 
-      int marker = ByteBuffer.readUnsignedByte(buf, -346779531);
+      int marker = ByteBuffer.readUByteStatic2(buf, -346779531);
       if (marker != 0) {
         buf.position -= -1095856699;
         this.tones[idx] = new SoundSynth();
@@ -564,8 +564,8 @@ public class SoundEffect {
       }
     }
 
-    this.loopStart = ByteBuffer.readInt(buf, -196184191);
-    this.loopEnd = ByteBuffer.readInt(buf, 1119115662);
+    this.loopStart = buf.readInt((byte) 1);
+    this.loopEnd = buf.readInt((byte) 1);
   }
 
   void readTonesC(ByteBuffer buf) {
@@ -573,7 +573,7 @@ public class SoundEffect {
 
     for (int idx = 0; idx < 10; ++idx) {
 
-      int marker = ByteBuffer.readUnsignedByte(buf, -346779531);
+      int marker = ByteBuffer.readUByteStatic2(buf, -346779531);
       if (marker != 0) {
         buf.position -= 1304342458;
         this.tones[idx] = new SoundSynth();
@@ -581,8 +581,8 @@ public class SoundEffect {
       }
     }
 
-    this.loopStart = ByteBuffer.readInt(buf, 1792945556);
-    this.loopEnd = ByteBuffer.readInt(buf, -1921027467);
+    this.loopStart = buf.readInt((byte) 1);
+    this.loopEnd = buf.readInt((byte) 1);
   }
 
   void readTonesD(ByteBuffer buf) {
@@ -590,7 +590,7 @@ public class SoundEffect {
 
     for (int idx = 0; idx < 10; ++idx) {
 
-      int marker = ByteBuffer.readUnsignedByte(buf, -346779531);
+      int marker = ByteBuffer.readUByteStatic2(buf, -346779531);
       if (marker != 0) {
         buf.position -= -1095856699;
         this.tones[idx] = new SoundSynth();
@@ -598,7 +598,7 @@ public class SoundEffect {
       }
     }
 
-    this.loopStart = ByteBuffer.readInt(buf, -1458373146);
-    this.loopEnd = ByteBuffer.readInt(buf, -604954218);
+    this.loopStart = buf.readInt((byte) 1);
+    this.loopEnd = buf.readInt((byte) 1);
   }
 }

@@ -79,25 +79,25 @@ public class SoundSynth {
 		EnvelopeCurve.readEnvelope(this.frequencyEnvelope, stream);
 		this.volumeEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.volumeEnvelope, stream);
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
 			final ByteBuffer packetBuffer2 = stream;
-			packetBuffer2.offset -= -1095856699;
+			packetBuffer2.position -= -1095856699;
 			this.pitchModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModEnvelope, stream);
 			this.pitchModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModDepth, stream);
 		}
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
 			final ByteBuffer packetBuffer3 = stream;
-			packetBuffer3.offset -= -1095856699;
+			packetBuffer3.position -= -1095856699;
 			this.volumeModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModEnvelope, stream);
 			this.volumeModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModDepth, stream);
 		}
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
 			final ByteBuffer packetBuffer4 = stream;
-			packetBuffer4.offset -= -1095856699;
+			packetBuffer4.position -= -1095856699;
 			this.squareEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareEnvelope, stream);
 			this.squareDepth = new EnvelopeCurve();
@@ -105,20 +105,20 @@ public class SoundSynth {
 		}
 		// The voice list ends at the first zero byte; entries after it keep their earlier values.
 		for (int n = 0; n < 10; ++n) {
-			final int waveformType = stream.readUnsignedByte((short) 1175);
+			final int waveformType = stream.readUByteRaw();
 			if (waveformType == 0) {
 				break;
 			}
 			this.waveformTypes[n] = waveformType;
 			// Signed offset, applied through SEMITONE_RATIO in synthesize.
-			this.pitchOffsets[n] = stream.readSignedValue(-887396761);
-			this.delayTimes[n] = stream.readUnsignedByte((short) 22312);
+			this.pitchOffsets[n] = stream.readSmartNegSigned();
+			this.delayTimes[n] = stream.readUByteRaw();
 		}
-		this.reverbDelay = stream.readUnsignedByte((short) 12510);
-		this.reverbMix = stream.readUnsignedByte((short) 30094);
+		this.reverbDelay = stream.readUByteRaw();
+		this.reverbMix = stream.readUByteRaw();
 		// synthesize does not read these two; its length comes from sampleCount.
-		this.durationMs = ByteBuffer.readUnsignedShort(stream, -1276016228);
-		this.startOffset = ByteBuffer.readUnsignedShort(stream, 859250798);
+		this.durationMs = ByteBuffer.readUShortStaticC(stream, -1276016228);
+		this.startOffset = ByteBuffer.readUShortStaticC(stream, 859250798);
 		(this.filter = new IirFilter()).decodeEnvelope(stream, this.filterEnvelope = new EnvelopeCurve());
 	}
 
@@ -401,43 +401,43 @@ public class SoundSynth {
 		EnvelopeCurve.readEnvelope(this.frequencyEnvelope, stream);
 		this.volumeEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.volumeEnvelope, stream);
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
 			final ByteBuffer packetBuffer2 = stream;
-			packetBuffer2.offset -= -1095856699;
+			packetBuffer2.position -= -1095856699;
 			this.pitchModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModEnvelope, stream);
 			this.pitchModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModDepth, stream);
 		}
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
 			final ByteBuffer packetBuffer3 = stream;
-			packetBuffer3.offset -= -1095856699;
+			packetBuffer3.position -= -1095856699;
 			this.volumeModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModEnvelope, stream);
 			this.volumeModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModDepth, stream);
 		}
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
 			final ByteBuffer packetBuffer4 = stream;
-			packetBuffer4.offset -= -1095856699;
+			packetBuffer4.position -= -1095856699;
 			this.squareEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareEnvelope, stream);
 			this.squareDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareDepth, stream);
 		}
 		for (int n = 0; n < 10; ++n) {
-			final int waveformType = stream.readUnsignedByte((short) 16261);
+			final int waveformType = stream.readUByteRaw();
 			if (waveformType == 0) {
 				break;
 			}
 			this.waveformTypes[n] = waveformType;
-			this.pitchOffsets[n] = stream.readSignedValue(-1416069025);
-			this.delayTimes[n] = stream.readUnsignedByte((short) 13141);
+			this.pitchOffsets[n] = stream.readSmartNegSigned();
+			this.delayTimes[n] = stream.readUByteRaw();
 		}
-		this.reverbDelay = stream.readUnsignedByte((short) 8799);
-		this.reverbMix = stream.readUnsignedByte((short) 4373);
-		this.durationMs = ByteBuffer.readUnsignedShort(stream, 1757687103);
-		this.startOffset = ByteBuffer.readUnsignedShort(stream, 1253667262);
+		this.reverbDelay = stream.readUByteRaw();
+		this.reverbMix = stream.readUByteRaw();
+		this.durationMs = ByteBuffer.readUShortStaticC(stream, 1757687103);
+		this.startOffset = ByteBuffer.readUShortStaticC(stream, 1253667262);
 		(this.filter = new IirFilter()).decodeEnvelope(stream, this.filterEnvelope = new EnvelopeCurve());
 	}
 
@@ -449,42 +449,42 @@ public class SoundSynth {
 		EnvelopeCurve.readEnvelope(this.frequencyEnvelope, stream);
 		this.volumeEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.volumeEnvelope, stream);
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
-			stream.offset -= 1373759744;
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
+			stream.position -= 1373759744;
 			this.pitchModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModEnvelope, stream);
 			this.pitchModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModDepth, stream);
 		}
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
 			final ByteBuffer packetBuffer2 = stream;
-			packetBuffer2.offset -= -1095856699;
+			packetBuffer2.position -= -1095856699;
 			this.volumeModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModEnvelope, stream);
 			this.volumeModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModDepth, stream);
 		}
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
 			final ByteBuffer packetBuffer3 = stream;
-			packetBuffer3.offset -= -1095856699;
+			packetBuffer3.position -= -1095856699;
 			this.squareEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareEnvelope, stream);
 			this.squareDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareDepth, stream);
 		}
 		for (int n = 0; n < 10; ++n) {
-			final int waveformType = stream.readUnsignedByte((short) 11288);
+			final int waveformType = stream.readUByteRaw();
 			if (waveformType == 0) {
 				break;
 			}
 			this.waveformTypes[n] = waveformType;
-			this.pitchOffsets[n] = stream.readSignedValue(-1066364384);
-			this.delayTimes[n] = stream.readUnsignedByte((short) 16178);
+			this.pitchOffsets[n] = stream.readSmartNegSigned();
+			this.delayTimes[n] = stream.readUByteRaw();
 		}
-		this.reverbDelay = stream.readUnsignedByte((short) 31688);
-		this.reverbMix = stream.readUnsignedByte((short) 19126);
-		this.durationMs = ByteBuffer.readUnsignedShort(stream, -1129938967);
-		this.startOffset = ByteBuffer.readUnsignedShort(stream, 1062289256);
+		this.reverbDelay = stream.readUByteRaw();
+		this.reverbMix = stream.readUByteRaw();
+		this.durationMs = ByteBuffer.readUShortStaticC(stream, -1129938967);
+		this.startOffset = ByteBuffer.readUShortStaticC(stream, 1062289256);
 		(this.filter = new IirFilter()).decodeEnvelope(stream, this.filterEnvelope = new EnvelopeCurve());
 	}
 
@@ -496,41 +496,41 @@ public class SoundSynth {
 		EnvelopeCurve.readEnvelope(this.frequencyEnvelope, stream);
 		this.volumeEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.volumeEnvelope, stream);
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
 			final ByteBuffer packetBuffer2 = stream;
-			packetBuffer2.offset -= -1095856699;
+			packetBuffer2.position -= -1095856699;
 			this.pitchModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModEnvelope, stream);
 			this.pitchModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModDepth, stream);
 		}
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
-			stream.offset -= 188513080;
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
+			stream.position -= 188513080;
 			this.volumeModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModEnvelope, stream);
 			this.volumeModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModDepth, stream);
 		}
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
-			stream.offset -= 587343764;
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
+			stream.position -= 587343764;
 			this.squareEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareEnvelope, stream);
 			this.squareDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareDepth, stream);
 		}
 		for (int n = 0; n < 10; ++n) {
-			final int waveformType = stream.readUnsignedByte((short) 10962);
+			final int waveformType = stream.readUByteRaw();
 			if (waveformType == 0) {
 				break;
 			}
 			this.waveformTypes[n] = waveformType;
-			this.pitchOffsets[n] = stream.readSignedValue(-1228143983);
-			this.delayTimes[n] = stream.readUnsignedByte((short) 14555);
+			this.pitchOffsets[n] = stream.readSmartNegSigned();
+			this.delayTimes[n] = stream.readUByteRaw();
 		}
-		this.reverbDelay = stream.readUnsignedByte((short) 15396);
-		this.reverbMix = stream.readUnsignedByte((short) 29464);
-		this.durationMs = ByteBuffer.readUnsignedShort(stream, -1046184455);
-		this.startOffset = ByteBuffer.readUnsignedShort(stream, 1747693416);
+		this.reverbDelay = stream.readUByteRaw();
+		this.reverbMix = stream.readUByteRaw();
+		this.durationMs = ByteBuffer.readUShortStaticC(stream, -1046184455);
+		this.startOffset = ByteBuffer.readUShortStaticC(stream, 1747693416);
 		(this.filter = new IirFilter()).decodeEnvelope(stream, this.filterEnvelope = new EnvelopeCurve());
 	}
 
@@ -542,43 +542,43 @@ public class SoundSynth {
 		EnvelopeCurve.readEnvelope(this.frequencyEnvelope, stream);
 		this.volumeEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.volumeEnvelope, stream);
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
 			final ByteBuffer packetBuffer2 = stream;
-			packetBuffer2.offset -= -1095856699;
+			packetBuffer2.position -= -1095856699;
 			this.pitchModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModEnvelope, stream);
 			this.pitchModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModDepth, stream);
 		}
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
 			final ByteBuffer packetBuffer3 = stream;
-			packetBuffer3.offset -= -1095856699;
+			packetBuffer3.position -= -1095856699;
 			this.volumeModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModEnvelope, stream);
 			this.volumeModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModDepth, stream);
 		}
-		if (0 != ByteBuffer.readFlagByte(stream, -346779531)) {
+		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
 			final ByteBuffer packetBuffer4 = stream;
-			packetBuffer4.offset -= -1095856699;
+			packetBuffer4.position -= -1095856699;
 			this.squareEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareEnvelope, stream);
 			this.squareDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareDepth, stream);
 		}
 		for (int n = 0; n < 10; ++n) {
-			final int waveformType = stream.readUnsignedByte((short) 1714);
+			final int waveformType = stream.readUByteRaw();
 			if (waveformType == 0) {
 				break;
 			}
 			this.waveformTypes[n] = waveformType;
-			this.pitchOffsets[n] = stream.readSignedValue(-205172680);
-			this.delayTimes[n] = stream.readUnsignedByte((short) 29225);
+			this.pitchOffsets[n] = stream.readSmartNegSigned();
+			this.delayTimes[n] = stream.readUByteRaw();
 		}
-		this.reverbDelay = stream.readUnsignedByte((short) 11147);
-		this.reverbMix = stream.readUnsignedByte((short) 7805);
-		this.durationMs = ByteBuffer.readUnsignedShort(stream, -922429777);
-		this.startOffset = ByteBuffer.readUnsignedShort(stream, 1483385394);
+		this.reverbDelay = stream.readUByteRaw();
+		this.reverbMix = stream.readUByteRaw();
+		this.durationMs = ByteBuffer.readUShortStaticC(stream, -922429777);
+		this.startOffset = ByteBuffer.readUShortStaticC(stream, 1483385394);
 		(this.filter = new IirFilter()).decodeEnvelope(stream, this.filterEnvelope = new EnvelopeCurve());
 	}
 

@@ -359,6 +359,7 @@ public class client extends Component2 {
 		} else if (getState() >= STATE_LOGIN_SCREEN && getState() <= STATE_LOGGED_IN) {
 			LoginScreen.cycle(this);
 		}
+		ObjectBuilder.soundPlayer.update(0);
 	}
 
 	/**
@@ -414,6 +415,7 @@ public class client extends Component2 {
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
 			SpotAnimation.archive = Archives.archives[7];
+			SoundSystem.archive = Archives.archives[4];
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			loadingText = "Loaded";
