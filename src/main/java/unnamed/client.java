@@ -145,6 +145,8 @@ public class client extends Component2 {
 	 * one's key in a scene's players); null while there is none.
 	 */
 	static PlayerUpdater playerUpdater;
+	/** The ids of keyframe animations asked for and not yet loaded (PlayerUpdater.checkDefinition). */
+	static final java.util.ArrayList<Integer> pendingModelIds = new java.util.ArrayList<>();
 	/** A 24-byte key, copied in by SortKey.copyKeyBytes; null until the first copy. */
 	static byte[] keyBuffer;
 	/** The projectiles in flight, advanced each cycle (EntityUpdates.updateEntities). */
@@ -200,6 +202,12 @@ public class client extends Component2 {
 	static CommandReader commandReader = new CommandReader();
 	/** The menu of options (FriendManager and ClientStateAccessor read its entry count). */
 	static MenuState menu = new MenuState();
+	/** The friends and ignore lists; their lists empty again at each login (FriendManager.reset). */
+	static final FriendManager friendManager = new FriendManager(null);
+	/** Counts changes to the user lists, for what shows them to see a change. */
+	static final Counter listChangeCounter = new Counter();
+	/** 1 where the account has the larger user lists, read as listLimitFlag * 1610258521. */
+	static int listLimitFlag;
 	/** The client's own SettingsPanel (PlayerSpawn sets and sends it). */
 	static SettingsPanel settingsPanel;
 	/** Two caches of loaded objects, by id, that the client's shutdown releases (ClientShutdown). */
@@ -299,6 +307,23 @@ public class client extends Component2 {
 
 	public void setCallbacks(Callbacks callbacks) {
 		this.callbacks = callbacks;
+	}
+
+	/** The local player's name, as the user lists compare it; null when not logged in. */
+	Definition getLocalName(byte guard) {
+		return getState() == STATE_LOGGED_IN ? new Definition(ClientState.storedText.trim(), null) : null;
+	}
+
+	/**
+	 * Whether the selected entry (MenuState.active) may act on the scene; the menus issue writes the
+	 * rule, until then every one may.
+	 */
+	boolean isInteractable(int id, int target, byte guard) {
+		return true;
+	}
+
+	/** A click on the scene at x, y; the menus issue writes what it opens. */
+	void handleClick(int x, int y, int guard) {
 	}
 
 	public Callbacks getCallbacks() {
@@ -405,7 +430,13 @@ public class client extends Component2 {
 			// the screen draws with them.
 			boolean fonts = FontRegistry.load(Archives.archives[8], Archives.archives[13]);
 			boolean images = HudImages.load(Archives.archives[8]);
-			if (!fonts || !images) {
+			// The chat text's code: the code lengths in the binary archive's group "huffman".
+			if (Codec.instance == null && Archive2.hasEntry(Archives.archives[10], "huffman", "", 0)) {
+				int group = Archives.archives[10].getGroupId("huffman", 0);
+				byte[] lengths = Archives.archives[10].readFile(group, Archives.archives[10].getFileId(group, "", (byte) 0), 0);
+				Codec.instance = lengths == null ? null : new Codec(lengths);
+			}
+			if (!fonts || !images || Codec.instance == null) {
 				loadingText = "Loading fonts and images";
 				return;
 			}
