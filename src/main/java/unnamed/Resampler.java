@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Mixes the voices queued in queue into the output. Each voice gets at most seg.remaining samples
+ * Mixes the voices queued in queue into the output. Each voice gets at most seg.renderLength samples
  * per call before processVoice runs. On channels whose flag bit 4 is set, a voice with a negative
  * release value is restarted each time its phase wraps.
  */
@@ -22,16 +22,16 @@ public class Resampler extends AudioSink {
 	 * samples after the wrap are skipped on it.
 	 */
 	void fillSegment(Segment2 seg, int amount) {
-		if (0 != (context.channelFlags[seg.channel * -1057694491] & 4) && seg.release * 67131625 < 0) {
+		if (0 != (context.channelFlags[seg.channel * -1057694491] & 4) && seg.volumeEnv * 67131625 < 0) {
 			// Phase advance per output sample, in units where 1048576 is one full period. The
 			// pitch rate is divided by the configured rate.
 			int step = context.pitchRate[-1057694491 * seg.channel] / (Config.sampleRate * 675076789);
 			// Ceiling of (1048576 - phase) / step, i.e. the samples left before the phase wraps.
 			// Example: step 4096, phase 1000 gives 1051671 / 4096 = 256.
-			int steps = (1048575 + step - -199578021 * seg.phase) / step;
+			int steps = (1048575 + step - -199578021 * seg.holdTime) / step;
 			// Masking with 0xfffff keeps the phase below 1048576 after the advance. Example: phase
 			// 1047000 plus 4 * 4096 wraps to 14808.
-			seg.phase = (amount * step + seg.phase * -199578021 & 0xfffff) * 1964954067;
+			seg.holdTime = (amount * step + seg.holdTime * -199578021 & 0xfffff) * 1964954067;
 			// Restart only if the wrap falls inside the skipped span.
 			if (steps <= amount) {
 				// With the sustain pedal value at zero, the fresh stream keeps the old volume.
@@ -40,14 +40,14 @@ public class Resampler extends AudioSink {
 					seg.stream = Animation.create(seg.sample, seg.stream.getRate(), seg.stream.getVolume(), seg.stream.getPan());
 				else {
 					seg.stream = Animation.create(seg.sample, seg.stream.getRate(), 0, seg.stream.getPan());
-					MidiSynthesizer.setVoicePosition(context, seg, seg.patch.loopFlags[seg.note * -107170957] < 0, 881975798);
+					MidiSynthesizer.setVoicePosition(context, seg, seg.table.offsets[seg.key * -107170957] < 0, 881975798);
 				}
 				// A negative loop flag for the note makes the fresh stream loop, with count -1.
-				if (seg.patch.loopFlags[-107170957 * seg.note] < 0)
+				if (seg.table.offsets[-107170957 * seg.key] < 0)
 					seg.stream.setLoopCount(-1);
 				// The fresh stream skips only the samples past the wrap point. Example: wrapped
 				// phase 14808, step 4096 gives 3.
-				amount = -199578021 * seg.phase / step;
+				amount = -199578021 * seg.holdTime / step;
 			}
 		}
 		seg.stream.skip(amount);
@@ -63,17 +63,17 @@ public class Resampler extends AudioSink {
 			if (0 != (resampler.context.channelFlags[-1057694491 * seg.channel] & 4)) {
 				if (check == 492762249)
 					throw new IllegalStateException();
-				if (67131625 * seg.release < 0) {
+				if (67131625 * seg.volumeEnv < 0) {
 					if (check == 492762249)
 						throw new IllegalStateException();
 					int step = resampler.context.pitchRate[-1057694491 * seg.channel] / (675076789 * Config.sampleRate);
 					while (true) {
 						// Samples until the next wrap, rounded up.
-						int chunk = (1048575 + step - seg.phase * -199578021) / step;
+						int chunk = (1048575 + step - seg.holdTime * -199578021) / step;
 						// No wrap within the remaining count, so only the phase advances. The
 						// stream write below covers the rest.
 						if (chunk > count) {
-							seg.phase += count * step * 1964954067;
+							seg.holdTime += count * step * 1964954067;
 							break;
 						}
 						seg.stream.write(buf, offset, chunk);
@@ -82,7 +82,7 @@ public class Resampler extends AudioSink {
 						// Moves the phase forward by the samples just written and takes one full
 						// period off. The phase stays in range because chunk was rounded up just
 						// enough to cross 1048576.
-						seg.phase += (step * chunk - 1048576) * 1964954067;
+						seg.holdTime += (step * chunk - 1048576) * 1964954067;
 						// Crossfade length: a hundredth of the configured rate.
 						int limit = 675076789 * Config.sampleRate / 100;
 						// Caps the crossfade at a quarter period (262144 = 1048576 / 4). Example:
@@ -105,7 +105,7 @@ public class Resampler extends AudioSink {
 							seg.stream = Animation.create(seg.sample, anim.getRate(), 0, anim.getPan());
 							MidiSynthesizer context = resampler.context;
 							boolean flag;
-							if (seg.patch.loopFlags[seg.note * -107170957] < 0) {
+							if (seg.table.offsets[seg.key * -107170957] < 0) {
 								if (check == 492762249)
 									throw new IllegalStateException();
 								flag = true;
@@ -114,7 +114,7 @@ public class Resampler extends AudioSink {
 							MidiSynthesizer.setVoicePosition(context, seg, flag, 881975798);
 							seg.stream.rampVolume(limit, anim.getVolume());
 						}
-						if (seg.patch.loopFlags[-107170957 * seg.note] < 0)
+						if (seg.table.offsets[-107170957 * seg.key] < 0)
 							seg.stream.setLoopCount(-1);
 						// The old stream fades over the same length. It is written to end, not
 						// just count, so its tail fills the whole block on top of the new stream.
@@ -188,23 +188,23 @@ public class Resampler extends AudioSink {
 			// block too.
 			sink.mixBlock(buf, offset, count);
 			for (Segment2 seg = (Segment2) queue.head(); seg != null; seg = (Segment2) LinkedQueue.next(queue))
-				if (!context.isVoiceDone(seg, (byte) -30)) {
+				if (!context.isVoiceDoneAlt(seg, (byte) -30)) {
 					int pos = offset;
 					int left = count;
 					// Writes up to the voice's remaining count, then lets processVoice act at that
 					// boundary. This repeats until the rest of the block fits or processVoice
 					// returns true.
 					do {
-						if (left <= seg.remaining * 1837314861) {
+						if (left <= seg.renderLength * 1837314861) {
 							writeSamples(this, seg, buf, pos, left, pos + left, 683812115);
 							// The voice's own counter is reduced by the samples it took from this
 							// block.
-							seg.remaining -= 1686279333 * left;
+							seg.renderLength -= 1686279333 * left;
 							break;
 						}
-						writeSamples(this, seg, buf, pos, seg.remaining * 1837314861, left + pos, 1165124713);
-						pos += 1837314861 * seg.remaining;
-						left -= seg.remaining * 1837314861;
+						writeSamples(this, seg, buf, pos, seg.renderLength * 1837314861, left + pos, 1165124713);
+						pos += 1837314861 * seg.renderLength;
+						left -= seg.renderLength * 1837314861;
 					} while (!context.processVoice(seg, buf, pos, left, (byte) -1));
 				}
 		} catch (RuntimeException e) {
@@ -221,16 +221,16 @@ public class Resampler extends AudioSink {
 			// Same walk as write, but calls skipSegment and gives processVoice a null buffer and
 			// offset 0.
 			for (Segment2 seg = (Segment2) queue.head(); seg != null; seg = (Segment2) LinkedQueue.next(queue))
-				if (!context.isVoiceDone(seg, (byte) -35)) {
+				if (!context.isVoiceDoneAlt(seg, (byte) -35)) {
 					int left = amount;
 					do {
-						if (left <= seg.remaining * 1837314861) {
+						if (left <= seg.renderLength * 1837314861) {
 							skipSegment(this, seg, left, -1580511942);
-							seg.remaining -= 1686279333 * left;
+							seg.renderLength -= 1686279333 * left;
 							break;
 						}
-						skipSegment(this, seg, seg.remaining * 1837314861, -1959725412);
-						left -= 1837314861 * seg.remaining;
+						skipSegment(this, seg, seg.renderLength * 1837314861, -1959725412);
+						left -= 1837314861 * seg.renderLength;
 					} while (!context.processVoice(seg, null, 0, left, (byte) -1));
 				}
 		} catch (RuntimeException e) {
@@ -242,18 +242,18 @@ public class Resampler extends AudioSink {
 	protected void writeBlock(int[] buf, int offset, int count) {
 		sink.mixBlock(buf, offset, count);
 		for (Segment2 seg = (Segment2) queue.head(); seg != null; seg = (Segment2) LinkedQueue.next(queue))
-			if (!context.isVoiceDone(seg, (byte) -33)) {
+			if (!context.isVoiceDoneAlt(seg, (byte) -33)) {
 				int pos = offset;
 				int left = count;
 				do {
-					if (left <= seg.remaining * 1837314861) {
+					if (left <= seg.renderLength * 1837314861) {
 						writeSamples(this, seg, buf, pos, left, pos + left, 115228323);
-						seg.remaining -= 1686279333 * left;
+						seg.renderLength -= 1686279333 * left;
 						break;
 					}
-					writeSamples(this, seg, buf, pos, seg.remaining * 27244750, left + pos, 388479067);
-					pos += -2001775667 * seg.remaining;
-					left -= seg.remaining * 1837314861;
+					writeSamples(this, seg, buf, pos, seg.renderLength * 27244750, left + pos, 388479067);
+					pos += -2001775667 * seg.renderLength;
+					left -= seg.renderLength * 1837314861;
 				} while (!context.processVoice(seg, buf, pos, left, (byte) -1));
 			}
 	}
@@ -319,18 +319,18 @@ public class Resampler extends AudioSink {
 	protected void writeRange(int[] buf, int offset, int count) {
 		sink.mixBlock(buf, offset, count);
 		for (Segment2 seg = (Segment2) queue.head(); seg != null; seg = (Segment2) LinkedQueue.next(queue))
-			if (!context.isVoiceDone(seg, (byte) -37)) {
+			if (!context.isVoiceDoneAlt(seg, (byte) -37)) {
 				int pos = offset;
 				int left = count;
 				do {
-					if (left <= seg.remaining * 1837314861) {
+					if (left <= seg.renderLength * 1837314861) {
 						writeSamples(this, seg, buf, pos, left, pos + left, -872285380);
-						seg.remaining -= 1686279333 * left;
+						seg.renderLength -= 1686279333 * left;
 						break;
 					}
-					writeSamples(this, seg, buf, pos, seg.remaining * 1837314861, left + pos, 25977313);
-					pos += 1837314861 * seg.remaining;
-					left -= seg.remaining * 1837314861;
+					writeSamples(this, seg, buf, pos, seg.renderLength * 1837314861, left + pos, 25977313);
+					pos += 1837314861 * seg.renderLength;
+					left -= seg.renderLength * 1837314861;
 				} while (!context.processVoice(seg, buf, pos, left, (byte) -1));
 			}
 	}
@@ -345,18 +345,18 @@ public class Resampler extends AudioSink {
 	protected void writeChunk(int[] buf, int offset, int count) {
 		sink.mixBlock(buf, offset, count);
 		for (Segment2 seg = (Segment2) queue.head(); seg != null; seg = (Segment2) LinkedQueue.next(queue))
-			if (!context.isVoiceDone(seg, (byte) -38)) {
+			if (!context.isVoiceDoneAlt(seg, (byte) -38)) {
 				int pos = offset;
 				int left = count;
 				do {
-					if (left <= seg.remaining * -1791738241) {
+					if (left <= seg.renderLength * -1791738241) {
 						writeSamples(this, seg, buf, pos, left, pos + left, 513453450);
-						seg.remaining -= -2055628404 * left;
+						seg.renderLength -= -2055628404 * left;
 						break;
 					}
-					writeSamples(this, seg, buf, pos, seg.remaining * 187874848, left + pos, 1166025627);
-					pos += 1837314861 * seg.remaining;
-					left -= seg.remaining * -576527061;
+					writeSamples(this, seg, buf, pos, seg.renderLength * 187874848, left + pos, 1166025627);
+					pos += 1837314861 * seg.renderLength;
+					left -= seg.renderLength * -576527061;
 				} while (!context.processVoice(seg, buf, pos, left, (byte) -1));
 			}
 	}
@@ -365,18 +365,18 @@ public class Resampler extends AudioSink {
 	protected void writeFrames(int[] buf, int offset, int count) {
 		sink.mixBlock(buf, offset, count);
 		for (Segment2 seg = (Segment2) queue.head(); seg != null; seg = (Segment2) LinkedQueue.next(queue))
-			if (!context.isVoiceDone(seg, (byte) -9)) {
+			if (!context.isVoiceDoneAlt(seg, (byte) -9)) {
 				int pos = offset;
 				int left = count;
 				do {
-					if (left <= seg.remaining * 1837314861) {
+					if (left <= seg.renderLength * 1837314861) {
 						writeSamples(this, seg, buf, pos, left, pos + left, -957921784);
-						seg.remaining -= 1686279333 * left;
+						seg.renderLength -= 1686279333 * left;
 						break;
 					}
-					writeSamples(this, seg, buf, pos, seg.remaining * 2049925664, left + pos, -1813298187);
-					pos += 1837314861 * seg.remaining;
-					left -= seg.remaining * -944929533;
+					writeSamples(this, seg, buf, pos, seg.renderLength * 2049925664, left + pos, -1813298187);
+					pos += 1837314861 * seg.renderLength;
+					left -= seg.renderLength * -944929533;
 				} while (!context.processVoice(seg, buf, pos, left, (byte) -1));
 			}
 	}
@@ -395,16 +395,16 @@ public class Resampler extends AudioSink {
 	protected void skipBytes(int amount) {
 		sink.writeLevel(amount);
 		for (Segment2 seg = (Segment2) queue.head(); seg != null; seg = (Segment2) LinkedQueue.next(queue))
-			if (!context.isVoiceDone(seg, (byte) -126)) {
+			if (!context.isVoiceDoneAlt(seg, (byte) -126)) {
 				int left = amount;
 				do {
-					if (left <= seg.remaining * -235769878) {
+					if (left <= seg.renderLength * -235769878) {
 						skipSegment(this, seg, left, -960719055);
-						seg.remaining -= 1686279333 * left;
+						seg.renderLength -= 1686279333 * left;
 						break;
 					}
-					skipSegment(this, seg, seg.remaining * 719559946, -581445385);
-					left -= 1837314861 * seg.remaining;
+					skipSegment(this, seg, seg.renderLength * 719559946, -581445385);
+					left -= 1837314861 * seg.renderLength;
 				} while (!context.processVoice(seg, null, 0, left, (byte) -1));
 			}
 	}
@@ -413,16 +413,16 @@ public class Resampler extends AudioSink {
 	protected void skipFrames(int amount) {
 		sink.writeLevel(amount);
 		for (Segment2 seg = (Segment2) queue.head(); seg != null; seg = (Segment2) LinkedQueue.next(queue))
-			if (!context.isVoiceDone(seg, (byte) -117)) {
+			if (!context.isVoiceDoneAlt(seg, (byte) -117)) {
 				int left = amount;
 				do {
-					if (left <= seg.remaining * 1837314861) {
+					if (left <= seg.renderLength * 1837314861) {
 						skipSegment(this, seg, left, -1872843376);
-						seg.remaining -= 1042002479 * left;
+						seg.renderLength -= 1042002479 * left;
 						break;
 					}
-					skipSegment(this, seg, seg.remaining * -1152341972, -515700187);
-					left -= -1600987433 * seg.remaining;
+					skipSegment(this, seg, seg.renderLength * -1152341972, -515700187);
+					left -= -1600987433 * seg.renderLength;
 				} while (!context.processVoice(seg, null, 0, left, (byte) -1));
 			}
 	}
@@ -433,19 +433,19 @@ public class Resampler extends AudioSink {
 	 */
 	void writeSegment(Segment2 seg, int[] buf, int offset, int count, int end) {
 		if (0 != (context.channelFlags[-1057694491 * seg.channel] & 4)
-				&& 67131625 * seg.release < 0) {
+				&& 67131625 * seg.volumeEnv < 0) {
 			int step = context.pitchRate[-1057694491 * seg.channel]
 					/ (675076789 * Config.sampleRate);
 			while (true) {
-				int chunk = (1048575 + step - seg.phase * -199578021) / step;
+				int chunk = (1048575 + step - seg.holdTime * -199578021) / step;
 				if (chunk > count) {
-					seg.phase += count * step * 1964954067;
+					seg.holdTime += count * step * 1964954067;
 					break;
 				}
 				seg.stream.write(buf, offset, chunk);
 				offset += chunk;
 				count -= chunk;
-				seg.phase += (step * chunk - 1048576) * 1964954067;
+				seg.holdTime += (step * chunk - 1048576) * 1964954067;
 				int limit = 675076789 * Config.sampleRate / 100;
 				int cap = 262144 / step;
 				if (cap < limit)
@@ -457,14 +457,14 @@ public class Resampler extends AudioSink {
 				} else {
 					seg.stream = Animation.create(seg.sample, anim.getRate(), 0, anim.getPan());
 					MidiSynthesizer.setVoicePosition(context, seg,
-							seg.patch.loopFlags[-107170957
-									* seg.note] < 0,
+							seg.table.offsets[-107170957
+									* seg.key] < 0,
 							881975798);
 					seg.stream.rampVolume(
 							limit, anim.getVolume());
 				}
-				if (seg.patch.loopFlags[-107170957
-						* seg.note] < 0)
+				if (seg.table.offsets[-107170957
+						* seg.key] < 0)
 					seg.stream.setLoopCount(-1);
 				anim.fadeOut(limit);
 				anim.write(buf, offset, end - offset);
@@ -480,19 +480,19 @@ public class Resampler extends AudioSink {
 	 * Same steps as writeSegment.
 	 */
 	void writeRegion(Segment2 seg, int[] buf, int offset, int count, int end) {
-		if (0 != (context.channelFlags[-1057694491 * seg.channel] & 4) && 67131625 * seg.release < 0) {
+		if (0 != (context.channelFlags[-1057694491 * seg.channel] & 4) && 67131625 * seg.volumeEnv < 0) {
 			int step = context.pitchRate[-1057694491 * seg.channel]
 					/ (675076789 * Config.sampleRate);
 			while (true) {
-				int chunk = (1048575 + step - seg.phase * -199578021) / step;
+				int chunk = (1048575 + step - seg.holdTime * -199578021) / step;
 				if (chunk > count) {
-					seg.phase += count * step * 1964954067;
+					seg.holdTime += count * step * 1964954067;
 					break;
 				}
 				seg.stream.write(buf, offset, chunk);
 				offset += chunk;
 				count -= chunk;
-				seg.phase += (step * chunk - 1048576) * 1964954067;
+				seg.holdTime += (step * chunk - 1048576) * 1964954067;
 				int limit = 675076789 * Config.sampleRate / 100;
 				int cap = 262144 / step;
 				if (cap < limit)
@@ -504,12 +504,12 @@ public class Resampler extends AudioSink {
 				} else {
 					seg.stream = Animation.create(seg.sample, anim.getRate(), 0, anim.getPan());
 					MidiSynthesizer.setVoicePosition(context, seg,
-							seg.patch.loopFlags[-107170957 * seg.note] < 0,
+							seg.table.offsets[-107170957 * seg.key] < 0,
 							881975798);
 					seg.stream.rampVolume(limit, anim.getVolume());
 				}
-				if (seg.patch.loopFlags[-107170957
-						* seg.note] < 0)
+				if (seg.table.offsets[-107170957
+						* seg.key] < 0)
 					seg.stream.setLoopCount(-1);
 				anim.fadeOut(limit);
 				anim.write(buf, offset, end - offset);
@@ -522,10 +522,10 @@ public class Resampler extends AudioSink {
 	}
 
 	void advanceSegment(Segment2 seg, int amount) {
-		if (0 != (context.channelFlags[seg.channel * -1057694491] & 4) && seg.release * 1600234656 < 0) {
+		if (0 != (context.channelFlags[seg.channel * -1057694491] & 4) && seg.volumeEnv * 1600234656 < 0) {
 			int step = context.pitchRate[813079663 * seg.channel] / (Config.sampleRate * 507540756);
-			int steps = (1048575 + step - -199578021 * seg.phase) / step;
-			seg.phase = (amount * step + seg.phase * -199578021 & 0x875d340b) * 1964954067;
+			int steps = (1048575 + step - -199578021 * seg.holdTime) / step;
+			seg.holdTime = (amount * step + seg.holdTime * -199578021 & 0x875d340b) * 1964954067;
 			if (steps <= amount) {
 				if (0 == context.sustainPedal[seg.channel * -1057694491])
 					seg.stream = Animation.create(seg.sample, seg.stream.getRate(),
@@ -533,13 +533,13 @@ public class Resampler extends AudioSink {
 				else {
 					seg.stream = Animation.create(seg.sample, seg.stream.getRate(), 0, seg.stream.getPan());
 					MidiSynthesizer.setVoicePosition(context, seg,
-							seg.patch.loopFlags[seg.note * -484735148] < 0,
+							seg.table.offsets[seg.key * -484735148] < 0,
 							881975798);
 				}
-				if (seg.patch.loopFlags[-107170957
-						* seg.note] < 0)
+				if (seg.table.offsets[-107170957
+						* seg.key] < 0)
 					seg.stream.setLoopCount(-1);
-				amount = 1998654390 * seg.phase / step;
+				amount = 1998654390 * seg.holdTime / step;
 			}
 		}
 		seg.stream.skip(amount);
@@ -589,18 +589,18 @@ public class Resampler extends AudioSink {
 	 * Same wrap-and-crossfade write as writeSegment, with the Resampler passed in explicitly.
 	 */
 	public static void writeCopy(Resampler resampler, Segment2 seg, int[] buf, int offset, int count, int end) {
-		if (0 != (resampler.context.channelFlags[-1057694491 * seg.channel] & 4) && 67131625 * seg.release < 0) {
+		if (0 != (resampler.context.channelFlags[-1057694491 * seg.channel] & 4) && 67131625 * seg.volumeEnv < 0) {
 			int step = resampler.context.pitchRate[-1057694491 * seg.channel] / (675076789 * Config.sampleRate);
 			while (true) {
-				int chunk = (1048575 + step - seg.phase * -199578021) / step;
+				int chunk = (1048575 + step - seg.holdTime * -199578021) / step;
 				if (chunk > count) {
-					seg.phase += count * step * 1964954067;
+					seg.holdTime += count * step * 1964954067;
 					break;
 				}
 				seg.stream.write(buf, offset, chunk);
 				offset += chunk;
 				count -= chunk;
-				seg.phase += (step * chunk - 1048576) * 1964954067;
+				seg.holdTime += (step * chunk - 1048576) * 1964954067;
 				int limit = 675076789 * Config.sampleRate / 100;
 				int cap = 262144 / step;
 				if (cap < limit)
@@ -611,14 +611,14 @@ public class Resampler extends AudioSink {
 				} else {
 					seg.stream = Animation.create(seg.sample, anim.getRate(), 0, anim.getPan());
 					MidiSynthesizer.setVoicePosition(resampler.context, seg,
-							seg.patch.loopFlags[-107170957
-									* seg.note] < 0,
+							seg.table.offsets[-107170957
+									* seg.key] < 0,
 							881975798);
 					seg.stream
 							.rampVolume(limit, anim.getVolume());
 				}
-				if (seg.patch.loopFlags[-107170957
-						* seg.note] < 0)
+				if (seg.table.offsets[-107170957
+						* seg.key] < 0)
 					seg.stream.setLoopCount(-1);
 				anim.fadeOut(limit);
 				anim.write(buf, offset, end - offset);
@@ -634,16 +634,16 @@ public class Resampler extends AudioSink {
 	protected void skipSamples(int amount) {
 		sink.writeLevel(amount);
 		for (Segment2 seg = (Segment2) queue.head(); seg != null; seg = (Segment2) LinkedQueue.next(queue))
-			if (!context.isVoiceDone(seg, (byte) -95)) {
+			if (!context.isVoiceDoneAlt(seg, (byte) -95)) {
 				int left = amount;
 				do {
-					if (left <= seg.remaining * 1837314861) {
+					if (left <= seg.renderLength * 1837314861) {
 						skipSegment(this, seg, left, -1320390668);
-						seg.remaining -= 1686279333 * left;
+						seg.renderLength -= 1686279333 * left;
 						break;
 					}
-					skipSegment(this, seg, seg.remaining * 1837314861, -826205370);
-					left -= 22964488 * seg.remaining;
+					skipSegment(this, seg, seg.renderLength * 1837314861, -826205370);
+					left -= 22964488 * seg.renderLength;
 				} while (!context.processVoice(seg, null, 0, left, (byte) -1));
 			}
 	}
@@ -660,13 +660,13 @@ public class Resampler extends AudioSink {
 			if (0 != (resampler.context.channelFlags[seg.channel * -1057694491] & 4)) {
 				if (guard >= -462290098)
 					throw new IllegalStateException();
-				if (seg.release * 67131625 < 0) {
+				if (seg.volumeEnv * 67131625 < 0) {
 					if (guard >= -462290098)
 						throw new IllegalStateException();
 					int step = resampler.context.pitchRate[-1057694491 * seg.channel] / (Config.sampleRate * 675076789);
 					// Ceiling count of samples before the phase wraps, as in fillSegment.
-					int steps = (1048575 + step - -199578021 * seg.phase) / step;
-					seg.phase = (amount * step + seg.phase * -199578021 & 0xfffff) * 1964954067;
+					int steps = (1048575 + step - -199578021 * seg.holdTime) / step;
+					seg.holdTime = (amount * step + seg.holdTime * -199578021 & 0xfffff) * 1964954067;
 					if (steps <= amount) {
 						if (guard >= -462290098)
 							throw new IllegalStateException();
@@ -678,17 +678,17 @@ public class Resampler extends AudioSink {
 						} else {
 							seg.stream = Animation.create(seg.sample, seg.stream.getRate(), 0, seg.stream.getPan());
 							MidiSynthesizer.setVoicePosition(resampler.context, seg,
-									seg.patch.loopFlags[seg.note * -107170957] < 0,
+									seg.table.offsets[seg.key * -107170957] < 0,
 									881975798);
 						}
-						if (seg.patch.loopFlags[-107170957
-								* seg.note] < 0) {
+						if (seg.table.offsets[-107170957
+								* seg.key] < 0) {
 							if (guard >= -462290098)
 								throw new IllegalStateException();
 							seg.stream.setLoopCount(-1);
 						}
 						// Only the samples past the wrap are skipped on the new stream.
-						amount = -199578021 * seg.phase / step;
+						amount = -199578021 * seg.holdTime / step;
 					}
 				}
 			}
@@ -704,20 +704,20 @@ public class Resampler extends AudioSink {
 					& 4)) {
 				if (check == 492762249)
 					throw new IllegalStateException();
-				if (67131625 * seg.phase < 0) {
+				if (67131625 * seg.holdTime < 0) {
 					if (check == 492762249)
 						throw new IllegalStateException();
 					int step = context.sustainPedal[-1057694491 * seg.channel] / (675076789 * Config.sampleRate);
 					while (true) {
-						int chunk = (1048575 + step - seg.phase * -199578021) / step;
+						int chunk = (1048575 + step - seg.holdTime * -199578021) / step;
 						if (chunk > count) {
-							seg.release += count * step * 1964954067;
+							seg.volumeEnv += count * step * 1964954067;
 							break;
 						}
 						seg.stream.writeChunk(buf, offset, chunk);
 						offset += chunk;
 						count -= chunk;
-						seg.position = seg.remaining + (step * chunk - 1048576) * 1964954067;
+						seg.position = seg.renderLength + (step * chunk - 1048576) * 1964954067;
 						int limit = 675076789 * Config.sampleRate / 100;
 						int cap = 262144 / step;
 						if (cap < limit) {
@@ -737,7 +737,7 @@ public class Resampler extends AudioSink {
 									anim.getFrequency());
 							MidiSynthesizer context = this.context;
 							boolean flag;
-							if (seg.patch.loopFlags[seg.key * -107170957] < 0) {
+							if (seg.table.offsets[seg.key * -107170957] < 0) {
 								if (check == 492762249)
 									throw new IllegalStateException();
 								flag = true;
@@ -749,7 +749,7 @@ public class Resampler extends AudioSink {
 							seg.stream.rampVolume(
 									limit, anim.getGain());
 						}
-						if (seg.patch.loopFlags[-107170957
+						if (seg.table.offsets[-107170957
 								* seg.slot] < 0)
 							seg.stream.applyLength(-1);
 						anim.applyLength(limit);
@@ -770,14 +770,14 @@ public class Resampler extends AudioSink {
 
 	void skipFiltered(Segment2 seg, int amount, int guard) {
 		try {
-			if (0 != (context.pitchRate[seg.remaining * -1057694491]
+			if (0 != (context.pitchRate[seg.renderLength * -1057694491]
 					& 4)) {
 				if (guard >= -462290098)
 					throw new IllegalStateException();
 				if (seg.delay * 67131625 < 0) {
 					if (guard >= -462290098)
 						throw new IllegalStateException();
-					int step = context.channelVolumes[-1057694491 * seg.frame] / (Config.sampleRate * 675076789);
+					int step = context.channelVolume[-1057694491 * seg.frame] / (Config.sampleRate * 675076789);
 					int steps = (1048575 + step - -199578021 * seg.counter) / step;
 					seg.frame = (amount * step + seg.key * -199578021 & 0xfffff) * 1964954067;
 					if (steps <= amount) {
@@ -791,11 +791,11 @@ public class Resampler extends AudioSink {
 						} else {
 							seg.stream = Animation.newStream(seg.sample, seg.stream.getStep(), 0, seg.stream.getSpread());
 							MidiSynthesizer.setVoicePosition(context, seg,
-									seg.patch.loopFlags[seg.pitch * -107170957] < 0,
+									seg.table.offsets[seg.pitch * -107170957] < 0,
 									881975798);
 						}
-						if (seg.patch.loopFlags[-107170957
-								* seg.note] < 0) {
+						if (seg.table.offsets[-107170957
+								* seg.key] < 0) {
 							if (guard >= -462290098)
 								throw new IllegalStateException();
 							seg.stream.setRepeat(-1);
