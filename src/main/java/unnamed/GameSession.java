@@ -28,6 +28,8 @@ public class GameSession {
 	 * bytes after the opcode.
 	 */
 	static final int LOGOUT = 1;
+	/** A sound effect: its id (two bytes), loop count (one) and delay in cycles (two). */
+	static final int PLAY_SOUND = 120;
 	/** A game message for the chat box: the text, a zero-terminated string. */
 	static final int GAME_MESSAGE = 100;
 	/** The friends list or changes to it (TypeLookup.decode), and the ignore list (ObjectCacheDecoder). */
@@ -236,6 +238,10 @@ public class GameSession {
 	/** Hands a packet to its decoder; false when it ends the session. */
 	boolean dispatch(int opcode, BitBuffer packet) {
 		switch (opcode) {
+		case PLAY_SOUND:
+			ObjectBuilder.soundPlayer.play(ByteBuffer.readUShortStaticC(packet, 0), ByteBuffer.readUByteStatic2(packet, 0),
+					ByteBuffer.readUShortStaticC(packet, 0), (byte) 0);
+			return true;
 		case GAME_MESSAGE:
 			ItemCounter.logMessage(packet.readCString(), (byte) 0);
 			return true;

@@ -343,6 +343,13 @@ public class client extends Component2 {
 		return callbacks;
 	}
 
+	/** The device the sound goes to; null for the machine's own (SoundOutput). */
+	SoundDevice soundDevice;
+
+	public void setSoundDevice(SoundDevice device) {
+		this.soundDevice = device;
+	}
+
 	public void setSettings(Properties settings) {
 		this.settings = settings;
 	}
@@ -378,6 +385,7 @@ public class client extends Component2 {
 		pixelBuffer.setDepthEnabled(false);
 		pixelBuffer.flush();
 		setGameState(STATE_LOADING);
+		SoundOutput.start(soundDevice);
 	}
 
 	@Override
@@ -392,6 +400,7 @@ public class client extends Component2 {
 				WidgetInput.cycle(GameState.instance);
 			}
 		}
+		ObjectBuilder.soundPlayer.update(0);
 	}
 
 	/**
@@ -460,6 +469,7 @@ public class client extends Component2 {
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
 			SpotAnimation.archive = Archives.archives[7];
+			SoundSystem.archive = Archives.archives[4];
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			GameState.instance = new Node5(Archives.archives[INTERFACE_ARCHIVE], null, null, null, null);
@@ -577,6 +587,7 @@ public class client extends Component2 {
 			updateSocket = null;
 		}
 		ClientShutdown.shutdownCaches((short) 0);
+		SoundOutput.stop();
 	}
 
 	@Override
