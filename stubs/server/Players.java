@@ -27,6 +27,8 @@ public final class Players implements Feature {
 	static final int ANIMATION = 0x40000;
 	static final int SPOT_ANIMATION = 0x100000;
 	static final int TINT = 0x8000;
+	/** Public chat (ChatFeature): the colour and effect, the chat type, the text's bytes reversed, the colour digits. */
+	static final int CHAT = 0x1000;
 
 	/** What a client knows of the slots: active (in its view) or idle, and each slot's mode bits. */
 	static final class View {
@@ -45,6 +47,7 @@ public final class Players implements Feature {
 		int flags;
 		int animation;
 		int spotAnimation;
+		ChatFeature.Chat chat;
 		final View view = new View();
 	}
 
@@ -53,6 +56,8 @@ public final class Players implements Feature {
 	@Override
 	public void login(Session session) {
 		State state = new State();
+		// The first update gives the player its own appearance (its name) too.
+		state.flags = APPEARANCE;
 		state.view.active[session.index] = true;
 		state.view.knownX[session.index] = session.x;
 		state.view.knownY[session.index] = session.y;
@@ -134,6 +139,10 @@ public final class Players implements Feature {
 				session.x += dx;
 				session.y += dy;
 				state.step = DIRECTIONS[dx + 1 + 3 * (dy + 1)];
+			}
+			state.chat = ChatFeature.take(session);
+			if (state.chat != null) {
+				state.flags |= CHAT;
 			}
 		}
 		for (Map.Entry<Session, State> entry : states.entrySet()) {
@@ -284,6 +293,18 @@ public final class Players implements Feature {
 		}
 		if ((flags & 0x2000) != 0) {
 			out.write(flags >> 16);
+		}
+		if ((flags & CHAT) != 0) {
+			ChatFeature.Chat chat = state.chat;
+			out.write(chat.effect() + 128);
+			out.write(chat.colour());
+			out.write(0);
+			out.write(128);
+			out.write(chat.text().length);
+			for (int i = chat.text().length - 1; i >= 0; i--) {
+				out.write(chat.text()[i]);
+			}
+			out.writeBytes(chat.pattern());
 		}
 		if ((flags & APPEARANCE) != 0) {
 			byte[] name = player.username.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);

@@ -26,10 +26,11 @@ public class MapCoords implements ValueReader {
 	MapCoords() {
 	}
 
-	/** A chat type with no icon. */
+	/** A chat type with no icon, which the ignore list applies to. */
 	MapCoords(int id) {
 		this.id = id;
 		this.prefixId = 258604439;
+		this.checkIgnore = true;
 	}
 
 	@Override

@@ -108,9 +108,13 @@ public class Npc extends Entity {
 		return null;
 	}
 
-	/** Takes the appearance block the player update sent for it. */
+	/**
+	 * Takes the appearance block the player update sent for it. The block holds the player's name
+	 * (windows-1252, as the stand-in's Players.writeBlock sends it), which becomes its definition.
+	 */
 	void setTarget(ByteBuffer appearance, int guard) {
 		this.appearance = appearance;
+		this.definition = new Definition(Cursor.decodeBytes(appearance.data, 0, appearance.data.length, (byte) 0), null);
 	}
 
 	/**

@@ -542,7 +542,7 @@ public class PlayerUpdater {
                extraLength = 0;
             }
 
-            MapCoords coords = (MapCoords)DefinitionLoader.forId(PrefixTableSource.getValues((byte)63), buffer.readUnsignedByte((byte)-120), -794787568);
+            MapCoords coords = (MapCoords)DefinitionLoader.forId(PrefixTableSource.getValues((byte)63), ByteBuffer.readUByteStatic2(buffer, -346779531), -794787568);
             int autoValue = buffer.readUByteOffset((byte)0);
             boolean flag;
             if(autoValue == 1) {
@@ -556,7 +556,7 @@ public class PlayerUpdater {
             }
 
             boolean autoFlag = flag;
-            int length = buffer.readUnsignedByte((byte)-122);
+            int length = ByteBuffer.readUByteStatic2(buffer, -346779531);
             this.scratch.position = 0;
             // readBytesReversed fills scratch, and the string is then read from offset 0. At most
             // 255 bytes arrive, well under scratch's 5000.
