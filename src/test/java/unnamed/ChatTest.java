@@ -51,6 +51,48 @@ class ChatTest {
 		assertEquals(0, ChatBox.input.length());
 	}
 
+	/** A chat block as the stand-in's player update writes it, for "hello" in the chat code. */
+	static BitBuffer chatBlock() {
+		ByteBuffer text = new ByteBuffer(32);
+		Codec.writeString(text, "hello", 0);
+		int length = text.position * 702114061;
+		BitBuffer block = new BitBuffer(64);
+		byte[] head = {(byte) 128, 0, 0, (byte) 128, (byte) length};
+		System.arraycopy(head, 0, block.data, 0, head.length);
+		for (int i = 0; i < length; i++) {
+			block.data[head.length + i] = text.data[length - 1 - i];
+		}
+		return block;
+	}
+
+	@Test
+	void relayedChatShowsInTheChatBoxUnlessTheSenderIsIgnored() {
+		client host = GameHost.instance;
+		GameHost.instance = new client();
+		try {
+			PlayerUpdater updater = new PlayerUpdater();
+			EntityManager manager = new EntityManager(7);
+			Npc alice = new Npc(7);
+			manager.entities.add(alice);
+			alice.setTarget(new ByteBuffer("Alice".getBytes()), 0);
+			updater.managers[7] = manager;
+
+			updater.readExtendedInfoAlt(chatBlock(), 7, 4096, -774455835);
+			ActionEvent last = (ActionEvent) ActionEvent.messages.sentinel.prev;
+			assertEquals("Alice", last.name);
+			assertEquals("hello", last.text);
+			assertEquals("hello", alice.overheadText);
+
+			GameEnums.ignoreList.findOrCreate(new Definition("alice", null), new Definition("", null), (byte) 0);
+			int count = ActionEvent.messages.size();
+			updater.readExtendedInfoAlt(chatBlock(), 7, 4096, -774455835);
+			assertEquals(count, ActionEvent.messages.size());
+		} finally {
+			GameHost.instance = host;
+			GameEnums.ignoreList.clear((short) 0);
+		}
+	}
+
 	@Test
 	void gameMessageReachesTheChatBox() {
 		BitBuffer packet = new BitBuffer(16);
