@@ -1440,7 +1440,7 @@ public class FriendManager {
 								throw new IllegalStateException();
 							}
 						} else {
-							char normalized = LocObject.normalizeChar(current, (byte) -53);
+							char normalized = CharTables.normalizeChar(current, (byte) -53);
 							if ('\u0000' != normalized) {
 								builder.append(normalized);
 							}
