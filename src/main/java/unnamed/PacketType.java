@@ -22,6 +22,16 @@ public class PacketType {
 	/** A command (ClientStateAccessor.sendCommand): one byte, written negated. */
 	static final PacketType command = new PacketType(4, 1);
 	/**
+	 * A chat message (ColorPalette.createMessage): a size byte, then its kind, colour and effect
+	 * codes, any colour digits and the text in the chat code (Codec).
+	 */
+	static final PacketType MESSAGE = new PacketType(101, -1);
+	/** The user lists' changes (FriendManager): a size byte, then the name. */
+	static final PacketType ADD_FRIEND = new PacketType(102, -1);
+	static final PacketType REMOVE_FRIEND = new PacketType(103, -1);
+	static final PacketType ADD_IGNORE = new PacketType(104, -1);
+	static final PacketType REMOVE_IGNORE = new PacketType(105, -1);
+	/**
 	 * A click on a component's option (RecordComparator): the component id (int), the click's x
 	 * and y in it (shorts), the option (a byte); the indexed form adds the item slot's index.
 	 */

@@ -206,6 +206,12 @@ public class client extends Component2 {
 	static CommandReader commandReader = new CommandReader();
 	/** The menu of options (FriendManager and ClientStateAccessor read its entry count). */
 	static MenuState menu = new MenuState();
+	/** The friends and ignore lists; their lists empty again at each login (FriendManager.reset). */
+	static final FriendManager friendManager = new FriendManager(null);
+	/** Counts changes to the user lists, for what shows them to see a change. */
+	static final Counter listChangeCounter = new Counter();
+	/** 1 where the account has the larger user lists, read as listLimitFlag * 1610258521. */
+	static int listLimitFlag;
 	/** The client's own SettingsPanel (PlayerSpawn sets and sends it). */
 	static SettingsPanel settingsPanel;
 	/** Two caches of loaded objects, by id, that the client's shutdown releases (ClientShutdown). */
@@ -330,8 +336,32 @@ public class client extends Component2 {
 		this.callbacks = callbacks;
 	}
 
+	/** The local player's name, as the user lists compare it; null when not logged in. */
+	Definition getLocalName(byte guard) {
+		return getState() == STATE_LOGGED_IN ? new Definition(ClientState.storedText.trim(), null) : null;
+	}
+
+	/**
+	 * Whether the selected entry (MenuState.active) may act on the scene; the menus issue writes the
+	 * rule, until then every one may.
+	 */
+	boolean isInteractable(int id, int target, byte guard) {
+		return true;
+	}
+
+	/** A click on the scene at x, y; the menus issue writes what it opens. */
+	void handleClick(int x, int y, int guard) {
+	}
+
 	public Callbacks getCallbacks() {
 		return callbacks;
+	}
+
+	/** The device the sound goes to; null for the machine's own (SoundOutput). */
+	SoundDevice soundDevice;
+
+	public void setSoundDevice(SoundDevice device) {
+		this.soundDevice = device;
 	}
 
 	public void setSettings(Properties settings) {
@@ -369,6 +399,7 @@ public class client extends Component2 {
 		pixelBuffer.setDepthEnabled(false);
 		pixelBuffer.flush();
 		setGameState(STATE_LOADING);
+		SoundOutput.start(soundDevice);
 	}
 
 	@Override
@@ -390,6 +421,7 @@ public class client extends Component2 {
 			}
 			cycleSceneLoad();
 		}
+		ObjectBuilder.soundPlayer.update(0);
 	}
 
 	/**
@@ -449,7 +481,13 @@ public class client extends Component2 {
 			// the screen draws with them.
 			boolean fonts = FontRegistry.load(Archives.archives[8], Archives.archives[13]);
 			boolean images = HudImages.load(Archives.archives[8]);
-			if (!fonts || !images) {
+			// The chat text's code: the code lengths in the binary archive's group "huffman".
+			if (Codec.instance == null && Archive2.hasEntry(Archives.archives[10], "huffman", "", 0)) {
+				int group = Archives.archives[10].getGroupId("huffman", 0);
+				byte[] lengths = Archives.archives[10].readFile(group, Archives.archives[10].getFileId(group, "", (byte) 0), 0);
+				Codec.instance = lengths == null ? null : new Codec(lengths);
+			}
+			if (!fonts || !images || Codec.instance == null) {
 				loadingText = "Loading fonts and images";
 				return;
 			}
@@ -477,6 +515,7 @@ public class client extends Component2 {
 			Logger.setArchive(Archives.archives[2]);
 			ConfigDef.archive = Archives.archives[2];
 			DateRangeEntry.modelArchive = Archives.archives[7];
+			SoundSystem.archive = Archives.archives[4];
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			GameState.instance = new Node5(Archives.archives[INTERFACE_ARCHIVE], null, null, null, null);
@@ -535,6 +574,9 @@ public class client extends Component2 {
 		if (root != -1) {
 			WidgetLayout2.redrawSlot(root, width, height, false, ui, interfaceEvents);
 			WidgetDrawer.drawRoot(ui, root, width, height);
+			if (FontRegistry.plainFont != null) {
+				ChatBox.drawInFrame(FontRegistry.plainFont);
+			}
 		}
 		frameBuffer.fillRegion(0, 0, (byte) 0);
 	}
@@ -591,6 +633,7 @@ public class client extends Component2 {
 			updateSocket = null;
 		}
 		ClientShutdown.shutdownCaches((short) 0);
+		SoundOutput.stop();
 	}
 
 	@Override
