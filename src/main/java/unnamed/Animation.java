@@ -112,6 +112,50 @@ public class Animation extends AudioSink {
 		return pan;
 	}
 
+	void setRate(int rate) {
+		this.rate = this.rate < 0 ? -rate : rate;
+	}
+
+	void setGain(int rate) {
+		setRate(rate);
+	}
+
+	/** Moves to position (1/256 samples from the start). */
+	void setOffset(int position) {
+		this.position = position;
+	}
+
+	void seek(int position) {
+		setOffset(position);
+	}
+
+	/** -1 plays backwards (from the end, when the stream is at its start), 1 forwards. */
+	void setPlaybackDirection(int direction) {
+		if (direction < 0 && rate > 0) {
+			rate = -rate;
+			if (position == 0) {
+				position = (sample.samples.length << 8) - 1;
+			}
+		} else if (direction > 0 && rate < 0) {
+			rate = -rate;
+		}
+	}
+
+	/** Puts the stream on the backward leg of its back-and-forth loop. */
+	void setLooping(boolean backwards) {
+		if (backwards && rate > 0) {
+			rate = -rate;
+		}
+	}
+
+	void setFilter(int frames, int volume, int pan) {
+		glide(frames, volume, pan);
+	}
+
+	void setPitch(int frames) {
+		fadeOut(frames);
+	}
+
 	void setLoopCount(int count) {
 		loopCount = count;
 	}
@@ -160,6 +204,19 @@ public class Animation extends AudioSink {
 
 	boolean isAlive() {
 		return active;
+	}
+
+	boolean isDone() {
+		return active;
+	}
+
+	boolean hasEnded() {
+		return active;
+	}
+
+	/** True once the stream has stopped. */
+	boolean isReady() {
+		return !active;
 	}
 
 	@Override
@@ -215,9 +272,13 @@ public class Animation extends AudioSink {
 				if (loopCount > 0 && !sample.looping) {
 					loopCount--;
 				}
-			} else if (rate < 0 && position < loopStart && sample.looping) {
-				position = loopStart + loopStart - position;
-				rate = -rate;
+			} else if (rate < 0 && position < loopStart) {
+				if (sample.looping) {
+					position = loopStart + loopStart - position;
+					rate = -rate;
+				} else {
+					position += loopEnd - loopStart;
+				}
 				if (loopCount > 0) {
 					loopCount--;
 				}

@@ -23,6 +23,8 @@ public class ClientState {
 	static String bodyText = "";
 	static String buttonText = "";
 	static String cancelText = "";
+	/** The login screen's page: 0 the fields, 1 the message dialog (DisplayManager.show). */
+	static int loginPage;
 	/**
 	 * The login screen's focused field, read as stateCode * -1187692459 (stored as v * -878854915):
 	 * 0 the username, 1 the password (ScaleSetting.syncSessionState's choice when the username

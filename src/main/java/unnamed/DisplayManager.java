@@ -4,7 +4,7 @@ package unnamed;
  * Two static helpers the files reach under this name: utf8Length, the byte count of text in
  * ByteBuffer's UTF-8 form, and setMode, which moves the running client (GameHost.instance) to a
  * game state. It manages no display; AbstractMapIcon and MidiSynthesizer use the name for other
- * things.
+ * things; show sets the login page.
  */
 public class DisplayManager {
 	/**
@@ -25,5 +25,10 @@ public class DisplayManager {
 	 */
 	static void setMode(int mode, int guard) {
 		GameHost.instance.setGameState(mode);
+	}
+
+	/** Shows the login screen's page (ClientState.loginPage): 1 is the message dialog. */
+	static void show(int page, int guard) {
+		ClientState.loginPage = page;
 	}
 }

@@ -130,7 +130,7 @@ public class MidiSynthesizer extends AudioSink {
 
 	public void releaseAll() {
 		synchronized (lock) {
-			for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) Iterators2.next(voiceList)) {
+			for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) NodeHashTable.nextNode(voiceList)) {
 				PackedTable.resetTable(table, (byte) 110);
 			}
 		}
@@ -158,7 +158,7 @@ public class MidiSynthesizer extends AudioSink {
 	public void releaseVoices(byte check) {
 		try {
 			synchronized (lock) {
-				for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) Iterators2.next(voiceList)) {
+				for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) NodeHashTable.nextNode(voiceList)) {
 					if (check <= 0) {
 						throw new IllegalStateException();
 					}
@@ -177,7 +177,7 @@ public class MidiSynthesizer extends AudioSink {
 	public void stopVoices(byte check) {
 		try {
 			synchronized (lock) {
-				for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) Iterators2.next(voiceList)) {
+				for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) NodeHashTable.nextNode(voiceList)) {
 					if (check != 0) {
 						throw new IllegalStateException();
 					}
@@ -195,7 +195,7 @@ public class MidiSynthesizer extends AudioSink {
 	 */
 	public void stopAllVoices() {
 		synchronized (lock) {
-			for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) Iterators2.next(voiceList)) {
+			for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) NodeHashTable.nextNode(voiceList)) {
 				table.removeAndNotify();
 			}
 		}
@@ -304,7 +304,7 @@ public class MidiSynthesizer extends AudioSink {
 		try {
 			synchronized (synth.lock) {
 				synth.resetSequenceTimer((byte) -90);
-				SequenceReader.reset(synth.sequencer, track.trackId);
+				SequenceReader.reset(synth.sequencer, track.payload);
 				synth.looping = looping;
 				synth.sampleTime = 0L;
 				int trackCount = synth.sequencer.getTrackCount();
@@ -437,7 +437,7 @@ public class MidiSynthesizer extends AudioSink {
 				}
 				return;
 			}
-			SampleData sample = table.tiles[key].getBlocking(1016727737);
+			SampleData sample = (SampleData) table.tiles[key].getBlocking(1016727737);
 			if (sample == null) {
 				if (check == 799916168) {
 					return;
@@ -588,12 +588,12 @@ public class MidiSynthesizer extends AudioSink {
 					if (check <= 2044929277) {
 						return;
 					}
-					voice.stream.setPitch(Config.tickRate * 675076789 / 100);
+					voice.stream.setPitch(Config.sampleRate * 675076789 / 100);
 					if (voice.stream.isDone()) {
 						if (check <= 2044929277) {
 							throw new IllegalStateException();
 						}
-						mixer.sink.addStream(voice.stream);
+						mixer.sink.addSink(voice.stream);
 					}
 					voice.detach(1946466263);
 				}
@@ -869,7 +869,7 @@ public class MidiSynthesizer extends AudioSink {
 			if (sequencer.hasMore()) {
 				// Time units that one output sample moves the sequence forward, computed from
 				// tempo and the two rates. All positions below share this unit.
-				int samplesPerTick = outputRate * -1423260313 * sequencer.tempo / (675076789 * Config.tickRate);
+				int samplesPerTick = outputRate * -1423260313 * sequencer.tempo / (675076789 * Config.sampleRate);
 				do {
 					long end = (long) length * samplesPerTick + -8970596226586884259L * sampleTime;
 					// The next event lies beyond this buffer, or exactly at its end. The clock
@@ -905,7 +905,7 @@ public class MidiSynthesizer extends AudioSink {
 	protected void skip(int length) {
 		try {
 			if (sequencer.hasMore()) {
-				int samplesPerTick = -1423260313 * outputRate * sequencer.tempo / (Config.tickRate * 675076789);
+				int samplesPerTick = -1423260313 * outputRate * sequencer.tempo / (Config.sampleRate * 675076789);
 				do {
 					long end = (long) length * samplesPerTick + -8970596226586884259L * sampleTime;
 					if (sampleCounterAt * 5174971452106306489L - end >= 0L) {
@@ -949,7 +949,7 @@ public class MidiSynthesizer extends AudioSink {
 		}
 		// 2^(pitch / 3072): 3072 pitch units, 12 semitones of 256, double the rate. Example: pitch
 		// 3072 plays at twice the rate of pitch 0. The result is never below 1.
-		int rate = (int) (voice.sample.sampleRate * 256 * Math.pow(2.0, 0.0003255208333333333 * pitch) / (675076789 * Config.tickRate) + 0.5);
+		int rate = (int) (voice.sample.sampleRate * 256 * Math.pow(2.0, 0.0003255208333333333 * pitch) / (675076789 * Config.sampleRate) + 0.5);
 		return rate < 1 ? 1 : rate;
 	}
 
@@ -973,7 +973,7 @@ public class MidiSynthesizer extends AudioSink {
 	 */
 	boolean processVoice(Segment2 voice, int[] buffer, int offset, int length, byte check) {
 		try {
-			voice.renderLength = Config.tickRate * 675076789 / 100 * 1686279333;
+			voice.renderLength = Config.sampleRate * 675076789 / 100 * 1686279333;
 			released: {
 				// A released voice whose stream is missing or reports isReady is dropped at once.
 				// Its exclusive-slot entry is cleared only if the entry still points at this
@@ -1095,11 +1095,11 @@ public class MidiSynthesizer extends AudioSink {
 									throw new IllegalStateException();
 								}
 							}
-							if (-1022877567 * envelope.releaseSpeed > 0) {
+							if (-1022877567 * envelope.capacity > 0) {
 								if (check != -1) {
 									throw new IllegalStateException();
 								}
-								voice.volumeEnv += (int) (128.0 * Math.pow(2.0, envelope.releaseSpeed * -1022877567 * pitchFactor) + 0.5) * 371851097;
+								voice.volumeEnv += (int) (128.0 * Math.pow(2.0, envelope.capacity * -1022877567 * pitchFactor) + 0.5) * 371851097;
 							} else {
 								voice.volumeEnv += 352300160;
 							}
@@ -1138,7 +1138,7 @@ public class MidiSynthesizer extends AudioSink {
 					voice.stream.skip(length);
 				}
 				if (voice.stream.isDone()) {
-					mixer.sink.addStream(voice.stream);
+					mixer.sink.addSink(voice.stream);
 				}
 				voice.detach(1774779114);
 				if (67131625 * voice.volumeEnv >= 0) {
@@ -1486,7 +1486,7 @@ public class MidiSynthesizer extends AudioSink {
 		if (null == table.tiles[key]) {
 			return;
 		}
-		SampleData sample = table.tiles[key].getBlocking(2019781816);
+		SampleData sample = (SampleData) table.tiles[key].getBlocking(2019781816);
 		if (sample == null) {
 			return;
 		}
@@ -1533,9 +1533,9 @@ public class MidiSynthesizer extends AudioSink {
 		for (Segment2 voice = (Segment2) mixer.queue.first(); voice != null; voice = (Segment2) LinkedQueue.next(mixer.queue)) {
 			if (channel < 0 || channel == -1057694491 * voice.channel) {
 				if (null != voice.stream) {
-					voice.stream.setPitch(Config.tickRate * 675076789 / 100);
+					voice.stream.setPitch(Config.sampleRate * 675076789 / 100);
 					if (voice.stream.isDone()) {
-						mixer.sink.addStream(voice.stream);
+						mixer.sink.addSink(voice.stream);
 					}
 					voice.detach(2139097596);
 				}
@@ -1591,7 +1591,7 @@ public class MidiSynthesizer extends AudioSink {
 				synth.pendingTasks.clear();
 			}
 			MidiTrack.prepare(track);
-			for (SequenceEvent event = (SequenceEvent) track.events.headAgain(); event != null; event = (SequenceEvent) Iterators2.next(track.events)) {
+			for (SequenceEvent event = (SequenceEvent) track.events.headAgain(); event != null; event = (SequenceEvent) NodeHashTable.nextNode(track.events)) {
 				int id = (int) event.hash;
 				PackedTable table = (PackedTable) synth.voiceList.findNode(id);
 				if (null == table) {
@@ -1638,7 +1638,7 @@ public class MidiSynthesizer extends AudioSink {
 			pitch += (int) ((depth + (synth.modulation[-1057694491 * voice.channel] >> 7))
 					* Math.sin((1237307259 * voice.lfoPhase & 0x1ff) * 0.01227184630308513));
 		}
-		int rate = (int) (voice.sample.sampleRate * 256 * Math.pow(2.0, 0.0003255208333333333 * pitch) / (675076789 * Config.tickRate) + 0.5);
+		int rate = (int) (voice.sample.sampleRate * 256 * Math.pow(2.0, 0.0003255208333333333 * pitch) / (675076789 * Config.sampleRate) + 0.5);
 		return rate < 1 ? 1 : rate;
 	}
 
@@ -1650,7 +1650,7 @@ public class MidiSynthesizer extends AudioSink {
 	@Override
 	protected void writeBuffer(int[] buffer, int offset, int length) {
 		if (sequencer.hasMore()) {
-			int samplesPerTick = outputRate * -167767442 * sequencer.tempo / (1966081859 * Config.tickRate);
+			int samplesPerTick = outputRate * -167767442 * sequencer.tempo / (1966081859 * Config.sampleRate);
 			do {
 				long end = (long) length * samplesPerTick + -8970596226586884259L * sampleTime;
 				if (sampleCounterAt * 5174971452106306489L - end >= 0L) {
@@ -1671,7 +1671,7 @@ public class MidiSynthesizer extends AudioSink {
 	@Override
 	protected void writeMixed(int[] buffer, int offset, int length) {
 		if (sequencer.hasMore()) {
-			int samplesPerTick = outputRate * -1423260313 * sequencer.tempo / (675076789 * Config.tickRate);
+			int samplesPerTick = outputRate * -1423260313 * sequencer.tempo / (675076789 * Config.sampleRate);
 			do {
 				long end = (long) length * samplesPerTick + -8970596226586884259L * sampleTime;
 				if (sampleCounterAt * 5174971452106306489L - end >= 0L) {
@@ -1768,7 +1768,7 @@ public class MidiSynthesizer extends AudioSink {
 	@Override
 	protected void writeBlock(int[] buffer, int offset, int length) {
 		if (sequencer.hasMore()) {
-			int samplesPerTick = outputRate * -1423260313 * sequencer.tempo / (675076789 * Config.tickRate);
+			int samplesPerTick = outputRate * -1423260313 * sequencer.tempo / (675076789 * Config.sampleRate);
 			do {
 				long end = (long) length * samplesPerTick + -8970596226586884259L * sampleTime;
 				if (sampleCounterAt * 5174971452106306489L - end >= 0L) {
@@ -1789,7 +1789,7 @@ public class MidiSynthesizer extends AudioSink {
 	@Override
 	protected void writeChunk(int[] buffer, int offset, int length) {
 		if (sequencer.hasMore()) {
-			int samplesPerTick = outputRate * 493773987 * sequencer.tempo / (675076789 * Config.tickRate);
+			int samplesPerTick = outputRate * 493773987 * sequencer.tempo / (675076789 * Config.sampleRate);
 			do {
 				long end = (long) length * samplesPerTick + -8970596226586884259L * sampleTime;
 				if (sampleCounterAt * 5174971452106306489L - end >= 0L) {
@@ -1810,7 +1810,7 @@ public class MidiSynthesizer extends AudioSink {
 	@Override
 	protected void skipSamples(int length) {
 		if (sequencer.hasMore()) {
-			int samplesPerTick = 1968952280 * outputRate * sequencer.tempo / (Config.tickRate * 19588851);
+			int samplesPerTick = 1968952280 * outputRate * sequencer.tempo / (Config.sampleRate * 19588851);
 			do {
 				long end = (long) length * samplesPerTick + -8970596226586884259L * sampleTime;
 				if (sampleCounterAt * 5174971452106306489L - end >= 0L) {
@@ -1830,7 +1830,7 @@ public class MidiSynthesizer extends AudioSink {
 	@Override
 	protected void skipBlock(int length) {
 		if (sequencer.hasMore()) {
-			int samplesPerTick = 1556367119 * outputRate * sequencer.tempo / (Config.tickRate * -179221373);
+			int samplesPerTick = 1556367119 * outputRate * sequencer.tempo / (Config.sampleRate * -179221373);
 			do {
 				long end = (long) length * samplesPerTick + -8970596226586884259L * sampleTime;
 				if (sampleCounterAt * 5174971452106306489L - end >= 0L) {
@@ -1850,7 +1850,7 @@ public class MidiSynthesizer extends AudioSink {
 	@Override
 	protected void skipChunk(int length) {
 		if (sequencer.hasMore()) {
-			int samplesPerTick = -1423260313 * outputRate * sequencer.tempo / (Config.tickRate * 675076789);
+			int samplesPerTick = -1423260313 * outputRate * sequencer.tempo / (Config.sampleRate * 675076789);
 			do {
 				long end = (long) length * samplesPerTick + -8970596226586884259L * sampleTime;
 				if (sampleCounterAt * 5174971452106306489L - end >= 0L) {
@@ -1946,7 +1946,7 @@ public class MidiSynthesizer extends AudioSink {
 			pitch += (int) ((depth + (modulation[-1057694491 * voice.channel] >> 7))
 					* Math.sin((1237307259 * voice.lfoPhase & 0x1ff) * 0.01227184630308513));
 		}
-		int rate = (int) (voice.sample.sampleRate * 256 * Math.pow(2.0, 0.0003255208333333333 * pitch) / (675076789 * Config.tickRate) + 0.5);
+		int rate = (int) (voice.sample.sampleRate * 256 * Math.pow(2.0, 0.0003255208333333333 * pitch) / (675076789 * Config.sampleRate) + 0.5);
 		return rate < 1 ? 1 : rate;
 	}
 
@@ -1966,7 +1966,7 @@ public class MidiSynthesizer extends AudioSink {
 				pendingTasks.clear();
 			}
 			MidiTrack.prepare(track);
-			for (SequenceEvent event = (SequenceEvent) track.events.headAgain(); event != null; event = (SequenceEvent) Iterators2.next(track.events)) {
+			for (SequenceEvent event = (SequenceEvent) track.events.headAgain(); event != null; event = (SequenceEvent) NodeHashTable.nextNode(track.events)) {
 				int id = (int) event.hash;
 				PackedTable table = (PackedTable) voiceList.findNode(id);
 				if (null == table) {
@@ -1999,7 +1999,7 @@ public class MidiSynthesizer extends AudioSink {
 
 	public static void releaseAllStatic(MidiSynthesizer synth) {
 		synchronized (synth.lock) {
-			for (PackedTable table = (PackedTable) synth.voiceList.headAgain(); table != null; table = (PackedTable) Iterators2.next(synth.voiceList)) {
+			for (PackedTable table = (PackedTable) synth.voiceList.headAgain(); table != null; table = (PackedTable) NodeHashTable.nextNode(synth.voiceList)) {
 				table.removeAndNotify();
 			}
 		}
@@ -2041,7 +2041,7 @@ public class MidiSynthesizer extends AudioSink {
 
 	public void releaseAllNotes() {
 		synchronized (lock) {
-			for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) Iterators2.next(voiceList)) {
+			for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) NodeHashTable.nextNode(voiceList)) {
 				PackedTable.resetTable(table, (byte) 80);
 			}
 		}
@@ -2081,7 +2081,7 @@ public class MidiSynthesizer extends AudioSink {
 
 	public void stopAllVoicesAlt() {
 		synchronized (lock) {
-			for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) Iterators2.next(voiceList)) {
+			for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) NodeHashTable.nextNode(voiceList)) {
 				table.removeAndNotify();
 			}
 		}
@@ -2089,7 +2089,7 @@ public class MidiSynthesizer extends AudioSink {
 
 	public void finishVoices() {
 		synchronized (lock) {
-			for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) Iterators2.next(voiceList)) {
+			for (PackedTable table = (PackedTable) voiceList.headAgain(); table != null; table = (PackedTable) NodeHashTable.nextNode(voiceList)) {
 				table.removeAndNotify();
 			}
 		}
@@ -2114,7 +2114,7 @@ public class MidiSynthesizer extends AudioSink {
 	public void setSequence(MidiTrack track, boolean looping) {
 		synchronized (lock) {
 			resetSequenceTimer((byte) 38);
-			SequenceReader.reset(sequencer, track.trackId);
+			SequenceReader.reset(sequencer, track.payload);
 			this.looping = looping;
 			sampleTime = 0L;
 			int trackCount = sequencer.getTrackCount();
@@ -2136,7 +2136,7 @@ public class MidiSynthesizer extends AudioSink {
 	public void setSequenceAlt(MidiTrack track, boolean looping) {
 		synchronized (lock) {
 			resetSequenceTimer((byte) -2);
-			SequenceReader.reset(sequencer, track.trackId);
+			SequenceReader.reset(sequencer, track.payload);
 			this.looping = looping;
 			sampleTime = 0L;
 			int trackCount = sequencer.getTrackCount();
@@ -2616,7 +2616,7 @@ public class MidiSynthesizer extends AudioSink {
 		if (null == table.tiles[key]) {
 			return;
 		}
-		SampleData sample = table.tiles[key].getBlocking(1835537839);
+		SampleData sample = (SampleData) table.tiles[key].getBlocking(1835537839);
 		if (sample == null) {
 			return;
 		}
@@ -2760,9 +2760,9 @@ public class MidiSynthesizer extends AudioSink {
 		for (Segment2 voice = (Segment2) mixer.queue.first(); voice != null; voice = (Segment2) LinkedQueue.next(mixer.queue)) {
 			if (channel < 0 || channel == -1311139638 * voice.channel) {
 				if (null != voice.stream) {
-					voice.stream.setPitch(Config.tickRate * -1572993699 / -2096733984);
+					voice.stream.setPitch(Config.sampleRate * -1572993699 / -2096733984);
 					if (voice.stream.isDone()) {
-						mixer.sink.addStream(voice.stream);
+						mixer.sink.addSink(voice.stream);
 					}
 					voice.detach(2005278781);
 				}
@@ -2843,7 +2843,7 @@ public class MidiSynthesizer extends AudioSink {
 							* Math.sin((1237307259 * voice.lfoPhase & 0x1ff) * 0.01227184630308513));
 				}
 			}
-			int rate = (int) (voice.sample.sampleRate * 256 * Math.pow(2.0, 0.0003255208333333333 * pitch) / (675076789 * Config.tickRate) + 0.5);
+			int rate = (int) (voice.sample.sampleRate * 256 * Math.pow(2.0, 0.0003255208333333333 * pitch) / (675076789 * Config.sampleRate) + 0.5);
 			int result;
 			if (rate < 1) {
 				if (check >= 1204216895) {
@@ -2925,9 +2925,9 @@ public class MidiSynthesizer extends AudioSink {
 		for (Segment2 voice = (Segment2) mixer.queue.first(); voice != null; voice = (Segment2) LinkedQueue.next(mixer.queue)) {
 			if (channel < 0 || channel == -451172262 * voice.channel) {
 				if (null != voice.stream) {
-					voice.stream.setPitch(Config.tickRate * -187966319 / 100);
+					voice.stream.setPitch(Config.sampleRate * -187966319 / 100);
 					if (voice.stream.isDone()) {
-						mixer.sink.addStream(voice.stream);
+						mixer.sink.addSink(voice.stream);
 					}
 					voice.detach(2100880756);
 				}
@@ -3112,7 +3112,7 @@ public class MidiSynthesizer extends AudioSink {
 					synth.pendingTasks.clear();
 				}
 				MidiTrack.prepare(track);
-				for (SequenceEvent event = (SequenceEvent) track.events.headAgain(); event != null; event = (SequenceEvent) Iterators2.next(track.events)) {
+				for (SequenceEvent event = (SequenceEvent) track.events.headAgain(); event != null; event = (SequenceEvent) NodeHashTable.nextNode(track.events)) {
 					int id = (int) event.hash;
 					PackedTable table = (PackedTable) synth.voiceList.findNode(id);
 					if (null == table) {
@@ -3398,7 +3398,7 @@ public class MidiSynthesizer extends AudioSink {
 	public void setSequenceB(MidiTrack track, boolean looping) {
 		synchronized (lock) {
 			resetSequenceTimer((byte) 97);
-			SequenceReader.reset(sequencer, track.trackId);
+			SequenceReader.reset(sequencer, track.payload);
 			this.looping = looping;
 			sampleTime = 0L;
 			int trackCount = sequencer.getTrackCount();
@@ -3650,7 +3650,7 @@ public class MidiSynthesizer extends AudioSink {
 	 * Same as processVoice without a check.
 	 */
 	boolean processVoiceNoWait(Segment2 voice, int[] buffer, int offset, int length) {
-		voice.renderLength = Config.tickRate * 675076789 / 100 * 1686279333;
+		voice.renderLength = Config.sampleRate * 675076789 / 100 * 1686279333;
 		if (67131625 * voice.volumeEnv >= 0 && (voice.stream == null || voice.stream.isReady())) {
 			voice.detach(2014029027);
 			voice.removeAndNotify();
@@ -3697,8 +3697,8 @@ public class MidiSynthesizer extends AudioSink {
 		}
 		if (67131625 * voice.volumeEnv >= 0 && envelope.scratch != null && 0 == (channelFlags[voice.channel * -1057694491] & 1)
 				&& (-1530244505 * voice.slot < 0 || voice != lastVoiceByChannel[voice.channel * -1057694491][-1530244505 * voice.slot])) {
-			if (-1022877567 * envelope.releaseSpeed > 0) {
-				voice.volumeEnv += (int) (128.0 * Math.pow(2.0, envelope.releaseSpeed * -1022877567 * pitchFactor) + 0.5) * 371851097;
+			if (-1022877567 * envelope.capacity > 0) {
+				voice.volumeEnv += (int) (128.0 * Math.pow(2.0, envelope.capacity * -1022877567 * pitchFactor) + 0.5) * 371851097;
 			} else {
 				voice.volumeEnv += 352300160;
 			}
@@ -3718,7 +3718,7 @@ public class MidiSynthesizer extends AudioSink {
 				voice.stream.skip(length);
 			}
 			if (voice.stream.isDone()) {
-				mixer.sink.addStream(voice.stream);
+				mixer.sink.addSink(voice.stream);
 			}
 			voice.detach(2038001096);
 			if (67131625 * voice.volumeEnv >= 0) {
@@ -3795,7 +3795,7 @@ public class MidiSynthesizer extends AudioSink {
 					pendingTasks.clear();
 				}
 				MidiTrack.prepare(track);
-				for (SequenceEvent event = (SequenceEvent) track.events.head(); event != null; event = (SequenceEvent) Iterators2.next(track.events)) {
+				for (SequenceEvent event = (SequenceEvent) track.events.headAgain(); event != null; event = (SequenceEvent) NodeHashTable.nextNode(track.events)) {
 					int id = (int) event.hash;
 					PackedTable table = (PackedTable) voiceList.get(id);
 					if (null == table) {
@@ -3845,9 +3845,9 @@ public class MidiSynthesizer extends AudioSink {
 		for (Segment2 voice = (Segment2) mixer.queue.firstEntry(); voice != null; voice = (Segment2) LinkedQueue.next(mixer.queue)) {
 			if (channel < 0 || channel == -451172262 * voice.volumeEnv) {
 				if (null != voice.stream) {
-					voice.stream.fadeOut(Config.tickRate * -187966319 / 100);
+					voice.stream.fadeOut(Config.sampleRate * -187966319 / 100);
 					if (voice.stream.hasEnded()) {
-						mixer.sink.addStream(voice.stream);
+						mixer.sink.addSink(voice.stream);
 					}
 					voice.detach(2100880756);
 				}
@@ -3953,7 +3953,7 @@ public class MidiSynthesizer extends AudioSink {
 		try {
 			synchronized (lock) {
 				resetSequenceTimer((byte) -90);
-				SequenceReader.reset(sequencer, track.trackId);
+				SequenceReader.reset(sequencer, track.payload);
 				this.looping = looping;
 				sampleCounterAt = 0L;
 				int trackCount = sequencer.getTrackCount();
@@ -3963,10 +3963,10 @@ public class MidiSynthesizer extends AudioSink {
 					}
 					sequencer.prepareTrack(t);
 					sequencer.prepareTrack(t);
-					sequencer.consumeEvent(t);
+					sequencer.readEvent(t);
 				}
 				trackIndex = sequencer.nextTrack() * -1778762749;
-				masterVolume = sequencer.trackTimes[-1076146517 * trackIndex] * 596597749;
+				masterVolume = sequencer.nextTicks[-1076146517 * trackIndex] * 596597749;
 				sampleTime = ComputeAddress.computeAddress(sequencer, 852899933 * trackIndex) * -7106189560981577079L;
 			}
 			return;

@@ -120,43 +120,43 @@ public class PackedTable extends LinkedEntry {
 		// consecutive entries share the next value. Once a list runs out, idx becomes -1 and never
 		// returns to 0, so the last value covers every remaining entry.
 		int len1 = 0;
-		while (0 != packetBuffer2.data[702114061 * packetBuffer2.pos + len1]) {
+		while (0 != packetBuffer2.data[702114061 * packetBuffer2.position + len1]) {
 			len1++;
 		}
 
 		byte[] indices = new byte[len1];
 		for (int i = 0; i < len1; i++) {
-			indices[i] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+			indices[i] = packetBuffer2.readByteBare();
 		}
-		packetBuffer2.pos -= 1095856699;
+		packetBuffer2.position -= 1095856699;
 		len1 += 1;
 		// remember where the index values start, then skip over them
-		int indexPos = packetBuffer2.pos * 702114061;
-		packetBuffer2.pos += -1095856699 * len1;
+		int indexPos = packetBuffer2.position * 702114061;
+		packetBuffer2.position += -1095856699 * len1;
 
 		int len2 = 0;
-		while (0 != packetBuffer2.data[702114061 * packetBuffer2.pos + len2]) {
+		while (0 != packetBuffer2.data[702114061 * packetBuffer2.position + len2]) {
 			len2++;
 		}
 		byte[] scales = new byte[len2];
 		for (int i = 0; i < len2; i++) {
-			scales[i] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+			scales[i] = packetBuffer2.readByteBare();
 		}
-		packetBuffer2.pos -= 1095856699;
+		packetBuffer2.position -= 1095856699;
 		len2 += 1;
 		// remember where the scale values start, then skip over them
-		int scalePos = packetBuffer2.pos * 702114061;
-		packetBuffer2.pos += -1095856699 * len2;
+		int scalePos = packetBuffer2.position * 702114061;
+		packetBuffer2.position += -1095856699 * len2;
 
 		int len3 = 0;
-		while (0 != packetBuffer2.data[len3 + 702114061 * packetBuffer2.pos]) {
+		while (0 != packetBuffer2.data[len3 + 702114061 * packetBuffer2.position]) {
 			len3++;
 		}
 		byte[] lookup = new byte[len3];
 		for (int i = 0; i < len3; i++) {
-			lookup[i] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+			lookup[i] = packetBuffer2.readByteBare();
 		}
-		packetBuffer2.pos -= 1095856699;
+		packetBuffer2.position -= 1095856699;
 		len3 += 1;
 
 		byte[] init = new byte[len3];
@@ -172,7 +172,7 @@ public class PackedTable extends LinkedEntry {
 			// is shifted down by one, because repeating the previous index is never encoded.
 			// Example: with base 3, a read of 3 gives 2 and a read of 5 stays 5.
 			for (int i = 2; i < len3; i++) {
-				int nextKey = ByteBuffer.readCount(packetBuffer2, -346779531);
+				int nextKey = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 
 				if (nextKey == 0) {
 					nextKey = head++;
@@ -195,14 +195,14 @@ public class PackedTable extends LinkedEntry {
 		for (int i = 0; i < pool.length; i++) {
 			ByteBuffer2 node = pool[i] = new ByteBuffer2();
 
-			int len5 = ByteBuffer.readCount(packetBuffer2, -346779531);
+			int len5 = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 			if (len5 > 0) {
 				// Data is stored as pairs. Odd bytes hold values and even bytes hold cumulative
 				// positions, and both are filled later in the stream.
 				node.data = new byte[len5 * 2];
 			}
 
-			int len6 = ByteBuffer.readCount(packetBuffer2, -346779531);
+			int len6 = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 			if (len6 > 0) {
 				// Scratch holds one extra pair. Byte 1 is fixed at 64, and the last odd byte is
 				// never read from the stream.
@@ -212,28 +212,28 @@ public class PackedTable extends LinkedEntry {
 			}
 		}
 
-		int len4 = ByteBuffer.readCount(packetBuffer2, -346779531);
+		int len4 = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 		byte[] index1 = len4 > 0 ? new byte[len4 * 2] : null;
 
-		int len5 = ByteBuffer.readCount(packetBuffer2, -346779531);
+		int len5 = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 		byte[] index2 = len5 > 0 ? new byte[len5 * 2] : null;
 
 		int len7 = 0;
-		while (0 != packetBuffer2.data[len7 + 702114061 * packetBuffer2.pos]) {
+		while (0 != packetBuffer2.data[len7 + 702114061 * packetBuffer2.position]) {
 			len7++;
 		}
 		byte[] lookup7 = new byte[len7];
 
 		for (int i = 0; i < len7; i++) {
-			lookup7[i] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+			lookup7[i] = packetBuffer2.readByteBare();
 		}
-		packetBuffer2.pos -= 1095856699;
+		packetBuffer2.position -= 1095856699;
 		len7 += 1;
 
 		{
 			int acc = 0;
 			for (int i = 0; i < 128; i++) {
-				acc += ByteBuffer.readCount(packetBuffer2, -346779531);
+				acc += ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 				// The low byte comes from the first cumulative sequence and the higher bits from
 				// the second. The short cast keeps only 16 bits.
 				offsets[i] = (short) acc;
@@ -241,7 +241,7 @@ public class PackedTable extends LinkedEntry {
 
 			acc = 0;
 			for (int i = 0; i < 128; i++) {
-				acc += ByteBuffer.readCount(packetBuffer2, -346779531);
+				acc += ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 				offsets[i] += acc << 8;
 			}
 
@@ -258,7 +258,7 @@ public class PackedTable extends LinkedEntry {
 						idx = -1;
 					}
 
-					cached = packetBuffer2.readBits(-2063817879);
+					cached = ByteBuffer.readVarint(packetBuffer2, -2063817879);
 				}
 
 				// Moves bit 1 of cached - 1 into bit 15. Example: cached 3 gives 2, which becomes
@@ -365,7 +365,7 @@ public class PackedTable extends LinkedEntry {
 					// A run starting on a zero slot reads nothing and keeps the previous value for
 					// the whole run.
 					if (slots[i] > 0) {
-						value = ByteBuffer.readCount(packetBuffer2, -346779531) + 1;
+						value = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531) + 1;
 					}
 				}
 
@@ -375,7 +375,7 @@ public class PackedTable extends LinkedEntry {
 			}
 		}
 
-		this.blockCount = (ByteBuffer.readCount(packetBuffer2, -346779531) + 1) * -1318668967;
+		this.blockCount = (ByteBuffer.readUByteStatic2(packetBuffer2, -346779531) + 1) * -1318668967;
 
 		// All odd value bytes come first: pool data, then scratch, then index1 and index2. Only
 		// after that come the cumulative even positions.
@@ -384,26 +384,26 @@ public class PackedTable extends LinkedEntry {
 
 			if (s.data != null) {
 				for (int i2 = 1; i2 < s.data.length; i2 += 2) {
-					s.data[i2] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+					s.data[i2] = packetBuffer2.readByteBare();
 				}
 			}
 
 			if (null != s.scratch) {
 				for (int i2 = 3; i2 < s.scratch.length - 2; i2 += 2) {
-					s.scratch[i2] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+					s.scratch[i2] = packetBuffer2.readByteBare();
 				}
 			}
 		}
 
 		if (null != index1) {
 			for (int i = 1; i < index1.length; i += 2) {
-				index1[i] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+				index1[i] = packetBuffer2.readByteBare();
 			}
 		}
 
 		if (index2 != null) {
 			for (int i = 1; i < index2.length; i += 2) {
-				index2[i] = ByteBuffer.readByteValue(packetBuffer2, (byte) 17); // readByteValue
+				index2[i] = packetBuffer2.readByteBare();
 			}
 		}
 
@@ -414,7 +414,7 @@ public class PackedTable extends LinkedEntry {
 				for (int j = 2; j < s.scratch.length; j += 2) {
 					// Each step adds at least 1, so positions strictly increase. The interpolation
 					// below relies on this to keep dist above zero.
-					acc += 1 + ByteBuffer.readCount(packetBuffer2, -346779531);
+					acc += 1 + ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 					s.scratch[j] = (byte) acc;
 				}
 			}
@@ -425,7 +425,7 @@ public class PackedTable extends LinkedEntry {
 			if (null != s.data) {
 				int acc = 0;
 				for (int j = 2; j < s.data.length; j += 2) {
-					acc += 1 + ByteBuffer.readCount(packetBuffer2, -346779531);
+					acc += 1 + ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 					s.data[j] = (byte) acc;
 				}
 			}
@@ -434,10 +434,10 @@ public class PackedTable extends LinkedEntry {
 		// index1 is a list of (position, factor) breakpoints. Each level is scaled by factor/64,
 		// rounded with +32. Between breakpoints the factor is interpolated linearly.
 		if (null != index1) {
-			int acc = ByteBuffer.readCount(packetBuffer2, -346779531);
+			int acc = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 			index1[0] = (byte) acc;
 			for (int i = 2; i < index1.length; i += 2) {
-				acc += ByteBuffer.readCount(packetBuffer2, -346779531) + 1;
+				acc += ByteBuffer.readUByteStatic2(packetBuffer2, -346779531) + 1;
 				index1[i] = (byte) acc;
 			}
 
@@ -483,10 +483,10 @@ public class PackedTable extends LinkedEntry {
 		// index2 works the same way, but its values are doubled offsets added to scales. Results
 		// are clamped to 0..128.
 		if (null != index2) {
-			int acc = ByteBuffer.readCount(packetBuffer2, -346779531);
+			int acc = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 			index2[0] = (byte) acc;
 			for (int i = 2; i < index2.length; i += 2) {
-				acc = acc + 1 + ByteBuffer.readCount(packetBuffer2, -346779531);
+				acc = acc + 1 + ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 				index2[i] = (byte) acc;
 			}
 
@@ -558,7 +558,7 @@ public class PackedTable extends LinkedEntry {
 
 		for (int i = 0; i < poolSize; ++i) {
 			ByteBuffer2 s = pool[i];
-			int offset = ByteBuffer.readCount(packetBuffer2, -346779531);
+			int offset = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 			s.readPos = offset * -1264008049;
 		}
 
@@ -566,24 +566,24 @@ public class PackedTable extends LinkedEntry {
 			ByteBuffer2 s = pool[i];
 
 			if (null != s.data) {
-				s.writePos = ByteBuffer.readCount(packetBuffer2, -346779531) * -875309257;
+				s.writePos = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531) * -875309257;
 			}
 
 			if (s.scratch != null) {
-				s.capacity = ByteBuffer.readCount(packetBuffer2, -346779531) * 1090002817;
+				s.capacity = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531) * 1090002817;
 			}
 
 			// offset is present in the stream only when readPos is positive. In the same way,
 			// flags depend on mark and limit depends on flags.
 			if (-939533713 * s.readPos > 0) {
-				s.offset = ByteBuffer.readCount(packetBuffer2, -346779531) * -247497773;
+				s.offset = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531) * -247497773;
 			}
 
 		}
 
 		for (int i = 0; i < poolSize; ++i) {
 			ByteBuffer2 s = pool[i];
-			int mark = ByteBuffer.readCount(packetBuffer2, -346779531);
+			int mark = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531);
 			s.mark = mark * -210418761;
 		}
 
@@ -591,14 +591,14 @@ public class PackedTable extends LinkedEntry {
 		for (int i = 0; i < poolSize; i++) {
 			ByteBuffer2 s = pool[i];
 			if (-771094009 * s.mark > 0) {
-				s.flags = ByteBuffer.readCount(packetBuffer2, -346779531) * -906938583;
+				s.flags = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531) * -906938583;
 			}
 		}
 
 		for (int i = 0; i < poolSize; i++) {
 			ByteBuffer2 s = pool[i];
 			if (s.flags * -1472637671 > 0) {
-				s.limit = ByteBuffer.readCount(packetBuffer2, -346779531) * -636622149;
+				s.limit = ByteBuffer.readUByteStatic2(packetBuffer2, -346779531) * -636622149;
 			}
 		}
 	}
@@ -844,7 +844,7 @@ public class PackedTable extends LinkedEntry {
 
 
 	/**
-	 * Returns true for 1..127, for 160..255, and for any character in CharTable.specialChars.
+	 * Returns true for 1..127, for 160..255, and for any character in Cursor.WINDOWS_1252_HIGH.
 	 * Character 0 is never accepted.
 	 */
 	public static boolean isSpecialChar(char c, int check) {
@@ -874,7 +874,7 @@ public class PackedTable extends LinkedEntry {
 				if (check == -461268180) {
 					throw new IllegalStateException();
 				}
-				char[] specials = CharTable.specialChars;
+				char[] specials = Cursor.WINDOWS_1252_HIGH;
 
 				for (int i = 0; i < specials.length; ++i) {
 					if (check == -461268180) {

@@ -6,7 +6,7 @@ package unnamed;
  * loopStart < loopEnd). looping makes the loop run back and forth instead of jumping back.
  * Animation plays it.
  */
-public class SampleData {
+public class SampleData implements Producible {
 	int sampleRate;
 	short[] samples;
 	int loopStart;

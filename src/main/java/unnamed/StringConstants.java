@@ -45,4 +45,15 @@ public class StringConstants {
 	static void updateSlots(ItemContainer container, int first, int second, boolean flag, byte guard) {
 		container.changed = true;
 	}
+
+	/**
+	 * The login dialog's texts for an account that is offline, needs its password, is locked, or
+	 * none of these (MidiSynthesizer.applyLoginFlags), and its blank title. The files do not hold
+	 * their text; empty.
+	 */
+	static String offlineTitle = "", offlineButton = "", offlineFooter = "";
+	static String passwordTitle = "", passwordButton = "", passwordFooter = "";
+	static String lockedTitle = "", lockedButton = "", lockedFooter = "";
+	static String fallbackTitle = "", fallbackButton = "", fallbackFooter = "";
+	static String blankText = "";
 }

@@ -37,6 +37,8 @@ public class client extends Component2 {
 	 * gameCycle, with the same multiplier.)
 	 */
 	static int cycle;
+	/** The login state's flags (ControlFlags), read as loginFlags * -2024190683. */
+	static int loginFlags;
 	/** A small state the files set and test, read as state * -496203881 (stored as v * 82733095). */
 	static int state;
 	/** Flags of the client's settings, read as stateFlags * -1072700981; 2 shows names. */
