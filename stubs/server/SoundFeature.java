@@ -2,11 +2,18 @@
 package server;
 
 /**
- * Sends sounds: the console command "sound USERNAME" plays effect 0 (SoundFiles) to that player,
- * at once and once.
+ * Sends sounds: song 0 (SoundFiles) at login, fading in over a second; the console command
+ * "sound USERNAME" plays effect 0 to that player, at once and once.
  */
 public final class SoundFeature implements Feature {
 	static final int PLAY_SOUND = 120;
+	static final int PLAY_SONG = 121;
+
+	@Override
+	public void login(Session session) {
+		// Song 0; fade out at once over 0 cycles, fade in at once over 50 (a second).
+		session.send(PLAY_SONG, new byte[] {0, (byte) SoundFiles.SONG, 0, 0, 0, 0, 0, 0, 0, 50});
+	}
 
 	@Override
 	public boolean command(String[] words, Session target) {

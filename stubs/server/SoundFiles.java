@@ -6,19 +6,141 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import javax.sound.midi.MetaMessage;
+import javax.sound.midi.MidiEvent;
+import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Sequence;
+import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
+
 /**
  * Stand-in for the game server's sound files, in the formats the client decodes: archive 4,
  * group = effect id, file 0, a synthesized sound effect (SoundEffect: up to ten tones, each a
  * SoundSynth with its envelopes (EnvelopeCurve) and filter (IirFilter)). Effect 0 is a falling
  * sine tone with an attack and decay, an octave above it half as loud, an echo and a resonant
- * filter.
+ * filter. Effect 1 is the instrument's sample: a steady 450 Hz sine, 300 ms, looping from 100 to
+ * 200 ms (45 whole periods).
+ *
+ * Music: archive 6, group = song id, file 0, a standard MIDI file (made with javax.sound.midi);
+ * archive 15, group = bank and program, file 0, an instrument (PackedTable). Song 0 is a short
+ * tune of eight notes a bar on program 0 and a held bass note a bar under it; instrument 0 plays
+ * effect 1 on every key, pitched from key 69 (the sample's own rate), looping, with a 200 ms
+ * release.
  */
 public final class SoundFiles {
 	public static final int EFFECTS = 4;
 	public static final int TONE = 0;
+	public static final int INSTRUMENT_SAMPLE = 1;
+	public static final int SONGS = 6;
+	public static final int INSTRUMENTS = 15;
+	public static final int SONG = 0;
 
 	static void add(CacheBuilder cache) {
 		cache.group(EFFECTS, TONE).file(0, tone());
+		cache.group(EFFECTS, INSTRUMENT_SAMPLE).file(0, instrumentSample());
+		cache.group(SONGS, SONG).file(0, song());
+		cache.group(INSTRUMENTS, 0).file(0, instrument());
+	}
+
+	/** Effect 1: one sine tone at full volume with its loop. */
+	static byte[] instrumentSample() {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		try {
+			envelope(out, 2, 450, 450, new int[] {0, 0, 65535, 0});
+			envelope(out, 0, 0, 0, new int[] {0, 65535, 65535, 65535});
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeByte(100);
+			out.writeByte(64);
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeByte(100);
+			out.writeShort(300);
+			out.writeShort(0);
+			out.writeByte(0);
+			for (int i = 1; i < 10; i++) {
+				out.writeByte(0);
+			}
+			out.writeInt(100);
+			out.writeInt(200);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * Instrument 0 in the layout PackedTable reads: every key on one sample and one envelope,
+	 * with no volume envelope, no key scaling, and the release envelope from level 64 to 0.
+	 */
+	static byte[] instrument() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		// Exclusive slots: no runs, one value for every key (0, no slot).
+		out.write(0);
+		out.write(0);
+		// Pan scales: no runs, one value (0, the channel's pan unchanged).
+		out.write(0);
+		out.write(0);
+		// Envelope assignment: no runs, so one envelope.
+		out.write(0);
+		// The envelope: no volume points, one release point.
+		out.write(0);
+		out.write(1);
+		// No level or pan breakpoints.
+		out.write(0);
+		out.write(0);
+		// Per-key runs: none, one value for every key.
+		out.write(0);
+		// Root keys: 69 << 8 for every key (low bytes, then high bytes, both cumulative).
+		for (int i = 0; i < 128; i++) {
+			out.write(0);
+		}
+		out.write(69);
+		for (int i = 1; i < 128; i++) {
+			out.write(0);
+		}
+		// The sample: synthesized (bit 0 clear), looping (bit 1), effect 1; stored plus 1.
+		out.write((INSTRUMENT_SAMPLE << 2 | 2) + 1);
+		// Level 43 (stored minus 1) and a block count of 1 (stored minus 1).
+		out.write(42);
+		out.write(0);
+		// The release point's position, 10 (stored minus 1), in steps of 256: 200 ms at 128 a
+		// 10 ms block.
+		out.write(9);
+		// No decay, release speed 0 (the fixed step), no vibrato.
+		out.write(0);
+		out.write(0);
+		out.write(0);
+		return out.toByteArray();
+	}
+
+	/** Song 0: two bars at 120 beats a minute, then the file loops. */
+	static byte[] song() {
+		try {
+			Sequence sequence = new Sequence(Sequence.PPQ, 96);
+			Track track = sequence.createTrack();
+			track.add(new MidiEvent(new MetaMessage(0x51, new byte[] {0x07, (byte) 0xa1, 0x20}, 3), 0));
+			track.add(new MidiEvent(new ShortMessage(ShortMessage.PROGRAM_CHANGE, 0, 0, 0), 0));
+			track.add(new MidiEvent(new ShortMessage(ShortMessage.PROGRAM_CHANGE, 1, 0, 0), 0));
+			int[] tune = {60, 64, 67, 72, 67, 64, 62, 65, 69, 74, 69, 65, 64, 67, 72, 60};
+			for (int i = 0; i < tune.length; i++) {
+				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, tune[i], 100), i * 48));
+				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, tune[i], 0), i * 48 + 40));
+			}
+			int[] bass = {48, 53, 55, 48};
+			for (int i = 0; i < bass.length; i++) {
+				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 1, bass[i], 80), i * 192));
+				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 1, bass[i], 0), i * 192 + 180));
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			MidiSystem.write(sequence, 0, out);
+			return out.toByteArray();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static byte[] tone() {

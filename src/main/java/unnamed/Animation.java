@@ -129,18 +129,6 @@ public class Animation extends AudioSink {
 		setOffset(position);
 	}
 
-	/** -1 plays backwards (from the end, when the stream is at its start), 1 forwards. */
-	void setPlaybackDirection(int direction) {
-		if (direction < 0 && rate > 0) {
-			rate = -rate;
-			if (position == 0) {
-				position = (sample.samples.length << 8) - 1;
-			}
-		} else if (direction > 0 && rate < 0) {
-			rate = -rate;
-		}
-	}
-
 	/** Puts the stream on the backward leg of its back-and-forth loop. */
 	void setLooping(boolean backwards) {
 		if (backwards && rate > 0) {

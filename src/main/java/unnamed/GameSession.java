@@ -30,6 +30,8 @@ public class GameSession {
 	static final int LOGOUT = 1;
 	/** A sound effect: its id (two bytes), loop count (one) and delay in cycles (two). */
 	static final int PLAY_SOUND = 120;
+	/** A song (two bytes) and its fade: out delay, out duration, in delay, in duration (two each). */
+	static final int PLAY_SONG = 121;
 	/** A game message for the chat box: the text, a zero-terminated string. */
 	static final int GAME_MESSAGE = 100;
 	/** The friends list or changes to it (TypeLookup.decode), and the ignore list (ObjectCacheDecoder). */
@@ -238,6 +240,11 @@ public class GameSession {
 	/** Hands a packet to its decoder; false when it ends the session. */
 	boolean dispatch(int opcode, BitBuffer packet) {
 		switch (opcode) {
+		case PLAY_SONG:
+			MusicPlayer.playSongs(java.util.List.of(ByteBuffer.readUShortStaticC(packet, 0)), ByteBuffer.readUShortStaticC(packet, 0),
+					ByteBuffer.readUShortStaticC(packet, 0), ByteBuffer.readUShortStaticC(packet, 0),
+					ByteBuffer.readUShortStaticC(packet, 0), (byte) 0);
+			return true;
 		case PLAY_SOUND:
 			ObjectBuilder.soundPlayer.play(ByteBuffer.readUShortStaticC(packet, 0), ByteBuffer.readUByteStatic2(packet, 0),
 					ByteBuffer.readUShortStaticC(packet, 0), (byte) 0);

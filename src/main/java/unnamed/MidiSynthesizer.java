@@ -473,8 +473,8 @@ public class MidiSynthesizer extends AudioSink {
 			} else {
 				voice.stream = Animation.create(sample, computeVoiceRateAlt(voice, -1168586760), 0, computeVoicePanValue(voice, 1725890535));
 				boolean reversed;
-				// A negative table offset marks a reversed sample. It is positioned from its end
-				// and played with direction -1.
+				// A negative table offset marks a looping note: its start offset spans the sample
+				// and its loop once more, and it loops for ever (loop count -1).
 				if (table.offsets[key] < 0) {
 					if (check == 799916168) {
 						throw new IllegalStateException();
@@ -486,7 +486,7 @@ public class MidiSynthesizer extends AudioSink {
 				setVoicePosition(this, voice, reversed, 881975798);
 			}
 			if (table.offsets[key] < 0) {
-				voice.stream.setPlaybackDirection(-1);
+				voice.stream.setLoopCount(-1);
 			}
 			// A non-negative slot makes the voice exclusive. A still-held voice in the same slot
 			// is released, and this voice takes the slot.
@@ -1512,7 +1512,7 @@ public class MidiSynthesizer extends AudioSink {
 			setVoicePosition(this, voice, table.offsets[key] < 0, 881975798);
 		}
 		if (table.offsets[key] < 0) {
-			voice.stream.setPlaybackDirection(-1);
+			voice.stream.setLoopCount(-1);
 		}
 		if (-1530244505 * voice.slot >= 0) {
 			Segment2 previous = lastVoiceByChannel[channel][-662556096 * voice.slot];
@@ -2642,7 +2642,7 @@ public class MidiSynthesizer extends AudioSink {
 			setVoicePosition(synth, voice, table.offsets[key] < 0, 881975798);
 		}
 		if (table.offsets[key] < 0) {
-			voice.stream.setPlaybackDirection(-1);
+			voice.stream.setLoopCount(-1);
 		}
 		if (-1530244505 * voice.slot >= 0) {
 			Segment2 previous = synth.lastVoiceByChannel[channel][-1530244505 * voice.slot];

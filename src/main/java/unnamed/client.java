@@ -387,6 +387,7 @@ public class client extends Component2 {
 			LoginScreen.cycle(this);
 		}
 		ObjectBuilder.soundPlayer.update(0);
+		MusicPlayer.update(0);
 	}
 
 	/**
@@ -449,6 +450,8 @@ public class client extends Component2 {
 			EntityLookup.fileStore = Archives.archives[2];
 			SpotAnimation.archive = Archives.archives[7];
 			SoundSystem.archive = Archives.archives[4];
+			// Music: songs in archive 6, instruments in 15, their samples in 4 (synthesized) and 14 (Vorbis).
+			MusicPlayer.start(Archives.archives[6], Archives.archives[15], new EventDecoder(Archives.archives[4], Archives.archives[14]));
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			loadingText = "Loaded";
