@@ -37,6 +37,8 @@ public class client extends Component2 {
 	 * gameCycle, with the same multiplier.)
 	 */
 	static int cycle;
+	/** The login state's flags (ControlFlags), read as loginFlags * -2024190683. */
+	static int loginFlags;
 	/** A small state the files set and test, read as state * -496203881 (stored as v * 82733095). */
 	static int state;
 	/** Flags of the client's settings, read as stateFlags * -1072700981; 2 shows names. */
@@ -422,6 +424,7 @@ public class client extends Component2 {
 			cycleSceneLoad();
 		}
 		ObjectBuilder.soundPlayer.update(0);
+		MusicPlayer.update(0);
 	}
 
 	/**
@@ -516,6 +519,8 @@ public class client extends Component2 {
 			ConfigDef.archive = Archives.archives[2];
 			DateRangeEntry.modelArchive = Archives.archives[7];
 			SoundSystem.archive = Archives.archives[4];
+			// Music: songs in archive 6, instruments in 15, their samples in 4 (synthesized) and 14 (Vorbis).
+			MusicPlayer.start(Archives.archives[6], Archives.archives[15], new EventDecoder(Archives.archives[4], Archives.archives[14]));
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			GameState.instance = new Node5(Archives.archives[INTERFACE_ARCHIVE], null, null, null, null);
