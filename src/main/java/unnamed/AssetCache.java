@@ -271,7 +271,7 @@ public class AssetCache {
 		if (holder != null)
 			return holder;
 
-		FloatUnpacker unpacker = FloatUnpacker.fromArchive(source, groupId, fileId);
+		VorbisDecoder unpacker = VorbisDecoder.fromArchive(source, groupId, fileId);
 		if (null == unpacker)
 			return new LazyHolder();
 
@@ -286,7 +286,7 @@ public class AssetCache {
 		if (holder != null)
 			return holder;
 
-		FloatUnpacker unpacker = FloatUnpacker.fromArchive(source, groupId, fileId);
+		VorbisDecoder unpacker = VorbisDecoder.fromArchive(source, groupId, fileId);
 		if (null == unpacker)
 			return new LazyHolder();
 
@@ -348,7 +348,7 @@ public class AssetCache {
 					throw new IllegalStateException();
 				return holder;
 			} else {
-				FloatUnpacker unpacker = FloatUnpacker.fromArchive(source, groupId, fileId);
+				VorbisDecoder unpacker = VorbisDecoder.fromArchive(source, groupId, fileId);
 				if (null == unpacker) {
 					if (guard == 327680)
 						throw new IllegalStateException();

@@ -216,30 +216,30 @@ public class BitReader {
 		try {
 			int i = -1;
 			Vector3 vec4 = null;
-			Vector3 dst = PositionSync.obtainVector(-1547553299 * entity.posX, 0.0f, entity.posZ * -1272026483, (byte) 97);
+			Vector3 dst = PositionSync.obtainVector(-1547553299 * entity.localX, 0.0f, entity.localY * -1272026483, (byte) 97);
 			// Points on a non-zero level go through that level's cache entry. A move between two
 			// non-zero levels passes through both, and the intermediate vector is released.
-			if (2140889407 * targetScene.level != 2140889407 * entityScene.level) {
+			if (2140889407 * targetScene.id != 2140889407 * entityScene.id) {
 				if (guard != 1)
 					throw new IllegalStateException();
-				if (0 == 2140889407 * entityScene.level) {
-					vec4 = ((CacheKey) AbstractEntry.sharedCache.cache
-							.get(2140889407 * targetScene.level)).toPoint(x, z, (byte) -47);
-				} else if (2140889407 * targetScene.level == 0) {
+				if (0 == 2140889407 * entityScene.id) {
+					vec4 = ((CacheKey) AbstractEntry.sharedCache.table
+							.get(2140889407 * targetScene.id)).positionAt(x, z, (byte) -47);
+				} else if (2140889407 * targetScene.id == 0) {
 						if (guard != 1)
 							throw new IllegalStateException();
-						vec4 = ((CacheKey) AbstractEntry.sharedCache.cache
-								.get(2140889407 * entityScene.level)).fromPoint(x, z,
+						vec4 = ((CacheKey) AbstractEntry.sharedCache.table
+								.get(2140889407 * entityScene.id)).fromPoint(x, z,
 								(byte) 6);
 					} else {
-						CacheKey info1 = ((CacheKey) AbstractEntry.sharedCache.cache
-								.get(2140889407 * targetScene.level));
-						CacheKey info2 = ((CacheKey) AbstractEntry.sharedCache.cache
-								.get(2140889407 * entityScene.level));
-						Vector3 vec3 = info1.toPoint(x, z, (byte) -56);
+						CacheKey info1 = ((CacheKey) AbstractEntry.sharedCache.table
+								.get(2140889407 * targetScene.id));
+						CacheKey info2 = ((CacheKey) AbstractEntry.sharedCache.table
+								.get(2140889407 * entityScene.id));
+						Vector3 vec3 = info1.positionAt(x, z, (byte) -56);
 						vec4 = info2.fromPoint((int) vec3.x, (int) vec3.z,
 								(byte) 18);
-						Vector3.releaseTo(vec3, 1880953733);
+						vec3.release();
 					}
 			} else {
 				vec4 = PositionSync.obtainVector(x, 0.0f, z, (byte) 9);
@@ -258,8 +258,8 @@ public class BitReader {
 					throw new IllegalStateException();
 				else
 					i = (int) (Math.atan2(dx, dz) * 325.94932345220167D) & 0x7ff;
-			Vector3.releaseTo(dst, 1938438973);
-			Vector3.releaseTo(vec4, 2110727963);
+			dst.release();
+			vec4.release();
 			return i;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "bt.bf(" + ')');
@@ -320,7 +320,7 @@ public class BitReader {
 	 */
 	static void applyClientSelection(int guard) {
 		try {
-			int j = client.selection.count * -1927903443 - 1;
+			int j = client.menu.entryCount * -1927903443 - 1;
 			if (-1 != j) {
 				if (guard <= -144383729)
 					throw new IllegalStateException();
@@ -328,18 +328,18 @@ public class BitReader {
 				// j is fixed before this call, so the fields below come from the index counted
 				// before the clear.
 				client.clearSelection(-1);
-				MenuState.current.key = client.selection.ids[j] * 100846287;
-				MenuState.current.level = client.selection.levels[j]
+				MenuState.current.key = client.menu.ids[j] * 100846287;
+				MenuState.current.level = client.menu.levels[j]
 						* -385576485;
-				MenuState.current.mode = client.selection.modes[j] * -282371447;
-				MenuState.current.slot = client.selection.keys[j] * 1973962571;
-				MenuState.current.owner = client.selection.slots[j]
+				MenuState.current.mode = client.menu.modes[j] * -282371447;
+				MenuState.current.slot = client.menu.keys[j] * 1973962571;
+				MenuState.current.owner = client.menu.slots[j]
 						* 2074062867;
-				MenuState.current.text = client.selection.texts[j];
-				MenuState.current.value = client.selection.values[j];
-				MenuState.current.index = client.selection.indices[j]
+				MenuState.current.text = client.menu.texts[j];
+				MenuState.current.value = client.menu.values[j];
+				MenuState.current.index = client.menu.indices[j]
 						* 829407595;
-				MenuState.current.name = client.selection.names[j];
+				MenuState.current.name = client.menu.names[j];
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "bt.fh(" + ')');
@@ -350,7 +350,7 @@ public class BitReader {
 		if (holder == null) {
 			holder.update();
 		}
-		return holder.text;
+		return holder.label;
 	}
 	
 }

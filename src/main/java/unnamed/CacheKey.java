@@ -67,6 +67,14 @@ public class CacheKey {
 		return Vector3.obtain(this.baseX + x, 0.0F, this.baseY + y);
 	}
 
+	/**
+	 * The point (x, y) of the top-level view as a point of the entity's sub-scene: positionAt
+	 * undone.
+	 */
+	Vector3 fromPoint(int x, int y, byte guard) {
+		return Vector3.obtain(x - this.baseX, 0.0F, y - this.baseY);
+	}
+
 	/** The ids the key holds (SkinHolder.lacks asks whether one is absent). */
 	final java.util.Set<Integer> ids = new java.util.HashSet<>();
 

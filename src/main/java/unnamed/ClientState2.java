@@ -4,6 +4,17 @@ package unnamed;
  * Item counts on the client's inventories, as the script ops ask them.
  */
 public class ClientState2 {
+	/** As an entry of the menu (MenuState.current): the parts MenuState holds for each entry. */
+	int key;
+	int level;
+	int mode;
+	int slot;
+	int owner;
+	String text;
+	String name;
+	boolean value;
+	int index;
+
 	/** The count in slot of inventory (ItemContainer), or 0 when the slot is empty or not there. */
 	static int resolve(int inventory, int slot, int guard) {
 		ItemContainer container = ItemContainer.find(inventory);

@@ -9,4 +9,9 @@ public class ColorTags {
 	static String colorTag(int rgb, byte guard) {
 		return "";
 	}
+
+	/** Drops the Content-Type of headers, for a body that names none. */
+	static void resetContentType(HeaderList headers, int guard) {
+		headers.removeHeader("Content-Type", guard);
+	}
 }

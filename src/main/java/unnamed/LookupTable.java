@@ -10,6 +10,11 @@ public class LookupTable {
 	 */
 	ColorTags entry;
 
+	/** The request's headers and body; once sent is set they no longer change (VectorCodebook.setBody). */
+	HeaderList headers = new HeaderList();
+	StreamSource body;
+	boolean sent;
+
 	/** The animation definitions by id; one not yet decoded is blank. */
 	static final java.util.HashMap<Integer, Cache> definitions = new java.util.HashMap<>();
 

@@ -11,6 +11,22 @@ public class MenuState {
 	int entryCount;
 
 	/**
+	 * The entries' parts, by entry index: the id, the world view's level, the opcode, the two
+	 * arguments, the option text and target name, whether it is a shift-click option, and the item
+	 * index. current is the entry last chosen (BitReader.applyClientSelection), null before any.
+	 */
+	final int[] ids = new int[500];
+	final int[] levels = new int[500];
+	final int[] modes = new int[500];
+	final int[] keys = new int[500];
+	final int[] slots = new int[500];
+	final String[] texts = new String[500];
+	final String[] names = new String[500];
+	final boolean[] values = new boolean[500];
+	final int[] indices = new int[500];
+	static ClientState2 current;
+
+	/**
 	 * The index in SettingsPanel.slots of body part part (0 to 6). The files hold no table of the
 	 * parts' slots, so part n is slot n.
 	 */

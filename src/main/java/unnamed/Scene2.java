@@ -18,6 +18,8 @@ public class Scene2 {
 	/** The sprites' ids in the sprite archive (-1 for none). */
 	int frontSpriteId = -1;
 	int backSpriteId = -1;
+	/** The stream shown with the bar (BitReader.getWidgetModel); null for none. */
+	Animation target;
 
 	/** The sprites loadSprite has loaded, by id. */
 	static final LruCache sprites = new LruCache(64);

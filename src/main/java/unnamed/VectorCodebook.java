@@ -28,7 +28,7 @@ public class VectorCodebook {
             int lengthCount = bitReader.readBitsChecked(5, -2049150563) + 1;
             while (currentLength < this.size) {
                 // The run count's bit width depends on how many entries are still unassigned.
-                int bitsNeeded = MathUtils.bitLength(this.size - currentLength, (byte) 6);
+                int bitsNeeded = BitMath.bitLength(this.size - currentLength, (byte) 6);
                 int run = bitReader.readBitsChecked(bitsNeeded, -1929161421);
                 // A run past the remaining entries, or any length above 32, is rejected, because
                 // codewords are built left-aligned in a 32-bit int.
@@ -57,8 +57,8 @@ public class VectorCodebook {
         this.buildLookupTree();
         int lookupType = bitReader.readBitsChecked(4, -1986902309);
         if (lookupType > 0) {
-            float minimum = FloatUnpacker.unpackFloat(bitReader.readBitsChecked(32, -1917558520));
-            float delta = FloatUnpacker.unpackFloat(bitReader.readBitsChecked(32, -2113341069));
+            float minimum = VorbisDecoder.unpackFloat(bitReader.readBitsChecked(32, -1917558520));
+            float delta = VorbisDecoder.unpackFloat(bitReader.readBitsChecked(32, -2113341069));
             int valueBits = bitReader.readBitsChecked(4, -2029586973) + 1;
             boolean sequenceFlag = BitReader.readBitFromReader(bitReader, -1829172800) != 0;
             // Checked before size * dimension is used as an array length, so the int product

@@ -1,6 +1,14 @@
 package unnamed;
 
-public class VorbisDecoder {
+/**
+ * A Vorbis-coded sample of the cache, decoded to PCM (the Producer of a LazyHolder). One file holds
+ * the header (sample rate, sample count, loop start and loop end, each an int; a negative end is
+ * the complement of a loop played back and forth), the packets (a count, then each packet's
+ * length in bytes of 255 while more follow, then its bytes) and last the setup, read bit by bit
+ * from the next byte: the short and long block sizes as powers of two (4 bits each), then the
+ * codebooks, floors, residues, mappings and modes of one channel.
+ */
+public class VorbisDecoder implements Producer {
 	int channelCount;
 	float[] longTwiddleB;
 	static int nextId;
@@ -58,7 +66,7 @@ public class VorbisDecoder {
 
 			int part;
 			do {
-				part = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				part = buffer.readUByteRaw();
 				length += part;
 			} while (part >= 255);
 
@@ -99,7 +107,7 @@ public class VorbisDecoder {
 
 				int part;
 				do {
-					part = ByteBuffer.readUnsignedByte(buffer, -346779531);
+					part = buffer.readUByteRaw();
 					length += part;
 				} while (part >= 255);
 
@@ -157,7 +165,7 @@ public class VorbisDecoder {
 					}
 
 					for (int j = 0; j < length; ++j) {
-						samples[position++] = (short) IntUtil.clamp(-32768, 32767, (int) (32768.0F * decoded[j]), (byte) -50);
+						samples[position++] = (short) IntMath.clamp(-32768, 32767, (int) (32768.0F * decoded[j]), (byte) -50);
 					}
 				}
 			}
@@ -372,7 +380,7 @@ public class VorbisDecoder {
 
 			int part;
 			do {
-				part = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				part = buffer.readUByteRaw();
 				length += part;
 			} while (part >= 255);
 
@@ -398,7 +406,7 @@ public class VorbisDecoder {
 				}
 
 				for (int j = 0; j < length; ++j) {
-					samples[position++] = (short) IntUtil.clamp(1625784842, 32767, (int) (32768.0F * decoded[j]), (byte) 11);
+					samples[position++] = (short) IntMath.clamp(1625784842, 32767, (int) (32768.0F * decoded[j]), (byte) 11);
 				}
 			}
 		}
@@ -422,7 +430,7 @@ public class VorbisDecoder {
 				}
 
 				for (int j = 0; j < length; ++j) {
-					samples[position++] = (short) IntUtil.clamp(-32768, 32767, (int) (32768.0F * decoded[j]), (byte) -4);
+					samples[position++] = (short) IntMath.clamp(-32768, 32767, (int) (32768.0F * decoded[j]), (byte) -4);
 				}
 			}
 		}
@@ -573,7 +581,7 @@ public class VorbisDecoder {
 					throw new IllegalStateException();
 				}
 
-				decoder.residues[mapping.submapResidues[i]].decode(decoder.workBuffer, n >> 1, noResidue, reader, decoder.codebooks);
+				decoder.residues[mapping.submapResidues[i]].decodeResidueChecked(decoder.workBuffer, n >> 1, noResidue, reader, decoder.codebooks);
 			}
 
 			if (curve.isPresent(-1606755211)) {
@@ -999,7 +1007,7 @@ public class VorbisDecoder {
 					throw new IllegalStateException();
 				}
 
-				this.residues[mapping.submapResidues[i]].decode(this.previousWindow, n >> 1, noResidue, reader, this.codebooks);
+				this.residues[mapping.submapResidues[i]].decodeResidueChecked(this.previousWindow, n >> 1, noResidue, reader, this.codebooks);
 			}
 
 			if (curve.isPresent(-1606755211)) {
@@ -1354,7 +1362,7 @@ public class VorbisDecoder {
 		boolean noResidue = !curve.isPresent(-1254126444);
 
 		for (int i = 0; i < mapping.residueCount; ++i) {
-			this.residues[mapping.submapResidues[i]].decode(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
+			this.residues[mapping.submapResidues[i]].decodeResidueChecked(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
 		}
 
 		if (curve.isPresent(705348143)) {
@@ -1589,7 +1597,7 @@ public class VorbisDecoder {
 		boolean noResidue = !curve.isPresent(-710504080);
 
 		for (int i = 0; i < mapping.residueCount; ++i) {
-			this.residues[mapping.submapResidues[i]].decode(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
+			this.residues[mapping.submapResidues[i]].decodeResidueChecked(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
 		}
 
 		if (curve.isPresent(1827960403)) {
@@ -1822,7 +1830,7 @@ public class VorbisDecoder {
 		boolean noResidue = !curve.isPresent(-1535619650);
 
 		for (int i = 0; i < mapping.residueCount; ++i) {
-			this.residues[mapping.submapResidues[i]].decode(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
+			this.residues[mapping.submapResidues[i]].decodeResidueChecked(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
 		}
 
 		if (curve.isPresent(-408538035)) {
@@ -2055,7 +2063,7 @@ public class VorbisDecoder {
 		boolean noResidue = !curve.isPresent(-164916923);
 
 		for (int i = 0; i < mapping.residueCount; ++i) {
-			this.residues[mapping.submapResidues[i]].decode(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
+			this.residues[mapping.submapResidues[i]].decodeResidueChecked(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
 		}
 
 		if (curve.isPresent(1718073861)) {
@@ -2377,7 +2385,7 @@ public class VorbisDecoder {
 				return cached;
 			}
 
-			byte[] data = EntityLookup.archive.getFile(13, id, -1029614508);
+			byte[] data = EntityLookup.fileStore.getFile(13, id, -1029614508);
 			CachedDefinition loaded = new CachedDefinition(new ByteBuffer(data), id);
 			CachedDefinition.definitionCache.put(loaded, id);
 			return loaded;
@@ -2387,7 +2395,7 @@ public class VorbisDecoder {
 	}
 
 	public static ModelColors lookupEntry(LocType loc, int index) {
-		return loc == null ? loc.getGroupAlt(index) : (ModelColors) loc.groups.get(index);
+		return loc == null ? loc.getGroup(index) : (ModelColors) loc.groups.get(index);
 	}
 
 	public static int getSampleRateOf(VorbisDecoder decoder, int unused) {
@@ -2424,7 +2432,7 @@ public class VorbisDecoder {
 
 			int part;
 			do {
-				part = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				part = buffer.readUByteRaw();
 				length += part;
 			} while (part >= -439437969);
 
@@ -2540,5 +2548,38 @@ public class VorbisDecoder {
 			decoder.modeMappings[i] = reader.readBitsChecked(8, -2015650832);
 		}
 
+	}
+
+	/**
+	 * The sample of group and file of archive, with its setup read; null when the archive does not
+	 * hold that file.
+	 */
+	static VorbisDecoder fromArchive(Archive2 archive, int group, int file) {
+		byte[] data = archive.getFile(group, file, -1029614508);
+		if (data == null) {
+			return null;
+		}
+		VorbisDecoder decoder = new VorbisDecoder(new BitReader());
+		ByteBuffer buffer = new ByteBuffer(data);
+		decoder.decodeHeader(buffer);
+		decoder.readSetup(data, buffer.position * 702114061, 0);
+		return decoder;
+	}
+
+	/**
+	 * A codebook's 32-bit float: 21 bits of mantissa, 10 of exponent (biased by 788 with the
+	 * mantissa's bits) and the sign in the top bit.
+	 */
+	static float unpackFloat(int bits) {
+		int mantissa = bits & 0x1fffff;
+		int exponent = (bits & 0x7fe00000) >>> 21;
+		if (bits < 0) {
+			mantissa = -mantissa;
+		}
+		return (float) (mantissa * Math.pow(2.0D, exponent - 788));
+	}
+
+	public Producible produce(Object context) {
+		return this.toSampleData((byte) 1);
 	}
 }

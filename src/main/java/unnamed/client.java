@@ -200,6 +200,11 @@ public class client extends Component2 {
 	static CommandReader commandReader = new CommandReader();
 	/** The menu of options (FriendManager and ClientStateAccessor read its entry count). */
 	static MenuState menu = new MenuState();
+
+	/** Empties the menu; its entries' parts stay until new ones are added over them. */
+	static void clearSelection(int guard) {
+		menu.entryCount = 0;
+	}
 	/** The client's own SettingsPanel (PlayerSpawn sets and sends it). */
 	static SettingsPanel settingsPanel;
 	/** Two caches of loaded objects, by id, that the client's shutdown releases (ClientShutdown). */

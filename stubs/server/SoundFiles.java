@@ -1,0 +1,101 @@
+/* Stand-in for the game's server: its sounds. */
+package server;
+
+import java.util.Base64;
+
+/**
+ * Stand-in for the game server's sounds, in the formats the client decodes:
+ * - archive 14, Vorbis-coded samples: group 0, file 0, one second of two sine tones (pcm) coded
+ *   by a Vorbis encoder and repacked into the layout VorbisDecoder reads. No encoder is served to
+ *   Java, so the coded bytes were made once by make_vorbis_sample.py (beside this file, with
+ *   oggenc) and are held here as text.
+ */
+public final class SoundFiles {
+	public static final int VORBIS_SAMPLES = 14;
+	public static final int RATE = 22050;
+
+	static final String VORBIS =
+		"AABWIgAAViIAAAAAAABWIgAAAC0bjLMjjIdeF9/pAQAAwOyv/+LAiZzIAQDu7+8LGXpcezcANwB2Cbcb5wQAAABgflZ4pBNK" +
+		"AAAZPly73wGcANglfB34AgAAAEB1pdN8dwYAABkeXLvbAZwA2CXcw+VBAAAAAGA3b0u/ugAAF15ce24ATgDsEjTpnAAAAADw" +
+		"XZWUbgAAGF5ce24ATgDsEl5nfwAAAAAg5V7LjxMAABg+XLvfAZwA2CX8jE8BAAAAQG/e6E0PAAAYXlx7bgBOAOwSXrPTCQAA" +
+		"AEB2OwYHdQEAGF5ce24ATgDsErYJfwAAAACA42n75xEAABheXHtuAE4A7BKmCZ8CAAAAAHN+B7cPAAAYPly73wGcANglfPWd" +
+		"TgAAAACqL1k41wMAGD5cu98BnADYJXz1fAEAAACg6kX95RkAABk+XLvfAZwA2CXcw3wKAAAAAGxwqUxvCwAAF15ce24ATgDs" +
+		"EjSpnwAAAAAgZcm9HgAAGF5ce24ATgDsEl5nXwAAAADI+V3b21MAABg+XLvfAZwA2CX8tH0EAAAAAH2ljCZtAQAYPly73wGc" +
+		"ANgl/DTrJwAAAAD5nIXRAAAAGF5ce24ATgDsErYJXwAAAADI8Fz7+8MAABheXHtuAE4A7BKmCR8BAAAAAJtt8N9dAAAYPly7" +
+		"3wGcANgl3EP6CQAAAIAdB+l4IwAAGB5cu9sBnADYJXytPwMAAACgmpbUx98BABg+XLvfAZwA2CXcw/wOAAAAAMytSs7tAwAY" +
+		"Ply73wGcANglaFI/AQAAAOBkTP8kDgAAGV5ce24ATgDsErZpPgcAAABA3vzrMPk8AAAZPly73wGcANgl/LT9DgAAAAD6qf5o" +
+		"8R4AABg+XLvfAZwA2CX8tJQEAAAAoJ/qFW7iAAAYXlx7bgBOAOwStpPPAQAAAJBf/3wbFwEAF15ce24ATgDsEjThdwAAAADA" +
+		"cdjRHgAAFz5cu98BnADYJdxDSgIAAABgzlQvUgEAGR5cu9sBnADYJXytzwMAAACAalpaPV0AAAAYPly73wGcANgl3AO/AwAA" +
+		"AAA7CSoJHwEAFz5cu98BnADYJUyTSgIAAADAYFe3UgEAGT5cu98BnADYJWyT+XkAAAAAkNFTYHQBAAAZPlx7bgBOAOwSfjr8" +
+		"BgAAAED/Uhy7fQgAABgeXLvbAZwA2CX8tDQnAAAAAH3vKp9eAAAZXlx7bgBOAOwSXiefBwAAAAA5u/bZXQYAABdeXHtuAE4A" +
+		"7BI04TcAAAAACEXH1fcBABg+XLvfAZwA2CXcQ5oTAAAAANtcDNy6AAAYPly73wGcANglfHV9HgAAAABUPbW/iwAAGT5cu98B" +
+		"nADYJXwd+A0AAACA6koZe3gZAAAXPlx7bgBOAOwSpknNCQAAAIDNfwbgAgAZPly73wGcANglbJN5HAAAAABwshx4YREAABhe" +
+		"XHtuAE4A7BJehx8AAAAA5GDS2N9bAABEHjy7XUACACR68HMUzRVg244CACcUjzqoq4vmEVGE6ytSuv/prn8lpbulOx+krCPd" +
+		"WSz9C6W7xa6vSOlu050PUnYANABc3hp6NgAAsGvY0/1pA2zblkSh8o/fyPX17mpR92boNMw/c4otWYzKL7NdS925/JxYm90k" +
+		"Pyf2zZaWehbZN+3a+J3Lz4m12SL5LtyuL8qTjliUTltClwjoWOg0eDipIkJDVgEAQAAAGEIQKgWtY446yBUhjBmioELKKccd" +
+		"QtAhoyRDiDrGNccYY0e5ZIpCyYHQkFUAAEAAAKQcV1BySS3nnHOjGFfMcegg55xz5SBnzHEJJeecc44555JyjjHnnHOjGFcO" +
+		"cikt55xzgRRHinGnGOecc6QcR4pxqBjnnHNtMbeScs4555xz5iCHUnKuNeecc6QYZw5yCyXnnHPGIGfMcesg55xzjDW31HLO" +
+		"Oeecc84555xzzjnnnHOMMeecc84555xzbjHnFnOuOeecc8455xxzzjnnnHMgNGQVAJAAAKChKIriKA4QGrIKAMgAABBAcRRH" +
+		"kRRLsRzL0SQNCA1ZBQAAAQAIAACgSIakSIqlWI5maZ4meqIomqIqq7JpyrIsy7Lrui4QGrIKAEgAAFBRFMVwFAcIDVkFAGQA" +
+		"AAhgKIqjOI7kWJKlWZ4HhIasAgCAAAAEAABQDEexFE3xJM/yPM/zPM/zPM/zPM/zPM/zPM/zPA0IDVkFACAAAACCKGQYA0JD" +
+		"VgEAQAAACCEaGUOdUhJcChZCHBFDHULOQ6mlg+AphSVj0lOsQQghfO89995774HQkFUAABAAAGEUOIiBxyQIIYRiFCdEcaYg" +
+		"CCGE5SRYynnoJAjdgxBCuJx7y7n33nsgNGQVAAAIAMAghBBCCCGEEEIIKaSUUkgppphiiinHHHPMMccggwwy6KCTTjrJpJJO" +
+		"Osoko45Saym1FFNMseUWY6211pxzr0EpY4wxxhhjjDHGGGOMMcYYIwgNWQUAgAAAEAYZZJBBCCGEFFJIKaaYcswxxxwDQkNW" +
+		"AQCAAAACAAAAHEVSJEdyJEeSJMmSLEmTPMuzPMuzPE3URE0VVdVVbdf2bV/2bd/VZd/2ZdvVZV2WZd21bV3WXV3XdV3XdV3X" +
+		"dV3XdV3XdV3XgdCQVQCABACAjuQ4juQ4juRIjqRIChAasgoAkAEAEACAoziK40iO5FiOJVmSJmmWZ3mWp3maqIkeEBqyCgAA" +
+		"BAAQAAAAAACAoiiKoziOJFmWpmmep3qiKJqqqoqmqaqqapqmaZqmaZqmaZqmaZqmaZqmaZqmaZqmaZqmaZqmaZqmaQKhIasA" +
+		"AAkAAB3HcRxHcRzHcSRHkiQgNGQVACADACAAAENRHEVyLMeSNEuzPMvTRM/0XFE2dVNXbSA0ZBUAAAgAIAAAAAAAAMdzPMdz" +
+		"PMmTPMtzPMeTPEnTNE3TNE3TNE3TNE3TNE3TNE3TNE3TNE3TNE3TNE3TNE3TNE3TNE3TNE0DQkNWAgBkAAAQk5BKTrFXRinG" +
+		"JLReKqQUk9R7qJhiTDrtqUIGKQe5h0ohpaDT3jKlkFIMe6eYQsgY6qGDkDGFsNfac8+99x4IDVkRAEQBAADGIMYQY8gxJiWD" +
+		"EjHHJGRSIueclE5KJqWkVlrMpISYSouRc05KJyWTUloLqWWSSmslpgIAAAIcAAACLIRCQ1YEAFEAAIgxSCmkFFJKMaeYQ0op" +
+		"x5RjSCnlnHJOOceYdBAq5xh0DkqklHKOOaeccxIyB5VzDkImnQAAgAAHAIAAC6HQkBUBQJwAAICQc4oxCBFjEEIJKYVQUqqc" +
+		"k9JBSamDklJJqcWSUoyVc1I6CSl1ElIqKcVYUootpFRjaS3X0lKNLcacW4y9hpRiLanVWlqrucVYc4s198g5Sp2U1jopraXW" +
+		"ak2t1dpJaS2k1mJpLcbWYs0pxpwzKa2FlmIrqcXYYss1tZhzaS3XFGPPKcaea6y5x5yDMK3VnFrLOcWYe8yx55hzD5JzlDop" +
+		"rXVSWkut1ZpaqzWT0lpprcaQWostxpxbizFnUlosqcVYWooxxZhziy3X0FquKcacU4s5x1qDkrH2XlqrOcWYe4qt55hzMDbH" +
+		"njtKuZbWei6t9V5zLkLW3ItoLefUag8qxp5zzsHY3IMQreWcauw9xdh77jkY23PwrdbgW81FyJyD0Ln4pnswRtXag8y1CJlz" +
+		"EDroInTwyXiUai6t5Vxa6z3WGnzNOQjRWu4pxt5Ti73XnpuwvQchWss9xdiDijH4mnMwOudiVK3Bx5yDkLUWoXsvSucglKq1" +
+		"B5lrUDLXInTwxeigiy8AAGDAAQAgwIQyUGjIigAgTgCAQcg5pRiESikIoYSUQigpVYxJyJiDkjEnpZRSWggltYoxCJljUjLH" +
+		"pIQSWioltBJKaamU0loopbWWWowptRZDKamFUlorpbSWWqoxtVZjxJiUzDkpmWNSSimtlVJaqxyTkjEoqYOQSikpxVJSi5Vz" +
+		"UjLoqHQQSiqpxFRSaa2k0lIppcWSUmwpxVRbi7WGUlosqcRWUmoxtVRbizHXiDEpGXNSMueklFJSK6W0ljknpYOOSuagpJJS" +
+		"a6WkFDPmpHQOSsogo1JSii2lElMopbWSUmylpNZajLWm1FotJbVWUmqxlBJbizHXFktNnZTWSioxhlJaazHmmlqLMZQSWykp" +
+		"xpJKbK3FmltsOYZSWiypxFZKarHVlmNrsebUUo0ptZpbbLnGlFOPtfacWqs1tVRja7HmWFtvtdacOymthVJaKyXFmFqLscVY" +
+		"cygltpJSbKWkGFtsubYWYw+htFhKarGkEmNrMeYYW46ptVpbbLmm1GKttfYcW249pRZri7Hm0lKNNdfeY005FQAAMOAAABBg" +
+		"QhkoNGQlABAFAAAYwxhjEBqlnHNOSoOUc85JyZyDEEJKmXMQQkgpc05CSi1lzkFIqbVQSkqtxRZKSam1FgsAAChwAAAIsEFT" +
+		"YnGAQkNWAgBRAACIMUoxBqExRinnIDTGKMUYhEopxpyTUCnFmHNQMsecg1BK5pxzEEoJIZRSSkohhFJKSakAAIACBwCAABs0" +
+		"JRYHKDRkRQAQBQAAGGOcM84hCp2lzlIkqaPWUWsopRpLjJ3GVnvrudMae225N5RKjanWjmvLudXeaU09txwLAAA7cAAAO7AQ" +
+		"Cg1ZCQDkAQAQxijFmHPOGYUYc8455wxSjDnnnHOKMeecgxBCxZhzzkEIIXPOOQihhJI55xyEEEronINQSimldM5BCKGUUjrn" +
+		"IIRSSimdcxBKKaWUAgCAChwAAAJsFNmcYCSo0JCVAEAeAABgDELOSWmtYcw5CC3V2DDGHJSUYoucg5BSi7lGzEFIKcagOygp" +
+		"tRhs8J2ElFqLOQeTUos1596DSKm1moPOPdVWc8+995xirDXn3nMvAAB3wQEA7MBGkc0JRoIKDVkJAOQBABAIKcWYc84ZpRhz" +
+		"zDnnjFKMMeacc4oxxpxzzkHFGGPOOQchY8w55yCEkDHmnHMQQuiccw5CCCF0zjkHIYQQOueggxBCCJ1zEEIIIYQCAIAKHAAA" +
+		"AmwU2ZxgJKjQkJUAQDgAAAAhhBBCCCGEEEIIIYQQQgghhBBCCCGEEEIIIYQQQgghhBBCCCGEEEIIIYQQQgghhBBCCCGEEEII" +
+		"IYQQQgghhBBCCCGEEEIIIYQQQgghhBBCCCGEEEIIIYQQQgghhBBCCCGEEEIIIYQQQgghhBBCCCGEEEIIIYQQQuicc84555xz" +
+		"zjnnnHPOOeecc845JwDIt8IBwP/BxhlWks4KR4MLDVkJAIQDAAAKQSilYhBKKSWSTjopnZNQSimRg1JK6aSUUkoJpZRSSgil" +
+		"lFJKCB2UUkIppZRSSimllFJKKaWUUjoppZRSSimllMo5KaWTUkoppUTOSSkhlFJKKaWEUkoppZRSSimllFJKKaWUUkoppYQQ" +
+		"QgghhBBCCCGEEEIIIYQQQgghhBBCCCGEEEIIIYQQQgghhAIAuBscACASbJxhJemscDS40JCVAEBIAACgFHOOSggplJBSqJii" +
+		"jkIpKaRSSgoRY85J6hyFUFIoqYPKOQilpJRCKiF1zkEHJYWQUgkhlY466CiUUFIqJZTSOSilhBRKSimVkEJIqXSUUigllZRC" +
+		"KiGVUkpIJZUQSgqdpFRKCqmkVFIInXSQQiclpJJKCqmTlFIqJaWUSkoldFJCKimlEEJKqZQQSkgppU5SSamkFEIoIYWUUkol" +
+		"pZJKSiGVVEIJpaSUUiihpFRSSimlklIpAADgwAEAIMAIOsmosggbTbjwABQashIAIAMAQJR01mmnSSIIMUWZJw0pxiC1pCzD" +
+		"EFOSifEUY4w5KEZDDjHklBgXSgihg2I8JpVDylBRubfUOQXFFmN877EXAQAACAIABIQEABggKJgBAAYHCCMHAh0BBA5tAICB" +
+		"CJkJDAqhwUEmADxAREgFAIkJitKFLgghgnQRZPHAhRM3nrjhhA5tEAAAAAAAEADwAQCQUAAREdHMVVhcYGRobHB0eHyAhAQA" +
+		"AAAAAAgAfAAAJCJAREQ0cxUWFxgZGhscHR4fICEBAAAAAAAAAABAQEAAAAAAACAAAABAQA==";
+
+	static void add(CacheBuilder cache) {
+		cache.group(VORBIS_SAMPLES, 0).file(0, vorbis());
+	}
+
+	/** The coded sample, as the archive holds it. */
+	public static byte[] vorbis() {
+		return Base64.getDecoder().decode(VORBIS);
+	}
+
+	/** The sample that was coded: 220 Hz at 0.4 and 330 Hz at 0.2 of full scale, 16-bit. */
+	public static short[] pcm() {
+		short[] samples = new short[RATE];
+		for (int i = 0; i < samples.length; i++) {
+			double t = (double) i / RATE;
+			double v = 0.4 * Math.sin(2 * Math.PI * 220 * t) + 0.2 * Math.sin(2 * Math.PI * 330 * t);
+			samples[i] = (short) Math.round(v * 32767);
+		}
+		return samples;
+	}
+}
