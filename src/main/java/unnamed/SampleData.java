@@ -1,8 +1,10 @@
 package unnamed;
 
 /**
- * A sound's PCM samples at sampleRate, with the loop from loopStart to loopEnd (sample indices);
- * looping marks a loop played back and forth.
+ * A decoded sound: 16-bit samples at sampleRate (or signed 8-bit values kept in the shorts when
+ * eightBit is set), and the loop between loopStart and loopEnd (sample indices; no loop unless
+ * loopStart < loopEnd). looping makes the loop run back and forth instead of jumping back.
+ * Animation plays it; a LazyHolder of AssetCache keeps it.
  */
 public class SampleData implements Producible {
 	int sampleRate;
@@ -10,14 +12,14 @@ public class SampleData implements Producible {
 	int loopStart;
 	int loopEnd;
 	boolean looping;
-	boolean isFloat;
+	boolean eightBit;
 
-	SampleData(int sampleRate, short[] samples, int loopStart, int loopEnd, boolean looping, boolean isFloat) {
+	SampleData(int sampleRate, short[] samples, int loopStart, int loopEnd, boolean looping, boolean eightBit) {
 		this.sampleRate = sampleRate;
 		this.samples = samples;
 		this.loopStart = loopStart;
 		this.loopEnd = loopEnd;
 		this.looping = looping;
-		this.isFloat = isFloat;
+		this.eightBit = eightBit;
 	}
 }
