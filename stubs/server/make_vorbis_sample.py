@@ -2,8 +2,9 @@
 """Makes the stand-in's Vorbis-coded sample (run once by hand; needs oggenc from vorbis-tools).
 
 The PCM is SoundFiles.pcm's formula; oggenc codes it (mono), and the Ogg stream's packets are
-repacked into the layout VorbisDecoder reads: header ints, the audio packets, then the setup
-(the block sizes' byte of the identification header and the setup header past its 7-byte tag).
+repacked into the layout VorbisDecoder reads: the setup's length, the setup (the block sizes'
+byte of the identification header and the setup header past its 7-byte tag), then the header
+ints and the audio packets.
 Prints the base64 that SoundFiles.VORBIS holds.
 """
 import base64, math, struct, subprocess, sys, tempfile, os, wave
@@ -45,13 +46,14 @@ def main():
     subprocess.run(["oggenc", "-Q", "-q", sys.argv[1] if len(sys.argv) > 1 else "2", "-o", ogg, wav], check=True)
     packets = ogg_packets(open(ogg, "rb").read())
     ident, setup, audio = packets[0], packets[2], packets[3:]
-    out = struct.pack(">iiiii", RATE, COUNT, 0, COUNT, len(audio))
+    setup_bits = ident[28:29] + setup[7:]
+    out = struct.pack(">HH", len(setup_bits), 0) + setup_bits
+    out += struct.pack(">iiiii", RATE, COUNT, 0, COUNT, len(audio))
     for p in audio:
         n = len(p)
         while n >= 255:
             out += b"\xff"; n -= 255
         out += bytes([n]) + p
-    out += ident[28:29] + setup[7:]
     print(len(out), file=sys.stderr)
     print(base64.b64encode(out).decode())
 

@@ -2,11 +2,12 @@ package unnamed;
 
 /**
  * A Vorbis-coded sample of the cache, decoded to PCM (the Producer of a LazyHolder). One file holds
- * the header (sample rate, sample count, loop start and loop end, each an int; a negative end is
- * the complement of a loop played back and forth), the packets (a count, then each packet's
- * length in bytes of 255 while more follow, then its bytes) and last the setup, read bit by bit
- * from the next byte: the short and long block sizes as powers of two (4 bits each), then the
- * codebooks, floors, residues, mappings and modes of one channel.
+ * the setup's length (two bytes, then two more), the setup, read bit by bit: the short and long
+ * block sizes as powers of two (4 bits each), then the codebooks, floors, residues, mappings and
+ * modes of one channel; then the header (sample rate, sample count, loop start and loop end, each
+ * an int; a negative end is the complement of a loop played back and forth) and the packets (a
+ * count, then each packet's length in bytes of 255 while more follow, then its bytes). A Vorbis
+ * sound effect (SoundEffect, file 1) is laid out the same.
  */
 public class VorbisDecoder implements Producer {
 	int channelCount;
@@ -2561,8 +2562,10 @@ public class VorbisDecoder implements Producer {
 		}
 		VorbisDecoder decoder = new VorbisDecoder(new BitReader());
 		ByteBuffer buffer = new ByteBuffer(data);
+		int setupLength = buffer.readUShortChecked(1);
+		decoder.readSetup(data, 4, 0);
+		buffer.position = (setupLength + 4) * -1095856699;
 		decoder.decodeHeader(buffer);
-		decoder.readSetup(data, buffer.position * 702114061, 0);
 		return decoder;
 	}
 
