@@ -1,101 +1,81 @@
-/* Stand-in for the game's server: its sounds. */
+/* Stand-in for the game's server: its sound files. */
 package server;
 
-import java.util.Base64;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
- * Stand-in for the game server's sounds, in the formats the client decodes:
- * - archive 14, Vorbis-coded samples: group 0, file 0, one second of two sine tones (pcm) coded
- *   by a Vorbis encoder and repacked into the layout VorbisDecoder reads. No encoder is served to
- *   Java, so the coded bytes were made once by make_vorbis_sample.py (beside this file, with
- *   oggenc) and are held here as text.
+ * Stand-in for the game server's sound files, in the formats the client decodes: archive 4,
+ * group = effect id, file 0, a synthesized sound effect (SoundEffect: up to ten tones, each a
+ * SoundSynth with its envelopes (EnvelopeCurve) and filter (IirFilter)). Effect 0 is a falling
+ * sine tone with an attack and decay, an octave above it half as loud, an echo and a resonant
+ * filter.
  */
 public final class SoundFiles {
-	public static final int VORBIS_SAMPLES = 14;
-	public static final int RATE = 22050;
-
-	static final String VORBIS =
-		"DLMAAKkiQkNWAQBAAAAYQhAqBa1jjjrIFSGMGaKgQsopxx1C0CGjJEOIOsY1xxhjR7lkikLJgdCQVQAAQAAApBxXUHJJLeec" +
-		"c6MYV8xx6CDnnHPlIGfMcQkl55xzjjnnknKOMeecc6MYVw5yKS3nnHOBFEeKcacY55xzpBxHinGoGOecc20xt5JyzjnnnHPm" +
-		"IIdScq4155xzpBhnDnILJeecc8YgZ8xx6yDnnHOMNbfUcs4555xzzjnnnHPOOeecc4wx55xzzjnnnHNuMecWc64555xzzjnn" +
-		"HHPOOeeccyA0ZBUAkAAAoKEoiuIoDhAasgoAyAAAEEBxFEeRFEuxHMvRJA0IDVkFAAABAAgAAKBIhqRIiqVYjmZpniZ6oiia" +
-		"oiqrsmnKsizLsuu6LhAasgoASAAAUFEUxXAUBwgNWQUAZAAACGAoiqM4juRYkqVZngeEhqwCAIAAAAQAAFAMR7EUTfEkz/I8" +
-		"z/M8z/M8z/M8z/M8z/M8z/M8DQgNWQUAIAAAAIIoZBgDQkNWAQBAAAAIIRoZQ51SElwKFkIcEUMdQs5DqaWD4CmFJWPSU6xB" +
-		"CCF87z333nvvgdCQVQAAEAAAYRQ4iIHHJAghhGIUJ0RxpiAIIYTlJFjKeegkCN2DEEK4nHvLuffeeyA0ZBUAAAgAwCCEEEII" +
-		"IYQQQggppJRSSCmmmGKKKcccc8wxxyCDDDLooJNOOsmkkk46yiSjjlJrKbUUU0yx5RZjrbXWnHOvQSljjDHGGGOMMcYYY4wx" +
-		"xhgjCA1ZBQCAAAAQBhlkkEEIIYQUUkgppphyzDHHHANCQ1YBAIAAAAIAAAAcRVIkR3IkR5IkyZIsSZM8y7M8y7M8TdRETRVV" +
-		"1VVt1/ZtX/Zt39Vl3/Zl29VlXZZl3bVtXdZdXdd1Xdd1Xdd1Xdd1Xdd1XdeB0JBVAIAEAICO5DiO5DiO5EiOpEgKEBqyCgCQ" +
-		"AQAQAICjOIrjSI7kWI4lWZImaZZneZaneZqoiR4QGrIKAAAEABAAAAAAAICiKIqjOI4kWZamaZ6neqIomqqqiqapqqpqmqZp" +
-		"mqZpmqZpmqZpmqZpmqZpmqZpmqZpmqZpmqZpmqZpAqEhqwAACQAAHcdxHEdxHMdxJEeSJCA0ZBUAIAMAIAAAQ1EcRXIsx5I0" +
-		"S7M8y9NEz/RcUTZ1U1dtIDRkFQAACAAgAAAAAAAAx3M8x3M8yZM8y3M8x5M8SdM0TdM0TdM0TdM0TdM0TdM0TdM0TdM0TdM0" +
-		"TdM0TdM0TdM0TdM0TdM0TQNCQ1YCAGQAABCTkEpOsVdGKcYktF4qpBST1HuomGJMOu2pQgYpB7mHSiGloNPeMqWQUgx7p5hC" +
-		"yBjqoYOQMYWw19pzz733HggNWREARAEAAMYgxhBjyDEmJYMSMcckZFIi55yUTkompaRWWsykhJhKi5FzTkonJZNSWgupZZJK" +
-		"ayWmAgAAAhwAAAIshEJDVgQAUQAAiDFIKaQUUkoxp5hDSinHlGNIKeWcck45x5h0ECrnGHQOSqSUco45p5xzEjIHlXMOQiad" +
-		"AACAAAcAgAALodCQFQFAnAAAgJBzijEIEWMQQgkphVBSqpyT0kFJqYOSUkmpxZJSjJVzUjoJKXUSUiopxVhSii2kVGNpLdfS" +
-		"Uo0txpxbjL2GlGItqdVaWqu5xVhzizX3yDlKnZTWOimtpdZqTa3V2klpLaTWYmktxtZizSnGnDMprYWWYiupxdhiyzW1mHNp" +
-		"LdcUY88pxp5rrLnHnIMwrdWcWss5xZh7zLHnmHMPknOUOimtdVJaS63VmlqrNZPSWmmtxpBaiy3GnFuLMWdSWiypxVhaijHF" +
-		"mHOLLdfQWq4pxpxTiznHWoOSsfZeWqs5xZh7iq3nmHMwNseeO0q5ltZ6Lq31XnMuQtbci2gt59RqDyrGnnPOwdjcgxCt5Zxq" +
-		"7D3F2HvuORjbc/Ct1uBbzUXInIPQufimezBG1dqDzLUImXMQOugidPDJeJRqLq3lXFrrPdYafM05CNFa7inG3lOLvdeem7C9" +
-		"ByFayz3F2IOKMfiaczA652JUrcHHnIOQtRahey9K5yCUqrUHmWtQMtcidPDF6KCLLwAAYMABACDAhDJQaMiKACBOAIBByDml" +
-		"GIRKKQihhJRCKClVjEnImIOSMSellFJaCCW1ijEImWNSMsekhBJaKiW0EkppqZTSWiiltZZajCm1FkMpqYVSWiultJZaqjG1" +
-		"VmPEmJTMOSmZY1JKKa2VUlqrHJOSMSipg5BKKSnFUlKLlXNSMuiodBBKKqnEVFJpraTSUimlxZJSbCnFVFuLtYZSWiypxFZS" +
-		"ajG1VFuLMdeIMSkZc1Iy56SUUlIrpbSWOSelg45K5qCkklJrpaQUM+akdA5KyiCjUlKKLaUSUyiltZJSbKWk1lqMtabUWi0l" +
-		"tVZSarGUEluLMdcWS02dlNZKKjGGUlprMeaaWosxlBJbKSnGkkpsrcWaW2w5hlJaLKnEVkpqsdWWY2ux5tRSjSm1mltsucaU" +
-		"U4+19pxaqzW1VGNrseZYW2+11pw7Ka2FUlorJcWYWouxxVhzKCW2klJspaQYW2y5thZjD6G0WEpqsaQSY2sx5hhbjqm1Wlts" +
-		"uabUYq219hxbbj2lFmuLsebSUo01195jTTkVAAAw4AAAEGBCGSg0ZCUAEAUAABjDGGMQGqWcc05Kg5RzzknJnIMQQkqZcxBC" +
-		"SClzTkJKLWXOQUiptVBKSq3FFkpJqbUWCwAAKHAAAAiwQVNicYBCQ1YCAFEAAIgxSjEGoTFGKecgNMYoxRiESinGnJNQKcWY" +
-		"c1Ayx5yDUErmnHMQSgkhlFJKSiGEUkpJqQAAgAIHAIAAGzQlFgcoNGRFABAFAAAYY5wzziEKnaXOUiSpo9ZRayilGkuMncZW" +
-		"e+u50xp7bbk3lEqNqdaOa8u51d5pTT23HAsAADtwAAA7sBAKDVkJAOQBABDGKMWYc84ZhRhzzjnnDFKMOeecc4ox55yDEELF" +
-		"mHPOQQghc845CKGEkjnnHIQQSuicg1BKKaV0zkEIoZRSOucghFJKKZ1zEEoppZQCAIAKHAAAAmwU2ZxgJKjQkJUAQB4AAGAM" +
-		"Qs5Jaa1hzDkILdXYMMYclJRii5yDkFKLuUbMQUgpxqA7KCm1GGzwnYSUWos5B5NSizXn3oNIqbWag8491VZzz733nGKsNefe" +
-		"cy8AAHfBAQDswEaRzQlGggoNWQkA5AEAEAgpxZhzzhmlGHPMOeeMUowx5pxzijHGnHPOQcUYY845ByFjzDnnIISQMeaccxBC" +
-		"6JxzDkIIIXTOOQchhBA656CDEEIInXMQQgghhAIAgAocAAACbBTZnGAkqNCQlQBAOAAAACGEEEIIIYQQQgghhBBCCCGEEEII" +
-		"IYQQQgghhBBCCCGEEEIIIYQQQgghhBBCCCGEEEIIIYQQQgghhBBCCCGEEEIIIYQQQgghhBBCCCGEEEIIIYQQQgghhBBCCCGE" +
-		"EEIIIYQQQgghhBBCCCGEEEIIIYQQQgghhBBC6JxzzjnnnHPOOeecc84555xzzjknAMi3wgHA/8HGGVaSzgpHgwsNWQkAhAMA" +
-		"AApBKKViEEopJZJOOimdk1BKKZGDUkrppJRSSgmllFJKCKWUUkoIHZRSQimllFJKKaWUUkoppZRSOimllFJKKaWUyjkppZNS" +
-		"SimlRM5JKSGUUkoppYRSSimllFJKKaWUUkoppZRSSimlhBBCCCGEEEIIIYQQQgghhBBCCCGEEEIIIYQQQgghhBBCCCGEAgC4" +
-		"GxwAIBJsnGEl6axwNLjQkJUAQEgAAKAUc45KCCmUkFKomKKOQikppFJKChFjzknqHIVQUiipg8o5CKWklEIqIXXOQQclhZBS" +
-		"CSGVjjroKJRQUiollNI5KKWEFEpKKZWQQkipdJRSKCWVlEIqIZVSSkgllRBKCp2kVEoKqaRUUgiddJBCJyWkkkoKqZOUUiol" +
-		"pZRKSiV0UkIqKaUQQkqplBBKSCmlTlJJqaQUQighhZRSSiWlkkpKIZVUQgmlpJRSKKGkVFJKKaWSUikAAODAAQAgwAg6yaiy" +
-		"CBtNuPAAFBqyEgAgAwBAlHTWaadJIggxRZknDSnGILWkLMMQU5KJ8RRjjDkoRkMOMeSUGBdKCKGDYjwmlUPKUFG5t9Q5BcUW" +
-		"Y3zvsRcBAAAIAgAEhAQAGCAomAEABgcIIwcCHQEEDm0AgIEImQkMCqHBQSYAPEBESAUAiQmK0oUuCCGCdBFk8cCFEzeeuOGE" +
-		"Dm0QAAAAAAAQAPABAJBQABER0cxVWFxgZGhscHR4fICEBAAAAAAACAB8AAAkIkBERDRzFRYXGBkaGxwdHh8gIQEAAAAAAAAA" +
-		"AEBAQAAAAAAAIAAAAEBAAABWIgAAViIAAAAAAABWIgAAAC0bjLMjjIdeF9/pAQAAwOyv/+LAiZzIAQDu7+8LGXpcezcANwB2" +
-		"Cbcb5wQAAABgflZ4pBNKAAAZPly73wGcANglfB34AgAAAEB1pdN8dwYAABkeXLvbAZwA2CXcw+VBAAAAAGA3b0u/ugAAF15c" +
-		"e24ATgDsEjTpnAAAAADwXZWUbgAAGF5ce24ATgDsEl5nfwAAAAAg5V7LjxMAABg+XLvfAZwA2CX8jE8BAAAAQG/e6E0PAAAY" +
-		"Xlx7bgBOAOwSXrPTCQAAAEB2OwYHdQEAGF5ce24ATgDsErYJfwAAAACA42n75xEAABheXHtuAE4A7BKmCZ8CAAAAAHN+B7cP" +
-		"AAAYPly73wGcANglfPWdTgAAAACqL1k41wMAGD5cu98BnADYJXz1fAEAAACg6kX95RkAABk+XLvfAZwA2CXcw3wKAAAAAGxw" +
-		"qUxvCwAAF15ce24ATgDsEjSpnwAAAAAgZcm9HgAAGF5ce24ATgDsEl5nXwAAAADI+V3b21MAABg+XLvfAZwA2CX8tH0EAAAA" +
-		"AH2ljCZtAQAYPly73wGcANgl/DTrJwAAAAD5nIXRAAAAGF5ce24ATgDsErYJXwAAAADI8Fz7+8MAABheXHtuAE4A7BKmCR8B" +
-		"AAAAAJtt8N9dAAAYPly73wGcANgl3EP6CQAAAIAdB+l4IwAAGB5cu9sBnADYJXytPwMAAACgmpbUx98BABg+XLvfAZwA2CXc" +
-		"w/wOAAAAAMytSs7tAwAYPly73wGcANglaFI/AQAAAOBkTP8kDgAAGV5ce24ATgDsErZpPgcAAABA3vzrMPk8AAAZPly73wGc" +
-		"ANgl/LT9DgAAAAD6qf5o8R4AABg+XLvfAZwA2CX8tJQEAAAAoJ/qFW7iAAAYXlx7bgBOAOwStpPPAQAAAJBf/3wbFwEAF15c" +
-		"e24ATgDsEjThdwAAAADAcdjRHgAAFz5cu98BnADYJdxDSgIAAABgzlQvUgEAGR5cu9sBnADYJXytzwMAAACAalpaPV0AAAAY" +
-		"Ply73wGcANgl3AO/AwAAAAA7CSoJHwEAFz5cu98BnADYJUyTSgIAAADAYFe3UgEAGT5cu98BnADYJWyT+XkAAAAAkNFTYHQB" +
-		"AAAZPlx7bgBOAOwSfjr8BgAAAED/Uhy7fQgAABgeXLvbAZwA2CX8tDQnAAAAAH3vKp9eAAAZXlx7bgBOAOwSXiefBwAAAAA5" +
-		"u/bZXQYAABdeXHtuAE4A7BI04TcAAAAACEXH1fcBABg+XLvfAZwA2CXcQ5oTAAAAANtcDNy6AAAYPly73wGcANglfHV9HgAA" +
-		"AABUPbW/iwAAGT5cu98BnADYJXwd+A0AAACA6koZe3gZAAAXPlx7bgBOAOwSpknNCQAAAIDNfwbgAgAZPly73wGcANglbJN5" +
-		"HAAAAABwshx4YREAABheXHtuAE4A7BJehx8AAAAA5GDS2N9bAABEHjy7XUACACR68HMUzRVg244CACcUjzqoq4vmEVGE6ytS" +
-		"uv/prn8lpbulOx+krCPdWSz9C6W7xa6vSOlu050PUnYANABc3hp6NgAAsGvY0/1pA2zblkSh8o/fyPX17mpR92boNMw/c4ot" +
-		"WYzKL7NdS925/JxYm90kPyf2zZaWehbZN+3a+J3Lz4m12SL5LtyuL8qTjliUTltClwjoWOg0eDg=";
+	public static final int EFFECTS = 4;
+	public static final int TONE = 0;
 
 	static void add(CacheBuilder cache) {
-		cache.group(VORBIS_SAMPLES, 0).file(0, vorbis());
+		cache.group(EFFECTS, TONE).file(0, tone());
 	}
 
-	/** The coded sample, as the archive holds it. */
-	public static byte[] vorbis() {
-		return Base64.getDecoder().decode(VORBIS);
-	}
-
-	/** The sample that was coded: 220 Hz at 0.4 and 330 Hz at 0.2 of full scale, 16-bit. */
-	public static short[] pcm() {
-		short[] samples = new short[RATE];
-		for (int i = 0; i < samples.length; i++) {
-			double t = (double) i / RATE;
-			double v = 0.4 * Math.sin(2 * Math.PI * 220 * t) + 0.2 * Math.sin(2 * Math.PI * 330 * t);
-			samples[i] = (short) Math.round(v * 32767);
+	static byte[] tone() {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		try {
+			// Tone 0 (a tone starts with its frequency envelope, whose mode byte is non-zero).
+			// Frequency: a sine (mode 2) falling from 880 to 440 Hz.
+			envelope(out, 2, 440, 880, new int[] {0, 65535, 65535, 0});
+			// Volume: up in 20 ms, down to two thirds, then out by the end.
+			envelope(out, 0, 0, 0, new int[] {0, 0, 2000, 60000, 30000, 40000, 65535, 0});
+			// No pitch, volume or gate modulation.
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeByte(0);
+			// Voices: amplitude percent, pitch offset (signed smart, 120 an octave), delay.
+			out.writeByte(50);
+			out.writeByte(64);
+			out.writeByte(0);
+			out.writeByte(25);
+			out.writeShort(49152 + 120);
+			out.writeByte(0);
+			out.writeByte(0);
+			// Echo: 60 ms later at 30%.
+			out.writeByte(60);
+			out.writeByte(30);
+			// 600 ms long, starting at 0.
+			out.writeShort(600);
+			out.writeShort(0);
+			// Filter: no feedforward stages, one feedback stage (a pole pair of radius 0.5) near
+			// 400 Hz, and a gain of -12 dB.
+			out.writeByte(0x01);
+			out.writeShort(3946);
+			out.writeShort(3946);
+			out.writeByte(0);
+			out.writeShort(29500);
+			out.writeShort(3946);
+			// No more tones, and no loop.
+			for (int i = 1; i < 10; i++) {
+				out.writeByte(0);
+			}
+			out.writeInt(0);
+			out.writeInt(0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
-		return samples;
+		return bytes.toByteArray();
+	}
+
+	/** An envelope: mode, start and end value, then (position, value) points out of 65535. */
+	static void envelope(DataOutputStream out, int mode, int start, int end, int[] points) throws IOException {
+		out.writeByte(mode);
+		out.writeInt(start);
+		out.writeInt(end);
+		out.writeByte(points.length / 2);
+		for (int point : points) {
+			out.writeShort(point);
+		}
 	}
 }

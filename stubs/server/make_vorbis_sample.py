@@ -1,11 +1,11 @@
 #!/usr/bin/env python3
 """Makes the stand-in's Vorbis-coded sample (run once by hand; needs oggenc from vorbis-tools).
 
-The PCM is SoundFiles.pcm's formula; oggenc codes it (mono), and the Ogg stream's packets are
+The PCM is VorbisFiles.pcm's formula; oggenc codes it (mono), and the Ogg stream's packets are
 repacked into the layout VorbisDecoder reads: the setup's length, the setup (the block sizes'
 byte of the identification header and the setup header past its 7-byte tag), then the header
 ints and the audio packets.
-Prints the base64 that SoundFiles.VORBIS holds.
+Prints the base64 that VorbisFiles.VORBIS holds.
 """
 import base64, math, struct, subprocess, sys, tempfile, os, wave
 

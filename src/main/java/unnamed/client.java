@@ -365,6 +365,7 @@ public class client extends Component2 {
 			LoginScreen.cycle(this);
 			cycleSceneLoad();
 		}
+		ObjectBuilder.soundPlayer.update(0);
 	}
 
 	/**
@@ -439,6 +440,7 @@ public class client extends Component2 {
 			Logger.setArchive(Archives.archives[2]);
 			ConfigDef.archive = Archives.archives[2];
 			DateRangeEntry.modelArchive = Archives.archives[7];
+			SoundSystem.archive = Archives.archives[4];
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			loadingText = "Loaded";

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import server.CacheBuilder;
 import server.CacheParts;
-import server.SoundFiles;
+import server.VorbisFiles;
 
 class VorbisSampleTest {
 	@TempDir
@@ -19,11 +19,11 @@ class VorbisSampleTest {
 	@Test
 	void theServedVorbisSampleDecodesToThePcmThatWasCoded() throws Exception {
 		CacheBuilder cache = CacheParts.build();
-		Archive2 samples = RequestGroupTest.archive(folder, cache, SoundFiles.VORBIS_SAMPLES, 0);
+		Archive2 samples = RequestGroupTest.archive(folder, cache, VorbisFiles.VORBIS_SAMPLES, 0);
 		SampleData sample = (SampleData) VorbisDecoder.fromArchive(samples, 0, 0).produce(null);
 
-		short[] coded = SoundFiles.pcm();
-		assertEquals(SoundFiles.RATE, sample.sampleRate);
+		short[] coded = VorbisFiles.pcm();
+		assertEquals(VorbisFiles.RATE, sample.sampleRate);
 		assertEquals(coded.length, sample.samples.length);
 		double signal = 0;
 		double noise = 0;
