@@ -34,13 +34,13 @@ public class AssetCache {
 			if (null != holder) {
 				if (guard == 527203475)
 					throw new IllegalStateException();
-				return holder.getBlocking(1883873013);
+				return (SampleData) holder.getBlocking(1883873013);
 			} else if (budget != null && budget[0] <= 0) {
 				if (guard == 527203475)
 					throw new IllegalStateException();
 				return null;
 			} else {
-				SoundEffect effect = SoundEffect.fromArchive(loader, groupId, fileId);
+				SoundEffect effect = SoundEffect.loadSoundA(loader, groupId, fileId);
 				// A missing effect is not cached, so the next call for the same ids asks the
 				// archive again.
 				if (effect == null) {
@@ -92,11 +92,11 @@ public class AssetCache {
 		long key = makeKey(this, groupId, fileId, false, -324749371);
 		LazyHolder holder = (LazyHolder) cache.findNode(key);
 		if (null != holder)
-			return holder.getBlocking(1234866133);
+			return (SampleData) holder.getBlocking(1234866133);
 		else if (budget != null && budget[0] <= 0)
 			return null;
 		else {
-			SoundEffect effect = SoundEffect.fromArchive(loader, groupId, fileId);
+			SoundEffect effect = SoundEffect.loadSoundA(loader, groupId, fileId);
 			if (effect == null)
 				return null;
 			else {
@@ -217,11 +217,11 @@ public class AssetCache {
 		long key = makeKey(this, groupId, fileId, false, -324749371);
 		LazyHolder holder = (LazyHolder) cache.findNode(key);
 		if (null != holder)
-			return holder.getBlocking(1619345383);
+			return (SampleData) holder.getBlocking(1619345383);
 		else if (budget != null && budget[0] <= 0)
 			return null;
 		else {
-			SoundEffect effect = SoundEffect.fromArchive(loader, groupId, fileId);
+			SoundEffect effect = SoundEffect.loadSoundA(loader, groupId, fileId);
 			if (effect == null)
 				return null;
 			else {
@@ -247,11 +247,11 @@ public class AssetCache {
 		long key = makeKey(this, groupId, fileId, false, -324749371);
 		LazyHolder holder = (LazyHolder) cache.findNode(key);
 		if (null != holder)
-			return holder.getBlocking(1781936887);
+			return (SampleData) holder.getBlocking(1781936887);
 		else if (budget != null && budget[0] <= 0)
 			return null;
 		else {
-			SoundEffect effect = SoundEffect.fromArchive(loader, groupId, fileId);
+			SoundEffect effect = SoundEffect.loadSoundA(loader, groupId, fileId);
 			if (effect == null)
 				return null;
 			else {
@@ -485,7 +485,7 @@ public class AssetCache {
 		try {
 			// Only type 0 is supported, and it gives an Encoder. Any other type ends as a wrapped
 			// IllegalArgumentException.
-			switch (key.type * 1928617345) {
+			switch (key.xOffset * 1928617345) {
 			case 0:
 				return new Encoder();
 			default:

@@ -32,6 +32,28 @@ public class PathStep extends LinkedEntry {
 	Object[] tiles;
 
 	/**
+	 * Set by AssetCache.updateStep each time the step is queued: where it is drawn from its tile
+	 * and how high, the cycles it runs from and to, its flags and its menu options; state is set
+	 * when it is made.
+	 */
+	int offsetX;
+	int offsetY;
+	int height;
+	int startCycle;
+	int endCycle;
+	int state;
+	int flags;
+	String[] options;
+
+	void setFlags(int flags, byte guard) {
+		this.flags = flags;
+	}
+
+	void setOptions(String[] options, int guard) {
+		this.options = options;
+	}
+
+	/**
 	 * How many levels up from a component its drag moves (Node5.advance), from the component's
 	 * flags: bits 17 to 19, between the target mask (bits 11 to 16) and bit 21.
 	 */
