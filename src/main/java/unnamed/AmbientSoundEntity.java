@@ -95,7 +95,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 						// minRadius. At distance maxRadius the first argument is 0, and at
 						// minRadius it equals the band width. When minRadius is not below
 						// maxRadius there is no band, and the factor is full volume.
-						factor = BooleanEntry.attenuation(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.getFalloffType(900016178), (byte) 64);
+						factor = BooleanEntry.attenuation(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(900016178), (byte) 64);
 					} else {
 						factor = 1.0;
 					}
@@ -150,7 +150,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 									// but for length 0 it is 0, which is out of bounds.
 									this.secondarySample = this.createSample(this.backgroundSounds.soundIds[(int) (Math.random() * this.backgroundSounds.soundIds.length)], sampleCount, 0, (byte) 102);
 									if (null != this.secondarySample) {
-										this.secondarySample.fade(sampleCount, setting, this.location.state.getFadeInTime(-651765444), this.location.state.getFadeInCurve((byte) 31), 1100996272);
+										this.secondarySample.startTween(sampleCount, setting, this.location.state.getTag(-651765444), this.location.state.targetValue((byte) 31), 1100996272);
 										this.secondarySample.update((byte) -69);
 									}
 									// The delay restarts even when createSample returned null, so
@@ -169,11 +169,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			// Reached when the setting is 0 or playback is not enabled. Both samples fade to 0
 			// over a fixed time of 150 using DEFAULT_FLAGS and stay assigned.
 			if (null != this.primarySample) {
-				this.primarySample.fade(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 2053763897);
+				this.primarySample.startTween(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 2053763897);
 				this.primarySample.update((byte) -47);
 			}
 			if (null != this.secondarySample) {
-				this.secondarySample.fade(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, -137855803);
+				this.secondarySample.startTween(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, -137855803);
 				this.secondarySample.update((byte) -88);
 			}
 		} catch (final RuntimeException e) {
@@ -190,14 +190,14 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 	boolean stopIfDone(final int token) {
 		try {
 			this.refreshSamples(1411566915);
-			if (null != this.primarySample && this.primarySample.getLevel(332372396) == 0) {
+			if (null != this.primarySample && this.primarySample.getPositionChecked(332372396) == 0) {
 				this.releaseSample(this.primarySample, 826643967);
 				this.primarySample = null;
 			}
 			if (null != this.secondarySample) {
 				if (token <= 836200180) {
 					throw new IllegalStateException();
-				} else if (this.secondarySample.getLevel(-97982290) == 0) {
+				} else if (this.secondarySample.getPositionChecked(-97982290) == 0) {
 					if (token <= 836200180) {
 						throw new IllegalStateException();
 					} else {
@@ -231,7 +231,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 
 	void configureSample(final SmoothValue sample, final int first, final int second) {
 		sample.update((byte) -7);
-		sample.setTarget(first, second, this.location.state, 2008698017);
+		sample.moveTowards(first, second, this.location.state, 2008698017);
 		sample.update((byte) -3);
 	}
 
@@ -276,7 +276,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 	void updateSampleVolume(final SmoothValue sample, final int first, final int second, final byte b) {
 		try {
 			sample.update((byte) 36);
-			sample.setTarget(first, second, this.location.state, 1877069434);
+			sample.moveTowards(first, second, this.location.state, 1877069434);
 			sample.update((byte) 11);
 		} catch (final RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dw.am(" + ')');
@@ -301,7 +301,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 					if (token <= 721877044) {
 						throw new IllegalStateException();
 					} else {
-						this.primarySample.fade(0, this.primarySample.getLevel(-2079214722), state.getFadeOutTime((byte) -26), StateHolder2.getFadeOutCurve(state, -1868524944), -667286928);
+						this.primarySample.startTween(0, this.primarySample.getPositionChecked(-2079214722), state.getCount((byte) -26), StateHolder2.sourceOf(state, -1868524944), -667286928);
 						this.primarySample.update((byte) -38);
 					}
 				}
@@ -309,7 +309,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 					if (token <= 721877044) {
 						throw new IllegalStateException();
 					} else {
-						this.secondarySample.fade(0, this.secondarySample.getLevel(-36021692), state.getFadeOutTime((byte) 57), StateHolder2.getFadeOutCurve(state, 358370578), -372632873);
+						this.secondarySample.startTween(0, this.secondarySample.getPositionChecked(-36021692), state.getCount((byte) 57), StateHolder2.sourceOf(state, 358370578), -372632873);
 						this.secondarySample.update((byte) 23);
 					}
 				}
@@ -350,11 +350,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 		}
 		final StateHolder2 state = this.location.state;
 		if (null != this.primarySample) {
-			this.primarySample.fade(0, this.primarySample.getLevel(-1321201890), state.getFadeOutTime((byte) -50), StateHolder2.getFadeOutCurve(state, 1305296700), 366127353);
+			this.primarySample.startTween(0, this.primarySample.getPositionChecked(-1321201890), state.getCount((byte) -50), StateHolder2.sourceOf(state, 1305296700), 366127353);
 			this.primarySample.update((byte) -83);
 		}
 		if (null != this.secondarySample) {
-			this.secondarySample.fade(0, this.secondarySample.getLevel(-1924792783), state.getFadeOutTime((byte) -60), StateHolder2.getFadeOutCurve(state, 637590000), -802230290);
+			this.secondarySample.startTween(0, this.secondarySample.getPositionChecked(-1924792783), state.getCount((byte) -60), StateHolder2.sourceOf(state, 637590000), -802230290);
 			this.secondarySample.update((byte) -65);
 		}
 	}
@@ -407,11 +407,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 	 */
 	boolean stopAndCheckDone() {
 		this.refreshSamples(1062476384);
-		if (null != this.primarySample && this.primarySample.getLevel(-873369617) == 0) {
+		if (null != this.primarySample && this.primarySample.getPositionChecked(-873369617) == 0) {
 			this.releaseSample(this.primarySample, 826643967);
 			this.primarySample = null;
 		}
-		if (null != this.secondarySample && this.secondarySample.getLevel(-44216448) == 0) {
+		if (null != this.secondarySample && this.secondarySample.getPositionChecked(-44216448) == 0) {
 			this.releaseSample(this.secondarySample, 826643967);
 			this.secondarySample = null;
 		}
@@ -472,11 +472,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 		} else {
 			final StateHolder2 state = entity.location.state;
 			if (null != entity.primarySample) {
-				entity.primarySample.fade(0, entity.primarySample.getLevel(-1620503145), state.getFadeOutTime((byte) -45), StateHolder2.getFadeOutCurve(state, 388328350), -676047776);
+				entity.primarySample.startTween(0, entity.primarySample.getPositionChecked(-1620503145), state.getCount((byte) -45), StateHolder2.sourceOf(state, 388328350), -676047776);
 				entity.primarySample.update((byte) -35);
 			}
 			if (null != entity.secondarySample) {
-				entity.secondarySample.fade(0, entity.secondarySample.getLevel(1251441133), state.getFadeOutTime((byte) 8), StateHolder2.getFadeOutCurve(state, 760323860), -1426355550);
+				entity.secondarySample.startTween(0, entity.secondarySample.getPositionChecked(1251441133), state.getCount((byte) 8), StateHolder2.sourceOf(state, 760323860), -1426355550);
 				entity.secondarySample.update((byte) 31);
 			}
 		}
@@ -539,11 +539,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 
 	boolean finishSamples() {
 		this.refreshSamples(1086047683);
-		if (null != this.primarySample && this.primarySample.getLevel(-612117624) == 0) {
+		if (null != this.primarySample && this.primarySample.getPositionChecked(-612117624) == 0) {
 			this.releaseSample(this.primarySample, 826643967);
 			this.primarySample = null;
 		}
-		if (null != this.secondarySample && this.secondarySample.getLevel(-1424071566) == 0) {
+		if (null != this.secondarySample && this.secondarySample.getPositionChecked(-1424071566) == 0) {
 			this.releaseSample(this.secondarySample, 826643967);
 			this.secondarySample = null;
 		}
@@ -579,7 +579,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			} else {
 				double factor;
 				if (-875852501 * this.minRadius < -1766162897 * this.maxRadius) {
-					factor = BooleanEntry.attenuation(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.getFalloffType(984296783), (byte) 64);
+					factor = BooleanEntry.attenuation(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(984296783), (byte) 64);
 				} else {
 					factor = 1.0;
 				}
@@ -596,7 +596,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 				} else if (null != this.backgroundSounds && this.backgroundSounds.soundIds != null && (this.cooldownTimer -= elapsed * 1652054587) * 371683059 <= 0 && sampleCount > 0) {
 					this.secondarySample = this.createSample(this.backgroundSounds.soundIds[(int) (Math.random() * this.backgroundSounds.soundIds.length)], sampleCount, 0, (byte) -12);
 					if (null != this.secondarySample) {
-						this.secondarySample.fade(sampleCount, setting, this.location.state.getFadeInTime(-100460695), this.location.state.getFadeInCurve((byte) 8), -587619717);
+						this.secondarySample.startTween(sampleCount, setting, this.location.state.getTag(-100460695), this.location.state.targetValue((byte) 8), -587619717);
 						this.secondarySample.update((byte) -107);
 					}
 					this.cooldownTimer = RandomSource.between(1861224747 * this.backgroundSounds.minDelay, -1823764067 * this.backgroundSounds.maxDelay, 1840907776) * 1652054587;
@@ -605,11 +605,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			}
 		} else {
 			if (null != this.primarySample) {
-				this.primarySample.fade(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, -356348602);
+				this.primarySample.startTween(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, -356348602);
 				this.primarySample.update((byte) -94);
 			}
 			if (null != this.secondarySample) {
-				this.secondarySample.fade(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 876507658);
+				this.secondarySample.startTween(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 876507658);
 				this.secondarySample.update((byte) 24);
 			}
 		}
@@ -635,7 +635,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			} else {
 				double factor;
 				if (-875852501 * this.minRadius < -1766162897 * this.maxRadius) {
-					factor = BooleanEntry.attenuation(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.getFalloffType(2069009348), (byte) 64);
+					factor = BooleanEntry.attenuation(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(2069009348), (byte) 64);
 				} else {
 					factor = 1.0;
 				}
@@ -650,7 +650,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 				} else if (null != this.backgroundSounds && this.backgroundSounds.soundIds != null && (this.cooldownTimer -= elapsed * 1652054587) * 371683059 <= 0 && sampleCount > 0) {
 					this.secondarySample = this.createSample(this.backgroundSounds.soundIds[(int) (Math.random() * this.backgroundSounds.soundIds.length)], sampleCount, 0, (byte) -18);
 					if (null != this.secondarySample) {
-						this.secondarySample.fade(sampleCount, setting, this.location.state.getFadeInTime(528015592), this.location.state.getFadeInCurve((byte) 14), -224308325);
+						this.secondarySample.startTween(sampleCount, setting, this.location.state.getTag(528015592), this.location.state.targetValue((byte) 14), -224308325);
 						this.secondarySample.update((byte) -77);
 					}
 					this.cooldownTimer = RandomSource.between(1861224747 * this.backgroundSounds.minDelay, -1823764067 * this.backgroundSounds.maxDelay, -913992954) * 1652054587;
@@ -659,11 +659,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			}
 		} else {
 			if (null != this.primarySample) {
-				this.primarySample.fade(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 321215234);
+				this.primarySample.startTween(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 321215234);
 				this.primarySample.update((byte) -20);
 			}
 			if (null != this.secondarySample) {
-				this.secondarySample.fade(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 1681895998);
+				this.secondarySample.startTween(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 1681895998);
 				this.secondarySample.update((byte) 12);
 			}
 		}
@@ -695,7 +695,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			} else {
 				double factor;
 				if (1973474334 * this.minRadius < 2074955993 * this.maxRadius) {
-					factor = BooleanEntry.attenuation(-1616992666 * this.maxRadius - distance, -918204251 * this.maxRadius - -875852501 * this.minRadius, this.location.state.getFalloffType(1809335950), (byte) 64);
+					factor = BooleanEntry.attenuation(-1616992666 * this.maxRadius - distance, -918204251 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(1809335950), (byte) 64);
 				} else {
 					factor = 1.0;
 				}
@@ -710,7 +710,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 				} else if (null != this.backgroundSounds && this.backgroundSounds.soundIds != null && (this.cooldownTimer -= elapsed * 1652054587) * 371683059 <= 0 && sampleCount > 0) {
 					this.secondarySample = this.createSample(this.backgroundSounds.soundIds[(int) (Math.random() * this.backgroundSounds.soundIds.length)], sampleCount, 0, (byte) 5);
 					if (null != this.secondarySample) {
-						this.secondarySample.fade(sampleCount, setting, this.location.state.getFadeInTime(1655368514), this.location.state.getFadeInCurve((byte) 19), -1330803375);
+						this.secondarySample.startTween(sampleCount, setting, this.location.state.getTag(1655368514), this.location.state.targetValue((byte) 19), -1330803375);
 						this.secondarySample.update((byte) -2);
 					}
 					this.cooldownTimer = RandomSource.between(1861224747 * this.backgroundSounds.minDelay, -1823764067 * this.backgroundSounds.maxDelay, -1694781495) * 1493326758;
@@ -719,11 +719,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			}
 		} else {
 			if (null != this.primarySample) {
-				this.primarySample.fade(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 147272855);
+				this.primarySample.startTween(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 147272855);
 				this.primarySample.update((byte) -56);
 			}
 			if (null != this.secondarySample) {
-				this.secondarySample.fade(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 119456063);
+				this.secondarySample.startTween(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 119456063);
 				this.secondarySample.update((byte) 8);
 			}
 		}
@@ -795,11 +795,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			entity.unlinkFromList();
 		}
 		entity.refreshSamples(1572990823);
-		if (null != entity.primarySample && entity.primarySample.getLevel(1017513061) == 0) {
+		if (null != entity.primarySample && entity.primarySample.getPositionChecked(1017513061) == 0) {
 			entity.releaseSample(entity.primarySample, 826643967);
 			entity.primarySample = null;
 		}
-		if (null != entity.secondarySample && entity.secondarySample.getLevel(-1439076916) == 0) {
+		if (null != entity.secondarySample && entity.secondarySample.getPositionChecked(-1439076916) == 0) {
 			entity.releaseSample(entity.secondarySample, 826643967);
 			entity.secondarySample = null;
 		}
@@ -823,7 +823,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 
 	void setSampleParams(final SmoothValue sample, final int first, final int second) {
 		sample.update((byte) 5);
-		sample.setTarget(first, second, this.location.state, 1921728525);
+		sample.moveTowards(first, second, this.location.state, 1921728525);
 		sample.update((byte) 16);
 	}
 
@@ -837,11 +837,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 		}
 		final StateHolder2 state = this.location.state;
 		if (null != this.primarySample) {
-			this.primarySample.fade(0, this.primarySample.getLevel(1338975808), state.getFadeOutTime((byte) 60), StateHolder2.getFadeOutCurve(state, 255981186), -875112930);
+			this.primarySample.startTween(0, this.primarySample.getPositionChecked(1338975808), state.getCount((byte) 60), StateHolder2.sourceOf(state, 255981186), -875112930);
 			this.primarySample.update((byte) -54);
 		}
 		if (null != this.secondarySample) {
-			this.secondarySample.fade(0, this.secondarySample.getLevel(-1909691864), state.getFadeOutTime((byte) (-22)), StateHolder2.getFadeOutCurve(state, -689636019), 1811085276);
+			this.secondarySample.startTween(0, this.secondarySample.getPositionChecked(-1909691864), state.getCount((byte) (-22)), StateHolder2.sourceOf(state, -689636019), 1811085276);
 			this.secondarySample.update((byte) 19);
 		}
 	}
@@ -852,11 +852,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 		}
 		final StateHolder2 state = this.location.state;
 		if (null != this.primarySample) {
-			this.primarySample.fade(0, this.primarySample.getLevel(-1061610803), state.getFadeOutTime((byte) 71), StateHolder2.getFadeOutCurve(state, -1034878819), 1959552651);
+			this.primarySample.startTween(0, this.primarySample.getPositionChecked(-1061610803), state.getCount((byte) 71), StateHolder2.sourceOf(state, -1034878819), 1959552651);
 			this.primarySample.update((byte) -10);
 		}
 		if (null != this.secondarySample) {
-			this.secondarySample.fade(0, this.secondarySample.getLevel(-604338632), state.getFadeOutTime((byte) 4), StateHolder2.getFadeOutCurve(state, -769246965), 90498914);
+			this.secondarySample.startTween(0, this.secondarySample.getPositionChecked(-604338632), state.getCount((byte) 4), StateHolder2.sourceOf(state, -769246965), 90498914);
 			this.secondarySample.update((byte) 0);
 		}
 	}
@@ -899,7 +899,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			} else {
 				double factor;
 				if (-875852501 * this.minRadius < -1331620499 * this.maxRadius) {
-					factor = BooleanEntry.attenuation(-1766162897 * this.maxRadius - distance, 49196164 * this.maxRadius - -875852501 * this.minRadius, this.location.state.getFalloffType(730244766), (byte) 64);
+					factor = BooleanEntry.attenuation(-1766162897 * this.maxRadius - distance, 49196164 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(730244766), (byte) 64);
 				} else {
 					factor = 1.0;
 				}
@@ -914,7 +914,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 				} else if (null != this.backgroundSounds && this.backgroundSounds.soundIds != null && (this.cooldownTimer -= elapsed * 1652054587) * -861698674 <= 0 && sampleCount > 0) {
 					this.secondarySample = this.createSample(this.backgroundSounds.soundIds[(int) (Math.random() * this.backgroundSounds.soundIds.length)], sampleCount, 0, (byte) (-71));
 					if (null != this.secondarySample) {
-						this.secondarySample.fade(sampleCount, setting, this.location.state.getFadeInTime(-1398242749), this.location.state.getFadeInCurve((byte) 62), -1389908939);
+						this.secondarySample.startTween(sampleCount, setting, this.location.state.getTag(-1398242749), this.location.state.targetValue((byte) 62), -1389908939);
 						this.secondarySample.update((byte) (-63));
 					}
 					this.cooldownTimer = RandomSource.between(1380628973 * this.backgroundSounds.minDelay, -1823764067 * this.backgroundSounds.maxDelay, 1414496214) * -1511514849;
@@ -923,11 +923,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			}
 		} else {
 			if (null != this.primarySample) {
-				this.primarySample.fade(0, setting, 1239063122, AmbientSoundEntity.DEFAULT_FLAGS, 676113529);
+				this.primarySample.startTween(0, setting, 1239063122, AmbientSoundEntity.DEFAULT_FLAGS, 676113529);
 				this.primarySample.update((byte) (-89));
 			}
 			if (null != this.secondarySample) {
-				this.secondarySample.fade(0, setting, -1611420403, AmbientSoundEntity.DEFAULT_FLAGS, -195666947);
+				this.secondarySample.startTween(0, setting, -1611420403, AmbientSoundEntity.DEFAULT_FLAGS, -195666947);
 				this.secondarySample.update((byte) 26);
 			}
 		}
@@ -1042,6 +1042,6 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 
 	static {
 		activeSounds = new LinkedQueue();
-		DEFAULT_FLAGS = AnimationFrame2.DEFAULT;
+		DEFAULT_FLAGS = AnimationFrame2.defaultEasing;
 	}
 }

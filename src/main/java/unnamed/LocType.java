@@ -160,28 +160,28 @@ public class LocType extends LinkedNode {
 		if (null != val && val.data != null) {
 
 			while (true) {
-				int code = ByteBuffer.readSmall(val, -346779531);
+				int code = ByteBuffer.readUByteStatic2(val, -346779531);
 				if (0 == code) {
 					break;
 				}
 				int idx;
 				if (1 == code) {
-					idx = ByteBuffer.readSmall(val, -346779531);
+					idx = ByteBuffer.readUByteStatic2(val, -346779531);
 					// A repeated opcode 1 replaces the earlier id list instead of appending to it.
 					ids = new int[idx];
 
 					for (int i = 0; i < idx; ++i) {
-						ids[i] = ByteBuffer.readValue(val, -1461538641);
+						ids[i] = ByteBuffer.readUShortStaticC(val, 0);
 					}
 				} else if (2 == code) {
 					// Stored values are scaled by 20, so a read of 5 becomes 100.
-					int primary = ByteBuffer.readValue(val, -36182986) * 20;
-					int secondary = ByteBuffer.readValue(val, 141911779) * 20;
-					idx = ByteBuffer.readSmall(val, -346779531);
+					int primary = ByteBuffer.readUShortStaticC(val, 0) * 20;
+					int secondary = ByteBuffer.readUShortStaticC(val, 0) * 20;
+					idx = ByteBuffer.readUByteStatic2(val, -346779531);
 					int[] colors = new int[idx];
 
 					for (int j = 0; j < idx; ++j) {
-						colors[j] = ByteBuffer.readValue(val, -1095243703);
+						colors[j] = ByteBuffer.readUShortStaticC(val, 0);
 					}
 
 					// The colors are always read first so the stream stays aligned, even when the
@@ -191,16 +191,16 @@ public class LocType extends LinkedNode {
 						groups.add(new ModelColors(colors, primary, secondary));
 					}
 				} else if (TYPE_D == code) {
-					idx = ByteBuffer.readSmall(val, -346779531);
+					idx = ByteBuffer.readUByteStatic2(val, -346779531);
 					// An index outside AnimationFrame2.values throws
 					// ArrayIndexOutOfBoundsException.
-					AnimationFrame2 frame = AnimationFrame2.values[idx];
-					int target = ByteBuffer.readValue(val, 1583176156) * 20;
+					AnimationFrame2 frame = AnimationFrame2.byIndex[idx];
+					int target = ByteBuffer.readUShortStaticC(val, 0) * 20;
 					modelData.setTargetTag(frame, target, (byte) 23);
 				} else if (TYPE_B == code) {
-					idx = ByteBuffer.readSmall(val, -346779531);
-					AnimationFrame2 frame = AnimationFrame2.values[idx];
-					int source = ByteBuffer.readValue(val, 665438358) * 20;
+					idx = ByteBuffer.readUByteStatic2(val, -346779531);
+					AnimationFrame2 frame = AnimationFrame2.byIndex[idx];
+					int source = ByteBuffer.readUShortStaticC(val, 0) * 20;
 					modelData.setSource(frame, source, -388881497);
 				}
 			}

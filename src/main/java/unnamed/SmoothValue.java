@@ -119,11 +119,11 @@ public class SmoothValue {
 			// skipped when the value would not change.
 			int next = smooth.interpolate(current, Clock.now(16711680) - -7454620674419427857L * smooth.startTime);
 			if(next != current) {
-				smooth.target.setValue(next);
+				smooth.target.rampVolume(0, next);
 			}
 
 			// Clearing target once the animation stops makes later ticks no-ops.
-			if(!smooth.target.isRunning()) {
+			if(!smooth.target.isActive()) {
 				smooth.target = null;
 			}
 		}
@@ -162,10 +162,10 @@ public class SmoothValue {
 			int current = this.target.getValue();
 			int next = this.interpolate(current, Clock.now(16711680) - -7454620674419427857L * this.startTime);
 			if(next != current) {
-				this.target.setValue(next);
+				this.target.rampVolume(0, next);
 			}
 
-			if(!this.target.isRunning()) {
+			if(!this.target.isActive()) {
 				this.target = null;
 			}
 		}
@@ -190,7 +190,7 @@ public class SmoothValue {
 		if(target == null) {
 			return;
 		}
-		target.configure(option);
+		target.setLoopCount(option);
 	}
 
 	public int positionCopy() {
@@ -268,10 +268,10 @@ public class SmoothValue {
 			 int current = this.target.getValue();
 			 int next = this.interpolate(current, Clock.now(16711680) - -7454620674419427857L * this.startTime);
 			 if(next != current) {
-				 this.target.setValue(next);
+				 this.target.rampVolume(0, next);
 			 }
 
-			 if(!this.target.isRunning()) {
+			 if(!this.target.isActive()) {
 				 if(guard == 2) {
 					 return;
 				 }
@@ -338,7 +338,7 @@ public class SmoothValue {
 				 if(guard <= 0) {
 					 throw new IllegalStateException();
 				 }
-			 } else if((VarLookup.values[entry] & '\uffff') == id) {
+			 } else if((client.varValues[entry] & '\uffff') == id) {
 				 return true;
 			 }
 		 }

@@ -234,6 +234,8 @@ public class client extends Component2 {
 	static int[] baseStats = new int[25];
 	static int[] statExperience = new int[25];
 	static int[] varValues = new int[2000];
+	/** The variables whose values SmoothValue.hasMatchingEntry compares with an id (-1: an empty slot). */
+	static final java.util.List<Integer> entryIds = new java.util.ArrayList<>();
 	static boolean optionEnabled;
 	static boolean isActive;
 	static String currentName;
