@@ -42,7 +42,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 	// Scales both samples by the listener's distance, or fades them out when sound is off or disabled.
 	void updateSoundMixA(final int x1, final int y1, final int z1, final int x2, final int y2, final int z2, final int elapsed, final boolean enabled, final int dummy) {
 		try {
-			final int setting = RecordComparator.lookupSetting((byte) 18);
+			final int setting = AreaSoundMixer.volume;
 			// While suspended, nothing new starts. Existing samples only fade out, and the flag
 			// clears once both have reached level 0 and been released.
 			if (this.suspended) {
@@ -95,7 +95,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 						// minRadius. At distance maxRadius the first argument is 0, and at
 						// minRadius it equals the band width. When minRadius is not below
 						// maxRadius there is no band, and the factor is full volume.
-						factor = BooleanEntry.attenuation(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(900016178), (byte) 64);
+						factor = BooleanEntry.ease(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(900016178), (byte) 64);
 					} else {
 						factor = 1.0;
 					}
@@ -226,7 +226,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 	static int computeFalloff(final int x1, final int y1, final int z1, final int x2, final int y2, final int z2) {
 		// This is the distance less 64, floored at 0. A distance of 100 gives 36, and a distance
 		// of 40 gives 0.
-		return Math.max(CharEntry.distance(x1, y1, z1, x2, y2, z2, -1589544329) - 64, 0);
+		return Math.max(EntryList.distance(x1, y1, z1, x2, y2, z2, -1589544329) - 64, 0);
 	}
 
 	void configureSample(final SmoothValue sample, final int first, final int second) {
@@ -240,20 +240,20 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			// Only file counts of 1 or 2 produce a sample. A count of 1 is resampled to the
 			// preferred output rate, a count of 2 uses its own sample data, and any other count
 			// returns null.
-			final int kind = DataStore.soundEffects.getFileCount(soundId, -1637846082) - 1;
-			final SoundEffect effect = SoundEffect.load(DataStore.soundEffects, soundId, kind);
+			final int kind = SoundSystem.archive.getFileCount(soundId, -1637846082) - 1;
+			final SoundEffect effect = SoundEffect.loadSoundA(SoundSystem.archive, soundId, kind);
 			if (null != effect) {
 				SampleData sampleData;
 				if (kind == 0) {
 					if (b == 56) {
 						throw new IllegalStateException();
 					}
-					sampleData = effect.resample(ConfigLookup.getSampleRate(Settings.preferences, 197040242));
+					sampleData = effect.toSamples();
 				} else {
 					if (kind != 1) {
 						return null;
 					}
-					sampleData = effect.toSampleData();
+					sampleData = effect.toSamples();
 				}
 				final SmoothValue sample = new SmoothValue(sampleData, first, second);
 				if (SmoothValue.getTargetOf(sample, 120041229) == null) {
@@ -264,7 +264,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 				}
 				// Only samples with a target are added to the mixer. The owner must pass them to
 				// releaseSample, which removes them from the mixer again.
-				Registry.soundMixer.add(SmoothValue.getTargetOf(sample, 120041229));
+				SoundOutput.mixer.addSink(SmoothValue.getTargetOf(sample, 120041229));
 				return sample;
 			}
 			return null;
@@ -328,7 +328,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 				if (token != 826643967) {
 					throw new IllegalStateException();
 				} else if (SmoothValue.getTargetOf(sample, 120041229) != null) {
-					Registry.soundMixer.remove(SmoothValue.getTargetOf(sample, 120041229));
+					SoundOutput.mixer.disposeSink(SmoothValue.getTargetOf(sample, 120041229));
 				}
 			}
 		} catch (final RuntimeException e) {
@@ -377,7 +377,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 
 	void releaseIfLoaded(final SmoothValue sample) {
 		if (null != sample && SmoothValue.getTargetOf(sample, 120041229) != null) {
-			Registry.soundMixer.remove(SmoothValue.getTargetOf(sample, 120041229));
+			SoundOutput.mixer.disposeSink(SmoothValue.getTargetOf(sample, 120041229));
 		}
 	}
 
@@ -556,11 +556,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 	}
 
 	static int computeFalloffC(final int x1, final int y1, final int z1, final int x2, final int y2, final int z2) {
-		return Math.max(CharEntry.distance(x1, y1, z1, x2, y2, z2, -1277969903) - 232842550, 0);
+		return Math.max(EntryList.distance(x1, y1, z1, x2, y2, z2, -1277969903) - 232842550, 0);
 	}
 
 	void updateSoundMixB(final int x1, final int y1, final int z1, final int x2, final int y2, final int z2, final int elapsed, final boolean enabled) {
-		final int setting = RecordComparator.lookupSetting((byte) -7);
+		final int setting = AreaSoundMixer.volume;
 		if (this.suspended) {
 			if (this.stopIfDone(978640030)) {
 				this.suspended = false;
@@ -579,7 +579,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			} else {
 				double factor;
 				if (-875852501 * this.minRadius < -1766162897 * this.maxRadius) {
-					factor = BooleanEntry.attenuation(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(984296783), (byte) 64);
+					factor = BooleanEntry.ease(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(984296783), (byte) 64);
 				} else {
 					factor = 1.0;
 				}
@@ -618,7 +618,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 	abstract int getChannel();
 
 	void updateSoundMixC(final int x1, final int y1, final int z1, final int x2, final int y2, final int z2, final int elapsed, final boolean enabled) {
-		final int setting = RecordComparator.lookupSetting((byte) 59);
+		final int setting = AreaSoundMixer.volume;
 		if (this.suspended) {
 			if (this.stopIfDone(1293879766)) {
 				this.suspended = false;
@@ -635,7 +635,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			} else {
 				double factor;
 				if (-875852501 * this.minRadius < -1766162897 * this.maxRadius) {
-					factor = BooleanEntry.attenuation(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(2069009348), (byte) 64);
+					factor = BooleanEntry.ease(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(2069009348), (byte) 64);
 				} else {
 					factor = 1.0;
 				}
@@ -674,11 +674,11 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 	abstract int getAttack();
 
 	static int computeFalloffB(final int x1, final int y1, final int z1, final int x2, final int y2, final int z2) {
-		return Math.max(CharEntry.distance(x1, y1, z1, x2, y2, z2, -1373185982) - 64, 0);
+		return Math.max(EntryList.distance(x1, y1, z1, x2, y2, z2, -1373185982) - 64, 0);
 	}
 
 	void updateSoundMixD(final int x1, final int y1, final int z1, final int x2, final int y2, final int z2, final int elapsed, final boolean enabled) {
-		final int setting = RecordComparator.lookupSetting((byte) 97);
+		final int setting = AreaSoundMixer.volume;
 		if (this.suspended) {
 			if (this.stopIfDone(2112160538)) {
 				this.suspended = false;
@@ -695,7 +695,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			} else {
 				double factor;
 				if (1973474334 * this.minRadius < 2074955993 * this.maxRadius) {
-					factor = BooleanEntry.attenuation(-1616992666 * this.maxRadius - distance, -918204251 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(1809335950), (byte) 64);
+					factor = BooleanEntry.ease(-1616992666 * this.maxRadius - distance, -918204251 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(1809335950), (byte) 64);
 				} else {
 					factor = 1.0;
 				}
@@ -786,7 +786,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 
 	void cleanupSample(final SmoothValue sample) {
 		if (null != sample && SmoothValue.getTargetOf(sample, 120041229) != null) {
-			Registry.soundMixer.remove(SmoothValue.getTargetOf(sample, 120041229));
+			SoundOutput.mixer.disposeSink(SmoothValue.getTargetOf(sample, 120041229));
 		}
 	}
 
@@ -882,7 +882,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 	}
 
 	void computeFalloffAndMix(final int x1, final int y1, final int z1, final int x2, final int y2, final int z2, final int elapsed, final boolean enabled) {
-		final int setting = RecordComparator.lookupSetting((byte) 45);
+		final int setting = AreaSoundMixer.volume;
 		if (this.suspended) {
 			if (this.stopIfDone(905272872)) {
 				this.suspended = false;
@@ -899,7 +899,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 			} else {
 				double factor;
 				if (-875852501 * this.minRadius < -1331620499 * this.maxRadius) {
-					factor = BooleanEntry.attenuation(-1766162897 * this.maxRadius - distance, 49196164 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(730244766), (byte) 64);
+					factor = BooleanEntry.ease(-1766162897 * this.maxRadius - distance, 49196164 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(730244766), (byte) 64);
 				} else {
 					factor = 1.0;
 				}
@@ -956,7 +956,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 	public static void copyRegion(final IntArrayList source, final IntArrayList target, int srcPos, int dstPos, final int length, final int token) {
 		try {
 			Constants.requireValid(source, 301090434);
-			BoundsCheck.checkType(target, source.elementType, (byte) (-22));
+			BoundsCheck.checkType(target, source.kind, (byte) (-22));
 			final int sourceSize = source.size(-2137488650);
 			final int targetSize = target.size(-214843922);
 			int actualLength = length;
@@ -994,7 +994,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 					} else if (actualLength + dstPos <= targetSize) {
 						ArrayCopy.copy(source, srcPos, target, dstPos, actualLength, -2142246254);
 						// modified is set only when elements were actually copied.
-						target.modified = true;
+						target.dirty = true;
 					} else {
 						if (token <= 664753940) {
 							return;
@@ -1021,7 +1021,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 					throw new IllegalStateException();
 				}
 				this.location = config;
-				this.minRadius = -1362786097 * Coordinate.getPlane(config.outerRange * 1535961601, 346918112);
+				this.minRadius = -1362786097 * Coordinate.toLocal(config.outerRange * 1535961601, 346918112);
 				this.cooldownTimer = 788580739 * Coordinate.toCentre(config.innerRange * -2063946921, 1426498609);
 			}
 			if (colors != null) {

@@ -5,7 +5,9 @@ package unnamed;
  * (read by the script ops). get decodes one from group 6 of the config archive (archive), as
  * stubs/server/MapFiles writes it: opcode 1 the models (a count, then each model id as a short and
  * the placement type it serves), 14 and 15 the size in x and y, 17 not solid, 60 a minimap dot
- * colour (three bytes), 0 the end.
+ * colour (three bytes), 78 an area sound (its sound effect id as a short, the range it is heard in
+ * and the range of full volume in tiles as bytes, and its sound set as a short, 65535 for none:
+ * the LocType whose fades it takes and whose first group are its background sounds), 0 the end.
  */
 public class ConfigDef {
 	NodeHashTable2 params;
@@ -49,6 +51,19 @@ public class ConfigDef {
 				def.solid = false;
 			} else if (opcode == 60) {
 				def.dotRgb = buffer.readMedium(-758448158);
+			} else if (opcode == 78) {
+				def.sound = new ConfigBlock2();
+				def.sound.soundId = ByteBuffer.readUShortStaticC(buffer, 0) * -418754533;
+				def.sound.outerRange = ByteBuffer.readUByteStatic2(buffer, -346779531) * 39261697;
+				def.sound.innerRange = ByteBuffer.readUByteStatic2(buffer, -346779531) * -286691225;
+				int set = ByteBuffer.readUShortStaticC(buffer, 0);
+				if (set != 65535) {
+					LocType sounds = LocType.lookup(set);
+					def.sound.state = sounds.modelData;
+					if (sounds.getGroupCount(0) > 0) {
+						def.backgroundSounds = sounds.getGroup(0);
+					}
+				}
 			}
 		}
 		definitionCache.put(def, id);
@@ -96,6 +111,23 @@ public class ConfigDef {
 	 * When set, the model is cached unlit and lit only where it is drawn.
 	 */
 	boolean deferLighting;
+
+	/** The loc's area sound and its background sounds; null for none. */
+	ConfigBlock2 sound;
+	ModelColors backgroundSounds;
+
+	ConfigBlock2 soundInfo(int guard) {
+		return this.sound;
+	}
+
+	static ModelColors soundWindow(ConfigDef def, int guard) {
+		return def.backgroundSounds;
+	}
+
+	/** The loc def as it stands now: the stand-in's locs change with no variable, so def itself. */
+	static ConfigDef find(ConfigDef def, int guard) {
+		return def;
+	}
 
 	/**
 	 * The unlit model for a placement of the given type, turned by orientation quarter turns; null

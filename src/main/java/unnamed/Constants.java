@@ -5,4 +5,11 @@ package unnamed;
  */
 public class Constants {
 	static Scene currentScene;
+
+	/** Throws when there is no list. */
+	static void requireValid(IntArrayList list, int guard) {
+		if (list == null) {
+			throw new RuntimeException();
+		}
+	}
 }

@@ -9,6 +9,16 @@ public class EntryList implements Iterable<Scene> {
 
 	Scene scene;
 
+	/**
+	 * The distance from the point (x, y) to the nearest point of the rectangle from (minX, minY) to
+	 * (maxX, maxY), rounded down: 0 inside it.
+	 */
+	static int distance(int x, int y, int minX, int minY, int maxX, int maxY, int guard) {
+		long dx = x - Math.max(minX, Math.min(x, maxX));
+		long dy = y - Math.max(minY, Math.min(y, maxY));
+		return (int) Math.sqrt((double) (dx * dx + dy * dy));
+	}
+
 	static Scene stateOf(EntryList list, int guard) {
 		return list.scene;
 	}

@@ -16,6 +16,10 @@ public class PacketType {
 	static final PacketType NAMED_REQUEST = new PacketType(3, -1);
 	/** A command (ClientStateAccessor.sendCommand): one byte, written negated. */
 	static final PacketType command = new PacketType(4, 1);
+	/** A line typed in the chat box: its length byte, the effect byte, the text (PlayerSpawn.sendMessage). */
+	static final PacketType MESSAGE = new PacketType(101, -1);
+	/** The look the character design settled on (SettingsPanel.write), when it is confirmed. */
+	static final PacketType SETTINGS = new PacketType(130, 20);
 
 	final int opcode;
 	final int length;

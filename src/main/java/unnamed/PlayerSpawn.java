@@ -26,11 +26,11 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 			if (config == null)
 				this.suspended = true;
 			else {
-				int tick = this.location.tick * -1727985133;
+				int tick = this.location.soundId * -1727985133;
 				// The tick is captured before this call so any change to location made inside it
 				// can be detected.
 				initSoundInfo(this, config.soundInfo(-1500222471), ConfigDef.soundWindow(config, -185001088), (byte)-13);
-				if (tick != this.location.tick * -1727985133)
+				if (tick != this.location.soundId * -1727985133)
 					this.suspended = true;
 
 			} 
@@ -47,9 +47,9 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 			if (config == null)
 				this.suspended = true;
 			else {
-				int tick = this.location.tick * 1592687841;
+				int tick = this.location.soundId * 1592687841;
 				initSoundInfo(this, config.soundInfo(-1210954853), ConfigDef.soundWindow(config, 1705588069), (byte)-81);
-				if (tick != this.location.tick * -1727985133)
+				if (tick != this.location.soundId * -1727985133)
 					this.suspended = true;
 
 			} 
@@ -63,9 +63,9 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 			if (config == null)
 				this.suspended = true;
 			else {
-				int tick = this.location.tick * -1727985133;
+				int tick = this.location.soundId * -1727985133;
 				initSoundInfo(this, config.soundInfo(-1965626288), ConfigDef.soundWindow(config, 1434627516), (byte)-14);
-				if (tick != this.location.tick * -1727985133)
+				if (tick != this.location.soundId * -1727985133)
 					this.suspended = true;
 
 			} 
@@ -80,9 +80,9 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 					if (priority < 832295818)
 						this.suspended = true;
 				} else {
-					int tick = this.location.tick * -1727985133;
+					int tick = this.location.soundId * -1727985133;
 					initSoundInfo(this, config.soundInfo(-1791192545), ConfigDef.soundWindow(config, -505192310), (byte)-115);
-					if (tick != this.location.tick * -1727985133 && priority < 832295818)
+					if (tick != this.location.soundId * -1727985133 && priority < 832295818)
 						this.suspended = true;
 
 				} 
@@ -99,9 +99,9 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 			if (config == null)
 				this.suspended = true;
 			else {
-				int tick = this.location.tick * -1727985133;
+				int tick = this.location.soundId * -1727985133;
 				initSoundInfo(this, config.soundInfo(-1417431927), ConfigDef.soundWindow(config, 1018823552), (byte)-32);
-				if (tick != this.location.tick * -1727985133)
+				if (tick != this.location.soundId * -1727985133)
 					this.suspended = true;
 
 			} 
@@ -193,7 +193,7 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 	 * alone, because this.config is null.
 	 */
 	PlayerSpawn(int id, int width, int height, int startY, int startX, ConfigDef config) {
-		super(id, config.minRadius, config.maxRadius);
+		super(id, config.sound, config.backgroundSounds);
 		// The fields are stored through these multipliers, and the getters read them back through
 		// the matching ones.
 		this.width = width * 229170289;
@@ -300,9 +300,9 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 					throw new IllegalStateException();
 				}
 				// 326 sends the whole panel state in one SETTINGS packet.
-				OutPacket packet = SceneLayer.createBuffer(PacketType.SETTINGS, client.Client.connection, (byte)-9);
+				OutPacket packet = SceneLayer.createBuffer(PacketType.SETTINGS, client.packetWriter.handler, (byte)-9);
 				client.settingsPanel.write(packet.buffer, 840149137);
-				client.Client.send(packet, -1301097035);
+				client.packetWriter.addPending(packet, -1301097035);
 				return true;
 			} 
 			return false;
@@ -313,13 +313,13 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 	
 	static final void sendMessage(String text, int priority, int targetId) {
 		try {
-			OutPacket packet = SceneLayer.createBuffer(PacketType.MESSAGE, client.Client.connection, (byte) -61);
+			OutPacket packet = SceneLayer.createBuffer(PacketType.MESSAGE, client.packetWriter.handler, (byte) -61);
 			// The size is one more than lengthPlusOne because the priority byte written next is
 			// part of the body.
-			ByteBuffer.writeSize(packet.buffer, LazyHolder.lengthPlusOne(text, (byte)59) + 1, (byte)-3);
-			packet.buffer.writeByte(priority, (byte)72);
-			ByteBuffer.writeString(packet.buffer, text, (short)12406);
-			client.Client.send(packet, -1301097035);
+			ByteBuffer.writeByteStatic(packet.buffer, LazyHolder.lengthPlusOne(text, (byte)59) + 1, (byte)-3);
+			packet.buffer.writeByte(priority);
+			ByteBuffer.writeStringStatic(packet.buffer, text, (short)12406);
+			client.packetWriter.addPending(packet, -1301097035);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("cr.ag(").append(')').toString());
 		}

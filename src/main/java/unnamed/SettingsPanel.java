@@ -17,6 +17,45 @@ public class SettingsPanel {
 	/** The key of the look, from its mode and slots, as refresh last worked it out. */
 	long hash;
 
+	/** The colour chosen for each of the five recoloured parts (SettingsPanel.setSlot). */
+	int[] colors = new int[5];
+
+	/**
+	 * The character design's arrows: the body kit worn in body part part's slot steps to the next
+	 * (forward) or previous kit id, within 1 to 2047.
+	 */
+	static void setFlag(SettingsPanel panel, int part, boolean forward, short guard) {
+		int slot = MenuState.slotIndex(part, (byte) 0);
+		int kit = panel.slots[slot] + (forward ? 1 : -1);
+		panel.slots[slot] = Math.max(1, Math.min(2047, kit));
+		panel.refresh((byte) 0);
+	}
+
+	/** The character design's colour arrows: part's colour steps up (forward) or down, not below 0. */
+	static void setSlot(SettingsPanel panel, int part, boolean forward, byte guard) {
+		panel.colors[part] = Math.max(0, panel.colors[part] + (forward ? 1 : -1));
+		panel.refresh((byte) 0);
+	}
+
+	/** The character design's body type buttons: mode 0 or 1. */
+	void setMode(int mode, int guard) {
+		this.mode = mode * -2056377421;
+		this.refresh((byte) 0);
+	}
+
+	/** The look as PacketType.SETTINGS carries it: the mode, the first seven slots (shorts), the five colours. */
+	void write(BitBuffer buffer, int guard) {
+		buffer.writeByte(this.mode * 1705409403);
+		for (int i = 0; i < 7; i++) {
+			int value = this.slots == null || i >= this.slots.length ? 0 : this.slots[i];
+			buffer.writeByte(value >> 8);
+			buffer.writeByte(value);
+		}
+		for (int color : this.colors) {
+			buffer.writeByte(color);
+		}
+	}
+
 	boolean isActive(int guard) {
 		return this.active;
 	}

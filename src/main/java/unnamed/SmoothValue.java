@@ -190,6 +190,8 @@ public class SmoothValue {
 		if(target == null) {
 			return;
 		}
+		// The stream starts at initial, so that is where a first tween starts from and aims away from.
+		this.targetValue = 660426111 * initial;
 		target.setLoopCount(option);
 	}
 

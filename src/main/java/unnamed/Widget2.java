@@ -5,6 +5,8 @@ package unnamed;
  * others name it).
  */
 public class Widget2 {
+	/** What a click on the component does in the character design (PlayerSpawn.handleOpcode), read as opcode * -90794217. */
+	int opcode;
 	/** The coordinates the component is placed against; null for none. */
 	BaseCoords context;
 	/** The component's id, read as id * -1163656551. */

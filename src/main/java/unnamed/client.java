@@ -207,6 +207,8 @@ public class client extends Component2 {
 	}
 	/** The client's own SettingsPanel (PlayerSpawn sets and sends it). */
 	static SettingsPanel settingsPanel;
+	/** Set by the character design's button 205 (PlayerSpawn.handleOpcode); nothing reads it yet. */
+	static int pendingTime;
 	/** Two caches of loaded objects, by id, that the client's shutdown releases (ClientShutdown). */
 	static LruCache loaderA = new LruCache(64);
 	static LruCache loaderB = new LruCache(64);
@@ -436,6 +438,8 @@ public class client extends Component2 {
 			AnimFrameSet.frameArchive = Archives.archives[0];
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
+			// The sound sets of area sounds (group 15 of the config archive).
+			LocType.setStore(Archives.archives[2]);
 			SpotAnimation.archive = Archives.archives[7];
 			// The map (archive 5), its ground and loc definitions (config) and the locs' models.
 			sceneLoader = Archives.archives[5];

@@ -5,4 +5,9 @@ package net.runelite.api;
  * The client's AmbientSoundEffect, as the loading program sees it.
  */
 public interface AmbientSoundEffect {
+	int getSoundEffectId();
+
+	int[] getBackgroundSoundEffectIds();
+
+	int getPlane();
 }
