@@ -49,6 +49,8 @@ public class PacketType {
 	static final PacketType SLOT_SWAP = new PacketType(63, 8);
 	/** Closes the modal interface the server opened. */
 	static final PacketType CLOSE_MODAL = new PacketType(64, 0);
+	/** The look the character design settled on (SettingsPanel.write), when it is confirmed. */
+	static final PacketType SETTINGS = new PacketType(130, 20);
 
 	final int opcode;
 	final int length;

@@ -155,4 +155,14 @@ public class SequenceReader {
 	long fallback(int index) {
 		return this.base + (long) index * this.stride;
 	}
+
+	/** Moves the read position to offset (AssetCache.readFrom). */
+	void reset(int offset) {
+		position = offset;
+	}
+
+	/** Reads a variable-length value at the read position (AssetCache.readFrom). */
+	int readValue(int guard) {
+		return readVariable();
+	}
 }

@@ -214,8 +214,15 @@ public class client extends Component2 {
 	static final Counter listChangeCounter = new Counter();
 	/** 1 where the account has the larger user lists, read as listLimitFlag * 1610258521. */
 	static int listLimitFlag;
+
+	/** Empties the menu; its entries' parts stay until new ones are added over them. */
+	static void clearSelection(int guard) {
+		menu.entryCount = 0;
+	}
 	/** The client's own SettingsPanel (PlayerSpawn sets and sends it). */
 	static SettingsPanel settingsPanel;
+	/** Set by the character design's button 205 (PlayerSpawn.handleOpcode); nothing reads it yet. */
+	static int pendingTime;
 	/** Two caches of loaded objects, by id, that the client's shutdown releases (ClientShutdown). */
 	static LruCache loaderA = new LruCache(64);
 	static LruCache loaderB = new LruCache(64);
@@ -257,6 +264,8 @@ public class client extends Component2 {
 	/** The display mode ScriptOpcodes.setDisplayMode picks; the session ScriptOpcodes.setCurrentSession keeps. */
 	static EntityLookup entityLookup;
 	static Session currentSession;
+	/** The variables whose values SmoothValue.hasMatchingEntry compares with an id (-1: an empty slot). */
+	static final java.util.List<Integer> entryIds = new java.util.ArrayList<>();
 	static boolean optionEnabled;
 	static boolean isActive;
 	static String currentName;
@@ -506,6 +515,8 @@ public class client extends Component2 {
 			AnimFrameSet.frameArchive = Archives.archives[0];
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
+			// The sound sets of area sounds (group 15 of the config archive).
+			LocType.setStore(Archives.archives[2]);
 			SpotAnimation.archive = Archives.archives[7];
 			// Scripts and the definitions of the variables (see stubs/server/ScriptFiles).
 			ResourceStore.archive = Archives.archives[12];
