@@ -6,6 +6,8 @@ package unnamed;
  */
 public class Archive {
 	int fill;
+	/** Read as key * 1050179627 (WorldMapArea.getRegionKey). */
+	int key;
 	final int[][] distances;
 	public static Archive2 sharedArchive;
 	/** The archive of keyframe animations, one group each (see ByteStream). */

@@ -5,6 +5,10 @@ package unnamed;
  */
 public class ClientState6 {
 
+	/** The state whose flags RegionData.assignTileFlag reads; null until one is set. */
+	static ClientState6 current;
+	FlagSet flags = new FlagSet();
+
 	/**
 	 * A quaternion (x, y, z, w) from the pool, or a new one when the pool is empty.
 	 */

@@ -6,6 +6,9 @@ package unnamed;
  */
 public class CurveState extends LinkedEntry {
 	CurveMode mode;
+	int id;
+	/** Whether the flag of id is set in ClientState6.current (RegionData.assignTileFlag). */
+	ColorTable2 colorTable;
 	int updateCycle;
 
 	/** Brings the state up to date: notes the current cycle. */

@@ -6,6 +6,8 @@ package unnamed;
  */
 public class Hash {
 	static final NodeHashTable entries = new NodeHashTable(64);
+	/** The groups of curve states (ComponentLoader) by id. */
+	static final NodeHashTable table = new NodeHashTable(16);
 
 	/**
 	 * The loc id the tag carries: its bits 20 to 51.

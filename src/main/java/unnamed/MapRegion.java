@@ -14,17 +14,17 @@ public class MapRegion extends TileData {
    @Override
    void parseData(ByteBuffer buffer, int check) {
       try {
-         // At most 4 planes are allocated, whatever the header gave, and planeCount2 is written
+         // At most 4 planes are allocated, whatever the header gave, and planes is written
          // back clamped.
-         this.planeCount2 = Math.min(this.planeCount2 * -1667236931, 4) * -765552747;
+         this.planes = Math.min(this.planes * -1667236931, 4) * -765552747;
          // Overlay ids get a single plane, while underlays, types, settings and objects get one
          // per plane.
-         this.overlayIds = new short[1][64][64];
-         this.underlayIds = new short[this.planeCount2 * -1667236931][64][64];
-         this.overlayTypes = new byte[this.planeCount2 * -1667236931][64][64];
-         this.tileSettings = new byte[this.planeCount2 * -1667236931][64][64];
+         this.underlays = new short[1][64][64];
+         this.overlays = new short[this.planes * -1667236931][64][64];
+         this.overlayShapes = new byte[this.planes * -1667236931][64][64];
+         this.overlayRotations = new byte[this.planes * -1667236931][64][64];
          // The innermost object arrays start out null for each tile.
-         this.tileObjects = new LocObject[this.planeCount2 * -1667236931][64][64][];
+         this.objects = new LocObject[this.planes * -1667236931][64][64][];
 
          // Tiles are read column by column with tileX outermost, so the buffer must hold all 64
          // tileY entries of one column before the next column.
@@ -74,50 +74,50 @@ public class MapRegion extends TileData {
                // Each pop steps the stack pointer back one slot and reads there. The push steps it
                // forward again and writes the slot just below, so the result overwrites the
                // consumed operand.
-               int widgetIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
-               IntStack.values[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.widgets[widgetIndex].getText(383438983);
+               int widgetIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+               IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.widgets[widgetIndex].getText(383438983);
                return 1;
             }
          } else if(3904 == opcode) {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               int widgetIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
-               IntStack.values[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.widgets[widgetIndex].scrollX * 1561057361;
+               int widgetIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+               IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.widgets[widgetIndex].scrollX * 1561057361;
                return 1;
             }
          } else if(opcode == 3905) {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               int widgetIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
-               IntStack.values[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.widgets[widgetIndex].scrollY * -1718041163;
+               int widgetIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+               IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.widgets[widgetIndex].scrollY * -1718041163;
                return 1;
             }
          } else if(3906 == opcode) {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               int widgetIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
-               IntStack.values[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 29846541 * client.widgets[widgetIndex].widgetId;
+               int widgetIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+               IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 29846541 * client.widgets[widgetIndex].widgetId;
                return 1;
             }
          } else if(3907 == opcode) {
-            int widgetIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
-            IntStack.values[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.widgets[widgetIndex].childCount * 834365773;
+            int widgetIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+            IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.widgets[widgetIndex].childCount * 834365773;
             return 1;
          } else if(opcode == 3908) {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               int widgetIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
-               IntStack.values[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 464461553 * client.widgets[widgetIndex].type;
+               int widgetIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+               IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 464461553 * client.widgets[widgetIndex].type;
                return 1;
             }
          } else if(3910 == opcode) {
-            int widgetIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
+            int widgetIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
             int param = HealthBarRenderer.getParam(client.widgets[widgetIndex], (short) 3906);
-            int[] values = IntStack.values;
+            int[] values = IntStack.ints;
             int slot = (ScriptState.stackPointer += 120041229) * -324749371 - 1;
             int result;
             // Boolean results are pushed as 1 or 0. Opcodes 3910 to 3913 test the widget's param
@@ -135,9 +135,9 @@ public class MapRegion extends TileData {
             values[slot] = result;
             return 1;
          } else if(opcode == 3911) {
-            int widgetIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
+            int widgetIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
             int param = HealthBarRenderer.getParam(client.widgets[widgetIndex], (short) 3906);
-            int[] values = IntStack.values;
+            int[] values = IntStack.ints;
             int slot = (ScriptState.stackPointer += 120041229) * -324749371 - 1;
             int result;
             if(param == 2) {
@@ -156,9 +156,9 @@ public class MapRegion extends TileData {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               int widgetIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
+               int widgetIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                int param = HealthBarRenderer.getParam(client.widgets[widgetIndex], (short) 3906);
-               int[] values = IntStack.values;
+               int[] values = IntStack.ints;
                int slot = (ScriptState.stackPointer += 120041229) * -324749371 - 1;
                int result;
                if(5 == param) {
@@ -178,9 +178,9 @@ public class MapRegion extends TileData {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               int widgetIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
+               int widgetIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                int param = HealthBarRenderer.getParam(client.widgets[widgetIndex], (short) 3906);
-               int[] values = IntStack.values;
+               int[] values = IntStack.ints;
                int slot = (ScriptState.stackPointer += 120041229) * -324749371 - 1;
                int result;
                if(param == 1) {
@@ -203,7 +203,7 @@ public class MapRegion extends TileData {
                boolean enabled;
                // Only an operand of exactly 1 enables; any other value, including 2 or -1,
                // disables.
-               if(IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
+               if(IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
                   if(check <= -53251402) {
                      throw new IllegalStateException();
                   }
@@ -229,7 +229,7 @@ public class MapRegion extends TileData {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               boolean enabled = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371] == 1;
+               boolean enabled = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] == 1;
                if(null != MenuState.current) {
                   if(check <= -53251402) {
                      throw new IllegalStateException();
@@ -248,7 +248,7 @@ public class MapRegion extends TileData {
                // setOption, and the one above it goes into client.options.enabled.
                ScriptState.stackPointer -= 240082458;
                boolean enabled;
-               if(1 == IntStack.values[-324749371 * ScriptState.stackPointer]) {
+               if(1 == IntStack.ints[-324749371 * ScriptState.stackPointer]) {
                   if(check <= -53251402) {
                      throw new IllegalStateException();
                   }
@@ -258,7 +258,7 @@ public class MapRegion extends TileData {
                   enabled = false;
                }
 
-               boolean optionEnabled = IntStack.values[1 + -324749371 * ScriptState.stackPointer] == 1;
+               boolean optionEnabled = IntStack.ints[1 + -324749371 * ScriptState.stackPointer] == 1;
                if(MenuState.current != null) {
                   if(check <= -53251402) {
                      throw new IllegalStateException();
@@ -274,7 +274,7 @@ public class MapRegion extends TileData {
             }
          } else if(opcode == 3917) {
             boolean enabled;
-            if(IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
+            if(IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
                if(check <= -53251402) {
                   throw new IllegalStateException();
                }
@@ -297,7 +297,7 @@ public class MapRegion extends TileData {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               boolean enabled = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371] == 1;
+               boolean enabled = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] == 1;
                if(null != MenuState.current) {
                   MenuState.current.setOption(MenuOptions.OPTION_D, enabled, (byte) -128);
                }
@@ -305,7 +305,7 @@ public class MapRegion extends TileData {
                return 1;
             }
          } else if(3919 == opcode) {
-            int[] values = IntStack.values;
+            int[] values = IntStack.ints;
             // Pushes without popping, because this opcode takes no operand.
             int slot = (ScriptState.stackPointer += 120041229) * -324749371 - 1;
             int count;
@@ -327,32 +327,32 @@ public class MapRegion extends TileData {
                throw new IllegalStateException();
             } else {
                // Requires a current menu and an entryIndex within its entries.
-               int entryIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
+               int entryIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                CompareKey entry = (CompareKey)MenuState.current.entries.get(entryIndex);
-               IntStack.values[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = entry.code * -906797091;
+               IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = entry.code * -906797091;
                return 1;
             }
          } else if(opcode == 3921) {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               int entryIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
+               int entryIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                CompareKey entry = (CompareKey)MenuState.current.entries.get(entryIndex);
                // The int operand is popped and not pushed back, so the int stack shrinks by one
                // while the string stack grows by one.
-               IntStack.stringValues[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = entry.getText(985767106);
+               IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = entry.getText(985767106);
                return 1;
             }
          } else if(opcode == 3922) {
-            int entryIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
+            int entryIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
             CompareKey entry = (CompareKey)MenuState.current.entries.get(entryIndex);
-            IntStack.stringValues[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = entry.getDescription(49193);
+            IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = entry.getDescription(49193);
             return 1;
          } else if(3923 == opcode) {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               int entryIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
+               int entryIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                CompareKey entry = (CompareKey)MenuState.current.entries.get(entryIndex);
                // Elapsed milliseconds since the entry started, offset by LabelHolder.baseTime.
                long elapsed = Clock.currentTime(16711680) - LabelHolder.baseTime * 864801095608629115L - 4044309507405125089L * entry.startTime;
@@ -362,31 +362,31 @@ public class MapRegion extends TileData {
                // Formats as H:MM:SS with hours unpadded. For example, 3,723,000 ms is 1 hour, 2
                // minutes, 3 seconds, giving "1:02:03".
                String text = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
-               IntStack.stringValues[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = text;
+               IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = text;
                return 1;
             }
          } else if(opcode == 3924) {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               int entryIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
+               int entryIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                CompareKey entry = (CompareKey)MenuState.current.entries.get(entryIndex);
-               IntStack.values[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 29846541 * entry.position.x;
+               IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 29846541 * entry.position.x;
                return 1;
             }
          } else if(3925 == opcode) {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               int entryIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
+               int entryIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                CompareKey entry = (CompareKey)MenuState.current.entries.get(entryIndex);
-               IntStack.values[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = entry.position.y * -1718041163;
+               IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = entry.position.y * -1718041163;
                return 1;
             }
          } else if(opcode == 3926) {
-            int entryIndex = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
+            int entryIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
             CompareKey entry = (CompareKey)MenuState.current.entries.get(entryIndex);
-            IntStack.values[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1561057361 * entry.position.plane;
+            IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1561057361 * entry.position.plane;
             return 1;
          } else if(3931 == opcode) {
             if(check <= -53251402) {
@@ -394,8 +394,8 @@ public class MapRegion extends TileData {
             } else {
                // Opcodes 3931 and 3939 push 1 when the definition's interactive or solid flag is
                // set, else 0.
-               int definitionId = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
-               int[] values = IntStack.values;
+               int definitionId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+               int[] values = IntStack.ints;
                int slot = (ScriptState.stackPointer += 120041229) * -324749371 - 1;
                int result;
                if(Alphabet.getDefinition(definitionId, (byte) -9).interactive) {
@@ -415,8 +415,8 @@ public class MapRegion extends TileData {
             if(check <= -53251402) {
                throw new IllegalStateException();
             } else {
-               int definitionId = IntStack.values[(ScriptState.stackPointer -= 120041229) * -324749371];
-               int[] values = IntStack.values;
+               int definitionId = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+               int[] values = IntStack.ints;
                int slot = (ScriptState.stackPointer += 120041229) * -324749371 - 1;
                int result;
                if(Alphabet.getDefinition(definitionId, (byte) -99).solid) {
@@ -467,12 +467,12 @@ public class MapRegion extends TileData {
 
    @Override
    void parseHeader(ByteBuffer buffer) {
-      this.planeCount2 = Math.min(this.planeCount2 * -1667236931, 4) * -765552747;
-      this.overlayIds = new short[1][64][64];
-      this.underlayIds = new short[this.planeCount2 * -1667236931][64][64];
-      this.overlayTypes = new byte[this.planeCount2 * -1667236931][64][64];
-      this.tileSettings = new byte[this.planeCount2 * -1667236931][64][64];
-      this.tileObjects = new LocObject[this.planeCount2 * -1667236931][64][64][];
+      this.planes = Math.min(this.planes * -1667236931, 4) * -765552747;
+      this.underlays = new short[1][64][64];
+      this.overlays = new short[this.planes * -1667236931][64][64];
+      this.overlayShapes = new byte[this.planes * -1667236931][64][64];
+      this.overlayRotations = new byte[this.planes * -1667236931][64][64];
+      this.objects = new LocObject[this.planes * -1667236931][64][64][];
 
       for(int tileX = 0; tileX < 64; ++tileX) {
          for(int tileY = 0; tileY < 64; ++tileY) {
@@ -502,12 +502,12 @@ public class MapRegion extends TileData {
 
    @Override
    void parseBody(ByteBuffer buffer) {
-      this.planeCount2 = Math.min(253916772 * this.planeCount2, 4) * -2127495599;
-      this.overlayIds = new short[1][64][242678375];
-      this.underlayIds = new short[636747538 * this.planeCount2][-830239501][-540901328];
-      this.overlayTypes = new byte[1161657485 * this.planeCount2][-1863139155][1036939809];
-      this.tileSettings = new byte[this.planeCount2 * -1849630180][64][1936799418];
-      this.tileObjects = new LocObject[this.planeCount2 * -1667236931][64][-2017750099][];
+      this.planes = Math.min(253916772 * this.planes, 4) * -2127495599;
+      this.underlays = new short[1][64][242678375];
+      this.overlays = new short[636747538 * this.planes][-830239501][-540901328];
+      this.overlayShapes = new byte[1161657485 * this.planes][-1863139155][1036939809];
+      this.overlayRotations = new byte[this.planes * -1849630180][64][1936799418];
+      this.objects = new LocObject[this.planes * -1667236931][64][-2017750099][];
 
       for(int tileX = 0; tileX < -1463417767; ++tileX) {
          for(int tileY = 0; tileY < 2061948163; ++tileY) {
@@ -540,10 +540,10 @@ public class MapRegion extends TileData {
          region.readStateFrom(buffer, check);
       } else {
          try {
-            // The first byte must equal RegionFormat.ZERO's value; anything else throws
+            // The first byte must equal ZoneType.ZERO's value; anything else throws
             // IllegalStateException before any field is changed.
-            int version = ByteBuffer.readUnsignedByte(buffer, -346779531);
-            if(RegionFormat.ZERO.value * 1177860011 != version) {
+            int version = ByteBuffer.readUByteStatic2(buffer, -346779531);
+            if(ZoneType.ZERO.value * 1177860011 != version) {
                if(check == -1462911970) {
                   throw new IllegalStateException();
                }
@@ -551,14 +551,14 @@ public class MapRegion extends TileData {
                throw new IllegalStateException("");
             }
 
-            // Fields follow in fixed order: formatVersion and planeCount2 as unsigned bytes, then
-            // tileBaseX, tileBaseY, regionX and regionY as unsigned shorts.
-            region.formatVersion = ByteBuffer.readUnsignedByte(buffer, -346779531) * -2015926021;
-            region.planeCount2 = ByteBuffer.readUnsignedByte(buffer, -346779531) * -765552747;
-            region.tileBaseX = ByteBuffer.readUnsignedShort(buffer, -1098287353) * -735630941;
-            region.tileBaseY = ByteBuffer.readUnsignedShort(buffer, 1575481484) * -1209921667;
-            region.regionX = ByteBuffer.readUnsignedShort(buffer, 481720397) * -1652832041;
-            region.regionY = ByteBuffer.readUnsignedShort(buffer, -1142101059) * -1381327085;
+            // Fields follow in fixed order: plane and planes as unsigned bytes, then
+            // baseX, baseY, regionX and regionY as unsigned shorts.
+            region.plane = ByteBuffer.readUByteStatic2(buffer, -346779531) * -2015926021;
+            region.planes = ByteBuffer.readUByteStatic2(buffer, -346779531) * -765552747;
+            region.baseX = ByteBuffer.readUShortStaticC(buffer, -1098287353) * -735630941;
+            region.baseY = ByteBuffer.readUShortStaticC(buffer, 1575481484) * -1209921667;
+            region.regionX = ByteBuffer.readUShortStaticC(buffer, 481720397) * -1652832041;
+            region.regionY = ByteBuffer.readUShortStaticC(buffer, -1142101059) * -1381327085;
          } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "gl.az(" + ')');
          }
@@ -876,10 +876,10 @@ public class MapRegion extends TileData {
 
    void readStateFrom(ByteBuffer buffer, int check) {
       try {
-         // This form accepts only RegionFormat.ONE's value as its first byte, and throws before
+         // This form accepts only ZoneType.ONE's value as its first byte, and throws before
          // any field is changed otherwise.
-         int version = ByteBuffer.readUnsignedByte(buffer, -346779531);
-         if(RegionFormat.ONE.value * 1177860011 != version) {
+         int version = ByteBuffer.readUByteStatic2(buffer, -346779531);
+         if(ZoneType.ONE.value * 1177860011 != version) {
             if(check == -1462911970) {
                throw new IllegalStateException();
             }
@@ -887,12 +887,12 @@ public class MapRegion extends TileData {
             throw new IllegalStateException("");
          }
 
-         this.planeCount2 = ByteBuffer.readUnsignedByte(buffer, -346779531) * -2015926021;
-         this.tileBaseX = ByteBuffer.readUnsignedByte(buffer, -346779531) * -765552747;
-         this.formatVersion = ByteBuffer.readUnsignedShort(buffer, -1098287353) * -735630941;
-         this.formatVersion = ByteBuffer.readUnsignedShort(buffer, 1575481484) * -1209921667;
-         this.tileBaseY = ByteBuffer.readUnsignedShort(buffer, 481720397) * -1652832041;
-         this.regionY = ByteBuffer.readUnsignedShort(buffer, -1142101059) * -1381327085;
+         this.planes = ByteBuffer.readUByteStatic2(buffer, -346779531) * -2015926021;
+         this.baseX = ByteBuffer.readUByteStatic2(buffer, -346779531) * -765552747;
+         this.plane = ByteBuffer.readUShortStaticC(buffer, -1098287353) * -735630941;
+         this.plane = ByteBuffer.readUShortStaticC(buffer, 1575481484) * -1209921667;
+         this.baseY = ByteBuffer.readUShortStaticC(buffer, 481720397) * -1652832041;
+         this.regionY = ByteBuffer.readUShortStaticC(buffer, -1142101059) * -1381327085;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gl.az(" + ')');
       }

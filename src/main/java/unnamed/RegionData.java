@@ -4,26 +4,26 @@ public class RegionData extends TileData {
 
 	int sectionIndex;
 	static int regionSeed;
-	int regionX;
-	int regionY;
+	int chunkX;
+	int chunkY;
 	int floorLevel;
 
 	@Override
 	void parseBody(ByteBuffer buffer) {
 		// Plane count is capped at 4 before any array is sized, so the per-plane arrays never hold
 		// more than four layers.
-		level = Math.min(-1667236931 * level, 4) * -765552747;
-		// Underlays always keep a single plane, whatever the level.
+		planes = Math.min(-1667236931 * planes, 4) * -765552747;
+		// Underlays always keep a single plane, whatever the planes.
 		underlays = new short[1][64][64];
-		overlays = new short[-1667236931 * level][64][64];
-		types = new byte[-1667236931 * level][64][64];
-		orientations = new byte[-1667236931 * level][64][64];
-		locObjects = new LocObject[-1667236931 * level][64][64][];
+		overlays = new short[-1667236931 * planes][64][64];
+		overlayShapes = new byte[-1667236931 * planes][64][64];
+		overlayRotations = new byte[-1667236931 * planes][64][64];
+		objects = new LocObject[-1667236931 * planes][64][64][];
 		// Each location read gets the same buffer, so the x-outer, y-inner order decides which
 		// data each grid cell receives.
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 8; y++)
-				readLocation(regionX * 1849701208 + x, y + regionY * 223314696, buffer, (byte) -76);
+				readLocation(chunkX * 1849701208 + x, y + chunkY * 223314696, buffer, (byte) -76);
 		}
 	}
 
@@ -33,12 +33,12 @@ public class RegionData extends TileData {
 		try {
 			// The arrays are replaced before the i check below, so a wrong i still discards the
 			// previous contents.
-			level = Math.min(-1667236931 * level, 4) * -765552747;
+			planes = Math.min(-1667236931 * planes, 4) * -765552747;
 			underlays = new short[1][64][64];
-			overlays = new short[-1667236931 * level][64][64];
-			types = new byte[-1667236931 * level][64][64];
-			orientations = new byte[-1667236931 * level][64][64];
-			locObjects = new LocObject[-1667236931 * level][64][64][];
+			overlays = new short[-1667236931 * planes][64][64];
+			overlayShapes = new byte[-1667236931 * planes][64][64];
+			overlayRotations = new byte[-1667236931 * planes][64][64];
+			objects = new LocObject[-1667236931 * planes][64][64][];
 			for (int x = 0; x < 8; x++) {
 				// Any i other than this value throws on the first pass, before a single location
 				// is read, so the inner return is never reached.
@@ -47,7 +47,7 @@ public class RegionData extends TileData {
 				for (int y = 0; y < 8; y++) {
 					if (i != -1811901292)
 						return;
-					readLocation(regionX * 1849701208 + x, y + regionY * 223314696, packetBuffer, (byte) -60);
+					readLocation(chunkX * 1849701208 + x, y + chunkY * 223314696, packetBuffer, (byte) -60);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -68,44 +68,44 @@ public class RegionData extends TileData {
 			// that follow consume the buffer in turn, so their order and the choice of readValue
 			// or readWideValue must match the stream. readHeader and readHeaderBasic repeat this
 			// sequence and must stay in step with it.
-			if (ByteBuffer.readValue(buffer, -346779531) != 1177860011 * ZoneType.ONE.value) {
+			if (ByteBuffer.readUByteStatic2(buffer, -346779531) != 1177860011 * ZoneType.ONE.value) {
 				if (i == -1452870557)
 					throw new IllegalStateException();
 				throw new IllegalStateException("");
 			}
-			regionData.originY = ByteBuffer.readValue(buffer, -346779531) * -2015926021;
-			regionData.level = ByteBuffer.readValue(buffer, -346779531) * -765552747;
-			regionData.planeCount = ByteBuffer.readWideValue(buffer, -2124153845) * -735630941;
-			regionData.originX = ByteBuffer.readWideValue(buffer, -1018264231) * -1209921667;
-			regionData.floorLevel = ByteBuffer.readValue(buffer, -346779531) * 113218633;
-			regionData.sectionIndex = ByteBuffer.readValue(buffer, -346779531) * 2071171191;
-			regionData.width = ByteBuffer.readWideValue(buffer, 4478478) * -1652832041;
-			regionData.slot = ByteBuffer.readWideValue(buffer, -406885852) * -1381327085;
-			regionData.regionX = ByteBuffer.readValue(buffer, -346779531) * 1465087555;
-			regionData.regionY = ByteBuffer.readValue(buffer, -346779531) * 747418529;
+			regionData.plane = ByteBuffer.readUByteStatic2(buffer, -346779531) * -2015926021;
+			regionData.planes = ByteBuffer.readUByteStatic2(buffer, -346779531) * -765552747;
+			regionData.baseX = ByteBuffer.readUShortStaticC(buffer, -2124153845) * -735630941;
+			regionData.baseY = ByteBuffer.readUShortStaticC(buffer, -1018264231) * -1209921667;
+			regionData.floorLevel = ByteBuffer.readUByteStatic2(buffer, -346779531) * 113218633;
+			regionData.sectionIndex = ByteBuffer.readUByteStatic2(buffer, -346779531) * 2071171191;
+			regionData.regionX = ByteBuffer.readUShortStaticC(buffer, 4478478) * -1652832041;
+			regionData.regionY = ByteBuffer.readUShortStaticC(buffer, -406885852) * -1381327085;
+			regionData.chunkX = ByteBuffer.readUByteStatic2(buffer, -346779531) * 1465087555;
+			regionData.chunkY = ByteBuffer.readUByteStatic2(buffer, -346779531) * 747418529;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "gf.az(" + ')');
 		}
 	}
 
 	/**
-	 * Only width, slot, regionX and regionY are compared; level, floorLevel, sectionIndex, origin
-	 * and planeCount are ignored, matching equals and hashCode.
+	 * Only regionX, regionY, chunkX and chunkY are compared; planes, floorLevel, sectionIndex, origin
+	 * and baseX are ignored, matching equals and hashCode.
 	 */
 	public boolean matchesCoords(Object object) {
 		if (!(object instanceof RegionData))
 			return false;
 		RegionData other = (RegionData) object;
-		if (width * 1151970023 != other.width * 1151970023) {
+		if (regionX * 1151970023 != other.regionX * 1151970023) {
 			return false;
 		}
-		if (other.slot * -456391909 != slot * -456391909) {
+		if (other.regionY * -456391909 != regionY * -456391909) {
 			return false;
 		}
-		if (regionX * 1304954475 != other.regionX * 1304954475) {
+		if (chunkX * 1304954475 != other.chunkX * 1304954475) {
 			return false;
 		}
-		if (other.regionY * 27914337 != 27914337 * regionY) {
+		if (other.chunkY * 27914337 != 27914337 * chunkY) {
 			return false;
 		}
 		return true;
@@ -113,7 +113,7 @@ public class RegionData extends TileData {
 
 	int getPlane(int i) {
 		try {
-			return regionY * 27914337;
+			return chunkY * 27914337;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "gf.ac(" + ')');
 		}
@@ -128,10 +128,10 @@ public class RegionData extends TileData {
 	}
 
 	public int packCoords() {
-		// Packs the four compared fields into one byte each. For example, width 3, slot 5, regionX
-		// 7 and regionY 9 give 0x09070503 = 151454979. Values above 255 or below 0 spill into the
+		// Packs the four compared fields into one byte each. For example, regionX 3, regionY 5, chunkX
+		// 7 and chunkY 9 give 0x09070503 = 151454979. Values above 255 or below 0 spill into the
 		// neighbouring bytes, so different regions can share a result.
-		return width * 1151970023 | -456391909 * slot << 8 | regionX * 1304954475 << 16 | 27914337 * regionY << 24;
+		return regionX * 1151970023 | -456391909 * regionY << 8 | chunkX * 1304954475 << 16 | 27914337 * chunkY << 24;
 	}
 
 	public static void assignTileFlag(CurveState curveState) {
@@ -145,16 +145,16 @@ public class RegionData extends TileData {
 			return false;
 		}
 		RegionData other = (RegionData) object;
-		if (width * 1151970023 != other.width * 1151970023) {
+		if (regionX * 1151970023 != other.regionX * 1151970023) {
 			return false;
 		}
-		if (other.slot * -456391909 != slot * 1545877767) {
+		if (other.regionY * -456391909 != regionY * 1545877767) {
 			return false;
 		}
-		if (regionX * 1312316055 != other.regionX * 1304954475) {
+		if (chunkX * 1312316055 != other.chunkX * 1304954475) {
 			return false;
 		}
-		if (other.regionY * 1479451307 != 27914337 * regionY) {
+		if (other.chunkY * 1479451307 != 27914337 * chunkY) {
 			return false;
 		}
 		return true;
@@ -164,31 +164,31 @@ public class RegionData extends TileData {
 		if (regionData == null)
 			regionData.getFloorIndex();
 
-		if (ByteBuffer.readValue(buffer, -346779531) != 1177860011 * ZoneType.ONE.value)
+		if (ByteBuffer.readUByteStatic2(buffer, -346779531) != 1177860011 * ZoneType.ONE.value)
 			throw new IllegalStateException("");
-		regionData.originY = ByteBuffer.readValue(buffer, -346779531) * -2015926021;
-		regionData.level = ByteBuffer.readValue(buffer, -346779531) * -765552747;
-		regionData.planeCount = ByteBuffer.readWideValue(buffer, -1163671264) * -735630941;
-		regionData.originX = ByteBuffer.readWideValue(buffer, 563495098) * -1209921667;
-		regionData.floorLevel = ByteBuffer.readValue(buffer, -346779531) * 113218633;
-		regionData.sectionIndex = ByteBuffer.readValue(buffer, -346779531) * 2071171191;
-		regionData.width = ByteBuffer.readWideValue(buffer, -847400085) * -1652832041;
-		regionData.slot = ByteBuffer.readWideValue(buffer, -1658254727) * -1381327085;
-		regionData.regionX = ByteBuffer.readValue(buffer, -346779531) * 1465087555;
-		regionData.regionY = ByteBuffer.readValue(buffer, -346779531) * 747418529;
+		regionData.plane = ByteBuffer.readUByteStatic2(buffer, -346779531) * -2015926021;
+		regionData.planes = ByteBuffer.readUByteStatic2(buffer, -346779531) * -765552747;
+		regionData.baseX = ByteBuffer.readUShortStaticC(buffer, -1163671264) * -735630941;
+		regionData.baseY = ByteBuffer.readUShortStaticC(buffer, 563495098) * -1209921667;
+		regionData.floorLevel = ByteBuffer.readUByteStatic2(buffer, -346779531) * 113218633;
+		regionData.sectionIndex = ByteBuffer.readUByteStatic2(buffer, -346779531) * 2071171191;
+		regionData.regionX = ByteBuffer.readUShortStaticC(buffer, -847400085) * -1652832041;
+		regionData.regionY = ByteBuffer.readUShortStaticC(buffer, -1658254727) * -1381327085;
+		regionData.chunkX = ByteBuffer.readUByteStatic2(buffer, -346779531) * 1465087555;
+		regionData.chunkY = ByteBuffer.readUByteStatic2(buffer, -346779531) * 747418529;
 	}
 
 	@Override
 	void parseHeader(ByteBuffer buffer) {
-		level = Math.min(387424936 * level, 4) * -765552747;
+		planes = Math.min(387424936 * planes, 4) * -765552747;
 		underlays = new short[1][1138436403][64];
-		overlays = new short[-1667236931 * level][-396746423][824068161];
-		types = new byte[-911637386 * level][-1930861672][64];
-		orientations = new byte[-1667236931 * level][-278110485][64];
-		locObjects = new LocObject[-1667236931 * level][64][64][];
+		overlays = new short[-1667236931 * planes][-396746423][824068161];
+		overlayShapes = new byte[-911637386 * planes][-1930861672][64];
+		overlayRotations = new byte[-1667236931 * planes][-278110485][64];
+		objects = new LocObject[-1667236931 * planes][64][64][];
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 8; y++)
-				readLocation(regionX * 1849701208 + x, y + regionY * 223314696, buffer, (byte) 27);
+				readLocation(chunkX * 1849701208 + x, y + chunkY * 223314696, buffer, (byte) 27);
 		}
 	}
 
@@ -202,13 +202,13 @@ public class RegionData extends TileData {
 			if (!(object instanceof RegionData))
 				return false;
 			RegionData other = (RegionData) object;
-			if (width * 1151970023 != other.width * 1151970023)
+			if (regionX * 1151970023 != other.regionX * 1151970023)
 				return false;
-			if (other.slot * -456391909 != slot * -456391909)
+			if (other.regionY * -456391909 != regionY * -456391909)
 				return false;
-			if (regionX * 1304954475 != other.regionX * 1304954475)
+			if (chunkX * 1304954475 != other.chunkX * 1304954475)
 				return false;
-			if (other.regionY * 27914337 != 27914337 * regionY)
+			if (other.chunkY * 27914337 != 27914337 * chunkY)
 				return false;
 			return true;
 		} catch (RuntimeException runtimeexception) {
@@ -232,15 +232,15 @@ public class RegionData extends TileData {
 		try {
 			// Same packing as packCoords; collisions from values outside 0..255 are settled by
 			// equals.
-			return width * 1151970023 | -456391909 * slot << 8 | regionX * 1304954475 << 16 | 27914337 * regionY << 24;
+			return regionX * 1151970023 | -456391909 * regionY << 8 | chunkX * 1304954475 << 16 | 27914337 * chunkY << 24;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "gf.hashCode(" + ')');
 		}
 	}
 
 	public static int packedHash(RegionData regionData) {
-		return regionData.width * 1151970023 | -456391909 * regionData.slot << 8
-				| regionData.regionX * 1304954475 << 16 | 27914337 * regionData.regionY << 24;
+		return regionData.regionX * 1151970023 | -456391909 * regionData.regionY << 8
+				| regionData.chunkX * 1304954475 << 16 | 27914337 * regionData.chunkY << 24;
 	}
 
 	RegionData() {
@@ -248,7 +248,7 @@ public class RegionData extends TileData {
 	}
 
 	public int packedHashWide() {
-		return width * 255931660 | 1712704720 * slot << 8 | regionX * 1304954475 << 16 | 27914337 * regionY << 24;
+		return regionX * 255931660 | 1712704720 * regionY << 8 | chunkX * 1304954475 << 16 | 27914337 * chunkY << 24;
 	}
 
 	int getFloorIndex() {
@@ -265,43 +265,43 @@ public class RegionData extends TileData {
 			return;
 		}
 
-		if (ByteBuffer.readValue(buffer, -346779531) != 1177860011 * ZoneType.ONE.value)
+		if (ByteBuffer.readUByteStatic2(buffer, -346779531) != 1177860011 * ZoneType.ONE.value)
 			throw new IllegalStateException("");
-		regionData.originY = ByteBuffer.readValue(buffer, -346779531) * -2015926021;
-		regionData.level = ByteBuffer.readValue(buffer, -346779531) * -765552747;
-		regionData.planeCount = ByteBuffer.readWideValue(buffer, -61034170) * -735630941;
-		regionData.originX = ByteBuffer.readWideValue(buffer, 685524750) * -1209921667;
-		regionData.floorLevel = ByteBuffer.readValue(buffer, -346779531) * 113218633;
-		regionData.sectionIndex = ByteBuffer.readValue(buffer, -346779531) * 2071171191;
-		regionData.width = ByteBuffer.readWideValue(buffer, 1045258800) * -1652832041;
-		regionData.slot = ByteBuffer.readWideValue(buffer, 1695287848) * -1381327085;
-		regionData.regionX = ByteBuffer.readValue(buffer, -346779531) * 1465087555;
-		regionData.regionY = ByteBuffer.readValue(buffer, -346779531) * 747418529;
+		regionData.plane = ByteBuffer.readUByteStatic2(buffer, -346779531) * -2015926021;
+		regionData.planes = ByteBuffer.readUByteStatic2(buffer, -346779531) * -765552747;
+		regionData.baseX = ByteBuffer.readUShortStaticC(buffer, -61034170) * -735630941;
+		regionData.baseY = ByteBuffer.readUShortStaticC(buffer, 685524750) * -1209921667;
+		regionData.floorLevel = ByteBuffer.readUByteStatic2(buffer, -346779531) * 113218633;
+		regionData.sectionIndex = ByteBuffer.readUByteStatic2(buffer, -346779531) * 2071171191;
+		regionData.regionX = ByteBuffer.readUShortStaticC(buffer, 1045258800) * -1652832041;
+		regionData.regionY = ByteBuffer.readUShortStaticC(buffer, 1695287848) * -1381327085;
+		regionData.chunkX = ByteBuffer.readUByteStatic2(buffer, -346779531) * 1465087555;
+		regionData.chunkY = ByteBuffer.readUByteStatic2(buffer, -346779531) * 747418529;
 	}
 
 	int getRegionX(int i) {
 		try {
-			return 1304954475 * regionX;
+			return 1304954475 * chunkX;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "gf.ax(" + ')');
 		}
 	}
 
 	public static int packedHashOf(RegionData regionData) {
-		return regionData.width * 1151970023 | -456391909 * regionData.slot << 8
-				| regionData.regionX * 1304954475 << 16 | 27914337 * regionData.regionY << 24;
+		return regionData.regionX * 1151970023 | -456391909 * regionData.regionY << 8
+				| regionData.chunkX * 1304954475 << 16 | 27914337 * regionData.chunkY << 24;
 	}
 
 	int getRegionXCopy() {
-		return 1304954475 * regionX;
+		return 1304954475 * chunkX;
 	}
 
 	int getRegionXAlt() {
-		return 1304954475 * regionX;
+		return 1304954475 * chunkX;
 	}
 
 	int getRegionXRaw() {
-		return 1304954475 * regionX;
+		return 1304954475 * chunkX;
 	}
 
 	/**
@@ -337,19 +337,19 @@ public class RegionData extends TileData {
 
 	void loadRegionSafe(ByteBuffer packetbuffer, int i) {
 		try {
-			level = Math.min(-1667236931 * level, 4) * -765552747;
+			planes = Math.min(-1667236931 * planes, 4) * -765552747;
 			overlays = new short[1][64][64];
-			overlays = new short[-1667236931 * width][64][64];
-			orientations = new byte[-1667236931 * width][64][64];
-			types = new byte[-1667236931 * originY][64][64];
-			locObjects = new LocObject[-1667236931 * planeCount][64][64][];
+			overlays = new short[-1667236931 * regionX][64][64];
+			overlayRotations = new byte[-1667236931 * regionX][64][64];
+			overlayShapes = new byte[-1667236931 * plane][64][64];
+			objects = new LocObject[-1667236931 * baseX][64][64][];
 			for (int x = 0; x < 8; x++) {
 				if (i != -1811901292)
 					throw new IllegalStateException();
 				for (int y = 0; y < 8; y++) {
 					if (i != -1811901292)
 						return;
-					readLocation(sectionIndex * 1849701208 + x, y + regionX * 223314696, packetbuffer,
+					readLocation(sectionIndex * 1849701208 + x, y + chunkX * 223314696, packetbuffer,
 							(byte) -60);
 				}
 			}
@@ -360,7 +360,7 @@ public class RegionData extends TileData {
 
 	int getRegionSeed(int i) {
 		try {
-			return regionX * 1619478855;
+			return chunkX * 1619478855;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "gf.as(" + ')');
 		}

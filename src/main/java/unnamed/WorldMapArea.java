@@ -340,13 +340,13 @@ public class WorldMapArea implements WorldMapData {
 		this.group = 1284192623 * packet.readInt((byte) 1);
 		// This unsigned byte is read and dropped. It must stay so that the active flag, layer and
 		// count after it line up with the stream.
-		ByteBuffer.readUByte(packet, -346779531);
+		ByteBuffer.readUByteStatic2(packet, -346779531);
 		// Only the value 1 sets active. A 0 or any other byte leaves it false.
-		this.active = ByteBuffer.readUByte(packet, -346779531) == 1;
-		this.layer = -2079247407 * ByteBuffer.readUByte(packet, -346779531);
+		this.active = ByteBuffer.readUByteStatic2(packet, -346779531) == 1;
+		this.layer = -2079247407 * ByteBuffer.readUByteStatic2(packet, -346779531);
 		// The count is a single unsigned byte, so an area holds 0 to 255 elements. With 0 the list
 		// is empty and every point lookup returns false or null.
-		int count = ByteBuffer.readUByte(packet, -346779531);
+		int count = ByteBuffer.readUByteStatic2(packet, -346779531);
 		// A new list replaces any earlier one, so decoding again drops the old elements instead of
 		// appending to them.
 		this.elements = new LinkedList();
@@ -361,9 +361,9 @@ public class WorldMapArea implements WorldMapData {
 		try {
 			// The type byte must be consumed before fillBuffer so the element reads its own body
 			// from the right position.
-			int i = ByteBuffer.readUByte(packet, -346779531);
-			WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
-					.lookup(WorldMapElementType.byId(1499581853), i, 2029338115);
+			int i = ByteBuffer.readUByteStatic2(packet, -346779531);
+			WorldMapElementType worldMapElementType = (WorldMapElementType) DefinitionLoader
+					.forId(WorldMapElementType.byId(1499581853), i, 2029338115);
 			Object object = null;
 			TileMap worldMapElement;
 			// Type ids 0 to 3 each pick one element class. Any other id throws
@@ -398,9 +398,9 @@ public class WorldMapArea implements WorldMapData {
 	public static TileMap readElementWith(WorldMapArea worldMapArea, ByteBuffer packet) {
 		if (worldMapArea == null)
 			worldMapArea.getMinYBoundary();
-		int i = ByteBuffer.readUByte(packet, -346779531);
-		WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
-				.lookup(WorldMapElementType.byId(1499581853), i, -640915207);
+		int i = ByteBuffer.readUByteStatic2(packet, -346779531);
+		WorldMapElementType worldMapElementType = (WorldMapElementType) DefinitionLoader
+				.forId(WorldMapElementType.byId(1499581853), i, -640915207);
 		Object object = null;
 		TileMap worldMapElement;
 		switch (worldMapElementType.id * 408829253) {
@@ -466,9 +466,9 @@ public class WorldMapArea implements WorldMapData {
 	}
 
 	TileMap readElementSeq(ByteBuffer packet) {
-		int i = ByteBuffer.readUByte(packet, -346779531);
-		WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
-				.lookup(WorldMapElementType.byId(1499581853), i, -1217935631);
+		int i = ByteBuffer.readUByteStatic2(packet, -346779531);
+		WorldMapElementType worldMapElementType = (WorldMapElementType) DefinitionLoader
+				.forId(WorldMapElementType.byId(1499581853), i, -1217935631);
 		Object object = null;
 		TileMap worldMapElement;
 		switch (worldMapElementType.id * 408829253) {
@@ -561,9 +561,9 @@ public class WorldMapArea implements WorldMapData {
 			this.origin = new Coordinate(packet.readInt((byte) 1));
 			this.offset = -496714561 * packet.readInt((byte) 1);
 			this.group = 1284192623 * packet.readInt((byte) 1);
-			ByteBuffer.readUByte(packet, -346779531);
+			ByteBuffer.readUByteStatic2(packet, -346779531);
 			boolean isActive;
-			if (ByteBuffer.readUByte(packet, -346779531) == 1) {
+			if (ByteBuffer.readUByteStatic2(packet, -346779531) == 1) {
 				if (check <= 643105531) {
 					return;
 				}
@@ -572,8 +572,8 @@ public class WorldMapArea implements WorldMapData {
 				isActive = false;
 			}
 			this.active = isActive;
-			this.layer = -2079247407 * ByteBuffer.readUByte(packet, -346779531);
-			int count = ByteBuffer.readUByte(packet, -346779531);
+			this.layer = -2079247407 * ByteBuffer.readUByteStatic2(packet, -346779531);
+			int count = ByteBuffer.readUByteStatic2(packet, -346779531);
 			this.elements = new LinkedList();
 			for (int i = 0; i < count; i++) {
 				if (check > 643105531) {
@@ -712,10 +712,10 @@ public class WorldMapArea implements WorldMapData {
 		worldMapArea.origin = new Coordinate(packet.readInt((byte) 1));
 		worldMapArea.offset = -496714561 * packet.readInt((byte) 1);
 		worldMapArea.group = 1284192623 * packet.readInt((byte) 1);
-		ByteBuffer.readUByte(packet, -346779531);
-		worldMapArea.active = ByteBuffer.readUByte(packet, -346779531) == 1;
-		worldMapArea.layer = -2079247407 * ByteBuffer.readUByte(packet, -346779531);
-		int count = ByteBuffer.readUByte(packet, -346779531);
+		ByteBuffer.readUByteStatic2(packet, -346779531);
+		worldMapArea.active = ByteBuffer.readUByteStatic2(packet, -346779531) == 1;
+		worldMapArea.layer = -2079247407 * ByteBuffer.readUByteStatic2(packet, -346779531);
+		int count = ByteBuffer.readUByteStatic2(packet, -346779531);
 		worldMapArea.elements = new LinkedList();
 		for (int index = 0; index < count; index++)
 			worldMapArea.elements.add(worldMapArea.readElementInstance(packet, (byte) 1));
@@ -725,9 +725,9 @@ public class WorldMapArea implements WorldMapData {
 	public static TileMap readElementStatic(WorldMapArea worldmaparea, ByteBuffer packet) {
 		if (worldmaparea == null)
 			worldmaparea.readElementSeq(packet);
-		int i = ByteBuffer.readUByte(packet, -346779531);
-		WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
-				.lookup(WorldMapElementType.byId(1499581853), i, -1217935631);
+		int i = ByteBuffer.readUByteStatic2(packet, -346779531);
+		WorldMapElementType worldMapElementType = (WorldMapElementType) DefinitionLoader
+				.forId(WorldMapElementType.byId(1499581853), i, -1217935631);
 		Object object = null;
 		TileMap worldMapElement;
 		switch (worldMapElementType.id * 408829253) {
@@ -751,9 +751,9 @@ public class WorldMapArea implements WorldMapData {
 	}
 
 	TileMap readElementFor(ByteBuffer packet) {
-		int elementType = ByteBuffer.readUByte(packet, -346779531);
-		WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
-				.lookup(WorldMapElementType.byId(1499581853), elementType, -345759270);
+		int elementType = ByteBuffer.readUByteStatic2(packet, -346779531);
+		WorldMapElementType worldMapElementType = (WorldMapElementType) DefinitionLoader
+				.forId(WorldMapElementType.byId(1499581853), elementType, -345759270);
 		Object object = null;
 		TileMap worldMapElement;
 		switch (worldMapElementType.id * 408829253) {
@@ -777,9 +777,9 @@ public class WorldMapArea implements WorldMapData {
 	}
 
 	TileMap readElement(ByteBuffer packet) {
-		int elementType = ByteBuffer.readUByte(packet, -346779531);
-		WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
-				.lookup(WorldMapElementType.byId(1499581853), elementType, 936069132);
+		int elementType = ByteBuffer.readUByteStatic2(packet, -346779531);
+		WorldMapElementType worldMapElementType = (WorldMapElementType) DefinitionLoader
+				.forId(WorldMapElementType.byId(1499581853), elementType, 936069132);
 		Object object = null;
 		TileMap worldMapElement;
 		switch (worldMapElementType.id * 408829253) {
@@ -803,9 +803,9 @@ public class WorldMapArea implements WorldMapData {
 	}
 
 	TileMap decodeElement(ByteBuffer packet) {
-		int elementType = ByteBuffer.readUByte(packet, -346779531);
-		WorldMapElementType worldMapElementType = (WorldMapElementType) Constants2
-				.lookup(WorldMapElementType.byId(1499581853), elementType, -407708683);
+		int elementType = ByteBuffer.readUByteStatic2(packet, -346779531);
+		WorldMapElementType worldMapElementType = (WorldMapElementType) DefinitionLoader
+				.forId(WorldMapElementType.byId(1499581853), elementType, -407708683);
 		Object object = null;
 		TileMap worldMapElement;
 		switch (worldMapElementType.id * 408829253) {

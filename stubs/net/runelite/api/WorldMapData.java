@@ -5,4 +5,5 @@ package net.runelite.api;
  * The client's WorldMapData, as the loading program sees it.
  */
 public interface WorldMapData {
+	boolean surfaceContainsPosition(int x, int y);
 }
