@@ -5,6 +5,11 @@ package unnamed;
  * local player's own name is drawn over it.
  */
 public class AnimationDef {
+	/** A camera pitch (14-bit units) kept between level (0) and straight down (4096). */
+	static int clampPitch(int pitch, int guard) {
+		return Math.max(0, Math.min(4096, pitch));
+	}
+
 	/** Whether the local player's name is drawn over it (OverlayRenderer); off until set. */
 	static boolean ownNameShown;
 

@@ -327,4 +327,14 @@ public class Camera {
 		}
 	}
 
+
+	/** Sets the angle (14-bit units). */
+	void set(int value, int guard) {
+		this.angle = value * -1993796625;
+	}
+
+	/** The angle (14-bit units). */
+	int get(short guard) {
+		return this.angle * 1379695375;
+	}
 }

@@ -24,7 +24,7 @@ public class MapRegion extends TileData {
          this.overlayShapes = new byte[this.planes * -1667236931][64][64];
          this.overlayRotations = new byte[this.planes * -1667236931][64][64];
          // The innermost object arrays start out null for each tile.
-         this.objects = new LocObject[this.planes * -1667236931][64][64][];
+         this.objects = new MapLoc[this.planes * -1667236931][64][64][];
 
          // Tiles are read column by column with tileX outermost, so the buffer must hold all 64
          // tileY entries of one column before the next column.
@@ -472,7 +472,7 @@ public class MapRegion extends TileData {
       this.overlays = new short[this.planes * -1667236931][64][64];
       this.overlayShapes = new byte[this.planes * -1667236931][64][64];
       this.overlayRotations = new byte[this.planes * -1667236931][64][64];
-      this.objects = new LocObject[this.planes * -1667236931][64][64][];
+      this.objects = new MapLoc[this.planes * -1667236931][64][64][];
 
       for(int tileX = 0; tileX < 64; ++tileX) {
          for(int tileY = 0; tileY < 64; ++tileY) {
@@ -507,7 +507,7 @@ public class MapRegion extends TileData {
       this.overlays = new short[636747538 * this.planes][-830239501][-540901328];
       this.overlayShapes = new byte[1161657485 * this.planes][-1863139155][1036939809];
       this.overlayRotations = new byte[this.planes * -1849630180][64][1936799418];
-      this.objects = new LocObject[this.planes * -1667236931][64][-2017750099][];
+      this.objects = new MapLoc[this.planes * -1667236931][64][-2017750099][];
 
       for(int tileX = 0; tileX < -1463417767; ++tileX) {
          for(int tileY = 0; tileY < 2061948163; ++tileY) {

@@ -18,7 +18,7 @@ public class RegionData extends TileData {
 		overlays = new short[-1667236931 * planes][64][64];
 		overlayShapes = new byte[-1667236931 * planes][64][64];
 		overlayRotations = new byte[-1667236931 * planes][64][64];
-		objects = new LocObject[-1667236931 * planes][64][64][];
+		objects = new MapLoc[-1667236931 * planes][64][64][];
 		// Each location read gets the same buffer, so the x-outer, y-inner order decides which
 		// data each grid cell receives.
 		for (int x = 0; x < 8; x++) {
@@ -38,7 +38,7 @@ public class RegionData extends TileData {
 			overlays = new short[-1667236931 * planes][64][64];
 			overlayShapes = new byte[-1667236931 * planes][64][64];
 			overlayRotations = new byte[-1667236931 * planes][64][64];
-			objects = new LocObject[-1667236931 * planes][64][64][];
+			objects = new MapLoc[-1667236931 * planes][64][64][];
 			for (int x = 0; x < 8; x++) {
 				// Any i other than this value throws on the first pass, before a single location
 				// is read, so the inner return is never reached.
@@ -185,7 +185,7 @@ public class RegionData extends TileData {
 		overlays = new short[-1667236931 * planes][-396746423][824068161];
 		overlayShapes = new byte[-911637386 * planes][-1930861672][64];
 		overlayRotations = new byte[-1667236931 * planes][-278110485][64];
-		objects = new LocObject[-1667236931 * planes][64][64][];
+		objects = new MapLoc[-1667236931 * planes][64][64][];
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 8; y++)
 				readLocation(chunkX * 1849701208 + x, y + chunkY * 223314696, buffer, (byte) 27);
@@ -342,7 +342,7 @@ public class RegionData extends TileData {
 			overlays = new short[-1667236931 * regionX][64][64];
 			overlayRotations = new byte[-1667236931 * regionX][64][64];
 			overlayShapes = new byte[-1667236931 * plane][64][64];
-			objects = new LocObject[-1667236931 * baseX][64][64][];
+			objects = new MapLoc[-1667236931 * baseX][64][64][];
 			for (int x = 0; x < 8; x++) {
 				if (i != -1811901292)
 					throw new IllegalStateException();

@@ -23,7 +23,7 @@ public abstract class TileData {
 	short[][][] overlays;
 	byte[][][] overlayShapes;
 	byte[][][] overlayRotations;
-	LocObject[][][][] objects;
+	MapLoc[][][][] objects;
 	boolean loaded;
 
 	abstract void parseData(ByteBuffer buffer, int check);
@@ -57,11 +57,11 @@ public abstract class TileData {
 				if (count == 0) {
 					continue;
 				}
-				LocObject[] locs = new LocObject[count];
+				MapLoc[] locs = new MapLoc[count];
 				for (int i = 0; i < count; i++) {
 					int id = ByteBuffer.readUShortStaticC(buffer, -1091999984);
 					int typeAndRotation = ByteBuffer.readUByteStatic2(buffer, -346779531);
-					locs[i] = new LocObject(id, typeAndRotation >> 2, typeAndRotation & 3);
+					locs[i] = new MapLoc(id, typeAndRotation >> 2, typeAndRotation & 3);
 				}
 				objects[level][x][y] = locs;
 			}
@@ -98,5 +98,15 @@ public abstract class TileData {
 
 	static int regionYOf(RegionData region, byte guard) {
 		return region.regionY * -456391909;
+	}
+
+	/**
+	 * Puts the following camera at scene point x, y (world units) and height: the camera that
+	 * follows the player when no script moves it.
+	 */
+	static void smoothCamera(int x, int height, int y, int guard) {
+		CameraPos.cameraX = x * -1197566029;
+		CameraPosY.cameraY = height * -477405995;
+		VorbisDecoder.nextId = y * -337711351;
 	}
 }

@@ -56,7 +56,7 @@ class RegionDataTest {
 		assertEquals(7, chunk.overlays[1][41][49]);
 		assertEquals(2, chunk.overlayShapes[1][41][49]);
 		assertEquals(1, chunk.overlayRotations[1][41][49]);
-		LocObject wall = chunk.objects[0][41][49][0];
+		MapLoc wall = chunk.objects[0][41][49][0];
 		assertEquals(300, wall.id * -1831941567);
 		assertEquals(3, wall.rotation * 374409179);
 		assertNull(chunk.objects[1][41][49]);

@@ -5,4 +5,7 @@ package net.runelite.api.worldmap;
  * The world map's WorldMapIcon, as the loading program sees it.
  */
 public interface WorldMapIcon {
+	int getType();
+
+	net.runelite.api.coords.WorldPoint getCoordinate();
 }
