@@ -12,4 +12,17 @@ public class CompareKey {
 	 * writer stores v * 1135738023595011617L).
 	 */
 	long startTime;
+
+	/** The entry's text and description, and where it is (the script ops 3903-3939 of MapRegion). */
+	String text;
+	String description;
+	WorldPosition position = new WorldPosition();
+
+	String getText(int guard) {
+		return text;
+	}
+
+	String getDescription(int guard) {
+		return description;
+	}
 }

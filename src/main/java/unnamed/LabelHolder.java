@@ -4,6 +4,8 @@ package unnamed;
  * Holds a label.
  */
 public class LabelHolder {
+	/** The clock time the trading post's entry times count from (read as baseTime * 864801095608629115L). */
+	static long baseTime;
 
 	String label;
 	/** The label's place in its list. */

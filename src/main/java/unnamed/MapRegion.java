@@ -599,7 +599,7 @@ public class MapRegion extends TileData {
                      return track.keys[0].value;
                   }
 
-                  return CurveExtrapolator.extrapolate(track, time, true, (byte) 1);
+                  return SplineMath.computeExtrapolated(track, time, true);
                }
 
                // Mirror of the start case: past the last key, its value is held unless an end
@@ -617,7 +617,7 @@ public class MapRegion extends TileData {
                      return track.keys[track.countKeys((byte) -99) - 1].value;
                   }
 
-                  return CurveExtrapolator.extrapolate(track, time, false, (byte) 1);
+                  return SplineMath.computeExtrapolated(track, time, false);
                }
 
                // A closed track ignores time inside the key range and always yields the first
@@ -641,7 +641,7 @@ public class MapRegion extends TileData {
                   classify: {
                      // A zero out tangent marks a flat segment, so its own value holds until the
                      // next key.
-                     if(0.0F == segment.outX && segment.outY == 0.0F) {
+                     if(0.0F == segment.outLength && segment.inLength == 0.0F) {
                         if(check != 127) {
                            throw new IllegalStateException();
                         }
@@ -650,12 +650,12 @@ public class MapRegion extends TileData {
                      } else {
                         // Both out components at Float.MAX_VALUE mark a step: the value jumps to
                         // the next key once time passes the segment's own time.
-                        if(segment.outX == Float.MAX_VALUE) {
+                        if(segment.outLength == Float.MAX_VALUE) {
                            if(check != 127) {
                               throw new IllegalStateException();
                            }
 
-                           if(Float.MAX_VALUE == segment.outY) {
+                           if(Float.MAX_VALUE == segment.inLength) {
                               if(check != 127) {
                                  throw new IllegalStateException();
                               }
@@ -683,14 +683,14 @@ public class MapRegion extends TileData {
                               // Control points sit one third of the way along each tangent, which
                               // is the standard Hermite-to-Bezier step. For example, a segment
                               // starting at time 0 with outX 3 puts control1Time at 1.
-                              float control1Time = 0.33333334F * segment.outX + startTime;
-                              float control1Value = segment.outY * 0.33333334F + startValue;
+                              float control1Time = 0.33333334F * segment.outLength + startTime;
+                              float control1Value = segment.inLength * 0.33333334F + startValue;
                               float endTime = segment.next.time * 1210377865;
                               float endValue = segment.next.value;
-                              float control2Time = endTime - 0.33333334F * segment.next.inX;
-                              float control2Value = endValue - 0.33333334F * segment.next.inY;
+                              float control2Time = endTime - 0.33333334F * segment.next.outSlope;
+                              float control2Value = endValue - 0.33333334F * segment.next.inSlope;
                               if(track.looping) {
-                                 BezierSplitter.split(track, startTime, control1Time, control2Time, endTime, startValue, control1Value, control2Value, endValue, (byte) -94);
+                                 SplineMath.setupHermiteSegment(track, startTime, control1Time, control2Time, endTime, startValue, control1Value, control2Value, endValue);
                               } else if(track == null) {
                                  if(check != 127) {
                                     throw new IllegalStateException();

@@ -56,7 +56,7 @@ public class MapShape extends AbstractMapIcon {
 	}
 
 	void loadDefinitionA() {
-		this.objectId = DefinitionResolver.resolve(DefinitionLookup.forId(-2124088909 * this.regionId, 2061643910), 787246566).typeId * -321587624;
+		this.objectId = DefinitionResolver.resolve(TextTable.get(-2124088909 * this.regionId, 2061643910), 787246566).mapIconId * 1412472849 * -321587624;
 		this.definition = this.renderer.createLabel(MapElement.lookupById(438436917 * this.objectId), 2100600624);
 		Bitmap bitmap = MapElement.lookupById(this.getIconType((byte) -56)).getIconVariant(false, -1091971536);
 		if (null != bitmap) {
@@ -68,7 +68,7 @@ public class MapShape extends AbstractMapIcon {
 		}
 	}
 	void loadDefinitionB() {
-		this.objectId = DefinitionResolver.resolve(DefinitionLookup.forId(-2124088909 * this.regionId, 1531493942), 1148526281).typeId * -428529809;
+		this.objectId = DefinitionResolver.resolve(TextTable.get(-2124088909 * this.regionId, 1531493942), 1148526281).mapIconId * 1412472849 * -428529809;
 		this.definition = this.renderer.createLabel(MapElement.lookupById(438436917 * this.objectId), 2116896056);
 		Bitmap bitmap = MapElement.lookupById(this.getIconType((byte) -100)).getIconVariant(false, -1028849822);
 		if (null != bitmap) {
@@ -90,7 +90,7 @@ public class MapShape extends AbstractMapIcon {
 			return;
 		}
 		try {
-			shape.objectId = DefinitionResolver.resolve(DefinitionLookup.forId(-2124088909 * shape.regionId, 1341031024), -1235016594).typeId * 1742286829;
+			shape.objectId = DefinitionResolver.resolve(TextTable.get(-2124088909 * shape.regionId, 1341031024), -1235016594).mapIconId * 1412472849 * 1742286829;
 			shape.definition = shape.renderer.createLabel(MapElement.lookupById(438436917 * shape.objectId), 1548070523);
 			Bitmap bitmap = MapElement.lookupById(shape.getIconType((byte) -77)).getIconVariant(false, -979775303);
 			if (null != bitmap) {
@@ -127,7 +127,7 @@ public class MapShape extends AbstractMapIcon {
 		return 438436917 * this.objectId;
 	}
 	public static void refresh(MapShape shape) {
-		shape.objectId = DefinitionResolver.resolve(DefinitionLookup.forId(-1330273219 * shape.regionId, 1302487244), -890834553).typeId * 1742286829;
+		shape.objectId = DefinitionResolver.resolve(TextTable.get(-1330273219 * shape.regionId, 1302487244), -890834553).mapIconId * 1412472849 * 1742286829;
 		shape.definition = shape.renderer.createLabel(MapElement.lookupById(438436917 * shape.objectId), 1683798244);
 		Bitmap bitmap = MapElement.lookupById(shape.getIconType((byte) -71)).getIconVariant(false, 696385653);
 		if (null != bitmap) {
@@ -230,7 +230,7 @@ public class MapShape extends AbstractMapIcon {
 
 	void reloadPlane(int flags) {
 		try {
-			this.offsetX = DefinitionResolver.resolve(DefinitionLookup.forId(-2124088909 * this.regionId, 1341031024), -1235016594).altTypeId * 1742286829;
+			this.offsetX = DefinitionResolver.resolve(TextTable.get(-2124088909 * this.regionId, 1341031024), -1235016594).mapIconId * 1412472849 * 1742286829;
 			this.definition = this.renderer.createLabel(MapElement.lookupById(438436917 * this.objectId), 1548070523);
 			Bitmap bitmap = MapElement.lookupById(this.getIconType((byte) -77)).getIconVariant(false, -979775303);
 			if (null != bitmap) {

@@ -6,6 +6,18 @@ package unnamed;
  * shown.
  */
 public class MenuState {
+	/**
+	 * The trading post's open view (the script ops 3903-3939 of MapRegion): its listed entries
+	 * (CompareKey) and the options it is filtered by; null while none is open.
+	 */
+	static MenuState current;
+	final java.util.ArrayList entries = new java.util.ArrayList();
+	final java.util.HashMap<MenuOption, Boolean> options = new java.util.HashMap<>();
+
+	void setOption(MenuOption option, boolean enabled, byte guard) {
+		options.put(option, enabled);
+	}
+
 	static boolean hidden;
 
 	int entryCount;

@@ -7,4 +7,7 @@ package unnamed;
  */
 public class Options {
 	static RequestGroup instance;
+	/** The item's trading flags (the script ops 3931 and 3939 of MapRegion). */
+	boolean interactive;
+	boolean solid;
 }

@@ -120,6 +120,10 @@ public class client extends Component2 {
 	 * the angle targets to finish.
 	 */
 	static boolean cameraPositionOverridden;
+	/** The trading post's offer slots (the script ops 3903-3913 of MapRegion); null until filled. */
+	static TradeSlot[] widgets = new TradeSlot[8];
+	/** The option of the trading post's view that the script op 3916 sets. */
+	static MenuOption options = new MenuOption();
 	static boolean cameraPositionAbsolute;
 	static CameraTarget cameraPositionTarget;
 	static boolean cameraFocusOverridden;
