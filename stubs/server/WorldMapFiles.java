@@ -28,7 +28,19 @@ public final class WorldMapFiles {
 	/** The map elements: a bank, a well and a house. */
 	static final int BANK = 0, WELL = 1, HOUSE = 2;
 
+	/** The world map's interface group: the map (content type 1339) and a close button. */
+	public static final int INTERFACE = 10;
+
 	static void add(CacheBuilder cache) {
+		CacheBuilder.Group map = cache.group(InterfaceFiles.ARCHIVE, INTERFACE);
+		map.file(0, InterfaceFiles.component(InterfaceFiles.CONTAINER, InterfaceFiles.NONE, 1339, 0, 0, 0, 0, InterfaceFiles.START,
+				InterfaceFiles.START, InterfaceFiles.MINUS, InterfaceFiles.MINUS).container(0, 0).end());
+		map.file(1, InterfaceFiles.component(InterfaceFiles.CONTAINER, InterfaceFiles.NONE, 0, 4, 4, 20, 20, InterfaceFiles.END,
+				InterfaceFiles.START, InterfaceFiles.ABSOLUTE, InterfaceFiles.ABSOLUTE).container(0, 0).closes().end());
+		map.file(2, InterfaceFiles.component(InterfaceFiles.RECTANGLE, 1, 0, 0, 0, 0, 0, InterfaceFiles.START, InterfaceFiles.START,
+				InterfaceFiles.MINUS, InterfaceFiles.MINUS).rectangle(0x8b1a1a, true, 0).end());
+		map.file(3, InterfaceFiles.component(InterfaceFiles.TEXT, 1, 0, 0, 0, 0, 0, InterfaceFiles.START, InterfaceFiles.START,
+				InterfaceFiles.MINUS, InterfaceFiles.MINUS).text("X", 0xffffff, 1, 1, false).end());
 		int x0 = World.START_X / 64 - 1, y0 = World.START_Y / 64 - 1;
 		cache.group(DATA, 0).name("details").file(0, area(x0, y0));
 		cache.group(DATA, 1).name("compositemap").file(0, composite(x0, y0));

@@ -5,11 +5,6 @@ package unnamed;
  * local player's own name is drawn over it.
  */
 public class AnimationDef {
-	/** A camera pitch (14-bit units) kept between level (0) and straight down (4096). */
-	static int clampPitch(int pitch, int guard) {
-		return Math.max(0, Math.min(4096, pitch));
-	}
-
 	/** Whether the local player's name is drawn over it (OverlayRenderer); off until set. */
 	static boolean ownNameShown;
 
@@ -23,5 +18,13 @@ public class AnimationDef {
 
 	static boolean showOwnName(int guard) {
 		return ownNameShown;
+	}
+
+	/** The camera's pitch is kept between looking a little down (MIN_PITCH) and nearly straight down. */
+	static final int MIN_PITCH = 1024;
+	static final int MAX_PITCH = 3584;
+
+	static int clampPitch(int pitch, int guard) {
+		return Math.max(MIN_PITCH, Math.min(MAX_PITCH, pitch));
 	}
 }

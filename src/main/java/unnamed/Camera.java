@@ -328,13 +328,13 @@ public class Camera {
 	}
 
 
-	/** Sets the angle (14-bit units). */
+	/** Sets the angle (masked to a turn, 16384 units). */
 	void set(int value, int guard) {
-		this.angle = value * -1993796625;
+		setAngleChecked(value);
 	}
 
-	/** The angle (14-bit units). */
+	/** The angle, 0 to 16383. */
 	int get(short guard) {
-		return this.angle * 1379695375;
+		return angle * 1379695375;
 	}
 }

@@ -236,6 +236,7 @@ public class GameSession {
 			MapLoader.readRegion(packet, opcode == INSTANCE);
 			return true;
 		default:
+			InterfacePackets.read(opcode, packet);
 			return true;
 		}
 	}

@@ -203,7 +203,8 @@ public class WorldMapView {
 			RasterBase.setRaster(raster, rasterWidth, rasterHeight, null);
 			shown.add(renderer);
 		}
-		RasterBase.setClip(x, y, x + width, y + height);
+		int clipLeft = RasterBase.clipLeft, clipTop = RasterBase.clipTop, clipRight = RasterBase.clipRight, clipBottom = RasterBase.clipBottom;
+		RasterBase.setClip(Math.max(x, clipLeft), Math.max(y, clipTop), Math.min(x + width, clipRight), Math.min(y + height, clipBottom));
 		for (MapRegionRenderer renderer : shown) {
 			renderer.setMarkerPosition(regionPixelX(renderer, x, left, zoom), regionPixelY(renderer, y, top, zoom), size);
 		}
@@ -228,7 +229,7 @@ public class WorldMapView {
 				FontRegistry.plainFont.drawLines(text, x + 4, y + 4, width - 8, 16, 0xffffff00, 0, 0, 0, 0);
 			}
 		}
-		RasterBase.resetClip();
+		RasterBase.setClip(clipLeft, clipTop, clipRight, clipBottom);
 	}
 
 	static int regionPixelX(MapRegionRenderer renderer, int x, int left, int zoom) {
@@ -237,6 +238,65 @@ public class WorldMapView {
 
 	static int regionPixelY(MapRegionRenderer renderer, int y, int top, int zoom) {
 		return y + (top - renderer.regionY * 1312423097 * 64 - 63) * zoom;
+	}
+
+	/** The box the map was drawn in last (by drawIn), and when; empty before. */
+	int boxX;
+	int boxY;
+	int boxWidth;
+	int boxHeight;
+	long drawnAt;
+
+	/**
+	 * Draws the world map in a component (content type Widget2.CONTENT_WORLD_MAP), opening it on
+	 * the first: its archives are 19, 18 and 20, its elements in the config archive (2), their
+	 * icons in the sprite archive (8).
+	 */
+	static void drawIn(int x, int y, int width, int height) {
+		if (instance == null) {
+			instance = new WorldMapView(Archives.archives[DATA], Archives.archives[TILES], Archives.archives[GROUND], Archives.archives[2], Archives.archives[8]);
+		}
+		instance.boxX = x;
+		instance.boxY = y;
+		instance.boxWidth = width;
+		instance.boxHeight = height;
+		instance.drawnAt = System.currentTimeMillis();
+		instance.draw(x, y, width, height);
+	}
+
+	/**
+	 * The mouse this cycle, while the map was drawn in the last frame: hovering, the wheel's zoom,
+	 * a press (an icon's option or the start of a drag), dragging and the release. True when the
+	 * mouse is over the map, so the input is the map's.
+	 */
+	static boolean input(int mouseX, int mouseY) {
+		WorldMapView map = instance;
+		if (map == null) {
+			return false;
+		}
+		boolean shown = System.currentTimeMillis() - map.drawnAt < 250;
+		boolean over = shown && mouseX >= map.boxX && mouseY >= map.boxY && mouseX < map.boxX + map.boxWidth && mouseY < map.boxY + map.boxHeight;
+		if (!over && !map.dragging) {
+			map.hovered = null;
+			return false;
+		}
+		int wheel = InputListener.nextWheel();
+		if (wheel != 0) {
+			map.zoom(-wheel);
+		}
+		if (InputListener.nextPress()) {
+			map.hover(map.boxX, map.boxY, map.boxWidth, map.boxHeight, InputListener.pressedX, InputListener.pressedY);
+			map.press(InputListener.pressedX, InputListener.pressedY);
+		}
+		if (map.dragging) {
+			map.drag(mouseX, mouseY);
+		} else {
+			map.hover(map.boxX, map.boxY, map.boxWidth, map.boxHeight, mouseX, mouseY);
+		}
+		if (InputListener.nextRelease()) {
+			map.release();
+		}
+		return true;
 	}
 
 	/** The mouse at mouseX, mouseY over the map's box: the icon under it is hovered. */
