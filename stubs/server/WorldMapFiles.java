@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
  * count (short)), group 2 ("compositetexture") file 0 a placeholder. Archive 18 holds a region's
  * tiles (TileData's layout) in group x << 8 | y, file 0 (the area); archive 20 its ground colours
  * there, a 64 by 64 PNG. The map elements are group 35 of the config archive (2): 1 icon sprite,
- * 3 description, 4 label colour, 6 label size, 10 to 14 options, 17 label, 29 and 30 alignment;
+ * 3 description, 4 label colour, 6 label size, 10 to 14 options, 17 label, 19 category (here the element's id);
  * their icons are sprite groups 400 to 402.
  */
 public final class WorldMapFiles {
@@ -185,6 +185,8 @@ public final class WorldMapFiles {
 		out.writeBytes((option + "\0").getBytes());
 		out.write(17);
 		out.writeBytes((label + "\0").getBytes());
+		out.write(19);
+		ArtFiles.shorts(out, new int[] {sprite - ICONS});
 		out.write(0);
 		return out.toByteArray();
 	}

@@ -12,8 +12,8 @@ import java.util.List;
  * and the ground archive, and its icons (MapIcon) with the map elements they show. The view
  * (CacheKey) is the map tile at the component's centre; it opens at the local player's tile and
  * pans there smoothly (Bzip2State.panMap); dragging moves it, the zoom is one of ZOOMS pixels per
- * tile. The icon under the mouse shows its label's option; clicking it runs the option and
- * selects the element, whose marker flashes.
+ * tile. The icon under the mouse shows its option and label; clicking it runs the option and
+ * selects the element (by id for the drawables, by category for the icons), whose marker flashes.
  */
 public class WorldMapView {
 	static final int DATA = 19;
@@ -324,6 +324,7 @@ public class WorldMapView {
 			lastAction = element.options[0] + " " + element.label;
 			selectedIds.clear();
 			selectedIds.add(id);
+			selectedIds.add(element.getCategory());
 			Coordinate tile = hovered.getPosition();
 			System.out.println("world map: " + lastAction + " at " + tile.tileX * 1870919123 + "," + tile.tileY * 819227381);
 			return;
