@@ -19,7 +19,7 @@ public abstract class AbstractMapIcon implements WorldMapIcon {
 
 	abstract int getHeight(short check);
 
-	abstract IntHashTable getSize(byte check);
+	abstract DefinitionLoader getSize(byte check);
 
 	abstract int getRotation();
 
@@ -99,7 +99,7 @@ public abstract class AbstractMapIcon implements WorldMapIcon {
 
 	public abstract int getIconType(byte check);
 
-	abstract IntHashTable getFrame();
+	abstract DefinitionLoader getFrame();
 
 	/**
 	 * This is the same test as containsPoint, without the trailing integrity values.
@@ -119,7 +119,7 @@ public abstract class AbstractMapIcon implements WorldMapIcon {
 	 */
 	boolean isInBounds(int mouseX, int mouseY, int check) {
 		try {
-			IntHashTable shape = this.getSize((byte) -71);
+			DefinitionLoader shape = this.getSize((byte) -71);
 			if (shape == null) {
 				if (check == -1902233820) {
 					throw new IllegalStateException();
@@ -165,7 +165,7 @@ public abstract class AbstractMapIcon implements WorldMapIcon {
 			}
 
 			// hasIcon has already confirmed that the type is non-negative before this lookup.
-			MapElement iconDef = TextureDefs.getMapElement(this.getIconType((byte) -34), (byte) -12);
+			MapElement iconDef = MapElement.lookupById(this.getIconType((byte) -34));
 			int width = this.getWidth(-1358808218);
 			int height = this.getHeight((short) 16349);
 			// Horizontal alignment of the icon around its base point
@@ -262,7 +262,7 @@ public abstract class AbstractMapIcon implements WorldMapIcon {
 	 * This is the same shape-box test as isInBounds, without the integrity value.
 	 */
 	boolean isInsideArea(int mouseX, int mouseY) {
-		IntHashTable shape = this.getSize((byte) 40);
+		DefinitionLoader shape = this.getSize((byte) 40);
 		if (shape == null) {
 			return false;
 		} else if (mouseX >= 797816725 * this.baseX - 2116737063 * shape.index / 2 && mouseX <= shape.index * 2116737063 / 2 + 797816725 * this.baseX) {
@@ -450,7 +450,7 @@ public abstract class AbstractMapIcon implements WorldMapIcon {
 			return false;
 		}
 
-		MapElement iconDef = TextureDefs.getMapElement(mapIcon.getIconType((byte) -114), (byte) -81);
+		MapElement iconDef = MapElement.lookupById(mapIcon.getIconType((byte) -114));
 		int width = mapIcon.getWidth(-1468528891);
 		int height = mapIcon.getHeight((short) 5677);
 		switch (1700578181 * iconDef.anchorType.id) {

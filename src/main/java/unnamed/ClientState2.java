@@ -14,6 +14,13 @@ public class ClientState2 {
 	String name;
 	boolean value;
 	int index;
+	/** As the trading post's open view: its listed entries (CompareKey) and the options it is filtered by. */
+	final java.util.ArrayList entries = new java.util.ArrayList();
+	final java.util.HashMap<MenuOption, Boolean> options = new java.util.HashMap<>();
+
+	void setOption(MenuOption option, boolean enabled, byte guard) {
+		options.put(option, enabled);
+	}
 
 	/** The count in slot of inventory (ItemContainer), or 0 when the slot is empty or not there. */
 	static int resolve(int inventory, int slot, int guard) {

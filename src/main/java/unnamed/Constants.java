@@ -12,4 +12,9 @@ public class Constants {
 			throw new RuntimeException();
 		}
 	}
+
+	/** The tile y the camera looks at when no focus target is set (x is SpotAnimation.instanceCounter). */
+	static int lookAtY;
+	/** The cycle scripted camera releases are stamped with (MapOverlayType.lastTimestamp). */
+	static int cycle;
 }

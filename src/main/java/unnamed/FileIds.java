@@ -12,4 +12,9 @@ public class FileIds {
 	static String getPrefix(int id, byte guard) {
 		return "<img=" + id + ">";
 	}
+
+	/** The group of a world map region's files (its tiles, its ground colours): x << 8 | y. */
+	static int forRegion(int regionX, int regionY, byte guard) {
+		return regionX << 8 | regionY;
+	}
 }

@@ -24,6 +24,10 @@ public class MenuState {
 	final String[] names = new String[500];
 	final boolean[] values = new boolean[500];
 	final int[] indices = new int[500];
+	/**
+	 * The entry last chosen (BitReader.applyClientSelection); the script ops 3903-3939 of MapRegion
+	 * keep the trading post's open view in it too (ClientState2.entries, options). Null before any.
+	 */
 	static ClientState2 current;
 
 	/**

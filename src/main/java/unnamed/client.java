@@ -121,6 +121,24 @@ public class client extends Component2 {
 	static Camera cameraPitch = new Camera(0);
 	static Camera cameraYaw = new Camera(0);
 	/**
+	 * Scripted camera moves (AbstractMapIcon.updateMapPosition): while a position or the angles
+	 * are overridden the camera follows the targets instead of the player; releasing waits for
+	 * the angle targets to finish.
+	 */
+	static boolean cameraPositionOverridden;
+	/** The trading post's offer slots (the script ops 3903-3913 of MapRegion); null until filled. */
+	static TradeSlot[] widgets = new TradeSlot[8];
+	/** The option of the trading post's view that the script op 3916 sets. */
+	static MenuOption options = new MenuOption();
+	static boolean cameraPositionAbsolute;
+	static CameraTarget cameraPositionTarget;
+	static boolean cameraFocusOverridden;
+	static CameraTarget cameraFocusTarget;
+	static boolean cameraAnglesOverridden;
+	static boolean cameraAnglesReleasing;
+	static AngleTarget cameraPitchTarget;
+	static AngleTarget cameraYawTarget;
+	/**
 	 * The 3D viewport's size in pixels and its zoom (screen distance), read as viewportWidth *
 	 * 27064125, viewportHeight * 1158148203 and viewportZoom * 1129651895.
 	 */
