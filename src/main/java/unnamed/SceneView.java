@@ -2,6 +2,7 @@ package unnamed;
 
 /**
  * The game view while logged in: the current scene seen through the camera, and the minimap.
+ * The 3D view's place, size and zoom come from ScaleCalculator.scaleToFit.
  *
  * The camera orbits the tile it follows (CameraAnchor, the local player's) at zoom units away,
  * turned by client.cameraYaw (0 looks north; the angle grows turning left) and tilted down by
@@ -20,7 +21,7 @@ final class SceneView {
 	static final int MINIMAP_Y = 86;
 	static final int MINIMAP_RADIUS = 72;
 	/** The camera's distance from the tile it follows, and how far it sees. */
-	static int zoom = 900;
+	static int zoom = 1400;
 	static final int FAR = 3500;
 	/** How much a cycle of a held arrow key turns and tilts the camera. */
 	static final int TURN_STEP = 96;
@@ -40,6 +41,9 @@ final class SceneView {
 	static void turn() {
 		int yaw = client.cameraYaw.get((short) 0);
 		int pitch = client.cameraPitch.get((short) 0);
+		if (pitch == 0) {
+			pitch = DEFAULT_PITCH;
+		}
 		if (client.keyState[java.awt.event.KeyEvent.VK_LEFT]) {
 			yaw += TURN_STEP;
 		}
@@ -69,9 +73,6 @@ final class SceneView {
 		int followZ = CameraAnchorY.anchorY * -214044967 * 128 + 64;
 		client.viewX = followX * 1126376453;
 		client.viewY = followZ * 320618265;
-		if (client.cameraPitch.get((short) 0) == 0) {
-			client.cameraPitch.set(DEFAULT_PITCH, 0);
-		}
 		float sinA = client.cameraPitch.getSinValueRaw();
 		float cosA = client.cameraPitch.getCosine();
 		float sinB = client.cameraYaw.getSinValueRaw();
@@ -86,9 +87,15 @@ final class SceneView {
 		world.focusY = followZ >> 7;
 		world.maxVisiblePlane = level;
 
-		RasterBase.fillRect(VIEW_X, VIEW_Y, VIEW_WIDTH, VIEW_HEIGHT, 0);
-		Rasterizer.setViewport(VIEW_X, VIEW_Y, VIEW_X + VIEW_WIDTH, VIEW_Y + VIEW_HEIGHT);
-		RasterBase.setClip(VIEW_X, VIEW_Y, VIEW_X + VIEW_WIDTH, VIEW_Y + VIEW_HEIGHT);
+		ScaleCalculator.scaleToFit(VIEW_X, VIEW_Y, VIEW_WIDTH, VIEW_HEIGHT, false, 0);
+		int x = client.viewportOffsetX * 2135834767;
+		int y = client.viewportOffsetY * 2033487121;
+		int width = client.viewportWidth * 27064125;
+		int height = client.viewportHeight * 1158148203;
+		RasterBase.fillRect(x, y, width, height, 0);
+		Rasterizer.setViewport(x, y, x + width, y + height);
+		Rasterizer.state.scale = client.viewportZoom * 1129651895;
+		RasterBase.setClip(x, y, x + width, y + height);
 		ModelRenderer.level = FAR;
 		world.prepare(canvas, true);
 		RenderUtil.updateVisibleTiles(world, canvas, true);

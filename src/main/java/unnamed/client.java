@@ -121,6 +121,26 @@ public class client extends Component2 {
 	static int viewportWidth;
 	static int viewportHeight;
 	static int viewportZoom;
+	/**
+	 * The viewport's place in the frame, read as viewportOffsetX * 2135834767 and viewportOffsetY *
+	 * 2033487121 (ScaleCalculator.scaleToFit sets them with its size and zoom). The zoom it gives:
+	 * lowZoom for a viewport 334 high, highZoom from 434 up, between them in proportion; kept so
+	 * that height * zoom * 512 / (width * 334) lies within minScaleRatio..maxScaleRatio, and itself
+	 * within minZoom..maxZoom, with black bars where the viewport is too wide or too tall.
+	 */
+	static int viewportOffsetX;
+	static int viewportOffsetY;
+	static int lowZoom = 512;
+	static int highZoom = 600;
+	static int minScaleRatio = 400;
+	static int maxScaleRatio = 800;
+	static int minZoom = 400;
+	static int maxZoom = 800;
+
+	/** The viewport has a new size: the frame is cleared so nothing of the old one stays. */
+	static void onViewportResized(int width, int height) {
+		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0);
+	}
 	/** The players of the top-level view, each under its index (EntityLookup.find). */
 	static final EntityTable players = new EntityTable();
 	/**
