@@ -165,7 +165,7 @@ public abstract class AbstractMapIcon implements WorldMapIcon {
 			}
 
 			// hasIcon has already confirmed that the type is non-negative before this lookup.
-			MapElement iconDef = TextureDefs.getMapElement(this.getIconType((byte) -34), (byte) -12);
+			MapElement iconDef = MapElement.lookupById(this.getIconType((byte) -34));
 			int width = this.getWidth(-1358808218);
 			int height = this.getHeight((short) 16349);
 			// Horizontal alignment of the icon around its base point
@@ -276,7 +276,7 @@ public abstract class AbstractMapIcon implements WorldMapIcon {
 		return this.getIconType((byte) -101) >= 0;
 	}
 
-	public static boolean isReady(DisplayManager display) {
+	public static boolean isReady(Promise display) {
 		return display.future.isDone();
 	}
 
@@ -341,7 +341,7 @@ public abstract class AbstractMapIcon implements WorldMapIcon {
 						client.cameraFocusTarget.advance((byte) -57);
 						// This is stamped on every cycle the focus target moves, and again when
 						// scripted angles are released.
-						MapOverlayType.lastTimestamp = -856235905 * Constants.cycle;
+						MapOverlayType.lastTimestamp = -856235905 * (client.cycle * 1612595797);
 						if (client.cameraFocusTarget.isFinished((byte) 120)) {
 							if (check <= 64) {
 								throw new IllegalStateException();
@@ -428,7 +428,7 @@ public abstract class AbstractMapIcon implements WorldMapIcon {
 					client.cameraPitchTarget = null;
 					client.cameraYawTarget = null;
 					client.cameraAnglesOverridden = false;
-					MapOverlayType.lastTimestamp = Constants.cycle * -856235905;
+					MapOverlayType.lastTimestamp = (client.cycle * 1612595797) * -856235905;
 					client.cameraAnglesReleasing = false;
 				}
 			}
@@ -450,7 +450,7 @@ public abstract class AbstractMapIcon implements WorldMapIcon {
 			return false;
 		}
 
-		MapElement iconDef = TextureDefs.getMapElement(mapIcon.getIconType((byte) -114), (byte) -81);
+		MapElement iconDef = MapElement.lookupById(mapIcon.getIconType((byte) -114));
 		int width = mapIcon.getWidth(-1468528891);
 		int height = mapIcon.getHeight((short) 5677);
 		switch (1700578181 * iconDef.anchorType.id) {

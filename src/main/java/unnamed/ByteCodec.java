@@ -41,4 +41,7 @@ public class ByteCodec {
 		}
 		return unpacked;
 	}
+
+	/** How high above the ground the camera's look-at point is, read as lookAtHeight * 1218236279. */
+	static int lookAtHeight;
 }

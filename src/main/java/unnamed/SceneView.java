@@ -37,8 +37,20 @@ final class SceneView {
 	private SceneView() {
 	}
 
-	/** One cycle of held arrow keys: left and right turn the camera, up and down tilt it. */
+	/** Whether a script moves or aims the camera (AbstractMapIcon.updateMapPosition then does). */
+	static boolean scripted() {
+		return client.cameraPositionOverridden || client.cameraAnglesOverridden || client.cameraFocusOverridden;
+	}
+
+	/**
+	 * One cycle of the camera: a script's targets move it (AbstractMapIcon.updateMapPosition);
+	 * otherwise held arrow keys turn it (left and right) and tilt it (up and down).
+	 */
 	static void turn() {
+		if (scripted()) {
+			AbstractMapIcon.updateMapPosition((byte) 100);
+			return;
+		}
 		int yaw = client.cameraYaw.get((short) 0);
 		int pitch = client.cameraPitch.get((short) 0);
 		if (pitch == 0) {
@@ -81,6 +93,11 @@ final class SceneView {
 		world.cameraX = followX + (int) (zoom * sinB * cosA);
 		world.cameraHeight = ground - 50 - (int) (zoom * sinA);
 		world.cameraZ = followZ - (int) (zoom * cosB * cosA);
+		if (client.cameraPositionOverridden) {
+			world.cameraX = CameraPos.cameraX * -325062789;
+			world.cameraHeight = CameraPosY.cameraY * 1615527037;
+			world.cameraZ = VorbisDecoder.nextId * 1343311673;
+		}
 		world.pitch = client.cameraPitch;
 		world.yaw = client.cameraYaw;
 		world.focusX = followX >> 7;

@@ -615,4 +615,10 @@ public class SpotAnimation extends LinkedNode {
          throw ErrorWrapper.wrap(e, "or.ag(" + ')');
       }
    }
+
+	/**
+	 * The tile x the camera looks at while no script aims it (AbstractMapIcon.updateMapPosition),
+	 * read as instanceCounter * -1861237657 (stored as x * -1213655209); Constants.lookAtY is its y.
+	 */
+	static int instanceCounter;
 }

@@ -115,6 +115,23 @@ public class client extends Component2 {
 	static Camera cameraPitch = new Camera(0);
 	static Camera cameraYaw = new Camera(0);
 	/**
+	 * What scripts set to move the camera (AbstractMapIcon.updateMapPosition): its position is
+	 * overridden (then cameraPositionTarget moves it, at a height above the ground unless
+	 * cameraPositionAbsolute); its angles are overridden (then cameraPitchTarget and cameraYawTarget
+	 * turn it, and cameraAnglesReleasing hands it back once they finish); it looks at a focus
+	 * (cameraFocusOverridden, moved by cameraFocusTarget). Without them the camera follows the
+	 * local player (SceneView).
+	 */
+	static boolean cameraPositionOverridden;
+	static boolean cameraPositionAbsolute;
+	static CameraTarget cameraPositionTarget;
+	static boolean cameraAnglesOverridden;
+	static boolean cameraAnglesReleasing;
+	static AngleTarget cameraPitchTarget;
+	static AngleTarget cameraYawTarget;
+	static boolean cameraFocusOverridden;
+	static CameraTarget cameraFocusTarget;
+	/**
 	 * The 3D viewport's size in pixels and its zoom (screen distance), read as viewportWidth *
 	 * 27064125, viewportHeight * 1158148203 and viewportZoom * 1129651895.
 	 */

@@ -5,4 +5,13 @@ package net.runelite.api.coords;
  * A tile of the world: x, y and plane.
  */
 public class WorldPoint {
+	private final int x;
+	private final int y;
+	private final int plane;
+
+	public WorldPoint(int x, int y, int plane) {
+		this.x = x;
+		this.y = y;
+		this.plane = plane;
+	}
 }

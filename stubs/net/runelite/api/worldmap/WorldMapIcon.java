@@ -5,4 +5,9 @@ package net.runelite.api.worldmap;
  * The world map's WorldMapIcon, as the loading program sees it.
  */
 public interface WorldMapIcon {
+	/** The icon's type (its map element id). */
+	int getType();
+
+	/** Where the icon stands in the world. */
+	net.runelite.api.coords.WorldPoint getCoordinate();
 }
