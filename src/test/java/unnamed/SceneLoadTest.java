@@ -103,4 +103,23 @@ class SceneLoadTest {
 		assertNotEquals(0, scene.underlays[0][50][50]);
 		assertEquals(FlagGrid.FLAG_SOLID, flags(scene, 10, 10) & FlagGrid.FLAG_SOLID);
 	}
+
+	@Test
+	void overlayShapeTurnsWithItsRotation() {
+		Scene scene = new Scene();
+		MapLoader.clear(scene);
+		// A tile of grass (underlay 1) under water (overlay 2) in shape 1, the south-west half,
+		// turned once by the tile and once more by the chunk: the north-east half.
+		ByteBuffer tile = new ByteBuffer(new byte[] {2 | 8, 2, 1 << 2 | 1, 1});
+		DrawOps.loadTile(scene, tile, 0, 5, 5, 0, 0, 1, 0);
+		MapLoader.buildTile(scene, 0, 5, 5, MapLoader.blendUnderlay(scene, 0, 5, 5), 2, new int[105][105]);
+
+		int[] pixels = scene.world.tiles[0][5][5].minimapColours;
+		int water = pixels[3];
+		// Row 0 is the north edge: its east pixel is water, the south-west ones grass.
+		assertNotEquals(water, pixels[12]);
+		assertEquals(water, pixels[1 * 4 + 3]);
+		assertNotEquals(water, pixels[2 * 4 + 0]);
+		assertEquals(2, scene.overlayRotations[0][5][5]);
+	}
 }
