@@ -18,7 +18,7 @@ public class CollisionUtil {
     static int sharedState;
 
     static {
-        Constants2.initialize(1022730407);
+        IndexMapper.initialize(1022730407);
     }
 
     /**
@@ -79,7 +79,7 @@ public class CollisionUtil {
         // Sizes are inclusive, hence the +1. A span from -5 to 5 is 11 wide, and one from -3 to 3
         // is 7 high.
         int height = Math.max(y0, Math.max(y1, Math.max(y2, y3))) - minY + 1;
-        return CachedFile.obtain(minX, minY, maxX - minX + 1, height, 1444081395);
+        return MenuEntryBuilder.obtain(minX, minY, maxX - minX + 1, height);
     }
 
     /**
@@ -289,7 +289,7 @@ public class CollisionUtil {
         if (!InputModifierSet.intersectsCircle(shape, minX, minY, maxX, maxY, -971688045)) {
             return false;
         } else {
-            return CameraPosY.quadIntersectsRect(shape.getXChecked(0, -1238522355), shape.getY(0, (byte) -90), shape.getXChecked(1, 158835683), shape.getY(1, (byte) -55), shape.getXChecked(2, 961240075), shape.getY(2, (byte) -4), shape.getXChecked(3, 203222423), shape.getY(3, (byte) -42), minX, minY, maxX, maxY, -549092488);
+            return rectCollides(shape.getXChecked(0, -1238522355), shape.getY(0, (byte) -90), shape.getXChecked(1, 158835683), shape.getY(1, (byte) -55), shape.getXChecked(2, 961240075), shape.getY(2, (byte) -4), shape.getXChecked(3, 203222423), shape.getY(3, (byte) -42), minX, minY, maxX, maxY);
         }
     }
 

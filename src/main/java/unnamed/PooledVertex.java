@@ -327,4 +327,13 @@ public class PooledVertex {
 	int getBaseYValue() {
 		return this.baseY * -1173021711;
 	}
+
+	/** The x and y of corner index (0 to 3) of the footprint. */
+	int getXChecked(int index, int guard) {
+		return xs[index];
+	}
+
+	int getY(int index, byte guard) {
+		return ys[index];
+	}
 }
