@@ -28,9 +28,22 @@ public class GameSession {
 	 * bytes after the opcode.
 	 */
 	static final int LOGOUT = 1;
+	/**
+	 * The player update (PlayerUpdater.readFrame), every tick; before the first, at login, the
+	 * local player's tile and every other player's region (PlayerUpdater.initializeLocalPlayer).
+	 */
+	static final int PLAYER_UPDATE = 20;
+	static final int PLAYER_INIT = 21;
 	/** The region to load around the local player, and an instanced region (MapLoader.readRegion). */
 	static final int REGION = 10;
 	static final int INSTANCE = 11;
+	/**
+	 * A varp's value (Varps.set): its two-byte id, then a signed byte (VARP_SMALL) or an int
+	 * (VARP_LARGE). A stat: its skill (a byte), level and base level (a byte each), experience (an int).
+	 */
+	static final int VARP_SMALL = 80;
+	static final int VARP_LARGE = 81;
+	static final int STAT = 82;
 	/** Cycles without a packet sent after which a keep-alive goes out. */
 	static final int KEEP_ALIVE_CYCLES = 50;
 
@@ -109,6 +122,7 @@ public class GameSession {
 			if (step == 4 && connection.isReadable(3)) {
 				rights = connection.readRaw();
 				playerIndex = connection.readRaw() << 8 | connection.readRaw();
+				client.localPlayerIndex = playerIndex * 1247637499;
 				BufferedOutput writer = new BufferedOutput();
 				BufferedOutput.setOutput(writer, connection, 0);
 				writer.handler = new SeededRandom(keys);
@@ -227,6 +241,13 @@ public class GameSession {
 	/** Hands a packet to its decoder; false when it ends the session. */
 	boolean dispatch(int opcode, BitBuffer packet) {
 		switch (opcode) {
+		case PLAYER_INIT:
+			client.playerUpdater = new PlayerUpdater();
+			client.playerUpdater.initializeLocalPlayer(packet, -2024723222);
+			return true;
+		case PLAYER_UPDATE:
+			client.playerUpdater.readFrame(packet, size);
+			return true;
 		case LOGOUT:
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");
@@ -235,7 +256,22 @@ public class GameSession {
 		case INSTANCE:
 			MapLoader.readRegion(packet, opcode == INSTANCE);
 			return true;
+		case VARP_SMALL:
+			Varps.set(ByteBuffer.readUShortStaticC(packet, 0), packet.readByteBare());
+			return true;
+		case VARP_LARGE:
+			Varps.set(ByteBuffer.readUShortStaticC(packet, 0), packet.readInt((byte) 0));
+			return true;
+		case STAT: {
+			int skill = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.currentStats[skill] = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.baseStats[skill] = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.statExperience[skill] = packet.readInt((byte) 0);
+			Varps.noteStat(skill);
+			return true;
+		}
 		default:
+			InterfacePackets.read(opcode, packet);
 			return true;
 		}
 	}

@@ -12,14 +12,18 @@ package unnamed;
  * in its middle.
  */
 final class SceneView {
-	/** The 3D view's place in the frame, the minimap's centre and radius. */
-	static final int VIEW_X = 4;
-	static final int VIEW_Y = 4;
-	static final int VIEW_WIDTH = 512;
-	static final int VIEW_HEIGHT = 334;
-	static final int MINIMAP_X = 642;
-	static final int MINIMAP_Y = 86;
-	static final int MINIMAP_RADIUS = 72;
+	/**
+	 * The 3D view's place on the screen, and the minimap's centre and radius, as the last drawing
+	 * of each set them (drawView and drawMinimap, given the game frame's components); what a click
+	 * on them is measured against.
+	 */
+	static int VIEW_X;
+	static int VIEW_Y;
+	static int VIEW_WIDTH;
+	static int VIEW_HEIGHT;
+	static int MINIMAP_X;
+	static int MINIMAP_Y;
+	static int MINIMAP_RADIUS;
 	/** The camera's distance from the tile it follows, and how far it sees. */
 	static int zoom = 1400;
 	static final int FAR = 3500;
@@ -72,10 +76,16 @@ final class SceneView {
 		client.cameraPitch.set(AnimationDef.clampPitch(pitch, 0), 0);
 	}
 
-	/** Draws the scene and the minimap into the frame. */
-	static void draw() {
+	/**
+	 * Draws the scene into the 3D view's area of the game frame: width by height at (x, y) (the
+	 * interfaces' component of content type 1337, WidgetDrawer.drawScene).
+	 */
+	static void drawView(int x, int y, int width, int height) {
+		VIEW_X = x;
+		VIEW_Y = y;
+		VIEW_WIDTH = width;
+		VIEW_HEIGHT = height;
 		Scene scene = Constants.currentScene;
-		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0x2b2419);
 		if (scene == null || scene.world == null || scene.world.tiles == null) {
 			return;
 		}
@@ -83,6 +93,10 @@ final class SceneView {
 		int level = scene.plane * -483624883;
 		int followX = CameraAnchor.anchorX * -1584251835 * 128 + 64;
 		int followZ = CameraAnchorY.anchorY * -214044967 * 128 + 64;
+		if (EntityManager.localPlayer != null && EntityManager.localPlayer.getScene((byte) 0) == scene) {
+			followX = EntityManager.localPlayer.localX * -1547553299;
+			followZ = EntityManager.localPlayer.localY * -1272026483;
+		}
 		client.viewX = followX * 1126376453;
 		client.viewY = followZ * 320618265;
 		float sinA = client.cameraPitch.getSinValueRaw();
@@ -104,20 +118,36 @@ final class SceneView {
 		world.focusY = followZ >> 7;
 		world.maxVisiblePlane = level;
 
-		ScaleCalculator.scaleToFit(VIEW_X, VIEW_Y, VIEW_WIDTH, VIEW_HEIGHT, false, 0);
-		int x = client.viewportOffsetX * 2135834767;
-		int y = client.viewportOffsetY * 2033487121;
-		int width = client.viewportWidth * 27064125;
-		int height = client.viewportHeight * 1158148203;
+		ScaleCalculator.scaleToFit(x, y, width, height, false, 0);
+		x = client.viewportOffsetX * 2135834767;
+		y = client.viewportOffsetY * 2033487121;
+		width = client.viewportWidth * 27064125;
+		height = client.viewportHeight * 1158148203;
 		RasterBase.fillRect(x, y, width, height, 0);
 		Rasterizer.setViewport(x, y, x + width, y + height);
 		Rasterizer.state.scale = client.viewportZoom * 1129651895;
 		RasterBase.setClip(x, y, x + width, y + height);
 		ModelRenderer.level = FAR;
+		ActorView.place(scene);
 		world.prepare(canvas, true);
 		RenderUtil.updateVisibleTiles(world, canvas, true);
 		RasterBase.resetClip();
-		drawMinimap(scene, level);
+		ActorView.drawCross();
+	}
+
+	/**
+	 * Draws the minimap in the largest circle that fits the area width by height at (x, y) (the
+	 * component of content type 1338), around the point the 3D view was last drawn for.
+	 */
+	static void drawMinimap(int x, int y, int width, int height) {
+		Scene scene = Constants.currentScene;
+		if (scene == null || scene.world == null || scene.world.tiles == null) {
+			return;
+		}
+		MINIMAP_X = x + width / 2;
+		MINIMAP_Y = y + height / 2;
+		MINIMAP_RADIUS = Math.min(width, height) / 2 - 1;
+		drawMinimap(scene, scene.plane * -483624883);
 	}
 
 	/** The minimap: the scene's image turned with the camera, loc dots and the player's marker. */
