@@ -41,4 +41,9 @@ public class Definition {
 	static int compareValues(int first, int second, int guard) {
 		return Integer.compare(first, second);
 	}
+
+	/** The name held. */
+	String resolveName() {
+		return this.name;
+	}
 }

@@ -14,4 +14,21 @@ public class TextEditor {
 	 */
 	int anchorX;
 	int cursorY;
+	/**
+	 * Whether the input may take focus (enabled) and whether it has it (active); an inactive
+	 * input's selection is collapsed (BoundsMath.setFlagAndRefresh).
+	 */
+	boolean enabled;
+	boolean active;
+
+	/** Sets the selection: the anchor and the cursor, character positions in buffer. */
+	static void setSelection(TextEditor editor, int anchor, int cursor, int guard) {
+		editor.anchorX = anchor * -737774823;
+		editor.cursorY = cursor * 1468773795;
+	}
+
+	/** Drops the selection: the anchor moves to the cursor. */
+	void clearDirty4() {
+		this.anchorX = this.cursorY * -698145269 * -737774823;
+	}
 }
