@@ -13,7 +13,7 @@ public class Constants {
 		}
 	}
 
-	/** The tile y the camera looks at when no focus target is set (x is SpotAnimation.instanceCounter). */
+	/** The tile y the camera looks at while no script aims it, read as lookAtY * 742819657 (SpotAnimation.instanceCounter is its x). */
 	static int lookAtY;
 	/** The cycle scripted camera releases are stamped with (MapOverlayType.lastTimestamp). */
 	static int cycle;

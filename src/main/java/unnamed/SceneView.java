@@ -2,6 +2,7 @@ package unnamed;
 
 /**
  * The game view while logged in: the current scene seen through the camera, and the minimap.
+ * The 3D view's place, size and zoom come from ScaleCalculator.scaleToFit.
  *
  * The camera orbits the tile it follows (CameraAnchor, the local player's) at zoom units away,
  * turned by client.cameraYaw (0 looks north; the angle grows turning left) and tilted down by
@@ -24,7 +25,7 @@ final class SceneView {
 	static int MINIMAP_Y;
 	static int MINIMAP_RADIUS;
 	/** The camera's distance from the tile it follows, and how far it sees. */
-	static int zoom = 900;
+	static int zoom = 1400;
 	static final int FAR = 3500;
 	/** How much a cycle of a held arrow key turns and tilts the camera. */
 	static final int TURN_STEP = 96;
@@ -40,10 +41,25 @@ final class SceneView {
 	private SceneView() {
 	}
 
-	/** One cycle of held arrow keys: left and right turn the camera, up and down tilt it. */
+	/** Whether a script moves or aims the camera (AbstractMapIcon.updateMapPosition then does). */
+	static boolean scripted() {
+		return client.cameraPositionOverridden || client.cameraAnglesOverridden || client.cameraFocusOverridden;
+	}
+
+	/**
+	 * One cycle of the camera: a script's targets move it (AbstractMapIcon.updateMapPosition);
+	 * otherwise held arrow keys turn it (left and right) and tilt it (up and down).
+	 */
 	static void turn() {
+		if (scripted()) {
+			AbstractMapIcon.updateMapPosition((byte) 100);
+			return;
+		}
 		int yaw = client.cameraYaw.get((short) 0);
 		int pitch = client.cameraPitch.get((short) 0);
+		if (pitch == 0) {
+			pitch = DEFAULT_PITCH;
+		}
 		if (client.keyState[java.awt.event.KeyEvent.VK_LEFT]) {
 			yaw += TURN_STEP;
 		}
@@ -83,9 +99,6 @@ final class SceneView {
 		}
 		client.viewX = followX * 1126376453;
 		client.viewY = followZ * 320618265;
-		if (client.cameraPitch.get((short) 0) == 0) {
-			client.cameraPitch.set(DEFAULT_PITCH, 0);
-		}
 		float sinA = client.cameraPitch.getSinValueRaw();
 		float cosA = client.cameraPitch.getCosine();
 		float sinB = client.cameraYaw.getSinValueRaw();
@@ -94,14 +107,25 @@ final class SceneView {
 		world.cameraX = followX + (int) (zoom * sinB * cosA);
 		world.cameraHeight = ground - 50 - (int) (zoom * sinA);
 		world.cameraZ = followZ - (int) (zoom * cosB * cosA);
+		if (client.cameraPositionOverridden) {
+			world.cameraX = CameraPos.cameraX * -325062789;
+			world.cameraHeight = CameraPosY.cameraY * 1615527037;
+			world.cameraZ = VorbisDecoder.nextId * 1343311673;
+		}
 		world.pitch = client.cameraPitch;
 		world.yaw = client.cameraYaw;
 		world.focusX = followX >> 7;
 		world.focusY = followZ >> 7;
 		world.maxVisiblePlane = level;
 
+		ScaleCalculator.scaleToFit(x, y, width, height, false, 0);
+		x = client.viewportOffsetX * 2135834767;
+		y = client.viewportOffsetY * 2033487121;
+		width = client.viewportWidth * 27064125;
+		height = client.viewportHeight * 1158148203;
 		RasterBase.fillRect(x, y, width, height, 0);
 		Rasterizer.setViewport(x, y, x + width, y + height);
+		Rasterizer.state.scale = client.viewportZoom * 1129651895;
 		RasterBase.setClip(x, y, x + width, y + height);
 		ModelRenderer.level = FAR;
 		ActorView.place(scene);

@@ -5,8 +5,6 @@ package unnamed;
  * kept in two LRU caches.
  */
 public class SpotAnimation extends LinkedNode {
-	/** The tile x the camera looks at when no focus target is set (read as instanceCounter * -1861237657). */
-	static int instanceCounter;
     final int modelId;
     final int scaleY;
     static final int defaultFrames = 4;
@@ -617,4 +615,10 @@ public class SpotAnimation extends LinkedNode {
          throw ErrorWrapper.wrap(e, "or.ag(" + ')');
       }
    }
+
+	/**
+	 * The tile x the camera looks at while no script aims it (AbstractMapIcon.updateMapPosition),
+	 * read as instanceCounter * -1861237657 (stored as x * -1213655209); Constants.lookAtY is its y.
+	 */
+	static int instanceCounter;
 }

@@ -121,23 +121,26 @@ public class client extends Component2 {
 	static Camera cameraPitch = new Camera(0);
 	static Camera cameraYaw = new Camera(0);
 	/**
-	 * Scripted camera moves (AbstractMapIcon.updateMapPosition): while a position or the angles
-	 * are overridden the camera follows the targets instead of the player; releasing waits for
-	 * the angle targets to finish.
+	 * What scripts set to move the camera (AbstractMapIcon.updateMapPosition): its position is
+	 * overridden (then cameraPositionTarget moves it, at a height above the ground unless
+	 * cameraPositionAbsolute); its angles are overridden (then cameraPitchTarget and cameraYawTarget
+	 * turn it, and cameraAnglesReleasing hands it back once they finish); it looks at a focus
+	 * (cameraFocusOverridden, moved by cameraFocusTarget). Without them the camera follows the
+	 * local player (SceneView).
 	 */
 	static boolean cameraPositionOverridden;
+	static boolean cameraPositionAbsolute;
+	static CameraTarget cameraPositionTarget;
 	/** The trading post's offer slots (the script ops 3903-3913 of MapRegion); null until filled. */
 	static TradeSlot[] widgets = new TradeSlot[8];
 	/** The option of the trading post's view that the script op 3916 sets. */
 	static MenuOption options = new MenuOption();
-	static boolean cameraPositionAbsolute;
-	static CameraTarget cameraPositionTarget;
-	static boolean cameraFocusOverridden;
-	static CameraTarget cameraFocusTarget;
 	static boolean cameraAnglesOverridden;
 	static boolean cameraAnglesReleasing;
 	static AngleTarget cameraPitchTarget;
 	static AngleTarget cameraYawTarget;
+	static boolean cameraFocusOverridden;
+	static CameraTarget cameraFocusTarget;
 	/**
 	 * The 3D viewport's size in pixels and its zoom (screen distance), read as viewportWidth *
 	 * 27064125, viewportHeight * 1158148203 and viewportZoom * 1129651895.
@@ -145,6 +148,26 @@ public class client extends Component2 {
 	static int viewportWidth;
 	static int viewportHeight;
 	static int viewportZoom;
+	/**
+	 * The viewport's place in the frame, read as viewportOffsetX * 2135834767 and viewportOffsetY *
+	 * 2033487121 (ScaleCalculator.scaleToFit sets them with its size and zoom). The zoom it gives:
+	 * lowZoom for a viewport 334 high, highZoom from 434 up, between them in proportion; kept so
+	 * that height * zoom * 512 / (width * 334) lies within minScaleRatio..maxScaleRatio, and itself
+	 * within minZoom..maxZoom, with black bars where the viewport is too wide or too tall.
+	 */
+	static int viewportOffsetX;
+	static int viewportOffsetY;
+	static int lowZoom = 512;
+	static int highZoom = 600;
+	static int minScaleRatio = 400;
+	static int maxScaleRatio = 800;
+	static int minZoom = 400;
+	static int maxZoom = 800;
+
+	/** The viewport has a new size: the frame is cleared so nothing of the old one stays. */
+	static void onViewportResized(int width, int height) {
+		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0);
+	}
 	/** The players of the top-level view, each under its index (EntityLookup.find). */
 	static final EntityTable players = new EntityTable();
 	/**
