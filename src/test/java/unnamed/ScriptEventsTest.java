@@ -111,4 +111,17 @@ class ScriptEventsTest {
 		assertEquals("[5, 6, 100, 20]", java.util.Arrays.toString(InterfaceTest.bounds(widget)));
 		assertEquals(true, widget.hidden);
 	}
+
+	@Test
+	void itemOpsReadTheItemAComponentShows() throws Exception {
+		Node5 ui = standIn();
+		Widget2 button = ui.groups[InterfaceFiles.OPTIONS][9];
+		button.slotIndex = 995 * 1321867761;
+		button.storedValue = 12 * 911947905;
+		int id = InterfaceFiles.BRIGHTNESS_BUTTON;
+		// 2700 pushes the item, 2701 its count (0 for a component with no item).
+		ScriptRunner.run(ScriptRunnerTest.event(9402, new server.ScriptFiles.Script().op(0, id).op(2700).op(0, id).op(2701)
+				.op(0, id + 2).op(2701)), 0);
+		assertEquals("[995, 12, 0]", java.util.Arrays.toString(java.util.Arrays.copyOf(IntStack.ints, 3)));
+	}
 }
