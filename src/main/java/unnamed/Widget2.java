@@ -323,10 +323,12 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 
 	/**
 	 * The component's script listeners, each the script's id followed by its arguments (what a
-	 * Job's items hold; ScriptEvents starts them): actionHandler runs on a click, the others on
-	 * load (the first time the component's group is loaded while the interfaces run), when the
-	 * mouse comes onto it, every cycle while it is drawn, when one of varpTriggers changes, and
-	 * when one of statTriggers changes (an empty trigger list: any). Null for none.
+	 * Job's items hold; ScriptEvents starts them): actionHandler runs on a click, pendingPayload
+	 * when the layout resizes the component (PacketSender2), the others on load (the first time
+	 * the component's group is loaded while the interfaces run), when the mouse comes onto it (a
+	 * component that takes input, WidgetInput), every cycle while it is drawn, when one of
+	 * varpTriggers changes, and when one of statTriggers changes (an empty trigger list: any).
+	 * Null for none.
 	 */
 	Object[] onLoad;
 	Object[] onMouseOver;
@@ -341,7 +343,7 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	/** Whether onLoad has run. */
 	boolean loadRan;
 	static final int LISTEN_LOAD = 0, LISTEN_MOUSE_OVER = 1, LISTEN_CLICK = 2, LISTEN_TIMER = 3, LISTEN_VARP = 4,
-			LISTEN_STAT = 5;
+			LISTEN_STAT = 5, LISTEN_RESIZE = 6;
 
 	/**
 	 * Reads the listeners that may follow a component (readBody): a count (u8), then each as its
@@ -379,6 +381,8 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 			} else if (kind == LISTEN_STAT) {
 				this.onStat = listener;
 				this.statTriggers = triggers;
+			} else if (kind == LISTEN_RESIZE) {
+				this.pendingPayload = listener;
 			}
 		}
 	}
