@@ -13,6 +13,8 @@ import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
  * ignored.
  */
 public class ByteCodec {
+	/** The height above the ground the camera looks at (read as lookAtHeight * 1218236279). */
+	static int lookAtHeight;
 	static final GzipDecompressor gzip = new GzipDecompressor();
 
 	public static byte[] unpack(byte[] data, byte guard) {

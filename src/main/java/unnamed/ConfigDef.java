@@ -74,6 +74,14 @@ public class ConfigDef {
 	 */
 	int id;
 
+	/** The world map: the map scene drawn for the loc (-1 none) and its map element (-1 none). */
+	int mapSceneId = 2041631353;
+	int mapIconId = -1022644465;
+	/** 0 when players walk through the loc. */
+	int interactType = 0;
+	/** The ids the loc turns into by a variable; null when it turns into none. */
+	int[] transformIds;
+
 	/**
 	 * The models of this loc, one per placement type in modelTypes; without modelTypes the loc
 	 * has one model, used for every type.

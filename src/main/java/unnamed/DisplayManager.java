@@ -7,6 +7,9 @@ package unnamed;
  * things.
  */
 public class DisplayManager {
+	/** The display's work in the background; done once the display is ready. */
+	java.util.concurrent.Future<?> future;
+
 	/**
 	 * The bytes ByteBuffer's UTF-8 writers use for text: one per char up to U+007F, two up to
 	 * U+07FF, three above (each surrogate counted on its own).

@@ -93,11 +93,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
          renderer.getMapIcons();
       }
       for (MapIcon icon : (List<MapIcon>) list) {
-         if (!TextureDefs.get(icon.elementId * -1047464521, (byte) -83).visibleFlag || (1870919123 * icon.coordinate.tileX >> 6 != renderer.regionX * -551401517
-               || renderer.regionY * 1312423097 != 819227381 * icon.coordinate.tileY >> 6)) {
+         if (!MapElement.lookupById(icon.elementId * -1047464521).visibleFlag || (1870919123 * icon.position.tileX >> 6 != renderer.regionX * -551401517
+               || renderer.regionY * 1312423097 != 819227381 * icon.position.tileY >> 6)) {
             continue;
          }
-         MapIcon copy = new MapIcon(icon.coordinate, icon.coordinate, icon.elementId * -1047464521, renderer.createLabelForId(-1047464521 * icon.elementId, 1965611735));
+         MapIcon copy = new MapIcon(icon.position, icon.position, icon.elementId * -1047464521, renderer.createLabelForId(-1047464521 * icon.elementId, 1965611735));
          renderer.icons.add(copy);
       }
    }
@@ -117,7 +117,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
                throw new IllegalStateException();
             }
             RegionData region = (RegionData) iterator.next();
-            if (region.getRegionX((byte) 15) == regionX * -551401517) {
+            if (region.regionX * 1151970023 == regionX * -551401517) {
                if (guard != 1881696373) {
                   throw new IllegalStateException();
                }
@@ -147,23 +147,23 @@ public class MapRegionRenderer implements WorldMapRegion  {
    void layoutMarkers(int x, int y, HashSet hiddenIds, int size) {
       float scale = size / 64.0F;
       for (AbstractMapIcon icon : (List<AbstractMapIcon>) icons) {
-         if (!icon.isVisible((byte) -17)) {
+         if (!icon.isVisible()) {
             continue;
          }
          // % 64 turns an absolute tile into its offset inside the region. This holds only for
          // non-negative tiles; a negative tile gives a negative remainder.
-         int tileX = 1870919123 * icon.coordinate.tileX % 64;
-         int tileY = 819227381 * icon.coordinate.tileY % 64;
-         icon.screenX = (int) (x + tileX * scale) * 1179114429;
+         int tileX = 1870919123 * icon.position.tileX % 64;
+         int tileY = 819227381 * icon.position.tileY % 64;
+         icon.baseX = (int) (x + tileX * scale) * 1179114429;
          // The 63 - tileY term flips the y axis so that tile row 0 lands at the bottom of the
          // square. With y 0, scale 4 and local tile y 20, this gives (63 - 20) * 4 = 172.
-         icon.screenY = 1689733203 * (int) (y + scale * (63 - tileY));
+         icon.baseY = 1689733203 * (int) (y + scale * (63 - tileY));
          // The position is stored before the hidden check, so hidden icons still get up-to-date
          // screen coordinates for hit testing.
-         if (hiddenIds.contains(icon.getElementId((byte) -83))) {
+         if (hiddenIds.contains(icon.getIconType((byte) -83))) {
             continue;
          }
-         drawLabel(icon, 797816725 * icon.screenX, icon.screenY * 655244251, scale, (byte) 32);
+         drawLabel(icon, 797816725 * icon.baseX, icon.baseY * 655244251, scale, (byte) 32);
       }
    }
 
@@ -184,8 +184,8 @@ public class MapRegionRenderer implements WorldMapRegion  {
             source = new Coordinate(rootArea.plane * 1423073843 + plane, -1303084352 * rootArea.baseX + x, y + rootArea.baseY * 747140416);
          } else {
             RegionData region = (RegionData) tile;
-            source = new Coordinate(plane + region.plane * 1423073843, x + region.baseX * -1303084352 + region.getChunkOffsetX((byte) 98) * 8,
-                  y + 747140416 * region.baseY + RegionData.chunkOffsetY(region, -846797079) * 8);
+            source = new Coordinate(plane + region.plane * 1423073843, x + region.baseX * -1303084352 + region.getFloorLevel((byte) 98) * 8,
+                  y + 747140416 * region.baseY + RegionData.getSectionOf(region, -846797079) * 8);
          }
          AbstractMapIcon icon;
          // An object with transformIds becomes a MapShape, whose element can change later (see
@@ -197,10 +197,10 @@ public class MapRegionRenderer implements WorldMapRegion  {
             }
             icon = new MapShape(source, position, -381960671 * config.id, this);
          } else {
-            MapElement element = TextureDefs.get(config.mapIconId * 1412472849, (byte) -18);
-            icon = new MapIcon(source, position, element.id * 872689451, createLabel(element, 1639042190));
+            MapElement element = MapElement.lookupById(config.mapIconId * 1412472849);
+            icon = new MapIcon(source, position, element.mapElementId * 872689451, createLabel(element, 1639042190));
          }
-         if (TextureDefs.get(icon.getElementId((byte) -45), (byte) -15).visibleFlag) {
+         if (MapElement.lookupById(icon.getIconType((byte) -45)).visibleFlag) {
             if (guard <= -894742854) {
                return;
             }
@@ -214,7 +214,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
    }
 
    int labelOffsetX(Bitmap bitmap, LabelAlign align) {
-      switch (-44671146 * align.value) {
+      switch (-44671146 * align.id) {
       case 0:
          return 0;
       case 1:
@@ -237,7 +237,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
                return;
             }
             MapIcon icon = (MapIcon) iterator.next();
-            if (!TextureDefs.get(icon.elementId * -1047464521, (byte) -63).visibleFlag) {
+            if (!MapElement.lookupById(icon.elementId * -1047464521).visibleFlag) {
                if (guard == 32) {
                   throw new IllegalStateException();
                }
@@ -245,11 +245,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
             }
             // The icon's region is its tile >> 6, because a region is 64 tiles wide. Both axes
             // must match this region.
-            if (1870919123 * icon.coordinate.tileX >> 6 == regionX * -551401517 && regionY * 1312423097 == 819227381 * icon.coordinate.tileY >> 6) {
+            if (1870919123 * icon.position.tileX >> 6 == regionX * -551401517 && regionY * 1312423097 == 819227381 * icon.position.tileY >> 6) {
                if (guard == 32) {
                   throw new IllegalStateException();
                }
-               MapIcon copy = new MapIcon(icon.coordinate, icon.coordinate, icon.elementId * -1047464521, createLabelForId(-1047464521 * icon.elementId, 2063850095));
+               MapIcon copy = new MapIcon(icon.position, icon.position, icon.elementId * -1047464521, createLabelForId(-1047464521 * icon.elementId, 2063850095));
                icons.add(copy);
             }
          }
@@ -286,11 +286,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
                            throw new IllegalStateException();
                         }
                         AbstractMapIcon icon = (AbstractMapIcon) iterator.next();
-                        if (icon.isVisible((byte) -4)) {
+                        if (icon.isVisible()) {
                            if (guard <= -673752481) {
                               throw new IllegalStateException();
                            }
-                           if (icon.contains(mouseX, mouseY, (byte) -65)) {
+                           if (icon.containsPoint(mouseX, mouseY, (byte) -65)) {
                               result.add(icon);
                            }
                         }
@@ -301,11 +301,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
                            throw new IllegalStateException();
                         }
                         AbstractMapIcon icon = (AbstractMapIcon) iconIterator.next();
-                        if (icon.isVisible((byte) -54)) {
+                        if (icon.isVisible()) {
                            if (guard <= -673752481) {
                               throw new IllegalStateException();
                            }
-                           if (icon.contains(mouseX, mouseY, (byte) -44)) {
+                           if (icon.containsPoint(mouseX, mouseY, (byte) -44)) {
                               result.add(icon);
                            }
                         }
@@ -330,7 +330,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * every tile, then walls and scenery. This way nothing in the first pass can paint over a wall
     * or scene that reaches into a neighbouring tile.
     */
-   void renderAreaTiles(RenderTarget target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
+   void renderAreaTiles(TileShapes target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
       for (int x = 0; x < 64; x++) {
          for (int y = 0; y < 64; y++) {
             renderTileAt(this, x, y, rootArea, target, colors, access, (byte) 104);
@@ -399,7 +399,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
                RegionData region = (RegionData) regionIterator.next();
                // Each chunk covers tiles from chunk * 8 to chunk * 8 + 7 on each axis. For
                // example, chunk x 3 scans local x 24 to 31.
-               collectObjects(this, region.getChunkX(-2055683981) * 8, region.getChunkY(-2032103155) * 8, 8, 8, region, -1841437185);
+               collectObjects(this, region.getRegionX(-2055683981) * 8, region.getPlane(-2032103155) * 8, 8, 8, region, -1841437185);
             }
          }
          return loaded;
@@ -412,7 +412,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * Second render pass for one tile: walls first, then scenery, so a scene sprite draws over a
     * wall line on the same tile.
     */
-   void renderTileEntries(int x, int y, TileData tile, RenderTarget target, RenderRegion[] scenes, byte guard) {
+   void renderTileEntries(int x, int y, TileData tile, TileShapes target, RenderRegion[] scenes, byte guard) {
       try {
          drawWalls(x, y, tile, -344925418);
          drawLocs(x, y, tile, scenes, 801221335);
@@ -441,7 +441,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       }
    }
 
-   public static void loadAndRender(MapRegionRenderer renderer, GroupArea area, int size, RenderTarget target, RenderRegion[] scenes, Archive2 mapArchive, Archive2 spriteArchive, double brightness) {
+   public static void loadAndRender(MapRegionRenderer renderer, WorldMapArea area, int size, TileShapes target, RenderRegion[] scenes, Archive2 mapArchive, Archive2 spriteArchive, double brightness) {
       if (renderer == null) {
          renderer.loadRegionAlt(area, size, target, scenes, mapArchive, mapArchive, brightness);
       }
@@ -451,18 +451,18 @@ public class MapRegionRenderer implements WorldMapRegion  {
       }
       int keyX = -1405153691 * renderer.regionX;
       int keyY = renderer.regionY * -1670926402;
-      if (null != (Bitmap) cache.get(Builtins.regionKey(keyX, keyY, size, (byte) 1))) {
+      if (null != (Bitmap) cache.get(packRegionKey(keyX, keyY, size))) {
          return;
       }
-      if (FrameTimer.getValue() != brightness) {
-         FrameTimer.setValue(brightness);
+      if (Rasterizer.brightness != brightness) {
+         Rasterizer.setBrightness(brightness);
       }
-      boolean loaded = true & renderer.loadFileData(area.getFileId(-608589044), mapArchive, 618311864);
+      boolean loaded = true & renderer.loadFileData(area.getRegionIndex(-608589044), mapArchive, 618311864);
       int groupId = FileIds.forRegion(renderer.regionX * -551401517, renderer.regionY * -2079563483, (byte) 78);
       if (!(loaded & spriteArchive.isGroupLoaded(groupId, -906797091))) {
          return;
       }
-      byte[] data = spriteArchive.getFile(groupId, area.getFileId(-608589044), -1016788209);
+      byte[] data = spriteArchive.getFile(groupId, area.getRegionIndex(-608589044), -1016788209);
       IntRootUtils colors;
       if (data == null) {
          colors = new IntRootUtils();
@@ -485,14 +485,14 @@ public class MapRegionRenderer implements WorldMapRegion  {
       int storeX = -560795297 * renderer.regionX;
       int storeY = renderer.regionY * 1312423097;
       int storeZoom = 680806733 * renderer.zoom;
-      cache.put(bitmap, Builtins.regionKey(storeX, storeY, storeZoom, (byte) 1), 4 * bitmap.pixels.length);
+      cache.put(bitmap, packRegionKey(storeX, storeY, storeZoom), 4 * bitmap.pixels.length);
       renderer.deleteRegions((byte) 122);
    }
 
    public static void setRegionsAndIcons(MapRegionRenderer renderer, ArrayList list, List iconList) {
       renderer.drawables.clear();
       for (RegionData region : (ArrayList<RegionData>) list) {
-         if (region.getRegionX((byte) 15) == renderer.regionX * -551401517 && TileData.regionYOf(region, (byte) -80) == renderer.regionY * 1312423097) {
+         if (region.regionX * 1151970023 == renderer.regionX * -551401517 && TileData.regionYOf(region, (byte) -80) == renderer.regionY * 1312423097) {
             renderer.regions.add(region);
          }
       }
@@ -525,7 +525,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
    void drawSpriteAt(MapElement element, int x, int y) {
       Bitmap bitmap = element.getIconVariant(false, -1534229956);
       if (null != bitmap) {
-         Bitmap.drawAt(bitmap, x + anchorOffsetX(bitmap, element.horizontalAlign, 1654920068), y + anchorOffsetY(bitmap, element.verticalAlign, 696529173));
+         Bitmap.drawAt(bitmap, x + anchorOffsetX(bitmap, element.anchorType, 1654920068), y + anchorOffsetY(bitmap, element.layerType, 696529173));
       }
    }
 
@@ -535,7 +535,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * chunk border is not covered by the next chunk's ground. A guard at or above -1426728943
     * throws or returns before anything is drawn.
     */
-   void renderLoadedAreas(RenderTarget target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access, int guard) {
+   void renderLoadedAreas(TileShapes target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access, int guard) {
       try {
          Iterator iterator = regions.iterator();
          while (iterator.hasNext()) {
@@ -543,11 +543,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
                throw new IllegalStateException();
             }
             RegionData region = (RegionData) iterator.next();
-            for (int x = region.getChunkX(-1979286425) * 8; x < region.getChunkX(-1824743324) * 8 + 8; x++) {
+            for (int x = region.getRegionX(-1979286425) * 8; x < region.getRegionX(-1824743324) * 8 + 8; x++) {
                if (guard >= -1426728943) {
                   throw new IllegalStateException();
                }
-               for (int y = region.getChunkY(-2041482250) * 8; y < region.getChunkY(-2126916529) * 8 + 8; y++) {
+               for (int y = region.getPlane(-2041482250) * 8; y < region.getPlane(-2126916529) * 8 + 8; y++) {
                   if (guard >= -1426728943) {
                      throw new IllegalStateException();
                   }
@@ -562,11 +562,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
                return;
             }
             RegionData region = (RegionData) regionIterator.next();
-            for (int x = region.getChunkX(-1901635223) * 8; x < region.getChunkX(-2137283529) * 8 + 8; x++) {
+            for (int x = region.getRegionX(-1901635223) * 8; x < region.getRegionX(-2137283529) * 8 + 8; x++) {
                if (guard >= -1426728943) {
                   return;
                }
-               for (int y = region.getChunkY(-2077628961) * 8; y < region.getChunkY(-2054737183) * 8 + 8; y++) {
+               for (int y = region.getPlane(-2077628961) * 8; y < region.getPlane(-2054737183) * 8 + 8; y++) {
                   if (guard >= -1426728943) {
                      throw new IllegalStateException();
                   }
@@ -602,7 +602,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * Draws overlays for planes 1 and up. Plane 0 is drawn by renderTileAt. Stored overlay ids are
     * offset by one, so 0 means no overlay and becomes -1 here.
     */
-   void drawTileIcons(int x, int y, TileData tile, RenderTarget target, RegionAccessor access, int guard) {
+   void drawTileIcons(int x, int y, TileData tile, TileShapes target, RegionAccessor access, int guard) {
       try {
          for (int plane = 1; plane < tile.planes * -1667236931; plane++) {
             if (guard != -1017290293) {
@@ -645,14 +645,14 @@ public class MapRegionRenderer implements WorldMapRegion  {
             if (guard != 801221335) {
                return;
             }
-            LocObject[] objects = tile.objects[plane][x][y];
+            MapLoc[] objects = tile.objects[plane][x][y];
             if (null != objects) {
                if (guard != 801221335) {
                   throw new IllegalStateException();
                }
                if (objects.length != 0) {
                   for (int i = 0; i < objects.length; i++) {
-                     LocObject object = objects[i];
+                     MapLoc object = objects[i];
                      int type = object.type * 1253547473;
                      boolean inSceneryRange;
                      if (type >= LocationConstants.SCENERY_FIRST.id * 78062377) {
@@ -740,7 +740,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
             if (guard >= 1860831095) {
                throw new IllegalStateException();
             }
-            LocObject[] objects = tile.objects[plane][x][y];
+            MapLoc[] objects = tile.objects[plane][x][y];
             if (objects != null) {
                if (guard >= 1860831095) {
                   throw new IllegalStateException();
@@ -754,7 +754,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
                      if (guard >= 1860831095) {
                         throw new IllegalStateException();
                      }
-                     LocObject object = objects[i];
+                     MapLoc object = objects[i];
                      if (LocationFilter.isWall(object.type * 1253547473, 1644747895)) {
                         if (guard >= 1860831095) {
                            throw new IllegalStateException();
@@ -871,15 +871,15 @@ public class MapRegionRenderer implements WorldMapRegion  {
                if (guard != 3) {
                   throw new IllegalStateException();
                }
-               if (value.isVisible((byte) -52)) {
+               if (value.isVisible()) {
                   if (guard != 3) {
                      return;
                   }
                   // The screen position is stored in encoded form, but drawLabel receives the raw
                   // values.
-                  value.screenX = 1179114429 * screenX;
-                  value.screenY = screenY * 1689733203;
-                  if (!hiddenIds.contains(TextureDefs.get(value.getElementId((byte) -115), (byte) -66).getCategory((byte) 0))) {
+                  value.baseX = 1179114429 * screenX;
+                  value.baseY = screenY * 1689733203;
+                  if (!hiddenIds.contains(MapElement.lookupById(value.getIconType((byte) -115)).getCategory())) {
                      if (guard != 3) {
                         throw new IllegalStateException();
                      }
@@ -915,10 +915,10 @@ public class MapRegionRenderer implements WorldMapRegion  {
          int screenX = (int) (scale * (key.tileX * 1870919123) + x - halfScale);
          int screenY = (int) (y + size - scale * (-307626039 * key.tileY) - halfScale);
          AbstractMapIcon value = (AbstractMapIcon) entry.getValue();
-         if (value != null && value.isVisible((byte) -112)) {
-            value.screenX = -1316921854 * screenX;
-            value.screenY = screenY * -1899163693;
-            if (!hiddenIds.contains(TextureDefs.get(value.getElementId((byte) -71), (byte) -3).getCategory((byte) 0))) {
+         if (value != null && value.isVisible()) {
+            value.baseX = -1316921854 * screenX;
+            value.baseY = screenY * -1899163693;
+            if (!hiddenIds.contains(MapElement.lookupById(value.getIconType((byte) -71)).getCategory())) {
                drawLabel(value, screenX, screenY, scale, (byte) 32);
             }
          }
@@ -928,7 +928,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
    void drawSpriteAtAlt(MapElement element, int x, int y) {
       Bitmap bitmap = element.getIconVariant(false, 317703748);
       if (null != bitmap) {
-         Bitmap.drawAt(bitmap, x + anchorOffsetX(bitmap, element.horizontalAlign, 1738483204), y + anchorOffsetY(bitmap, element.verticalAlign, -431077059));
+         Bitmap.drawAt(bitmap, x + anchorOffsetX(bitmap, element.anchorType, 1738483204), y + anchorOffsetY(bitmap, element.layerType, -431077059));
       }
    }
 
@@ -940,7 +940,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       if (renderer == null) {
          return renderer.createLabelFromId(id);
       }
-      return renderer.createLabel(TextureDefs.get(id, (byte) 5), 1629968187);
+      return renderer.createLabel(MapElement.lookupById(id), 1629968187);
    }
 
    /**
@@ -950,7 +950,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
    public static void refreshShapesStatic(MapRegionRenderer renderer) {
       for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) renderer.drawables.values()) {
          if (icon instanceof MapShape) {
-            MapShape.refresh((MapShape) icon, -749605090);
+            MapShape.reloadFrom((MapShape) icon, -749605090);
          }
       }
    }
@@ -994,7 +994,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       }
       if (loaded) {
          for (RegionData region : (LinkedList<RegionData>) regions) {
-            collectObjects(this, region.getChunkX(-1736572141) * 8, region.getChunkY(-2052422298) * 8, 8, 8, region, -1451713958);
+            collectObjects(this, region.getRegionX(-1736572141) * 8, region.getPlane(-2052422298) * 8, 8, 8, region, -1451713958);
          }
       }
       return loaded;
@@ -1013,23 +1013,23 @@ public class MapRegionRenderer implements WorldMapRegion  {
                return;
             }
             AbstractMapIcon icon = (AbstractMapIcon) iterator.next();
-            if (!icon.isVisible((byte) -115)) {
+            if (!icon.isVisible()) {
                if (guard != 543832187) {
                   throw new IllegalStateException();
                }
                continue;
             }
-            int tileX = 1870919123 * icon.coordinate.tileX % 64;
-            int tileY = 819227381 * icon.coordinate.tileY % 64;
-            icon.screenX = (int) (x + tileX * scale) * 1179114429;
-            icon.screenY = 1689733203 * (int) (y + scale * (63 - tileY));
-            if (hiddenIds.contains(icon.getElementId((byte) -86))) {
+            int tileX = 1870919123 * icon.position.tileX % 64;
+            int tileY = 819227381 * icon.position.tileY % 64;
+            icon.baseX = (int) (x + tileX * scale) * 1179114429;
+            icon.baseY = 1689733203 * (int) (y + scale * (63 - tileY));
+            if (hiddenIds.contains(icon.getIconType((byte) -86))) {
                if (guard != 543832187) {
                   return;
                }
                continue;
             }
-            drawLabel(icon, 797816725 * icon.screenX, icon.screenY * 655244251, scale, (byte) 32);
+            drawLabel(icon, 797816725 * icon.baseX, icon.baseY * 655244251, scale, (byte) 32);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gr.bp(" + ')');
@@ -1047,7 +1047,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
             if (guard >= 586322231) {
                throw new IllegalStateException();
             }
-            Bitmap.drawAt(bitmap, x + anchorOffsetX(bitmap, element.horizontalAlign, 1767348466), y + anchorOffsetY(bitmap, element.verticalAlign, -129613938));
+            Bitmap.drawAt(bitmap, x + anchorOffsetX(bitmap, element.anchorType, 1767348466), y + anchorOffsetY(bitmap, element.layerType, -129613938));
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gr.bx(" + ')');
@@ -1058,9 +1058,9 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * Vertical anchor offset. 0 centers the bitmap on y, 1 places its top at y, and any other value
     * places its bottom at y. Example: height 20 gives -10, 0 and -20.
     */
-   int anchorOffsetY(Bitmap bitmap, ArrayChecks align, int guard) {
+   int anchorOffsetY(Bitmap bitmap, VerticalAlign align, int guard) {
       try {
-         switch (-1205275063 * align.value) {
+         switch (-1205275063 * align.id) {
          case 0:
             return -bitmap.height / 2;
          case 1:
@@ -1089,7 +1089,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
                   throw new IllegalStateException();
                }
                if (fonts.get(Group.DEFAULT) != null) {
-                  Group font = Group.forSize(element.textSize * 1698532127, (byte) 47);
+                  Group font = Group.forSize(element.priority * 1698532127, (byte) 47);
                   if (font == null) {
                      if (guard <= 1412510579) {
                         throw new IllegalStateException();
@@ -1107,7 +1107,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
                   metrics.splitLines(element.label, null, lines);
                   // The height is half of line height times line count: 3 lines of height 12 give
                   // 18. The width is the widest single line.
-                  int height = metrics.lineHeight * lines.length / 2;
+                  int height = metrics.height * lines.length / 2;
                   int width = 0;
                   for (int i = 0; i < lines.length; i++) {
                      if (guard <= 1412510579) {
@@ -1151,7 +1151,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * underlay color fills the tile. Otherwise fillTile blends both colors using the shape and
     * rotation. A guard at or below 0 throws IllegalStateException.
     */
-   public static void renderTileAt(MapRegionRenderer renderer, int x, int y, TileData tile, RenderTarget target, IntRootUtils colors, RegionAccessor access, byte guard) {
+   public static void renderTileAt(MapRegionRenderer renderer, int x, int y, TileData tile, TileShapes target, IntRootUtils colors, RegionAccessor access, byte guard) {
       if (renderer == null) {
          renderer.renderTileAtInst(x, x, tile, target, colors, access, guard);
       }
@@ -1251,11 +1251,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
     */
    void addIconsInRegion(List list) {
       for (MapIcon icon : (List<MapIcon>) list) {
-         if (!TextureDefs.get(icon.elementId * -1047464521, (byte) -92).visibleFlag
-               || (1870919123 * icon.coordinate.tileX >> 6 != regionX * -551401517 || regionY * 1312423097 != 819227381 * icon.coordinate.tileY >> 6)) {
+         if (!MapElement.lookupById(icon.elementId * -1047464521).visibleFlag
+               || (1870919123 * icon.position.tileX >> 6 != regionX * -551401517 || regionY * 1312423097 != 819227381 * icon.position.tileY >> 6)) {
             continue;
          }
-         MapIcon copy = new MapIcon(icon.coordinate, icon.coordinate, icon.elementId * -1047464521, createLabelForId(-1047464521 * icon.elementId, 2130223302));
+         MapIcon copy = new MapIcon(icon.position, icon.position, icon.elementId * -1047464521, createLabelForId(-1047464521 * icon.elementId, 2130223302));
          icons.add(copy);
       }
    }
@@ -1282,7 +1282,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     */
    void drawLabel(AbstractMapIcon icon, int x, int y, float scale, byte guard) {
       try {
-         MapElement element = TextureDefs.get(icon.getElementId((byte) -68), (byte) -77);
+         MapElement element = MapElement.lookupById(icon.getIconType((byte) -68));
          drawSprite(element, x, y, 148705509);
          drawIcon(icon, element, x, y, scale, 364928686);
       } catch (RuntimeException e) {
@@ -1301,7 +1301,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
                if (guard == 757968036) {
                   throw new IllegalStateException();
                }
-               MapShape.refresh((MapShape) icon, -1132427880);
+               MapShape.reloadFrom((MapShape) icon, -1132427880);
             }
          }
       } catch (RuntimeException e) {
@@ -1337,7 +1337,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
          renderer.refreshShapesAlt();
       }
       if (null != element.label && null != renderer.fonts && renderer.fonts.get(Group.DEFAULT) != null) {
-         Group font = Group.forSize(element.textSize * 1698532127, (byte) 76);
+         Group font = Group.forSize(element.priority * 1698532127, (byte) 76);
          if (font == null) {
             return null;
          }
@@ -1347,7 +1347,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
          }
          String[] lines = new String[metrics.lineCount(element.label, 1000000)];
          metrics.splitLines(element.label, null, lines);
-         int height = metrics.lineHeight * lines.length / 2;
+         int height = metrics.height * lines.length / 2;
          int width = 0;
          for (int i = 0; i < lines.length; i++) {
             int lineWidth = metrics.stringWidth(lines[i]);
@@ -1387,11 +1387,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
          for (int y = startY; y < height + startY; y++) {
             planeLoop:
             for (int plane = 0; plane < tile.planes * 1618039302; plane++) {
-               LocObject[] objects = tile.objects[plane][x][y];
+               MapLoc[] objects = tile.objects[plane][x][y];
                if (objects != null && objects.length != 0) {
                   for (int i = 0; i < objects.length; i++) {
                      ConfigDef config = TextTable.get(-1759172876 * objects[i].id, 1439231117);
-                     if (Camera.hasMapIcon(config, 1217057510)) {
+                     if (hasVisibleIcon(config)) {
                         addObject(config, plane, x, y, tile, 602222571);
                         break planeLoop;
                      }
@@ -1439,12 +1439,12 @@ public class MapRegionRenderer implements WorldMapRegion  {
       if (mouseX >= x && mouseY >= y) {
          if (mouseX < x + size && mouseY < y + size) {
             for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) renderer.drawables.values()) {
-               if (icon.isVisible((byte) -51) && icon.contains(mouseX, mouseY, (byte) -96)) {
+               if (icon.isVisible() && icon.containsPoint(mouseX, mouseY, (byte) -96)) {
                   result.add(icon);
                }
             }
             for (AbstractMapIcon icon : (List<AbstractMapIcon>) renderer.icons) {
-               if (icon.isVisible((byte) -111) && icon.contains(mouseX, mouseY, (byte) -23)) {
+               if (icon.isVisible() && icon.containsPoint(mouseX, mouseY, (byte) -23)) {
                   result.add(icon);
                }
             }
@@ -1464,7 +1464,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       int keyX = -551401517 * regionX;
       int keyY = regionY * 1312423097;
       int keyZoom = zoom * 680806733;
-      Bitmap bitmap = (Bitmap) cache.get(Builtins.regionKey(keyX, keyY, keyZoom, (byte) 1));
+      Bitmap bitmap = (Bitmap) cache.get(packRegionKey(keyX, keyY, keyZoom));
       if (null == bitmap) {
          return;
       }
@@ -1480,7 +1480,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     */
    DefinitionLoader createLabelForId(int id, int unused) {
       try {
-         return createLabel(TextureDefs.get(id, (byte) -98), 1467959558);
+         return createLabel(MapElement.lookupById(id), 1467959558);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gr.bt(" + ')');
       }
@@ -1490,7 +1490,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       int keyX = -1838604949 * regionX;
       int keyY = regionY * 1312423097;
       int keyZoom = zoom * 1744663631;
-      Bitmap bitmap = (Bitmap) cache.get(Builtins.regionKey(keyX, keyY, keyZoom, (byte) 1));
+      Bitmap bitmap = (Bitmap) cache.get(packRegionKey(keyX, keyY, keyZoom));
       if (null == bitmap) {
          return;
       }
@@ -1531,7 +1531,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       int keyX = 911628504 * regionX;
       int keyY = regionY * 1312423097;
       int keyZoom = zoom * 680806733;
-      Bitmap bitmap = (Bitmap) cache.get(Builtins.regionKey(keyX, keyY, keyZoom, (byte) 1));
+      Bitmap bitmap = (Bitmap) cache.get(packRegionKey(keyX, keyY, keyZoom));
       if (null == bitmap) {
          return;
       }
@@ -1555,10 +1555,10 @@ public class MapRegionRenderer implements WorldMapRegion  {
     */
    void drawLocsPlain(int x, int y, TileData tile, RenderRegion[] scenes) {
       for (int plane = 0; plane < -1667236931 * tile.planes; plane++) {
-         LocObject[] objects = tile.objects[plane][x][y];
+         MapLoc[] objects = tile.objects[plane][x][y];
          if (null != objects && objects.length != 0) {
             for (int i = 0; i < objects.length; i++) {
-               LocObject object = objects[i];
+               MapLoc object = objects[i];
                int type = object.type * 1253547473;
                if ((type >= LocationConstants.SCENERY_FIRST.id * 78062377 && type <= 78062377 * LocationConstants.SCENERY_LAST.id)
                      || object.type * 1253547473 == 78062377 * LocationConstants.SCENERY_EXTRA.id) {
@@ -1584,11 +1584,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
          for (int y = startY; y < height + startY; y++) {
             planeLoop:
             for (int plane = 0; plane < tile.planes * -1667236931; plane++) {
-               LocObject[] objects = tile.objects[plane][x][y];
+               MapLoc[] objects = tile.objects[plane][x][y];
                if (objects != null && objects.length != 0) {
                   for (int i = 0; i < objects.length; i++) {
                      ConfigDef config = TextTable.get(-1831941567 * objects[i].id, 1775677517);
-                     if (Camera.hasMapIcon(config, 1217057510)) {
+                     if (hasVisibleIcon(config)) {
                         addObject(config, plane, x, y, tile, 82368089);
                         break planeLoop;
                      }
@@ -1605,7 +1605,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     */
    int anchorOffsetX(Bitmap bitmap, LabelAlign align, int guard) {
       try {
-         switch (1700578181 * align.value) {
+         switch (1700578181 * align.id) {
          case 0:
             return 0;
          case 1:
@@ -1621,18 +1621,18 @@ public class MapRegionRenderer implements WorldMapRegion  {
    void refreshShapesAlt() {
       for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) drawables.values()) {
          if (icon instanceof MapShape) {
-            MapShape.refresh((MapShape) icon, -2077744068);
+            MapShape.reloadFrom((MapShape) icon, -2077744068);
          }
       }
    }
 
    void addIconsInZone(List list) {
       for (MapIcon icon : (List<MapIcon>) list) {
-         if (!TextureDefs.get(icon.elementId * -1047464521, (byte) 1).visibleFlag || 1870919123 * icon.coordinate.tileX >> 6 != regionX * 638883745
-               || regionY * 1312423097 != 819227381 * icon.coordinate.tileY >> 6) {
+         if (!MapElement.lookupById(icon.elementId * -1047464521).visibleFlag || 1870919123 * icon.position.tileX >> 6 != regionX * 638883745
+               || regionY * 1312423097 != 819227381 * icon.position.tileY >> 6) {
             continue;
          }
-         MapIcon copy = new MapIcon(icon.coordinate, icon.coordinate, icon.elementId * -1226273325, createLabelForId(1391544085 * icon.elementId, 2015727623));
+         MapIcon copy = new MapIcon(icon.position, icon.position, icon.elementId * -1226273325, createLabelForId(1391544085 * icon.elementId, 2015727623));
          icons.add(copy);
       }
    }
@@ -1641,18 +1641,18 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * Same two-pass chunk render as renderLoadedAreas, without guards. Ground and upper overlays
     * are drawn for all chunks before any walls or scenery.
     */
-   void renderRegionsTwoPass(RenderTarget target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
+   void renderRegionsTwoPass(TileShapes target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
       for (RegionData region : (LinkedList<RegionData>) regions) {
-         for (int x = region.getChunkX(-2085738907) * 8; x < region.getChunkX(-1855988952) * 8 + 8; x++) {
-            for (int y = region.getChunkY(-2092448097) * 8; y < region.getChunkY(-2094425218) * 8 + 8; y++) {
+         for (int x = region.getRegionX(-2085738907) * 8; x < region.getRegionX(-1855988952) * 8 + 8; x++) {
+            for (int y = region.getPlane(-2092448097) * 8; y < region.getPlane(-2094425218) * 8 + 8; y++) {
                renderTileAt(this, x, y, region, target, colors, access, (byte) 6);
                drawTileIcons(x, y, region, target, access, -1017290293);
             }
          }
       }
       for (RegionData region : (LinkedList<RegionData>) regions) {
-         for (int x = region.getChunkX(-1984218074) * 8; x < region.getChunkX(-1704589692) * 8 + 8; x++) {
-            for (int y = region.getChunkY(-2036439783) * 8; y < region.getChunkY(-2122505821) * 8 + 8; y++) {
+         for (int x = region.getRegionX(-1984218074) * 8; x < region.getRegionX(-1704589692) * 8 + 8; x++) {
+            for (int y = region.getPlane(-2036439783) * 8; y < region.getPlane(-2122505821) * 8 + 8; y++) {
                renderTileEntries(x, y, region, target, scenes, (byte) 86);
             }
          }
@@ -1662,7 +1662,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
    /**
     * Guard-free form of renderTileAt, with the same layer rules and early returns.
     */
-   void renderTile(int x, int y, TileData tile, RenderTarget target, IntRootUtils colors, RegionAccessor access) {
+   void renderTile(int x, int y, TileData tile, TileShapes target, IntRootUtils colors, RegionAccessor access) {
       int underlay = tile.underlays[0][x][y] - 1;
       int overlay = tile.overlays[0][x][y] - 1;
       if (-1 == underlay && -1 == overlay) {
@@ -1695,7 +1695,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       }
    }
 
-   void renderUnderlays(int x, int y, TileData tile, RenderTarget target, RegionAccessor access) {
+   void renderUnderlays(int x, int y, TileData tile, TileShapes target, RegionAccessor access) {
       for (int plane = 1; plane < tile.planes * -1667236931; plane++) {
          int overlay = tile.overlays[plane][x][y] - 1;
          if (overlay > -1) {
@@ -1732,7 +1732,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       }
       if (loaded) {
          for (RegionData region : (LinkedList<RegionData>) regions) {
-            collectObjects(this, region.getChunkX(-1996254876) * 8, region.getChunkY(-2029911932) * 8, 8, 8, region, -1478433216);
+            collectObjects(this, region.getRegionX(-1996254876) * 8, region.getPlane(-2029911932) * 8, 8, 8, region, -1478433216);
          }
       }
       return loaded;
@@ -1768,7 +1768,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       if (renderer == null) {
          renderer.getDrawableMap();
       }
-      switch (390439893 * align.value) {
+      switch (390439893 * align.id) {
       case 0:
          return 0;
       case 1:
@@ -1784,7 +1784,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * group have loaded, so an early return leaves the cache unchanged. On success the backing tile
     * data is released.
     */
-   void loadRegion(GroupArea area, int size, RenderTarget target, RenderRegion[] scenes, Archive2 mapArchive, Archive2 spriteArchive, double brightness) {
+   void loadRegion(WorldMapArea area, int size, TileShapes target, RenderRegion[] scenes, Archive2 mapArchive, Archive2 spriteArchive, double brightness) {
       try {
          zoom = -908060795 * size;
          if (null == rootArea && regions.isEmpty()) {
@@ -1792,21 +1792,21 @@ public class MapRegionRenderer implements WorldMapRegion  {
          }
          int keyX = -551401517 * regionX;
          int keyY = regionY * 1312423097;
-         if (null != (Bitmap) cache.get(Builtins.regionKey(keyX, keyY, size, (byte) 1))) {
+         if (null != (Bitmap) cache.get(packRegionKey(keyX, keyY, size))) {
             return;
          }
          // The brightness is set only when it differs from the current value.
-         if (FrameTimer.getValue() != brightness) {
-            FrameTimer.setValue(brightness);
+         if (Rasterizer.brightness != brightness) {
+            Rasterizer.setBrightness(brightness);
          }
          // A single & rather than &&, so isGroupLoaded is called below even when map loading is
          // incomplete.
-         boolean loaded = true & loadFileData(area.getFileId(-608589044), mapArchive, 1285314194);
+         boolean loaded = true & loadFileData(area.getRegionIndex(-608589044), mapArchive, 1285314194);
          int groupId = FileIds.forRegion(regionX * -551401517, regionY * 1312423097, (byte) 59);
          if (!(loaded & spriteArchive.isGroupLoaded(groupId, -906797091))) {
             return;
          }
-         byte[] data = spriteArchive.getFile(groupId, area.getFileId(-608589044), -1555239139);
+         byte[] data = spriteArchive.getFile(groupId, area.getRegionIndex(-608589044), -1555239139);
          IntRootUtils colors;
          // A missing or undecodable sprite file falls back to an empty IntRootUtils rather than
          // aborting the render.
@@ -1834,7 +1834,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
          int storeY = regionY * 1312423097;
          int storeZoom = 680806733 * zoom;
          // The cost is 4 per pixel: 256 x 256 pixels cost 262144.
-         cache.put(bitmap, Builtins.regionKey(storeX, storeY, storeZoom, (byte) 1), 4 * bitmap.pixels.length);
+         cache.put(bitmap, packRegionKey(storeX, storeY, storeZoom), 4 * bitmap.pixels.length);
          deleteRegions((byte) 61);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gr.ay(" + ')');
@@ -1849,11 +1849,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
          for (int y = startY; y < height + startY; y++) {
             planeLoop:
             for (int plane = 0; plane < tile.planes * -1667236931; plane++) {
-               LocObject[] objects = tile.objects[plane][x][y];
+               MapLoc[] objects = tile.objects[plane][x][y];
                if (objects != null && objects.length != 0) {
                   for (int i = 0; i < objects.length; i++) {
                      ConfigDef config = TextTable.get(-2066145620 * objects[i].id, 1893475433);
-                     if (Camera.hasMapIcon(config, 1217057510)) {
+                     if (hasVisibleIcon(config)) {
                         renderer.addObject(config, plane, x, y, tile, 1424067734);
                         break planeLoop;
                      }
@@ -1891,7 +1891,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       int keyX = -551401517 * regionX;
       int keyY = regionY * 1312423097;
       int keyZoom = zoom * 680806733;
-      Bitmap bitmap = (Bitmap) cache.get(Builtins.regionKey(keyX, keyY, keyZoom, (byte) 1));
+      Bitmap bitmap = (Bitmap) cache.get(packRegionKey(keyX, keyY, keyZoom));
       if (null == bitmap) {
          return;
       }
@@ -1920,12 +1920,12 @@ public class MapRegionRenderer implements WorldMapRegion  {
     */
    void drawMarkers(HashSet selectedIds, int tick, int period) {
       for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) drawables.values()) {
-         if (!icon.isVisible((byte) -54)) {
+         if (!icon.isVisible()) {
             continue;
          }
-         int elementId = icon.getElementId((byte) -45);
+         int elementId = icon.getIconType((byte) -45);
          if (selectedIds.contains(elementId)) {
-            drawMarker(TextureDefs.get(elementId, (byte) -52), 797816725 * icon.screenX, 655244251 * icon.screenY, tick, period, -2059129008);
+            drawMarker(MapElement.lookupById(elementId), 797816725 * icon.baseX, 655244251 * icon.baseY, tick, period, -2059129008);
          }
       }
       drawIconMarkers(selectedIds, tick, period, (byte) 61);
@@ -1933,12 +1933,12 @@ public class MapRegionRenderer implements WorldMapRegion  {
 
    void drawMarkersAlt(HashSet selectedIds, int tick, int period) {
       for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) drawables.values()) {
-         if (!icon.isVisible((byte) -78)) {
+         if (!icon.isVisible()) {
             continue;
          }
-         int elementId = icon.getElementId((byte) -102);
+         int elementId = icon.getIconType((byte) -102);
          if (selectedIds.contains(elementId)) {
-            drawMarker(TextureDefs.get(elementId, (byte) -72), 797816725 * icon.screenX, 655244251 * icon.screenY, tick, period, -2055826933);
+            drawMarker(MapElement.lookupById(elementId), 797816725 * icon.baseX, 655244251 * icon.baseY, tick, period, -2055826933);
          }
       }
       drawIconMarkers(selectedIds, tick, period, (byte) 101);
@@ -1949,11 +1949,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
          for (int y = startY; y < height + startY; y++) {
             planeLoop:
             for (int plane = 0; plane < tile.planes * -1667236931; plane++) {
-               LocObject[] objects = tile.objects[plane][x][y];
+               MapLoc[] objects = tile.objects[plane][x][y];
                if (objects != null && objects.length != 0) {
                   for (int i = 0; i < objects.length; i++) {
                      ConfigDef config = TextTable.get(-1831941567 * objects[i].id, 1779905438);
-                     if (Camera.hasMapIcon(config, 1217057510)) {
+                     if (hasVisibleIcon(config)) {
                         addObject(config, plane, x, y, tile, 582751434);
                         break planeLoop;
                      }
@@ -1967,7 +1967,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
    /**
     * Whole-area two-pass render, the same as renderAreaTiles.
     */
-   void renderTilesDirect(RenderTarget target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
+   void renderTilesDirect(TileShapes target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
       for (int x = 0; x < 64; x++) {
          for (int y = 0; y < 64; y++) {
             renderTileAt(this, x, y, rootArea, target, colors, access, (byte) 13);
@@ -1983,28 +1983,28 @@ public class MapRegionRenderer implements WorldMapRegion  {
 
    void drawMarkersSetAlt(HashSet selectedIds, int tick, int period) {
       for (AbstractMapIcon icon : (List<AbstractMapIcon>) icons) {
-         if (!icon.isVisible((byte) -115)) {
+         if (!icon.isVisible()) {
             continue;
          }
-         MapElement element = TextureDefs.get(icon.getElementId((byte) -79), (byte) -80);
-         if (element != null && selectedIds.contains(element.getCategory((byte) 0))) {
-            drawMarker(element, icon.screenX * 1976372191, 655244251 * icon.screenY, tick, period, 1496204167);
+         MapElement element = MapElement.lookupById(icon.getIconType((byte) -79));
+         if (element != null && selectedIds.contains(element.getCategory())) {
+            drawMarker(element, icon.baseX * 1976372191, 655244251 * icon.baseY, tick, period, 1496204167);
          }
       }
    }
 
-   void renderRegionsPass(RenderTarget target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
+   void renderRegionsPass(TileShapes target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
       for (RegionData region : (LinkedList<RegionData>) regions) {
-         for (int x = region.getChunkX(-1921428979) * 8; x < region.getChunkX(-1745085946) * 8 + 8; x++) {
-            for (int y = region.getChunkY(-2131117581) * 8; y < region.getChunkY(-2063606997) * 8 + 8; y++) {
+         for (int x = region.getRegionX(-1921428979) * 8; x < region.getRegionX(-1745085946) * 8 + 8; x++) {
+            for (int y = region.getPlane(-2131117581) * 8; y < region.getPlane(-2063606997) * 8 + 8; y++) {
                renderTileAt(this, x, y, region, target, colors, access, (byte) 31);
                drawTileIcons(x, y, region, target, access, -1017290293);
             }
          }
       }
       for (RegionData region : (LinkedList<RegionData>) regions) {
-         for (int x = region.getChunkX(-1993784243) * 8; x < region.getChunkX(-1811505557) * 8 + 8; x++) {
-            for (int y = region.getChunkY(-2035136236) * 8; y < region.getChunkY(-2139752523) * 8 + 8; y++) {
+         for (int x = region.getRegionX(-1993784243) * 8; x < region.getRegionX(-1811505557) * 8 + 8; x++) {
+            for (int y = region.getPlane(-2035136236) * 8; y < region.getPlane(-2139752523) * 8 + 8; y++) {
                renderTileEntries(x, y, region, target, scenes, (byte) 68);
             }
          }
@@ -2025,7 +2025,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
          int keyX = -551401517 * renderer.regionX;
          int keyY = renderer.regionY * 1312423097;
          int keyZoom = renderer.zoom * 680806733;
-         Bitmap bitmap = (Bitmap) cache.get(Builtins.regionKey(keyX, keyY, keyZoom, (byte) 1));
+         Bitmap bitmap = (Bitmap) cache.get(packRegionKey(keyX, keyY, keyZoom));
          if (null == bitmap) {
             if (guard <= 128) {
                return;
@@ -2048,18 +2048,18 @@ public class MapRegionRenderer implements WorldMapRegion  {
    /**
     * Same two-pass chunk render as renderRegionsTwoPass.
     */
-   void renderRegionsBatch(RenderTarget target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
+   void renderRegionsBatch(TileShapes target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
       for (RegionData region : (LinkedList<RegionData>) regions) {
-         for (int x = region.getChunkX(-1852564526) * 8; x < region.getChunkX(-1857577570) * 8 + 8; x++) {
-            for (int y = region.getChunkY(-2140855414) * 8; y < region.getChunkY(-2125691689) * 8 + 8; y++) {
+         for (int x = region.getRegionX(-1852564526) * 8; x < region.getRegionX(-1857577570) * 8 + 8; x++) {
+            for (int y = region.getPlane(-2140855414) * 8; y < region.getPlane(-2125691689) * 8 + 8; y++) {
                renderTileAt(this, x, y, region, target, colors, access, (byte) 94);
                drawTileIcons(x, y, region, target, access, -1017290293);
             }
          }
       }
       for (RegionData region : (LinkedList<RegionData>) regions) {
-         for (int x = region.getChunkX(-1921243593) * 8; x < region.getChunkX(-2136259364) * 8 + 8; x++) {
-            for (int y = region.getChunkY(-2073642164) * 8; y < region.getChunkY(-2055961944) * 8 + 8; y++) {
+         for (int x = region.getRegionX(-1921243593) * 8; x < region.getRegionX(-2136259364) * 8 + 8; x++) {
+            for (int y = region.getPlane(-2073642164) * 8; y < region.getPlane(-2055961944) * 8 + 8; y++) {
                renderTileEntries(x, y, region, target, scenes, (byte) 25);
             }
          }
@@ -2069,17 +2069,17 @@ public class MapRegionRenderer implements WorldMapRegion  {
    /**
     * Walls first, then scenery, on the same tile. The target is not used.
     */
-   void renderOverlays(int x, int y, TileData tile, RenderTarget target, RenderRegion[] scenes) {
+   void renderOverlays(int x, int y, TileData tile, TileShapes target, RenderRegion[] scenes) {
       drawWalls(x, y, tile, 541210997);
       drawLocs(x, y, tile, scenes, 801221335);
    }
 
-   void renderOverlaysAlt(int x, int y, TileData tile, RenderTarget target, RenderRegion[] scenes) {
+   void renderOverlaysAlt(int x, int y, TileData tile, TileShapes target, RenderRegion[] scenes) {
       drawWalls(x, y, tile, -73334254);
       drawLocs(x, y, tile, scenes, 801221335);
    }
 
-   void renderTileScaled(int x, int y, TileData tile, RenderTarget target, IntRootUtils colors, RegionAccessor access) {
+   void renderTileScaled(int x, int y, TileData tile, TileShapes target, IntRootUtils colors, RegionAccessor access) {
       int underlay = tile.underlays[0][x][y] - 1;
       int overlay = tile.overlays[0][x][y] - 1;
       if (-1 == underlay && -1 == overlay) {
@@ -2102,7 +2102,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
             tile.overlayShapes[0][x][y], tile.overlayRotations[0][x][y], 980481800);
    }
 
-   void renderTilesWide(RenderTarget target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
+   void renderTilesWide(TileShapes target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
       for (int x = 0; x < 64; x++) {
          for (int y = 0; y < 1771315823; y++) {
             renderTileAt(this, x, y, rootArea, target, colors, access, (byte) 34);
@@ -2116,7 +2116,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       }
    }
 
-   void renderTileAlt(int x, int y, TileData tile, RenderTarget target, IntRootUtils colors, RegionAccessor access) {
+   void renderTileAlt(int x, int y, TileData tile, TileShapes target, IntRootUtils colors, RegionAccessor access) {
       int underlay = tile.underlays[0][x][y] - 1;
       int overlay = tile.overlays[0][x][y] - 1;
       if (-1 == underlay && -1 == overlay) {
@@ -2139,7 +2139,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
             tile.overlayShapes[0][x][y], tile.overlayRotations[0][x][y], 980481800);
    }
 
-   void renderUnderlaysScaled(int x, int y, TileData tile, RenderTarget target, RegionAccessor access) {
+   void renderUnderlaysScaled(int x, int y, TileData tile, TileShapes target, RegionAccessor access) {
       for (int plane = 1; plane < tile.planes * -1667236931; plane++) {
          int overlay = tile.overlays[plane][x][y] - 1;
          if (overlay > -1) {
@@ -2154,7 +2154,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       }
    }
 
-   void renderUnderlaysAlt(int x, int y, TileData tile, RenderTarget target, RegionAccessor access) {
+   void renderUnderlaysAlt(int x, int y, TileData tile, TileShapes target, RegionAccessor access) {
       for (int plane = 1; plane < tile.planes * -1667236931; plane++) {
          int overlay = tile.overlays[plane][x][y] - 1;
          if (overlay > -1) {
@@ -2191,7 +2191,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       }
       if (loaded) {
          for (RegionData region : (LinkedList<RegionData>) regions) {
-            collectObjects(this, region.getChunkX(-1675867710) * 8, region.getChunkY(-2025975957) * 8, 8, 8, region, -1391327371);
+            collectObjects(this, region.getRegionX(-1675867710) * 8, region.getPlane(-2025975957) * 8, 8, 8, region, -1391327371);
          }
       }
       return loaded;
@@ -2208,10 +2208,10 @@ public class MapRegionRenderer implements WorldMapRegion  {
          int screenX = (int) (scale * (key.tileX * 1870919123) + x - halfScale);
          int screenY = (int) (y + size - scale * (819227381 * key.tileY) - halfScale);
          AbstractMapIcon value = (AbstractMapIcon) entry.getValue();
-         if (value != null && value.isVisible((byte) -18)) {
-            value.screenX = 1807202930 * screenX;
-            value.screenY = screenY * 1689733203;
-            if (!hiddenIds.contains(TextureDefs.get(value.getElementId((byte) -65), (byte) -99).getCategory((byte) 0))) {
+         if (value != null && value.isVisible()) {
+            value.baseX = 1807202930 * screenX;
+            value.baseY = screenY * 1689733203;
+            if (!hiddenIds.contains(MapElement.lookupById(value.getIconType((byte) -65)).getCategory())) {
                renderer.drawLabel(value, screenX, screenY, scale, (byte) 32);
             }
          }
@@ -2238,10 +2238,10 @@ public class MapRegionRenderer implements WorldMapRegion  {
 
    void drawObjectModelsVariant(int x, int y, TileData tile, RenderRegion[] scenes) {
       for (int plane = 0; plane < -1667236931 * tile.planes; plane++) {
-         LocObject[] objects = tile.objects[plane][x][y];
+         MapLoc[] objects = tile.objects[plane][x][y];
          if (null != objects && objects.length != 0) {
             for (int i = 0; i < objects.length; i++) {
-               LocObject object = objects[i];
+               MapLoc object = objects[i];
                int type = object.type * 1253547473;
                if ((type >= LocationConstants.SCENERY_FIRST.id * 78062377 && type <= 78062377 * LocationConstants.SCENERY_LAST.id)
                      || object.type * -751544977 == 78062377 * LocationConstants.SCENERY_EXTRA.id) {
@@ -2262,7 +2262,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       if (renderer == null) {
          renderer.getMapIcons();
       }
-      switch (1700578181 * align.value) {
+      switch (1700578181 * align.id) {
       case 0:
          return 0;
       case 1:
@@ -2274,10 +2274,10 @@ public class MapRegionRenderer implements WorldMapRegion  {
 
    void drawObjectModels(int x, int y, TileData tile, RenderRegion[] scenes) {
       for (int plane = 0; plane < -96940946 * tile.planes; plane++) {
-         LocObject[] objects = tile.objects[plane][x][y];
+         MapLoc[] objects = tile.objects[plane][x][y];
          if (null != objects && objects.length != 0) {
             for (int i = 0; i < objects.length; i++) {
-               LocObject object = objects[i];
+               MapLoc object = objects[i];
                int type = object.type * 1253547473;
                if ((type >= LocationConstants.SCENERY_FIRST.id * 1249505821 && type <= 78062377 * LocationConstants.SCENERY_LAST.id)
                      || object.type * 1253547473 == 151502973 * LocationConstants.SCENERY_EXTRA.id) {
@@ -2299,7 +2299,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * 64x64 tiles, the second walls and scenery. A guard at or above -711998756 returns or throws
     * before anything is drawn.
     */
-   public static void renderAreas(MapRegionRenderer renderer, RenderTarget target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access, int guard) {
+   public static void renderAreas(MapRegionRenderer renderer, TileShapes target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access, int guard) {
       if (renderer == null) {
          renderer.renderAreasInst(target, scenes, colors, access, guard);
       }
@@ -2348,10 +2348,10 @@ public class MapRegionRenderer implements WorldMapRegion  {
          int screenX = (int) (scale * (key.tileX * 1870919123) + x - halfScale);
          int screenY = (int) (y + size - scale * (819227381 * key.tileY) - halfScale);
          AbstractMapIcon value = (AbstractMapIcon) entry.getValue();
-         if (value != null && value.isVisible((byte) -86)) {
-            value.screenX = 1179114429 * screenX;
-            value.screenY = screenY * 1689733203;
-            if (!hiddenIds.contains(TextureDefs.get(value.getElementId((byte) -37), (byte) -104).getCategory((byte) 0))) {
+         if (value != null && value.isVisible()) {
+            value.baseX = 1179114429 * screenX;
+            value.baseY = screenY * 1689733203;
+            if (!hiddenIds.contains(MapElement.lookupById(value.getIconType((byte) -37)).getCategory())) {
                drawLabel(value, screenX, screenY, scale, (byte) 32);
             }
          }
@@ -2369,15 +2369,15 @@ public class MapRegionRenderer implements WorldMapRegion  {
          if (null == label) {
             return;
          }
-         if (!label.font.isVisibleAt(scale, -152388045)) {
+         if (!label.owner.isVisible(scale, -152388045)) {
             if (guard >= 1146930136) {
                throw new IllegalStateException();
             }
             return;
          }
-         ModelArchive metrics = (ModelArchive) fonts.get(label.font);
-         metrics.drawLines(label.text, x - 2116737063 * label.width / 2, y, label.width * 2116737063, -737746087 * label.height,
-               0xff000000 | 257956491 * element.textColor, 0, 1, 0, metrics.lineHeight / 2);
+         ModelArchive metrics = (ModelArchive) fonts.get(label.owner);
+         metrics.drawLines(label.name, x - 2116737063 * label.index / 2, y, label.index * 2116737063, -737746087 * label.slot,
+               0xff000000 | 257956491 * element.spriteId, 0, 1, 0, metrics.height / 2);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gr.bc(" + ')');
       }
@@ -2389,12 +2389,12 @@ public class MapRegionRenderer implements WorldMapRegion  {
     */
    void drawMarkersSet(HashSet selectedIds, int tick, int period) {
       for (AbstractMapIcon icon : (List<AbstractMapIcon>) icons) {
-         if (!icon.isVisible((byte) -10)) {
+         if (!icon.isVisible()) {
             continue;
          }
-         MapElement element = TextureDefs.get(icon.getElementId((byte) -58), (byte) -69);
-         if (element != null && selectedIds.contains(element.getCategory((byte) 0))) {
-            drawMarker(element, icon.screenX * 797816725, 655244251 * icon.screenY, tick, period, -1286077523);
+         MapElement element = MapElement.lookupById(icon.getIconType((byte) -58));
+         if (element != null && selectedIds.contains(element.getCategory())) {
+            drawMarker(element, icon.baseX * 797816725, 655244251 * icon.baseY, tick, period, -1286077523);
          }
       }
    }
@@ -2410,18 +2410,18 @@ public class MapRegionRenderer implements WorldMapRegion  {
                throw new IllegalStateException();
             }
             AbstractMapIcon icon = (AbstractMapIcon) iterator.next();
-            if (!icon.isVisible((byte) -76)) {
+            if (!icon.isVisible()) {
                if (guard >= 8) {
                   throw new IllegalStateException();
                }
                continue;
             }
-            int elementId = icon.getElementId((byte) -124);
+            int elementId = icon.getIconType((byte) -124);
             if (selectedIds.contains(elementId)) {
                if (guard >= 8) {
                   return;
                }
-               drawMarker(TextureDefs.get(elementId, (byte) -89), 797816725 * icon.screenX, 655244251 * icon.screenY, tick, period, 708381924);
+               drawMarker(MapElement.lookupById(elementId), 797816725 * icon.baseX, 655244251 * icon.baseY, tick, period, 708381924);
             }
          }
          drawIconMarkers(selectedIds, tick, period, (byte) 39);
@@ -2447,25 +2447,25 @@ public class MapRegionRenderer implements WorldMapRegion  {
       if (null == label) {
          return;
       }
-      if (!label.font.isVisibleAt(scale, -378769035)) {
+      if (!label.owner.isVisible(scale, -378769035)) {
          return;
       }
-      ModelArchive metrics = (ModelArchive) fonts.get(label.font);
-      metrics.drawLines(label.text, x - 2116737063 * label.width / 2, y, label.width * 2116737063, -737746087 * label.height,
-            0xff000000 | -1185021451 * element.textColor, 0, 1, 0, metrics.lineHeight / 2);
+      ModelArchive metrics = (ModelArchive) fonts.get(label.owner);
+      metrics.drawLines(label.name, x - 2116737063 * label.index / 2, y, label.index * 2116737063, -737746087 * label.slot,
+            0xff000000 | -1185021451 * element.spriteId, 0, 1, 0, metrics.height / 2);
    }
 
    /**
     * Draws the element's icon, then its label, at the same point.
     */
    void drawLabelAt(AbstractMapIcon icon, int x, int y, float scale) {
-      MapElement element = TextureDefs.get(icon.getElementId((byte) -73), (byte) -82);
+      MapElement element = MapElement.lookupById(icon.getIconType((byte) -73));
       drawSprite(element, x, y, -921336222);
       drawIcon(icon, element, x, y, scale, 854072992);
    }
 
    void drawLabelAtAlt(AbstractMapIcon icon, int x, int y, float scale) {
-      MapElement element = TextureDefs.get(icon.getElementId((byte) 7), (byte) -14);
+      MapElement element = MapElement.lookupById(icon.getIconType((byte) 7));
       drawSprite(element, x, y, 168356072);
       drawIcon(icon, element, x, y, scale, 313818958);
    }
@@ -2497,7 +2497,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
    void drawSpriteAtNow(MapElement element, int x, int y) {
       Bitmap bitmap = element.getIconVariant(false, 1155356910);
       if (null != bitmap) {
-         Bitmap.drawAt(bitmap, x + anchorOffsetX(bitmap, element.horizontalAlign, 1866889577), y + anchorOffsetY(bitmap, element.verticalAlign, -556550252));
+         Bitmap.drawAt(bitmap, x + anchorOffsetX(bitmap, element.anchorType, 1866889577), y + anchorOffsetY(bitmap, element.layerType, -556550252));
       }
    }
 
@@ -2513,18 +2513,18 @@ public class MapRegionRenderer implements WorldMapRegion  {
                return;
             }
             AbstractMapIcon icon = (AbstractMapIcon) iterator.next();
-            if (!icon.isVisible((byte) -5)) {
+            if (!icon.isVisible()) {
                if (guard <= 0) {
                   return;
                }
                continue;
             }
-            MapElement element = TextureDefs.get(icon.getElementId((byte) -77), (byte) -23);
-            if (element != null && selectedIds.contains(element.getCategory((byte) 0))) {
+            MapElement element = MapElement.lookupById(icon.getIconType((byte) -77));
+            if (element != null && selectedIds.contains(element.getCategory())) {
                if (guard <= 0) {
                   throw new IllegalStateException();
                }
-               drawMarker(element, icon.screenX * 797816725, 655244251 * icon.screenY, tick, period, 543770908);
+               drawMarker(element, icon.baseX * 797816725, 655244251 * icon.baseY, tick, period, 543770908);
             }
          }
       } catch (RuntimeException e) {
@@ -2540,20 +2540,20 @@ public class MapRegionRenderer implements WorldMapRegion  {
       if (null == label) {
          return;
       }
-      if (!label.font.isVisibleAt(scale, 1778997976)) {
+      if (!label.owner.isVisible(scale, 1778997976)) {
          return;
       }
-      ModelArchive metrics = (ModelArchive) fonts.get(label.font);
-      metrics.drawLines(label.text, x - 2116737063 * label.width / 2, y, label.width * 2116737063, -737746087 * label.height,
-            0xff000000 | 257956491 * element.textColor, 0, 1, 0, metrics.lineHeight / 2);
+      ModelArchive metrics = (ModelArchive) fonts.get(label.owner);
+      metrics.drawLines(label.name, x - 2116737063 * label.index / 2, y, label.index * 2116737063, -737746087 * label.slot,
+            0xff000000 | 257956491 * element.spriteId, 0, 1, 0, metrics.height / 2);
    }
 
    void renderObjectsVariant(int x, int y, TileData tile) {
       for (int plane = 0; plane < -1667236931 * tile.planes; plane++) {
-         LocObject[] objects = tile.objects[plane][x][y];
+         MapLoc[] objects = tile.objects[plane][x][y];
          if (objects != null && 0 != objects.length) {
             for (int i = 0; i < objects.length; i++) {
-               LocObject object = objects[i];
+               MapLoc object = objects[i];
                if (LocationFilter.isWall(object.type * 1253547473, 1514103518)) {
                   int color = TextTable.get(object.id * 828790790, 1993527088).interactType * 1663954033 != 0 ? 907244563 : 354202134;
                   if (LocationConstants.WALL_STRAIGHT.id * 78062377 == object.type * 1253547473) {
@@ -2601,12 +2601,12 @@ public class MapRegionRenderer implements WorldMapRegion  {
       if (null == label) {
          return;
       }
-      if (!label.font.isVisibleAt(scale, 1791098707)) {
+      if (!label.owner.isVisible(scale, 1791098707)) {
          return;
       }
-      ModelArchive metrics = (ModelArchive) fonts.get(label.font);
-      metrics.drawLines(label.text, x - 2116737063 * label.width / 2, y, label.width * 1220136105, -2132459495 * label.height,
-            0xff000000 | -1562446460 * element.textColor, 0, 1, 0, metrics.lineHeight / 2);
+      ModelArchive metrics = (ModelArchive) fonts.get(label.owner);
+      metrics.drawLines(label.name, x - 2116737063 * label.index / 2, y, label.index * 1220136105, -2132459495 * label.slot,
+            0xff000000 | -1562446460 * element.spriteId, 0, 1, 0, metrics.height / 2);
    }
 
    void addObjectAlt(ConfigDef config, int plane, int x, int y, TileData tile) {
@@ -2616,23 +2616,23 @@ public class MapRegionRenderer implements WorldMapRegion  {
          source = new Coordinate(rootArea.plane * -1972608530 + plane, 867220831 * rootArea.baseX + x, y + rootArea.baseY * 747140416);
       } else {
          RegionData region = (RegionData) tile;
-         source = new Coordinate(plane + region.plane * -865818558, x + region.baseX * -1303084352 + region.getChunkOffsetX((byte) 98) * 8,
-               y + 747140416 * region.baseY + RegionData.chunkOffsetY(region, -326352541) * 8);
+         source = new Coordinate(plane + region.plane * -865818558, x + region.baseX * -1303084352 + region.getFloorLevel((byte) 98) * 8,
+               y + 747140416 * region.baseY + RegionData.getSectionOf(region, -326352541) * 8);
       }
       AbstractMapIcon icon;
       if (null != config.transformIds) {
          icon = new MapShape(source, position, 1662532640 * config.id, this);
       } else {
-         MapElement element = TextureDefs.get(config.mapIconId * 1571238399, (byte) -105);
-         icon = new MapIcon(source, position, element.id * -1991769382, createLabel(element, 2023781404));
+         MapElement element = MapElement.lookupById(config.mapIconId * 1571238399);
+         icon = new MapIcon(source, position, element.mapElementId * -1991769382, createLabel(element, 2023781404));
       }
-      if (TextureDefs.get(icon.getElementId((byte) -123), (byte) 5).visibleFlag) {
+      if (MapElement.lookupById(icon.getIconType((byte) -123)).visibleFlag) {
          drawables.put(new Coordinate(0, x, y), icon);
       }
    }
 
    int labelOffsetXScaled(Bitmap bitmap, LabelAlign align) {
-      switch (1140979680 * align.value) {
+      switch (1140979680 * align.id) {
       case 0:
          return 0;
       case 1:
@@ -2645,8 +2645,8 @@ public class MapRegionRenderer implements WorldMapRegion  {
    /**
     * Same vertical anchoring as anchorOffsetY: 0 centered, 1 top, anything else bottom.
     */
-   int labelOffsetYScaled(Bitmap bitmap, ArrayChecks align) {
-      switch (-1205275063 * align.value) {
+   int labelOffsetYScaled(Bitmap bitmap, VerticalAlign align) {
+      switch (-1205275063 * align.id) {
       case 0:
          return -bitmap.height / 2;
       case 1:
@@ -2660,11 +2660,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * Looks up the element by id and builds its label; null has the same meaning as in createLabel.
     */
    DefinitionLoader createLabelFromId(int id) {
-      return createLabel(TextureDefs.get(id, (byte) -103), 1926760881);
+      return createLabel(MapElement.lookupById(id), 1926760881);
    }
 
    DefinitionLoader createLabelFromIdAlt(int id) {
-      return createLabel(TextureDefs.get(id, (byte) -50), 1577997555);
+      return createLabel(MapElement.lookupById(id), 1577997555);
    }
 
    /**
@@ -2673,7 +2673,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     */
    DefinitionLoader createLabelFor(MapElement element) {
       if (null != element.label && null != fonts && fonts.get(Group.DEFAULT) != null) {
-         Group font = Group.forSize(element.textSize * 1698532127, (byte) 38);
+         Group font = Group.forSize(element.priority * 1698532127, (byte) 38);
          if (font == null) {
             return null;
          }
@@ -2683,7 +2683,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
          }
          String[] lines = new String[metrics.lineCount(element.label, 1000000)];
          metrics.splitLines(element.label, null, lines);
-         int height = metrics.lineHeight * lines.length / 2;
+         int height = metrics.height * lines.length / 2;
          int width = 0;
          for (int i = 0; i < lines.length; i++) {
             int lineWidth = metrics.stringWidth(lines[i]);
@@ -2721,12 +2721,12 @@ public class MapRegionRenderer implements WorldMapRegion  {
       if (mouseX >= x && mouseY >= y) {
          if (mouseX < x + size && mouseY < y + size) {
             for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) drawables.values()) {
-               if (icon.isVisible((byte) -117) && icon.contains(mouseX, mouseY, (byte) -127)) {
+               if (icon.isVisible() && icon.containsPoint(mouseX, mouseY, (byte) -127)) {
                   result.add(icon);
                }
             }
             for (AbstractMapIcon icon : (List<AbstractMapIcon>) icons) {
-               if (icon.isVisible((byte) -55) && icon.contains(mouseX, mouseY, (byte) -67)) {
+               if (icon.isVisible() && icon.containsPoint(mouseX, mouseY, (byte) -67)) {
                   result.add(icon);
                }
             }
@@ -2759,7 +2759,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
                   if (guard >= -1375923225) {
                      throw new IllegalStateException();
                   }
-                  LocObject[] objects = tile.objects[plane][x][y];
+                  MapLoc[] objects = tile.objects[plane][x][y];
                   if (objects != null) {
                      if (objects.length != 0) {
                         for (int i = 0; i < objects.length; i++) {
@@ -2767,7 +2767,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
                               throw new IllegalStateException();
                            }
                            ConfigDef config = TextTable.get(-1831941567 * objects[i].id, 2018249124);
-                           if (Camera.hasMapIcon(config, 1217057510)) {
+                           if (hasVisibleIcon(config)) {
                               renderer.addObject(config, plane, x, y, tile, -297503953);
                               break planeLoop;
                            }
@@ -2797,12 +2797,12 @@ public class MapRegionRenderer implements WorldMapRegion  {
       if (mouseX >= x && mouseY >= y) {
          if (mouseX < x + size && mouseY < y + size) {
             for (AbstractMapIcon icon : (Collection<AbstractMapIcon>) drawables.values()) {
-               if (icon.isVisible((byte) -22) && icon.contains(mouseX, mouseY, (byte) -46)) {
+               if (icon.isVisible() && icon.containsPoint(mouseX, mouseY, (byte) -46)) {
                   result.add(icon);
                }
             }
             for (AbstractMapIcon icon : (List<AbstractMapIcon>) icons) {
-               if (icon.isVisible((byte) -127) && icon.contains(mouseX, mouseY, (byte) -19)) {
+               if (icon.isVisible() && icon.containsPoint(mouseX, mouseY, (byte) -19)) {
                   result.add(icon);
                }
             }
@@ -2827,7 +2827,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
     * Draws the element's icon, then its label, at the same point.
     */
    void drawIconAt2(AbstractMapIcon icon, int x, int y, float scale) {
-      MapElement element = TextureDefs.get(icon.getElementId((byte) -36), (byte) -85);
+      MapElement element = MapElement.lookupById(icon.getIconType((byte) -36));
       drawSprite(element, x, y, -1930278561);
       drawIcon(icon, element, x, y, scale, -773892930);
    }
@@ -2837,7 +2837,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
          int keyX = -551401517 * regionY;
          int keyY = zoom * 1312423097;
          int keyZoom = regionY * 680806733;
-         Bitmap bitmap = (Bitmap) cache.getEntry(Builtins.regionKey(keyX, keyY, keyZoom, (byte) 1));
+         Bitmap bitmap = (Bitmap) cache.getEntry(packRegionKey(keyX, keyY, keyZoom));
          if (null == bitmap) {
             if (guard <= 128) {
                return;
@@ -2870,7 +2870,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       }
    }
 
-   void renderAreasInst(RenderTarget target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access, int guard) {
+   void renderAreasInst(TileShapes target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access, int guard) {
       try {
          for (int x = 0; x < 64; x++) {
             if (guard >= -711998756) {
@@ -2900,7 +2900,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       }
    }
 
-   void renderTileAtInst(int x, int y, TileData tile, RenderTarget target, IntRootUtils colors, RegionAccessor access, byte guard) {
+   void renderTileAtInst(int x, int y, TileData tile, TileShapes target, IntRootUtils colors, RegionAccessor access, byte guard) {
       try {
          int underlay = tile.underlays[0][x][y] - 1;
          int overlay = tile.overlays[0][x][y] - 1;
@@ -2969,11 +2969,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
                   throw new IllegalStateException();
                }
                planeLoop:
-               for (int plane = 0; plane < tile.levels * -1667236931; plane++) {
+               for (int plane = 0; plane < tile.planes * -1667236931; plane++) {
                   if (guard >= -1375923225) {
                      throw new IllegalStateException();
                   }
-                  LocObject[] objects = tile.objects[plane][x][y];
+                  MapLoc[] objects = tile.objects[plane][x][y];
                   if (objects != null) {
                      if (objects.length != 0) {
                         for (int i = 0; i < objects.length; i++) {
@@ -2981,7 +2981,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
                               throw new IllegalStateException();
                            }
                            ConfigDef config = TextTable.get(-1831941567 * objects[i].id, 2018249124);
-                           if (Camera.hasMapIcon(config, 1217057510)) {
+                           if (hasVisibleIcon(config)) {
                               addObject(config, plane, x, y, tile, -297503953);
                               break planeLoop;
                            }
@@ -3026,11 +3026,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
                            throw new IllegalStateException();
                         }
                         AbstractMapIcon icon = (AbstractMapIcon) iterator.next();
-                        if (icon.isVisible((byte) -4)) {
+                        if (icon.isVisible()) {
                            if (guard <= -673752481) {
                               throw new IllegalStateException();
                            }
-                           if (icon.contains(mouseX, mouseY, (byte) -65)) {
+                           if (icon.containsPoint(mouseX, mouseY, (byte) -65)) {
                               result.add(icon);
                            }
                         }
@@ -3041,11 +3041,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
                            throw new IllegalStateException();
                         }
                         AbstractMapIcon icon = (AbstractMapIcon) iconIterator.next();
-                        if (icon.isVisible((byte) -54)) {
+                        if (icon.isVisible()) {
                            if (guard <= -673752481) {
                               throw new IllegalStateException();
                            }
-                           if (icon.contains(mouseX, mouseY, (byte) -44)) {
+                           if (icon.containsPoint(mouseX, mouseY, (byte) -44)) {
                               result.add(icon);
                            }
                         }
@@ -3065,25 +3065,25 @@ public class MapRegionRenderer implements WorldMapRegion  {
       }
    }
 
-   void loadRegionAlt(GroupArea area, int size, RenderTarget target, RenderRegion[] scenes, Archive2 mapArchive, Archive2 spriteArchive, double brightness) {
+   void loadRegionAlt(WorldMapArea area, int size, TileShapes target, RenderRegion[] scenes, Archive2 mapArchive, Archive2 spriteArchive, double brightness) {
       regionY = 212048344 * size;
       if (null == rootArea && regions.isEmpty()) {
          return;
       }
       int keyX = -1405153691 * regionY;
       int keyY = zoom * -1670926402;
-      if (null != (Bitmap) cache.getEntry(Builtins.regionKey(keyX, keyY, size, (byte) 1))) {
+      if (null != (Bitmap) cache.getEntry(packRegionKey(keyX, keyY, size))) {
          return;
       }
-      if (FrameTimer.getValueAlt() != brightness) {
-         FrameTimer.setValueAlt(brightness);
+      if (Rasterizer.brightness != brightness) {
+         Rasterizer.setBrightness(brightness);
       }
-      boolean loaded = true & loadFileData(area.getFileIdAlt(-608589044), mapArchive, 618311864);
+      boolean loaded = true & loadFileData(area.getRegionIndex(-608589044), mapArchive, 618311864);
       int groupId = FileIds.forRegion(zoom * -551401517, regionX * -2079563483, (byte) 78);
       if (!(loaded & spriteArchive.isGroupLoaded(groupId, -906797091))) {
          return;
       }
-      byte[] data = spriteArchive.getFile(groupId, area.getFileIndex(-608589044), -1016788209);
+      byte[] data = spriteArchive.getFile(groupId, area.getRegionIndex(-608589044), -1016788209);
       IntRootUtils colors;
       if (data == null) {
          colors = new IntRootUtils();
@@ -3106,7 +3106,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
       int storeX = -560795297 * regionY;
       int storeY = regionY * 1312423097;
       int storeZoom = 680806733 * regionX;
-      cache.putEntry(bitmap, Builtins.regionKey(storeX, storeY, storeZoom, (byte) 1), 4 * bitmap.pixels.length);
+      cache.putEntry(bitmap, packRegionKey(storeX, storeY, storeZoom), 4 * bitmap.pixels.length);
       deleteRegions((byte) 122);
    }
 }

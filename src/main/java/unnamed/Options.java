@@ -30,4 +30,7 @@ public class Options {
 			}
 		}
 	}
+	/** The item's trading flags (the script ops 3931 and 3939 of MapRegion). */
+	boolean interactive;
+	boolean solid;
 }

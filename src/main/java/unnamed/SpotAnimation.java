@@ -5,6 +5,8 @@ package unnamed;
  * kept in two LRU caches.
  */
 public class SpotAnimation extends LinkedNode {
+	/** The tile x the camera looks at when no focus target is set (read as instanceCounter * -1861237657). */
+	static int instanceCounter;
     final int modelId;
     final int scaleY;
     static final int defaultFrames = 4;

@@ -107,6 +107,8 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	int contentType;
 	static final int CONTENT_VIEWPORT = 1337;
 	static final int CONTENT_MINIMAP = 1338;
+	/** The world map (WorldMapView). */
+	static final int CONTENT_WORLD_MAP = 1339;
 	/**
 	 * The placement against the parent (WidgetLayout2, LabelWidget): offsets read as
 	 * rawX * 975005911 and rawY * -265516179, their modes as xMode * 404669979 and

@@ -33,6 +33,9 @@ final class WidgetInput {
 	}
 
 	static void cycle(Node5 ui) {
+		if (WorldMapView.input(mouseX(), mouseY())) {
+			return;
+		}
 		ui.setSelectedNode(componentAt(mouseX(), mouseY(), false));
 		int wheel = InputListener.nextWheel();
 		if (wheel != 0) {

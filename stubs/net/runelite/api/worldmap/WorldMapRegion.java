@@ -5,4 +5,5 @@ package net.runelite.api.worldmap;
  * The world map's WorldMapRegion, as the loading program sees it.
  */
 public interface WorldMapRegion {
+	java.util.Collection getMapIcons();
 }
