@@ -212,7 +212,7 @@ public final class InterfaceFiles {
 
 		/**
 		 * A script listener (Widget2.readListeners): its kind, its script, the script's arguments
-		 * (Integers or Strings) and, for the varp and stat kinds, its triggers.
+		 * (Integers or Strings) and, for the varp, stat and inventory kinds, its triggers.
 		 */
 		public Component listener(int kind, int script, Object[] arguments, int... triggers) {
 			listeners.write(kind);
@@ -228,7 +228,7 @@ public final class InterfaceFiles {
 					CacheBuilder.writeInt(listeners, (Integer) argument);
 				}
 			}
-			if (kind == ScriptFiles.LISTEN_VARP || kind == ScriptFiles.LISTEN_STAT) {
+			if (kind == ScriptFiles.LISTEN_VARP || kind == ScriptFiles.LISTEN_STAT || kind == ScriptFiles.LISTEN_INVENTORY) {
 				listeners.write(triggers.length);
 				for (int trigger : triggers) {
 					CacheBuilder.writeShort(listeners, trigger);

@@ -49,7 +49,7 @@ public final class ScriptFiles {
 	public static final int TIMER_TEXT = 3;
 	/** The kinds of component listeners (Widget2.readListeners). */
 	public static final int LISTEN_LOAD = 0, LISTEN_MOUSE_OVER = 1, LISTEN_CLICK = 2, LISTEN_TIMER = 3, LISTEN_VARP = 4,
-			LISTEN_STAT = 5, LISTEN_RESIZE = 6;
+			LISTEN_STAT = 5, LISTEN_RESIZE = 6, LISTEN_INVENTORY = 7, LISTEN_DRAG = 8;
 	/** The core opcodes (unnamed.ScriptRunner) the scripts here use. */
 	static final int PUSH_INT = 0, GET_VARP = 1, SET_VARP = 2, IF_GT = 8, IF_LE = 9, LOAD_INT = 14, STORE_INT = 15,
 			LOAD_STRING = 16, STORE_STRING = 17, JOIN = 18, ADD = 25, SUBTRACT = 26, MULTIPLY = 27, DIVIDE = 28, INT_TO_STRING = 29,

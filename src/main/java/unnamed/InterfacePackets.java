@@ -100,5 +100,6 @@ final class InterfacePackets {
 			items.counts[slot] = count == 255 ? packet.readInt((byte) 1) : count;
 		}
 		StringConstants.updateSlots(items, 0, 0, false, (byte) 0);
+		Varps.noteInventory(id);
 	}
 }

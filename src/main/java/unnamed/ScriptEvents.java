@@ -12,6 +12,7 @@ public class ScriptEvents {
 	/** How many of the varp and stat changes (Varps) the listeners have been told of. */
 	static int varpsSeen;
 	static int statsSeen;
+	static int inventoriesSeen;
 	/** The component the mouse was on in the last cycle. */
 	static Widget2 mouseOver;
 
@@ -55,9 +56,17 @@ public class ScriptEvents {
 			if (widget.onStat != null && changed(widget.statTriggers, Varps.changedStats, statsSeen, Varps.statChangeCount)) {
 				queue(widget, widget.onStat, 0);
 			}
+			if (widget.onInventory != null
+					&& changed(widget.inventoryTriggers, Varps.changedInventories, inventoriesSeen, Varps.inventoryChangeCount)) {
+				queue(widget, widget.onInventory, 0);
+			}
+		}
+		if (client.draggedWidget != null && client.draggedWidget.onDrag != null) {
+			queue(client.draggedWidget, client.draggedWidget.onDrag, 0);
 		}
 		varpsSeen = Varps.changeCount;
 		statsSeen = Varps.statChangeCount;
+		inventoriesSeen = Varps.inventoryChangeCount;
 		for (Job job; (job = client.interfaceEvents.pollNode()) != null;) {
 			ScriptRunner.run(job, 0);
 		}

@@ -12,9 +12,11 @@ public class Varps {
 	/** How many varps have changed since the client started; changed[count & 31] is the next slot. */
 	static int changeCount;
 
-	/** The same for the stats the server sets (GameSession.STAT). */
+	/** The same for the stats the server sets (GameSession.STAT) and its inventories (InterfacePackets). */
 	static final int[] changedStats = new int[32];
 	static int statChangeCount;
+	static final int[] changedInventories = new int[32];
+	static int inventoryChangeCount;
 
 	static void set(int id, int value) {
 		VarTable.values[id] = value;
@@ -36,5 +38,9 @@ public class Varps {
 
 	static void noteStat(int skill) {
 		changedStats[statChangeCount++ & 31] = skill;
+	}
+
+	static void noteInventory(int id) {
+		changedInventories[inventoryChangeCount++ & 31] = id;
 	}
 }

@@ -328,9 +328,9 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	 * Job's items hold; ScriptEvents starts them): actionHandler runs on a click, pendingPayload
 	 * when the layout resizes the component (PacketSender2), the others on load (the first time
 	 * the component's group is loaded while the interfaces run), when the mouse comes onto it (a
-	 * component that takes input, WidgetInput), every cycle while it is drawn, when one of
-	 * varpTriggers changes, and when one of statTriggers changes (an empty trigger list: any).
-	 * Null for none.
+	 * component that takes input, WidgetInput), every cycle while it is drawn, every cycle while
+	 * it is dragged, when one of varpTriggers changes, when one of statTriggers changes and when
+	 * one of inventoryTriggers changes (an empty trigger list: any). Null for none.
 	 */
 	Object[] onLoad;
 	Object[] onMouseOver;
@@ -339,19 +339,22 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	int[] varpTriggers;
 	Object[] onStat;
 	int[] statTriggers;
+	Object[] onInventory;
+	int[] inventoryTriggers;
+	Object[] onDrag;
 	/** Whether the component can be selected, and whether it scrolls (script ops 1005 and 1006). */
 	boolean selectable;
 	boolean scrollable;
 	/** Whether onLoad has run. */
 	boolean loadRan;
 	static final int LISTEN_LOAD = 0, LISTEN_MOUSE_OVER = 1, LISTEN_CLICK = 2, LISTEN_TIMER = 3, LISTEN_VARP = 4,
-			LISTEN_STAT = 5, LISTEN_RESIZE = 6;
+			LISTEN_STAT = 5, LISTEN_RESIZE = 6, LISTEN_INVENTORY = 7, LISTEN_DRAG = 8;
 
 	/**
 	 * Reads the listeners that may follow a component (readBody): a count (u8), then each as its
 	 * kind (u8, LISTEN_LOAD and the others above), the script's id (u16), its arguments (a count,
-	 * u8, then each a type byte, 0 an int (s32) and 1 a string, and the value) and, for the varp
-	 * and stat listeners, its triggers (a count, u8, then each a u16).
+	 * u8, then each a type byte, 0 an int (s32) and 1 a string, and the value) and, for the varp,
+	 * stat and inventory listeners, its triggers (a count, u8, then each a u16).
 	 */
 	void readListeners(ByteBuffer buffer) {
 		for (int count = buffer.readUByteRaw(); count > 0; count--) {
@@ -363,7 +366,7 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 				listener[i] = buffer.readUByteRaw() == 1 ? readString(buffer) : (Object) buffer.readInt((byte) 1);
 			}
 			int[] triggers = null;
-			if (kind == LISTEN_VARP || kind == LISTEN_STAT) {
+			if (kind == LISTEN_VARP || kind == LISTEN_STAT || kind == LISTEN_INVENTORY) {
 				triggers = new int[buffer.readUByteRaw()];
 				for (int i = 0; i < triggers.length; i++) {
 					triggers[i] = ByteBuffer.readUShortStaticC(buffer, 0);
@@ -385,6 +388,11 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 				this.statTriggers = triggers;
 			} else if (kind == LISTEN_RESIZE) {
 				this.pendingPayload = listener;
+			} else if (kind == LISTEN_INVENTORY) {
+				this.onInventory = listener;
+				this.inventoryTriggers = triggers;
+			} else if (kind == LISTEN_DRAG) {
+				this.onDrag = listener;
 			}
 		}
 	}
