@@ -31,4 +31,15 @@ class ScriptOpsTest {
 		assertEquals(5, ScriptState.stackPointer * -324749371);
 		assertEquals(2, IntStack.stringCount * 1375698635);
 	}
+
+	@Test
+	void tradingOpsReadAnOfferSlot() {
+		TradeSlot slot = new TradeSlot();
+		slot.widgetId = 4151 * 373867205;
+		slot.childCount = 3 * -424806523;
+		client.widgets[3] = slot;
+		// 3906 pushes the slot's item, 3907 its count; each pops the slot first.
+		run(9202, new Script().op(0, 3).op(3906).op(0, 3).op(3907));
+		assertArrayEquals(new int[] { 4151, 3 }, java.util.Arrays.copyOf(IntStack.ints, 2));
+	}
 }
