@@ -22,4 +22,17 @@ public class Alphabet {
 	static Options getDefinition(int id, byte guard) {
 		return items.computeIfAbsent(id, key -> new Options());
 	}
+	/** Notes slot among the children made under parent at run time (Widget2.childSlots), kept in order. */
+	static void insertChild(Widget2 parent, int slot, int guard) {
+		int[] slots = parent.childSlots == null ? new int[0] : parent.childSlots;
+		int at = java.util.Arrays.binarySearch(slots, slot);
+		if (at < 0) {
+			at = -at - 1;
+			int[] grown = new int[slots.length + 1];
+			System.arraycopy(slots, 0, grown, 0, at);
+			grown[at] = slot;
+			System.arraycopy(slots, at, grown, at + 1, slots.length - at);
+			parent.childSlots = grown;
+		}
+	}
 }

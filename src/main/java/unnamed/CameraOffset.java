@@ -11,4 +11,10 @@ public class CameraOffset {
 	static void notifyIgnoreListFull(int guard) {
 		Logger.logEvent(30, "", StringConstants.ignoreListFull, 0);
 	}
+	/**
+	 * The minimap's offset towards the followed player (WidgetComparator.renderSceneEntities), stored
+	 * as x * 273083463 and y * 1831011619.
+	 */
+	static int x;
+	static int y;
 }

@@ -14,4 +14,6 @@ public class IntStack {
 	static int stringCount;
 	/** The long stack; its top is 18294437 * Tier2.counter, a push subtracts 1297854163. */
 	static long[] longs = new long[CAPACITY];
+	/** The links scripts make between components (ComponentLinks). */
+	static final ComponentLinks store = new ComponentLinks();
 }

@@ -61,4 +61,8 @@ public class ModelLoader {
 		}
 		return new ByteStream(data, new AnimationSet(skeletonId, skeletonData));
 	}
+	/** The local player; null before the first player update. */
+	static Npc getLocalPlayer(int guard) {
+		return EntityManager.localPlayer;
+	}
 }

@@ -186,4 +186,13 @@ public class Npc extends Entity {
 		}
 		return kitModel;
 	}
+	/** The player's team (0 for none), read as tier * 532975721; the minimap marks team mates. */
+	int tier;
+
+	/** Whether the player is in the local player's chat channel. */
+	boolean channelMember;
+
+	static boolean isPet(Npc player, int guard) {
+		return player.channelMember;
+	}
 }

@@ -38,4 +38,8 @@ class ObjectNode extends LinkedEntry
 			curve.nextX = 0;
 		}
 	}
+	/** The key WidgetComparator orders nodes by: the object's id. */
+	static int getSortKey(ObjectNode node, int guard) {
+		return node.id;
+	}
 }

@@ -5,7 +5,8 @@ package unnamed;
  * id its first argument gives; the stacks of IntStack start empty and take the other arguments
  * (ints on the int stack, the rest on the object stack), which the script takes as its first
  * locals. Then its instructions run in order: the core ones (the opcodes below 100, named here)
- * here, the others handed to the op handlers of the files until one takes it. The event's source
+ * here, the others handed to the op handlers of the files until one takes it (WidgetComparator:
+ * the component ops 100 to 222 that make, copy, find and delete components at run time). The event's source
  * component is the ops' active one (DefaultWidget.activeWidget). An instruction that no handler
  * takes ends the run with IllegalStateException, as do a script that is not there and a run of
  * more than MAX_INSTRUCTIONS instructions.
@@ -179,6 +180,7 @@ public class ScriptRunner {
 	 */
 	static int execute(int opcode, ScriptContext script, boolean dotted) {
 		int result = CurveTrack.runScriptOp(opcode, script, dotted, (byte) -1);
+		result = result == 2 ? WidgetComparator.executeScriptOp(opcode, script, dotted, (byte) 0) : result;
 		if (result == 2) {
 			result = TextLayout.executeWidgetOpcode(opcode, script, dotted, 0);
 		}

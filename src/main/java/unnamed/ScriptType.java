@@ -27,4 +27,11 @@ public class ScriptType {
 	 * Held scaled: read it as id * 1468976603.
 	 */
 	int id;
+	/** The type's default as a parameter value: a String, Long or Integer. */
+	Object decode(byte guard) {
+		if (isStringType(this, guard)) {
+			return this.stringDefault;
+		}
+		return this.isLongType(guard) ? (Object) (this.longDefault * 3335646069137558745L) : (Object) (this.intDefault * -1601970641);
+	}
 }

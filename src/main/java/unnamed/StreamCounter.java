@@ -6,4 +6,8 @@ package unnamed;
  */
 public class StreamCounter {
 	static RequestGroup instance;
+	/** How many links store holds (script ops 211, 212 and 216 push it). */
+	static int count(ComponentLinks store, int guard) {
+		return store.links.size();
+	}
 }

@@ -12,4 +12,19 @@ public class Tables {
 	static void resetAll(int guard) {
 		LruCache.clear(entries);
 	}
+	/**
+	 * The index-th of the children made under widget at run time in group (script op 217), in slot
+	 * order; null when it has fewer.
+	 */
+	static Widget2 resolve(int index, Widget2 group, Widget2 widget, byte guard) {
+		if (group.children == null) {
+			return null;
+		}
+		for (Widget2 child : group.children) {
+			if (child != null && child.parentFile * 653784551 == widget.childKey * 63131743 && index-- == 0) {
+				return child;
+			}
+		}
+		return null;
+	}
 }

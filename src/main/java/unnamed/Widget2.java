@@ -57,6 +57,61 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	/** Whether the component takes clicks (Node5.isClickable). */
 	boolean clickable;
 
+	/** Whether a script op made the component at run time (WidgetComparator's ops 100, 105 to 107). */
+	boolean cloned;
+	/**
+	 * The slots of the children made under this component at run time, in order (Alphabet.insertChild);
+	 * null for none.
+	 */
+	int[] childSlots;
+
+	Widget2() {
+	}
+
+	/**
+	 * A copy of source made at run time (script op 105): its settings, parameters and listeners,
+	 * without the children made inside it, its text input's state or its load run.
+	 */
+	Widget2(Widget2 source) {
+		this.opcode = source.opcode; this.context = source.context; this.id = source.id;
+		this.slotIndex = source.slotIndex; this.storedValue = source.storedValue; this.flags = source.flags;
+		this.hidden = source.hidden; this.type = source.type; this.groupId = source.groupId;
+		this.childKey = source.childKey; this.minChildIndex = source.minChildIndex;
+		this.maxChildIndex = source.maxChildIndex; this.key = source.key; this.parent = source.parent;
+		this.actions = source.actions; this.actionHandler = source.actionHandler;
+		this.targetText = source.targetText; this.clickable = source.clickable; this.kind = source.kind;
+		this.contentType = source.contentType; this.rawX = source.rawX; this.rawY = source.rawY;
+		this.xMode = source.xMode; this.yMode = source.yMode; this.rawWidth = source.rawWidth;
+		this.rawHeight = source.rawHeight; this.widthMode = source.widthMode; this.heightMode = source.heightMode;
+		this.extentX = source.extentX; this.extentY = source.extentY; this.x = source.x; this.y = source.y;
+		this.width = source.width; this.height = source.height; this.scrollX = source.scrollX;
+		this.scrollY = source.scrollY; this.scrollWidth = source.scrollWidth;
+		this.scrollHeight = source.scrollHeight; this.parentFile = source.parentFile;
+		this.pendingPayload = source.pendingPayload; this.color = source.color;
+		this.transparency = source.transparency; this.filled = source.filled; this.fontId = source.fontId;
+		this.text = source.text; this.textXAlign = source.textXAlign; this.textYAlign = source.textYAlign;
+		this.textShadow = source.textShadow; this.spriteId = source.spriteId;
+		this.spriteTiled = source.spriteTiled; this.modelType = source.modelType; this.modelId = source.modelId;
+		this.modelRotationX = source.modelRotationX; this.modelRotationY = source.modelRotationY;
+		this.modelZoom = source.modelZoom; this.lineWidth = source.lineWidth;
+		this.inventoryId = source.inventoryId; this.gridColumns = source.gridColumns;
+		this.gridRows = source.gridRows; this.gridPadX = source.gridPadX; this.gridPadY = source.gridPadY;
+		this.onLoad = source.onLoad; this.onMouseOver = source.onMouseOver; this.onTimer = source.onTimer;
+		this.onVarp = source.onVarp; this.varpTriggers = source.varpTriggers; this.onStat = source.onStat;
+		this.statTriggers = source.statTriggers; this.onInventory = source.onInventory;
+		this.inventoryTriggers = source.inventoryTriggers; this.onDrag = source.onDrag;
+		this.selectable = source.selectable; this.scrollable = source.scrollable; this.screenX = source.screenX;
+		this.screenY = source.screenY; this.clipped = source.clipped; this.closesModal = source.closesModal;
+		this.params = source.params == null ? null : new java.util.HashMap<>(source.params);
+		this.cloned = true;
+	}
+
+	/** The parameter paramId, or defaultValue when the component has none. */
+	Object getParamValue(int paramId, Object defaultValue, int guard) {
+		Object value = this.params == null ? null : this.params.get(paramId);
+		return value == null ? defaultValue : value;
+	}
+
 	/** Whether bit 0 of the component's flags is set. */
 	boolean hasFlag(int guard) {
 		return (this.flags * 1595830249 & 1) != 0;

@@ -84,7 +84,7 @@ public class WidgetComparator implements Comparator {
       // A guard of 12 makes each guarded path throw IllegalStateException, and in 100 that happens
       // before any stack change. Any other guard value lets the instruction run. useViewState
       // picks which static holds the current widget, for reads and writes alike:
-      // BoundsMath.viewState when true, DefaultWidget.activeWidget when false.
+      // DefaultWidget.viewState when true, DefaultWidget.activeWidget when false.
       try {
          Widget2 group;
          boolean storeAsSecondaryFlag;
@@ -120,7 +120,7 @@ public class WidgetComparator implements Comparator {
                throw new RuntimeException("");
             }
 
-            group = GroupCache.lookupGroupStatic(GameState.current, groupId, (byte) 69);
+            group = GroupCache.lookupGroupStatic(GameState.instance, groupId, (byte) 69);
             // The group itself must have kind 0, so 100 only creates children inside such a group.
             if (-1510882375 * group.kind != 0) {
                if (guard == 12) {
@@ -137,8 +137,8 @@ public class WidgetComparator implements Comparator {
             newWidget.kind = widgetType * 685068937;
             // groupRaw is copied from the group and groupId is derived from that copy, so both
             // fields describe the same group.
-            newWidget.groupId = (newWidget.groupRaw = 1 * group.groupRaw) * 498391781;
-            newWidget.slot = -1612510305 * targetSlot;
+            newWidget.groupId = (newWidget.id = 1 * group.id) * 498391781;
+            newWidget.childKey = -1612510305 * targetSlot;
             // 100, 106 and 107 set cloned on the widgets they build; 105 leaves it to the copy
             // constructor.
             newWidget.cloned = true;
@@ -156,7 +156,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               BoundsMath.viewState = newWidget;
+               DefaultWidget.viewState = newWidget;
             } else {
                DefaultWidget.activeWidget = newWidget;
             }
@@ -176,13 +176,13 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
 
             Widget2 targetWidget = target;
-            group = GroupCache.lookupGroupStatic(GameState.current, targetWidget.groupRaw * -1163656551, (byte) 38);
+            group = GroupCache.lookupGroupStatic(GameState.instance, targetWidget.id * -1163656551, (byte) 38);
             Node2.link(targetWidget, group, (byte) -121);
             return 1;
          }
@@ -192,7 +192,7 @@ public class WidgetComparator implements Comparator {
          if (102 == instruction) {
             ScriptState.stackPointer += -120041229;
             int groupId = IntStack.ints[-324749371 * ScriptState.stackPointer];
-            group = GroupCache.lookupGroupStatic(GameState.current, groupId, (byte) 36);
+            group = GroupCache.lookupGroupStatic(GameState.instance, groupId, (byte) 36);
             group.children = null;
             return 1;
          }
@@ -209,8 +209,8 @@ public class WidgetComparator implements Comparator {
             int groupId = IntStack.ints[-324749371 * ScriptState.stackPointer];
             int sourceSlot = IntStack.ints[1 + -324749371 * ScriptState.stackPointer];
             int targetSlot = IntStack.ints[2 + -324749371 * ScriptState.stackPointer];
-            group = GroupCache.lookupGroupStatic(GameState.current, groupId, (byte) 82);
-            Widget2 sourceWidget = GroupCache.findEntryStatic(GameState.current, groupId, sourceSlot, (byte) -111);
+            group = GroupCache.lookupGroupStatic(GameState.instance, groupId, (byte) 82);
+            Widget2 sourceWidget = GroupCache.findEntryStatic(GameState.instance, groupId, sourceSlot, (byte) -111);
             // The null check on the group comes after findEntryStatic has already run with the
             // same group id.
             if (null == group) {
@@ -244,18 +244,18 @@ public class WidgetComparator implements Comparator {
             ActionType.apply(group, targetSlot, true, scriptContext, -2009486689);
             // When the source has a parent (parent slot not -1), that parent gets the target slot
             // inserted as a child before the copy is stored.
-            if (653784551*sourceWidget.parentSlot != -1) {
+            if (653784551*sourceWidget.parentFile != -1) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
 
-               Widget2 parentWidget = GroupCache.findEntryStatic(GameState.current, groupId, 653784551 * sourceWidget.parentSlot, (byte) -55);
+               Widget2 parentWidget = GroupCache.findEntryStatic(GameState.instance, groupId, 653784551 * sourceWidget.parentFile, (byte) -55);
                Alphabet.insertChild(parentWidget, targetSlot, 427421377);
             }
 
             // The copy takes its slot from the target, not the source.
             Widget2 newWidget = new Widget2(sourceWidget);
-            newWidget.slot = -1612510305 * targetSlot;
+            newWidget.childKey = -1612510305 * targetSlot;
             if (-1510882375 * sourceWidget.kind == 12) {
                if (guard == 12) {
                   throw new IllegalStateException();
@@ -270,7 +270,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               BoundsMath.viewState = newWidget;
+               DefaultWidget.viewState = newWidget;
             } else {
                DefaultWidget.activeWidget = newWidget;
             }
@@ -295,7 +295,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -305,7 +305,7 @@ public class WidgetComparator implements Comparator {
                throw new RuntimeException("");
             }
 
-            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.current, sourceWidget.groupId * -1502647899, (byte) 81);
+            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, sourceWidget.groupId * -1502647899, (byte) 81);
             if (-1510882375 * sourceWidget.kind != 0) {
                if (guard == 12) {
                   throw new IllegalStateException();
@@ -326,9 +326,9 @@ public class WidgetComparator implements Comparator {
             Alphabet.insertChild(sourceWidget, targetSlot, 427421377);
             Widget2 newWidget = new Widget2();
             newWidget.kind = 685068937 * widgetType;
-            newWidget.groupId = (newWidget.groupRaw = 1 * parentGroup.groupRaw) * 498391781;
-            newWidget.parentSlot = -355527991 * sourceWidget.slot;
-            newWidget.slot = targetSlot * -1612510305;
+            newWidget.groupId = (newWidget.id = 1 * parentGroup.id) * 498391781;
+            newWidget.parentFile = -355527991 * sourceWidget.childKey;
+            newWidget.childKey = targetSlot * -1612510305;
             newWidget.cloned = true;
             if (12 == widgetType) {
                if (guard == 12) {
@@ -344,7 +344,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               BoundsMath.viewState = newWidget;
+               DefaultWidget.viewState = newWidget;
             } else {
                DefaultWidget.activeWidget = newWidget;
             }
@@ -364,7 +364,7 @@ public class WidgetComparator implements Comparator {
             int targetSlot = IntStack.ints[1 + ScriptState.stackPointer * -324749371];
             Widget2 target;
             if (useViewState) {
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -374,8 +374,8 @@ public class WidgetComparator implements Comparator {
                throw new RuntimeException("");
             }
 
-            Widget2 parentWidget = GroupCache.findEntryStatic(GameState.current, targetWidget.groupId * -1502647899, targetWidget.parentSlot * 653784551, (byte) -43);
-            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.current, -1502647899 * parentWidget.groupId, (byte) 87);
+            Widget2 parentWidget = GroupCache.findEntryStatic(GameState.instance, targetWidget.groupId * -1502647899, targetWidget.parentFile * 653784551, (byte) -43);
+            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, -1502647899 * parentWidget.groupId, (byte) 87);
             if (parentWidget.kind * -1510882375 != 0) {
                if (guard == 12) {
                   throw new IllegalStateException();
@@ -396,9 +396,9 @@ public class WidgetComparator implements Comparator {
             Alphabet.insertChild(parentWidget, targetSlot, 427421377);
             Widget2 newWidget = new Widget2();
             newWidget.kind = widgetType * 685068937;
-            newWidget.groupId = (newWidget.groupRaw = 1 * parentGroup.groupRaw) * 498391781;
-            newWidget.parentSlot = -355527991 * parentWidget.slot;
-            newWidget.slot = -1612510305 * targetSlot;
+            newWidget.groupId = (newWidget.id = 1 * parentGroup.id) * 498391781;
+            newWidget.parentFile = -355527991 * parentWidget.childKey;
+            newWidget.childKey = -1612510305 * targetSlot;
             newWidget.cloned = true;
             if (widgetType == 12) {
                if (guard == 12) {
@@ -414,7 +414,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               BoundsMath.viewState = newWidget;
+               DefaultWidget.viewState = newWidget;
             } else {
                DefaultWidget.activeWidget = newWidget;
             }
@@ -434,7 +434,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               entry = GroupCache.findEntryStatic(GameState.current, groupId, widgetType, (byte) -95);
+               entry = GroupCache.findEntryStatic(GameState.instance, groupId, widgetType, (byte) -95);
             } else {
                entry = null;
             }
@@ -448,7 +448,7 @@ public class WidgetComparator implements Comparator {
          if (instruction == 201) {
             ScriptState.stackPointer += -120041229;
             int groupId = IntStack.ints[-324749371 * ScriptState.stackPointer];
-            Widget2 targetGroup = GroupCache.lookupGroupStatic(GameState.current, groupId, (byte) 127);
+            Widget2 targetGroup = GroupCache.lookupGroupStatic(GameState.instance, groupId, (byte) 127);
             client.setScriptResult(targetGroup, useViewState, 2040822688);
             return 1;
          }
@@ -462,7 +462,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -474,7 +474,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               parent = GroupCache.findEntryStatic(GameState.current, targetWidget.groupId * -1502647899, 653784551 * targetWidget.parentSlot, (byte) -84);
+               parent = GroupCache.findEntryStatic(GameState.instance, targetWidget.groupId * -1502647899, 653784551 * targetWidget.parentFile, (byte) -84);
             } else {
                parent = null;
             }
@@ -496,7 +496,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -508,7 +508,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               parentGroup = GroupCache.lookupGroupStatic(GameState.current, -1502647899 * sourceWidget.groupId, (byte) 61);
+               parentGroup = GroupCache.lookupGroupStatic(GameState.instance, -1502647899 * sourceWidget.groupId, (byte) 61);
             } else {
                parentGroup = null;
             }
@@ -532,7 +532,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -549,7 +549,7 @@ public class WidgetComparator implements Comparator {
                return 1;
             }
 
-            if (63131743 * targetWidget.slot == -1) {
+            if (63131743 * targetWidget.childKey == -1) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
@@ -558,12 +558,12 @@ public class WidgetComparator implements Comparator {
                return 1;
             }
 
-            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.current, targetWidget.groupId * -1502647899, (byte) 120);
+            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, targetWidget.groupId * -1502647899, (byte) 120);
             group = null;
 
             // Starts one past the current slot, so a widget is never its own next sibling. For
             // example, slot 4 in a group of 10 children checks 5 through 9.
-            for (int index = 1 + targetWidget.slot * 63131743; index < parentGroup.children.length; ++index) {
+            for (int index = 1 + targetWidget.childKey * 63131743; index < parentGroup.children.length; ++index) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
@@ -573,7 +573,7 @@ public class WidgetComparator implements Comparator {
                   if (guard == 12) {
                      throw new IllegalStateException();
                   }
-               } else if (653784551*candidate.parentSlot == 653784551 * targetWidget.parentSlot) {
+               } else if (653784551*candidate.parentFile == 653784551 * targetWidget.parentFile) {
                   if (guard == 12) {
                      throw new IllegalStateException();
                   }
@@ -600,7 +600,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -615,15 +615,15 @@ public class WidgetComparator implements Comparator {
                return 1;
             }
 
-            if (targetWidget.slot*63131743 == -1) {
+            if (targetWidget.childKey*63131743 == -1) {
                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 0;
                return 1;
             }
 
-            Widget2 sourceGroup = GroupCache.lookupGroupStatic(GameState.current, targetWidget.groupId * -1502647899, (byte) 90);
+            Widget2 sourceGroup = GroupCache.lookupGroupStatic(GameState.instance, targetWidget.groupId * -1502647899, (byte) 90);
             group = null;
 
-            for (int index = targetWidget.slot*63131743 - 1; index >= 0; --index) {
+            for (int index = targetWidget.childKey*63131743 - 1; index >= 0; --index) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
@@ -633,7 +633,7 @@ public class WidgetComparator implements Comparator {
                   if (guard == 12) {
                      throw new IllegalStateException();
                   }
-               } else if (653784551*targetWidget.parentSlot == candidate.parentSlot * 653784551) {
+               } else if (653784551*targetWidget.parentFile == candidate.parentFile * 653784551) {
                   if (guard == 12) {
                      throw new IllegalStateException();
                   }
@@ -661,7 +661,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -685,7 +685,7 @@ public class WidgetComparator implements Comparator {
                return 1;
             }
 
-            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.current, -1502647899 * sourceWidget.groupId, (byte) 57);
+            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, -1502647899 * sourceWidget.groupId, (byte) 57);
             if (parentGroup.children == null) {
                if (guard == 12) {
                   throw new IllegalStateException();
@@ -707,7 +707,7 @@ public class WidgetComparator implements Comparator {
                   if (guard == 12) {
                      throw new IllegalStateException();
                   }
-               } else if (653784551*candidate.parentSlot == sourceWidget.slot*63131743) {
+               } else if (653784551*candidate.parentFile == sourceWidget.childKey*63131743) {
                   if (guard == 12) {
                      throw new IllegalStateException();
                   }
@@ -733,7 +733,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -747,7 +747,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               parentSlot = sourceWidget.parentSlot*653784551;
+               parentSlot = sourceWidget.parentFile*653784551;
             } else {
                parentSlot = -1;
             }
@@ -766,21 +766,21 @@ public class WidgetComparator implements Comparator {
             // value last.
             int secondValueRaw = IntStack.ints[(ScriptState.stackPointer += -120041229) * -324749371];
             int firstValueRaw = IntStack.ints[(ScriptState.stackPointer += -120041229) * -324749371];
-            Object secondValue = ValueBoxer.fromInt(secondValueRaw, -198268369);
+            Object secondValue = ValueBoxer.boxValue(secondValueRaw, -198268369);
             int secondParamId = IntStack.ints[(ScriptState.stackPointer += -120041229) * -324749371];
-            Object firstValue = ValueBoxer.fromInt(firstValueRaw, 1661529524);
+            Object firstValue = ValueBoxer.boxValue(firstValueRaw, 1661529524);
             int firstParamId = IntStack.ints[(ScriptState.stackPointer += -120041229) * -324749371];
-            Object firstDefault = ParamLookup.find(firstParamId, (byte) -53).decode((byte) 5);
+            Object firstDefault = ObjectFactory.typeFor(firstParamId, (byte) -53).decode((byte) 5);
             Object secondDefault = null;
             if (secondParamId >= 0) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
 
-               secondDefault = ParamLookup.find(secondParamId, (byte) 12).decode((byte) 17);
+               secondDefault = ObjectFactory.typeFor(secondParamId, (byte) 12).decode((byte) 17);
             }
 
-            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.current, IntStack.ints[(ScriptState.stackPointer += -120041229) * -324749371], (byte) 113);
+            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(ScriptState.stackPointer += -120041229) * -324749371], (byte) 113);
             group = null;
             if (parentGroup != null && parentGroup.children != null) {
                if (guard == 12) {
@@ -836,7 +836,7 @@ public class WidgetComparator implements Comparator {
             ScriptState.stackPointer += -360123687;
             int sourceLinkId = IntStack.ints[-324749371 * ScriptState.stackPointer];
             int groupId = IntStack.ints[1 + -324749371 * ScriptState.stackPointer];
-            group = GroupCache.lookupGroupStatic(GameState.current, groupId, (byte) 25);
+            group = GroupCache.lookupGroupStatic(GameState.instance, groupId, (byte) 25);
             int targetLinkId = IntStack.ints[2 + -324749371 * ScriptState.stackPointer];
             IntStack.store.put(sourceLinkId, group, targetLinkId, 1453250184);
             IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = StreamCounter.count(IntStack.store, 1466660338);
@@ -853,17 +853,17 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
 
             Widget2 sourceWidget = target;
-            if (sourceWidget.slot*63131743 == -1) {
+            if (sourceWidget.childKey*63131743 == -1) {
                IntStack.store.put(linkId, sourceWidget, -1, 1453250184);
             } else {
-               Widget2 linkedGroup = GroupCache.lookupGroupStatic(GameState.current, sourceWidget.groupId * -1502647899, (byte) 120);
-               IntStack.store.put(linkId, linkedGroup, sourceWidget.slot*63131743, 1453250184);
+               Widget2 linkedGroup = GroupCache.lookupGroupStatic(GameState.instance, sourceWidget.groupId * -1502647899, (byte) 120);
+               IntStack.store.put(linkId, linkedGroup, sourceWidget.childKey*63131743, 1453250184);
             }
 
             IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = StreamCounter.count(IntStack.store, 2114277572);
@@ -891,9 +891,9 @@ public class WidgetComparator implements Comparator {
             return 1;
          }
 
-         // Pushes onto the object stack, so IntStack.size moves rather than stackPointer.
+         // Pushes onto the object stack, so IntStack.stringCount moves rather than stackPointer.
          if (215 == instruction) {
-            IntStack.objects[(IntStack.size += 1222866659) * 1375698635 - 1] = ValueConverter.convert(IntStack.store.getValue(-1713040332), (byte) 67);
+            IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = ValueConverter.convert(IntStack.store.getValue(-1713040332), (byte) 67);
             return 1;
          }
 
@@ -904,9 +904,9 @@ public class WidgetComparator implements Comparator {
                throw new IllegalStateException();
             }
 
-            Object value = ValueBoxer.fromInt(IntStack.ints[(ScriptState.stackPointer += -120041229) * -324749371], -547534697);
+            Object value = ValueBoxer.boxValue(IntStack.ints[(ScriptState.stackPointer += -120041229) * -324749371], -547534697);
             int paramId = IntStack.ints[(ScriptState.stackPointer += -120041229) * -324749371];
-            Object defaultValue = ParamLookup.find(paramId, (byte) 96).decode((byte) 89);
+            Object defaultValue = ObjectFactory.typeFor(paramId, (byte) 96).decode((byte) 89);
             IntStack.store.setValue(paramId, value, defaultValue, (byte) -114);
             IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = StreamCounter.count(IntStack.store, 1097202174);
             return 1;
@@ -926,7 +926,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -944,7 +944,7 @@ public class WidgetComparator implements Comparator {
                throw new RuntimeException("");
             }
 
-            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.current, -1502647899 * targetWidget.groupId, (byte) 82);
+            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, -1502647899 * targetWidget.groupId, (byte) 82);
             if (-1510882375 * parentGroup.kind != 0) {
                throw new RuntimeException();
             }
@@ -964,7 +964,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -979,7 +979,7 @@ public class WidgetComparator implements Comparator {
                return 1;
             }
 
-            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.current, -1502647899 * sourceWidget.groupId, (byte) 58);
+            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, -1502647899 * sourceWidget.groupId, (byte) 58);
             if (null != parentGroup) {
                if (guard == 12) {
                   throw new IllegalStateException();
@@ -994,7 +994,7 @@ public class WidgetComparator implements Comparator {
                         if (guard == 12) {
                            throw new IllegalStateException();
                         }
-                     } else if (sourceWidget.parentSlot*653784551 == candidate.parentSlot * 653784551) {
+                     } else if (sourceWidget.parentFile*653784551 == candidate.parentFile * 653784551) {
                         if (guard == 12) {
                            throw new IllegalStateException();
                         }
@@ -1021,7 +1021,7 @@ public class WidgetComparator implements Comparator {
 
             Widget2 target;
             if (useViewState) {
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -1036,7 +1036,7 @@ public class WidgetComparator implements Comparator {
                return 1;
             }
 
-            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.current, sourceWidget.groupId * -1502647899, (byte) 52);
+            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, sourceWidget.groupId * -1502647899, (byte) 52);
             if (null != parentGroup) {
                if (guard == 12) {
                   throw new IllegalStateException();
@@ -1055,7 +1055,7 @@ public class WidgetComparator implements Comparator {
                         if (guard == 12) {
                            throw new IllegalStateException();
                         }
-                     } else if (653784551*sourceWidget.parentSlot == 653784551 * candidate.parentSlot) {
+                     } else if (653784551*sourceWidget.parentFile == 653784551 * candidate.parentFile) {
                         if (guard == 12) {
                            throw new IllegalStateException();
                         }
@@ -1092,7 +1092,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -1112,7 +1112,7 @@ public class WidgetComparator implements Comparator {
                return 1;
             }
 
-            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.current, -1502647899 * sourceWidget.groupId, (byte) 71);
+            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, -1502647899 * sourceWidget.groupId, (byte) 71);
             if (null != parentGroup) {
                if (null != parentGroup.children) {
                   group = null;
@@ -1127,7 +1127,7 @@ public class WidgetComparator implements Comparator {
                         if (guard == 12) {
                            throw new IllegalStateException();
                         }
-                     } else if (sourceWidget.slot*63131743 == candidate.parentSlot*653784551) {
+                     } else if (sourceWidget.childKey*63131743 == candidate.parentFile*653784551) {
                         if (guard == 12) {
                            throw new IllegalStateException();
                         }
@@ -1158,7 +1158,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               sourceWidget = BoundsMath.viewState;
+               sourceWidget = DefaultWidget.viewState;
             } else {
                sourceWidget = DefaultWidget.activeWidget;
             }
@@ -1182,7 +1182,7 @@ public class WidgetComparator implements Comparator {
                return 1;
             }
 
-            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.current, -1502647899 * targetWidget.groupId, (byte) 79);
+            Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, -1502647899 * targetWidget.groupId, (byte) 79);
             if (null != parentGroup) {
                if (guard == 12) {
                   throw new IllegalStateException();
@@ -1197,7 +1197,7 @@ public class WidgetComparator implements Comparator {
                      }
 
                      Widget2 candidate = parentGroup.children[index];
-                     if (null != candidate && targetWidget.slot*63131743 == candidate.parentSlot*653784551) {
+                     if (null != candidate && targetWidget.childKey*63131743 == candidate.parentFile*653784551) {
                         if (guard == 12) {
                            throw new IllegalStateException();
                         }
@@ -1232,7 +1232,7 @@ public class WidgetComparator implements Comparator {
                   throw new IllegalStateException();
                }
 
-               target = BoundsMath.viewState;
+               target = DefaultWidget.viewState;
             } else {
                target = DefaultWidget.activeWidget;
             }
@@ -1285,14 +1285,14 @@ public class WidgetComparator implements Comparator {
    }
 
    /**
-    * Draws a minimap marker for each visible, non-hidden npc listed in client.scene. The npc
+    * Draws a minimap marker for each visible, non-hidden npc listed in client.playerUpdater. The npc
     * matching client.followTarget moves CameraOffset instead. Markers are chosen in this order:
     * special, same nonzero tier as the local player, boss, pet, otherwise types[2].
     */
    static void renderSceneEntities(Scene scene, int baseX, int baseY, Camera angle, ValueConverter converter, int token) {
       try {
-         int npcCount = -2087374717 * client.scene.npcCount;
-         int[] npcIds = client.scene.npcIds;
+         int npcCount = -2087374717 * client.playerUpdater.activeCount;
+         int[] npcIds = client.playerUpdater.activeList;
          int localTier = 0;
          Npc localPlayer = ModelLoader.getLocalPlayer(-1218173231);
          if (null != localPlayer) {
@@ -1313,26 +1313,26 @@ public class WidgetComparator implements Comparator {
                return;
             }
 
-            Npc npc = (Npc)scene.entities.get(npcIds[index]);
-            if (null != npc && npc.isVisible((byte) 55)) {
+            Npc npc = (Npc)scene.players.get(npcIds[index]);
+            if (null != npc && npc.isReady((byte) 55)) {
                if (token != 1115597881) {
                   throw new IllegalStateException();
                }
 
                if (!npc.hidden) {
-                  Vector3 pos = ArrayKind.locate(scene, -1547553299 * npc.worldX, -1272026483 * npc.worldY, (byte) 121);
+                  Vector3 pos = ArrayKind.toWorldPosition(scene, -1547553299 * npc.localX, -1272026483 * npc.localY, (byte) 121);
                   int worldX = (int) pos.x;
                   int worldZ = (int) pos.z;
                   // pos is released only after x and z have been read from it, and nothing reads
                   // it afterwards.
-                  Vector3.release(pos, 1980690964);
+                  Vector3.recycleChecked(pos, 1980690964);
                   // Converts to 32-unit cells relative to the map base, dividing each side
                   // separately. With pos.x = 6400 and a base product of 3200, the cell offset is
                   // 200 - 100 = 100.
-                  worldX = worldX / 32 - client.mapBaseX * 2106329293 / 32;
-                  worldZ = worldZ / 32 - client.mapBaseY * -2126074583 / 32;
+                  worldX = worldX / 32 - client.viewX * 2106329293 / 32;
+                  worldZ = worldZ / 32 - client.viewY * -2126074583 / 32;
                   // The followed npc moves the camera offset and gets no marker.
-                  if (-2130951373 * client.followTarget == -1315528093 * npc.targetId) {
+                  if (-2130951373 * client.followTarget == -1315528093 * npc.index) {
                      int sinIndex = angle.getSineIndex(1082044662);
                      int normalized = Camera.normalizedOf(angle, (byte) 20);
                      // rotate the offset by the camera angle (16.16 fixed point)
@@ -1343,12 +1343,12 @@ public class WidgetComparator implements Comparator {
                      int rotatedZ = normalized * worldZ - worldX * sinIndex >> 16;
                      CameraOffset.x = 273083463 * rotatedX;
                      CameraOffset.y = 1831011619 * rotatedZ;
-                  } else if (npc.isSpecial(-1742844410)) {
+                  } else if (npc.isFriend(-1742844410)) {
                      if (token != 1115597881) {
                         throw new IllegalStateException();
                      }
 
-                     ComponentFactory.drawMinimapMarker(baseX, baseY, worldX, worldZ, angle, ElementType2.types[3], converter, (byte) 54);
+                     ComponentFactory.drawMinimapMarker(baseX, baseY, worldX, worldZ, angle, ElementType2.elements[3], converter, (byte) 54);
                   } else {
                      // A tier match needs both tiers nonzero and equal. A match draws types[4] and
                      // skips the boss and pet tests.
@@ -1367,26 +1367,26 @@ public class WidgetComparator implements Comparator {
                                  throw new IllegalStateException();
                               }
 
-                              ComponentFactory.drawMinimapMarker(baseX, baseY, worldX, worldZ, angle, ElementType2.types[4], converter, (byte) 34);
+                              ComponentFactory.drawMinimapMarker(baseX, baseY, worldX, worldZ, angle, ElementType2.elements[4], converter, (byte) 34);
                               continue;
                            }
                         }
                      }
 
-                     if (Npc.isBoss(npc, 95785063)) {
+                     if (Npc.isClanMember(npc, 95785063)) {
                         if (token != 1115597881) {
                            throw new IllegalStateException();
                         }
 
-                        ComponentFactory.drawMinimapMarker(baseX, baseY, worldX, worldZ, angle, ElementType2.types[5], converter, (byte) 82);
+                        ComponentFactory.drawMinimapMarker(baseX, baseY, worldX, worldZ, angle, ElementType2.elements[5], converter, (byte) 82);
                      } else if (Npc.isPet(npc, -1839033503)) {
                         if (token != 1115597881) {
                            throw new IllegalStateException();
                         }
 
-                        ComponentFactory.drawMinimapMarker(baseX, baseY, worldX, worldZ, angle, ElementType2.types[6], converter, (byte) 126);
+                        ComponentFactory.drawMinimapMarker(baseX, baseY, worldX, worldZ, angle, ElementType2.elements[6], converter, (byte) 126);
                      } else {
-                        ComponentFactory.drawMinimapMarker(baseX, baseY, worldX, worldZ, angle, ElementType2.types[2], converter, (byte) 80);
+                        ComponentFactory.drawMinimapMarker(baseX, baseY, worldX, worldZ, angle, ElementType2.elements[2], converter, (byte) 80);
                      }
                   }
                }

@@ -701,4 +701,27 @@ public class client extends Component2 {
 			error.printStackTrace();
 		}
 	}
+
+	/**
+	 * The index of the player the minimap follows (WidgetComparator.renderSceneEntities), read as
+	 * followTarget * -2130951373; 0 for none.
+	 */
+	static int followTarget;
+
+	/**
+	 * Ends a script op that finds a component: with one, it becomes the op's component (the dotted
+	 * one when dotted) and 1 is pushed; without, 0 is pushed.
+	 */
+	static void setScriptResult(Widget2 widget, boolean dotted, int guard) {
+		if (widget == null) {
+			ScriptRunner.pushInt(0);
+			return;
+		}
+		if (dotted) {
+			DefaultWidget.viewState = widget;
+		} else {
+			DefaultWidget.activeWidget = widget;
+		}
+		ScriptRunner.pushInt(1);
+	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,5 +42,29 @@ class ScriptOpsTest {
 		// 3906 pushes the slot's item, 3907 its count; each pops the slot first.
 		run(9202, new Script().op(0, 3).op(3906).op(0, 3).op(3907));
 		assertArrayEquals(new int[] { 4151, 3 }, java.util.Arrays.copyOf(IntStack.ints, 2));
+	}
+
+	@Test
+	void componentOpsMakeFindCountAndDeleteChildren() {
+		Node5 ui = new Node5(null, null, null, null, null);
+		Widget2 container = new Widget2();
+		container.id = (5 << 16) * 519254441;
+		ui.groups = new Widget2[][] { null, null, null, null, null, { container } };
+		GameState.instance = ui;
+		int id = 5 << 16;
+		// 100 makes a container at slot 0 (SET_TEXT reaches it), 106 a text at 1 inside that one;
+		// 200 finds slot 0 and 208 counts its children; 200 finds slot 1, 101 deletes it, and 200
+		// then finds nothing.
+		run(9203, new Script().op(0, id).op(0, 0).op(0, 0).op(0, 0).op(100).text("a").op(30, -1)
+				.op(0, 4).op(0, 1).op(106).op(0, id).op(0, 0).op(200).op(208)
+				.op(0, id).op(0, 1).op(200).op(101).op(0, id).op(0, 1).op(200));
+		assertArrayEquals(new int[] { 1, 1, 1, 0 }, java.util.Arrays.copyOf(IntStack.ints, 4));
+		assertEquals("a", container.children[0].text);
+		assertEquals(null, container.children[1]);
+		// A taken slot is refused unless the fourth operand says to replace it.
+		assertThrows(RuntimeException.class, () -> run(9204, new Script().op(0, id).op(0, 3).op(0, 0).op(0, 0).op(100)));
+		run(9205, new Script().op(0, id).op(0, 3).op(0, 0).op(0, 1).op(100));
+		assertEquals(Widget2.KIND_RECTANGLE, container.children[0].kind * -1510882375);
+		GameState.instance = null;
 	}
 }
