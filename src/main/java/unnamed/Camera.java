@@ -337,4 +337,14 @@ public class Camera {
 	int get(short guard) {
 		return angle * 1379695375;
 	}
+	/** The one text mode this client's scripts use: a text stands as it is. */
+	static final int TEXT_PLAIN = 0;
+
+	/**
+	 * A script's text as a component shows it (script ops 1300, 1305, 1306 and 1311), in mode with
+	 * the text context and settings of FontRegistry; in TEXT_PLAIN, the text itself.
+	 */
+	static String resolveText(String text, int mode, Object context, Object settings, byte guard) {
+		return text;
+	}
 }

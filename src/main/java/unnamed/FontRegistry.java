@@ -20,4 +20,7 @@ public class FontRegistry {
 		}
 		return plainFont != null;
 	}
+	/** What Camera.resolveText may resolve a text against; none is set in TEXT_PLAIN. */
+	static Object textContext;
+	static Object textSettings;
 }

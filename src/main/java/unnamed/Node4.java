@@ -21,4 +21,8 @@ public class Node4 {
 	public String getPrevName() {
 		return this.previousName == null ? null : this.previousName.name;
 	}
+	/** The mode script texts are resolved in (Camera.resolveText): always TEXT_PLAIN here. */
+	static int textMode(int guard) {
+		return Camera.TEXT_PLAIN;
+	}
 }

@@ -199,9 +199,12 @@ public class ScriptRunner {
 		if (result == 2) {
 			result = MapRegion.runCustomScriptOp(opcode, script, dotted, 0);
 		}
-		// HashedNameEntry and ObjectParamHandler pop a component's id before they look at the opcode.
+		// HashedNameEntry, SettingsStore and ObjectParamHandler pop a component's id before they look at the opcode.
 		if (result == 2 && (opcode >= 1000 && opcode < 1100 || opcode >= 2000 && opcode < 2100)) {
 			result = HashedNameEntry.applyWidgetCommand(opcode, script, dotted, -1306305670);
+		}
+		if (result == 2 && (opcode >= 1300 && opcode < 1400 || opcode >= 2300 && opcode < 2400)) {
+			result = SettingsStore.executeInstruction(opcode, script, dotted, (byte) 0);
 		}
 		if (result == 2 && opcode >= 2500 && opcode < 2600) {
 			result = ObjectParamHandler.executeOpcode(opcode, script, dotted, 1804259678);

@@ -408,7 +408,7 @@ public class SettingsStore {
             }
 
             intParam -= BASE_OFFSET;
-            widget = GroupCache.lookupGroupStatic(GameState.groupCache, FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371], (byte)80);
+            widget = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371], (byte)80);
             hasTarget = false;
          } else {
             if(primary) {
@@ -416,9 +416,9 @@ public class SettingsStore {
                   throw new IllegalStateException();
                }
 
-               widget = BoundsMath.viewState;
+               widget = DefaultWidget.viewState;
             } else {
-               widget = DefaultWidget.fallbackWidget;
+               widget = DefaultWidget.activeWidget;
             }
          }
 
@@ -427,14 +427,14 @@ public class SettingsStore {
                throw new IllegalStateException();
             }
 
-            int bufferedValue = FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371] - 1;
+            int bufferedValue = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
             if(bufferedValue >= 0) {
                if(guard == 2) {
                   throw new IllegalStateException();
                }
 
                if(bufferedValue < 32) {
-                  widget.setOption(bufferedValue, Camera.resolveText((String)FontRegistry.objectStack[(int)(FontRegistry.objectStackSize -= 1222866659) * 1375698635], Node4.textMode(-2032868552), FontRegistry.textContext, FontRegistry.textSettings, (byte)0), (byte)-94);
+                  widget.setOption(bufferedValue, Camera.resolveText((String)IntStack.objects[(int)(IntStack.stringCount -= 1222866659) * 1375698635], Node4.textMode(-2032868552), FontRegistry.textContext, FontRegistry.textSettings, (byte)0), (byte)-94);
                   return 1;
                }
 
@@ -443,17 +443,17 @@ public class SettingsStore {
                }
             }
 
-            FontRegistry.objectStackSize -= 1222866659;
+            IntStack.stringCount -= 1222866659;
             return 1;
          } else if(1301 == intParam) {
             if(guard == 2) {
                throw new IllegalStateException();
             }
 
-            ExecState.intStackSize -= 240082458;
-            int groupId = FontRegistry.intStack[ExecState.intStackSize * -324749371];
-            int childId = FontRegistry.intStack[-324749371 * ExecState.intStackSize + 1];
-            widget.linkedWidget = GroupCache.findEntryStatic(GameState.groupCache, groupId, childId, (byte)-4);
+            ScriptState.stackPointer -= 240082458;
+            int groupId = IntStack.ints[ScriptState.stackPointer * -324749371];
+            int childId = IntStack.ints[-324749371 * ScriptState.stackPointer + 1];
+            widget.parent = GroupCache.findEntryStatic(GameState.instance, groupId, childId, (byte)-4);
             return 1;
          } else if(intParam == 1302) {
             if(guard == 2) {
@@ -465,7 +465,7 @@ public class SettingsStore {
             label238: {
                flagTarget = widget;
 
-               if(FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371] == 1) {
+               if(IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
                   if(guard == 2) {
                      throw new IllegalStateException();
                   }
@@ -484,36 +484,36 @@ public class SettingsStore {
                throw new IllegalStateException();
             }
 
-            widget.primaryValue = FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371] * 230129403;
+            widget.primaryValue = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] * 230129403;
             return 1;
          } else if(intParam == 1304) {
             if(guard == 2) {
                throw new IllegalStateException();
             }
 
-            widget.secondaryValue = FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371] * -2074329479;
+            widget.secondaryValue = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] * -2074329479;
             return 1;
          } else if(intParam == 1305) {
             if(guard == 2) {
                throw new IllegalStateException();
             }
 
-            widget.primaryText = Camera.resolveText((String)FontRegistry.objectStack[(int)(FontRegistry.objectStackSize -= 1222866659) * 1375698635], Node4.textMode(-1357449656), FontRegistry.textContext, FontRegistry.textSettings, (byte)0);
+            widget.opBase = Camera.resolveText((String)IntStack.objects[(int)(IntStack.stringCount -= 1222866659) * 1375698635], Node4.textMode(-1357449656), FontRegistry.textContext, FontRegistry.textSettings, (byte)0);
             return 1;
          } else if(intParam == 1306) {
             if(guard == 2) {
                throw new IllegalStateException();
             }
 
-            widget.secondaryText = Camera.resolveText((String)FontRegistry.objectStack[(int)(FontRegistry.objectStackSize -= 1222866659) * 1375698635], Node4.textMode(-860122174), FontRegistry.textContext, FontRegistry.textSettings, (byte)0);
+            widget.targetText = Camera.resolveText((String)IntStack.objects[(int)(IntStack.stringCount -= 1222866659) * 1375698635], Node4.textMode(-860122174), FontRegistry.textContext, FontRegistry.textSettings, (byte)0);
             return 1;
          } else if(1307 == intParam) {
             if(guard == 2) {
                throw new IllegalStateException();
             }
 
-            widget.optionNames = null;
-            widget.subOptions = (String[][])null;
+            widget.actions = null;
+            widget.subActions = (String[][])null;
             return 1;
          } else if(1308 == intParam) {
             if(guard == 2) {
@@ -525,7 +525,7 @@ public class SettingsStore {
             label200: {
                flagTarget = widget;
 
-               if(FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371] == 1) {
+               if(IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
                   if(guard == 2) {
                      throw new IllegalStateException();
                   }
@@ -540,14 +540,14 @@ public class SettingsStore {
             flagTarget.secondaryFlag = shouldFlag;
             return 1;
          } else if(1309 == intParam) {
-            ExecState.intStackSize -= 120041229;
+            ScriptState.stackPointer -= 120041229;
             return 1;
          } else if(intParam == 1310) {
             if(guard == 2) {
                throw new IllegalStateException();
             }
 
-            int buffered = FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371] - 1;
+            int buffered = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
             if(buffered >= 0) {
                if(guard == 2) {
                   throw new IllegalStateException();
@@ -558,8 +558,8 @@ public class SettingsStore {
                      throw new IllegalStateException();
                   }
                   
-                  if(widget.subOptions != null) {
-                     widget.subOptions[buffered] = null;
+                  if(widget.subActions != null) {
+                     widget.subActions[buffered] = null;
                      return 1;
                   }
                }
@@ -567,8 +567,8 @@ public class SettingsStore {
 
             return 1;
          } else if(intParam == 1311) {
-            int subIndex = FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371] - 1;
-            int optionIndex = FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371] - 1;
+            int subIndex = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
+            int optionIndex = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
             if(optionIndex >= 0) {
                if(guard == 2) {
                   throw new IllegalStateException();
@@ -580,7 +580,7 @@ public class SettingsStore {
                   }
 
                   if(subIndex >= 0) {
-                     widget.setSubOption(optionIndex, subIndex, Camera.resolveText((String)FontRegistry.objectStack[(int)(FontRegistry.objectStackSize -= 1222866659) * 1375698635], Node4.textMode(-77610910), FontRegistry.textContext, FontRegistry.textSettings, (byte)0), -512976453);
+                     widget.setSubOption(optionIndex, subIndex, Camera.resolveText((String)IntStack.objects[(int)(IntStack.stringCount -= 1222866659) * 1375698635], Node4.textMode(-77610910), FontRegistry.textContext, FontRegistry.textSettings, (byte)0), -512976453);
                      return 1;
                   }
                }
@@ -592,13 +592,13 @@ public class SettingsStore {
                throw new IllegalStateException();
             }
 
-            int slot = FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371];
+            int slot = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371];
             if(slot == -1) {
                if(guard == 2) {
                   throw new IllegalStateException();
                }
 
-               widget.selectedSlot = 695305012;
+               widget.targetOptionIndex = 695305012;
             } else if(slot >= 1) {
                if(guard == 2) {
                   throw new IllegalStateException();
@@ -609,7 +609,7 @@ public class SettingsStore {
                      throw new IllegalStateException();
                   }
 
-                  widget.selectedSlot = 173826253 * (slot - 1);
+                  widget.targetOptionIndex = 173826253 * (slot - 1);
                }
             }
 
@@ -627,7 +627,7 @@ public class SettingsStore {
                   throw new IllegalStateException();
                }
 
-               ExecState.intStackSize -= 1200412290;
+               ScriptState.stackPointer -= 1200412290;
 
                // Up to five key/value pairs; a negative entry ends the list.
                for(pairIndex = 0; pairIndex < 10; pairIndex += 2) {
@@ -635,7 +635,7 @@ public class SettingsStore {
                      throw new IllegalStateException();
                   }
 
-                  if(FontRegistry.intStack[ExecState.intStackSize * -324749371 + pairIndex] < 0) {
+                  if(IntStack.ints[ScriptState.stackPointer * -324749371 + pairIndex] < 0) {
                      if(guard == 2) {
                         throw new IllegalStateException();
                      }
@@ -653,17 +653,17 @@ public class SettingsStore {
                   values = new byte[pairIndex / 2];
 
                   for(pairIndex -= 2; pairIndex >= 0; pairIndex -= 2) {
-                     keys[pairIndex / 2] = (byte)FontRegistry.intStack[ExecState.intStackSize * -324749371 + pairIndex];
-                     values[pairIndex / 2] = (byte)FontRegistry.intStack[1 + (ExecState.intStackSize * -324749371 + pairIndex)];
+                     keys[pairIndex / 2] = (byte)IntStack.ints[ScriptState.stackPointer * -324749371 + pairIndex];
+                     values[pairIndex / 2] = (byte)IntStack.ints[1 + (ScriptState.stackPointer * -324749371 + pairIndex)];
                   }
                }
             } else {
-               ExecState.intStackSize -= 240082458;
-               keys = new byte[]{(byte)FontRegistry.intStack[ExecState.intStackSize * -324749371]};
-               values = new byte[]{(byte)FontRegistry.intStack[ExecState.intStackSize * -324749371 + 1]};
+               ScriptState.stackPointer -= 240082458;
+               keys = new byte[]{(byte)IntStack.ints[ScriptState.stackPointer * -324749371]};
+               values = new byte[]{(byte)IntStack.ints[ScriptState.stackPointer * -324749371 + 1]};
             }
 
-            int slot = FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371] - 1;
+            int slot = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
             if(slot >= 0) {
                if(slot <= 9) {
                   WorkerHolder.setKeys(widget, slot, keys, values, (byte)-74);
@@ -677,10 +677,10 @@ public class SettingsStore {
 
             throw new RuntimeException();
          } else if(intParam == 1351) {
-            ExecState.intStackSize -= 240082458;
+            ScriptState.stackPointer -= 240082458;
             int slotIndex = 10;
-            byte[] keyCodes = new byte[]{(byte)FontRegistry.intStack[-324749371 * ExecState.intStackSize]};
-            byte[] keyValues = new byte[]{(byte)FontRegistry.intStack[ExecState.intStackSize * -324749371 + 1]};
+            byte[] keyCodes = new byte[]{(byte)IntStack.ints[-324749371 * ScriptState.stackPointer]};
+            byte[] keyValues = new byte[]{(byte)IntStack.ints[ScriptState.stackPointer * -324749371 + 1]};
             WorkerHolder.setKeys(widget, slotIndex, keyCodes, keyValues, (byte)-7);
             return 1;
          } else if(1352 == intParam) {
@@ -688,10 +688,10 @@ public class SettingsStore {
                throw new IllegalStateException();
             }
 
-            ExecState.intStackSize -= 360123687;
-            int colorIndex = FontRegistry.intStack[ExecState.intStackSize * -324749371] - 1;
-            int xCoord = FontRegistry.intStack[1 + ExecState.intStackSize * -324749371];
-            int yCoord = FontRegistry.intStack[-324749371 * ExecState.intStackSize + 2];
+            ScriptState.stackPointer -= 360123687;
+            int colorIndex = IntStack.ints[ScriptState.stackPointer * -324749371] - 1;
+            int xCoord = IntStack.ints[1 + ScriptState.stackPointer * -324749371];
+            int yCoord = IntStack.ints[-324749371 * ScriptState.stackPointer + 2];
             if(colorIndex >= 0) {
                if(colorIndex <= 9) {
                   FlagGrid.storeLocation(widget, colorIndex, xCoord, yCoord, 2090793764);
@@ -710,8 +710,8 @@ public class SettingsStore {
             }
 
             int slotIndex = 10;
-            int xCoord = FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371];
-            int yCoord = FontRegistry.intStack[(int)(ExecState.intStackSize -= 120041229) * -324749371];
+            int xCoord = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371];
+            int yCoord = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371];
             FlagGrid.storeLocation(widget, slotIndex, xCoord, yCoord, 1253285194);
             return 1;
          } else if(intParam == 1354) {
@@ -719,8 +719,8 @@ public class SettingsStore {
                throw new IllegalStateException();
             }
 
-            ExecState.intStackSize -= 120041229;
-            int slot = FontRegistry.intStack[ExecState.intStackSize * -324749371] - 1;
+            ScriptState.stackPointer -= 120041229;
+            int slot = IntStack.ints[ScriptState.stackPointer * -324749371] - 1;
             if(slot >= 0) {
                if(guard == 2) {
                   throw new IllegalStateException();

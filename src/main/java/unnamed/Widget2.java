@@ -2,9 +2,10 @@ package unnamed;
 
 /**
  * An interface component (ActionMenuHandler, ClientStateAccessor, ComponentFactory, GroupCache and
- * others name it).
+ * others name it). The coordinate arrays of GroupEntry hold its option keys' two values (script
+ * ops 1352 and 1353), made when its first key is set (WorkerHolder.setKeys).
  */
-public class Widget2 implements net.runelite.api.widgets.Widget {
+public class Widget2 extends GroupEntry implements net.runelite.api.widgets.Widget {
 	/** What a click on the component does in the character design (PlayerSpawn.handleOpcode), read as opcode * -90794217. */
 	int opcode;
 	/** The coordinates the component is placed against; null for none. */
@@ -110,6 +111,45 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	Object getParamValue(int paramId, Object defaultValue, int guard) {
 		Object value = this.params == null ? null : this.params.get(paramId);
 		return value == null ? defaultValue : value;
+	}
+
+	/**
+	 * What script ops 1300 to 1355 set (SettingsStore): the name the options go with (opBase), the
+	 * sub-options of each option (subActions; null for none), the option a target goes before
+	 * (targetOptionIndex, read as targetOptionIndex * 2085260293), two flags and two values (ops
+	 * 1302, 1308, 1303 and 1304; the values read as primaryValue * -782836685 and
+	 * secondaryValue * 135384009), and by option slot (0 to 9, 10 the target's) the keys bound to
+	 * it and their values (null for none).
+	 */
+	String opBase;
+	String[][] subActions;
+	int targetOptionIndex = -173826253;
+	boolean primaryFlag;
+	boolean secondaryFlag;
+	int primaryValue;
+	int secondaryValue;
+	byte[][] keyCodes;
+	byte[][] keyValues;
+	static final int OPTION_SLOTS = 11;
+
+	/** Sets option index (0 to 31) to text, growing the options as needed. */
+	void setOption(int index, String text, byte guard) {
+		if (this.actions == null || this.actions.length <= index) {
+			this.actions = java.util.Arrays.copyOf(this.actions == null ? new String[0] : this.actions, index + 1);
+		}
+		this.actions[index] = text;
+	}
+
+	/** Sets sub-option sub of option (0 to 9) to text, growing the sub-options as needed. */
+	void setSubOption(int option, int sub, String text, int guard) {
+		if (this.subActions == null) {
+			this.subActions = new String[10][];
+		}
+		String[] subs = this.subActions[option];
+		if (subs == null || subs.length <= sub) {
+			this.subActions[option] = subs = java.util.Arrays.copyOf(subs == null ? new String[0] : subs, sub + 1);
+		}
+		subs[sub] = text;
 	}
 
 	/** Whether bit 0 of the component's flags is set. */

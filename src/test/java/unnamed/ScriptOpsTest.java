@@ -67,4 +67,35 @@ class ScriptOpsTest {
 		assertEquals(Widget2.KIND_RECTANGLE, container.children[0].kind * -1510882375);
 		GameState.instance = null;
 	}
+
+	@Test
+	void optionOpsSetOptionsKeysAndTheirValues() {
+		Widget2 button = new Widget2();
+		button.id = (5 << 16) * 519254441;
+		Node5 ui = new Node5(null, null, null, null, null);
+		ui.groups = new Widget2[][] { null, null, null, null, null, { button } };
+		GameState.instance = ui;
+		ScriptContext.cache.put(ScriptContext.decode(new Script().text("Use").op(0, 2).op(1300).text("Lamp").op(1305)
+				.op(0, 1).op(0, 65).op(0, 1).op(0, -1).op(0, 0).op(0, 0).op(0, 0).op(0, 0).op(0, 0).op(0, 0).op(0, 0).op(1350)
+				.op(0, 1).op(0, 10).op(0, 20).op(1352).bytes(), 0), 9206);
+		Job event = ScriptRunnerTest.event(9206);
+		event.source = button;
+		ScriptRunner.run(event, 0);
+		// 1300 sets option 2 (index 1), 1305 the name; 1350 binds key 65 (value 1) to option 1 and
+		// 1352 gives it its two values.
+		assertArrayEquals(new String[] { null, "Use" }, button.actions);
+		assertEquals("Lamp", button.opBase);
+		assertArrayEquals(new byte[] { 65 }, button.keyCodes[0]);
+		assertArrayEquals(new byte[] { 1 }, button.keyValues[0]);
+		assertEquals(10, button.locationXs[0]);
+		assertEquals(20, button.locationYs[0]);
+		// 2354 takes the component by id: the binding goes.
+		run(9207, new Script().op(0, 1).op(0, 5 << 16).op(2354));
+		assertEquals(null, button.keyCodes[0]);
+		// Values for an option of a component with no keys yet fail.
+		Widget2 bare = new Widget2();
+		ui.groups[5] = new Widget2[] { bare };
+		assertThrows(RuntimeException.class, () -> run(9208, new Script().op(0, 1).op(0, 10).op(0, 20).op(0, 5 << 16).op(2352)));
+		GameState.instance = null;
+	}
 }
