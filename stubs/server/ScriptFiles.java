@@ -47,6 +47,12 @@ public final class ScriptFiles {
 	 * of 1 to 5 strokes that grows by one each second.
 	 */
 	public static final int TIMER_TEXT = 3;
+	/**
+	 * Script SLOT_CHANGE: the client runs it for each record of an inventory's slot changes
+	 * (unnamed.VertexBatch: the inventory, the tag, the slot, the other slot, two ids and a count);
+	 * it writes the slots into the chat box's line.
+	 */
+	public static final int SLOT_CHANGE = 18;
 	/** The kinds of component listeners (Widget2.readListeners). */
 	public static final int LISTEN_LOAD = 0, LISTEN_MOUSE_OVER = 1, LISTEN_CLICK = 2, LISTEN_TIMER = 3, LISTEN_VARP = 4,
 			LISTEN_STAT = 5, LISTEN_RESIZE = 6, LISTEN_INVENTORY = 7, LISTEN_DRAG = 8;
@@ -68,6 +74,9 @@ public final class ScriptFiles {
 				.op(3400).text(": ").op(LOAD_INT, 0).op(3305).op(INT_TO_STRING).op(JOIN, 3).op(SET_TEXT, -1).bytes());
 		cache.group(SCRIPTS, BRIGHTNESS_TEXT).file(0, new Script().text("Brightness: ").op(GET_VARP, BRIGHTNESS)
 				.op(INT_TO_STRING).op(JOIN, 2).op(SET_TEXT, -1).bytes());
+		cache.group(SCRIPTS, SLOT_CHANGE).file(0, new Script().locals(7, 0, 7, 0).text("Slots ").op(LOAD_INT, 2).op(INT_TO_STRING)
+				.text(" and ").op(LOAD_INT, 3).op(INT_TO_STRING).text(" swapped").op(JOIN, 5)
+				.op(SET_TEXT, InterfaceFiles.FRAME << 16 | 4).bytes());
 		// next = varp + 1, back to 1 past 4
 		cache.group(SCRIPTS, BRIGHTNESS_CLICK).file(0, new Script().locals(1, 0, 0, 0).op(GET_VARP, BRIGHTNESS).op(PUSH_INT, 1)
 				.op(ADD).op(STORE_INT, 0).op(LOAD_INT, 0).op(PUSH_INT, 4).op(IF_LE, 2).op(PUSH_INT, 1).op(STORE_INT, 0)

@@ -31,4 +31,9 @@ public class ClientState4 {
 		this.depth = depth;
 		this.flags = flags;
 	}
+	/** Sets the six fields to plain values: the record's tag, slot, other slot, id, other id and count. */
+	void setBounds(int offsetX, int offsetY, int width, int height, int depth, int flags, int guard) {
+		this.setBoundsRaw(offsetX * -2025561193, offsetY * -378780443, width * 881833361, height * 644877005,
+				depth * -1839559751, flags * -1907644063);
+	}
 }

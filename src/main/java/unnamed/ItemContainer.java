@@ -20,6 +20,12 @@ final class ItemContainer {
 	boolean changed;
 
 	/**
+	 * The records of the slot changes of the last swap (StringConstants.updateSlots), each run as
+	 * an event of script 18: the inventory's id, then the record's tag, slots, ids and count.
+	 */
+	static final VertexBatch slotChanges = new VertexBatch();
+
+	/**
 	 * Swaps the items of two slots; a slot past the end is empty until something moves in.
 	 */
 	void swap(int first, int second, int guard) {

@@ -150,7 +150,7 @@ public class ScriptRunner {
 				pushObject(Integer.toString(popInt()));
 			} else if (opcode == SET_TEXT) {
 				Widget2 widget = operand == -1 ? DefaultWidget.activeWidget
-						: GroupCache.lookupGroupStatic(GameState.instance, operand, (byte) 0);
+						: GroupCache.lookupGroupStatic(GameState.instance, operand, (byte) 126);
 				widget.text = (String) popObject();
 			} else {
 				throw new IllegalStateException("script op " + opcode);

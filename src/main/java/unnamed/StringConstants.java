@@ -40,10 +40,23 @@ public class StringConstants {
 
 	/**
 	 * Marks container as changed after its slots first and second were swapped (the flag is not
-	 * read).
+	 * read); two slots swapped run their change records (ItemContainer.slotChanges), a pair that
+	 * undoes itself folded into one move.
 	 */
 	static void updateSlots(ItemContainer container, int first, int second, boolean flag, byte guard) {
 		container.changed = true;
+		if (first != second && first < container.ids.length && second < container.ids.length) {
+			VertexBatch changes = ItemContainer.slotChanges;
+			changes.insertSpan(first, container.ids[second], container.counts[second], container.ids[first], container.counts[first]);
+			changes.insertSpan(second, container.ids[first], container.counts[first], container.ids[second], container.counts[second]);
+			changes.coalesceAll();
+			int id = -1;
+			for (java.util.Map.Entry<Integer, ItemContainer> entry : ItemContainer.containers.entrySet()) {
+				id = entry.getValue() == container ? entry.getKey() : id;
+			}
+			changes.emitEach(id);
+			changes.clearRecords();
+		}
 	}
 
 	/**

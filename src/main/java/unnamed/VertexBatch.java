@@ -474,11 +474,11 @@ public final class VertexBatch {
          args[4] = span.height * 1073934853;
          args[5] = 734399113 * span.depth;
          args[6] = span.flags * -979715423;
-         CallFactory factory = CallFactory.get(18, -1462926859);
+         CallFactory factory = CallFactory.create(18, -1462926859);
          byte b = 2;
-         Object[] callArgs = factory.build(args, (byte)b);
+         ScriptEventBuilderImpl callArgs = factory.setArgumentsChecked(args, (byte)b);
          int tickIndex = 126;
-         ScriptCallInfo event = ScriptEventBuilderImpl.createEvent(callArgs, (byte)tickIndex);
+         Job event = ScriptEventBuilderImpl.createEvent(callArgs, (byte)tickIndex);
          int z = -427479397;
          BoundsMath.applyLayout(event, z);
       } catch (RuntimeException e) {
@@ -691,11 +691,11 @@ public final class VertexBatch {
       }
 
       Object[] args = new Object[]{param, -1315156953 * span.offsetX, -1159210771 * span.offsetY, -784749711 * span.width, 1073934853 * span.height, 734399113 * span.depth, span.flags * -979715423};
-      CallFactory factory = CallFactory.get(18, -2045278717);
+      CallFactory factory = CallFactory.create(18, -2045278717);
       byte mode = 2;
-      Object[] callArgs = factory.build(args, (byte)mode);
+      ScriptEventBuilderImpl callArgs = factory.setArgumentsChecked(args, (byte)mode);
       byte eventFlag = 31;
-      ScriptCallInfo event = ScriptEventBuilderImpl.createEvent(callArgs, (byte)eventFlag);
+      Job event = ScriptEventBuilderImpl.createEvent(callArgs, (byte)eventFlag);
       int seed = -1396787171;
       BoundsMath.applyLayout(event, seed);
    }
@@ -711,11 +711,11 @@ public final class VertexBatch {
 
    void logSpan(int param, ClientState4 span) {
       Object[] args = new Object[]{param, -1315156953 * span.offsetX, -1159210771 * span.offsetY, -784749711 * span.width, 1073934853 * span.height, 734399113 * span.depth, span.flags * -979715423};
-      CallFactory factory = CallFactory.get(18, -1052802960);
+      CallFactory factory = CallFactory.create(18, -1052802960);
       byte mode = 2;
-      Object[] callArgs = factory.build(args, (byte)mode);
+      ScriptEventBuilderImpl callArgs = factory.setArgumentsChecked(args, (byte)mode);
       byte eventFlag = 9;
-      ScriptCallInfo event = ScriptEventBuilderImpl.createEvent(callArgs, (byte)eventFlag);
+      Job event = ScriptEventBuilderImpl.createEvent(callArgs, (byte)eventFlag);
       int seed = -1369380041;
       BoundsMath.applyLayout(event, seed);
    }
@@ -882,11 +882,11 @@ public final class VertexBatch {
 
    void logEntry(int param, ClientState4 span) {
       Object[] args = new Object[]{param, -1315156953 * span.offsetX, -1159210771 * span.offsetY, -784749711 * span.width, 1073934853 * span.height, 734399113 * span.depth, span.flags * -979715423};
-      CallFactory factory = CallFactory.get(18, -2001636794);
+      CallFactory factory = CallFactory.create(18, -2001636794);
       byte mode = 2;
-      Object[] callArgs = factory.build(args, (byte)mode);
+      ScriptEventBuilderImpl callArgs = factory.setArgumentsChecked(args, (byte)mode);
       int tickIndex = 87;
-      ScriptCallInfo event = ScriptEventBuilderImpl.createEvent(callArgs, (byte)tickIndex);
+      Job event = ScriptEventBuilderImpl.createEvent(callArgs, (byte)tickIndex);
       int seed = -1674506987;
       BoundsMath.applyLayout(event, seed);
    }

@@ -94,10 +94,10 @@ public class WidgetLayout {
 			int heightMode, float[] fs, byte dummy) {
 		try {
 			Widget2 placement = new Widget2();
-			placement.parentId = 685068937 * i;
-			placement.sourceId = 498391781 * widget0.id;
-			placement.precedence = precedence * -1612510305;
-			placement.scaled = true;
+			placement.kind = 685068937 * i;
+			placement.groupId = 498391781 * widget0.id;
+			placement.childKey = precedence * -1612510305;
+			placement.cloned = true;
 			placement.xMode = xMode * 1632281619;
 			placement.yMode = yMode * 454876301;
 			placement.widthMode = -1430539503 * widthMode;

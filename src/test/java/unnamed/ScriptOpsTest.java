@@ -98,4 +98,31 @@ class ScriptOpsTest {
 		assertThrows(RuntimeException.class, () -> run(9208, new Script().op(0, 1).op(0, 10).op(0, 20).op(0, 5 << 16).op(2352)));
 		GameState.instance = null;
 	}
+
+	@Test
+	void aSwapOfTwoItemsRunsOneMoveRecord() {
+		Widget2 line = new Widget2();
+		Node5 ui = new Node5(null, null, null, null, null);
+		ui.groups = new Widget2[][] { null, null, null, null, null, { line } };
+		GameState.instance = ui;
+		// Script 18 shows the tag, the slot, the other slot and the two ids of each record.
+		ScriptContext.cache.put(ScriptContext.decode(new Script().locals(7, 0, 7, 0).op(14, 1).op(29).op(14, 2).op(29)
+				.op(14, 3).op(29).op(14, 4).op(29).op(14, 5).op(29).op(18, 5).op(30, 5 << 16).bytes(), 0), 18);
+		ItemContainer items = new ItemContainer();
+		items.ids = new int[] { 7, 9, -1 };
+		items.counts = new int[] { 1, 1, 0 };
+		ItemContainer.containers.put(500, items);
+		// Two items swapped: the four arrival and departure records fold into one move (tag 3) of
+		// item 7 in slot 0 and item 9 in slot 1.
+		items.swap(1, 0, 0);
+		StringConstants.updateSlots(items, 1, 0, false, (byte) 0);
+		assertEquals("30179", line.text);
+		// An item moved onto an empty slot: its departure and arrival are one move too.
+		line.text = "";
+		items.swap(2, 0, 0);
+		StringConstants.updateSlots(items, 2, 0, false, (byte) 0);
+		assertEquals("320-19", line.text);
+		ItemContainer.containers.remove(500);
+		GameState.instance = null;
+	}
 }
