@@ -104,8 +104,8 @@ public final class SoundFiles {
 		}
 		// The sample: synthesized (bit 0 clear), looping (bit 1), effect 1; stored plus 1.
 		out.write((INSTRUMENT_SAMPLE << 2 | 2) + 1);
-		// Level 30 (stored minus 1) and a block count of 1 (stored minus 1).
-		out.write(29);
+		// Level 20 (stored minus 1) and a block count of 1 (stored minus 1).
+		out.write(19);
 		out.write(0);
 		// The release point's position, 10 (stored minus 1), in steps of 256: 200 ms at 128 a
 		// 10 ms block.
