@@ -56,7 +56,7 @@ public class EventDecoder {
 
 	/** The synthesized sample of the effect id, or null when the archive has none. */
 	Producible fetchEntry(int id, byte guard) {
-		SoundEffect effect = SoundEffect.loadSoundA((Archive2) effects, id, 0);
+		SoundEffect effect = SoundEffect.loadSoundA(effects, id, 0);
 		return effect == null ? null : effect.toSamples();
 	}
 

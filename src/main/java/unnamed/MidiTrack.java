@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.BitSet;
-
 /**
  * A music track as the synthesizer plays it: payload holds the track's bytes (a standard MIDI
  * file) until released. prepare lists the instruments it plays in events, one SequenceEvent per
