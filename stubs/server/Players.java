@@ -14,19 +14,24 @@ import java.util.concurrent.ConcurrentHashMap;
  * has waiting, and what its client knows of the others. At login it sends the client its tile
  * (PLAYER_INIT); every tick each client gets the player update (PLAYER_UPDATE): four passes over
  * the slots the client holds active and idle, then the update blocks. Players within VIEW tiles
- * are in view. Console: "walk NAME X Y", "anim NAME [ID]", "gfx NAME [ID]", "tint NAME".
+ * are in view. Console: "walk NAME X Y", "anim NAME [ID]", "gfx NAME [ID]", "tint NAME", "hit NAME
+ * [DAMAGE]" (a hitsplat and the health bar, of 30).
  */
 public final class Players implements Feature {
 	static final int PLAYER_UPDATE = 20;
 	static final int PLAYER_INIT = 21;
-	/** The client's walk packet: the tile to walk to, x and y as shorts. */
+	/** The client's walk packet: a size byte, then the route's turning points (x, y as shorts). */
 	static final int WALK = 20;
 	static final int VIEW = 15;
 
 	static final int APPEARANCE = 4;
+	static final int HIT = 0x20;
+	static final int HEALTH_BAR = 0x20000;
 	static final int ANIMATION = 0x40000;
 	static final int SPOT_ANIMATION = 0x100000;
 	static final int TINT = 0x8000;
+	/** Public chat (ChatFeature): the colour and effect, the chat type, the text's bytes reversed, the colour digits. */
+	static final int CHAT = 0x1000;
 
 	/** What a client knows of the slots: active (in its view) or idle, and each slot's mode bits. */
 	static final class View {
@@ -37,14 +42,16 @@ public final class Players implements Feature {
 		final int[] knownY = new int[2048];
 	}
 
-	/** One player's walk target (-1 for none), its step this tick (-1 none) and waiting blocks. */
+	/** One player's route (turning points, each {x, y}), its step this tick (-1 none) and waiting blocks. */
 	static final class State {
-		int targetX = -1;
-		int targetY;
+		final java.util.Deque<int[]> route = new java.util.concurrent.ConcurrentLinkedDeque<>();
 		int step = -1;
 		int flags;
 		int animation;
 		int spotAnimation;
+		int damage;
+		int health = 30;
+		ChatFeature.Chat chat;
 		final View view = new View();
 	}
 
@@ -53,9 +60,13 @@ public final class Players implements Feature {
 	@Override
 	public void login(Session session) {
 		State state = new State();
+		// The first update gives the player its own appearance (its name) too.
+		state.flags = APPEARANCE;
 		state.view.active[session.index] = true;
 		state.view.knownX[session.index] = session.x;
 		state.view.knownY[session.index] = session.y;
+		// The player's own appearance goes with its first update.
+		state.flags = APPEARANCE;
 		Bits bits = new Bits();
 		bits.put(30, session.plane << 28 | session.x << 14 | session.y);
 		for (int slot = 1; slot < 2048; slot++) {
@@ -77,18 +88,22 @@ public final class Players implements Feature {
 		if (opcode != WALK) {
 			return false;
 		}
-		int x = in.readUnsignedShort();
-		int y = in.readUnsignedShort();
-		walk(session, x, y);
+		int points = in.readUnsignedByte() / 4;
+		List<int[]> route = new ArrayList<>();
+		for (int i = 0; i < points; i++) {
+			route.add(new int[] {in.readUnsignedShort(), in.readUnsignedShort()});
+		}
+		walk(session, route);
 		return true;
 	}
 
-	void walk(Session session, int x, int y) {
+	void walk(Session session, List<int[]> route) {
 		State state = states.get(session);
-		if (state != null) {
-			state.targetX = x;
-			state.targetY = y;
-			World.log(session.username + " walks to " + x + ", " + y);
+		if (state != null && !route.isEmpty()) {
+			state.route.clear();
+			state.route.addAll(route);
+			int[] end = route.get(route.size() - 1);
+			World.log(session.username + " walks to " + end[0] + ", " + end[1] + " (" + route.size() + " turning points)");
 		}
 	}
 
@@ -101,7 +116,7 @@ public final class Players implements Feature {
 		int argument = words.length > 2 ? Integer.parseInt(words[2]) : 0;
 		switch (words[0]) {
 		case "walk":
-			walk(target, argument, Integer.parseInt(words[3]));
+			walk(target, List.of(new int[] {argument, Integer.parseInt(words[3])}));
 			return true;
 		case "anim":
 			state.animation = argument;
@@ -113,6 +128,11 @@ public final class Players implements Feature {
 			return true;
 		case "tint":
 			state.flags |= TINT;
+			return true;
+		case "hit":
+			state.damage = words.length > 2 ? argument : 3;
+			state.health = Math.max(0, state.health - state.damage);
+			state.flags |= HIT | HEALTH_BAR;
 			return true;
 		default:
 			return false;
@@ -128,16 +148,27 @@ public final class Players implements Feature {
 			Session session = entry.getKey();
 			State state = entry.getValue();
 			state.step = -1;
-			if (state.targetX >= 0 && (session.x != state.targetX || session.y != state.targetY)) {
-				int dx = Integer.signum(state.targetX - session.x);
-				int dy = Integer.signum(state.targetY - session.y);
+			int[] point = state.route.peekFirst();
+			if (point != null && point[0] == session.x && point[1] == session.y) {
+				state.route.pollFirst();
+				point = state.route.peekFirst();
+			}
+			if (point != null) {
+				int dx = Integer.signum(point[0] - session.x);
+				int dy = Integer.signum(point[1] - session.y);
 				session.x += dx;
 				session.y += dy;
 				state.step = DIRECTIONS[dx + 1 + 3 * (dy + 1)];
 			}
+			state.chat = ChatFeature.take(session);
+			if (state.chat != null) {
+				state.flags |= CHAT;
+			}
 		}
 		for (Map.Entry<Session, State> entry : states.entrySet()) {
-			entry.getKey().send(PLAYER_UPDATE, update(entry.getKey(), entry.getValue().view));
+			List<Integer> keyed = new ArrayList<>();
+			byte[] update = update(entry.getKey(), entry.getValue().view, keyed);
+			entry.getKey().send(PLAYER_UPDATE, update, keyed.stream().mapToInt(Integer::intValue).toArray());
 		}
 		for (State state : states.values()) {
 			state.flags = 0;
@@ -153,8 +184,11 @@ public final class Players implements Feature {
 		return null;
 	}
 
-	/** Writes viewer's player update and moves its view on as the client's will. */
-	byte[] update(Session viewer, View view) {
+	/**
+	 * Writes viewer's player update and moves its view on as the client's will; keyed gets the
+	 * offsets of the bytes the client reads through the key stream.
+	 */
+	byte[] update(Session viewer, View view, List<Integer> keyed) {
 		Session[] players = new Session[2048];
 		for (int slot = 1; slot < 2048; slot++) {
 			Session other = bySlot(slot);
@@ -249,7 +283,7 @@ public final class Players implements Feature {
 		for (int block : blocks) {
 			Session player = players[Math.abs(block)];
 			State state = states.get(player);
-			writeBlock(out, player, state.flags | (block < 0 ? APPEARANCE : 0), state);
+			writeBlock(out, player, state.flags | (block < 0 ? APPEARANCE : 0), state, keyed);
 		}
 		return out.toByteArray();
 	}
@@ -271,7 +305,7 @@ public final class Players implements Feature {
 	 * An update block: the flags (a second byte when 0x80 is set, a third when 0x2000 is), then
 	 * each block in the order the client reads them, in the byte forms it reads them in.
 	 */
-	static void writeBlock(ByteArrayOutputStream out, Session player, int flags, State state) {
+	static void writeBlock(ByteArrayOutputStream out, Session player, int flags, State state, List<Integer> keyed) {
 		if (flags > 0xff) {
 			flags |= 0x80;
 		}
@@ -284,6 +318,40 @@ public final class Players implements Feature {
 		}
 		if ((flags & 0x2000) != 0) {
 			out.write(flags >> 16);
+		}
+		if ((flags & HIT) != 0) {
+			// The count goes through the key stream; then the type (plus 128), the amount (low
+			// byte first), the delay and duration (an int, low byte first) and the flag (negated).
+			keyed.add(out.size());
+			out.write(1);
+			out.write(1 + 128);
+			out.write(state.damage);
+			out.write(state.damage >> 8);
+			out.write(70);
+			out.write(0);
+			out.write(0);
+			out.write(0);
+			out.write(0);
+		}
+		if ((flags & CHAT) != 0) {
+			ChatFeature.Chat chat = state.chat;
+			out.write(chat.effect() + 128);
+			out.write(chat.colour());
+			out.write(0);
+			out.write(128);
+			out.write(chat.text().length);
+			for (int i = chat.text().length - 1; i >= 0; i--) {
+				out.write(chat.text()[i]);
+			}
+			out.writeBytes(chat.pattern());
+		}
+		if ((flags & HEALTH_BAR) != 0) {
+			// One bar (0): no duration, no delay, the health now.
+			out.write(-1 & 0xff);
+			out.write(0);
+			out.write(0);
+			out.write(0);
+			out.write(state.health);
 		}
 		if ((flags & APPEARANCE) != 0) {
 			byte[] name = player.username.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);

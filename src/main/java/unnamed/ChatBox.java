@@ -10,6 +10,21 @@ public class ChatBox {
 	static final int MAX_LENGTH = 80;
 	static final int LINES = 8;
 	static final StringBuilder input = new StringBuilder();
+	/** The game frame's chat box component, and the 3D view's area the user lists show at the right of (stubs/server/InterfaceFiles). */
+	static final int CHAT_COMPONENT = 2;
+	static final int VIEW_COMPONENT = 1;
+
+	/** Draws the chat into the frame's chat box and the user lists into its view, as the last pass laid them out. */
+	static void drawInFrame(FontMetrics font) {
+		for (Widget2 widget : WidgetDrawer.drawn) {
+			int id = widget.id * -1163656551;
+			if (id == CHAT_COMPONENT) {
+				draw(font, widget.screenX, widget.screenY, widget.width * 1115597881, widget.height * 293773697);
+			} else if (id == VIEW_COMPONENT) {
+				SocialPanel.draw(font, widget.screenX + widget.width * 1115597881 - 200, widget.screenY + 4);
+			}
+		}
+	}
 
 	/** Takes one key press: Backspace, Enter, or a character to type. */
 	static void typeKey(int code, char c) {
@@ -27,17 +42,23 @@ public class ChatBox {
 		}
 	}
 
-	/** Draws the newest messages, oldest first, and the input line under them. */
+	/** Draws the newest messages, oldest first, and the input line under them, at the raster's bottom left. */
 	static void draw(FontMetrics font) {
-		int bottom = RasterBase.height - 10;
-		RasterBase.fillRect(0, bottom - (LINES + 1) * 15 - 6, 500, (LINES + 1) * 15 + 12, 0x3b3326);
+		draw(font, 0, RasterBase.height - (LINES + 1) * 15 - 16, 500, (LINES + 1) * 15 + 16);
+	}
+
+	/** Draws the messages that fit and the input line in the box at x, y, width by height. */
+	static void draw(FontMetrics font, int x, int y0, int width, int height) {
+		RasterBase.setClip(x, y0, x + width, y0 + height);
+		int bottom = y0 + height - 6;
 		int y = bottom - 15;
-		for (LinkedEntry entry = ActionEvent.messages.sentinel.prev; entry != ActionEvent.messages.sentinel && y > bottom - (LINES + 1) * 15; entry = entry.prev) {
+		for (LinkedEntry entry = ActionEvent.messages.sentinel.prev; entry != ActionEvent.messages.sentinel && y > y0 + 6; entry = entry.prev) {
 			ActionEvent message = (ActionEvent) entry;
 			String name = message.name == null || message.name.isEmpty() ? "" : message.name + ": ";
-			font.draw((message.channel == null ? "" : "[" + message.channel + "] ") + name + message.text, 6, y, 0xffff00, 0);
+			font.draw((message.channel == null ? "" : "[" + message.channel + "] ") + name + message.text, x + 6, y, 0x800000, 0);
 			y -= 15;
 		}
-		font.draw(ClientState.storedText + ": " + input + "*", 6, bottom, 0x80c0ff, 0);
+		font.draw(ClientState.storedText + ": " + input + "*", x + 6, bottom, 0x0000ff, 0);
+		RasterBase.resetClip();
 	}
 }

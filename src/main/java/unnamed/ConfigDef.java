@@ -1,10 +1,74 @@
 package unnamed;
 
 /**
- * A loc definition; so far its parameter table, read by the script ops.
+ * A loc definition: its models, size, whether it blocks, its minimap dot and its parameter table
+ * (read by the script ops). get decodes one from group 6 of the config archive (archive), as
+ * stubs/server/MapFiles writes it: opcode 1 the models (a count, then each model id as a short and
+ * the placement type it serves), 14 and 15 the size in x and y, 17 not solid, 60 a minimap dot
+ * colour (three bytes), 78 an area sound (its sound effect id as a short, the range it is heard in
+ * and the range of full volume in tiles as bytes, and its sound set as a short, 65535 for none:
+ * the LocType whose fades it takes and whose first group are its background sounds), 0 the end.
  */
 public class ConfigDef {
 	NodeHashTable2 params;
+
+	/** The config archive the definitions are read from; set before the first get. */
+	static Archive2 archive;
+
+	/** The loc's size in tiles, whether it blocks the tiles it stands on, its minimap dot (-1 none). */
+	int sizeX = 1;
+	int sizeY = 1;
+	boolean solid = true;
+	int dotRgb = -1;
+
+	/** The loc definition id, decoded once and kept in definitionCache; null when there is none. */
+	static ConfigDef get(int id) {
+		ConfigDef def = (ConfigDef) definitionCache.get(id);
+		if (def != null) {
+			return def;
+		}
+		byte[] data = archive == null ? null : archive.readFile(6, id, 0);
+		if (data == null) {
+			return null;
+		}
+		def = new ConfigDef();
+		def.id = id * 442451425;
+		ByteBuffer buffer = new ByteBuffer(data);
+		for (int opcode; (opcode = ByteBuffer.readUByteStatic2(buffer, -346779531)) != 0;) {
+			if (opcode == 1) {
+				int count = ByteBuffer.readUByteStatic2(buffer, -346779531);
+				def.modelIds = new int[count];
+				def.modelTypes = new int[count];
+				for (int i = 0; i < count; i++) {
+					def.modelIds[i] = ByteBuffer.readUShortStaticC(buffer, 0);
+					def.modelTypes[i] = ByteBuffer.readUByteStatic2(buffer, -346779531);
+				}
+			} else if (opcode == 14) {
+				def.sizeX = ByteBuffer.readUByteStatic2(buffer, -346779531);
+			} else if (opcode == 15) {
+				def.sizeY = ByteBuffer.readUByteStatic2(buffer, -346779531);
+			} else if (opcode == 17) {
+				def.solid = false;
+			} else if (opcode == 60) {
+				def.dotRgb = buffer.readMedium(-758448158);
+			} else if (opcode == 78) {
+				def.sound = new ConfigBlock2();
+				def.sound.soundId = ByteBuffer.readUShortStaticC(buffer, 0) * -418754533;
+				def.sound.outerRange = ByteBuffer.readUByteStatic2(buffer, -346779531) * 39261697;
+				def.sound.innerRange = ByteBuffer.readUByteStatic2(buffer, -346779531) * -286691225;
+				int set = ByteBuffer.readUShortStaticC(buffer, 0);
+				if (set != 65535) {
+					LocType sounds = LocType.lookup(set);
+					def.sound.state = sounds.modelData;
+					if (sounds.getGroupCount(0) > 0) {
+						def.backgroundSounds = sounds.getGroup(0);
+					}
+				}
+			}
+		}
+		definitionCache.put(def, id);
+		return def;
+	}
 
 	/**
 	 * Models already built from definitions, keyed as LinkedNodeIterator.getCachedModel makes the
@@ -24,6 +88,14 @@ public class ConfigDef {
 	 * Held scaled: read it as id * -381960671.
 	 */
 	int id;
+
+	/** The world map: the map scene drawn for the loc (-1 none) and its map element (-1 none). */
+	int mapSceneId = 2041631353;
+	int mapIconId = -1022644465;
+	/** 0 when players walk through the loc. */
+	int interactType = 0;
+	/** The ids the loc turns into by a variable; null when it turns into none. */
+	int[] transformIds;
 
 	/**
 	 * The models of this loc, one per placement type in modelTypes; without modelTypes the loc
@@ -47,6 +119,23 @@ public class ConfigDef {
 	 * When set, the model is cached unlit and lit only where it is drawn.
 	 */
 	boolean deferLighting;
+
+	/** The loc's area sound and its background sounds; null for none. */
+	ConfigBlock2 sound;
+	ModelColors backgroundSounds;
+
+	ConfigBlock2 soundInfo(int guard) {
+		return this.sound;
+	}
+
+	static ModelColors soundWindow(ConfigDef def, int guard) {
+		return def.backgroundSounds;
+	}
+
+	/** The loc def as it stands now: the stand-in's locs change with no variable, so def itself. */
+	static ConfigDef find(ConfigDef def, int guard) {
+		return def;
+	}
 
 	/**
 	 * The unlit model for a placement of the given type, turned by orientation quarter turns; null

@@ -6,4 +6,10 @@ package unnamed;
 public class EntryTable {
 	/** The entries by index; null where none is set. */
 	TableEntry[] entries;
+	/** The loadable entries by id (MapRegionRenderer.getIfReady); null where none is. */
+	static LoadableEntry[] loadable = new LoadableEntry[0];
+
+	static LoadableEntry get(int id, int guard) {
+		return id >= 0 && id < loadable.length ? loadable[id] : null;
+	}
 }

@@ -43,6 +43,16 @@ public class GameSession {
 	 */
 	static final int PLAYER_UPDATE = 20;
 	static final int PLAYER_INIT = 21;
+	/** The region to load around the local player, and an instanced region (MapLoader.readRegion). */
+	static final int REGION = 10;
+	static final int INSTANCE = 11;
+	/**
+	 * A varp's value (Varps.set): its two-byte id, then a signed byte (VARP_SMALL) or an int
+	 * (VARP_LARGE). A stat: its skill (a byte), level and base level (a byte each), experience (an int).
+	 */
+	static final int VARP_SMALL = 80;
+	static final int VARP_LARGE = 81;
+	static final int STAT = 82;
 	/** Cycles without a packet sent after which a keep-alive goes out. */
 	static final int KEEP_ALIVE_CYCLES = 50;
 
@@ -260,11 +270,7 @@ public class GameSession {
 			return true;
 		case PLAYER_INIT:
 			client.playerUpdater = new PlayerUpdater();
-			if (client.scenes.isEmpty()) {
-				client.scenes.add(new Scene());
-			}
 			client.playerUpdater.initializeLocalPlayer(packet, -2024723222);
-			placeScene(client.scenes.get(0), client.playerUpdater.managers[playerIndex].location);
 			return true;
 		case PLAYER_UPDATE:
 			client.playerUpdater.readFrame(packet, size);
@@ -273,19 +279,27 @@ public class GameSession {
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");
 			return false;
-		default:
+		case REGION:
+		case INSTANCE:
+			MapLoader.readRegion(packet, opcode == INSTANCE);
+			return true;
+		case VARP_SMALL:
+			Varps.set(ByteBuffer.readUShortStaticC(packet, 0), packet.readByteBare());
+			return true;
+		case VARP_LARGE:
+			Varps.set(ByteBuffer.readUShortStaticC(packet, 0), packet.readInt((byte) 0));
+			return true;
+		case STAT: {
+			int skill = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.currentStats[skill] = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.baseStats[skill] = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.statExperience[skill] = packet.readInt((byte) 0);
+			Varps.noteStat(skill);
 			return true;
 		}
-	}
-
-	/**
-	 * Puts the top-level scene's 104 by 104 tiles around location, on the 8-tile grid, while no
-	 * region load has placed it.
-	 */
-	static void placeScene(Scene scene, Coordinate location) {
-		if (scene.baseX == 0 && scene.baseY == 0) {
-			scene.baseX = ((location.tileX * 1870919123 >> 3) - 6 << 3) * 182422557;
-			scene.baseY = ((location.tileY * 819227381 >> 3) - 6 << 3) * 771221349;
+		default:
+			InterfacePackets.read(opcode, packet);
+			return true;
 		}
 	}
 

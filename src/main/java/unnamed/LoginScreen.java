@@ -65,14 +65,19 @@ public class LoginScreen {
 			} else if (result == GameSession.Result.FAILED) {
 				c.setGameState(client.STATE_LOGIN_SCREEN);
 			}
-		} else if (state == client.STATE_LOGGED_IN) {
+		} else if (state == client.STATE_LOGGED_IN || state == client.STATE_LOADING_SCENE) {
 			while (InputListener.nextKey()) {
+				if (WidgetInput.type(InputListener.keyCode, InputListener.keyChar)) {
+					continue;
+				}
 				if (InputListener.keyCode == KeyEvent.VK_ESCAPE) {
 					session.requestLogout();
 				} else if (!SocialPanel.typeKey(InputListener.keyCode, InputListener.keyChar)) {
 					ChatBox.typeKey(InputListener.keyCode, InputListener.keyChar);
 				}
 			}
+			SceneView.turn();
+			ActorView.cycle(Constants.currentScene);
 			client.friendManager.pruneStaleEntries();
 			if (!session.cycle()) {
 				ScaleSetting.syncSessionState(true, (byte) 0);
@@ -89,20 +94,19 @@ public class LoginScreen {
 		ClientState.stateCode = field * -878854915;
 	}
 
-	/** Draws what the state shows: the login screen, or the game while logged in. */
+	/**
+	 * Draws the login screen, or while the scene loads a line saying so (logged in, the client
+	 * draws the game frame instead: client.drawGameFrame).
+	 */
 	static void drawState(client c, int cycle, PixelBuffer buffer) {
-		if (c.getState() != client.STATE_LOGGED_IN) {
-			draw(cycle);
+		if (c.getState() == client.STATE_LOADING_SCENE) {
+			RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0);
+			if (FontRegistry.plainFont != null) {
+				FontRegistry.plainFont.draw("Loading - please wait.", 330, 250, 0xffffff, 0);
+			}
 			return;
 		}
-		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0x101820);
-		ModelArchive text = FontRegistry.plainFont;
-		if (text != null) {
-			text.draw("Logged in as " + ClientState.storedText + " (player " + session.playerIndex + ").", 20, 30, 0xffffff, 0);
-			text.draw("Press Escape to log out.", 20, 50, 0xffffff, 0);
-			ChatBox.draw(text);
-			SocialPanel.draw(text);
-		}
+		draw(cycle);
 	}
 
 	/** Lays the fields out with font; the password field hides its characters. */

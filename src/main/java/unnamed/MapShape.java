@@ -56,24 +56,24 @@ public class MapShape extends AbstractMapIcon {
 	}
 
 	void loadDefinitionA() {
-		this.objectId = DefinitionResolver.resolve(DefinitionLookup.forId(-2124088909 * this.regionId, 2061643910), 787246566).typeId * -321587624;
-		this.definition = this.renderer.createLabel(TextureDefs.get(438436917 * this.objectId, (byte) -120), 2100600624);
-		Bitmap bitmap = TextureDefs.get(this.getIconType((byte) -56), (byte) -127).load(false, -1091971536);
+		this.objectId = DefinitionResolver.resolve(TextTable.get(-2124088909 * this.regionId, 2061643910), 787246566).mapIconId * 1412472849 * -321587624;
+		this.definition = this.renderer.createLabel(MapElement.lookupById(438436917 * this.objectId), 2100600624);
+		Bitmap bitmap = MapElement.lookupById(this.getIconType((byte) -56)).getIconVariant(false, -1091971536);
 		if (null != bitmap) {
-			this.offsetX = bitmap.xOffset * 983030740;
-			this.offsetY = bitmap.yOffset * 2028588015;
+			this.offsetX = bitmap.offsetX * 983030740;
+			this.offsetY = bitmap.offsetY * 2028588015;
 		} else {
 			this.offsetX = 0;
 			this.offsetY = 0;
 		}
 	}
 	void loadDefinitionB() {
-		this.objectId = DefinitionResolver.resolve(DefinitionLookup.forId(-2124088909 * this.regionId, 1531493942), 1148526281).typeId * -428529809;
-		this.definition = this.renderer.createLabel(TextureDefs.get(438436917 * this.objectId, (byte) -100), 2116896056);
-		Bitmap bitmap = TextureDefs.get(this.getIconType((byte) -100), (byte) -88).load(false, -1028849822);
+		this.objectId = DefinitionResolver.resolve(TextTable.get(-2124088909 * this.regionId, 1531493942), 1148526281).mapIconId * 1412472849 * -428529809;
+		this.definition = this.renderer.createLabel(MapElement.lookupById(438436917 * this.objectId), 2116896056);
+		Bitmap bitmap = MapElement.lookupById(this.getIconType((byte) -100)).getIconVariant(false, -1028849822);
 		if (null != bitmap) {
-			this.offsetX = bitmap.xOffset * 243856479;
-			this.offsetY = bitmap.yOffset * -602961950;
+			this.offsetX = bitmap.offsetX * 243856479;
+			this.offsetY = bitmap.offsetY * -602961950;
 		} else {
 			this.offsetX = 0;
 			this.offsetY = 0;
@@ -90,15 +90,15 @@ public class MapShape extends AbstractMapIcon {
 			return;
 		}
 		try {
-			shape.objectId = DefinitionResolver.resolve(DefinitionLookup.forId(-2124088909 * shape.regionId, 1341031024), -1235016594).typeId * 1742286829;
-			shape.definition = shape.renderer.createLabel(TextureDefs.get(438436917 * shape.objectId, (byte) -117), 1548070523);
-			Bitmap bitmap = TextureDefs.get(shape.getIconType((byte) -77), (byte) -60).load(false, -979775303);
+			shape.objectId = DefinitionResolver.resolve(TextTable.get(-2124088909 * shape.regionId, 1341031024), -1235016594).mapIconId * 1412472849 * 1742286829;
+			shape.definition = shape.renderer.createLabel(MapElement.lookupById(438436917 * shape.objectId), 1548070523);
+			Bitmap bitmap = MapElement.lookupById(shape.getIconType((byte) -77)).getIconVariant(false, -979775303);
 			if (null != bitmap) {
 				if (flags >= -550936162) {
 					throw new IllegalStateException();
 				}
-				shape.offsetX = bitmap.xOffset * 243856479;
-				shape.offsetY = bitmap.yOffset * 2028588015;
+				shape.offsetX = bitmap.offsetX * 243856479;
+				shape.offsetY = bitmap.offsetY * 2028588015;
 			} else {
 				shape.offsetX = 0;
 				shape.offsetY = 0;
@@ -127,12 +127,12 @@ public class MapShape extends AbstractMapIcon {
 		return 438436917 * this.objectId;
 	}
 	public static void refresh(MapShape shape) {
-		shape.objectId = DefinitionResolver.resolve(DefinitionLookup.forId(-1330273219 * shape.regionId, 1302487244), -890834553).typeId * 1742286829;
-		shape.definition = shape.renderer.createLabel(TextureDefs.get(438436917 * shape.objectId, (byte) -86), 1683798244);
-		Bitmap bitmap = TextureDefs.get(shape.getIconType((byte) -71), (byte) -23).load(false, 696385653);
+		shape.objectId = DefinitionResolver.resolve(TextTable.get(-1330273219 * shape.regionId, 1302487244), -890834553).mapIconId * 1412472849 * 1742286829;
+		shape.definition = shape.renderer.createLabel(MapElement.lookupById(438436917 * shape.objectId), 1683798244);
+		Bitmap bitmap = MapElement.lookupById(shape.getIconType((byte) -71)).getIconVariant(false, 696385653);
 		if (null != bitmap) {
-			shape.offsetX = bitmap.xOffset * 1497079364;
-			shape.offsetY = bitmap.yOffset * -434551356;
+			shape.offsetX = bitmap.offsetX * 1497079364;
+			shape.offsetY = bitmap.offsetY * -434551356;
 		} else {
 			shape.offsetX = 0;
 			shape.offsetY = 0;
@@ -230,15 +230,15 @@ public class MapShape extends AbstractMapIcon {
 
 	void reloadPlane(int flags) {
 		try {
-			this.offsetX = DefinitionResolver.resolve(DefinitionLookup.forId(-2124088909 * this.regionId, 1341031024), -1235016594).altTypeId * 1742286829;
-			this.definition = this.renderer.createLabel(TextureDefs.get(438436917 * this.objectId, (byte) -117), 1548070523);
-			Bitmap bitmap = TextureDefs.get(this.getIconType((byte) -77), (byte) -60).load(false, -979775303);
+			this.offsetX = DefinitionResolver.resolve(TextTable.get(-2124088909 * this.regionId, 1341031024), -1235016594).mapIconId * 1412472849 * 1742286829;
+			this.definition = this.renderer.createLabel(MapElement.lookupById(438436917 * this.objectId), 1548070523);
+			Bitmap bitmap = MapElement.lookupById(this.getIconType((byte) -77)).getIconVariant(false, -979775303);
 			if (null != bitmap) {
 				if (flags >= -550936162) {
 					throw new IllegalStateException();
 				}
-				this.offsetX = bitmap.xOrigin * 243856479;
-				this.offsetY = bitmap.yOffset * 2028588015;
+				this.offsetX = bitmap.offsetX * 243856479;
+				this.offsetY = bitmap.offsetY * 2028588015;
 			} else {
 				this.objectId = 0;
 				this.offsetX = 0;

@@ -108,9 +108,13 @@ public class Npc extends Entity {
 		return null;
 	}
 
-	/** Takes the appearance block the player update sent for it. */
+	/**
+	 * Takes the appearance block the player update sent for it. The block holds the player's name
+	 * (windows-1252, as the stand-in's Players.writeBlock sends it), which becomes its definition.
+	 */
 	void setTarget(ByteBuffer appearance, int guard) {
 		this.appearance = appearance;
+		this.definition = new Definition(Cursor.decodeBytes(appearance.data, 0, appearance.data.length, (byte) 0), null);
 	}
 
 	/**
@@ -164,5 +168,22 @@ public class Npc extends Entity {
 			scene.players.entries.remove(this.getId());
 		}
 		super.unlink();
+	}
+
+	/**
+	 * The model it is drawn with: the stand-in's kit model (model 1 of the model archive), lit
+	 * once; null until the archive has it.
+	 */
+	static ModelData kitModel;
+
+	@Override
+	protected ModelData loadModel(int guard) {
+		if (kitModel == null && DateRangeEntry.modelArchive != null) {
+			Model2 data = Model2.load(DateRangeEntry.modelArchive, 1, 0);
+			if (data != null) {
+				kitModel = data.light(64, 768, -50, -10, -50);
+			}
+		}
+		return kitModel;
 	}
 }

@@ -147,4 +147,22 @@ public class SequenceReader {
 		} while ((b & 0x80) != 0);
 		return value;
 	}
+
+	/** The address of index 0 and the step from one index to the next (ScriptOpcodes.computeAddress). */
+	long base;
+	long stride;
+
+	long fallback(int index) {
+		return this.base + (long) index * this.stride;
+	}
+
+	/** Moves the read position to offset (AssetCache.readFrom). */
+	void reset(int offset) {
+		position = offset;
+	}
+
+	/** Reads a variable-length value at the read position (AssetCache.readFrom). */
+	int readValue(int guard) {
+		return readVariable();
+	}
 }

@@ -51,9 +51,13 @@ public class SocialPanel {
 
 	/** Draws the friends (with their world or offline) and the ignores at the right. */
 	static void draw(FontMetrics font) {
-		int x = RasterBase.width - 200;
-		RasterBase.fillRect(x - 6, 70, 200, 330, 0x3b3326);
-		int y = 88;
+		draw(font, RasterBase.width - 200, 70);
+	}
+
+	/** Draws the friends (with their world or offline) and the ignores in a panel at x, top. */
+	static void draw(FontMetrics font, int x, int top) {
+		RasterBase.fillRect(x - 6, top, 200, 330, 0x3b3326);
+		int y = top + 18;
 		font.draw("Friends", x, y, 0xff9040, 0);
 		for (Node4 entry : client.friendManager.ignores.toArray()) {
 			NameRecord friend = (NameRecord) entry;
@@ -67,7 +71,7 @@ public class SocialPanel {
 			font.draw(entry.getName(), x, y, 0xffffff, 0);
 		}
 		if (prompt != -1) {
-			font.draw(PROMPTS[prompt] + ": " + name + "*", 6, RasterBase.height - 160, 0xffffff, 0);
+			font.draw(PROMPTS[prompt] + ": " + name + "*", x, top + 345, 0xffffff, 0);
 		}
 	}
 }

@@ -1,6 +1,15 @@
 package unnamed;
 
-public class VorbisDecoder {
+/**
+ * A Vorbis-coded sample of the cache, decoded to PCM (the Producer of a LazyHolder). One file holds
+ * the setup's length (two bytes, then two more), the setup, read bit by bit: the short and long
+ * block sizes as powers of two (4 bits each), then the codebooks, floors, residues, mappings and
+ * modes of one channel; then the header (sample rate, sample count, loop start and loop end, each
+ * an int; a negative end is the complement of a loop played back and forth) and the packets (a
+ * count, then each packet's length in bytes of 255 while more follow, then its bytes). A Vorbis
+ * sound effect (SoundEffect, file 1) is laid out the same.
+ */
+public class VorbisDecoder implements Producer {
 	int channelCount;
 	float[] longTwiddleB;
 	static int nextId;
@@ -58,7 +67,7 @@ public class VorbisDecoder {
 
 			int part;
 			do {
-				part = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				part = buffer.readUByteRaw();
 				length += part;
 			} while (part >= 255);
 
@@ -99,7 +108,7 @@ public class VorbisDecoder {
 
 				int part;
 				do {
-					part = ByteBuffer.readUnsignedByte(buffer, -346779531);
+					part = buffer.readUByteRaw();
 					length += part;
 				} while (part >= 255);
 
@@ -157,7 +166,7 @@ public class VorbisDecoder {
 					}
 
 					for (int j = 0; j < length; ++j) {
-						samples[position++] = (short) IntUtil.clamp(-32768, 32767, (int) (32768.0F * decoded[j]), (byte) -50);
+						samples[position++] = (short) IntMath.clamp(-32768, 32767, (int) (32768.0F * decoded[j]), (byte) -50);
 					}
 				}
 			}
@@ -372,7 +381,7 @@ public class VorbisDecoder {
 
 			int part;
 			do {
-				part = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				part = buffer.readUByteRaw();
 				length += part;
 			} while (part >= 255);
 
@@ -398,7 +407,7 @@ public class VorbisDecoder {
 				}
 
 				for (int j = 0; j < length; ++j) {
-					samples[position++] = (short) IntUtil.clamp(1625784842, 32767, (int) (32768.0F * decoded[j]), (byte) 11);
+					samples[position++] = (short) IntMath.clamp(1625784842, 32767, (int) (32768.0F * decoded[j]), (byte) 11);
 				}
 			}
 		}
@@ -422,7 +431,7 @@ public class VorbisDecoder {
 				}
 
 				for (int j = 0; j < length; ++j) {
-					samples[position++] = (short) IntUtil.clamp(-32768, 32767, (int) (32768.0F * decoded[j]), (byte) -4);
+					samples[position++] = (short) IntMath.clamp(-32768, 32767, (int) (32768.0F * decoded[j]), (byte) -4);
 				}
 			}
 		}
@@ -573,7 +582,7 @@ public class VorbisDecoder {
 					throw new IllegalStateException();
 				}
 
-				decoder.residues[mapping.submapResidues[i]].decode(decoder.workBuffer, n >> 1, noResidue, reader, decoder.codebooks);
+				decoder.residues[mapping.submapResidues[i]].decodeResidueChecked(decoder.workBuffer, n >> 1, noResidue, reader, decoder.codebooks);
 			}
 
 			if (curve.isPresent(-1606755211)) {
@@ -999,7 +1008,7 @@ public class VorbisDecoder {
 					throw new IllegalStateException();
 				}
 
-				this.residues[mapping.submapResidues[i]].decode(this.previousWindow, n >> 1, noResidue, reader, this.codebooks);
+				this.residues[mapping.submapResidues[i]].decodeResidueChecked(this.previousWindow, n >> 1, noResidue, reader, this.codebooks);
 			}
 
 			if (curve.isPresent(-1606755211)) {
@@ -1354,7 +1363,7 @@ public class VorbisDecoder {
 		boolean noResidue = !curve.isPresent(-1254126444);
 
 		for (int i = 0; i < mapping.residueCount; ++i) {
-			this.residues[mapping.submapResidues[i]].decode(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
+			this.residues[mapping.submapResidues[i]].decodeResidueChecked(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
 		}
 
 		if (curve.isPresent(705348143)) {
@@ -1589,7 +1598,7 @@ public class VorbisDecoder {
 		boolean noResidue = !curve.isPresent(-710504080);
 
 		for (int i = 0; i < mapping.residueCount; ++i) {
-			this.residues[mapping.submapResidues[i]].decode(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
+			this.residues[mapping.submapResidues[i]].decodeResidueChecked(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
 		}
 
 		if (curve.isPresent(1827960403)) {
@@ -1822,7 +1831,7 @@ public class VorbisDecoder {
 		boolean noResidue = !curve.isPresent(-1535619650);
 
 		for (int i = 0; i < mapping.residueCount; ++i) {
-			this.residues[mapping.submapResidues[i]].decode(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
+			this.residues[mapping.submapResidues[i]].decodeResidueChecked(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
 		}
 
 		if (curve.isPresent(-408538035)) {
@@ -2055,7 +2064,7 @@ public class VorbisDecoder {
 		boolean noResidue = !curve.isPresent(-164916923);
 
 		for (int i = 0; i < mapping.residueCount; ++i) {
-			this.residues[mapping.submapResidues[i]].decode(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
+			this.residues[mapping.submapResidues[i]].decodeResidueChecked(this.workBuffer, n >> 1, noResidue, reader, this.codebooks);
 		}
 
 		if (curve.isPresent(1718073861)) {
@@ -2377,7 +2386,7 @@ public class VorbisDecoder {
 				return cached;
 			}
 
-			byte[] data = EntityLookup.archive.getFile(13, id, -1029614508);
+			byte[] data = EntityLookup.fileStore.getFile(13, id, -1029614508);
 			CachedDefinition loaded = new CachedDefinition(new ByteBuffer(data), id);
 			CachedDefinition.definitionCache.put(loaded, id);
 			return loaded;
@@ -2387,7 +2396,7 @@ public class VorbisDecoder {
 	}
 
 	public static ModelColors lookupEntry(LocType loc, int index) {
-		return loc == null ? loc.getGroupAlt(index) : (ModelColors) loc.groups.get(index);
+		return loc == null ? loc.getGroup(index) : (ModelColors) loc.groups.get(index);
 	}
 
 	public static int getSampleRateOf(VorbisDecoder decoder, int unused) {
@@ -2424,7 +2433,7 @@ public class VorbisDecoder {
 
 			int part;
 			do {
-				part = ByteBuffer.readUnsignedByte(buffer, -346779531);
+				part = buffer.readUByteRaw();
 				length += part;
 			} while (part >= -439437969);
 
@@ -2540,5 +2549,40 @@ public class VorbisDecoder {
 			decoder.modeMappings[i] = reader.readBitsChecked(8, -2015650832);
 		}
 
+	}
+
+	/**
+	 * The sample of group and file of archive, with its setup read; null when the archive does not
+	 * hold that file.
+	 */
+	static VorbisDecoder fromArchive(Archive2 archive, int group, int file) {
+		byte[] data = archive.getFile(group, file, -1029614508);
+		if (data == null) {
+			return null;
+		}
+		VorbisDecoder decoder = new VorbisDecoder(new BitReader());
+		ByteBuffer buffer = new ByteBuffer(data);
+		int setupLength = buffer.readUShortChecked(1);
+		decoder.readSetup(data, 4, 0);
+		buffer.position = (setupLength + 4) * -1095856699;
+		decoder.decodeHeader(buffer);
+		return decoder;
+	}
+
+	/**
+	 * A codebook's 32-bit float: 21 bits of mantissa, 10 of exponent (biased by 788 with the
+	 * mantissa's bits) and the sign in the top bit.
+	 */
+	static float unpackFloat(int bits) {
+		int mantissa = bits & 0x1fffff;
+		int exponent = (bits & 0x7fe00000) >>> 21;
+		if (bits < 0) {
+			mantissa = -mantissa;
+		}
+		return (float) (mantissa * Math.pow(2.0D, exponent - 788));
+	}
+
+	public Producible produce(Object context) {
+		return this.toSampleData((byte) 1);
 	}
 }

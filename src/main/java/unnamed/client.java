@@ -66,6 +66,10 @@ public class client extends Component2 {
 	static BitBuffer packetBeingRead;
 	/** The inventory whose slots the slot-swap packet reorders (ScaleSetting.swapSlots). */
 	static final ItemContainer slots = new ItemContainer();
+
+	static {
+		ItemContainer.containers.put(InterfacePackets.MAIN_INVENTORY, slots);
+	}
 	/** Whether the login screen's username came from the settings (ScaleSetting.syncSessionState). */
 	static boolean usingStoredText;
 
@@ -117,12 +121,53 @@ public class client extends Component2 {
 	static Camera cameraPitch = new Camera(0);
 	static Camera cameraYaw = new Camera(0);
 	/**
+	 * What scripts set to move the camera (AbstractMapIcon.updateMapPosition): its position is
+	 * overridden (then cameraPositionTarget moves it, at a height above the ground unless
+	 * cameraPositionAbsolute); its angles are overridden (then cameraPitchTarget and cameraYawTarget
+	 * turn it, and cameraAnglesReleasing hands it back once they finish); it looks at a focus
+	 * (cameraFocusOverridden, moved by cameraFocusTarget). Without them the camera follows the
+	 * local player (SceneView).
+	 */
+	static boolean cameraPositionOverridden;
+	static boolean cameraPositionAbsolute;
+	static CameraTarget cameraPositionTarget;
+	/** The trading post's offer slots (the script ops 3903-3913 of MapRegion); null until filled. */
+	static TradeSlot[] widgets = new TradeSlot[8];
+	/** The option of the trading post's view that the script op 3916 sets. */
+	static MenuOption options = new MenuOption();
+	static boolean cameraAnglesOverridden;
+	static boolean cameraAnglesReleasing;
+	static AngleTarget cameraPitchTarget;
+	static AngleTarget cameraYawTarget;
+	static boolean cameraFocusOverridden;
+	static CameraTarget cameraFocusTarget;
+	/**
 	 * The 3D viewport's size in pixels and its zoom (screen distance), read as viewportWidth *
 	 * 27064125, viewportHeight * 1158148203 and viewportZoom * 1129651895.
 	 */
 	static int viewportWidth;
 	static int viewportHeight;
 	static int viewportZoom;
+	/**
+	 * The viewport's place in the frame, read as viewportOffsetX * 2135834767 and viewportOffsetY *
+	 * 2033487121 (ScaleCalculator.scaleToFit sets them with its size and zoom). The zoom it gives:
+	 * lowZoom for a viewport 334 high, highZoom from 434 up, between them in proportion; kept so
+	 * that height * zoom * 512 / (width * 334) lies within minScaleRatio..maxScaleRatio, and itself
+	 * within minZoom..maxZoom, with black bars where the viewport is too wide or too tall.
+	 */
+	static int viewportOffsetX;
+	static int viewportOffsetY;
+	static int lowZoom = 512;
+	static int highZoom = 600;
+	static int minScaleRatio = 400;
+	static int maxScaleRatio = 800;
+	static int minZoom = 400;
+	static int maxZoom = 800;
+
+	/** The viewport has a new size: the frame is cleared so nothing of the old one stays. */
+	static void onViewportResized(int width, int height) {
+		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0);
+	}
 	/** The players of the top-level view, each under its index (EntityLookup.find). */
 	static final EntityTable players = new EntityTable();
 	/**
@@ -210,8 +255,15 @@ public class client extends Component2 {
 	static final Counter listChangeCounter = new Counter();
 	/** 1 where the account has the larger user lists, read as listLimitFlag * 1610258521. */
 	static int listLimitFlag;
+
+	/** Empties the menu; its entries' parts stay until new ones are added over them. */
+	static void clearSelection(int guard) {
+		menu.entryCount = 0;
+	}
 	/** The client's own SettingsPanel (PlayerSpawn sets and sends it). */
 	static SettingsPanel settingsPanel;
+	/** Set by the character design's button 205 (PlayerSpawn.handleOpcode); nothing reads it yet. */
+	static int pendingTime;
 	/** Two caches of loaded objects, by id, that the client's shutdown releases (ClientShutdown). */
 	static LruCache loaderA = new LruCache(64);
 	static LruCache loaderB = new LruCache(64);
@@ -238,7 +290,23 @@ public class client extends Component2 {
 	static int[] currentStats = new int[25];
 	static int[] baseStats = new int[25];
 	static int[] statExperience = new int[25];
-	static int[] varValues = new int[2000];
+	/** The varps: the array of VarTable.values, which the varp packets set (Varps). */
+	static int[] varValues = VarTable.values;
+	/**
+	 * What varps set through ScriptOpcodes.processOpcode: the entities it updates, whether the camera
+	 * is locked, the varps queued by their client code 17, and the orders of the player and the NPC
+	 * attack options (priority, lookupPriority).
+	 */
+	static final java.util.List<EntityInfo> entities = new java.util.ArrayList<>();
+	static boolean cameraLocked;
+	static final java.util.List<Integer> pendingIds = new java.util.ArrayList<>();
+	static SortKey priority = SortKey.PRIORITY_NONE;
+	static SortKey lookupPriority = SortKey.PRIORITY_NONE;
+	/** The display mode ScriptOpcodes.setDisplayMode picks; the session ScriptOpcodes.setCurrentSession keeps. */
+	static EntityLookup entityLookup;
+	static Session currentSession;
+	/** The variables whose values SmoothValue.hasMatchingEntry compares with an id (-1: an empty slot). */
+	static final java.util.List<Integer> entryIds = new java.util.ArrayList<>();
 	static boolean optionEnabled;
 	static boolean isActive;
 	static String currentName;
@@ -284,6 +352,15 @@ public class client extends Component2 {
 
 	/** The buffer the client draws into; the canvas shows it. */
 	PixelBuffer pixelBuffer;
+	/**
+	 * The buffer the game frame draws into while logged in: the canvas's size, made again when
+	 * the canvas's size changes, so the interfaces lay out to the window.
+	 */
+	PixelBuffer frameBuffer;
+	/** The interface archive (see stubs/server/InterfaceFiles). */
+	static final int INTERFACE_ARCHIVE = 3;
+	/** The script events the interfaces' layout queues (PacketSender2.processState). */
+	static final TaskQueue interfaceEvents = new TaskQueue();
 	Callbacks callbacks;
 	/**
 	 * What the host hands over: "address" (the server's address on this machine), "updatePort"
@@ -385,9 +462,33 @@ public class client extends Component2 {
 			load();
 		} else if (getState() >= STATE_LOGIN_SCREEN && getState() <= STATE_LOGGED_IN) {
 			LoginScreen.cycle(this);
+			if (getState() == STATE_LOGGED_IN && client.packetWriter != null) {
+				WidgetInput.cycle(GameState.instance);
+				ScriptEvents.cycle(GameState.instance);
+			} else if (getState() < STATE_LOADING_SCENE && GameState.instance != null && GameState.instance.mode * 77072447 != -1) {
+				// Logged out: the interfaces go with the session.
+				GameState.instance.resetAll();
+				WidgetInput.focusedInput = null;
+				draggedWidget = null;
+			}
+			cycleSceneLoad();
 		}
 		ObjectBuilder.soundPlayer.update(0);
 		MusicPlayer.update(0);
+	}
+
+	/**
+	 * While a scene load is asked for: once the files it needs are at hand (MapLoader.ready asks
+	 * for what is missing), ClientState3.beginLoad starts it, and on a later cycle finds it done and
+	 * completes it (completeSceneLoad, into STATE_LOGGED_IN).
+	 */
+	static void cycleSceneLoad() {
+		if (!sceneLoadRequested || GameHost.instance.getState() != STATE_LOADING_SCENE) {
+			return;
+		}
+		if (sceneLoadStarted || MapLoader.ready(sceneLoader, sceneLoadSettings)) {
+			ClientState3.beginLoad(Constants.currentScene, 0);
+		}
 	}
 
 	/**
@@ -443,17 +544,38 @@ public class client extends Component2 {
 				loadingText = "Loading fonts and images";
 				return;
 			}
+			// The interfaces' sprites and fonts: the start waits until the archives hold them all.
+			int needed = ClientState.primaryNames.length + ClientState.secondaryNames.length + ClientState.groupNames.length;
+			int present = StateNode.countMatches(Archives.archives[8], Archives.archives[8], (byte) 3);
+			if (present < needed) {
+				loadingText = "Loading interface sprites and fonts (" + present + "/" + needed + ")";
+				return;
+			}
 			// The archives of the art and animation data (see stubs/server/ArtFiles).
 			IntEntry.spriteArchive = Archives.archives[8];
 			AnimFrameSet.frameArchive = Archives.archives[0];
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
+			// The sound sets of area sounds (group 15 of the config archive).
+			LocType.setStore(Archives.archives[2]);
 			SpotAnimation.archive = Archives.archives[7];
+			// Scripts and the definitions of the variables (see stubs/server/ScriptFiles).
+			ResourceStore.archive = Archives.archives[12];
+			ScriptDefinition.archiveSource = Archives.archives[2];
+			SpotDefinition.fileStore = Archives.archives[2];
+			LookupEntries.archive = Archives.archives[2];
+			TriangleFilter.archive = Archives.archives[2];
+			// The map (archive 5), its ground and loc definitions (config) and the locs' models.
+			sceneLoader = Archives.archives[5];
+			Logger.setArchive(Archives.archives[2]);
+			ConfigDef.archive = Archives.archives[2];
+			DateRangeEntry.modelArchive = Archives.archives[7];
 			SoundSystem.archive = Archives.archives[4];
 			// Music: songs in archive 6, instruments in 15, their samples in 4 (synthesized) and 14 (Vorbis).
 			MusicPlayer.start(Archives.archives[6], Archives.archives[15], new EventDecoder(Archives.archives[4], Archives.archives[14]));
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
+			GameState.instance = new Node5(Archives.archives[INTERFACE_ARCHIVE], null, null, null, null);
 			loadingText = "Loaded";
 			loadingPercent = 100;
 			// Puts the client on the login screen with the username the settings remember.
@@ -476,6 +598,10 @@ public class client extends Component2 {
 				g.dispose();
 			}
 		}
+		if (getState() == STATE_LOGGED_IN && GameState.instance != null) {
+			drawGameFrame();
+			return;
+		}
 		pixelBuffer.flush();
 		if (getState() <= STATE_LOADING) {
 			drawLoadingScreen();
@@ -485,6 +611,31 @@ public class client extends Component2 {
 			RasterBase.fillRect(0, 0, WIDTH, HEIGHT, 0);
 		}
 		pixelBuffer.fillRegion(x, y, (byte) 0);
+	}
+
+	/**
+	 * The game frame: the top-level interface laid out to the canvas's size (WidgetLayout2) and
+	 * drawn (WidgetDrawer), black until the server has sent it.
+	 */
+	void drawGameFrame() {
+		int width = Math.max(1, canvasSize.width);
+		int height = Math.max(1, canvasSize.height);
+		if (frameBuffer == null || frameBuffer.width * -1238133717 != width || frameBuffer.height * 1855103015 != height) {
+			frameBuffer = new CanvasBuffer(width, height, canvas);
+			frameBuffer.setDepthEnabled(false);
+		}
+		frameBuffer.flush();
+		RasterBase.fillRect(0, 0, width, height, 0);
+		Node5 ui = GameState.instance;
+		int root = ui.mode * 77072447;
+		if (root != -1) {
+			WidgetLayout2.redrawSlot(root, width, height, false, ui, interfaceEvents);
+			WidgetDrawer.drawRoot(ui, root, width, height);
+			if (FontRegistry.plainFont != null) {
+				ChatBox.drawInFrame(FontRegistry.plainFont);
+			}
+		}
+		frameBuffer.fillRegion(0, 0, (byte) 0);
 	}
 
 	/**
