@@ -16,8 +16,7 @@ class MusicTest {
 	Path folder;
 
 	@Test
-	@Disabled("PackedTable's samples sit in LazyHolders, and SoundEffect makes a BitReader: both run once "
-			+ "LazyHolder (issues 10 and 11) and BitReader (issue 18) join the full build")
+	@Disabled("PackedTable's samples sit in LazyHolders: it runs once LazyHolder (issues 10 and 11) joins the full build")
 	void standInSongPlaysItsNotesThroughTheMixer() throws Exception {
 		CacheBuilder cache = CacheParts.build();
 		Archive2 songs = RequestGroupTest.archive(folder.resolve("songs"), cache, 6, 0);

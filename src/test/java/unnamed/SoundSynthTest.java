@@ -16,16 +16,17 @@ class SoundSynthTest {
 	Path folder;
 
 	@Test
-	void standInToneSynthesizesWithItsEnvelopesAndFilter() throws Exception {
+	void standInEffectSynthesizesToItsSamples() throws Exception {
 		Archive2 archive = RequestGroupTest.archive(folder, CacheParts.build(), 4, 0);
-		SoundSynth tone = new SoundSynth();
-		tone.readPatch2(new ByteBuffer(archive.readFile(0, 0, 0)));
-		assertEquals(600, tone.durationMs);
-		assertEquals(1, tone.filter.stageCounts[1]);
-		int[] samples = tone.synthesize(13230, 600, 22050);
-		int attack = peak(samples, 0, 2000);
+		SoundEffect effect = SoundEffect.loadSoundA(archive, 0, 0);
+		assertEquals(1, effect.tones[0].filter.stageCounts[1]);
+		SampleData data = effect.toSamples();
+		// 600 ms at the tones' fixed 22050 Hz.
+		assertEquals(22050, data.sampleRate);
+		assertEquals(13230, data.samples.length);
+		int attack = peak(data.samples, 0, 2000);
 		assertTrue(attack > 2000, "the attack sounds");
-		assertTrue(peak(samples, 13000, 13230) < attack / 4, "the decay fades it out");
+		assertTrue(peak(data.samples, 13000, 13230) < attack / 4, "the decay fades it out");
 	}
 
 	@Test
@@ -55,7 +56,7 @@ class SoundSynthTest {
 		assertEquals(-1.8 * Math.cos(angle) * 65536, IirFilter.filterOutput[1][0], 70);
 	}
 
-	static int peak(int[] samples, int from, int to) {
+	static int peak(short[] samples, int from, int to) {
 		int peak = 0;
 		for (int i = from; i < to; i++) {
 			peak = Math.max(peak, Math.abs(samples[i]));
