@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * (PLAYER_INIT); every tick each client gets the player update (PLAYER_UPDATE): four passes over
  * the slots the client holds active and idle, then the update blocks. Players within VIEW tiles
  * are in view. Console: "walk NAME X Y", "anim NAME [ID]", "gfx NAME [ID]", "tint NAME", "hit NAME
- * [DAMAGE]" (a hitsplat and the health bar, of 30).
+ * [DAMAGE]" (a hitsplat and the health bar, of 30, with sound effect 0).
  */
 public final class Players implements Feature {
 	static final int PLAYER_UPDATE = 20;
@@ -133,6 +133,8 @@ public final class Players implements Feature {
 			state.damage = words.length > 2 ? argument : 3;
 			state.health = Math.max(0, state.health - state.damage);
 			state.flags |= HIT | HEALTH_BAR;
+			// The attack's sound (SoundFeature).
+			SoundFeature.playSound(target, SoundFiles.TONE, 1, 0);
 			return true;
 		default:
 			return false;
