@@ -4,9 +4,9 @@ package server;
 /**
  * Sends sounds: the console command "song USERNAME" plays song 0 (SoundFiles) to that player,
  * fading in over a second, and "sound USERNAME" plays effect 0, at once and once (so does an
- * attack: Players' "hit USERNAME"). The song is not
- * sent at login yet: the client's instruments hold their samples in LazyHolders, and until
- * LazyHolder joins the full build a song would stop the client.
+ * attack: Players' "hit USERNAME"). The song is not sent at login yet: the client's instruments
+ * hold their samples in LazyHolders, and until LazyHolder joins the full build a song would stop
+ * the client.
  */
 public final class SoundFeature implements Feature {
 	static final int PLAY_SOUND = 120;
