@@ -267,7 +267,8 @@ public class WorldMapView {
 	/**
 	 * The mouse this cycle, while the map was drawn in the last frame: hovering, the wheel's zoom,
 	 * a press (an icon's option or the start of a drag), dragging and the release. True when the
-	 * mouse is over the map, so the input is the map's.
+	 * mouse is over the map and over no component of its own (the close button), so the input is
+	 * the map's.
 	 */
 	static boolean input(int mouseX, int mouseY) {
 		WorldMapView map = instance;
@@ -275,7 +276,8 @@ public class WorldMapView {
 			return false;
 		}
 		boolean shown = System.currentTimeMillis() - map.drawnAt < 250;
-		boolean over = shown && mouseX >= map.boxX && mouseY >= map.boxY && mouseX < map.boxX + map.boxWidth && mouseY < map.boxY + map.boxHeight;
+		boolean over = shown && mouseX >= map.boxX && mouseY >= map.boxY && mouseX < map.boxX + map.boxWidth && mouseY < map.boxY + map.boxHeight
+				&& WidgetInput.componentAt(mouseX, mouseY, false) == null;
 		if (!over && !map.dragging) {
 			map.hovered = null;
 			return false;
