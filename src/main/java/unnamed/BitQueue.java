@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The height above the ground the camera keeps over the tile it follows (read as
- * anchorHeight * 1492293289).
+ * How high above the ground the camera stands over the tile it follows (AbstractMapIcon), read as
+ * anchorHeight * 1492293289 (stored as h * -1230082663).
  */
 public class BitQueue {
 	static int anchorHeight;

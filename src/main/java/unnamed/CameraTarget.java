@@ -1,42 +1,49 @@
 package unnamed;
 
 /**
- * A scripted camera point that moves from one scene position to another over a number of
- * cycles: x, y (scene units) and height above the ground; advance takes one step.
+ * A point a script moves the camera (client.cameraPositionTarget) or its focus
+ * (client.cameraFocusTarget) to: from where it starts to (x, y) in world units at height above
+ * the ground, over cycles calls of advance, in a straight line.
  */
 public class CameraTarget {
-	int fromX;
-	int fromY;
-	int fromHeight;
-	int toX;
-	int toY;
-	int toHeight;
-	int cycles;
-	int step;
+	final int startX;
+	final int startY;
+	final int startHeight;
+	final int x;
+	final int y;
+	final int height;
+	final int cycles;
+	int elapsed;
 
-	int fraction(int from, int to) {
-		return cycles <= 0 || step >= cycles ? to : from + (to - from) * step / cycles;
+	CameraTarget(int startX, int startY, int startHeight, int x, int y, int height, int cycles) {
+		this.startX = startX;
+		this.startY = startY;
+		this.startHeight = startHeight;
+		this.x = x;
+		this.y = y;
+		this.height = height;
+		this.cycles = Math.max(1, cycles);
 	}
 
 	int getX(int guard) {
-		return fraction(fromX, toX);
+		return startX + (x - startX) * elapsed / cycles;
 	}
 
 	int getY(int guard) {
-		return fraction(fromY, toY);
+		return startY + (y - startY) * elapsed / cycles;
 	}
 
 	int getHeight(int guard) {
-		return fraction(fromHeight, toHeight);
+		return startHeight + (height - startHeight) * elapsed / cycles;
 	}
 
 	void advance(byte guard) {
-		if (step < cycles) {
-			step++;
+		if (elapsed < cycles) {
+			elapsed++;
 		}
 	}
 
 	boolean isFinished(byte guard) {
-		return step >= cycles;
+		return elapsed >= cycles;
 	}
 }

@@ -119,23 +119,26 @@ public class client extends Component2 {
 	static Camera cameraPitch = new Camera(0);
 	static Camera cameraYaw = new Camera(0);
 	/**
-	 * Scripted camera moves (AbstractMapIcon.updateMapPosition): while a position or the angles
-	 * are overridden the camera follows the targets instead of the player; releasing waits for
-	 * the angle targets to finish.
+	 * What scripts set to move the camera (AbstractMapIcon.updateMapPosition): its position is
+	 * overridden (then cameraPositionTarget moves it, at a height above the ground unless
+	 * cameraPositionAbsolute); its angles are overridden (then cameraPitchTarget and cameraYawTarget
+	 * turn it, and cameraAnglesReleasing hands it back once they finish); it looks at a focus
+	 * (cameraFocusOverridden, moved by cameraFocusTarget). Without them the camera follows the
+	 * local player (SceneView).
 	 */
 	static boolean cameraPositionOverridden;
+	static boolean cameraPositionAbsolute;
+	static CameraTarget cameraPositionTarget;
 	/** The trading post's offer slots (the script ops 3903-3913 of MapRegion); null until filled. */
 	static TradeSlot[] widgets = new TradeSlot[8];
 	/** The option of the trading post's view that the script op 3916 sets. */
 	static MenuOption options = new MenuOption();
-	static boolean cameraPositionAbsolute;
-	static CameraTarget cameraPositionTarget;
-	static boolean cameraFocusOverridden;
-	static CameraTarget cameraFocusTarget;
 	static boolean cameraAnglesOverridden;
 	static boolean cameraAnglesReleasing;
 	static AngleTarget cameraPitchTarget;
 	static AngleTarget cameraYawTarget;
+	static boolean cameraFocusOverridden;
+	static CameraTarget cameraFocusTarget;
 	/**
 	 * The 3D viewport's size in pixels and its zoom (screen distance), read as viewportWidth *
 	 * 27064125, viewportHeight * 1158148203 and viewportZoom * 1129651895.
@@ -143,6 +146,26 @@ public class client extends Component2 {
 	static int viewportWidth;
 	static int viewportHeight;
 	static int viewportZoom;
+	/**
+	 * The viewport's place in the frame, read as viewportOffsetX * 2135834767 and viewportOffsetY *
+	 * 2033487121 (ScaleCalculator.scaleToFit sets them with its size and zoom). The zoom it gives:
+	 * lowZoom for a viewport 334 high, highZoom from 434 up, between them in proportion; kept so
+	 * that height * zoom * 512 / (width * 334) lies within minScaleRatio..maxScaleRatio, and itself
+	 * within minZoom..maxZoom, with black bars where the viewport is too wide or too tall.
+	 */
+	static int viewportOffsetX;
+	static int viewportOffsetY;
+	static int lowZoom = 512;
+	static int highZoom = 600;
+	static int minScaleRatio = 400;
+	static int maxScaleRatio = 800;
+	static int minZoom = 400;
+	static int maxZoom = 800;
+
+	/** The viewport has a new size: the frame is cleared so nothing of the old one stays. */
+	static void onViewportResized(int width, int height) {
+		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0);
+	}
 	/** The players of the top-level view, each under its index (EntityLookup.find). */
 	static final EntityTable players = new EntityTable();
 	/**
@@ -167,6 +190,8 @@ public class client extends Component2 {
 	 * one's key in a scene's players); null while there is none.
 	 */
 	static PlayerUpdater playerUpdater;
+	/** The ids of keyframe animations asked for and not yet loaded (PlayerUpdater.checkDefinition). */
+	static final java.util.ArrayList<Integer> pendingModelIds = new java.util.ArrayList<>();
 	/** A 24-byte key, copied in by SortKey.copyKeyBytes; null until the first copy. */
 	static byte[] keyBuffer;
 	/** The projectiles in flight, advanced each cycle (EntityUpdates.updateEntities). */
@@ -250,7 +275,21 @@ public class client extends Component2 {
 	static int[] currentStats = new int[25];
 	static int[] baseStats = new int[25];
 	static int[] statExperience = new int[25];
-	static int[] varValues = new int[2000];
+	/** The varps: the array of VarTable.values, which the varp packets set (Varps). */
+	static int[] varValues = VarTable.values;
+	/**
+	 * What varps set through ScriptOpcodes.processOpcode: the entities it updates, whether the camera
+	 * is locked, the varps queued by their client code 17, and the orders of the player and the NPC
+	 * attack options (priority, lookupPriority).
+	 */
+	static final java.util.List<EntityInfo> entities = new java.util.ArrayList<>();
+	static boolean cameraLocked;
+	static final java.util.List<Integer> pendingIds = new java.util.ArrayList<>();
+	static SortKey priority = SortKey.PRIORITY_NONE;
+	static SortKey lookupPriority = SortKey.PRIORITY_NONE;
+	/** The display mode ScriptOpcodes.setDisplayMode picks; the session ScriptOpcodes.setCurrentSession keeps. */
+	static EntityLookup entityLookup;
+	static Session currentSession;
 	static boolean optionEnabled;
 	static boolean isActive;
 	static String currentName;
@@ -383,6 +422,7 @@ public class client extends Component2 {
 			LoginScreen.cycle(this);
 			if (getState() == STATE_LOGGED_IN && client.packetWriter != null) {
 				WidgetInput.cycle(GameState.instance);
+				ScriptEvents.cycle(GameState.instance);
 			} else if (getState() < STATE_LOADING_SCENE && GameState.instance != null && GameState.instance.mode * 77072447 != -1) {
 				// Logged out: the interfaces go with the session.
 				GameState.instance.resetAll();
@@ -467,6 +507,12 @@ public class client extends Component2 {
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
 			SpotAnimation.archive = Archives.archives[7];
+			// Scripts and the definitions of the variables (see stubs/server/ScriptFiles).
+			ResourceStore.archive = Archives.archives[12];
+			ScriptDefinition.archiveSource = Archives.archives[2];
+			SpotDefinition.fileStore = Archives.archives[2];
+			LookupEntries.archive = Archives.archives[2];
+			TriangleFilter.archive = Archives.archives[2];
 			// The map (archive 5), its ground and loc definitions (config) and the locs' models.
 			sceneLoader = Archives.archives[5];
 			Logger.setArchive(Archives.archives[2]);
