@@ -30,6 +30,8 @@ public final class Players implements Feature {
 	static final int ANIMATION = 0x40000;
 	static final int SPOT_ANIMATION = 0x100000;
 	static final int TINT = 0x8000;
+	/** Public chat (ChatFeature): the colour and effect, the chat type, the text's bytes reversed, the colour digits. */
+	static final int CHAT = 0x1000;
 
 	/** What a client knows of the slots: active (in its view) or idle, and each slot's mode bits. */
 	static final class View {
@@ -49,6 +51,7 @@ public final class Players implements Feature {
 		int spotAnimation;
 		int damage;
 		int health = 30;
+		ChatFeature.Chat chat;
 		final View view = new View();
 	}
 
@@ -57,6 +60,8 @@ public final class Players implements Feature {
 	@Override
 	public void login(Session session) {
 		State state = new State();
+		// The first update gives the player its own appearance (its name) too.
+		state.flags = APPEARANCE;
 		state.view.active[session.index] = true;
 		state.view.knownX[session.index] = session.x;
 		state.view.knownY[session.index] = session.y;
@@ -154,6 +159,10 @@ public final class Players implements Feature {
 				session.x += dx;
 				session.y += dy;
 				state.step = DIRECTIONS[dx + 1 + 3 * (dy + 1)];
+			}
+			state.chat = ChatFeature.take(session);
+			if (state.chat != null) {
+				state.flags |= CHAT;
 			}
 		}
 		for (Map.Entry<Session, State> entry : states.entrySet()) {
@@ -323,6 +332,18 @@ public final class Players implements Feature {
 			out.write(0);
 			out.write(0);
 			out.write(0);
+		}
+		if ((flags & CHAT) != 0) {
+			ChatFeature.Chat chat = state.chat;
+			out.write(chat.effect() + 128);
+			out.write(chat.colour());
+			out.write(0);
+			out.write(128);
+			out.write(chat.text().length);
+			for (int i = chat.text().length - 1; i >= 0; i--) {
+				out.write(chat.text()[i]);
+			}
+			out.writeBytes(chat.pattern());
 		}
 		if ((flags & HEALTH_BAR) != 0) {
 			// One bar (0): no duration, no delay, the health now.

@@ -126,6 +126,11 @@ public class ByteStream {
 		layer.setSlot(this.boneTransform(boneIndex, frame), node.renderIndex);
 	}
 
+	/** True for the ASCII letters and digits. */
+	static boolean isAlphanumeric(char c, int guard) {
+		return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z';
+	}
+
 	/** True: a keyframe animation is whole once decoded, which its constructor does. */
 	boolean isFinished(byte guard) {
 		return true;

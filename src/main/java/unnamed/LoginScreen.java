@@ -59,6 +59,7 @@ public class LoginScreen {
 			GameSession.Result result = session.stepLogin();
 			if (result == GameSession.Result.LOGGED_IN) {
 				setMessage("", "", "", "");
+				client.friendManager.reset(0);
 				Settings.current.rememberedUsername = ClientState.storedText.trim();
 				c.setGameState(client.STATE_LOGGED_IN);
 			} else if (result == GameSession.Result.FAILED) {
@@ -71,10 +72,13 @@ public class LoginScreen {
 				}
 				if (InputListener.keyCode == KeyEvent.VK_ESCAPE) {
 					session.requestLogout();
+				} else if (!SocialPanel.typeKey(InputListener.keyCode, InputListener.keyChar)) {
+					ChatBox.typeKey(InputListener.keyCode, InputListener.keyChar);
 				}
 			}
 			SceneView.turn();
 			ActorView.cycle(Constants.currentScene);
+			client.friendManager.pruneStaleEntries();
 			if (!session.cycle()) {
 				ScaleSetting.syncSessionState(true, (byte) 0);
 			}

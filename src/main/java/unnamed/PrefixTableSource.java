@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * A world map area section of a block of chunks within one region. Its bytes: the lowest plane
+ * The types of public chat message by id (MapCoords, looked up with DefinitionLoader.forId).
+ *
+ * Also: A world map area section of a block of chunks within one region. Its bytes: the lowest plane
  * and the plane count (bytes), the source region x and y (unsigned shorts), its first and last
  * chunk x and y (bytes: first x, first y, last x, last y), then the map region x and y (unsigned
  * shorts) and the chunk x and y the block starts at there (bytes).
- * <p>
- * Also the types of public chat message by id (MapCoords, looked up with DefinitionLoader.forId).
  */
 public class PrefixTableSource extends MapSection {
 	/** The types known, in id order; the first, 0, is plain chat with no icon. */

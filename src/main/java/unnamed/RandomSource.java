@@ -3,13 +3,19 @@ package unnamed;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-
 import javax.imageio.ImageIO;
 
 /**
- * Decodes an image file (PNG, JPEG) into a Bitmap of its RGB pixels.
+ * Random numbers of the sound code.
+ *
+ * Also: Decodes an image file (PNG, JPEG) into a Bitmap of its RGB pixels.
  */
 public class RandomSource {
+
+	/** A random int from min to max, both included (min when max is not above it). */
+	static int between(int min, int max, int guard) {
+		return max <= min ? min : min + (int) (Math.random() * (max - min + 1));
+	}
 
 	/**
 	 * The image, or null when the bytes are no image the platform reads.

@@ -37,6 +37,8 @@ public class client extends Component2 {
 	 * gameCycle, with the same multiplier.)
 	 */
 	static int cycle;
+	/** The login state's flags (ControlFlags), read as loginFlags * -2024190683. */
+	static int loginFlags;
 	/** A small state the files set and test, read as state * -496203881 (stored as v * 82733095). */
 	static int state;
 	/** Flags of the client's settings, read as stateFlags * -1072700981; 2 shows names. */
@@ -247,8 +249,21 @@ public class client extends Component2 {
 	static CommandReader commandReader = new CommandReader();
 	/** The menu of options (FriendManager and ClientStateAccessor read its entry count). */
 	static MenuState menu = new MenuState();
+	/** The friends and ignore lists; their lists empty again at each login (FriendManager.reset). */
+	static final FriendManager friendManager = new FriendManager(null);
+	/** Counts changes to the user lists, for what shows them to see a change. */
+	static final Counter listChangeCounter = new Counter();
+	/** 1 where the account has the larger user lists, read as listLimitFlag * 1610258521. */
+	static int listLimitFlag;
+
+	/** Empties the menu; its entries' parts stay until new ones are added over them. */
+	static void clearSelection(int guard) {
+		menu.entryCount = 0;
+	}
 	/** The client's own SettingsPanel (PlayerSpawn sets and sends it). */
 	static SettingsPanel settingsPanel;
+	/** Set by the character design's button 205 (PlayerSpawn.handleOpcode); nothing reads it yet. */
+	static int pendingTime;
 	/** Two caches of loaded objects, by id, that the client's shutdown releases (ClientShutdown). */
 	static LruCache loaderA = new LruCache(64);
 	static LruCache loaderB = new LruCache(64);
@@ -290,6 +305,8 @@ public class client extends Component2 {
 	/** The display mode ScriptOpcodes.setDisplayMode picks; the session ScriptOpcodes.setCurrentSession keeps. */
 	static EntityLookup entityLookup;
 	static Session currentSession;
+	/** The variables whose values SmoothValue.hasMatchingEntry compares with an id (-1: an empty slot). */
+	static final java.util.List<Integer> entryIds = new java.util.ArrayList<>();
 	static boolean optionEnabled;
 	static boolean isActive;
 	static String currentName;
@@ -371,8 +388,32 @@ public class client extends Component2 {
 		this.callbacks = callbacks;
 	}
 
+	/** The local player's name, as the user lists compare it; null when not logged in. */
+	Definition getLocalName(byte guard) {
+		return getState() == STATE_LOGGED_IN ? new Definition(ClientState.storedText.trim(), null) : null;
+	}
+
+	/**
+	 * Whether the selected entry (MenuState.active) may act on the scene; the menus issue writes the
+	 * rule, until then every one may.
+	 */
+	boolean isInteractable(int id, int target, byte guard) {
+		return true;
+	}
+
+	/** A click on the scene at x, y; the menus issue writes what it opens. */
+	void handleClick(int x, int y, int guard) {
+	}
+
 	public Callbacks getCallbacks() {
 		return callbacks;
+	}
+
+	/** The device the sound goes to; null for the machine's own (SoundOutput). */
+	SoundDevice soundDevice;
+
+	public void setSoundDevice(SoundDevice device) {
+		this.soundDevice = device;
 	}
 
 	public void setSettings(Properties settings) {
@@ -410,6 +451,7 @@ public class client extends Component2 {
 		pixelBuffer.setDepthEnabled(false);
 		pixelBuffer.flush();
 		setGameState(STATE_LOADING);
+		SoundOutput.start(soundDevice);
 	}
 
 	@Override
@@ -431,6 +473,8 @@ public class client extends Component2 {
 			}
 			cycleSceneLoad();
 		}
+		ObjectBuilder.soundPlayer.update(0);
+		MusicPlayer.update(0);
 	}
 
 	/**
@@ -490,7 +534,13 @@ public class client extends Component2 {
 			// the screen draws with them.
 			boolean fonts = FontRegistry.load(Archives.archives[8], Archives.archives[13]);
 			boolean images = HudImages.load(Archives.archives[8]);
-			if (!fonts || !images) {
+			// The chat text's code: the code lengths in the binary archive's group "huffman".
+			if (Codec.instance == null && Archive2.hasEntry(Archives.archives[10], "huffman", "", 0)) {
+				int group = Archives.archives[10].getGroupId("huffman", 0);
+				byte[] lengths = Archives.archives[10].readFile(group, Archives.archives[10].getFileId(group, "", (byte) 0), 0);
+				Codec.instance = lengths == null ? null : new Codec(lengths);
+			}
+			if (!fonts || !images || Codec.instance == null) {
 				loadingText = "Loading fonts and images";
 				return;
 			}
@@ -506,6 +556,8 @@ public class client extends Component2 {
 			AnimFrameSet.frameArchive = Archives.archives[0];
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
+			// The sound sets of area sounds (group 15 of the config archive).
+			LocType.setStore(Archives.archives[2]);
 			SpotAnimation.archive = Archives.archives[7];
 			// Scripts and the definitions of the variables (see stubs/server/ScriptFiles).
 			ResourceStore.archive = Archives.archives[12];
@@ -518,6 +570,9 @@ public class client extends Component2 {
 			Logger.setArchive(Archives.archives[2]);
 			ConfigDef.archive = Archives.archives[2];
 			DateRangeEntry.modelArchive = Archives.archives[7];
+			SoundSystem.archive = Archives.archives[4];
+			// Music: songs in archive 6, instruments in 15, their samples in 4 (synthesized) and 14 (Vorbis).
+			MusicPlayer.start(Archives.archives[6], Archives.archives[15], new EventDecoder(Archives.archives[4], Archives.archives[14]));
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			GameState.instance = new Node5(Archives.archives[INTERFACE_ARCHIVE], null, null, null, null);
@@ -576,6 +631,9 @@ public class client extends Component2 {
 		if (root != -1) {
 			WidgetLayout2.redrawSlot(root, width, height, false, ui, interfaceEvents);
 			WidgetDrawer.drawRoot(ui, root, width, height);
+			if (FontRegistry.plainFont != null) {
+				ChatBox.drawInFrame(FontRegistry.plainFont);
+			}
 		}
 		frameBuffer.fillRegion(0, 0, (byte) 0);
 	}
@@ -632,6 +690,7 @@ public class client extends Component2 {
 			updateSocket = null;
 		}
 		ClientShutdown.shutdownCaches((short) 0);
+		SoundOutput.stop();
 	}
 
 	@Override

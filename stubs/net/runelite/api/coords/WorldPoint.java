@@ -14,4 +14,16 @@ public class WorldPoint {
 		this.y = y;
 		this.plane = plane;
 	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public int getPlane() {
+		return plane;
+	}
 }

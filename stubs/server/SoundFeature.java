@@ -1,0 +1,32 @@
+/* Stand-in for the game's server: its sounds. */
+package server;
+
+/**
+ * Sends sounds: song 0 (SoundFiles) at login, fading in over a second; the console command
+ * "sound USERNAME" plays effect 0 to that player, at once and once.
+ */
+public final class SoundFeature implements Feature {
+	static final int PLAY_SOUND = 120;
+	static final int PLAY_SONG = 121;
+
+	@Override
+	public void login(Session session) {
+		// Song 0; fade out at once over 0 cycles, fade in at once over 50 (a second).
+		session.send(PLAY_SONG, new byte[] {0, (byte) SoundFiles.SONG, 0, 0, 0, 0, 0, 0, 0, 50});
+	}
+
+	@Override
+	public boolean command(String[] words, Session target) {
+		if (!words[0].equals("sound")) {
+			return false;
+		}
+		playSound(target, SoundFiles.TONE, 1, 0);
+		World.log("sound " + SoundFiles.TONE + " to " + target.username);
+		return true;
+	}
+
+	/** The play-sound packet: effect id, loop count and delay in client cycles. */
+	static void playSound(Session session, int id, int loops, int delay) {
+		session.send(PLAY_SOUND, new byte[] {(byte) (id >> 8), (byte) id, (byte) loops, (byte) (delay >> 8), (byte) delay});
+	}
+}
