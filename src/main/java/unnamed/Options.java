@@ -10,6 +10,9 @@ package unnamed;
  */
 public class Options {
 	static RequestGroup instance;
+	/** The item's trading flags (the script ops 3931 and 3939 of MapRegion). */
+	boolean interactive;
+	boolean solid;
 	int scaleX = 128 * 1036410125;
 	int scaleY = 128 * 1156537225;
 	int scaleZ = 128 * 2142323083;
@@ -30,8 +33,4 @@ public class Options {
 			}
 		}
 	}
-
-	/** The item's trading flags (the script ops 3931 and 3939 of MapRegion). */
-	boolean interactive;
-	boolean solid;
 }
