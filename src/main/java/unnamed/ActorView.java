@@ -30,6 +30,7 @@ final class ActorView {
 		if (crossCycles > 0) {
 			crossCycles--;
 		}
+		TileShape.resetScroll(-806820883);
 		int[] click = InputListener.takeClick();
 		if (click != null && click[2] == java.awt.event.MouseEvent.BUTTON1 && scene.world != null) {
 			int[] tile = minimapTile(click[0], click[1]);
@@ -83,6 +84,28 @@ final class ActorView {
 				continue;
 			}
 			CollisionMap.addEntity(world, level, x, world.tileHeights[level][x >> 7][y >> 7], y, 60, player, player.selectedIndex * 677773095, player.getId(), false);
+		}
+	}
+
+	/**
+	 * The destination flag on the minimap (client.destinationX/Y, while set), turned with it as
+	 * SceneView.drawMinimap turns the ground.
+	 */
+	static void drawFlag() {
+		int x = client.destinationX * 1698720137;
+		int y = client.destinationY * -1296391725;
+		if (x == 0 && y == 0) {
+			return;
+		}
+		float sin = client.cameraYaw.getSinValueRaw();
+		float cos = client.cameraYaw.getCosine();
+		int dx = (x * 128 + 64 - client.viewX * 2106329293) >> 5;
+		int dz = (y * 128 + 64 - client.viewY * -2126074583) >> 5;
+		int sx = (int) (dx * cos + dz * sin);
+		int sy = (int) (dx * sin - dz * cos);
+		if (sx * sx + sy * sy < (SceneView.MINIMAP_RADIUS - 6) * (SceneView.MINIMAP_RADIUS - 6)) {
+			RasterBase.fillRect(SceneView.MINIMAP_X + sx, SceneView.MINIMAP_Y + sy - 6, 1, 7, 0xffffff);
+			RasterBase.fillRect(SceneView.MINIMAP_X + sx + 1, SceneView.MINIMAP_Y + sy - 6, 4, 3, 0xff0000);
 		}
 	}
 

@@ -99,6 +99,7 @@ final class SceneView {
 		RenderUtil.updateVisibleTiles(world, canvas, true);
 		RasterBase.resetClip();
 		drawMinimap(scene, level);
+		ActorView.drawFlag();
 		ActorView.drawCross();
 	}
 
