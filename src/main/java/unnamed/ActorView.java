@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The players of the scene as the game view shows them. Each cycle every one steps along its path
  * toward its oldest step (pathX/pathY[pathLength - 1]), WALK_SPEED units a cycle, twice that
- * running or while more than two steps wait, and turns the way it goes (selectedIndex); each frame
+ * running or while more than two steps wait, and turns the way it goes (selectedIndex), unless
+ * what it faces says otherwise (InputUtil.handleMenuAction); each frame
  * each one whose appearance has come is placed on the ground to be drawn (CollisionMap.addEntity).
  * A left click on the minimap or on the ground walks to that tile (RouteFinder.walk) and shows the
  * click cross for CROSS_CYCLES cycles.
@@ -26,6 +27,7 @@ final class ActorView {
 		}
 		for (Object player : scene.players.entries.values()) {
 			step((Npc) player);
+			InputUtil.handleMenuAction(scene, (Npc) player, -1400000000);
 		}
 		if (crossCycles > 0) {
 			crossCycles--;
