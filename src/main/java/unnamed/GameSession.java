@@ -235,6 +235,12 @@ public class GameSession {
 	boolean dispatch(int opcode, BitBuffer packet) {
 		switch (opcode) {
 		case PLAYER_INIT:
+			// What the last session's player update placed, and a click made before this login, go.
+			for (Scene scene : client.scenes) {
+				scene.players.entries.clear();
+			}
+			EntityManager.localPlayer = null;
+			InputListener.takeClick();
 			client.playerUpdater = new PlayerUpdater();
 			client.playerUpdater.initializeLocalPlayer(packet, -2024723222);
 			return true;
