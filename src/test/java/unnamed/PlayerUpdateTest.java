@@ -124,7 +124,7 @@ class PlayerUpdateTest {
 
 		Bits second = new Bits();
 		second.skip(0).align();
-		second.put(1, 1).put(1, 0).put(2, 0).put(1, 0).align();
+		second.put(1, 1).put(1, 0).put(2, 0).put(1, 1).put(2, 3).put(18, (-3224 & 255) << 8 | -3222 & 255).align();
 		second.skip(2044).align();
 		second.align();
 		dispatch(GameSession.PLAYER_UPDATE, second);
