@@ -9,9 +9,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.FlagGrid;
+import unnamed.RouteFinder;
+
 /**
  * Each session's player: where it walks to (a tile a tick, straight there), the update blocks it
- * has waiting, and what its client knows of the others. At login it sends the client its tile
+ * has waiting, and what its client knows of the others; a step the map's walls block (walls) ends
+ * the walk. At login it sends the client its tile
  * (PLAYER_INIT); every tick each client gets the player update (PLAYER_UPDATE): four passes over
  * the slots the client holds active and idle, then the update blocks. Players within VIEW tiles
  * are in view. Console: "walk NAME X Y", "anim NAME [ID]", "gfx NAME [ID]", "tint NAME", "hit NAME
@@ -53,6 +57,59 @@ public final class Players implements Feature {
 	}
 
 	final Map<Session, State> states = new ConcurrentHashMap<>();
+
+	/**
+	 * The walls and solid locs of the map MapFiles serves (its 3 by 3 regions from BASE_X, BASE_Y),
+	 * flagged with the client's FlagGrid as the client flags its scene; a step they block ends the
+	 * walk.
+	 */
+	static final int BASE_X = (World.START_X / 64 - 1) * 64;
+	static final int BASE_Y = (World.START_Y / 64 - 1) * 64;
+	static final FlagGrid walls = walls();
+
+	static FlagGrid walls() {
+		FlagGrid grid = new FlagGrid(192, 192, true);
+		for (int x = 0; x < 192; x++) {
+			for (int y = 0; y < 192; y++) {
+				grid.clearFlags(x, y, FlagGrid.FLAG_SOLID, 0);
+			}
+		}
+		for (int rx = BASE_X / 64; rx < BASE_X / 64 + 3; rx++) {
+			for (int ry = BASE_Y / 64; ry < BASE_Y / 64 + 3; ry++) {
+				java.nio.ByteBuffer locs = java.nio.ByteBuffer.wrap(MapFiles.locs(rx, ry));
+				for (int count = locs.getShort(); count > 0; count--) {
+					int id = locs.getShort();
+					locs.get();
+					int x = rx * 64 + (locs.get() & 0xff) - BASE_X;
+					int y = ry * 64 + (locs.get() & 0xff) - BASE_Y;
+					int placement = locs.get() & 0xff;
+					int type = placement >> 2;
+					int rotation = placement & 3;
+					if (id == MapFiles.FLOWERS) {
+						continue;
+					}
+					if (type <= 3) {
+						grid.addWall(x, y, type, rotation, false);
+					} else if (type <= 21) {
+						int width = id == MapFiles.TABLE && (rotation & 1) == 0 ? 2 : 1;
+						int length = id == MapFiles.TABLE && (rotation & 1) == 1 ? 2 : 1;
+						grid.addRectFlags(x, y, width, length, false);
+					}
+				}
+			}
+		}
+		return grid;
+	}
+
+	/** Whether the walls let a player step from (x, y) by (dx, dy). */
+	static boolean canStep(int x, int y, int dx, int dy) {
+		for (int direction = 0; direction < 8; direction++) {
+			if (RouteFinder.STEP_X[direction] == dx && RouteFinder.STEP_Y[direction] == dy) {
+				return RouteFinder.canStep(walls, x - BASE_X, y - BASE_Y, direction);
+			}
+		}
+		return false;
+	}
 
 	@Override
 	public void login(Session session) {
@@ -151,6 +208,11 @@ public final class Players implements Feature {
 			if (point != null) {
 				int dx = Integer.signum(point[0] - session.x);
 				int dy = Integer.signum(point[1] - session.y);
+				if (!canStep(session.x, session.y, dx, dy)) {
+					World.log(session.username + " stopped by a wall at " + session.x + ", " + session.y);
+					state.route.clear();
+					continue;
+				}
 				session.x += dx;
 				session.y += dy;
 				state.step = DIRECTIONS[dx + 1 + 3 * (dy + 1)];

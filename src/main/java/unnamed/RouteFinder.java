@@ -12,8 +12,8 @@ public class RouteFinder {
 	static final int CLOSE = 10;
 	/** What blocks a step out of a tile into the next one, by direction (see STEP_X/Y). */
 	static final int BLOCKED = 0x1240100 | FlagGrid.FLAG_SOLID;
-	static final int[] STEP_X = {-1, 1, 0, 0, -1, 1, -1, 1};
-	static final int[] STEP_Y = {0, 0, -1, 1, -1, -1, 1, 1};
+	public static final int[] STEP_X = {-1, 1, 0, 0, -1, 1, -1, 1};
+	public static final int[] STEP_Y = {0, 0, -1, 1, -1, -1, 1, 1};
 	/** The walls that block each step on the tile stepped to: its east, west, north, south sides. */
 	static final int[] WALLS = {0x8, 0x80, 0x2, 0x20, 0xe, 0x83, 0x38, 0xe0};
 
@@ -118,7 +118,7 @@ public class RouteFinder {
 	}
 
 	/** Whether a step in direction leaves (x, y) past no wall and lands on a free tile. */
-	static boolean canStep(FlagGrid map, int x, int y, int direction) {
+	public static boolean canStep(FlagGrid map, int x, int y, int direction) {
 		int dx = STEP_X[direction];
 		int dy = STEP_Y[direction];
 		if ((flags(map, x + dx, y + dy) & (BLOCKED | WALLS[direction])) != 0) {
