@@ -139,8 +139,8 @@ final class ActorView {
 	 * whose ground, projected as CollisionMap.drawTile projects it, covers the point; null for none.
 	 */
 	static int[] groundTile(CollisionMap world, int level, int x, int y) {
-		float px = x - SceneView.VIEW_X - Rasterizer.getCenterX();
-		float py = y - SceneView.VIEW_Y - Rasterizer.getCenterY();
+		float px = x - client.viewportOffsetX * 2135834767 - Rasterizer.getCenterX();
+		float py = y - client.viewportOffsetY * 2033487121 - Rasterizer.getCenterY();
 		if (x < SceneView.VIEW_X || y < SceneView.VIEW_Y || x >= SceneView.VIEW_X + SceneView.VIEW_WIDTH || y >= SceneView.VIEW_Y + SceneView.VIEW_HEIGHT) {
 			return null;
 		}

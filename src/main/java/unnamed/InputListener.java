@@ -5,13 +5,15 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 
 /**
  * The canvas's mouse and keyboard listener. It keeps the mouse position (FrameFactory.mouseX,
  * CursorState.mouseY) and the pressed keys (client.keyState, by AWT key code), and queues each
  * key press with its character for the client's thread, which takes them with nextKey().
  */
-public class InputListener implements MouseListener, MouseMotionListener, KeyListener {
+public class InputListener implements MouseListener, MouseMotionListener, MouseWheelListener, KeyListener {
 	static final int QUEUE_SIZE = 128;
 	static final int[] queuedCodes = new int[QUEUE_SIZE];
 	static final char[] queuedChars = new char[QUEUE_SIZE];
@@ -29,6 +31,53 @@ public class InputListener implements MouseListener, MouseMotionListener, KeyLis
 		keyCode = queuedCodes[queueHead];
 		keyChar = queuedChars[queueHead];
 		queueHead = (queueHead + 1) % QUEUE_SIZE;
+		return true;
+	}
+
+	/**
+	 * The mouse button: whether it is held, and the presses and releases not yet taken by the
+	 * client's thread (where each happened), which it takes with nextPress and nextRelease.
+	 */
+	static volatile boolean buttonDown;
+	static int pressCount;
+	static int releaseCount;
+	static int pressedX;
+	static int pressedY;
+	static int releasedX;
+	static int releasedY;
+
+	/** The mouse wheel's notches turned since the client's thread last took them (nextWheel); down is positive. */
+	static int wheelRotation;
+
+	/** Takes the wheel's notches turned since the last call. */
+	static synchronized int nextWheel() {
+		int rotation = wheelRotation;
+		wheelRotation = 0;
+		return rotation;
+	}
+
+	@Override
+	public void mouseWheelMoved(MouseWheelEvent event) {
+		synchronized (InputListener.class) {
+			wheelRotation += event.getWheelRotation();
+		}
+	}
+
+	/** Takes the press that came since the last call, if any: true, with pressedX and pressedY. */
+	static synchronized boolean nextPress() {
+		if (pressCount == 0) {
+			return false;
+		}
+		pressCount = 0;
+		return true;
+	}
+
+	/** Takes the release that came since the last call, if any: true, with releasedX and releasedY. */
+	static synchronized boolean nextRelease() {
+		if (releaseCount == 0) {
+			return false;
+		}
+		releaseCount = 0;
 		return true;
 	}
 
@@ -101,6 +150,10 @@ public class InputListener implements MouseListener, MouseMotionListener, KeyLis
 	public void mousePressed(MouseEvent event) {
 		moveMouse(event.getX(), event.getY());
 		synchronized (InputListener.class) {
+			buttonDown = true;
+			pressCount++;
+			pressedX = event.getX();
+			pressedY = event.getY();
 			click = new int[] {event.getX(), event.getY(), event.getButton()};
 		}
 	}
@@ -118,6 +171,12 @@ public class InputListener implements MouseListener, MouseMotionListener, KeyLis
 	@Override
 	public void mouseReleased(MouseEvent event) {
 		moveMouse(event.getX(), event.getY());
+		synchronized (InputListener.class) {
+			buttonDown = false;
+			releaseCount++;
+			releasedX = event.getX();
+			releasedY = event.getY();
+		}
 	}
 
 	@Override
