@@ -269,6 +269,12 @@ public class GameSession {
 			client.friendManager.friends.decodeEntries(packet, size);
 			return true;
 		case PLAYER_INIT:
+			// What the last session's player update placed, and a click made before this login, go.
+			for (Scene scene : client.scenes) {
+				scene.players.entries.clear();
+			}
+			EntityManager.localPlayer = null;
+			InputListener.takeClick();
 			client.playerUpdater = new PlayerUpdater();
 			client.playerUpdater.initializeLocalPlayer(packet, -2024723222);
 			return true;

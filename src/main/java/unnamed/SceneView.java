@@ -148,6 +148,7 @@ final class SceneView {
 		MINIMAP_Y = y + height / 2;
 		MINIMAP_RADIUS = Math.min(width, height) / 2 - 1;
 		drawMinimap(scene, scene.plane * -483624883);
+		ActorView.drawFlag();
 	}
 
 	/** The minimap: the scene's image turned with the camera, loc dots and the player's marker. */
