@@ -151,4 +151,35 @@ public class Npc extends Entity {
 		this.pathX[0] = x;
 		this.pathY[0] = y;
 	}
+
+	/** Nothing of a player is kept from one player update to the next that needs rebuilding. */
+	void refresh() {
+	}
+
+	/** Takes it out of its scene's players as well as out of the list it is linked in. */
+	@Override
+	public void unlink() {
+		Scene scene = this.getScene((byte) 0);
+		if (scene != null && scene.players.get(this.getId()) == this) {
+			scene.players.entries.remove(this.getId());
+		}
+		super.unlink();
+	}
+
+	/**
+	 * The model it is drawn with: the stand-in's kit model (model 1 of the model archive), lit
+	 * once; null until the archive has it.
+	 */
+	static ModelData kitModel;
+
+	@Override
+	protected ModelData loadModel(int guard) {
+		if (kitModel == null && DateRangeEntry.modelArchive != null) {
+			Model2 data = Model2.load(DateRangeEntry.modelArchive, 1, 0);
+			if (data != null) {
+				kitModel = data.light(64, 768, -50, -10, -50);
+			}
+		}
+		return kitModel;
+	}
 }
