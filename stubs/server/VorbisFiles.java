@@ -4,11 +4,18 @@ package server;
 import java.util.Base64;
 
 /**
- * Stand-in for the game server's sounds, in the formats the client decodes:
+ * Stand-in for the game server's Vorbis-coded sounds and the area sound that plays one, in the
+ * formats the client decodes:
  * - archive 14, Vorbis-coded samples: group 0, file 0, one second of two sine tones (pcm) coded
  *   by a Vorbis encoder and repacked into the layout VorbisDecoder reads. No encoder is served to
  *   Java, so the coded bytes were made once by make_vorbis_sample.py (beside this file, with
  *   oggenc) and are held here as text.
+ * - archive 4, sound effects: group 1, the same sample as a Vorbis-coded effect (file 1; file 0,
+ *   the synthesized tone of effect 0, is what a group of one file would play).
+ * - archive 2, config: loc type FOUNTAIN (group 6) with an area sound (opcode 78): effect 1, heard
+ *   within 8 tiles, at full volume within 2, sound set 0 (group 15: fading in over 1 s and out
+ *   over 1.5 s, with effect 0 as a background sound every 3 to 6 s). MapFiles places one at
+ *   (FOUNTAIN_X, FOUNTAIN_Y), three tiles east of the start tile.
  */
 public final class VorbisFiles {
 	public static final int VORBIS_SAMPLES = 14;
@@ -79,8 +86,51 @@ public final class VorbisFiles {
 		"uv/prn8lpbulOx+krCPdWSz9C6W7xa6vSOlu050PUnYANABc3hp6NgAAsGvY0/1pA2zblkSh8o/fyPX17mpR92boNMw/c4ot" +
 		"WYzKL7NdS925/JxYm90kPyf2zZaWehbZN+3a+J3Lz4m12SL5LtyuL8qTjliUTltClwjoWOg0eDg=";
 
+	public static final int FOUNTAIN = 5;
+	public static final int FOUNTAIN_X = World.START_X + 3;
+	public static final int FOUNTAIN_Y = World.START_Y;
+	public static final int VORBIS_EFFECT = 1;
+
 	static void add(CacheBuilder cache) {
 		cache.group(VORBIS_SAMPLES, 0).file(0, vorbis());
+		cache.group(SoundFiles.EFFECTS, VORBIS_EFFECT).file(0, SoundFiles.tone()).file(1, vorbis());
+		cache.group(MapFiles.CONFIG, 6).file(FOUNTAIN, fountain());
+		cache.group(MapFiles.CONFIG, 15).file(0, soundSet());
+	}
+
+	/** The fountain: the table's model, one tile, with its area sound. */
+	static byte[] fountain() {
+		byte[] plain = MapFiles.locType(13, 10, 1, 1, true, -1);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		out.write(plain, 0, plain.length - 1);
+		out.write(78);
+		ArtFiles.shorts(out, new int[] {VORBIS_EFFECT});
+		out.write(8);
+		out.write(2);
+		ArtFiles.shorts(out, new int[] {0});
+		out.write(0);
+		return out.toByteArray();
+	}
+
+	/**
+	 * Sound set 0 (LocType): 2 a background group (its shortest and longest wait in units of 20 ms
+	 * as shorts, then the count of sounds as a byte and each sound as a short), 3 the fade in and 4
+	 * the fade out (a curve's id as a byte, the time in units of 20 ms as a short), 0 the end.
+	 */
+	static byte[] soundSet() {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		out.write(2);
+		ArtFiles.shorts(out, new int[] {150, 300});
+		out.write(1);
+		ArtFiles.shorts(out, new int[] {SoundFiles.TONE});
+		out.write(3);
+		out.write(0);
+		ArtFiles.shorts(out, new int[] {50});
+		out.write(4);
+		out.write(0);
+		ArtFiles.shorts(out, new int[] {75});
+		out.write(0);
+		return out.toByteArray();
 	}
 
 	/** The coded sample, as the archive holds it. */

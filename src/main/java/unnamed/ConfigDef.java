@@ -58,6 +58,8 @@ public class ConfigDef {
 				def.sound.innerRange = ByteBuffer.readUByteStatic2(buffer, -346779531) * -286691225;
 				int set = ByteBuffer.readUShortStaticC(buffer, 0);
 				if (set != 65535) {
+					// Sound sets are group 15 of the same config archive.
+					LocType.setStore(archive);
 					LocType sounds = LocType.lookup(set);
 					def.sound.state = sounds.modelData;
 					if (sounds.getGroupCount(0) > 0) {

@@ -72,6 +72,7 @@ public class LoginScreen {
 			}
 			SceneView.turn();
 			ActorView.cycle(Constants.currentScene);
+			client.updateAreaSounds(Constants.currentScene);
 			if (!session.cycle()) {
 				ScaleSetting.syncSessionState(true, (byte) 0);
 			}

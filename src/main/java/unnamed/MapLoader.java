@@ -184,6 +184,10 @@ final class MapLoader {
 		for (int level = 0; level < 4; level++) {
 			scene.collisionMaps[level] = new FlagGrid(SIZE, SIZE, true);
 		}
+		// The area sounds of the locs left behind fade out (AmbientSoundEntity.activeSounds) and go.
+		for (AmbientSoundEntity sound; (sound = (AmbientSoundEntity) scene.sounds.first()) != null;) {
+			sound.registerActive();
+		}
 		scene.world = new CollisionMap();
 		scene.world.tiles = new MapCell[4][SIZE][SIZE];
 		scene.world.tileHeights = scene.tileHeights;
@@ -336,6 +340,10 @@ final class MapLoader {
 		loc.model = LinkedNodeIterator.getCachedModel(def, type, rotation, heights, loc.worldX, loc.height, loc.worldZ);
 		MapCell cell = cell(scene, level, x, y);
 		cell.locs.add(loc);
+		if (def.sound != null) {
+			// Its area sound, heard from the tiles it covers.
+			LinkedQueue.append(scene.sounds, new PlayerSpawn(level, x * 128, y * 128, (x + width) * 128, (y + length) * 128, def));
+		}
 		if (loc.layer == 2) {
 			cell.objectCount += -71349889;
 		}

@@ -203,6 +203,19 @@ public class client extends Component2 {
 	/** The menu of options (FriendManager and ClientStateAccessor read its entry count). */
 	static MenuState menu = new MenuState();
 
+	/**
+	 * Each cycle (20 ms) while logged in: the area sounds of scene are mixed at the area sound
+	 * volume for where the local player stands, and those left behind are dropped once faded out.
+	 */
+	static void updateAreaSounds(Scene scene) {
+		Npc local = scene == null ? null : (Npc) scene.players.get(localPlayerIndex * -2130951373);
+		if (local != null) {
+			AreaSoundMixer.applyVolume((byte) 0);
+			scene.draw(null, scene.plane * -483624883, local.localX * -1547553299, local.localY * -1272026483, 20);
+		}
+		AmbientSoundEntity.cullFinishedA();
+	}
+
 	/** Empties the menu; its entries' parts stay until new ones are added over them. */
 	static void clearSelection(int guard) {
 		menu.entryCount = 0;
@@ -440,8 +453,6 @@ public class client extends Component2 {
 			AnimFrameSet.frameArchive = Archives.archives[0];
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
-			// The sound sets of area sounds (group 15 of the config archive).
-			LocType.setStore(Archives.archives[2]);
 			SpotAnimation.archive = Archives.archives[7];
 			// The map (archive 5), its ground and loc definitions (config) and the locs' models.
 			sceneLoader = Archives.archives[5];
