@@ -267,6 +267,7 @@ public class GameSession {
 
 	void close() {
 		client.networkActive = false;
+		client.stopAreaSounds(Constants.currentScene);
 		if (client.packetWriter != null) {
 			BufferedOutput.resetState(client.packetWriter, 0);
 			client.packetWriter.closeOutput();

@@ -184,10 +184,7 @@ final class MapLoader {
 		for (int level = 0; level < 4; level++) {
 			scene.collisionMaps[level] = new FlagGrid(SIZE, SIZE, true);
 		}
-		// The area sounds of the locs left behind fade out (AmbientSoundEntity.activeSounds) and go.
-		for (AmbientSoundEntity sound; (sound = (AmbientSoundEntity) scene.sounds.first()) != null;) {
-			sound.registerActive();
-		}
+		client.stopAreaSounds(scene);
 		scene.world = new CollisionMap();
 		scene.world.tiles = new MapCell[4][SIZE][SIZE];
 		scene.world.tileHeights = scene.tileHeights;

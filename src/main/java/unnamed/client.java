@@ -205,7 +205,7 @@ public class client extends Component2 {
 
 	/**
 	 * Each cycle (20 ms) while logged in: the area sounds of scene are mixed at the area sound
-	 * volume for where the local player stands, and those left behind are dropped once faded out.
+	 * volume for where the local player stands.
 	 */
 	static void updateAreaSounds(Scene scene) {
 		Npc local = scene == null ? null : (Npc) scene.players.get(localPlayerIndex * -2130951373);
@@ -213,7 +213,19 @@ public class client extends Component2 {
 			AreaSoundMixer.applyVolume((byte) 0);
 			scene.draw(null, scene.plane * -483624883, local.localX * -1547553299, local.localY * -1272026483, 20);
 		}
-		AmbientSoundEntity.cullFinishedA();
+	}
+
+	/**
+	 * The area sounds of scene (on a new load or at logout) move to AmbientSoundEntity.activeSounds,
+	 * where they fade out and are dropped (cullFinishedA, each cycle).
+	 */
+	static void stopAreaSounds(Scene scene) {
+		if (scene == null) {
+			return;
+		}
+		for (AmbientSoundEntity sound; (sound = (AmbientSoundEntity) scene.sounds.first()) != null;) {
+			sound.registerActive();
+		}
 	}
 
 	/** Empties the menu; its entries' parts stay until new ones are added over them. */
@@ -385,6 +397,7 @@ public class client extends Component2 {
 			cycleSceneLoad();
 		}
 		ObjectBuilder.soundPlayer.update(0);
+		AmbientSoundEntity.cullFinishedA();
 	}
 
 	/**
