@@ -9,6 +9,11 @@ public class ArrayKind {
 	static final ArrayKind INT = new ArrayKind(2);
 	static final ArrayKind LONG = new ArrayKind(3);
 	static final ArrayKind OBJECT = new ArrayKind(4);
+	/** The base types FriendManager.getBaseType names by a type id's bits 16-17: 0 int, 1 long, 2 string, 3 a fourth kind. */
+	static final ArrayKind PRIMARY = INT;
+	static final ArrayKind SECONDARY = LONG;
+	static final ArrayKind TERTIARY = OBJECT;
+	static final ArrayKind QUATERNARY = new ArrayKind(5);
 
 	/**
 	 * The base type's id, read as typeId * -900901303: 2 int, 3 long, 4 string (object), the cases
@@ -18,6 +23,17 @@ public class ArrayKind {
 
 	ArrayKind(int typeId) {
 		this.typeId = typeId * 935492601;
+	}
+
+	/**
+	 * Reads a value of this base type from buffer: an int (four bytes), a long (eight) or a text
+	 * ended by a 0 byte.
+	 */
+	Object decode(ByteBuffer buffer, int guard) {
+		if (this == LONG) {
+			return buffer.readLongBe(0);
+		}
+		return this == OBJECT ? buffer.readString(0) : (Object) buffer.readInt((byte) 0);
 	}
 
 	/** A position in scene (128 units per tile) as a world position: the scene's region base added. */

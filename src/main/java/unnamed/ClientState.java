@@ -6,6 +6,14 @@ package unnamed;
  */
 public class ClientState {
 	static int gameState;
+	/**
+	 * What the interfaces draw with, by name (StateNode.countMatches counts those the archives
+	 * hold): primaryNames the sprite groups in the sprite archive, secondaryNames the fonts' glyph
+	 * groups there, groupNames the fonts whose metrics group must be there as well.
+	 */
+	static String[] primaryNames = {WidgetDrawer.ITEM_SPRITES};
+	static String[] secondaryNames = {FontRegistry.PLAIN_FONT};
+	static String[] groupNames = {};
 	/** An archive, which the client's shutdown releases (ClientShutdown); null while it is not open. */
 	static RequestGroup instance;
 	/**
@@ -23,6 +31,8 @@ public class ClientState {
 	static String bodyText = "";
 	static String buttonText = "";
 	static String cancelText = "";
+	/** The login screen's page: 0 the fields, 1 the message dialog (DisplayManager.show). */
+	static int loginPage;
 	/**
 	 * The login screen's focused field, read as stateCode * -1187692459 (stored as v * -878854915):
 	 * 0 the username, 1 the password (ScaleSetting.syncSessionState's choice when the username

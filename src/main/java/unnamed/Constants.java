@@ -12,4 +12,9 @@ public class Constants {
 			throw new RuntimeException();
 		}
 	}
+
+	/** The tile y the camera looks at while no script aims it, read as lookAtY * 742819657 (SpotAnimation.instanceCounter is its x). */
+	static int lookAtY;
+	/** The cycle scripted camera releases are stamped with (MapOverlayType.lastTimestamp). */
+	static int cycle;
 }

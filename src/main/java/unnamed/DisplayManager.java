@@ -4,9 +4,12 @@ package unnamed;
  * Two static helpers the files reach under this name: utf8Length, the byte count of text in
  * ByteBuffer's UTF-8 form, and setMode, which moves the running client (GameHost.instance) to a
  * game state. It manages no display; AbstractMapIcon and MidiSynthesizer use the name for other
- * things.
+ * things; show sets the login page.
  */
 public class DisplayManager {
+	/** The display's work in the background; done once the display is ready. */
+	java.util.concurrent.Future<?> future;
+
 	/**
 	 * The bytes ByteBuffer's UTF-8 writers use for text: one per char up to U+007F, two up to
 	 * U+07FF, three above (each surrogate counted on its own).
@@ -25,5 +28,10 @@ public class DisplayManager {
 	 */
 	static void setMode(int mode, int guard) {
 		GameHost.instance.setGameState(mode);
+	}
+
+	/** Shows the login screen's page (ClientState.loginPage): 1 is the message dialog. */
+	static void show(int page, int guard) {
+		ClientState.loginPage = page;
 	}
 }

@@ -28,6 +28,15 @@ public class GameSession {
 	 * bytes after the opcode.
 	 */
 	static final int LOGOUT = 1;
+	/** A sound effect: its id (two bytes), loop count (one) and delay in cycles (two). */
+	static final int PLAY_SOUND = 120;
+	/** A song (two bytes) and its fade: out delay, out duration, in delay, in duration (two each). */
+	static final int PLAY_SONG = 121;
+	/** A game message for the chat box: the text, a zero-terminated string. */
+	static final int GAME_MESSAGE = 100;
+	/** The friends list or changes to it (TypeLookup.decode), and the ignore list (ObjectCacheDecoder). */
+	static final int FRIENDS = 101;
+	static final int IGNORES = 102;
 	/**
 	 * The player update (PlayerUpdater.readFrame), every tick; before the first, at login, the
 	 * local player's tile and every other player's region (PlayerUpdater.initializeLocalPlayer).
@@ -37,8 +46,13 @@ public class GameSession {
 	/** The region to load around the local player, and an instanced region (MapLoader.readRegion). */
 	static final int REGION = 10;
 	static final int INSTANCE = 11;
-	/** A sound effect: its id (two bytes), loop count (one) and delay in cycles (two). */
-	static final int PLAY_SOUND = 120;
+	/**
+	 * A varp's value (Varps.set): its two-byte id, then a signed byte (VARP_SMALL) or an int
+	 * (VARP_LARGE). A stat: its skill (a byte), level and base level (a byte each), experience (an int).
+	 */
+	static final int VARP_SMALL = 80;
+	static final int VARP_LARGE = 81;
+	static final int STAT = 82;
 	/** Cycles without a packet sent after which a keep-alive goes out. */
 	static final int KEEP_ALIVE_CYCLES = 50;
 
@@ -236,9 +250,23 @@ public class GameSession {
 	/** Hands a packet to its decoder; false when it ends the session. */
 	boolean dispatch(int opcode, BitBuffer packet) {
 		switch (opcode) {
+		case PLAY_SONG:
+			MusicPlayer.playSongs(java.util.List.of(ByteBuffer.readUShortStaticC(packet, 0)), ByteBuffer.readUShortStaticC(packet, 0),
+					ByteBuffer.readUShortStaticC(packet, 0), ByteBuffer.readUShortStaticC(packet, 0),
+					ByteBuffer.readUShortStaticC(packet, 0), (byte) 0);
+			return true;
 		case PLAY_SOUND:
 			ObjectBuilder.soundPlayer.play(ByteBuffer.readUShortStaticC(packet, 0), ByteBuffer.readUByteStatic2(packet, 0),
 					ByteBuffer.readUShortStaticC(packet, 0), (byte) 0);
+			return true;
+		case GAME_MESSAGE:
+			ItemCounter.logMessage(packet.readCString(), (byte) 0);
+			return true;
+		case FRIENDS:
+			KeyedHandler.resetHandler(client.friendManager, packet, size);
+			return true;
+		case IGNORES:
+			client.friendManager.friends.decodeEntries(packet, size);
 			return true;
 		case PLAYER_INIT:
 			client.playerUpdater = new PlayerUpdater();
@@ -255,7 +283,22 @@ public class GameSession {
 		case INSTANCE:
 			MapLoader.readRegion(packet, opcode == INSTANCE);
 			return true;
+		case VARP_SMALL:
+			Varps.set(ByteBuffer.readUShortStaticC(packet, 0), packet.readByteBare());
+			return true;
+		case VARP_LARGE:
+			Varps.set(ByteBuffer.readUShortStaticC(packet, 0), packet.readInt((byte) 0));
+			return true;
+		case STAT: {
+			int skill = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.currentStats[skill] = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.baseStats[skill] = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.statExperience[skill] = packet.readInt((byte) 0);
+			Varps.noteStat(skill);
+			return true;
+		}
 		default:
+			InterfacePackets.read(opcode, packet);
 			return true;
 		}
 	}

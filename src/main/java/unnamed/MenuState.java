@@ -24,6 +24,10 @@ public class MenuState {
 	final String[] names = new String[500];
 	final boolean[] values = new boolean[500];
 	final int[] indices = new int[500];
+	/**
+	 * The entry last chosen (BitReader.applyClientSelection); the script ops 3903-3939 of MapRegion
+	 * keep the trading post's open view in it too (ClientState2.entries, options). Null before any.
+	 */
 	static ClientState2 current;
 
 	/**
@@ -32,5 +36,14 @@ public class MenuState {
 	 */
 	static int slotIndex(int part, byte guard) {
 		return part;
+	}
+
+	/** The entry chosen to act with (an item or spell), null when none; id read as id * 568212409. */
+	static MenuState active;
+	int id;
+	int target;
+
+	/** A click at x, y while the menu holds entries; the menus issue writes what it picks. */
+	static void processClick(int x, int y, byte guard) {
 	}
 }

@@ -22,4 +22,7 @@ public class SampleData implements Producible {
 		this.looping = looping;
 		this.eightBit = eightBit;
 	}
+
+	/** Read by MapShape.hasFlag. */
+	boolean flag;
 }

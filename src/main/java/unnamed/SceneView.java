@@ -2,6 +2,7 @@ package unnamed;
 
 /**
  * The game view while logged in: the current scene seen through the camera, and the minimap.
+ * The 3D view's place, size and zoom come from ScaleCalculator.scaleToFit.
  *
  * The camera orbits the tile it follows (CameraAnchor, the local player's) at zoom units away,
  * turned by client.cameraYaw (0 looks north; the angle grows turning left) and tilted down by
@@ -11,16 +12,20 @@ package unnamed;
  * in its middle.
  */
 final class SceneView {
-	/** The 3D view's place in the frame, the minimap's centre and radius. */
-	static final int VIEW_X = 4;
-	static final int VIEW_Y = 4;
-	static final int VIEW_WIDTH = 512;
-	static final int VIEW_HEIGHT = 334;
-	static final int MINIMAP_X = 642;
-	static final int MINIMAP_Y = 86;
-	static final int MINIMAP_RADIUS = 72;
+	/**
+	 * The 3D view's place on the screen, and the minimap's centre and radius, as the last drawing
+	 * of each set them (drawView and drawMinimap, given the game frame's components); what a click
+	 * on them is measured against.
+	 */
+	static int VIEW_X;
+	static int VIEW_Y;
+	static int VIEW_WIDTH;
+	static int VIEW_HEIGHT;
+	static int MINIMAP_X;
+	static int MINIMAP_Y;
+	static int MINIMAP_RADIUS;
 	/** The camera's distance from the tile it follows, and how far it sees. */
-	static int zoom = 900;
+	static int zoom = 1400;
 	static final int FAR = 3500;
 	/** How much a cycle of a held arrow key turns and tilts the camera. */
 	static final int TURN_STEP = 96;
@@ -36,10 +41,25 @@ final class SceneView {
 	private SceneView() {
 	}
 
-	/** One cycle of held arrow keys: left and right turn the camera, up and down tilt it. */
+	/** Whether a script moves or aims the camera (AbstractMapIcon.updateMapPosition then does). */
+	static boolean scripted() {
+		return client.cameraPositionOverridden || client.cameraAnglesOverridden || client.cameraFocusOverridden;
+	}
+
+	/**
+	 * One cycle of the camera: a script's targets move it (AbstractMapIcon.updateMapPosition);
+	 * otherwise held arrow keys turn it (left and right) and tilt it (up and down).
+	 */
 	static void turn() {
+		if (scripted()) {
+			AbstractMapIcon.updateMapPosition((byte) 100);
+			return;
+		}
 		int yaw = client.cameraYaw.get((short) 0);
 		int pitch = client.cameraPitch.get((short) 0);
+		if (pitch == 0) {
+			pitch = DEFAULT_PITCH;
+		}
 		if (client.keyState[java.awt.event.KeyEvent.VK_LEFT]) {
 			yaw += TURN_STEP;
 		}
@@ -56,10 +76,16 @@ final class SceneView {
 		client.cameraPitch.set(AnimationDef.clampPitch(pitch, 0), 0);
 	}
 
-	/** Draws the scene and the minimap into the frame. */
-	static void draw() {
+	/**
+	 * Draws the scene into the 3D view's area of the game frame: width by height at (x, y) (the
+	 * interfaces' component of content type 1337, WidgetDrawer.drawScene).
+	 */
+	static void drawView(int x, int y, int width, int height) {
+		VIEW_X = x;
+		VIEW_Y = y;
+		VIEW_WIDTH = width;
+		VIEW_HEIGHT = height;
 		Scene scene = Constants.currentScene;
-		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0x2b2419);
 		if (scene == null || scene.world == null || scene.world.tiles == null) {
 			return;
 		}
@@ -73,9 +99,6 @@ final class SceneView {
 		}
 		client.viewX = followX * 1126376453;
 		client.viewY = followZ * 320618265;
-		if (client.cameraPitch.get((short) 0) == 0) {
-			client.cameraPitch.set(DEFAULT_PITCH, 0);
-		}
 		float sinA = client.cameraPitch.getSinValueRaw();
 		float cosA = client.cameraPitch.getCosine();
 		float sinB = client.cameraYaw.getSinValueRaw();
@@ -84,23 +107,48 @@ final class SceneView {
 		world.cameraX = followX + (int) (zoom * sinB * cosA);
 		world.cameraHeight = ground - 50 - (int) (zoom * sinA);
 		world.cameraZ = followZ - (int) (zoom * cosB * cosA);
+		if (client.cameraPositionOverridden) {
+			world.cameraX = CameraPos.cameraX * -325062789;
+			world.cameraHeight = CameraPosY.cameraY * 1615527037;
+			world.cameraZ = VorbisDecoder.nextId * 1343311673;
+		}
 		world.pitch = client.cameraPitch;
 		world.yaw = client.cameraYaw;
 		world.focusX = followX >> 7;
 		world.focusY = followZ >> 7;
 		world.maxVisiblePlane = level;
 
-		RasterBase.fillRect(VIEW_X, VIEW_Y, VIEW_WIDTH, VIEW_HEIGHT, 0);
-		Rasterizer.setViewport(VIEW_X, VIEW_Y, VIEW_X + VIEW_WIDTH, VIEW_Y + VIEW_HEIGHT);
-		RasterBase.setClip(VIEW_X, VIEW_Y, VIEW_X + VIEW_WIDTH, VIEW_Y + VIEW_HEIGHT);
+		ScaleCalculator.scaleToFit(x, y, width, height, false, 0);
+		x = client.viewportOffsetX * 2135834767;
+		y = client.viewportOffsetY * 2033487121;
+		width = client.viewportWidth * 27064125;
+		height = client.viewportHeight * 1158148203;
+		RasterBase.fillRect(x, y, width, height, 0);
+		Rasterizer.setViewport(x, y, x + width, y + height);
+		Rasterizer.state.scale = client.viewportZoom * 1129651895;
+		RasterBase.setClip(x, y, x + width, y + height);
 		ModelRenderer.level = FAR;
 		ActorView.place(scene);
 		world.prepare(canvas, true);
 		RenderUtil.updateVisibleTiles(world, canvas, true);
 		RasterBase.resetClip();
-		drawMinimap(scene, level);
-		ActorView.drawFlag();
 		ActorView.drawCross();
+	}
+
+	/**
+	 * Draws the minimap in the largest circle that fits the area width by height at (x, y) (the
+	 * component of content type 1338), around the point the 3D view was last drawn for.
+	 */
+	static void drawMinimap(int x, int y, int width, int height) {
+		Scene scene = Constants.currentScene;
+		if (scene == null || scene.world == null || scene.world.tiles == null) {
+			return;
+		}
+		MINIMAP_X = x + width / 2;
+		MINIMAP_Y = y + height / 2;
+		MINIMAP_RADIUS = Math.min(width, height) / 2 - 1;
+		drawMinimap(scene, scene.plane * -483624883);
+		ActorView.drawFlag();
 	}
 
 	/** The minimap: the scene's image turned with the camera, loc dots and the player's marker. */
