@@ -78,6 +78,7 @@ public class LoginScreen {
 			}
 			SceneView.turn();
 			ActorView.cycle(Constants.currentScene);
+			client.updateAreaSounds(Constants.currentScene);
 			client.friendManager.pruneStaleEntries();
 			if (!session.cycle()) {
 				ScaleSetting.syncSessionState(true, (byte) 0);

@@ -256,6 +256,31 @@ public class client extends Component2 {
 	/** 1 where the account has the larger user lists, read as listLimitFlag * 1610258521. */
 	static int listLimitFlag;
 
+	/**
+	 * Each cycle (20 ms) while logged in: the area sounds of scene are mixed at the area sound
+	 * volume for where the local player stands.
+	 */
+	static void updateAreaSounds(Scene scene) {
+		Npc local = scene == null ? null : (Npc) scene.players.get(localPlayerIndex * -2130951373);
+		if (local != null) {
+			AreaSoundMixer.applyVolume((byte) 0);
+			scene.draw(null, scene.plane * -483624883, local.localX * -1547553299, local.localY * -1272026483, 20);
+		}
+	}
+
+	/**
+	 * The area sounds of scene (on a new load or at logout) move to AmbientSoundEntity.activeSounds,
+	 * where they fade out and are dropped (cullFinishedA, each cycle).
+	 */
+	static void stopAreaSounds(Scene scene) {
+		if (scene == null) {
+			return;
+		}
+		for (AmbientSoundEntity sound; (sound = (AmbientSoundEntity) scene.sounds.first()) != null;) {
+			sound.registerActive();
+		}
+	}
+
 	/** Empties the menu; its entries' parts stay until new ones are added over them. */
 	static void clearSelection(int guard) {
 		menu.entryCount = 0;
@@ -475,6 +500,7 @@ public class client extends Component2 {
 		}
 		ObjectBuilder.soundPlayer.update(0);
 		MusicPlayer.update(0);
+		AmbientSoundEntity.cullFinishedA();
 	}
 
 	/**
@@ -556,8 +582,6 @@ public class client extends Component2 {
 			AnimFrameSet.frameArchive = Archives.archives[0];
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
-			// The sound sets of area sounds (group 15 of the config archive).
-			LocType.setStore(Archives.archives[2]);
 			SpotAnimation.archive = Archives.archives[7];
 			// Scripts and the definitions of the variables (see stubs/server/ScriptFiles).
 			ResourceStore.archive = Archives.archives[12];
