@@ -29,10 +29,16 @@ public final class InterfaceFiles {
 	/** The options panel's brightness button (ScriptVars answers it by setting the varp). */
 	public static final int BRIGHTNESS_BUTTON = OPTIONS << 16 | 7;
 	public static final int ITEM_GRID = INVENTORY << 16;
+	/** The options panel's second button, whose option the server turns on at login (its own flags have none). */
+	public static final int MUSIC_BUTTON = OPTIONS << 16 | 2;
+	/** The options panel's text input; bit 23 of its flags lets it send its text. */
+	public static final int NAME_INPUT = OPTIONS << 16 | 11;
 	/** The item ids that have icons, and their colours. */
 	public static final int[] ITEM_COLOURS = {0, 0xc0c0c0, 0xd0a030, 0x40a040, 0xa03030, 0x4060c0, 0xa060c0};
 
-	public static final int CONTAINER = 0, GRID = 2, RECTANGLE = 3, TEXT = 4, LINE = 9;
+	public static final int CONTAINER = 0, GRID = 2, RECTANGLE = 3, TEXT = 4, SPRITE = 5, LINE = 9, TEXT_INPUT = 12;
+	/** The sprite group of ArtFiles' logo, which the stats panel shows. */
+	static final int LOGO_SPRITE = 1;
 	public static final int NONE = 0xffff;
 	/** Size modes: ABSOLUTE the raw size, MINUS the parent's size less it. Position modes: START, CENTRE, END. */
 	public static final int ABSOLUTE = 0, MINUS = 1, START = 0, CENTRE = 1, END = 2;
@@ -79,13 +85,14 @@ public final class InterfaceFiles {
 		stats.file(7, component(TEXT, 0, 0, 4, 124, 8, 16, START, START, MINUS, ABSOLUTE).text("", 0x00ff00, 0, 0, true)
 				.listener(ScriptFiles.LISTEN_TIMER, ScriptFiles.TIMER_TEXT, new Object[0]).end());
 		stats.file(6, component(LINE, 0, 0, 4, 108, 8, 0, START, START, MINUS, ABSOLUTE).line(0xff981f, 1).end());
+		stats.file(8, component(SPRITE, 0, 0, 0, 120, 200, 60, CENTRE, START, ABSOLUTE, ABSOLUTE).sprite(LOGO_SPRITE, false).end());
 
 		CacheBuilder.Group options = cache.group(ARCHIVE, OPTIONS);
 		options.file(0, component(TEXT, NONE, 0, 0, 0, 0, 20, START, START, MINUS, ABSOLUTE).text("Options", 0xff981f, 1, 0, true).end());
 		String[] buttons = {"Open window", "Toggle music"};
 		for (int i = 0; i < buttons.length; i++) {
 			options.file(1 + i, component(CONTAINER, NONE, 0, 0, 30 + i * 40, 160, 30, CENTRE, START, ABSOLUTE, ABSOLUTE).container(0, 0)
-					.options(FIRST_OPTION, buttons[i]).end());
+					.options(i == 0 ? FIRST_OPTION : 0, buttons[i]).end());
 			options.file(3 + i, component(RECTANGLE, 1 + i, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).rectangle(0x6b5a45, true, 0).end());
 			options.file(5 + i, component(TEXT, 1 + i, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).text(buttons[i], 0xffffff, 1, 1, true).end());
 		}
@@ -98,6 +105,9 @@ public final class InterfaceFiles {
 		options.file(9, component(TEXT, 7, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).text("Brightness", 0xffffff, 1, 1, true)
 				.listener(ScriptFiles.LISTEN_LOAD, ScriptFiles.BRIGHTNESS_TEXT, none)
 				.listener(ScriptFiles.LISTEN_VARP, ScriptFiles.BRIGHTNESS_TEXT, none, ScriptFiles.BRIGHTNESS).end());
+		options.file(10, component(RECTANGLE, NONE, 0, 0, 150, 160, 22, CENTRE, START, ABSOLUTE, ABSOLUTE).rectangle(0x000000, true, 0).end());
+		options.file(11, component(TEXT_INPUT, NONE, 0, 0, 150, 160, 22, CENTRE, START, ABSOLUTE, ABSOLUTE).textInput(0xffffff)
+				.options(1 << 23, "Type").end());
 
 		CacheBuilder.Group modal = cache.group(ARCHIVE, MODAL);
 		modal.file(0, component(RECTANGLE, NONE, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).rectangle(0x000000, true, 64).end());
@@ -173,6 +183,18 @@ public final class InterfaceFiles {
 			out.write(xAlign);
 			out.write(yAlign);
 			out.write(shadow ? 1 : 0);
+			return this;
+		}
+
+		public Component sprite(int group, boolean tiled) {
+			CacheBuilder.writeInt(out, group);
+			out.write(tiled ? 1 : 0);
+			return this;
+		}
+
+		public Component textInput(int colour) {
+			CacheBuilder.writeShort(out, 0xffff);
+			CacheBuilder.writeInt(out, colour);
 			return this;
 		}
 

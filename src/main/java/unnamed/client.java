@@ -379,11 +379,16 @@ public class client extends Component2 {
 			load();
 		} else if (getState() >= STATE_LOGIN_SCREEN && getState() <= STATE_LOGGED_IN) {
 			LoginScreen.cycle(this);
-			cycleSceneLoad();
 			if (getState() == STATE_LOGGED_IN && client.packetWriter != null) {
 				WidgetInput.cycle(GameState.instance);
 				ScriptEvents.cycle(GameState.instance);
+			} else if (getState() < STATE_LOADING_SCENE && GameState.instance != null && GameState.instance.mode * 77072447 != -1) {
+				// Logged out: the interfaces go with the session.
+				GameState.instance.resetAll();
+				WidgetInput.focusedInput = null;
+				draggedWidget = null;
 			}
+			cycleSceneLoad();
 		}
 	}
 
