@@ -20,7 +20,7 @@ public final class World {
 	public static final int START_Y = 3222;
 	public static final int TICK_MILLIS = 600;
 
-	static final List<Feature> FEATURES = List.of(new WorldMap(), new Players(), new InterfaceFeature(), new ScriptVars());
+	static final List<Feature> FEATURES = List.of(new WorldMap(), new Players(), new InterfaceFeature(), new ScriptVars(), new Effects());
 	static final List<Session> sessions = new CopyOnWriteArrayList<>();
 
 	public static List<Session> sessions() {

@@ -37,6 +37,8 @@ public class GameSession {
 	/** The region to load around the local player, and an instanced region (MapLoader.readRegion). */
 	static final int REGION = 10;
 	static final int INSTANCE = 11;
+	/** A spot animation played at a tile (TileGraphic.read). */
+	static final int TILE_GRAPHIC = 41;
 	/**
 	 * A varp's value (Varps.set): its two-byte id, then a signed byte (VARP_SMALL) or an int
 	 * (VARP_LARGE). A stat: its skill (a byte), level and base level (a byte each), experience (an int).
@@ -252,6 +254,9 @@ public class GameSession {
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");
 			return false;
+		case TILE_GRAPHIC:
+			TileGraphic.read(packet);
+			return true;
 		case REGION:
 		case INSTANCE:
 			MapLoader.readRegion(packet, opcode == INSTANCE);

@@ -75,6 +75,7 @@ public class LoginScreen {
 			}
 			SceneView.turn();
 			ActorView.cycle(Constants.currentScene);
+			TileGraphic.cycleAll();
 			if (!session.cycle()) {
 				ScaleSetting.syncSessionState(true, (byte) 0);
 			}

@@ -105,6 +105,7 @@ final class SceneView {
 		RasterBase.setClip(x, y, x + width, y + height);
 		ModelRenderer.level = FAR;
 		ActorView.place(scene);
+		TileGraphic.placeAll(scene);
 		world.prepare(canvas, true);
 		RenderUtil.updateVisibleTiles(world, canvas, true);
 		RasterBase.resetClip();

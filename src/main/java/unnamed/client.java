@@ -155,6 +155,8 @@ public class client extends Component2 {
 	static byte[] keyBuffer;
 	/** The projectiles in flight, advanced each cycle (EntityUpdates.updateEntities). */
 	static final LinkedQueue projectiles = new LinkedQueue();
+	/** The spot animations playing at tiles (TileGraphic). */
+	static final LinkedQueue tileGraphics = new LinkedQueue();
 	/** The world the projectiles move through: its top-level view. */
 	static EntryList worldView;
 	/** The cycles this frame covers, read as frameDelta * -322689719 (stored as v * -725230343). */
