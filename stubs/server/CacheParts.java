@@ -9,7 +9,7 @@ import java.util.function.Consumer;
  * to the cache before it is built. A new part is one more entry in PARTS.
  */
 public final class CacheParts {
-	static final List<Consumer<CacheBuilder>> PARTS = List.of(ModelFiles::add, ArtFiles::add, MapFiles::add, InterfaceFiles::add, ScriptFiles::add);
+	static final List<Consumer<CacheBuilder>> PARTS = List.of(ModelFiles::add, ArtFiles::add, MapFiles::add, InterfaceFiles::add, ScriptFiles::add, Effects::add);
 
 	/**
 	 * The cache with every registered part, built.

@@ -1017,7 +1017,7 @@ public class ModelData extends Renderable2 implements Model {
             scratchBuffer = new byte[faceCount + 100];
         }
 
-        return copyInto(z, scratchModel, scratchBuffer);
+        return copyInto(z, spareModel, scratchBuffer);
     }
 
     /**
@@ -3641,11 +3641,11 @@ public class ModelData extends Renderable2 implements Model {
     }
 
     public ModelData cloneScratchB(boolean flag) {
-        // This works like cloneScratchA but uses scratchBuffer and the shared applyTexture model.
+        // This works like cloneScratchA but uses scratchBuffer and the shared spareModel.
         if (!flag && scratchBuffer.length < this.faceCount) {
             scratchBuffer = new byte[this.faceCount + 100];
         }
-        return this.copyInto(flag, applyTexture, scratchBuffer);
+        return this.copyInto(flag, spareModel, scratchBuffer);
     }
 
     public void applyBoneAnimation(AnimFrameSet frames, int frame) {
