@@ -82,7 +82,7 @@ final class ActorView {
 			if (!player.isReady((byte) 0) || !world.inBounds(level, x >> 7, y >> 7)) {
 				continue;
 			}
-			CollisionMap.addEntity(world, level, x, world.tileHeights[level][x >> 7][y >> 7], y, 60, player, player.selectedIndex * 677773095, player.getId(), false);
+			CollisionMap.addEntity(world, level, x, y, world.tileHeights[level][x >> 7][y >> 7], 60, player, player.selectedIndex * 677773095, player.getId(), false);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class CollisionMap {
 	}
 
 	/**
-	 * One renderable placed on the ground for a frame: its plane, position (x, y, z), size,
+	 * One renderable placed on the ground for a frame: its plane, position (x, height y, z), size,
 	 * orientation, tag and flag as given to addEntity.
 	 */
 	static final class Placement {
@@ -75,10 +75,11 @@ public class CollisionMap {
 	final java.util.ArrayList<Placement> placed = new java.util.ArrayList<>();
 
 	/**
-	 * Places entity on map for drawing.
+	 * Places entity on map for drawing at (x, y) on the ground, at height z (the files' callers
+	 * pass a projectile's ground x and z, then its height).
 	 */
 	static void addEntity(CollisionMap map, int plane, int x, int y, int z, int size, Renderable2 entity, int orientation, long tag, boolean flag) {
-		map.placed.add(new Placement(plane, x, y, z, size, entity, orientation, tag, flag));
+		map.placed.add(new Placement(plane, x, z, y, size, entity, orientation, tag, flag));
 	}
 
 	/**

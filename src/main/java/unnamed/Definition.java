@@ -8,6 +8,11 @@ public class Definition {
 	/** The name held; null once released. */
 	String name;
 
+	/** The name (BoundsMath.nameOrDefault). */
+	String resolveName() {
+		return this.name;
+	}
+
 	/**
 	 * A name as a user list holds it; the name is kept as given.
 	 */

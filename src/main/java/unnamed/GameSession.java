@@ -37,6 +37,8 @@ public class GameSession {
 	/** The region to load around the local player, and an instanced region (MapLoader.readRegion). */
 	static final int REGION = 10;
 	static final int INSTANCE = 11;
+	/** A projectile (Projectiles.read). */
+	static final int PROJECTILE = 40;
 	/** A spot animation played at a tile (TileGraphic.read). */
 	static final int TILE_GRAPHIC = 41;
 	/**
@@ -254,6 +256,9 @@ public class GameSession {
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");
 			return false;
+		case PROJECTILE:
+			Projectiles.read(packet);
+			return true;
 		case TILE_GRAPHIC:
 			TileGraphic.read(packet);
 			return true;

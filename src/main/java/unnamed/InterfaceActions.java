@@ -28,14 +28,14 @@ public class InterfaceActions {
 	}
 
 	public static Scene getGroup(EntryList entryList, int id) {
-		return (Scene) entryList.table.get(id);
+		return entryList.getEntry(id).scene;
 	}
 
 	/**
 	 * Sends one component-action packet for instructions 9 through 13. Any other instruction sends
 	 * nothing, and nothing is queued when no listener is stored under the component id.
 	 */
-	static void sendInterfaceOpcode(HashUtil hashUtil, int mouseScreenRawX, int mouseScreenRawY, int instruction, int wnRaw, int wCrsX2, int wCrsY2, short step) {
+	static void sendInterfaceOpcode(EntityTable hashUtil, int mouseScreenRawX, int mouseScreenRawY, int instruction, int wnRaw, int wCrsX2, int wCrsY2, short step) {
 		try {
 			if (9 == instruction) {
 				if (step == 765)
@@ -57,14 +57,14 @@ public class InterfaceActions {
 					client.actionX = mouseScreenRawX * -1254957895;
 					client.actionY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
-					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_9, client.Client.cipher, (byte) 88);
-					ByteBuffer.putComponentId(setInterfaceListenerPacket.buffer, componentId, (byte) 65);
-					ByteBuffer.putParentId(setInterfaceListenerPacket.buffer, hash, (byte) -86);
+					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_9, client.packetWriter.handler, (byte) 88);
+					ByteBuffer.writeShortLe(setInterfaceListenerPacket.buffer, componentId, (byte) 65);
+					ByteBuffer.writeShortBeStatic(setInterfaceListenerPacket.buffer, hash, (byte) -86);
 					// The modifier flag (key state 82) is sent as 1 or 0. Each instruction writes
 					// its fields in its own order and width, so the write order within a branch
 					// must not be changed.
-					setInterfaceListenerPacket.buffer.putShortValue(FlagChecker.isFlagSet(client.keyState, 82, 1700143560) ? 1 : 0, -1910538783);
-					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
+					setInterfaceListenerPacket.buffer.writeShort(client.keyState[82] ? 1 : 0, -1910538783);
+					client.packetWriter.addPending(setInterfaceListenerPacket, 0);
 				}
 			}
 			if (instruction == 10) {
@@ -82,11 +82,11 @@ public class InterfaceActions {
 					client.actionX = mouseScreenRawX * -1254957895;
 					client.actionY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
-					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_10, client.Client.cipher, (byte) 52);
-					ByteBuffer.putComponentId(setInterfaceListenerPacket.buffer, componentId, (byte) 11);
-					setInterfaceListenerPacket.buffer.putShortValue(hash, -1910538783);
-					setInterfaceListenerPacket.buffer.putByteValue(FlagChecker.isFlagSet(client.keyState, 82, 748892206) ? 1 : 0, (byte) -8);
-					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
+					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_10, client.packetWriter.handler, (byte) 52);
+					ByteBuffer.writeShortLe(setInterfaceListenerPacket.buffer, componentId, (byte) 11);
+					setInterfaceListenerPacket.buffer.writeShort(hash, -1910538783);
+					setInterfaceListenerPacket.buffer.writeByteBare(client.keyState[82] ? 1 : 0, (byte) -8);
+					client.packetWriter.addPending(setInterfaceListenerPacket, 0);
 				}
 			}
 			if (11 == instruction) {
@@ -104,11 +104,11 @@ public class InterfaceActions {
 					client.actionX = mouseScreenRawX * -1254957895;
 					client.actionY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
-					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_11, client.Client.cipher, (byte) -45);
-					ByteBuffer.putComponentId(setInterfaceListenerPacket.buffer, componentId, (byte) -114);
-					setInterfaceListenerPacket.buffer.putByteValue(FlagChecker.isFlagSet(client.keyState, 82, 1084239123) ? 1 : 0, (byte) 107);
-					setInterfaceListenerPacket.buffer.putShortValueAlt(hash, (byte) 86);
-					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
+					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_11, client.packetWriter.handler, (byte) -45);
+					ByteBuffer.writeShortLe(setInterfaceListenerPacket.buffer, componentId, (byte) -114);
+					setInterfaceListenerPacket.buffer.writeByteBare(client.keyState[82] ? 1 : 0, (byte) 107);
+					setInterfaceListenerPacket.buffer.writeShortLE4(hash, (byte) 86);
+					client.packetWriter.addPending(setInterfaceListenerPacket, 0);
 				}
 			}
 			if (instruction == 12) {
@@ -124,20 +124,20 @@ public class InterfaceActions {
 					client.actionX = mouseScreenRawX * -1254957895;
 					client.actionY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
-					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_12, client.Client.cipher, (byte) 14);
+					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_12, client.packetWriter.handler, (byte) 14);
 					int flag;
 					// Here the step check only runs when the modifier flag is set.
-					if (FlagChecker.isFlagSet(client.keyState, 82, 807060348)) {
+					if (client.keyState[82]) {
 						if (step == 765)
 							throw new IllegalStateException();
 						flag = 1;
 					} else {
 						flag = 0;
 					}
-					setInterfaceListenerPacket.buffer.putByteValue(flag, (byte) -15);
-					ByteBuffer.putParentId(setInterfaceListenerPacket.buffer, hash, (byte) -6);
-					ByteBuffer.putComponentIdAlt(setInterfaceListenerPacket.buffer, componentId, (byte) 16);
-					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
+					setInterfaceListenerPacket.buffer.writeByteBare(flag, (byte) -15);
+					ByteBuffer.writeShortBeStatic(setInterfaceListenerPacket.buffer, hash, (byte) -6);
+					setInterfaceListenerPacket.buffer.writeShortLE4(componentId, (byte) 16);
+					client.packetWriter.addPending(setInterfaceListenerPacket, 0);
 				}
 			}
 			if (instruction == 13) {
@@ -153,10 +153,10 @@ public class InterfaceActions {
 					client.actionX = mouseScreenRawX * -1254957895;
 					client.actionY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
-					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_13, client.Client.cipher, (byte) 108);
-					ByteBuffer.putParentId(setInterfaceListenerPacket.buffer, hash, (byte) -23);
+					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_13, client.packetWriter.handler, (byte) 108);
+					ByteBuffer.writeShortBeStatic(setInterfaceListenerPacket.buffer, hash, (byte) -23);
 					int flag;
-					if (FlagChecker.isFlagSet(client.keyState, 82, 1388532673)) {
+					if (client.keyState[82]) {
 						if (step == 765)
 							throw new IllegalStateException();
 						flag = 1;
@@ -164,9 +164,9 @@ public class InterfaceActions {
 						flag = 0;
 					}
 					// Unlike 12, the flag here is written after the parent field and as a short.
-					setInterfaceListenerPacket.buffer.putShortValueAlt(flag, (byte) 59);
-					setInterfaceListenerPacket.buffer.putShortId(componentId, -1542382992);
-					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
+					setInterfaceListenerPacket.buffer.writeShortLE4(flag, (byte) 59);
+					setInterfaceListenerPacket.buffer.writeShort(componentId, -1542382992);
+					client.packetWriter.addPending(setInterfaceListenerPacket, 0);
 				}
 			}
 		} catch (RuntimeException runtimeException) {
@@ -186,14 +186,14 @@ public class InterfaceActions {
 				return false;
 			}
 			// The corners are passed to quadContains in index order 0 to 3, x then z.
-			int x0 = pooledVertex.getXChecked(0, -1811283006);
-			int z0 = pooledVertex.getY(0, (byte) -91);
-			int x1 = pooledVertex.getXChecked(1, 647057276);
-			int z1 = pooledVertex.getY(1, (byte) -14);
-			int x2 = pooledVertex.getXChecked(2, -1900315998);
-			int z2 = pooledVertex.getY(2, (byte) 6);
-			int x3 = pooledVertex.getXChecked(3, -1969765473);
-			int z3 = pooledVertex.getY(3, (byte) -11);
+			int x0 = pooledVertex.getXAt(0);
+			int z0 = pooledVertex.getYAt(0);
+			int x1 = pooledVertex.getXAt(1);
+			int z1 = pooledVertex.getYAt(1);
+			int x2 = pooledVertex.getXAt(2);
+			int z2 = pooledVertex.getYAt(2);
+			int x3 = pooledVertex.getXAt(3);
+			int z3 = pooledVertex.getYAt(3);
 			return CameraPosY.quadContains(x0, z0, x1, z1, x2, z2, x3, z3, sceneX, sceneZ, cosFine, sinFine, 1417269648);
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrapper.wrap(runtimeException, "sw.as(" + ')');

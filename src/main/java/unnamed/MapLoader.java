@@ -56,6 +56,8 @@ final class MapLoader {
 			client.scenes.add(scene);
 			Constants.currentScene = scene;
 			AbstractEntry.sharedCache = scene;
+			client.worldView = new EntryList();
+			client.worldView.scene = scene;
 		}
 		scene.baseX = region.baseX * 182422557;
 		scene.baseY = region.baseY * 771221349;

@@ -34,6 +34,15 @@ public class OutputBuffer {
 		this.intSetting = value;
 	}
 
+	/** The position a PositionSync record sets: x and y. */
+	int positionX;
+	int positionY;
+
+	static void writePosition(OutputBuffer out, int x, int y, short guard) {
+		out.positionX = x;
+		out.positionY = y;
+	}
+
 	/**
 	 * Sets the text setting key to value.
 	 */

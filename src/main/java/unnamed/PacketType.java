@@ -11,6 +11,25 @@ public class PacketType {
 	/** Asks the server to end the session; the server answers with the logout packet. */
 	static final PacketType LOGOUT = new PacketType(1, 0);
 	/**
+	 * The menu actions (PositionSync.applySpawnPacket, by its opcode 3, 4, 5, 6 and 1001): the
+	 * modifier flag, the action's x and y, and the low and high halves of its packed argument, each
+	 * in its own order and encoding.
+	 */
+	static final PacketType MENU_ACTION_3 = new PacketType(40, 9);
+	static final PacketType MENU_ACTION_4 = new PacketType(41, 8);
+	static final PacketType MENU_ACTION_5 = new PacketType(42, 9);
+	static final PacketType MENU_ACTION_6 = new PacketType(43, 8);
+	static final PacketType MENU_ACTION_1001 = new PacketType(44, 8);
+	/**
+	 * The component actions (InterfaceActions.sendInterfaceOpcode, by its instruction 9 to 13): the
+	 * component, its parent and the modifier flag, each in its own order and encoding.
+	 */
+	static final PacketType COMPONENT_ACTION_9 = new PacketType(45, 6);
+	static final PacketType COMPONENT_ACTION_10 = new PacketType(46, 5);
+	static final PacketType COMPONENT_ACTION_11 = new PacketType(47, 5);
+	static final PacketType COMPONENT_ACTION_12 = new PacketType(48, 5);
+	static final PacketType COMPONENT_ACTION_13 = new PacketType(49, 6);
+	/**
 	 * The walk: a size byte, then the route's turning points, last its end, each a world x and y
 	 * (shorts) (RouteFinder.walk).
 	 */

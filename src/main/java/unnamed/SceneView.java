@@ -25,6 +25,8 @@ final class SceneView {
 	static int MINIMAP_RADIUS;
 	/** The camera's distance from the tile it follows, and how far it sees. */
 	static int zoom = 900;
+	/** The cycle of the last frame drawn, so each frame knows the cycles it covers (client.frameDelta). */
+	static int lastFrameCycle;
 	static final int FAR = 3500;
 	/** How much a cycle of a held arrow key turns and tilts the camera. */
 	static final int TURN_STEP = 96;
@@ -106,6 +108,10 @@ final class SceneView {
 		ModelRenderer.level = FAR;
 		ActorView.place(scene);
 		TileGraphic.placeAll(scene);
+		int now = client.cycle * 1612595797;
+		client.frameDelta = (lastFrameCycle == 0 ? 0 : now - lastFrameCycle) * -725230343;
+		lastFrameCycle = now;
+		TileShape.processProjectiles((byte) 0);
 		world.prepare(canvas, true);
 		RenderUtil.updateVisibleTiles(world, canvas, true);
 		RasterBase.resetClip();

@@ -14,4 +14,20 @@ public class TextEditor {
 	 */
 	int anchorX;
 	int cursorY;
+	/** Whether the editor takes input: set from its owner's flag and enabled together (BoundsMath.setFlagAndRefresh). */
+	boolean active;
+	boolean enabled;
+	/** Told of each change of the text (PositionSync.notifyListener); null for none. */
+	TextEditListener listener;
+
+	/** Drops the editor's selection: its anchor goes to the cursor. */
+	void clearDirty4() {
+		this.anchorX = this.cursorY * -698145269 * -737774823;
+	}
+
+	/** Sets the selection: anchor and cursor, character positions in buffer. */
+	static void setSelection(TextEditor editor, int anchor, int cursor, int guard) {
+		editor.anchorX = anchor * -737774823;
+		editor.cursorY = cursor * 1468773795;
+	}
 }

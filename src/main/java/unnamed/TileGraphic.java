@@ -76,7 +76,7 @@ public class TileGraphic extends Renderable2 {
 				continue;
 			}
 			int ground = world.tileHeights[graphic.level][graphic.x >> 7][graphic.y >> 7];
-			CollisionMap.addEntity(world, graphic.level, graphic.x, ground - graphic.height, graphic.y, 60, graphic, 0, -1L, false);
+			CollisionMap.addEntity(world, graphic.level, graphic.x, graphic.y, ground - graphic.height, 60, graphic, 0, -1L, false);
 		}
 	}
 

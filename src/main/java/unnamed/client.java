@@ -157,6 +157,17 @@ public class client extends Component2 {
 	static final LinkedQueue projectiles = new LinkedQueue();
 	/** The spot animations playing at tiles (TileGraphic). */
 	static final LinkedQueue tileGraphics = new LinkedQueue();
+	/**
+	 * What the component-action and menu-action packets record as they go out
+	 * (InterfaceActions.sendInterfaceOpcode, PositionSync.applySpawnPacket): the click cross's
+	 * place, state and cycle, and the action's position; each stored encoded as written there.
+	 */
+	static int crossX;
+	static int crossY;
+	static int crossState;
+	static int crossCycle;
+	static int actionX;
+	static int actionY;
 	/** The world the projectiles move through: its top-level view. */
 	static EntryList worldView;
 	/** The cycles this frame covers, read as frameDelta * -322689719 (stored as v * -725230343). */
