@@ -27,12 +27,12 @@ public final class InterfaceFiles {
 	/** The options panel's button that opens the modal interface. */
 	public static final int OPEN_MODAL = OPTIONS << 16 | 1;
 	/** The options panel's brightness button (ScriptVars answers it by setting the varp). */
-	public static final int BRIGHTNESS_BUTTON = OPTIONS << 16 | 7;
+	public static final int BRIGHTNESS_BUTTON = OPTIONS << 16 | 9;
 	public static final int ITEM_GRID = INVENTORY << 16;
 	/** The options panel's second button, whose option the server turns on at login (its own flags have none). */
 	public static final int MUSIC_BUTTON = OPTIONS << 16 | 2;
 	/** The options panel's text input; bit 23 of its flags lets it send its text. */
-	public static final int NAME_INPUT = OPTIONS << 16 | 11;
+	public static final int NAME_INPUT = OPTIONS << 16 | 8;
 	/** The item ids that have icons, and their colours. */
 	public static final int[] ITEM_COLOURS = {0, 0xc0c0c0, 0xd0a030, 0x40a040, 0xa03030, 0x4060c0, 0xa060c0};
 
@@ -82,10 +82,10 @@ public final class InterfaceFiles {
 			}
 			stats.file(1 + i, line.end());
 		}
-		stats.file(7, component(TEXT, 0, 0, 4, 124, 8, 16, START, START, MINUS, ABSOLUTE).text("", 0x00ff00, 0, 0, true)
+		stats.file(8, component(TEXT, 0, 0, 4, 186, 8, 16, START, START, MINUS, ABSOLUTE).text("", 0x00ff00, 0, 0, true)
 				.listener(ScriptFiles.LISTEN_TIMER, ScriptFiles.TIMER_TEXT, new Object[0]).end());
 		stats.file(6, component(LINE, 0, 0, 4, 108, 8, 0, START, START, MINUS, ABSOLUTE).line(0xff981f, 1).end());
-		stats.file(8, component(SPRITE, 0, 0, 0, 120, 200, 60, CENTRE, START, ABSOLUTE, ABSOLUTE).sprite(LOGO_SPRITE, false).end());
+		stats.file(7, component(SPRITE, 0, 0, 0, 120, 200, 60, CENTRE, START, ABSOLUTE, ABSOLUTE).sprite(LOGO_SPRITE, false).end());
 
 		CacheBuilder.Group options = cache.group(ARCHIVE, OPTIONS);
 		options.file(0, component(TEXT, NONE, 0, 0, 0, 0, 20, START, START, MINUS, ABSOLUTE).text("Options", 0xff981f, 1, 0, true).end());
@@ -97,17 +97,17 @@ public final class InterfaceFiles {
 			options.file(5 + i, component(TEXT, 1 + i, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).text(buttons[i], 0xffffff, 1, 1, true).end());
 		}
 
+		options.file(7, component(RECTANGLE, NONE, 0, 0, 120, 160, 22, CENTRE, START, ABSOLUTE, ABSOLUTE).rectangle(0x000000, true, 0).end());
+		options.file(8, component(TEXT_INPUT, NONE, 0, 0, 120, 160, 22, CENTRE, START, ABSOLUTE, ABSOLUTE).textInput(0xffffff)
+				.options(1 << 23, "Type").end());
 		// The brightness button: a click runs BRIGHTNESS_CLICK; its text follows the varp.
-		options.file(7, component(CONTAINER, NONE, 0, 0, 110, 160, 30, CENTRE, START, ABSOLUTE, ABSOLUTE).container(0, 0)
+		options.file(9, component(CONTAINER, NONE, 0, 0, 150, 160, 30, CENTRE, START, ABSOLUTE, ABSOLUTE).container(0, 0)
 				.options(FIRST_OPTION, "Brightness").listener(ScriptFiles.LISTEN_CLICK, ScriptFiles.BRIGHTNESS_CLICK, new Object[0]).end());
-		options.file(8, component(RECTANGLE, 7, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).rectangle(0x6b5a45, true, 0).end());
+		options.file(10, component(RECTANGLE, 9, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).rectangle(0x6b5a45, true, 0).end());
 		Object[] none = {};
-		options.file(9, component(TEXT, 7, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).text("Brightness", 0xffffff, 1, 1, true)
+		options.file(11, component(TEXT, 9, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).text("Brightness", 0xffffff, 1, 1, true)
 				.listener(ScriptFiles.LISTEN_LOAD, ScriptFiles.BRIGHTNESS_TEXT, none)
 				.listener(ScriptFiles.LISTEN_VARP, ScriptFiles.BRIGHTNESS_TEXT, none, ScriptFiles.BRIGHTNESS).end());
-		options.file(10, component(RECTANGLE, NONE, 0, 0, 150, 160, 22, CENTRE, START, ABSOLUTE, ABSOLUTE).rectangle(0x000000, true, 0).end());
-		options.file(11, component(TEXT_INPUT, NONE, 0, 0, 150, 160, 22, CENTRE, START, ABSOLUTE, ABSOLUTE).textInput(0xffffff)
-				.options(1 << 23, "Type").end());
 
 		CacheBuilder.Group modal = cache.group(ARCHIVE, MODAL);
 		modal.file(0, component(RECTANGLE, NONE, 0, 0, 0, 0, 0, START, START, MINUS, MINUS).rectangle(0x000000, true, 64).end());
@@ -212,7 +212,7 @@ public final class InterfaceFiles {
 
 		/**
 		 * A script listener (Widget2.readListeners): its kind, its script, the script's arguments
-		 * (Integers or Strings) and, for the varp and stat kinds, its triggers.
+		 * (Integers or Strings) and, for the varp, stat and inventory kinds, its triggers.
 		 */
 		public Component listener(int kind, int script, Object[] arguments, int... triggers) {
 			listeners.write(kind);
@@ -228,7 +228,7 @@ public final class InterfaceFiles {
 					CacheBuilder.writeInt(listeners, (Integer) argument);
 				}
 			}
-			if (kind == ScriptFiles.LISTEN_VARP || kind == ScriptFiles.LISTEN_STAT) {
+			if (kind == ScriptFiles.LISTEN_VARP || kind == ScriptFiles.LISTEN_STAT || kind == ScriptFiles.LISTEN_INVENTORY) {
 				listeners.write(triggers.length);
 				for (int trigger : triggers) {
 					CacheBuilder.writeShort(listeners, trigger);

@@ -150,11 +150,11 @@ public class InputListener implements MouseListener, MouseMotionListener, MouseW
 	public void mousePressed(MouseEvent event) {
 		moveMouse(event.getX(), event.getY());
 		synchronized (InputListener.class) {
-			click = new int[] {event.getX(), event.getY(), event.getButton()};
 			buttonDown = true;
 			pressCount++;
 			pressedX = event.getX();
 			pressedY = event.getY();
+			click = new int[] {event.getX(), event.getY(), event.getButton()};
 		}
 	}
 

@@ -194,6 +194,9 @@ public class ScriptRunner {
 		if (result == 2) {
 			result = ScriptDefinition.executeOpcode(opcode, script, dotted, 0);
 		}
+		if (result == 2) {
+			result = MapRegion.runCustomScriptOp(opcode, script, dotted, 0);
+		}
 		// HashedNameEntry and ObjectParamHandler pop a component's id before they look at the opcode.
 		if (result == 2 && (opcode >= 1000 && opcode < 1100 || opcode >= 2000 && opcode < 2100)) {
 			result = HashedNameEntry.applyWidgetCommand(opcode, script, dotted, -1306305670);

@@ -14,20 +14,23 @@ public class TextEditor {
 	 */
 	int anchorX;
 	int cursorY;
-	/** Whether the editor takes input: set from its owner's flag and enabled together (BoundsMath.setFlagAndRefresh). */
-	boolean active;
+	/**
+	 * Whether the input may take focus (enabled) and whether it has it (active); an inactive
+	 * input's selection is collapsed (BoundsMath.setFlagAndRefresh).
+	 */
 	boolean enabled;
+	boolean active;
+
+	/** Sets the selection: the anchor and the cursor, character positions in buffer. */
 	/** Told of each change of the text (PositionSync.notifyListener); null for none. */
 	TextEditListener listener;
-
-	/** Drops the editor's selection: its anchor goes to the cursor. */
-	void clearDirty4() {
-		this.anchorX = this.cursorY * -698145269 * -737774823;
-	}
-
-	/** Sets the selection: anchor and cursor, character positions in buffer. */
 	static void setSelection(TextEditor editor, int anchor, int cursor, int guard) {
 		editor.anchorX = anchor * -737774823;
 		editor.cursorY = cursor * 1468773795;
+	}
+
+	/** Drops the selection: the anchor moves to the cursor. */
+	void clearDirty4() {
+		this.anchorX = this.cursorY * -698145269 * -737774823;
 	}
 }

@@ -64,6 +64,9 @@ final class WidgetDrawer {
 		if (contentType == Widget2.CONTENT_VIEWPORT || contentType == Widget2.CONTENT_MINIMAP) {
 			drawScene(contentType, x, y, width, height);
 			RasterBase.setClip(left, top, right, bottom);
+		} else if (contentType == Widget2.CONTENT_WORLD_MAP) {
+			WorldMapView.drawIn(x, y, width, height);
+			RasterBase.setClip(left, top, right, bottom);
 		}
 		switch (widget.kind * -1510882375) {
 		case Widget2.KIND_CONTAINER:

@@ -37,6 +37,8 @@ public class client extends Component2 {
 	 * gameCycle, with the same multiplier.)
 	 */
 	static int cycle;
+	/** The login state's flags (ControlFlags), read as loginFlags * -2024190683. */
+	static int loginFlags;
 	/** A small state the files set and test, read as state * -496203881 (stored as v * 82733095). */
 	static int state;
 	/** Flags of the client's settings, read as stateFlags * -1072700981; 2 shows names. */
@@ -119,12 +121,53 @@ public class client extends Component2 {
 	static Camera cameraPitch = new Camera(0);
 	static Camera cameraYaw = new Camera(0);
 	/**
+	 * What scripts set to move the camera (AbstractMapIcon.updateMapPosition): its position is
+	 * overridden (then cameraPositionTarget moves it, at a height above the ground unless
+	 * cameraPositionAbsolute); its angles are overridden (then cameraPitchTarget and cameraYawTarget
+	 * turn it, and cameraAnglesReleasing hands it back once they finish); it looks at a focus
+	 * (cameraFocusOverridden, moved by cameraFocusTarget). Without them the camera follows the
+	 * local player (SceneView).
+	 */
+	static boolean cameraPositionOverridden;
+	static boolean cameraPositionAbsolute;
+	static CameraTarget cameraPositionTarget;
+	/** The trading post's offer slots (the script ops 3903-3913 of MapRegion); null until filled. */
+	static TradeSlot[] widgets = new TradeSlot[8];
+	/** The option of the trading post's view that the script op 3916 sets. */
+	static MenuOption options = new MenuOption();
+	static boolean cameraAnglesOverridden;
+	static boolean cameraAnglesReleasing;
+	static AngleTarget cameraPitchTarget;
+	static AngleTarget cameraYawTarget;
+	static boolean cameraFocusOverridden;
+	static CameraTarget cameraFocusTarget;
+	/**
 	 * The 3D viewport's size in pixels and its zoom (screen distance), read as viewportWidth *
 	 * 27064125, viewportHeight * 1158148203 and viewportZoom * 1129651895.
 	 */
 	static int viewportWidth;
 	static int viewportHeight;
 	static int viewportZoom;
+	/**
+	 * The viewport's place in the frame, read as viewportOffsetX * 2135834767 and viewportOffsetY *
+	 * 2033487121 (ScaleCalculator.scaleToFit sets them with its size and zoom). The zoom it gives:
+	 * lowZoom for a viewport 334 high, highZoom from 434 up, between them in proportion; kept so
+	 * that height * zoom * 512 / (width * 334) lies within minScaleRatio..maxScaleRatio, and itself
+	 * within minZoom..maxZoom, with black bars where the viewport is too wide or too tall.
+	 */
+	static int viewportOffsetX;
+	static int viewportOffsetY;
+	static int lowZoom = 512;
+	static int highZoom = 600;
+	static int minScaleRatio = 400;
+	static int maxScaleRatio = 800;
+	static int minZoom = 400;
+	static int maxZoom = 800;
+
+	/** The viewport has a new size: the frame is cleared so nothing of the old one stays. */
+	static void onViewportResized(int width, int height) {
+		RasterBase.fillRect(0, 0, RasterBase.width, RasterBase.height, 0);
+	}
 	/** The players of the top-level view, each under its index (EntityLookup.find). */
 	static final EntityTable players = new EntityTable();
 	/**
@@ -219,8 +262,21 @@ public class client extends Component2 {
 	static CommandReader commandReader = new CommandReader();
 	/** The menu of options (FriendManager and ClientStateAccessor read its entry count). */
 	static MenuState menu = new MenuState();
+	/** The friends and ignore lists; their lists empty again at each login (FriendManager.reset). */
+	static final FriendManager friendManager = new FriendManager(null);
+	/** Counts changes to the user lists, for what shows them to see a change. */
+	static final Counter listChangeCounter = new Counter();
+	/** 1 where the account has the larger user lists, read as listLimitFlag * 1610258521. */
+	static int listLimitFlag;
+
+	/** Empties the menu; its entries' parts stay until new ones are added over them. */
+	static void clearSelection(int guard) {
+		menu.entryCount = 0;
+	}
 	/** The client's own SettingsPanel (PlayerSpawn sets and sends it). */
 	static SettingsPanel settingsPanel;
+	/** Set by the character design's button 205 (PlayerSpawn.handleOpcode); nothing reads it yet. */
+	static int pendingTime;
 	/** Two caches of loaded objects, by id, that the client's shutdown releases (ClientShutdown). */
 	static LruCache loaderA = new LruCache(64);
 	static LruCache loaderB = new LruCache(64);
@@ -262,6 +318,8 @@ public class client extends Component2 {
 	/** The display mode ScriptOpcodes.setDisplayMode picks; the session ScriptOpcodes.setCurrentSession keeps. */
 	static EntityLookup entityLookup;
 	static Session currentSession;
+	/** The variables whose values SmoothValue.hasMatchingEntry compares with an id (-1: an empty slot). */
+	static final java.util.List<Integer> entryIds = new java.util.ArrayList<>();
 	static boolean optionEnabled;
 	static boolean isActive;
 	static String currentName;
@@ -343,8 +401,32 @@ public class client extends Component2 {
 		this.callbacks = callbacks;
 	}
 
+	/** The local player's name, as the user lists compare it; null when not logged in. */
+	Definition getLocalName(byte guard) {
+		return getState() == STATE_LOGGED_IN ? new Definition(ClientState.storedText.trim(), null) : null;
+	}
+
+	/**
+	 * Whether the selected entry (MenuState.active) may act on the scene; the menus issue writes the
+	 * rule, until then every one may.
+	 */
+	boolean isInteractable(int id, int target, byte guard) {
+		return true;
+	}
+
+	/** A click on the scene at x, y; the menus issue writes what it opens. */
+	void handleClick(int x, int y, int guard) {
+	}
+
 	public Callbacks getCallbacks() {
 		return callbacks;
+	}
+
+	/** The device the sound goes to; null for the machine's own (SoundOutput). */
+	SoundDevice soundDevice;
+
+	public void setSoundDevice(SoundDevice device) {
+		this.soundDevice = device;
 	}
 
 	public void setSettings(Properties settings) {
@@ -382,6 +464,7 @@ public class client extends Component2 {
 		pixelBuffer.setDepthEnabled(false);
 		pixelBuffer.flush();
 		setGameState(STATE_LOADING);
+		SoundOutput.start(soundDevice);
 	}
 
 	@Override
@@ -403,6 +486,8 @@ public class client extends Component2 {
 			}
 			cycleSceneLoad();
 		}
+		ObjectBuilder.soundPlayer.update(0);
+		MusicPlayer.update(0);
 	}
 
 	/**
@@ -462,7 +547,13 @@ public class client extends Component2 {
 			// the screen draws with them.
 			boolean fonts = FontRegistry.load(Archives.archives[8], Archives.archives[13]);
 			boolean images = HudImages.load(Archives.archives[8]);
-			if (!fonts || !images) {
+			// The chat text's code: the code lengths in the binary archive's group "huffman".
+			if (Codec.instance == null && Archive2.hasEntry(Archives.archives[10], "huffman", "", 0)) {
+				int group = Archives.archives[10].getGroupId("huffman", 0);
+				byte[] lengths = Archives.archives[10].readFile(group, Archives.archives[10].getFileId(group, "", (byte) 0), 0);
+				Codec.instance = lengths == null ? null : new Codec(lengths);
+			}
+			if (!fonts || !images || Codec.instance == null) {
 				loadingText = "Loading fonts and images";
 				return;
 			}
@@ -478,18 +569,23 @@ public class client extends Component2 {
 			AnimFrameSet.frameArchive = Archives.archives[0];
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
+			// The sound sets of area sounds (group 15 of the config archive).
+			LocType.setStore(Archives.archives[2]);
 			SpotAnimation.archive = Archives.archives[7];
-			// The map (archive 5), its ground and loc definitions (config) and the locs' models.
-			sceneLoader = Archives.archives[5];
-			Logger.setArchive(Archives.archives[2]);
-			ConfigDef.archive = Archives.archives[2];
-			DateRangeEntry.modelArchive = Archives.archives[7];
 			// Scripts and the definitions of the variables (see stubs/server/ScriptFiles).
 			ResourceStore.archive = Archives.archives[12];
 			ScriptDefinition.archiveSource = Archives.archives[2];
 			SpotDefinition.fileStore = Archives.archives[2];
 			LookupEntries.archive = Archives.archives[2];
 			TriangleFilter.archive = Archives.archives[2];
+			// The map (archive 5), its ground and loc definitions (config) and the locs' models.
+			sceneLoader = Archives.archives[5];
+			Logger.setArchive(Archives.archives[2]);
+			ConfigDef.archive = Archives.archives[2];
+			DateRangeEntry.modelArchive = Archives.archives[7];
+			SoundSystem.archive = Archives.archives[4];
+			// Music: songs in archive 6, instruments in 15, their samples in 4 (synthesized) and 14 (Vorbis).
+			MusicPlayer.start(Archives.archives[6], Archives.archives[15], new EventDecoder(Archives.archives[4], Archives.archives[14]));
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
 			GameState.instance = new Node5(Archives.archives[INTERFACE_ARCHIVE], null, null, null, null);
@@ -548,6 +644,9 @@ public class client extends Component2 {
 		if (root != -1) {
 			WidgetLayout2.redrawSlot(root, width, height, false, ui, interfaceEvents);
 			WidgetDrawer.drawRoot(ui, root, width, height);
+			if (FontRegistry.plainFont != null) {
+				ChatBox.drawInFrame(FontRegistry.plainFont);
+			}
 		}
 		frameBuffer.fillRegion(0, 0, (byte) 0);
 	}
@@ -604,6 +703,7 @@ public class client extends Component2 {
 			updateSocket = null;
 		}
 		ClientShutdown.shutdownCaches((short) 0);
+		SoundOutput.stop();
 	}
 
 	@Override

@@ -63,12 +63,12 @@ class ScriptEventsTest {
 	@Test
 	void theBrightnessButtonsScriptSetsTheVarpItsTextAndTheRasterizerFollow() throws Exception {
 		Node5 ui = standIn();
-		Widget2 text = ui.groups[InterfaceFiles.OPTIONS][9];
+		Widget2 text = ui.groups[InterfaceFiles.OPTIONS][11];
 		WidgetDrawer.drawn.add(text);
 		VarTable.values[ScriptFiles.BRIGHTNESS] = 4;
 		ScriptEvents.cycle(ui);
 		assertEquals("Brightness: 4", text.text);
-		ScriptEvents.click(ui.groups[InterfaceFiles.OPTIONS][7], 1);
+		ScriptEvents.click(ui.groups[InterfaceFiles.OPTIONS][9], 1);
 		ScriptEvents.cycle(ui);
 		assertEquals(1, VarTable.values[ScriptFiles.BRIGHTNESS]);
 		assertEquals(0.9, Rasterizer.brightness, 1e-9);
@@ -88,8 +88,8 @@ class ScriptEventsTest {
 		}
 		script.op(0, button + 2).op(2505);
 		ScriptRunner.run(ScriptRunnerTest.event(9400, script), 0);
-		// Centred across the 200 pixels, 110 down, 160 by 30, shown; the text sits in the button.
-		assertEquals("[20, 110, 160, 30, 0, " + button + "]", java.util.Arrays.toString(java.util.Arrays.copyOf(IntStack.ints, 6)));
+		// Centred across the 200 pixels, 150 down, 160 by 30, shown; the text sits in the button.
+		assertEquals("[20, 150, 160, 30, 0, " + button + "]", java.util.Arrays.toString(java.util.Arrays.copyOf(IntStack.ints, 6)));
 	}
 
 	@Test
@@ -107,8 +107,21 @@ class ScriptEventsTest {
 		script.op(2001).op(0, 1).op(0, button).op(2003);
 		ScriptRunner.run(ScriptRunnerTest.event(9401, script), 0);
 		WidgetLayout2.redrawSlot(InterfaceFiles.OPTIONS, 200, 300, false, ui, new TaskQueue());
-		Widget2 widget = ui.groups[InterfaceFiles.OPTIONS][7];
+		Widget2 widget = ui.groups[InterfaceFiles.OPTIONS][9];
 		assertEquals("[5, 6, 100, 20]", java.util.Arrays.toString(InterfaceTest.bounds(widget)));
 		assertEquals(true, widget.hidden);
+	}
+
+	@Test
+	void itemOpsReadTheItemAComponentShows() throws Exception {
+		Node5 ui = standIn();
+		Widget2 button = ui.groups[InterfaceFiles.OPTIONS][9];
+		button.slotIndex = 995 * 1321867761;
+		button.storedValue = 12 * 911947905;
+		int id = InterfaceFiles.BRIGHTNESS_BUTTON;
+		// 2700 pushes the item, 2701 its count (0 for a component with no item).
+		ScriptRunner.run(ScriptRunnerTest.event(9402, new server.ScriptFiles.Script().op(0, id).op(2700).op(0, id).op(2701)
+				.op(0, id + 2).op(2701)), 0);
+		assertEquals("[995, 12, 0]", java.util.Arrays.toString(java.util.Arrays.copyOf(IntStack.ints, 3)));
 	}
 }
