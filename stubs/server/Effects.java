@@ -13,7 +13,8 @@ import java.io.ByteArrayOutputStream;
  * from the player to the tile five east and three north of it, starting 40 above the ground and
  * ending at 20, in an arc over FLIGHT_CYCLES cycles. Its curves are those of CURVE_SCRIPT (86), a
  * client script the data part puts in: given a curve and a progress (16.16), it gives 0 for curve
- * NONE, the progress for LINEAR and 8p(1 - p), an arc two tiles high at its middle, for ARC.
+ * NONE, the progress for LINEAR and -8p(1 - p), an arc two tiles high at its middle (negative
+ * heights are up), for ARC.
  */
 public final class Effects implements Feature {
 	static final int TILE_GRAPHIC = 41;
@@ -52,7 +53,7 @@ public final class Effects implements Feature {
 				.op(LOAD, 1).op(RETURN)
 				.op(LOAD, 1).op(ScriptFiles.PUSH_INT, 256).op(ScriptFiles.DIVIDE)
 				.op(ScriptFiles.PUSH_INT, 65536).op(LOAD, 1).op(ScriptFiles.SUBTRACT).op(ScriptFiles.PUSH_INT, 256).op(ScriptFiles.DIVIDE)
-				.op(ScriptFiles.MULTIPLY).op(ScriptFiles.PUSH_INT, 8).op(ScriptFiles.MULTIPLY).op(RETURN).bytes());
+				.op(ScriptFiles.MULTIPLY).op(ScriptFiles.PUSH_INT, -8).op(ScriptFiles.MULTIPLY).op(RETURN).bytes());
 	}
 
 	static final int LOAD = ScriptFiles.LOAD_INT, IF_EQ = 6, RETURN = 11;
