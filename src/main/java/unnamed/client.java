@@ -196,7 +196,7 @@ public class client extends Component2 {
 	static final java.util.ArrayList<Integer> pendingModelIds = new java.util.ArrayList<>();
 	/** A 24-byte key, copied in by SortKey.copyKeyBytes; null until the first copy. */
 	static byte[] keyBuffer;
-	/** The projectiles in flight, advanced each cycle (EntityUpdates.updateEntities). */
+	/** The projectiles in flight, advanced and placed each frame (TileShape.processProjectiles). */
 	static final LinkedQueue projectiles = new LinkedQueue();
 	/** The spot animations playing at tiles (TileGraphic). */
 	static final LinkedQueue tileGraphics = new LinkedQueue();
