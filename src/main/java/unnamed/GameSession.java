@@ -46,6 +46,10 @@ public class GameSession {
 	/** The region to load around the local player, and an instanced region (MapLoader.readRegion). */
 	static final int REGION = 10;
 	static final int INSTANCE = 11;
+	/** A projectile (Projectiles.read). */
+	static final int PROJECTILE = 40;
+	/** A spot animation played at a tile (TileGraphic.read). */
+	static final int TILE_GRAPHIC = 41;
 	/**
 	 * A varp's value (Varps.set): its two-byte id, then a signed byte (VARP_SMALL) or an int
 	 * (VARP_LARGE). A stat: its skill (a byte), level and base level (a byte each), experience (an int).
@@ -285,6 +289,12 @@ public class GameSession {
 			close();
 			LoginScreen.setMessage("", "You have logged out.", "", "");
 			return false;
+		case PROJECTILE:
+			Projectiles.read(packet);
+			return true;
+		case TILE_GRAPHIC:
+			TileGraphic.read(packet);
+			return true;
 		case REGION:
 		case INSTANCE:
 			MapLoader.readRegion(packet, opcode == INSTANCE);

@@ -79,6 +79,7 @@ public class LoginScreen {
 			SceneView.turn();
 			ActorView.cycle(Constants.currentScene);
 			client.updateAreaSounds(Constants.currentScene);
+			TileGraphic.cycleAll();
 			client.friendManager.pruneStaleEntries();
 			if (!session.cycle()) {
 				ScaleSetting.syncSessionState(true, (byte) 0);
