@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The players of the scene as the game view shows them. Each cycle every one steps along its path
  * toward its oldest step (pathX/pathY[pathLength - 1]), WALK_SPEED units a cycle, twice that
- * running or while more than two steps wait, and turns the way it goes (selectedIndex); each frame
+ * running or while more than two steps wait, and turns the way it goes (selectedIndex), unless
+ * what it faces says otherwise (InputUtil.handleMenuAction); each frame
  * each one whose appearance has come is placed on the ground to be drawn (CollisionMap.addEntity).
  * A left click on the minimap or on the ground walks to that tile (RouteFinder.walk) and shows the
  * click cross for CROSS_CYCLES cycles.
@@ -26,10 +27,12 @@ final class ActorView {
 		}
 		for (Object player : scene.players.entries.values()) {
 			step((Npc) player);
+			InputUtil.handleMenuAction(scene, (Npc) player, -1400000000);
 		}
 		if (crossCycles > 0) {
 			crossCycles--;
 		}
+		TileShape.resetScroll(-806820883);
 		int[] click = InputListener.takeClick();
 		if (click != null && click[2] == java.awt.event.MouseEvent.BUTTON1 && scene.world != null) {
 			int[] tile = minimapTile(click[0], click[1]);
@@ -82,7 +85,29 @@ final class ActorView {
 			if (!player.isReady((byte) 0) || !world.inBounds(level, x >> 7, y >> 7)) {
 				continue;
 			}
-			CollisionMap.addEntity(world, level, x, world.tileHeights[level][x >> 7][y >> 7], y, 60, player, player.selectedIndex * 677773095, player.getId(), false);
+			CollisionMap.addEntity(world, level, x, y, world.tileHeights[level][x >> 7][y >> 7], 60, player, player.selectedIndex * 677773095, player.getId(), false);
+		}
+	}
+
+	/**
+	 * The destination flag on the minimap (client.destinationX/Y, while set), turned with it as
+	 * SceneView.drawMinimap turns the ground.
+	 */
+	static void drawFlag() {
+		int x = client.destinationX * 1698720137;
+		int y = client.destinationY * -1296391725;
+		if (x == 0 && y == 0) {
+			return;
+		}
+		float sin = client.cameraYaw.getSinValueRaw();
+		float cos = client.cameraYaw.getCosine();
+		int dx = (x * 128 + 64 - client.viewX * 2106329293) >> 5;
+		int dz = (y * 128 + 64 - client.viewY * -2126074583) >> 5;
+		int sx = (int) (dx * cos + dz * sin);
+		int sy = (int) (dx * sin - dz * cos);
+		if (sx * sx + sy * sy < (SceneView.MINIMAP_RADIUS - 6) * (SceneView.MINIMAP_RADIUS - 6)) {
+			RasterBase.fillRect(SceneView.MINIMAP_X + sx, SceneView.MINIMAP_Y + sy - 6, 1, 7, 0xffffff);
+			RasterBase.fillRect(SceneView.MINIMAP_X + sx + 1, SceneView.MINIMAP_Y + sy - 6, 4, 3, 0xff0000);
 		}
 	}
 
@@ -114,8 +139,8 @@ final class ActorView {
 	 * whose ground, projected as CollisionMap.drawTile projects it, covers the point; null for none.
 	 */
 	static int[] groundTile(CollisionMap world, int level, int x, int y) {
-		float px = x - SceneView.VIEW_X - Rasterizer.getCenterX();
-		float py = y - SceneView.VIEW_Y - Rasterizer.getCenterY();
+		float px = x - client.viewportOffsetX * 2135834767 - Rasterizer.getCenterX();
+		float py = y - client.viewportOffsetY * 2033487121 - Rasterizer.getCenterY();
 		if (x < SceneView.VIEW_X || y < SceneView.VIEW_Y || x >= SceneView.VIEW_X + SceneView.VIEW_WIDTH || y >= SceneView.VIEW_Y + SceneView.VIEW_HEIGHT) {
 			return null;
 		}

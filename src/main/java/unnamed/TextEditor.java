@@ -22,6 +22,8 @@ public class TextEditor {
 	boolean active;
 
 	/** Sets the selection: the anchor and the cursor, character positions in buffer. */
+	/** Told of each change of the text (PositionSync.notifyListener); null for none. */
+	TextEditListener listener;
 	static void setSelection(TextEditor editor, int anchor, int cursor, int guard) {
 		editor.anchorX = anchor * -737774823;
 		editor.cursorY = cursor * 1468773795;

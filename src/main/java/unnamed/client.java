@@ -196,8 +196,21 @@ public class client extends Component2 {
 	static final java.util.ArrayList<Integer> pendingModelIds = new java.util.ArrayList<>();
 	/** A 24-byte key, copied in by SortKey.copyKeyBytes; null until the first copy. */
 	static byte[] keyBuffer;
-	/** The projectiles in flight, advanced each cycle (EntityUpdates.updateEntities). */
+	/** The projectiles in flight, advanced and placed each frame (TileShape.processProjectiles). */
 	static final LinkedQueue projectiles = new LinkedQueue();
+	/** The spot animations playing at tiles (TileGraphic). */
+	static final LinkedQueue tileGraphics = new LinkedQueue();
+	/**
+	 * What the component-action and menu-action packets record as they go out
+	 * (InterfaceActions.sendInterfaceOpcode, PositionSync.applySpawnPacket): the click cross's
+	 * place, state and cycle, and the action's position; each stored encoded as written there.
+	 */
+	static int crossX;
+	static int crossY;
+	static int crossState;
+	static int crossCycle;
+	static int actionX;
+	static int actionY;
 	/** The world the projectiles move through: its top-level view. */
 	static EntryList worldView;
 	/** The cycles this frame covers, read as frameDelta * -322689719 (stored as v * -725230343). */
@@ -255,6 +268,31 @@ public class client extends Component2 {
 	static final Counter listChangeCounter = new Counter();
 	/** 1 where the account has the larger user lists, read as listLimitFlag * 1610258521. */
 	static int listLimitFlag;
+
+	/**
+	 * Each cycle (20 ms) while logged in: the area sounds of scene are mixed at the area sound
+	 * volume for where the local player stands.
+	 */
+	static void updateAreaSounds(Scene scene) {
+		Npc local = scene == null ? null : (Npc) scene.players.get(localPlayerIndex * -2130951373);
+		if (local != null) {
+			AreaSoundMixer.applyVolume((byte) 0);
+			scene.draw(null, scene.plane * -483624883, local.localX * -1547553299, local.localY * -1272026483, 20);
+		}
+	}
+
+	/**
+	 * The area sounds of scene (on a new load or at logout) move to AmbientSoundEntity.activeSounds,
+	 * where they fade out and are dropped (cullFinishedA, each cycle).
+	 */
+	static void stopAreaSounds(Scene scene) {
+		if (scene == null) {
+			return;
+		}
+		for (AmbientSoundEntity sound; (sound = (AmbientSoundEntity) scene.sounds.first()) != null;) {
+			sound.registerActive();
+		}
+	}
 
 	/** Empties the menu; its entries' parts stay until new ones are added over them. */
 	static void clearSelection(int guard) {
@@ -475,6 +513,7 @@ public class client extends Component2 {
 		}
 		ObjectBuilder.soundPlayer.update(0);
 		MusicPlayer.update(0);
+		AmbientSoundEntity.cullFinishedA();
 	}
 
 	/**
@@ -556,8 +595,6 @@ public class client extends Component2 {
 			AnimFrameSet.frameArchive = Archives.archives[0];
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
-			// The sound sets of area sounds (group 15 of the config archive).
-			LocType.setStore(Archives.archives[2]);
 			SpotAnimation.archive = Archives.archives[7];
 			// Scripts and the definitions of the variables (see stubs/server/ScriptFiles).
 			ResourceStore.archive = Archives.archives[12];
