@@ -24,7 +24,7 @@ public class ActionMenuHandler implements MapElementListener {
         // Type 1 adds the widget's button text under opcode 24 with an empty target.
         if (1 == widget.type * -851058883) {
             LocationConstants.addEntry(widget.buttonText, "", 24, 0, 0, -1163656551 * widget.id,
-                    widget.childIndex * 2073671441, -1923026805);
+                    widget.slotIndex * 2073671441, -1923026805);
         }
 
         // Type 2 is skipped while a spell is selected. A null text from getTextForNode adds
@@ -35,7 +35,7 @@ public class ActionMenuHandler implements MapElementListener {
                 // The target shown is a colour tag followed by targetName, under opcode 25.
                 LocationConstants.addEntry(text, new StringBuilder().append(ColorTags.colorTag(65280, (byte) 119))
                         .append(widget.targetName).toString(), 25, 0, -1, -1163656551 * widget.id,
-                        2073671441 * widget.childIndex, -2018058017);
+                        2073671441 * widget.slotIndex, -2018058017);
             }
         }
 
@@ -72,8 +72,8 @@ public class ActionMenuHandler implements MapElementListener {
                     LocationConstants.addEntry(client.selectedSpellAction, new StringBuilder()
                                     .append(client.selectedSpellName).append(" ")
                                     .append(Strings.separator).append(" ").append(widget.opBase).toString(),
-                            58, 0, widget.itemId * 63131743, -1163656551 * widget.id,
-                            widget.childIndex * 2073671441, -1884162094);
+                            58, 0, widget.childKey * 63131743, -1163656551 * widget.id,
+                            widget.slotIndex * 2073671441, -1884162094);
                 }
             } else {
                 // Options are visited from 31 down to 0, so entries are added in descending option
@@ -86,8 +86,8 @@ public class ActionMenuHandler implements MapElementListener {
                     if (option == 2085260293 * widget.targetOptionIndex) {
                         String text = WidgetNodeHelper.getTextForNode(GameState.instance, widget, (byte) -70);
                         if (null != text) {
-                            LocationConstants.addEntry(text, widget.opBase, 25, 0, 63131743 * widget.itemId,
-                                    widget.id * -1163656551, widget.childIndex * 2073671441, -2080429073);
+                            LocationConstants.addEntry(text, widget.opBase, 25, 0, 63131743 * widget.childKey,
+                                    widget.id * -1163656551, widget.slotIndex * 2073671441, -2080429073);
                         }
                     }
 
@@ -105,13 +105,13 @@ public class ActionMenuHandler implements MapElementListener {
                             // The option is passed one-based, so slot 0 becomes 1 and slot 31
                             // becomes 32, matching the low half of the sub-action identifier.
                             entry = LocationConstants.addEntry(action, widget.opBase, opcode, 1 + option,
-                                    63131743 * widget.itemId, -1163656551 * widget.id,
-                                    widget.childIndex * 2073671441, -2026483121);
+                                    63131743 * widget.childKey, -1163656551 * widget.id,
+                                    widget.slotIndex * 2073671441, -2026483121);
                         } else {
                             opcode = 57;
                             entry = MenuBuilder.insertEntry(action, widget.opBase, opcode, 1 + option,
-                                    widget.itemId * 63131743, -1163656551 * widget.id,
-                                    widget.childIndex * 2073671441, widget.highPriority, 0, -324749371);
+                                    widget.childKey * 63131743, -1163656551 * widget.id,
+                                    widget.slotIndex * 2073671441, widget.highPriority, 0, -324749371);
                         }
 
                         // Sub-actions need a non-null array with a row for this option. A shorter
@@ -132,8 +132,8 @@ public class ActionMenuHandler implements MapElementListener {
                                 // positions.
                                 if (subActions[sub] != null && !subActions[sub].isEmpty()) {
                                     SubMenu.addEntry(entry, subActions[sub], "", opcode, identifier,
-                                            63131743 * widget.itemId, widget.id * -1163656551,
-                                            2073671441 * widget.childIndex, 0, -1739941876);
+                                            63131743 * widget.childKey, widget.id * -1163656551,
+                                            2073671441 * widget.slotIndex, 0, -1739941876);
                                 }
                             }
                         }
@@ -145,7 +145,7 @@ public class ActionMenuHandler implements MapElementListener {
                 boolean continuable = 0 != (GameState.instance.getSize(widget, (byte) 0) & 1);
                 if (continuable) {
                     QuickMenu.addOption(StringConstants.continueText, "", 30, 0,
-                            63131743 * widget.itemId, -1163656551 * widget.id, (byte) 51);
+                            63131743 * widget.childKey, -1163656551 * widget.id, (byte) 51);
                 }
             }
         }
@@ -183,7 +183,7 @@ public class ActionMenuHandler implements MapElementListener {
                 }
 
                 LocationConstants.addEntry(widget.buttonText, "", 24, 0, 0, -1163656551 * widget.id,
-                        widget.childIndex * 2073671441, -2137960400);
+                        widget.slotIndex * 2073671441, -2137960400);
             }
 
             if (-851058883 * widget.type == 2 && !client.isSpellSelected) {
@@ -195,7 +195,7 @@ public class ActionMenuHandler implements MapElementListener {
                 if (null != text) {
                     LocationConstants.addEntry(text, new StringBuilder().append(ColorTags.colorTag(65280, (byte) 82))
                             .append(widget.targetName).toString(), 25, 0, -1, -1163656551 * widget.id,
-                            2073671441 * widget.childIndex, -2110413438);
+                            2073671441 * widget.slotIndex, -2110413438);
                 }
             }
 
@@ -256,8 +256,8 @@ public class ActionMenuHandler implements MapElementListener {
                             LocationConstants.addEntry(client.selectedSpellAction, new StringBuilder()
                                             .append(client.selectedSpellName).append(" ")
                                             .append(Strings.separator).append(" ").append(widget.opBase).toString(),
-                                    58, 0, widget.itemId * 63131743, -1163656551 * widget.id,
-                                    widget.childIndex * 2073671441, -1892911211);
+                                    58, 0, widget.childKey * 63131743, -1163656551 * widget.id,
+                                    widget.slotIndex * 2073671441, -1892911211);
                         }
                     }
                 } else {
@@ -279,8 +279,8 @@ public class ActionMenuHandler implements MapElementListener {
                                     return;
                                 }
 
-                                LocationConstants.addEntry(text, widget.opBase, 25, 0, 63131743 * widget.itemId,
-                                        widget.id * -1163656551, widget.childIndex * 2073671441, -1948501537);
+                                LocationConstants.addEntry(text, widget.opBase, 25, 0, 63131743 * widget.childKey,
+                                        widget.id * -1163656551, widget.slotIndex * 2073671441, -1948501537);
                             }
                         }
 
@@ -302,13 +302,13 @@ public class ActionMenuHandler implements MapElementListener {
 
                                 opcode = 1007;
                                 entry = LocationConstants.addEntry(action, widget.opBase, opcode, 1 + option,
-                                        63131743 * widget.itemId, -1163656551 * widget.id,
-                                        widget.childIndex * 2073671441, -2076642034);
+                                        63131743 * widget.childKey, -1163656551 * widget.id,
+                                        widget.slotIndex * 2073671441, -2076642034);
                             } else {
                                 opcode = 57;
                                 entry = MenuBuilder.insertEntry(action, widget.opBase, opcode, 1 + option,
-                                        widget.itemId * 63131743, -1163656551 * widget.id,
-                                        widget.childIndex * 2073671441, widget.highPriority, 0, -324749371);
+                                        widget.childKey * 63131743, -1163656551 * widget.id,
+                                        widget.slotIndex * 2073671441, widget.highPriority, 0, -324749371);
                             }
 
                             if (null != widget.subActions) {
@@ -341,8 +341,8 @@ public class ActionMenuHandler implements MapElementListener {
                                             int identifier = sub + 1 << 16 | option + 1;
                                             if (subActions[sub] != null && !subActions[sub].isEmpty()) {
                                                 SubMenu.addEntry(entry, subActions[sub], "", opcode, identifier,
-                                                        63131743 * widget.itemId, widget.id * -1163656551,
-                                                        2073671441 * widget.childIndex, 0, -1739941876);
+                                                        63131743 * widget.childKey, widget.id * -1163656551,
+                                                        2073671441 * widget.slotIndex, 0, -1739941876);
                                             }
                                         }
                                     }
@@ -369,7 +369,7 @@ public class ActionMenuHandler implements MapElementListener {
                         }
 
                         QuickMenu.addOption(StringConstants.continueText, "", 30, 0,
-                                63131743 * widget.itemId, -1163656551 * widget.id, (byte) 14);
+                                63131743 * widget.childKey, -1163656551 * widget.id, (byte) 14);
                     }
                 }
             }
@@ -548,20 +548,20 @@ public class ActionMenuHandler implements MapElementListener {
                 int kind = PositionVector.extractPlane(tag);
                 int id = Hash.extractId(tag);
                 int worldViewId = LabelHolder.extractWorldView(tag);
-                SyntacticInfo view = null;
+                Scene view = null;
                 CacheKey worldEntity = null;
                 // Tags in world view 0 use the shared view. A world entity that has been removed
                 // skips the tag, and a missing one leaves view null.
                 if (0 == worldViewId) {
                     view = AbstractEntry.sharedCache;
                 } else {
-                    worldEntity = (CacheKey) AbstractEntry.sharedCache.worldEntities.get(worldViewId);
+                    worldEntity = (CacheKey) AbstractEntry.sharedCache.table.get(worldViewId);
                     if (worldEntity != null) {
                         if (worldEntity.isRemoved(2046690355)) {
                             continue;
                         }
 
-                        view = worldEntity.view;
+                        view = worldEntity.scene;
                     }
                 }
 
@@ -573,7 +573,7 @@ public class ActionMenuHandler implements MapElementListener {
                         plane = WorldEntityConfig.getPlane(worldEntity.config, -1821270104);
                     } else {
                         CacheKey current = ParserState.getCurrent((byte) 0);
-                        if (current != null && -483624883 * current.view.plane
+                        if (current != null && -483624883 * current.scene.plane
                                 == WorldEntityConfig.getPlane(current.config, -1821270104)) {
                             if (0 == worldViewId) {
                                 plane = current.getPlane((byte) -8);
@@ -586,7 +586,7 @@ public class ActionMenuHandler implements MapElementListener {
                     // A plane of -1 means the tag's view could not be placed, and the tag adds
                     // nothing.
                     if (plane != -1) {
-                        if (2 == kind && CollisionMap.findObject(view.scene, plane, x, y, tag) >= 0) {
+                        if (2 == kind && CollisionMap.findObject(view.world, plane, x, y, tag) >= 0) {
                             ConfigDef def = TextTable.getDefinition(id, 1718652496);
                             if (def.transforms != null) {
                                 def = ConfigDef.transform(def, 1271988919);
@@ -597,10 +597,10 @@ public class ActionMenuHandler implements MapElementListener {
                             }
 
                             PathStep override = null;
-                            for (PathStep step = (PathStep) view.objectOverrides.head(); step != null;
-                                    step = (PathStep) LinkedQueue.advance(view.objectOverrides)) {
-                                if (plane == 1181548283 * step.plane && (x == -1779660971 * step.x
-                                        && (y == 363793528 * step.y && id == 1490231037 * step.id))) {
+                            for (PathStep step = (PathStep) view.pathSteps.head(); step != null;
+                                    step = (PathStep) view.pathSteps.next()) {
+                                if (plane == 1181548283 * step.type && (x == -1779660971 * step.id
+                                        && (y == 363793528 * step.subId && id == 1490231037 * step.slot))) {
                                     override = step;
                                     break;
                                 }
@@ -697,11 +697,11 @@ public class ActionMenuHandler implements MapElementListener {
                                     }
                                 }
 
-                                int count = -2087374717 * client.playerIndexList.count;
-                                int[] indices = client.playerIndexList.indices;
+                                int count = -2087374717 * client.playerUpdater.activeCount;
+                                int[] indices = client.playerUpdater.activeList;
 
                                 for (int i = 0; i < count; i++) {
-                                    NPC player = (NPC) view.players.get(indices[i]);
+                                    Npc player = (Npc) view.players.get(indices[i]);
                                     if (player != null && npc.localX * -1547553299 == -1547553299 * player.localX
                                             && -1272026483 * npc.localY == -1272026483 * player.localY) {
                                         BoundsCheck.addPlayerOptions(player, indices[i], x, y, worldViewId, (byte) 105);
@@ -713,7 +713,7 @@ public class ActionMenuHandler implements MapElementListener {
                         }
 
                         if (kind == 0) {
-                            NPC player = (NPC) view.players.get(id);
+                            Npc player = (Npc) view.players.get(id);
                             if (player == null) {
                                 continue;
                             }
@@ -730,11 +730,11 @@ public class ActionMenuHandler implements MapElementListener {
                                     }
                                 }
 
-                                int count = client.playerIndexList.count * -2087374717;
-                                int[] indices = client.playerIndexList.indices;
+                                int count = client.playerUpdater.activeCount * -2087374717;
+                                int[] indices = client.playerUpdater.activeList;
 
                                 for (int i = 0; i < count; i++) {
-                                    NPC other = (NPC) view.players.get(indices[i]);
+                                    Npc other = (Npc) view.players.get(indices[i]);
                                     if (other != null && other != player && (-252901333 * other.localX
                                             == player.localX * -1547553299
                                             && 489838422 * other.localY == -1272026483 * player.localY)) {
@@ -837,7 +837,7 @@ public class ActionMenuHandler implements MapElementListener {
 
                         if (kind == 4) {
                             // A world entity id missing from view.worldEntities adds nothing.
-                            CacheKey entity = (CacheKey) view.worldEntities.get(id);
+                            CacheKey entity = (CacheKey) view.table.get(id);
                             if (entity != null) {
                                 WorldEntityConfig config = entity.config;
                                 if (1 == client.itemSelectionState * -512792823) {
@@ -897,16 +897,16 @@ public class ActionMenuHandler implements MapElementListener {
         if (selectedTag != -1L) {
             int x = (int) (selectedTag >>> 0 & 0x7fL);
             int y = ColorTable2.extractY(selectedTag);
-            NPC localPlayer = EntityLookup.find(client.localPlayerIndex * -1749610311, client.players, -700951001);
+            Npc localPlayer = EntityLookup.find(client.localPlayerIndex * -1749610311, client.players, -700951001);
             if (null != localPlayer) {
-                BoundsCheck.addPlayerOptions(localPlayer, 927693091 * client.localPlayerIndex, x, y,
+                BoundsCheck.addPlayerOptions(localPlayer, -2130951373 * client.localPlayerIndex, x, y,
                         selectedWorldView, (byte) 4);
             }
         }
     }
 
     @Override
-    public void onPointSet(int x, int y) {
+    public void onSizeChanged(int x, int y) {
         MenuState.setPosition(x, y, (byte) -53);
     }
 
@@ -918,7 +918,7 @@ public class ActionMenuHandler implements MapElementListener {
     public void onObjectEnabled(Widget2 widget) {
         if (1 == widget.type * -1642853798) {
             LocationConstants.addEntry(widget.buttonText, "", 24, 0, 0, -1347153358 * widget.id,
-                    widget.childIndex * -1292404675, -2007679801);
+                    widget.slotIndex * -1292404675, -2007679801);
         }
 
         if (-851058883 * widget.type == 2 && !client.isSpellSelected) {
@@ -926,7 +926,7 @@ public class ActionMenuHandler implements MapElementListener {
             if (null != text) {
                 LocationConstants.addEntry(text, new StringBuilder().append(ColorTags.colorTag(-913980542, (byte) 101))
                         .append(widget.targetName).toString(), 25, 0, -1, -1163656551 * widget.id,
-                        2073671441 * widget.childIndex, -1956535645);
+                        2073671441 * widget.slotIndex, -1956535645);
             }
         }
 
@@ -954,16 +954,16 @@ public class ActionMenuHandler implements MapElementListener {
                     LocationConstants.addEntry(client.selectedSpellAction, new StringBuilder()
                                     .append(client.selectedSpellName).append(" ")
                                     .append(Strings.separator).append(" ").append(widget.opBase).toString(),
-                            58, 0, widget.itemId * 63131743, -1896183749 * widget.id,
-                            widget.childIndex * 1064234788, -2109866013);
+                            58, 0, widget.childKey * 63131743, -1896183749 * widget.id,
+                            widget.slotIndex * 1064234788, -2109866013);
                 }
             } else {
                 for (int option = 1144502211; option >= 0; option--) {
                     if (option == -1208090548 * widget.targetOptionIndex) {
                         String text = WidgetNodeHelper.getTextForNode(GameState.instance, widget, (byte) -78);
                         if (null != text) {
-                            LocationConstants.addEntry(text, widget.opBase, 25, 0, -1976660504 * widget.itemId,
-                                    widget.id * 1446734397, widget.childIndex * 396419694, -2132978866);
+                            LocationConstants.addEntry(text, widget.opBase, 25, 0, -1976660504 * widget.childKey,
+                                    widget.id * 1446734397, widget.slotIndex * 396419694, -2132978866);
                         }
                     }
 
@@ -974,13 +974,13 @@ public class ActionMenuHandler implements MapElementListener {
                         if (option > 2085260293 * widget.targetOptionIndex) {
                             opcode = 926126659;
                             entry = LocationConstants.addEntry(action, widget.opBase, opcode, 1 + option,
-                                    -579896293 * widget.itemId, -1163656551 * widget.id,
-                                    widget.childIndex * 2073671441, -1947879650);
+                                    -579896293 * widget.childKey, -1163656551 * widget.id,
+                                    widget.slotIndex * 2073671441, -1947879650);
                         } else {
                             opcode = 57;
                             entry = MenuBuilder.insertEntry(action, widget.opBase, opcode, 1 + option,
-                                    widget.itemId * -1807322069, -1163656551 * widget.id,
-                                    widget.childIndex * -257059502, widget.highPriority, 0, -324749371);
+                                    widget.childKey * -1807322069, -1163656551 * widget.id,
+                                    widget.slotIndex * -257059502, widget.highPriority, 0, -324749371);
                         }
 
                         // Sub-actions need a non-null array with a row for this option, as in
@@ -995,8 +995,8 @@ public class ActionMenuHandler implements MapElementListener {
                                 int identifier = sub + 1 << 16 | option + 1;
                                 if (subActions[sub] != null && !subActions[sub].isEmpty()) {
                                     SubMenu.addEntry(entry, subActions[sub], "", opcode, identifier,
-                                            458369137 * widget.itemId, widget.id * -1163656551,
-                                            -1614165918 * widget.childIndex, 0, -1739941876);
+                                            458369137 * widget.childKey, widget.id * -1163656551,
+                                            -1614165918 * widget.slotIndex, 0, -1739941876);
                                 }
                             }
                         }
@@ -1007,7 +1007,7 @@ public class ActionMenuHandler implements MapElementListener {
                 boolean continuable = 0 != (GameState.instance.getSize(widget, (byte) 0) & 1);
                 if (continuable) {
                     QuickMenu.addOption(StringConstants.continueText, "", 30, 0,
-                            -1112617167 * widget.itemId, -1163656551 * widget.id, (byte) 10);
+                            -1112617167 * widget.childKey, -1163656551 * widget.id, (byte) 10);
                 }
             }
         }
@@ -1020,7 +1020,7 @@ public class ActionMenuHandler implements MapElementListener {
     public void onObjectActivated(Widget2 widget) {
         if (1 == widget.type * -851058883) {
             LocationConstants.addEntry(widget.buttonText, "", 24, 0, 0, -1163656551 * widget.id,
-                    widget.childIndex * -1935250509, -1915855589);
+                    widget.slotIndex * -1935250509, -1915855589);
         }
 
         if (-851058883 * widget.type == 2 && !client.isSpellSelected) {
@@ -1028,7 +1028,7 @@ public class ActionMenuHandler implements MapElementListener {
             if (null != text) {
                 LocationConstants.addEntry(text, new StringBuilder().append(ColorTags.colorTag(65280, (byte) 97))
                         .append(widget.targetName).toString(), 25, 0, -1, 94792626 * widget.id,
-                        -2099944960 * widget.childIndex, -2068459732);
+                        -2099944960 * widget.slotIndex, -2068459732);
             }
         }
 
@@ -1055,16 +1055,16 @@ public class ActionMenuHandler implements MapElementListener {
                     LocationConstants.addEntry(client.selectedSpellAction, new StringBuilder()
                                     .append(client.selectedSpellName).append(" ")
                                     .append(Strings.separator).append(" ").append(widget.opBase).toString(),
-                            58, 0, widget.itemId * 63131743, -889012711 * widget.id,
-                            widget.childIndex * 2073671441, -1980877138);
+                            58, 0, widget.childKey * 63131743, -889012711 * widget.id,
+                            widget.slotIndex * 2073671441, -1980877138);
                 }
             } else {
                 for (int option = -1549650590; option >= 0; option--) {
                     if (option == 2085260293 * widget.targetOptionIndex) {
                         String text = WidgetNodeHelper.getTextForNode(GameState.instance, widget, (byte) -54);
                         if (null != text) {
-                            LocationConstants.addEntry(text, widget.opBase, 25, 0, 63131743 * widget.itemId,
-                                    widget.id * 132602113, widget.childIndex * -1163952009, -1994122768);
+                            LocationConstants.addEntry(text, widget.opBase, 25, 0, 63131743 * widget.childKey,
+                                    widget.id * 132602113, widget.slotIndex * -1163952009, -1994122768);
                         }
                     }
 
@@ -1075,13 +1075,13 @@ public class ActionMenuHandler implements MapElementListener {
                         if (option > 2085260293 * widget.targetOptionIndex) {
                             opcode = 1007;
                             entry = LocationConstants.addEntry(action, widget.opBase, opcode, 1 + option,
-                                    63131743 * widget.itemId, 1683958939 * widget.id,
-                                    widget.childIndex * 1638715783, -2117526800);
+                                    63131743 * widget.childKey, 1683958939 * widget.id,
+                                    widget.slotIndex * 1638715783, -2117526800);
                         } else {
                             opcode = 1395894348;
                             entry = MenuBuilder.insertEntry(action, widget.opBase, opcode, 1 + option,
-                                    widget.itemId * 63131743, -58237279 * widget.id,
-                                    widget.childIndex * 2073671441, widget.highPriority, 0, -324749371);
+                                    widget.childKey * 63131743, -58237279 * widget.id,
+                                    widget.slotIndex * 2073671441, widget.highPriority, 0, -324749371);
                         }
 
                         // A missing array, a short array or a null row means this option has no
@@ -1096,8 +1096,8 @@ public class ActionMenuHandler implements MapElementListener {
                                 int identifier = sub + 1 << 16 | option + 1;
                                 if (subActions[sub] != null && !subActions[sub].isEmpty()) {
                                     SubMenu.addEntry(entry, subActions[sub], "", opcode, identifier,
-                                            2101716183 * widget.itemId, widget.id * 1761621469,
-                                            2073671441 * widget.childIndex, 0, -1739941876);
+                                            2101716183 * widget.childKey, widget.id * 1761621469,
+                                            2073671441 * widget.slotIndex, 0, -1739941876);
                                 }
                             }
                         }
@@ -1107,7 +1107,7 @@ public class ActionMenuHandler implements MapElementListener {
                 boolean continuable = 0 != (GameState.instance.getSize(widget, (byte) 0) & 1);
                 if (continuable) {
                     QuickMenu.addOption(StringConstants.continueText, "", 30, 0,
-                            63131743 * widget.itemId, -491203284 * widget.id, (byte) 58);
+                            63131743 * widget.childKey, -491203284 * widget.id, (byte) 58);
                 }
             }
         }
@@ -1216,8 +1216,8 @@ public class ActionMenuHandler implements MapElementListener {
 
                                     // The message is built with the connection's cipher and sent
                                     // on that same connection.
-                                    Message message = SceneLayer.createBuffer(PacketType.targetWidget,
-                                            client.connection.cipher, (byte) -1);
+                                    OutPacket message = SceneLayer.createBuffer(PacketType.targetWidget,
+                                            client.packetWriter.handler, (byte) -1);
                                     // The field order and encodings here are the packet layout:
                                     // params[1] as a plain short, params[0] through writeShortAdd,
                                     // params[2] little-endian, then the child id as a short, the
@@ -1225,12 +1225,12 @@ public class ActionMenuHandler implements MapElementListener {
                                     // write or swapping an encoding changes what the receiver
                                     // reads.
                                     message.buffer.writeShort(params[1], 1932252672);
-                                    message.buffer.writeShortAdd(params[0], 730941790);
-                                    message.buffer.writeShortLE(params[2], -3050263);
+                                    ByteBuffer.writeShortLe(message.buffer, params[0], (byte) 0);
+                                    message.buffer.writeShortLE(params[2]);
                                     message.buffer.writeShort(widget.getChildId((byte) -3), -209054070);
-                                    ByteBuffer.writeInt(message.buffer, 63131743 * widget.itemId, (byte) 16);
+                                    message.buffer.writeInt(63131743 * widget.childKey, 0);
                                     message.buffer.writeShort(-1163656551 * widget.id, -528334131);
-                                    client.connection.send(message, -1301097035);
+                                    client.packetWriter.addPending(message, 0);
                                 }
                             }
                             break;
@@ -1257,7 +1257,7 @@ public class ActionMenuHandler implements MapElementListener {
     public void onObjectSelected(Widget2 widget) {
         if (1 == widget.type * -851058883) {
             LocationConstants.addEntry(widget.buttonText, "", 24, 0, 0, -1163656551 * widget.id,
-                    widget.childIndex * 2073671441, -2002789384);
+                    widget.slotIndex * 2073671441, -2002789384);
         }
 
         if (-851058883 * widget.type == 2 && !client.isSpellSelected) {
@@ -1265,7 +1265,7 @@ public class ActionMenuHandler implements MapElementListener {
             if (null != text) {
                 LocationConstants.addEntry(text, new StringBuilder().append(ColorTags.colorTag(65280, (byte) 78))
                         .append(widget.targetName).toString(), 25, 0, -1, -1163656551 * widget.id,
-                        2073671441 * widget.childIndex, -2028942514);
+                        2073671441 * widget.slotIndex, -2028942514);
             }
         }
 
@@ -1292,8 +1292,8 @@ public class ActionMenuHandler implements MapElementListener {
                     LocationConstants.addEntry(client.selectedSpellAction, new StringBuilder()
                                     .append(client.selectedSpellName).append(" ")
                                     .append(Strings.separator).append(" ").append(widget.opBase).toString(),
-                            58, 0, widget.itemId * 63131743, -1163656551 * widget.id,
-                            widget.childIndex * 2073671441, -1994913413);
+                            58, 0, widget.childKey * 63131743, -1163656551 * widget.id,
+                            widget.slotIndex * 2073671441, -1994913413);
                 }
             } else {
                 // The descending option loop and the split at targetOptionIndex are the same as in
@@ -1302,8 +1302,8 @@ public class ActionMenuHandler implements MapElementListener {
                     if (option == 2085260293 * widget.targetOptionIndex) {
                         String text = WidgetNodeHelper.getTextForNode(GameState.instance, widget, (byte) -85);
                         if (null != text) {
-                            LocationConstants.addEntry(text, widget.opBase, 25, 0, 63131743 * widget.itemId,
-                                    widget.id * -1163656551, widget.childIndex * 2073671441, -2107349943);
+                            LocationConstants.addEntry(text, widget.opBase, 25, 0, 63131743 * widget.childKey,
+                                    widget.id * -1163656551, widget.slotIndex * 2073671441, -2107349943);
                         }
                     }
 
@@ -1314,13 +1314,13 @@ public class ActionMenuHandler implements MapElementListener {
                         if (option > 2085260293 * widget.targetOptionIndex) {
                             opcode = 1007;
                             entry = LocationConstants.addEntry(action, widget.opBase, opcode, 1 + option,
-                                    63131743 * widget.itemId, -1163656551 * widget.id,
-                                    widget.childIndex * 2073671441, -2026467997);
+                                    63131743 * widget.childKey, -1163656551 * widget.id,
+                                    widget.slotIndex * 2073671441, -2026467997);
                         } else {
                             opcode = 57;
                             entry = MenuBuilder.insertEntry(action, widget.opBase, opcode, 1 + option,
-                                    widget.itemId * 63131743, -1163656551 * widget.id,
-                                    widget.childIndex * 2073671441, widget.highPriority, 0, -324749371);
+                                    widget.childKey * 63131743, -1163656551 * widget.id,
+                                    widget.slotIndex * 2073671441, widget.highPriority, 0, -324749371);
                         }
 
                         if (null != widget.subActions && option < widget.subActions.length
@@ -1334,8 +1334,8 @@ public class ActionMenuHandler implements MapElementListener {
                                 int identifier = sub + 1 << 16 | option + 1;
                                 if (subActions[sub] != null && !subActions[sub].isEmpty()) {
                                     SubMenu.addEntry(entry, subActions[sub], "", opcode, identifier,
-                                            63131743 * widget.itemId, widget.id * -1163656551,
-                                            2073671441 * widget.childIndex, 0, -1739941876);
+                                            63131743 * widget.childKey, widget.id * -1163656551,
+                                            2073671441 * widget.slotIndex, 0, -1739941876);
                                 }
                             }
                         }
@@ -1345,7 +1345,7 @@ public class ActionMenuHandler implements MapElementListener {
                 boolean continuable = 0 != (GameState.instance.getSize(widget, (byte) 0) & 1);
                 if (continuable) {
                     QuickMenu.addOption(StringConstants.continueText, "", 30, 0,
-                            63131743 * widget.itemId, -1163656551 * widget.id, (byte) -7);
+                            63131743 * widget.childKey, -1163656551 * widget.id, (byte) -7);
                 }
             }
         }
@@ -1358,7 +1358,7 @@ public class ActionMenuHandler implements MapElementListener {
     public void onObjectShown(Widget2 widget) {
         if (1 == widget.type * -851058883) {
             LocationConstants.addEntry(widget.buttonText, "", 24, 0, 0, -1163656551 * widget.id,
-                    widget.childIndex * 2073671441, -2029541147);
+                    widget.slotIndex * 2073671441, -2029541147);
         }
 
         if (-851058883 * widget.type == 2 && !client.isSpellSelected) {
@@ -1366,7 +1366,7 @@ public class ActionMenuHandler implements MapElementListener {
             if (null != text) {
                 LocationConstants.addEntry(text, new StringBuilder().append(ColorTags.colorTag(65280, (byte) 124))
                         .append(widget.targetName).toString(), 25, 0, -1, -1163656551 * widget.id,
-                        2073671441 * widget.childIndex, -2118604915);
+                        2073671441 * widget.slotIndex, -2118604915);
             }
         }
 
@@ -1393,8 +1393,8 @@ public class ActionMenuHandler implements MapElementListener {
                     LocationConstants.addEntry(client.selectedSpellAction, new StringBuilder()
                                     .append(client.selectedSpellName).append(" ")
                                     .append(Strings.separator).append(" ").append(widget.opBase).toString(),
-                            58, 0, widget.itemId * 63131743, -1163656551 * widget.id,
-                            widget.childIndex * 2073671441, -1946258191);
+                            58, 0, widget.childKey * 63131743, -1163656551 * widget.id,
+                            widget.slotIndex * 2073671441, -1946258191);
                 }
             } else {
                 // The descending option loop and the split at targetOptionIndex are the same as in
@@ -1403,8 +1403,8 @@ public class ActionMenuHandler implements MapElementListener {
                     if (option == 2085260293 * widget.targetOptionIndex) {
                         String text = WidgetNodeHelper.getTextForNode(GameState.instance, widget, (byte) -125);
                         if (null != text) {
-                            LocationConstants.addEntry(text, widget.opBase, 25, 0, 63131743 * widget.itemId,
-                                    widget.id * -1163656551, widget.childIndex * 2073671441, -2026623781);
+                            LocationConstants.addEntry(text, widget.opBase, 25, 0, 63131743 * widget.childKey,
+                                    widget.id * -1163656551, widget.slotIndex * 2073671441, -2026623781);
                         }
                     }
 
@@ -1415,13 +1415,13 @@ public class ActionMenuHandler implements MapElementListener {
                         if (option > 2085260293 * widget.targetOptionIndex) {
                             opcode = 1007;
                             entry = LocationConstants.addEntry(action, widget.opBase, opcode, 1 + option,
-                                    63131743 * widget.itemId, -1163656551 * widget.id,
-                                    widget.childIndex * 2073671441, -1930726539);
+                                    63131743 * widget.childKey, -1163656551 * widget.id,
+                                    widget.slotIndex * 2073671441, -1930726539);
                         } else {
                             opcode = 57;
                             entry = MenuBuilder.insertEntry(action, widget.opBase, opcode, 1 + option,
-                                    widget.itemId * 63131743, -1163656551 * widget.id,
-                                    widget.childIndex * 2073671441, widget.highPriority, 0, -324749371);
+                                    widget.childKey * 63131743, -1163656551 * widget.id,
+                                    widget.slotIndex * 2073671441, widget.highPriority, 0, -324749371);
                         }
 
                         if (null != widget.subActions && option < widget.subActions.length
@@ -1434,8 +1434,8 @@ public class ActionMenuHandler implements MapElementListener {
                                 int identifier = sub + 1 << 16 | option + 1;
                                 if (subActions[sub] != null && !subActions[sub].isEmpty()) {
                                     SubMenu.addEntry(entry, subActions[sub], "", opcode, identifier,
-                                            63131743 * widget.itemId, widget.id * -1163656551,
-                                            2073671441 * widget.childIndex, 0, -1739941876);
+                                            63131743 * widget.childKey, widget.id * -1163656551,
+                                            2073671441 * widget.slotIndex, 0, -1739941876);
                                 }
                             }
                         }
@@ -1445,7 +1445,7 @@ public class ActionMenuHandler implements MapElementListener {
                 boolean continuable = 0 != (GameState.instance.getSize(widget, (byte) 0) & 1);
                 if (continuable) {
                     QuickMenu.addOption(StringConstants.continueText, "", 30, 0,
-                            63131743 * widget.itemId, -1163656551 * widget.id, (byte) 21);
+                            63131743 * widget.childKey, -1163656551 * widget.id, (byte) 21);
                 }
             }
         }
@@ -1486,17 +1486,17 @@ public class ActionMenuHandler implements MapElementListener {
                     if (targetable) {
                         int[] params = widget.getTargetParams((byte) 120);
                         if (params != null) {
-                            Message message = SceneLayer.createBuffer(PacketType.targetWidget,
-                                    client.connection.cipher, (byte) -50);
+                            OutPacket message = SceneLayer.createBuffer(PacketType.targetWidget,
+                                    client.packetWriter.handler, (byte) -50);
                             // The fields go out in the same order and encodings as in onObjectFlag
                             // and onObjectHidden. All three copies must change together.
                             message.buffer.writeShort(params[1], 340587824);
-                            message.buffer.writeShortAdd(params[0], 730941790);
-                            message.buffer.writeShortLE(params[2], -169980871);
+                            ByteBuffer.writeShortLe(message.buffer, params[0], (byte) 0);
+                            message.buffer.writeShortLE(params[2]);
                             message.buffer.writeShort(widget.getChildId((byte) -118), 1596445826);
-                            ByteBuffer.writeInt(message.buffer, 63131743 * widget.itemId, (byte) 16);
+                            message.buffer.writeInt(63131743 * widget.childKey, 0);
                             message.buffer.writeShort(-1163656551 * widget.id, 24552);
-                            client.connection.send(message, -1301097035);
+                            client.packetWriter.addPending(message, 0);
                         }
                     }
                     break;
@@ -1524,18 +1524,18 @@ public class ActionMenuHandler implements MapElementListener {
                     if (targetable) {
                         int[] params = widget.getTargetParams((byte) 44);
                         if (params != null) {
-                            Message message = SceneLayer.createBuffer(PacketType.targetWidget,
-                                    client.connection.cipher, (byte) -25);
+                            OutPacket message = SceneLayer.createBuffer(PacketType.targetWidget,
+                                    client.packetWriter.handler, (byte) -25);
                             // The layout is identical to onObjectDetached and onObjectFlag:
                             // params[1], params[0] added, params[2] little-endian, child id, item
                             // id, widget id.
                             message.buffer.writeShort(params[1], -868942297);
-                            message.buffer.writeShortAdd(params[0], 730941790);
-                            message.buffer.writeShortLE(params[2], -2007552624);
+                            ByteBuffer.writeShortLe(message.buffer, params[0], (byte) 0);
+                            message.buffer.writeShortLE(params[2]);
                             message.buffer.writeShort(widget.getChildId((byte) -71), 1452091200);
-                            ByteBuffer.writeInt(message.buffer, 63131743 * widget.itemId, (byte) 16);
+                            message.buffer.writeInt(63131743 * widget.childKey, 0);
                             message.buffer.writeShort(-1163656551 * widget.id, 2141115132);
-                            client.connection.send(message, -1301097035);
+                            client.packetWriter.addPending(message, 0);
                         }
                     }
                     break;
@@ -1566,7 +1566,7 @@ public class ActionMenuHandler implements MapElementListener {
      * Behaves exactly like onObjectStateChanged.
      */
     @Override
-    public void onObjectMerged(Widget2 widget) {
+    public void onObjectDisabled(Widget2 widget) {
         if (widget == null) {
             client.focusTracker.clear((byte) 52);
         } else {
@@ -1584,7 +1584,7 @@ public class ActionMenuHandler implements MapElementListener {
     }
 
     @Override
-    public void onObjectsMerged(Widget2 widget, Widget2 target) {
+    public void onObjectMerged(Widget2 widget, Widget2 target) {
         WidgetLinker.link(widget, target, 1238625483);
     }
 
@@ -1624,7 +1624,7 @@ public class ActionMenuHandler implements MapElementListener {
                     int kind = PositionVector.extractPlane(tag);
                     int id = Hash.extractId(tag);
                     int worldViewId = LabelHolder.extractWorldView(tag);
-                    SyntacticInfo view = null;
+                    Scene view = null;
                     CacheKey worldEntity = null;
                     if (0 == worldViewId) {
                         if (b >= 120041229) {
@@ -1633,7 +1633,7 @@ public class ActionMenuHandler implements MapElementListener {
 
                         view = AbstractEntry.sharedCache;
                     } else {
-                        worldEntity = (CacheKey) AbstractEntry.sharedCache.worldEntities.get(worldViewId);
+                        worldEntity = (CacheKey) AbstractEntry.sharedCache.table.get(worldViewId);
                         if (worldEntity != null) {
                             if (b >= 120041229) {
                                 throw new IllegalStateException();
@@ -1646,7 +1646,7 @@ public class ActionMenuHandler implements MapElementListener {
                                 continue;
                             }
 
-                            view = worldEntity.view;
+                            view = worldEntity.scene;
                         }
                     }
 
@@ -1675,7 +1675,7 @@ public class ActionMenuHandler implements MapElementListener {
                                     throw new IllegalStateException();
                                 }
 
-                                if (-483624883 * current.view.plane
+                                if (-483624883 * current.scene.plane
                                         == WorldEntityConfig.getPlane(current.config, -1821270104)) {
                                     if (b >= 120041229) {
                                         throw new IllegalStateException();
@@ -1704,7 +1704,7 @@ public class ActionMenuHandler implements MapElementListener {
                                     throw new IllegalStateException();
                                 }
 
-                                if (CollisionMap.findObject(view.scene, plane, x, y, tag) >= 0) {
+                                if (CollisionMap.findObject(view.world, plane, x, y, tag) >= 0) {
                                     if (b >= 120041229) {
                                         return;
                                     }
@@ -1726,23 +1726,23 @@ public class ActionMenuHandler implements MapElementListener {
                                     }
 
                                     PathStep override = null;
-                                    for (PathStep step = (PathStep) view.objectOverrides.head(); step != null;
-                                            step = (PathStep) LinkedQueue.advance(view.objectOverrides)) {
+                                    for (PathStep step = (PathStep) view.pathSteps.head(); step != null;
+                                            step = (PathStep) view.pathSteps.next()) {
                                         if (b >= 120041229) {
                                             throw new IllegalStateException();
                                         }
 
-                                        if (plane == -1436432311 * step.plane && x == -1779660971 * step.x) {
+                                        if (plane == -1436432311 * step.type && x == -1779660971 * step.id) {
                                             if (b >= 120041229) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (y == -522576623 * step.y) {
+                                            if (y == -522576623 * step.subId) {
                                                 if (b >= 120041229) {
                                                     return;
                                                 }
 
-                                                if (id == 1490231037 * step.id) {
+                                                if (id == 1490231037 * step.slot) {
                                                     if (b >= 120041229) {
                                                         throw new IllegalStateException();
                                                     }
@@ -1961,15 +1961,15 @@ public class ActionMenuHandler implements MapElementListener {
                                                 }
                                             }
 
-                                            int count = -2087374717 * client.playerIndexList.count;
-                                            int[] indices = client.playerIndexList.indices;
+                                            int count = -2087374717 * client.playerUpdater.activeCount;
+                                            int[] indices = client.playerUpdater.activeList;
 
                                             for (int i = 0; i < count; i++) {
                                                 if (b >= 120041229) {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                NPC player = (NPC) view.players.get(indices[i]);
+                                                Npc player = (Npc) view.players.get(indices[i]);
                                                 if (player != null) {
                                                     if (b >= 120041229) {
                                                         throw new IllegalStateException();
@@ -2003,7 +2003,7 @@ public class ActionMenuHandler implements MapElementListener {
                                     throw new IllegalStateException();
                                 }
 
-                                NPC player = (NPC) view.players.get(id);
+                                Npc player = (Npc) view.players.get(id);
                                 if (player == null) {
                                     continue;
                                 }
@@ -2039,15 +2039,15 @@ public class ActionMenuHandler implements MapElementListener {
                                             }
                                         }
 
-                                        int count = client.playerIndexList.count * -2087374717;
-                                        int[] indices = client.playerIndexList.indices;
+                                        int count = client.playerUpdater.activeCount * -2087374717;
+                                        int[] indices = client.playerUpdater.activeList;
 
                                         for (int i = 0; i < count; i++) {
                                             if (b >= 120041229) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            NPC other = (NPC) view.players.get(indices[i]);
+                                            Npc other = (Npc) view.players.get(indices[i]);
                                             if (other != null) {
                                                 if (b >= 120041229) {
                                                     throw new IllegalStateException();
@@ -2076,7 +2076,7 @@ public class ActionMenuHandler implements MapElementListener {
 
                                 // The local player is deferred to after the loop, as in
                                 // onRectFilled.
-                                if (927693091 * client.localPlayerIndex != id) {
+                                if (-2130951373 * client.localPlayerIndex != id) {
                                     if (b >= 120041229) {
                                         return;
                                     }
@@ -2256,7 +2256,7 @@ public class ActionMenuHandler implements MapElementListener {
                                     return;
                                 }
 
-                                CacheKey entity = (CacheKey) view.worldEntities.get(id);
+                                CacheKey entity = (CacheKey) view.table.get(id);
                                 if (entity == null) {
                                     if (b >= 120041229) {
                                         throw new IllegalStateException();
@@ -2360,13 +2360,13 @@ public class ActionMenuHandler implements MapElementListener {
             if (selectedTag != -1L) {
                 int x = (int) (selectedTag >>> 0 & 0x7fL);
                 int y = ColorTable2.extractY(selectedTag);
-                NPC localPlayer = EntityLookup.find(client.localPlayerIndex * 927693091, client.players, -360499318);
+                Npc localPlayer = EntityLookup.find(client.localPlayerIndex * -2130951373, client.players, -360499318);
                 if (null != localPlayer) {
                     if (b >= 120041229) {
                         throw new IllegalStateException();
                     }
 
-                    BoundsCheck.addPlayerOptions(localPlayer, 927693091 * client.localPlayerIndex, x, y,
+                    BoundsCheck.addPlayerOptions(localPlayer, -2130951373 * client.localPlayerIndex, x, y,
                             selectedWorldView, (byte) 18);
                 }
             }
@@ -2434,7 +2434,7 @@ public class ActionMenuHandler implements MapElementListener {
                 int kind = PositionVector.extractPlane(tag);
                 int id = Hash.extractId(tag);
                 int worldViewId = LabelHolder.extractWorldView(tag);
-                SyntacticInfo view = null;
+                Scene view = null;
                 CacheKey worldEntity = null;
                 // World view 0 is the shared top-level view. Any other id is looked up among the
                 // shared view's world entities. A removed entity skips the tag at once, and a
@@ -2442,13 +2442,13 @@ public class ActionMenuHandler implements MapElementListener {
                 if (0 == worldViewId) {
                     view = AbstractEntry.sharedCache;
                 } else {
-                    worldEntity = (CacheKey) AbstractEntry.sharedCache.worldEntities.get(worldViewId);
+                    worldEntity = (CacheKey) AbstractEntry.sharedCache.table.get(worldViewId);
                     if (worldEntity != null) {
                         if (worldEntity.isRemoved(1925836606)) {
                             continue;
                         }
 
-                        view = worldEntity.view;
+                        view = worldEntity.scene;
                     }
                 }
 
@@ -2465,7 +2465,7 @@ public class ActionMenuHandler implements MapElementListener {
                         // current entity's view plane equals its configured plane. Otherwise plane
                         // stays -1 and this tag adds nothing.
                         CacheKey current = ParserState.getCurrent((byte) 0);
-                        if (current != null && -483624883 * current.view.plane
+                        if (current != null && -483624883 * current.scene.plane
                                 == WorldEntityConfig.getPlane(current.config, -1821270104)) {
                             // A tag in the top-level view takes the current entity's plane. A tag
                             // in another world view takes that entity's configured plane.
@@ -2480,7 +2480,7 @@ public class ActionMenuHandler implements MapElementListener {
                     if (plane != -1) {
                         // Object entries need findObject to locate the tagged object on this plane
                         // and tile. A negative result adds nothing for kind 2.
-                        if (2 == kind && CollisionMap.findObject(view.scene, plane, x, y, tag) >= 0) {
+                        if (2 == kind && CollisionMap.findObject(view.world, plane, x, y, tag) >= 0) {
                             ConfigDef def = TextTable.getDefinition(id, 1561567370);
                             // A definition with transforms is replaced by the result of
                             // ConfigDef.transform. A null result skips the rest of this tag
@@ -2497,10 +2497,10 @@ public class ActionMenuHandler implements MapElementListener {
                             // id wins, and later matches are ignored. With no override, every
                             // option counts as visible and keeps the definition's text.
                             PathStep override = null;
-                            for (PathStep step = (PathStep) view.objectOverrides.head(); step != null;
-                                    step = (PathStep) LinkedQueue.advance(view.objectOverrides)) {
-                                if (plane == -1436432311 * step.plane && x == -1779660971 * step.x
-                                        && (y == -522576623 * step.y && id == 1490231037 * step.id)) {
+                            for (PathStep step = (PathStep) view.pathSteps.head(); step != null;
+                                    step = (PathStep) view.pathSteps.next()) {
+                                if (plane == -1436432311 * step.type && x == -1779660971 * step.id
+                                        && (y == -522576623 * step.subId && id == 1490231037 * step.slot)) {
                                     override = step;
                                     break;
                                 }
@@ -2629,14 +2629,14 @@ public class ActionMenuHandler implements MapElementListener {
                                     }
                                 }
 
-                                int count = -2087374717 * client.playerIndexList.count;
-                                int[] indices = client.playerIndexList.indices;
+                                int count = -2087374717 * client.playerUpdater.activeCount;
+                                int[] indices = client.playerUpdater.activeList;
 
                                 // Only the first count entries of client.playerIndexList are
                                 // considered. Each index is looked up in this view, and indices
                                 // with no player here are skipped.
                                 for (int i = 0; i < count; i++) {
-                                    NPC player = (NPC) view.players.get(indices[i]);
+                                    Npc player = (Npc) view.players.get(indices[i]);
                                     if (player != null && (npc.localX * -1547553299 == -1547553299 * player.localX
                                             && -1272026483 * npc.localY == -1272026483 * player.localY)) {
                                         BoundsCheck.addPlayerOptions(player, indices[i], x, y, worldViewId, (byte) 67);
@@ -2650,7 +2650,7 @@ public class ActionMenuHandler implements MapElementListener {
                         if (kind == 0) {
                             // A player id with no entry in view.players skips the rest of this
                             // tag.
-                            NPC player = (NPC) view.players.get(id);
+                            Npc player = (Npc) view.players.get(id);
                             if (player == null) {
                                 continue;
                             }
@@ -2669,11 +2669,11 @@ public class ActionMenuHandler implements MapElementListener {
                                     }
                                 }
 
-                                int count = client.playerIndexList.count * -2087374717;
-                                int[] indices = client.playerIndexList.indices;
+                                int count = client.playerUpdater.activeCount * -2087374717;
+                                int[] indices = client.playerUpdater.activeList;
 
                                 for (int i = 0; i < count; i++) {
-                                    NPC other = (NPC) view.players.get(indices[i]);
+                                    Npc other = (Npc) view.players.get(indices[i]);
                                     if (other != null && other != player
                                             && -1547553299 * other.localX == player.localX * -1547553299
                                             && -1272026483 * other.localY == -1272026483 * player.localY) {
@@ -2685,7 +2685,7 @@ public class ActionMenuHandler implements MapElementListener {
                             // Other players get their options at once. The local player's tag is
                             // only remembered so its options follow everything else. If several
                             // tags name the local player, the last one read wins.
-                            if (927693091 * client.localPlayerIndex != id) {
+                            if (-2130951373 * client.localPlayerIndex != id) {
                                 BoundsCheck.addPlayerOptions(player, id, x, y, worldViewId, (byte) 63);
                             } else {
                                 selectedTag = tag;
@@ -2788,7 +2788,7 @@ public class ActionMenuHandler implements MapElementListener {
 
                         if (kind == 4) {
                             // A world entity id with no match in view.worldEntities adds nothing.
-                            CacheKey entity = (CacheKey) view.worldEntities.get(id);
+                            CacheKey entity = (CacheKey) view.table.get(id);
                             if (entity != null) {
                                 WorldEntityConfig config = entity.config;
                                 // Use-item on a world entity uses opcode 61. While a spell is
@@ -2858,9 +2858,9 @@ public class ActionMenuHandler implements MapElementListener {
             int y = ColorTable2.extractY(selectedTag);
             // The local player is fetched from client.players rather than from the view the tag
             // came from. If find returns null, no entry is added.
-            NPC localPlayer = EntityLookup.find(client.localPlayerIndex * 927693091, client.players, -237129264);
+            Npc localPlayer = EntityLookup.find(client.localPlayerIndex * -2130951373, client.players, -237129264);
             if (null != localPlayer) {
-                BoundsCheck.addPlayerOptions(localPlayer, 927693091 * client.localPlayerIndex, x, y,
+                BoundsCheck.addPlayerOptions(localPlayer, -2130951373 * client.localPlayerIndex, x, y,
                         selectedWorldView, (byte) 96);
             }
         }
@@ -2872,7 +2872,7 @@ public class ActionMenuHandler implements MapElementListener {
     }
 
     @Override
-    public void onFrameIdle() {
+    public void onClear() {
         Container.refresh((byte) -45);
     }
 

@@ -5,8 +5,8 @@ package unnamed;
  * toward its oldest step (pathX/pathY[pathLength - 1]), WALK_SPEED units a cycle, twice that
  * running or while more than two steps wait, and turns the way it goes (selectedIndex); each frame
  * each one whose appearance has come is placed on the ground to be drawn (CollisionMap.addEntity).
- * A left click on the minimap or on the ground walks to that tile (RouteFinder.walk) and shows the
- * click cross for CROSS_CYCLES cycles.
+ * A left click on the minimap or on the ground (the menu's "Walk here": MenuView, MenuActions)
+ * walks to that tile (RouteFinder.walk) and shows the click cross for CROSS_CYCLES cycles.
  */
 final class ActorView {
 	static final int WALK_SPEED = 4;
@@ -19,7 +19,7 @@ final class ActorView {
 	private ActorView() {
 	}
 
-	/** One cycle: the players step on, and a waiting click walks. */
+	/** One cycle: the players step on. */
 	static void cycle(Scene scene) {
 		if (scene == null) {
 			return;
@@ -29,18 +29,6 @@ final class ActorView {
 		}
 		if (crossCycles > 0) {
 			crossCycles--;
-		}
-		int[] click = InputListener.takeClick();
-		if (click != null && click[2] == java.awt.event.MouseEvent.BUTTON1 && scene.world != null) {
-			int[] tile = minimapTile(click[0], click[1]);
-			if (tile == null) {
-				tile = groundTile(scene.world, scene.plane * -483624883, click[0], click[1]);
-			}
-			if (tile != null && RouteFinder.walk(scene, tile[0], tile[1])) {
-				crossX = click[0];
-				crossY = click[1];
-				crossCycles = CROSS_CYCLES;
-			}
 		}
 	}
 
@@ -82,8 +70,24 @@ final class ActorView {
 			if (!player.isReady((byte) 0) || !world.inBounds(level, x >> 7, y >> 7)) {
 				continue;
 			}
-			CollisionMap.addEntity(world, level, x, world.tileHeights[level][x >> 7][y >> 7], y, 60, player, player.selectedIndex * 677773095, player.getId(), false);
+			CollisionMap.addEntity(world, level, x, world.tileHeights[level][x >> 7][y >> 7], y, 60, player, player.selectedIndex * 677773095, tag(x >> 7, y >> 7, 0, player.getId()), false);
 		}
+	}
+
+	/** Shows the click cross at (x, y) on the screen. */
+	static void showCross(int x, int y) {
+		crossX = x;
+		crossY = y;
+		crossCycles = CROSS_CYCLES;
+	}
+
+	/**
+	 * The tag a model drawn on tile (x, y) carries, as MapLoader lays out a loc's: x in bits 0 to
+	 * 6, y in 7 to 13, the kind (0 a player, 1 an NPC, 2 a loc) in 16 to 18, the index or id from
+	 * bit 20 (what the menu reads back: ActionMenuHandler.onRectFilled).
+	 */
+	static long tag(int x, int y, int kind, int id) {
+		return (long) (x & 127) | (long) (y & 127) << 7 | (long) kind << 16 | ((long) id & 4294967295L) << 20;
 	}
 
 	/** The click cross, while it shows: yellow, shrinking as it fades. */

@@ -100,4 +100,17 @@ public class CacheKey {
 			map.targetY = -1 * 1910538783;
 		}
 	}
+
+	/** The world entity's type, and whether it has left the view. */
+	WorldEntityConfig config;
+	boolean removed;
+
+	boolean isRemoved(int guard) {
+		return this.removed;
+	}
+
+	/** Whether the world entity offers option option (its config's actions). */
+	static boolean hasAction(CacheKey entity, int option, byte guard) {
+		return entity.config != null && entity.config.actions != null && option < entity.config.actions.length;
+	}
 }

@@ -296,4 +296,20 @@ public class CollisionMap {
 	void finishDraw() {
 		this.placed.clear();
 	}
+
+	/**
+	 * The layer (0 to 3) of the loc standing on tile (x, y) of plane whose tag is tag, -1 when no
+	 * loc there carries it.
+	 */
+	static int findObject(CollisionMap map, int plane, int x, int y, long tag) {
+		MapCell cell = map.inBounds(plane, x, y) ? map.tiles[plane][x][y] : null;
+		if (cell != null) {
+			for (LocObject loc : cell.locs) {
+				if (loc.tag == tag) {
+					return loc.layer;
+				}
+			}
+		}
+		return -1;
+	}
 }

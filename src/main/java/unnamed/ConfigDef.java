@@ -5,7 +5,8 @@ package unnamed;
  * (read by the script ops). get decodes one from group 6 of the config archive (archive), as
  * stubs/server/MapFiles writes it: opcode 1 the models (a count, then each model id as a short and
  * the placement type it serves), 14 and 15 the size in x and y, 17 not solid, 60 a minimap dot
- * colour (three bytes), 0 the end.
+ * colour (three bytes), 2 the name and 30 to 34 options 0 to 4 (strings ending in a 0 byte), 0
+ * the end.
  */
 public class ConfigDef {
 	NodeHashTable2 params;
@@ -49,6 +50,10 @@ public class ConfigDef {
 				def.solid = false;
 			} else if (opcode == 60) {
 				def.dotRgb = buffer.readMedium(-758448158);
+			} else if (opcode == 2) {
+				def.name = Widget2.readString(buffer);
+			} else if (opcode >= 30 && opcode < 35) {
+				def.actions.actions[opcode - 30] = Widget2.readString(buffer);
 			}
 		}
 		definitionCache.put(def, id);
@@ -137,5 +142,24 @@ public class ConfigDef {
 
 	int intAttr(int key, int fallback, int guard) {
 		return Sprites.intParam(this.params, key, fallback);
+	}
+
+	/** The loc's name and its options. */
+	String name = "";
+	final ActionSet actions = new ActionSet();
+	/** The types this loc turns into by a variable's value; null for a loc that does not. */
+	int[] transforms;
+
+	String getName(short guard) {
+		return this.name;
+	}
+
+	ActionSet getActionSet(byte guard) {
+		return this.actions;
+	}
+
+	/** The type def turns into now: itself, as no variable picks another in this build. */
+	static ConfigDef transform(ConfigDef def, int guard) {
+		return def;
 	}
 }

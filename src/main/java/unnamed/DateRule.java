@@ -10,4 +10,9 @@ public class DateRule {
 	static void reset(int guard) {
 		loadingScene = null;
 	}
+
+	/** The tag of the index-th model under the mouse in the last frame (ColorHelper). */
+	static long getEntryTag(int index, int guard) {
+		return ColorHelper.getTag(index);
+	}
 }

@@ -6,7 +6,15 @@ package unnamed;
  * the instructions marked dotted work on (SettingsStore, HashedNameEntry, WidgetComparator).
  * (The files also name activeWidget fallbackWidget, and viewState BoundsMath.viewState.)
  */
-public class DefaultWidget {
+public class DefaultWidget extends LinkedEntry {
 	static Widget2 activeWidget;
 	static Widget2 viewState;
+
+	/** A ground item's id, read as itemId * -1370204663, and the options it hides (bits by option). */
+	int itemId;
+	int hiddenActions;
+
+	boolean isActionVisible(int option, int guard) {
+		return (this.hiddenActions >> option & 1) == 0;
+	}
 }

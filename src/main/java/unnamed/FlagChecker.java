@@ -25,4 +25,9 @@ public class FlagChecker {
 			throw new IllegalStateException();
 		}
 	}
+
+	/** Whether flag index (a held key's) is set. */
+	static boolean isSet(FlagChecker checker, int index, int guard) {
+		return checker.flags[index];
+	}
 }

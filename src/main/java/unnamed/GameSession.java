@@ -49,6 +49,13 @@ public class GameSession {
 	 * (VARP_LARGE). A stat: its skill (a byte), level and base level (a byte each), experience (an int).
 	 */
 	static final int VARP_SMALL = 80;
+	/**
+	 * The options other players' menus offer (client.playerOptions): the slot (a byte), whether it
+	 * outranks the other entries (a byte) and the text (ending in a 0 byte; empty for none). A loc
+	 * put in place of another or taken away (LocChange).
+	 */
+	static final int PLAYER_OPTION = 50;
+	static final int LOC_CHANGE = 51;
 	static final int VARP_LARGE = 81;
 	static final int STAT = 82;
 	/** Cycles without a packet sent after which a keep-alive goes out. */
@@ -275,6 +282,16 @@ public class GameSession {
 		case REGION:
 		case INSTANCE:
 			MapLoader.readRegion(packet, opcode == INSTANCE);
+			return true;
+		case PLAYER_OPTION: {
+			int slot = ByteBuffer.readUByteStatic2(packet, -346779531);
+			client.playerOptionsPriority[slot] = ByteBuffer.readUByteStatic2(packet, -346779531) == 1;
+			String option = packet.readCString();
+			client.playerOptions[slot] = option.isEmpty() ? null : option;
+			return true;
+		}
+		case LOC_CHANGE:
+			LocChange.read(packet);
 			return true;
 		case VARP_SMALL:
 			Varps.set(ByteBuffer.readUShortStaticC(packet, 0), packet.readByteBare());

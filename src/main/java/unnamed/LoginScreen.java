@@ -77,6 +77,7 @@ public class LoginScreen {
 				}
 			}
 			SceneView.turn();
+			MenuView.cycle(Constants.currentScene);
 			ActorView.cycle(Constants.currentScene);
 			client.friendManager.pruneStaleEntries();
 			if (!session.cycle()) {

@@ -24,9 +24,9 @@ public interface MapElementListener {
 
     void onClear();
 
-    void onTileUpdate(DataHolder line, int layer);
+    void onTileUpdate(Job line, int layer);
 
-    void onTileRemoved(DataHolder line, int layer);
+    void onTileRemoved(Job line, int layer);
 
     void onObjectFlag(Widget2 source, byte flag);
 
@@ -46,9 +46,9 @@ public interface MapElementListener {
 
     void onObjectStateChanged(Widget2 source);
 
-    void onTileSelected(DataHolder line);
+    void onTileSelected(Job line);
 
-    void onTileDeselected(DataHolder line);
+    void onTileDeselected(Job line);
 
     void onIconAdded(int color, int z, int x, int sprite, String rule, String shape);
 
@@ -70,11 +70,11 @@ public interface MapElementListener {
 
     void onObjectDetached(Widget2 source);
 
-    void onTileDetached(DataHolder line);
+    void onTileDetached(Job line);
 
     void onTextUpdated(int numX, int y, int verticalSpacing, int z, String rule);
 
-    void onTileHighlighted(DataHolder line);
+    void onTileHighlighted(Job line);
 
     void onModeChanged(byte mode);
 
@@ -103,7 +103,7 @@ public interface MapElementListener {
 
     void onUpdateEnd();
 
-    void onTileFocused(DataHolder line);
+    void onTileFocused(Job line);
 
     void onDataLoaded();
 

@@ -30,4 +30,16 @@ public class Options {
 			}
 		}
 	}
+
+	/** The item's name and its ground options. */
+	String name = "";
+	final ActionSet groundActions = new ActionSet();
+
+	static String getName(Options def, int guard) {
+		return def.name;
+	}
+
+	static ActionSet getActionSet(Options def, byte guard) {
+		return def.groundActions;
+	}
 }

@@ -67,4 +67,13 @@ public class OutputBuffer {
 			return fallback;
 		}
 	}
+
+	/** A position setting's x and y. */
+	int positionX;
+	int positionY;
+
+	static void writePosition(OutputBuffer out, int x, int y, short guard) {
+		out.positionX = x;
+		out.positionY = y;
+	}
 }

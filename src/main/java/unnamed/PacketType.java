@@ -50,6 +50,29 @@ public class PacketType {
 	/** Closes the modal interface the server opened. */
 	static final PacketType CLOSE_MODAL = new PacketType(64, 0);
 
+	/**
+	 * A loc's options 0 to 4 (PositionSync.applySpawnPacket writes them, each in its own order):
+	 * whether the run key is held (a byte), the loc's world x and y and its id's low and high
+	 * halves.
+	 */
+	static final PacketType MENU_ACTION_3 = new PacketType(50, 9);
+	static final PacketType MENU_ACTION_4 = new PacketType(51, 8);
+	static final PacketType MENU_ACTION_5 = new PacketType(52, 8);
+	static final PacketType MENU_ACTION_6 = new PacketType(53, 8);
+	static final PacketType MENU_ACTION_1001 = new PacketType(54, 8);
+	/** An NPC's option (MenuActions): the option (0 to 4, a byte) and the NPC's index (a short). */
+	static final PacketType NPC_OPTION = new PacketType(55, 3);
+	/** Another player's option (MenuActions): the option's slot (0 to 7, a byte) and the player's index (a short). */
+	static final PacketType PLAYER_OPTION = new PacketType(56, 3);
+	/** Examine (MenuActions): what (0 a loc, 1 an NPC, 2 an item; a byte) and its id or index (an int). */
+	static final PacketType EXAMINE = new PacketType(57, 5);
+	/**
+	 * A component used on a target (ActionMenuHandler.onObjectFlag): the target's parameters 1, 0
+	 * (plus 128 on its low byte) and 2 (little-endian) as shorts, the component's file (short),
+	 * its child index (int) and its id (short).
+	 */
+	static final PacketType targetWidget = new PacketType(58, 14);
+
 	final int opcode;
 	final int length;
 

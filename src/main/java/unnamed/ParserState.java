@@ -54,4 +54,11 @@ public class ParserState {
 	int getCount(int guard) {
 		return keys.length;
 	}
+
+	/** The world entity the local player stands on; null while on the top-level view. */
+	static CacheKey current;
+
+	static CacheKey getCurrent(byte guard) {
+		return current;
+	}
 }

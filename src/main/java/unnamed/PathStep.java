@@ -46,4 +46,23 @@ public class PathStep extends LinkedEntry {
 	static int count(int flags, short guard) {
 		return flags >> 17 & 7;
 	}
+
+	/**
+	 * The options the step's loc shows in place of its type's: hidden ones in hiddenActions (bits
+	 * by option), the texts by option (null keeps the type's).
+	 */
+	int hiddenActions;
+	String[] actions;
+
+	boolean isActionVisible(int option, int guard) {
+		return (this.hiddenActions >> option & 1) == 0;
+	}
+
+	String getAction(int option, int guard) {
+		return this.actions[option];
+	}
+
+	static boolean hasActionOverride(PathStep step, int option, int guard) {
+		return step.actions != null && option < step.actions.length && step.actions[option] != null;
+	}
 }

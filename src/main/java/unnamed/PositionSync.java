@@ -41,7 +41,7 @@ public class PositionSync extends ConfigEntry {
 
     /** Reads both coordinates from the buffer. */
     @Override
-    void readFrom(ByteBuffer buf) {
+    void readState(ByteBuffer buf) {
         // X is read before Y. Every writer passes X before Y to writePosition, so both reads must
         // stay in this order.
         originX = buf.readInt((byte) 1) * -648578623;
@@ -50,7 +50,7 @@ public class PositionSync extends ConfigEntry {
 
     /** Reads both coordinates from the buffer. */
     @Override
-    void readQuery(ByteBuffer buf, int mode) {
+    void readFields(ByteBuffer buf, int mode) {
         try {
             originX = buf.readInt((byte) 1) * -648578623;
             originY = buf.readInt((byte) 1) * 553629733;
@@ -110,7 +110,7 @@ public class PositionSync extends ConfigEntry {
     }
 
     @Override
-    void writeNative(OutputBuffer out) {
+    void writeData(OutputBuffer out) {
         OutputBuffer.writePosition(out, originX * -835479999, 264471570 * originY, (short) 9639);
     }
 
@@ -145,35 +145,35 @@ public class PositionSync extends ConfigEntry {
                 // and Y without the offsets.
                 client.markerState = -921463806;
                 client.markerCycle = 0;
-                client.targetX = -1254957895 * x;
-                client.targetY = -877699493 * y;
+                client.destinationX = -1254957895 * x;
+                client.destinationY = -877699493 * y;
                 // Arithmetic shift keeps the sign in the high half. Packed 0x00030005 gives low 5
                 // and high 3; packed -1 gives low 65535 and high -1.
                 int low = packed & 65535;
                 int high = packed >> 16;
-                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_3, client.packetWriter.cipher, (byte) -123);
+                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_3, client.packetWriter.handler, (byte) -123);
                 // The byte is 1 when input flag 82 is set, else 0. Field order and encoding differ
                 // per opcode and the receiver reads by position, so each block's write order must
                 // stay as it is.
-                packet.buffer.writeByteAdd(FlagChecker.isSet(client.inputFlags, 82, 754522953) ? 1 : 0, (byte) 38);
-                packet.buffer.writeShortLE(y + offY, (short) -16375);
-                ByteBuffer.writeShortAdd(packet.buffer, high, (byte) -9);
-                packet.buffer.writeShortLE(x + offX, (short) -17819);
-                ByteBuffer.writeShortLEAdd(packet.buffer, low, (byte) 16);
-                client.packetWriter.queue(packet, -1301097035);
+                packet.buffer.writeByteOffset2(FlagChecker.isSet(client.inputFlags, 82, 754522953) ? 1 : 0, 0);
+                packet.buffer.writeShortLE(y + offY);
+                ByteBuffer.writeShortLe(packet.buffer, high, (byte) 0);
+                packet.buffer.writeShortLE(x + offX);
+                packet.buffer.writeShortAdd128(low);
+                client.packetWriter.addPending(packet, -1301097035);
             }
             if (opcode == 4) {
                 client.lastMode = mode * -727473855;
                 client.lastParam = param * 527203475;
                 client.markerState = -921463806;
                 client.markerCycle = 0;
-                client.targetX = -1254957895 * x;
-                client.targetY = y * -877699493;
+                client.destinationX = -1254957895 * x;
+                client.destinationY = y * -877699493;
                 int low = packed & 65535;
                 int high = packed >> 16;
-                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_4, client.packetWriter.cipher, (byte) 29);
+                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_4, client.packetWriter.handler, (byte) 29);
                 packet.buffer.writeShort(y + offY, -1542382992);
-                packet.buffer.writeByteSub(high, (byte) 25);
+                packet.buffer.writeByteNegsa(high, (byte) 0);
                 int flag;
                 if (FlagChecker.isSet(client.inputFlags, 82, 234334098)) {
                     // Here the guard throws after client state is updated and part of the packet
@@ -185,10 +185,10 @@ public class PositionSync extends ConfigEntry {
                 } else {
                     flag = 0;
                 }
-                packet.buffer.writeByteAdd(flag, (byte) -94);
+                packet.buffer.writeByteOffset2(flag, 0);
                 packet.buffer.writeShort(low, -1542382992);
-                ByteBuffer.writeShortSwapped(packet.buffer, offX + x, (byte) 72);
-                client.packetWriter.queue(packet, -1301097035);
+                packet.buffer.writeShortLE(offX + x);
+                client.packetWriter.addPending(packet, -1301097035);
             }
             if (5 == opcode) {
                 if (guard == 129979076) {
@@ -198,17 +198,17 @@ public class PositionSync extends ConfigEntry {
                 client.lastParam = param * 527203475;
                 client.markerState = -921463806;
                 client.markerCycle = 0;
-                client.targetX = x * -1254957895;
-                client.targetY = y * -877699493;
+                client.destinationX = x * -1254957895;
+                client.destinationY = y * -877699493;
                 int low = packed & 65535;
                 int high = packed >> 16;
-                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_5, client.packetWriter.cipher, (byte) 12);
-                packet.buffer.writeByteAdd(high, (byte) 76);
-                packet.buffer.writeByteAdd(FlagChecker.isSet(client.inputFlags, 82, 2109348940) ? 1 : 0, (byte) -82);
-                ByteBuffer.writeShortLEAdd(packet.buffer, offY + y, (byte) 16);
-                packet.buffer.writeShortLE(low, (short) -2341);
+                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_5, client.packetWriter.handler, (byte) 12);
+                packet.buffer.writeByteOffset2(high, 0);
+                packet.buffer.writeByteOffset2(FlagChecker.isSet(client.inputFlags, 82, 2109348940) ? 1 : 0, 0);
+                packet.buffer.writeShortAdd128(offY + y);
+                packet.buffer.writeShortLE(low);
                 packet.buffer.writeShort(offX + x, -1542382992);
-                client.packetWriter.queue(packet, -1301097035);
+                client.packetWriter.addPending(packet, -1301097035);
             }
             if (6 == opcode) {
                 if (guard == 129979076) {
@@ -218,29 +218,29 @@ public class PositionSync extends ConfigEntry {
                 client.lastParam = 527203475 * param;
                 client.markerState = -921463806;
                 client.markerCycle = 0;
-                client.targetX = -1254957895 * x;
-                client.targetY = y * -877699493;
+                client.destinationX = -1254957895 * x;
+                client.destinationY = y * -877699493;
                 int low = packed & 65535;
                 int high = packed >> 16;
-                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_6, client.packetWriter.cipher, (byte) 71);
+                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_6, client.packetWriter.handler, (byte) 71);
                 packet.buffer.writeByteNeg(FlagChecker.isSet(client.inputFlags, 82, -64012912) ? 1 : 0, -1910538783);
-                ByteBuffer.writeShortSwapped(packet.buffer, low, (byte) -11);
+                packet.buffer.writeShortLE(low);
                 packet.buffer.writeShort(y + offY, -1542382992);
                 packet.buffer.writeByteNeg(high, -1910538783);
                 packet.buffer.writeShort(offX + x, -1542382992);
-                client.packetWriter.queue(packet, -1301097035);
+                client.packetWriter.addPending(packet, -1301097035);
             }
             if (opcode == 1001) {
                 client.lastMode = mode * -727473855;
                 client.lastParam = 527203475 * param;
                 client.markerState = -921463806;
                 client.markerCycle = 0;
-                client.targetX = x * -1254957895;
-                client.targetY = -877699493 * y;
+                client.destinationX = x * -1254957895;
+                client.destinationY = -877699493 * y;
                 int low = packed & 65535;
                 int high = packed >> 16;
-                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_1001, client.packetWriter.cipher, (byte) -47);
-                ByteBuffer.writeShortSwapped(packet.buffer, offY + y, (byte) -87);
+                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_1001, client.packetWriter.handler, (byte) -47);
+                packet.buffer.writeShortLE(offY + y);
                 packet.buffer.writeShort(offX + x, -1542382992);
                 packet.buffer.writeByteNeg(high, -1910538783);
                 int flag;
@@ -254,9 +254,9 @@ public class PositionSync extends ConfigEntry {
                 } else {
                     flag = 0;
                 }
-                packet.buffer.writeByteAdd(flag, (byte) 23);
-                packet.buffer.writeShortLE(low, (short) -320);
-                client.packetWriter.queue(packet, -1301097035);
+                packet.buffer.writeByteOffset2(flag, 0);
+                packet.buffer.writeShortLE(low);
+                client.packetWriter.addPending(packet, -1301097035);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.ez(").append(')').toString());
@@ -264,7 +264,7 @@ public class PositionSync extends ConfigEntry {
     }
 
     @Override
-    void writeFast(OutputBuffer out, byte flags) {
+    void writeWithFlag(OutputBuffer out, byte flags) {
         try {
             OutputBuffer.writePosition(out, originX * -835479999, 1977459629 * originY, (short) 738);
         } catch (RuntimeException e) {
@@ -274,7 +274,7 @@ public class PositionSync extends ConfigEntry {
 
     /** Reads both coordinates from the buffer. */
     @Override
-    void decodeFrom(ByteBuffer buf) {
+    void readSnapshot(ByteBuffer buf) {
         originX = buf.readInt((byte) 1) * -648578623;
         originY = buf.readInt((byte) 1) * 553629733;
     }

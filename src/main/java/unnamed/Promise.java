@@ -22,4 +22,9 @@ public class Promise {
 	boolean isComplete() {
 		return this.future == null || this.future.isDone();
 	}
+
+	/** The option text as shown for option index; it is shown as it is. */
+	static String rewriteOption(String action, int option, byte guard) {
+		return action;
+	}
 }

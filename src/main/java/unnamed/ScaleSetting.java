@@ -185,4 +185,7 @@ public class ScaleSetting extends ConfigEntry {
          throw ErrorWrapper.wrap(e, "iv.ax(" + ')');
       }
    }
+
+   /** Whether locs offer no options (the loc menus' test). */
+   static boolean objectOptionsHidden;
 }

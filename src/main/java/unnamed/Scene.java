@@ -149,4 +149,7 @@ public class Scene {
 	static boolean isActive(Scene scene, CacheKey key, int level, AmbientSoundEntity sound, int guard) {
 		return sound.getPlane() == level;
 	}
+
+	/** The ground items on each tile, by plane, x and y; null where there are none. */
+	final LinkedQueue[][][] groundItems = new LinkedQueue[4][104][104];
 }

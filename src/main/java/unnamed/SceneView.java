@@ -104,6 +104,7 @@ final class SceneView {
 		Rasterizer.setViewport(x, y, x + width, y + height);
 		RasterBase.setClip(x, y, x + width, y + height);
 		ModelRenderer.level = FAR;
+		MenuView.pick(x, y, width, height);
 		ActorView.place(scene);
 		world.prepare(canvas, true);
 		RenderUtil.updateVisibleTiles(world, canvas, true);

@@ -45,4 +45,11 @@ public class StringConstants {
 	static void updateSlots(ItemContainer container, int first, int second, boolean flag, byte guard) {
 		container.changed = true;
 	}
+
+	/**
+	 * The menus' texts: the ground's entry (as the menus issue names it), then use, examine, close
+	 * and continue, whose text the files do not hold; empty.
+	 */
+	static String walkHereText = "Walk here";
+	static String useText = "", examineText = "", closeText = "", continueText = "";
 }

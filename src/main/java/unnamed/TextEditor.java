@@ -14,4 +14,19 @@ public class TextEditor {
 	 */
 	int anchorX;
 	int cursorY;
+
+	/** Whether the editor takes the focus, and whether it has it. */
+	boolean focusable = true;
+	boolean active;
+
+	boolean isFocusable(int guard) {
+		return this.focusable;
+	}
+
+	void setActive(boolean active, int guard) {
+		this.active = active;
+	}
+
+	/** Told when the editor's text changes (PositionSync.notifyListener); null for none. */
+	EditorListener listener;
 }

@@ -310,6 +310,7 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 		}
 		int count = buffer.readUByteRaw();
 		this.actions = count == 0 ? null : new String[count];
+		this.usesActions = count > 0;
 		for (int i = 0; i < count; i++) {
 			this.actions[i] = readString(buffer);
 		}
@@ -406,5 +407,58 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	/** Reads the group's extra data for the component: its key. */
 	void decodeExtra(ByteBuffer buffer, int guard) {
 		this.key = buffer.readInt((byte) 1);
+	}
+
+	/**
+	 * What the menu builders read (ActionMenuHandler): the text of a button's entry, the target
+	 * text after a component's options (opBase) and after its target entry (targetName), the
+	 * option slot the target entry goes with (read as targetOptionIndex * 2085260293; -1 for
+	 * none), each option's sub-options (null for none), whether its options rank above the
+	 * others (MenuState.rank) and whether it offers options at all.
+	 */
+	String buttonText = "";
+	String opBase = "";
+	String targetName = "";
+	int targetOptionIndex = -1 * 173826253;
+	String[][] subActions;
+	boolean highPriority;
+	boolean usesActions;
+
+	/** The component's file in its group: the low 16 bits of its id. */
+	int getChildId(byte guard) {
+		return this.id * -1163656551 & 0xffff;
+	}
+
+	/**
+	 * What a click on the component resumes (ActionMenuHandler.onObjectFlag): the type (0 a paused
+	 * script by id, 1 a target, -1 nothing), the id, and the target's three parameters (null for
+	 * none). Nothing in this build sets them.
+	 */
+	int resumeType = -1;
+	int resumeId;
+	int[] targetParams;
+
+	int getResumeType(int guard) {
+		return this.resumeType;
+	}
+
+	int getResumeId(int guard) {
+		return this.resumeId;
+	}
+
+	int[] getTargetParams(byte guard) {
+		return this.targetParams;
+	}
+
+	/** The script a click on the component runs (its actionHandler), null for none. */
+	ScriptHandler getScriptHandler(int guard) {
+		return this.actionHandler == null ? null : new ScriptHandler(this.actionHandler);
+	}
+
+	/** The component's text editor; null for a component that takes no text. */
+	TextEditor textEditor;
+
+	TextEditor getTextEditor(int guard) {
+		return this.textEditor;
 	}
 }

@@ -38,7 +38,7 @@ final class WidgetInput {
 		if (wheel != 0) {
 			scroll(mouseX(), mouseY(), wheel);
 		}
-		if (InputListener.nextPress()) {
+		if (InputListener.nextPress() && !MenuView.tookPress) {
 			press(ui, InputListener.pressedX, InputListener.pressedY);
 		}
 		if (client.draggedWidget != null) {

@@ -349,9 +349,47 @@ public class client extends Component2 {
 		return true;
 	}
 
-	/** A click on the scene at x, y; the menus issue writes what it opens. */
+	/**
+	 * A left click at x, y on the game screen: on a shown menu it runs the entry there, elsewhere
+	 * the menu's top entry (MenuState.processClick).
+	 */
 	void handleClick(int x, int y, int guard) {
+		MenuState.processClick(x, y, (byte) 0);
 	}
+
+	/** The menu's entries for what is under the mouse, built each frame (MenuView.build). */
+	static final ActionMenuHandler menuHandler = new ActionMenuHandler();
+	/**
+	 * What the menu builders read of an item or spell chosen to use on a target: the item selection
+	 * state (read as itemSelectionState * -512792823; 1 while an item is chosen) and its name,
+	 * whether a spell is chosen and its option and name. Nothing in this build chooses one.
+	 */
+	static int itemSelectionState;
+	static String selectedItemName = "";
+	static boolean isSpellSelected;
+	static String selectedSpellAction = "";
+	static String selectedSpellName = "";
+	/** Whether Promise.rewriteOption rewrites the options the menu shows. */
+	static boolean optionRewriteEnabled;
+	/** The world view the local player is in, read as activeWorldViewId * -2034209657; 0 the top-level one. */
+	static int activeWorldViewId;
+	/** The component whose text editor has the focus (ActionMenuHandler.onObjectProgress). */
+	static final FocusTracker focusTracker = new FocusTracker();
+	/**
+	 * What a loc option last sent (PositionSync.applySpawnPacket): its opcode, read as
+	 * lastMode * 427421377 (stored * -727473855), its identifier (stored * 527203475), and the
+	 * click marker's state and cycle it resets.
+	 */
+	static int lastMode;
+	static int lastParam;
+	static int markerState;
+	static int markerCycle;
+	/** The held keys the packets report, by the client's own key index (82: run). */
+	static final FlagChecker inputFlags = new FlagChecker();
+	/** The options the server set for other players' menus (opcode 50), by slot; null for none. */
+	static final String[] playerOptions = new String[8];
+	/** Whether each player option outranks the other entries (MenuState.rank). */
+	static final boolean[] playerOptionsPriority = new boolean[8];
 
 	public Callbacks getCallbacks() {
 		return callbacks;
@@ -578,6 +616,8 @@ public class client extends Component2 {
 				ChatBox.drawInFrame(FontRegistry.plainFont);
 			}
 		}
+		MenuView.build();
+		MenuState.draw(WidgetInput.mouseX(), WidgetInput.mouseY());
 		frameBuffer.fillRegion(0, 0, (byte) 0);
 	}
 
