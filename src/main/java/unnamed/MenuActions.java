@@ -7,15 +7,37 @@ package unnamed;
  * player (walked to, then NPC_OPTION or PLAYER_OPTION), 23 the ground (walked to: the point in the
  * 3D view is param0, param1), 1002 to 1004 examine (EXAMINE), 57 and 1007 a component's option
  * (WIDGET_EVENT with the option, its script run as a click on it runs it) and 26 a modal's close.
+ * isFinished and takeNext are helpers of their own (a promise done, an iterator's first entry).
  */
-final class MenuActions {
+class MenuActions
+{
+	public static boolean isFinished(Promise promise) {
+		if (promise == null) {
+			return promise.isComplete();
+		}
+		else if (Promise.isResolved(promise, -1640283079)) {
+			return true;
+		}
+		else {
+			return promise.future.isDone();
+		}
+	}
+
+	public static LinkedEntry takeNext(NodeIterator2 iterator) {
+		if (iterator == null) {
+			return iterator.current;
+		}
+		else {
+			// Rewinds first, so this returns the first entry.
+			iterator.rewind();
+			return (LinkedEntry)iterator.next();
+		}
+	}
+
 	/** The examine opcodes: a loc's, an NPC's and a ground item's. */
 	static final int EXAMINE_LOC = 1002;
 	static final int EXAMINE_NPC = 1003;
 	static final int EXAMINE_ITEM = 1004;
-
-	private MenuActions() {
-	}
 
 	static void run(int opcode, int identifier, int param0, int param1, int itemId, int worldView, String option,
 			String target) {
