@@ -2856,9 +2856,10 @@ public class ActionMenuHandler implements MapElementListener {
         if (selectedTag != -1L) {
             int x = (int) (selectedTag >>> 0 & 0x7fL);
             int y = ColorTable2.extractY(selectedTag);
-            // The local player is fetched from client.players rather than from the view the tag
-            // came from. If find returns null, no entry is added.
-            Npc localPlayer = EntityLookup.find(client.localPlayerIndex * -2130951373, client.players, -237129264);
+            // The local player is fetched from the shared view's players (where the scene keeps
+            // them) rather than from the view the tag came from. If find returns null, no entry
+            // is added.
+            Npc localPlayer = EntityLookup.find(client.localPlayerIndex * -2130951373, AbstractEntry.sharedCache.players, -237129264);
             if (null != localPlayer) {
                 BoundsCheck.addPlayerOptions(localPlayer, -2130951373 * client.localPlayerIndex, x, y,
                         selectedWorldView, (byte) 96);

@@ -243,7 +243,7 @@ public class BoundsMath {
 	}
 
 	public static String nameOrDefault(Definition e) {
-		return e == null ? e.resolveName() : e.name;
+		return e == null ? e.getName() : e.name;
 	}
 
 	public static boolean setFlagAndRefresh(TextEditor editor, boolean flag) {

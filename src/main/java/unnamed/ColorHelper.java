@@ -32,10 +32,16 @@ public class ColorHelper {
 	}
 
 	/**
-	 * Records a hovered model's tag; depth is its distance along the pick ray.
+	 * Records a hovered model's tag; depth is its distance along the pick ray. A tag already
+	 * recorded this frame (another face of the same model) is not recorded again.
 	 */
 	static void add(long tag, int depth, int guard) {
 		int index = entryCount * 613116963 + 1;
+		for (int i = 0; i < index; i++) {
+			if (tags[i] == tag) {
+				return;
+			}
+		}
 		if (index < tags.length) {
 			tags[index] = tag;
 			depths[index] = depth;

@@ -36,10 +36,10 @@ public class EntryComparator extends Dialog {
             float dxB = level * (1376644555 * ColorHelper.focusX - originX) / (float)divisor;
             float dyB = level * (1170217135 * ColorHelper.focusY - originY) / (float)divisor;
             float base = px * extent + dyA * py;
-            float crossA = VertexBatch.crossDeterminant(dyA, extent, py, px,  (byte)-3);
+            float crossA = FloatOps.crossDeterminant(dyA, extent, py, px, (byte)-3);
             float baseCopy = base;
             float tmpY = level * px + dyB * py;
-            float crossB = VertexBatch.crossDeterminant(dyB, level, py, px, (byte)-105);
+            float crossB = FloatOps.crossDeterminant(dyB, level, py, px, (byte)-105);
             Rasterizer2.drawLine((int)FloatOps.combine(dxA, crossA, pw, pz, (byte)45), (int)baseCopy, (int)(pz * dxA + crossA * pw), (int)FloatOps.combine(dxB, crossB, pw, pz, (byte)64), (int)tmpY, (int)(pw * crossB + dxB * pz), -99698685);
          }
       } catch (RuntimeException e) {

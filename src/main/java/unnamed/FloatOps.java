@@ -12,6 +12,14 @@ public class FloatOps {
 		return x * cos - z * sin;
 	}
 
+	/**
+	 * y1 * x2 - y2 * x1: VertexBatch.crossDeterminant, which the pick ray (EntryComparator.drawSprite)
+	 * needs while VertexBatch is out of the build.
+	 */
+	static float crossDeterminant(float x1, float y1, float x2, float y2, byte guard) {
+		return y1 * x2 - y2 * x1;
+	}
+
 	/** The item id in slot of inventory, or -1 when the slot is empty or not there. */
 	static int combine(int inventory, int slot, byte guard) {
 		ItemContainer container = ItemContainer.find(inventory);

@@ -19,9 +19,9 @@ final class MenuView {
 	}
 
 	/**
-	 * Starts the pick for a frame of the 3D view drawn at (x, y), width by height: the models under
-	 * the mouse add their tags while they are drawn, unless the mouse is off the view or the menu
-	 * is shown.
+	 * Starts the pick for a frame of the 3D view drawn at (x, y), width by height: the ray under the
+	 * mouse is cast from the camera (EntryComparator.drawSprite) and the models it meets add their
+	 * tags while they are drawn, unless the mouse is off the view or the menu is shown.
 	 */
 	static void pick(int x, int y, int width, int height) {
 		int mouseX = WidgetInput.mouseX();
@@ -30,6 +30,10 @@ final class MenuView {
 		ColorHelper.ready = MenuState.hidden && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
 		ColorHelper.focusX = (mouseX - x) * -750923805;
 		ColorHelper.focusY = (mouseY - y) * 1000488527;
+		if (ColorHelper.ready) {
+			EntryComparator.drawSprite(client.cameraPitch.getSinValueRaw(), client.cameraPitch.getCosine(), client.cameraYaw.getSinValueRaw(),
+					client.cameraYaw.getCosine(), Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom(), (byte) -1);
+		}
 	}
 
 	/** Builds the menu again for what is under the mouse, unless it is shown. */

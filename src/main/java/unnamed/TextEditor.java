@@ -29,4 +29,22 @@ public class TextEditor {
 
 	/** Told when the editor's text changes (PositionSync.notifyListener); null for none. */
 	EditorListener listener;
+
+	/** Whether the editor may be active at all (BoundsMath.setFlagAndRefresh). */
+	boolean enabled = true;
+	/** Whether the text changed since it was last laid out. */
+	boolean dirty;
+
+	void clearDirty4() {
+		this.dirty = false;
+	}
+
+	/** The selection's ends. */
+	int selectionStart;
+	int selectionEnd;
+
+	static void setSelection(TextEditor editor, int start, int end, int guard) {
+		editor.selectionStart = start;
+		editor.selectionEnd = end;
+	}
 }
