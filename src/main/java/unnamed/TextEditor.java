@@ -14,10 +14,26 @@ public class TextEditor {
 	 */
 	int anchorX;
 	int cursorY;
-
-	/** Whether the editor takes the focus, and whether it has it. */
-	boolean focusable = true;
+	/**
+	 * Whether the input may take focus (enabled) and whether it has it (active); an inactive
+	 * input's selection is collapsed (BoundsMath.setFlagAndRefresh).
+	 */
+	boolean enabled;
 	boolean active;
+
+	/** Sets the selection: the anchor and the cursor, character positions in buffer. */
+	static void setSelection(TextEditor editor, int anchor, int cursor, int guard) {
+		editor.anchorX = anchor * -737774823;
+		editor.cursorY = cursor * 1468773795;
+	}
+
+	/** Drops the selection: the anchor moves to the cursor. */
+	void clearDirty4() {
+		this.anchorX = this.cursorY * -698145269 * -737774823;
+	}
+
+	/** Whether the editor takes the focus. */
+	boolean focusable = true;
 
 	boolean isFocusable(int guard) {
 		return this.focusable;
@@ -29,22 +45,4 @@ public class TextEditor {
 
 	/** Told when the editor's text changes (PositionSync.notifyListener); null for none. */
 	EditorListener listener;
-
-	/** Whether the editor may be active at all (BoundsMath.setFlagAndRefresh). */
-	boolean enabled = true;
-	/** Whether the text changed since it was last laid out. */
-	boolean dirty;
-
-	void clearDirty4() {
-		this.dirty = false;
-	}
-
-	/** The selection's ends. */
-	int selectionStart;
-	int selectionEnd;
-
-	static void setSelection(TextEditor editor, int start, int end, int guard) {
-		editor.selectionStart = start;
-		editor.selectionEnd = end;
-	}
 }
