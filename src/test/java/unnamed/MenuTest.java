@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -129,5 +130,22 @@ class MenuTest {
 		assertEquals(50, packet.type.opcode * 484572505);
 		assertArrayEquals(new byte[] {(byte) 128, (byte) 0x8c, 0x0c, 0, (byte) 128, (byte) 0x8a, 0x0c, (byte) (DOOR + 128), 0},
 				bytes);
+	}
+
+	/** The loc change puts the open door in the shut one's place and takes the shut one's wall away. */
+	@Test
+	void aLocChangeReplacesTheLocOfItsLayer() {
+		ConfigDef open = new ConfigDef();
+		open.solid = false;
+		ConfigDef.definitionCache.put(open, DOOR + 1);
+		scene.collisionMaps = new FlagGrid[] {RouteFinderTest.open()};
+		MapLoader.addLoc(scene, 0, 10, 12, DOOR, 0, 0);
+		assertFalse(java.util.Arrays.deepEquals(RouteFinderTest.open().flags, scene.collisionMaps[0].flags));
+
+		LocChange.apply(scene, 0, 10, 12, DOOR + 1, 0, 1);
+
+		java.util.List<LocObject> locs = scene.world.tiles[0][10][12].locs;
+		assertArrayEquals(new int[] {1, DOOR + 1, 1}, new int[] {locs.size(), locs.get(0).id, locs.get(0).rotation});
+		assertArrayEquals(RouteFinderTest.open().flags, scene.collisionMaps[0].flags);
 	}
 }
