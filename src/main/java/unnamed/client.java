@@ -379,8 +379,8 @@ public class client extends Component2 {
 	}
 
 	/**
-	 * Whether the selected entry (MenuState.active) may act on the scene; the menus issue writes the
-	 * rule, until then every one may.
+	 * Whether the selected entry (MenuState.active) may act on the scene: every one may, as nothing
+	 * in this build chooses an item or a spell to use (itemSelectionState, isSpellSelected).
 	 */
 	boolean isInteractable(int id, int target, byte guard) {
 		return true;
