@@ -100,7 +100,7 @@ public final class VorbisFiles {
 
 	/** The fountain: the table's model, one tile, with its area sound. */
 	static byte[] fountain() {
-		byte[] plain = MapFiles.locType(13, 10, 1, 1, true, -1);
+		byte[] plain = MapFiles.locType(13, 10, 1, 1, true, -1, "Fountain");
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 		out.write(plain, 0, plain.length - 1);
 		out.write(78);

@@ -7,7 +7,8 @@ package unnamed;
  * the placement type it serves), 14 and 15 the size in x and y, 17 not solid, 60 a minimap dot
  * colour (three bytes), 78 an area sound (its sound effect id as a short, the range it is heard in
  * and the range of full volume in tiles as bytes, and its sound set as a short, 65535 for none:
- * the LocType whose fades it takes and whose first group are its background sounds), 0 the end.
+ * the LocType whose fades it takes and whose first group are its background sounds),
+ * 2 the name and 30 to 34 options 0 to 4 (strings ending in a 0 byte), 0 the end.
  */
 public class ConfigDef {
 	NodeHashTable2 params;
@@ -66,6 +67,10 @@ public class ConfigDef {
 						def.backgroundSounds = sounds.getGroup(0);
 					}
 				}
+			} else if (opcode == 2) {
+				def.name = Widget2.readString(buffer);
+			} else if (opcode >= 30 && opcode < 35) {
+				def.actions.actions[opcode - 30] = Widget2.readString(buffer);
 			}
 		}
 		definitionCache.put(def, id);
@@ -179,5 +184,24 @@ public class ConfigDef {
 
 	int intAttr(int key, int fallback, int guard) {
 		return Sprites.intParam(this.params, key, fallback);
+	}
+
+	/** The loc's name and its options. */
+	String name = "";
+	final ActionSet actions = new ActionSet();
+	/** The types this loc turns into by a variable's value; null for a loc that does not. */
+	int[] transforms;
+
+	String getName(short guard) {
+		return this.name;
+	}
+
+	ActionSet getActionSet(byte guard) {
+		return this.actions;
+	}
+
+	/** The type def turns into now: itself, as no variable picks another in this build. */
+	static ConfigDef transform(ConfigDef def, int guard) {
+		return def;
 	}
 }

@@ -14,4 +14,9 @@ public class LabelHolder {
 	/** The label is set when the holder is made; there is nothing to bring up to date. */
 	void update() {
 	}
+
+	/** The world view a scene entry's tag carries: its bits 52 to 63; 0 the top-level view. */
+	static int extractWorldView(long tag) {
+		return (int) (tag >>> 52 & 0xfffL);
+	}
 }

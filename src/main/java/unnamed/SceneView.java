@@ -130,6 +130,7 @@ final class SceneView {
 		Rasterizer.state.scale = client.viewportZoom * 1129651895;
 		RasterBase.setClip(x, y, x + width, y + height);
 		ModelRenderer.level = FAR;
+		MenuView.pick(x, y, width, height);
 		ActorView.place(scene);
 		TileGraphic.placeAll(scene);
 		int now = client.cycle * 1612595797;

@@ -20,4 +20,21 @@ public class SortType {
 	static final SortType THIRTEENTH = new SortType();
 	static final SortType FOURTEENTH = new SortType();
 	static final SortType FIFTEENTH = new SortType();
+
+	/**
+	 * Adds option's sub-options of actions (ActionSet.subActions) under menu entry index, their
+	 * identifiers made as the components' are: (sub + 1) << 16 | (option + 1).
+	 */
+	static void addSubOptions(int index, ActionSet actions, int option, String target, int opcode, int identifier,
+			int x, int y, int worldView, int guard) {
+		String[] subs = actions.subActions == null || option >= actions.subActions.length ? null : actions.subActions[option];
+		if (subs == null) {
+			return;
+		}
+		for (int sub = subs.length - 1; sub >= 0; sub--) {
+			if (subs[sub] != null && !subs[sub].isEmpty()) {
+				SubMenu.addEntry(index, subs[sub], target, opcode, identifier, x, y, (sub + 1) << 16 | option + 1, worldView, 0);
+			}
+		}
+	}
 }

@@ -69,4 +69,11 @@ public class StringConstants {
 	static String lockedTitle = "", lockedButton = "", lockedFooter = "";
 	static String fallbackTitle = "", fallbackButton = "", fallbackFooter = "";
 	static String blankText = "";
+
+	/**
+	 * The menus' texts: the ground's entry (as the menus issue names it), then use, examine, close
+	 * and continue, whose text the files do not hold; empty.
+	 */
+	static String walkHereText = "Walk here";
+	static String useText = "", examineText = "", closeText = "", continueText = "";
 }

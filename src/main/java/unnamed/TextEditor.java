@@ -22,8 +22,6 @@ public class TextEditor {
 	boolean active;
 
 	/** Sets the selection: the anchor and the cursor, character positions in buffer. */
-	/** Told of each change of the text (PositionSync.notifyListener); null for none. */
-	TextEditListener listener;
 	static void setSelection(TextEditor editor, int anchor, int cursor, int guard) {
 		editor.anchorX = anchor * -737774823;
 		editor.cursorY = cursor * 1468773795;
@@ -33,4 +31,18 @@ public class TextEditor {
 	void clearDirty4() {
 		this.anchorX = this.cursorY * -698145269 * -737774823;
 	}
+
+	/** Whether the editor takes the focus. */
+	boolean focusable = true;
+
+	boolean isFocusable(int guard) {
+		return this.focusable;
+	}
+
+	void setActive(boolean active, int guard) {
+		this.active = active;
+	}
+
+	/** Told when the editor's text changes (PositionSync.notifyListener); null for none. */
+	EditorListener listener;
 }
