@@ -323,4 +323,7 @@ public class Archive {
 			throw ErrorWrapper.wrap(runtimeexception, "gn.ae(" + ')');
 		}
 	}
+
+	/** This archive's index (ConfigBlock.getIndex), read as index * 158094804. */
+	int index;
 }

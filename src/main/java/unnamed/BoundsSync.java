@@ -29,7 +29,7 @@ public class BoundsSync extends ConfigEntry {
 
     /** Reads the four properties from the buffer. */
     @Override
-    void readQuery(ByteBuffer buf, int flags) {
+    void readFields(ByteBuffer buf, int flags) {
         try {
             // Wire order is a variable-length X, a full int Y, then two shorts for width and
             // height. writeBounds takes the same order, and all three readers must keep it.
@@ -44,7 +44,7 @@ public class BoundsSync extends ConfigEntry {
 
     /** Reads the four properties from the buffer. */
     @Override
-    void decodeFrom(ByteBuffer buf) {
+    void readState(ByteBuffer buf) {
         baseX = ByteBuffer.readVarInt(buf, -1529115716) * -1405253871;
         baseY = buf.readInt((byte) 1) * -1128827;
         width = ByteBuffer.readShort(buf, -346779531) * -1077362017;
@@ -53,7 +53,7 @@ public class BoundsSync extends ConfigEntry {
 
     /** Reads the four properties from the buffer. */
     @Override
-    void readFrom(ByteBuffer buf) {
+    void readSnapshot(ByteBuffer buf) {
         baseX = ByteBuffer.readVarInt(buf, 1459142177) * -536329785;
         baseY = buf.readInt((byte) 1) * -2115098002;
         width = ByteBuffer.readShort(buf, -346779531) * -1077362017;
@@ -73,7 +73,7 @@ public class BoundsSync extends ConfigEntry {
     }
 
     @Override
-    void writeNative(OutputBuffer out) {
+    void writeData(OutputBuffer out) {
         out.writeBounds(-60608521 * baseX, -1307452541 * baseY, width * -1709581985,
                 height * -423380575, (byte) -1);
     }
@@ -83,7 +83,7 @@ public class BoundsSync extends ConfigEntry {
     }
 
     @Override
-    void writeFast(OutputBuffer out, byte flags) {
+    void writeWithFlag(OutputBuffer out, byte flags) {
         try {
             out.writeBounds(-60608521 * baseX, -1307452541 * baseY, width * -1709581985,
                     height * -423380575, (byte) -1);

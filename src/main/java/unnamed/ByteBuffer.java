@@ -4108,4 +4108,121 @@ public class ByteBuffer extends LinkedEntry {
 			dest[i] = this.data[(this.position -= 1095856699) * 702114061 - 1];
 		}
 	}
+
+	/** The next byte, unsigned (the clan settings' and channel's readers). */
+	public int readUByte(byte guard) {
+		return readUByteStatic2(this, -346779531);
+	}
+
+	public int readUnsignedByte(byte guard) {
+		return readUByteStatic2(this, -346779531);
+	}
+
+	public static int readUnsignedByte(ByteBuffer b, int guard) {
+		return readUByteStatic2(b, -346779531);
+	}
+
+	/** A record's opcode: one unsigned byte. */
+	public static int readOpcode(ByteBuffer b, int guard) {
+		return readUByteStatic2(b, -346779531);
+	}
+
+	/** A smart as readSmartStatic reads it. */
+	public int readSmart(byte guard) {
+		return readSmartStatic(this);
+	}
+
+	public static int readSmart(ByteBuffer b, int guard) {
+		return readSmartStatic(b);
+	}
+
+	public static int readInt(ByteBuffer b, int guard) {
+		return b.readInt((byte) 1);
+	}
+
+	public static byte readByte(ByteBuffer b, byte guard) {
+		return readByteStatic(b, (byte) 17);
+	}
+
+	public byte readSignedByte(int guard) {
+		return readByteStatic(this, (byte) 17);
+	}
+
+	public static int readVarInt(ByteBuffer b, int guard) {
+		return readVarint(b, 0);
+	}
+
+	/** A big-endian long. */
+	public long readLong(int guard) {
+		return readLongBe(guard);
+	}
+
+	/** A zero-terminated string (readString). */
+	public String readText(byte guard) {
+		return readString(0);
+	}
+
+	/** A string, or null where the first byte is 0 (readNullableString). */
+	public String readNullString(byte guard) {
+		return readNullableString((byte) 0);
+	}
+
+	/** Moves the position on by length bytes. */
+	public void skip(int length) {
+		position += -1095856699 * length;
+	}
+
+	/**
+	 * A position in 3-D and an offset that ConfigBlock.moveBy steps (read x * -1593759415...,
+	 * offset * 1808185059); setOffset takes the offset as it is.
+	 */
+	int x;
+	int y;
+	int z;
+	int offset;
+
+	void setOffset(int value, int guard) {
+		offset = value * -1711915317;
+	}
+
+	public int readInt(int guard) {
+		return readInt((byte) 1);
+	}
+
+	/** value + 128, one byte. */
+	public void writeByteAdd(int value, byte guard) {
+		writeByte(value + 128);
+	}
+
+	/** 128 - value, one byte. */
+	public void writeByteSub(int value, byte guard) {
+		writeByte(128 - value);
+	}
+
+	public void writeShortLE(int value, short guard) {
+		writeShortLE(value);
+	}
+
+	/** Big-endian, the low byte + 128. */
+	public static void writeShortAdd(ByteBuffer b, int value, byte guard) {
+		b.writeByte(value >> 8);
+		b.writeByte(value + 128);
+	}
+
+	/** Little-endian, the low byte + 128. */
+	public static void writeShortLEAdd(ByteBuffer b, int value, byte guard) {
+		b.writeByte(value + 128);
+		b.writeByte(value >> 8);
+	}
+
+	/** Little-endian. */
+	public static void writeShortSwapped(ByteBuffer b, int value, byte guard) {
+		b.writeByte(value);
+		b.writeByte(value >> 8);
+	}
+
+	/** Sets the bytes of b's array from start to its end to 0 (PositionState.sendBuffer). */
+	public static void fillZero(ByteBuffer b, int start, byte guard) {
+		java.util.Arrays.fill(b.data, start, b.data.length, (byte) 0);
+	}
 }

@@ -30,4 +30,17 @@ public class ClientState2 {
 		}
 		return container.counts[slot];
 	}
+
+	/**
+	 * As an effect box (PercentSetting.applyEffect): its place and size, the rows the effect spans
+	 * and its two colours, all stored encoded but the colours.
+	 */
+	int x;
+	int y;
+	int width;
+	int height;
+	int start;
+	int end;
+	int source;
+	int target;
 }

@@ -13,4 +13,10 @@ public class Config2 {
 	static int boundsY;
 	static int boundsWidth;
 	static int boundsHeight;
+
+	/** The viewport's place and size (ConfigBlock.setViewport), stored encoded. */
+	static int viewportX;
+	static int viewportY;
+	static int viewportWidth;
+	static int viewportHeight;
 }

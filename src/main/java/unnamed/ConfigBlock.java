@@ -37,15 +37,15 @@ public class ConfigBlock {
             if (3 == opcode) {
                 entry = new HashedNameEntry(this);
             } else if (opcode == 1) {
-                entry = new IntEntry(this);
+                entry = new IntSetting(this);
             } else if (opcode == 13) {
                 entry = new LevelEntry(this);
             } else if (4 == opcode) {
                 entry = new HslColor2(this);
             } else if (6 == opcode) {
-                entry = new BooleanEntry(this);
+                entry = new BooleanSetting(this);
             } else if (opcode == 5) {
-                entry = new Dispatcher(this);
+                entry = new MemberRemoval(this);
             } else if (opcode == 2) {
                 entry = new PercentSetting(this);
             } else if (opcode == 7) {
@@ -97,15 +97,15 @@ public class ConfigBlock {
             if (3 == opcode) {
                 entry = new HashedNameEntry(this);
             } else if (opcode == 1) {
-                entry = new IntEntry(this);
+                entry = new IntSetting(this);
             } else if (opcode == 13) {
                 entry = new LevelEntry(this);
             } else if (4 == opcode) {
                 entry = new HslColor2(this);
             } else if (6 == opcode) {
-                entry = new BooleanEntry(this);
+                entry = new BooleanSetting(this);
             } else if (opcode == 5) {
-                entry = new Dispatcher(this);
+                entry = new MemberRemoval(this);
             } else if (opcode == 2) {
                 entry = new PercentSetting(this);
             } else if (opcode == 7) {
@@ -151,15 +151,15 @@ public class ConfigBlock {
             if (3 == opcode) {
                 entry = new HashedNameEntry(this);
             } else if (opcode == 1) {
-                entry = new IntEntry(this);
+                entry = new IntSetting(this);
             } else if (opcode == 13) {
                 entry = new LevelEntry(this);
             } else if (4 == opcode) {
                 entry = new HslColor2(this);
             } else if (6 == opcode) {
-                entry = new BooleanEntry(this);
+                entry = new BooleanSetting(this);
             } else if (opcode == 5) {
-                entry = new Dispatcher(this);
+                entry = new MemberRemoval(this);
             } else if (opcode == 2) {
                 entry = new PercentSetting(this);
             } else if (opcode == 7) {
@@ -220,7 +220,7 @@ public class ConfigBlock {
 	            throw new RuntimeException("");
 	        }
 
-	        for (ConfigEntry entry = (ConfigEntry) this.entries.first(); null != entry; entry = (ConfigEntry) LinkedListUtil.next(this.entries)) {
+	        for (ConfigEntry entry = (ConfigEntry) this.entries.first(); null != entry; entry = (ConfigEntry) LinkedListUtil.nextOf(this.entries)) {
 	            if (guard == -616858415) throw new IllegalStateException();
 	            entry.writeChecked(output, (byte) 123);
 	        }
@@ -251,15 +251,15 @@ public class ConfigBlock {
             if (3 == opcode) {
                 entry = new HashedNameEntry(block);
             } else if (opcode == 1) {
-                entry = new IntEntry(block);
+                entry = new IntSetting(block);
             } else if (opcode == 13) {
                 entry = new LevelEntry(block);
             } else if (4 == opcode) {
                 entry = new HslColor2(block);
             } else if (6 == opcode) {
-                entry = new BooleanEntry(block);
+                entry = new BooleanSetting(block);
             } else if (opcode == 5) {
-                entry = new Dispatcher(block);
+                entry = new MemberRemoval(block);
             } else if (opcode == 2) {
                 entry = new PercentSetting(block);
             } else if (opcode == 7) {
@@ -326,7 +326,7 @@ public class ConfigBlock {
         if (output.key * -7981298375333928091L != this.key * -5910733901834723549L || output.version * 573608791 != this.version * -1560054165) {
             throw new RuntimeException("");
         } else {
-            for (ConfigEntry entry = (ConfigEntry) this.entries.first(); null != entry; entry = (ConfigEntry) LinkedListUtil.next(this.entries)) {
+            for (ConfigEntry entry = (ConfigEntry) this.entries.first(); null != entry; entry = (ConfigEntry) LinkedListUtil.nextOf(this.entries)) {
                 entry.writeChecked(output, (byte) 52);
             }
 
@@ -366,7 +366,7 @@ public class ConfigBlock {
                                 throw new IllegalStateException();
                             }
 
-                            entry = new IntEntry(block);
+                            entry = new IntSetting(block);
                         } else if (opcode == 13) {
                             if (guard != 1871139444) {
                                 throw new IllegalStateException();
@@ -380,9 +380,9 @@ public class ConfigBlock {
                                 throw new IllegalStateException();
                             }
 
-                            entry = new BooleanEntry(block);
+                            entry = new BooleanSetting(block);
                         } else if (opcode == 5) {
-                            entry = new Dispatcher(block);
+                            entry = new MemberRemoval(block);
                         } else if (opcode == 2) {
                             if (guard != 1871139444) {
                                 throw new IllegalStateException();
@@ -535,7 +535,7 @@ public class ConfigBlock {
                             throw new IllegalStateException();
                         }
 
-                        entry = new IntEntry(this);
+                        entry = new IntSetting(this);
                     } else if (opcode == 13) {
                         if (guard != 1871139444) {
                             throw new IllegalStateException();
@@ -549,9 +549,9 @@ public class ConfigBlock {
                             throw new IllegalStateException();
                         }
 
-                        entry = new BooleanEntry(this);
+                        entry = new BooleanSetting(this);
                     } else if (opcode == 5) {
-                        entry = new Dispatcher(this);
+                        entry = new MemberRemoval(this);
                     } else if (opcode == 2) {
                         if (guard != 1871139444) {
                             throw new IllegalStateException();

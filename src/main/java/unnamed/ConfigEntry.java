@@ -20,6 +20,16 @@ public abstract class ConfigEntry extends LinkedEntry {
 
 	abstract void writeCompact(OutputBuffer out);
 
+	/** Reads the record's payload, as ConfigBlock reads each record after its opcode. */
+	void read(ByteBuffer buffer, int guard) {
+		readFields(buffer, guard);
+	}
+
+	/** Applies the record to the clan settings, as ConfigBlock writes each record in list order. */
+	void writeChecked(OutputBuffer out, byte guard) {
+		writeWithFlag(out, guard);
+	}
+
 	/** The first view of list that holds the player at index, or its top-level view when none does. */
 	static Scene lookupConfig(int index, EntryList list, int guard) {
 		java.util.List<Scene> views = new java.util.ArrayList<>();

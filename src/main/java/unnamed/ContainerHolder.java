@@ -9,4 +9,8 @@ public class ContainerHolder {
 	 * Held scaled: read it as size * 2013644177.
 	 */
 	int size;
+
+	/** The holder whose list this one shows (ConfigBlock.getEntries), and that list. */
+	ContainerHolder holder;
+	java.util.ArrayList items = new java.util.ArrayList();
 }

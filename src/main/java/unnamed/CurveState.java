@@ -19,4 +19,10 @@ public class CurveState extends LinkedEntry {
 	void reset() {
 		this.mode = null;
 	}
+
+	/** The state this one derives from, and its index there, read as index * 707758669; node is the
+	 * entry a state stands for (PercentSetting.lookupIndex). */
+	LinkedEntry parent;
+	int index;
+	LinkedEntry node;
 }

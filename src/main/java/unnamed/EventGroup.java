@@ -66,7 +66,7 @@ public class EventGroup {
 			if (container.groupVersion == this.version * 2125313306329311491L) {
 				if(guard>=0) { throw new IllegalStateException(); }
 				if (-8128530336532066645L * this.key == -8293005437275873549L * container.sequence) {
-					for (AbstractEntry entry = (AbstractEntry)this.list.first(); entry != null; entry = (AbstractEntry)LinkedListUtil.next(this.list)) {
+					for (AbstractEntry entry = (AbstractEntry)this.list.first(); entry != null; entry = (AbstractEntry)LinkedListUtil.nextOf(this.list)) {
 						if(guard>=0) { return; }
 						entry.send(container, 1059836227);
 					}
@@ -162,7 +162,7 @@ public class EventGroup {
 	 */
 	public void dispatch(Container container) {
 		if (container.groupVersion == this.version * 2125313306329311491L && -8128530336532066645L * this.key == -8293005437275873549L * container.sequence) {
-			for (AbstractEntry entry = (AbstractEntry)this.list.first(); entry != null; entry = (AbstractEntry)LinkedListUtil.next(this.list)) {
+			for (AbstractEntry entry = (AbstractEntry)this.list.first(); entry != null; entry = (AbstractEntry)LinkedListUtil.nextOf(this.list)) {
 				entry.send(container, -1454512603);
 			}
 
@@ -205,7 +205,7 @@ public class EventGroup {
 
 	public void dispatchSecond(Container container) {
 		if (container.groupVersion == this.version * 2125313306329311491L && -8128530336532066645L * this.key == -8293005437275873549L * container.sequence) {
-			for (AbstractEntry entry = (AbstractEntry)this.list.first(); entry != null; entry = (AbstractEntry)LinkedListUtil.next(this.list)) {
+			for (AbstractEntry entry = (AbstractEntry)this.list.first(); entry != null; entry = (AbstractEntry)LinkedListUtil.nextOf(this.list)) {
 				entry.send(container, -1408873289);
 			}
 

@@ -25,4 +25,9 @@ public class FlagChecker {
 			throw new IllegalStateException();
 		}
 	}
+
+	/** Whether code's flag is set in checker. */
+	static boolean isSet(FlagChecker checker, int code, int guard) {
+		return checker.flags[code];
+	}
 }

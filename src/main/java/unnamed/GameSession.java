@@ -38,6 +38,15 @@ public class GameSession {
 	static final int FRIENDS = 101;
 	static final int IGNORES = 102;
 	/**
+	 * The clan's settings, whole (OutputBuffer.decode), and a change to them (a ConfigBlock, applied
+	 * where its key and version match); the clan's channel, whole (Container.decode), and a change
+	 * to it (an EventGroup).
+	 */
+	static final int CLAN_SETTINGS = 106;
+	static final int CLAN_SETTINGS_DELTA = 107;
+	static final int CLAN_CHANNEL = 108;
+	static final int CLAN_CHANNEL_DELTA = 109;
+	/**
 	 * The player update (PlayerUpdater.readFrame), every tick; before the first, at login, the
 	 * local player's tile and every other player's region (PlayerUpdater.initializeLocalPlayer).
 	 */
@@ -267,6 +276,12 @@ public class GameSession {
 			return true;
 		case IGNORES:
 			client.friendManager.friends.decodeEntries(packet, size);
+			return true;
+		case CLAN_SETTINGS:
+			client.clanSettings = OutputBuffer.decode(packet);
+			return true;
+		case CLAN_SETTINGS_DELTA:
+			new ConfigBlock(packet).writeEntries(client.clanSettings, 0);
 			return true;
 		case PLAYER_INIT:
 			client.playerUpdater = new PlayerUpdater();

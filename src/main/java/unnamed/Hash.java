@@ -15,4 +15,7 @@ public class Hash {
 	static int extractId(long tag) {
 		return (int) (tag >>> 20 & 0xffffffffL);
 	}
+
+	/** The state that stands for no curve (PercentSetting.lookupIndex). */
+	static final CurveState defaultEntry = new CurveState();
 }

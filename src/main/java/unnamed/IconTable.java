@@ -19,4 +19,7 @@ public class IconTable {
 	IconTable(int index) {
 		this.index = index;
 	}
+
+	/** The loaded table (BoundsSync.isLoaded); null until loaded. */
+	static IconTable instance;
 }

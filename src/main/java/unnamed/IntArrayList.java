@@ -59,4 +59,13 @@ public class IntArrayList {
 			}
 		}
 	}
+
+	/** The level this list was last computed at, read as level * -1240208595 (LevelEntry.levelOf). */
+	int level;
+
+	/** Computes the level: the number of elements in use. */
+	int computeLevel() {
+		level = this.size * -1987928923;
+		return this.size;
+	}
 }

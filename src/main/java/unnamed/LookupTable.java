@@ -21,4 +21,20 @@ public class LookupTable {
 	static Cache lookup(int id, int guard) {
 		return definitions.computeIfAbsent(id, key -> new Cache());
 	}
+
+	/** Sorts keys[lo..hi] in place, moving values with them (BoundsSync.sortByKeys). */
+	static void sort(String[] keys, short[] values, int lo, int hi, int guard) {
+		for (int i = lo + 1; i <= hi; i++) {
+			String key = keys[i];
+			short value = values[i];
+			int j = i - 1;
+			while (j >= lo && keys[j].compareTo(key) > 0) {
+				keys[j + 1] = keys[j];
+				values[j + 1] = values[j];
+				j--;
+			}
+			keys[j + 1] = key;
+			values[j + 1] = value;
+		}
+	}
 }

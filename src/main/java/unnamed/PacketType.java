@@ -25,6 +25,14 @@ public class PacketType {
 	 * A chat message (ColorPalette.createMessage): a size byte, then its kind, colour and effect
 	 * codes, any colour digits and the text in the chat code (Codec).
 	 */
+	/** A loc's menu options 1 to 5 (PositionSync.applySpawnPacket); the menus issue may renumber them. */
+	static final PacketType MENU_ACTION_3 = new PacketType(115, 9);
+	static final PacketType MENU_ACTION_4 = new PacketType(116, 8);
+	static final PacketType MENU_ACTION_5 = new PacketType(117, 8);
+	static final PacketType MENU_ACTION_6 = new PacketType(118, 8);
+	static final PacketType MENU_ACTION_1001 = new PacketType(119, 8);
+	/** A zero-filled packet (PositionState.sendBuffer). */
+	static final PacketType SEND_BUFFER = new PacketType(114, 0);
 	static final PacketType MESSAGE = new PacketType(101, -1);
 	/** The user lists' changes (FriendManager): a size byte, then the name. */
 	static final PacketType ADD_FRIEND = new PacketType(102, -1);

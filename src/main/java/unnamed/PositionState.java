@@ -22,7 +22,7 @@ public class PositionState extends ConfigEntry {
     * same order.
     */
    @Override
-   void readFull(ByteBuffer buffer) {
+   void readState(ByteBuffer buffer) {
       this.plane = buffer.readUnsignedByte((byte)1) * 642195729;
       this.regionX = buffer.readUnsignedByte((byte)1) * -902955675;
       this.regionY = ByteBuffer.readSmart(buffer, -346779531) * 870058123;
@@ -30,7 +30,7 @@ public class PositionState extends ConfigEntry {
    }
 
    @Override
-   void send(OutputBuffer out, byte guard) {
+   void writeWithFlag(OutputBuffer out, byte guard) {
       try {
          out.writeRegion(this.plane * -327421967, this.regionX * 627764333, this.regionY * -1511645405, -1835856361 * this.offsetY, (short)16256);
       } catch (RuntimeException e) {
@@ -51,7 +51,7 @@ public class PositionState extends ConfigEntry {
     * Same byte layout as readFull; only the constants applied to regionX and offsetY differ.
     */
    @Override
-   void readCompact(ByteBuffer buffer) {
+   void readSnapshot(ByteBuffer buffer) {
       this.plane = buffer.readUnsignedByte((byte)1) * 642195729;
       this.regionX = buffer.readUnsignedByte((byte)1) * 1720158720;
       this.regionY = ByteBuffer.readSmart(buffer, -346779531) * 870058123;
@@ -59,22 +59,22 @@ public class PositionState extends ConfigEntry {
    }
 
    @Override
-   void sendDelayed(OutputBuffer out) {
+   void writeTo(OutputBuffer out) {
       out.writeRegion(this.plane * -327421967, this.regionX * 627764333, this.regionY * -1511645405, -1835856361 * this.offsetY, (short)16256);
    }
 
    @Override
-   void sendQueued(OutputBuffer out) {
+   void writeCompact(OutputBuffer out) {
       out.writeRegion(this.plane * 544225221, this.regionX * 627764333, this.regionY * -1511645405, 974560067 * this.offsetY, (short)16256);
    }
 
    @Override
-   void sendNow(OutputBuffer out) {
+   void writeData(OutputBuffer out) {
       out.writeRegion(this.plane * -327421967, this.regionX * 627764333, this.regionY * -1511645405, -1835856361 * this.offsetY, (short)16256);
    }
 
    @Override
-   void readChecked(ByteBuffer buffer, int guard) {
+   void readFields(ByteBuffer buffer, int guard) {
       try {
          this.plane = buffer.readUnsignedByte((byte)1) * 642195729;
          this.regionX = buffer.readUnsignedByte((byte)1) * -902955675;
@@ -91,9 +91,9 @@ public class PositionState extends ConfigEntry {
     */
    static final void sendBuffer(byte guard) {
       try {
-         OutPacket packet = SceneLayer.createBuffer(PacketType.SEND_BUFFER, client.connection.cipher, (byte)46);
-         ByteBuffer.fillZero(packet.payload, 0, (byte)-115);
-         client.connection.send(packet, -1301097035);
+         OutPacket packet = SceneLayer.createBuffer(PacketType.SEND_BUFFER, client.packetWriter.handler, (byte)46);
+         ByteBuffer.fillZero(packet.buffer, 0, (byte)-115);
+         client.packetWriter.addPending(packet, 0);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "io.gm(" + ')');
       }

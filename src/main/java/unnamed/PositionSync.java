@@ -41,7 +41,7 @@ public class PositionSync extends ConfigEntry {
 
     /** Reads both coordinates from the buffer. */
     @Override
-    void readFrom(ByteBuffer buf) {
+    void readSnapshot(ByteBuffer buf) {
         // X is read before Y. Every writer passes X before Y to writePosition, so both reads must
         // stay in this order.
         originX = buf.readInt((byte) 1) * -648578623;
@@ -50,7 +50,7 @@ public class PositionSync extends ConfigEntry {
 
     /** Reads both coordinates from the buffer. */
     @Override
-    void readQuery(ByteBuffer buf, int mode) {
+    void readFields(ByteBuffer buf, int mode) {
         try {
             originX = buf.readInt((byte) 1) * -648578623;
             originY = buf.readInt((byte) 1) * 553629733;
@@ -110,7 +110,7 @@ public class PositionSync extends ConfigEntry {
     }
 
     @Override
-    void writeNative(OutputBuffer out) {
+    void writeData(OutputBuffer out) {
         OutputBuffer.writePosition(out, originX * -835479999, 264471570 * originY, (short) 9639);
     }
 
@@ -151,7 +151,7 @@ public class PositionSync extends ConfigEntry {
                 // and high 3; packed -1 gives low 65535 and high -1.
                 int low = packed & 65535;
                 int high = packed >> 16;
-                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_3, client.packetWriter.cipher, (byte) -123);
+                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_3, client.packetWriter.handler, (byte) -123);
                 // The byte is 1 when input flag 82 is set, else 0. Field order and encoding differ
                 // per opcode and the receiver reads by position, so each block's write order must
                 // stay as it is.
@@ -160,7 +160,7 @@ public class PositionSync extends ConfigEntry {
                 ByteBuffer.writeShortAdd(packet.buffer, high, (byte) -9);
                 packet.buffer.writeShortLE(x + offX, (short) -17819);
                 ByteBuffer.writeShortLEAdd(packet.buffer, low, (byte) 16);
-                client.packetWriter.queue(packet, -1301097035);
+                client.packetWriter.addPending(packet, 0);
             }
             if (opcode == 4) {
                 client.lastMode = mode * -727473855;
@@ -171,7 +171,7 @@ public class PositionSync extends ConfigEntry {
                 client.targetY = y * -877699493;
                 int low = packed & 65535;
                 int high = packed >> 16;
-                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_4, client.packetWriter.cipher, (byte) 29);
+                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_4, client.packetWriter.handler, (byte) 29);
                 packet.buffer.writeShort(y + offY, -1542382992);
                 packet.buffer.writeByteSub(high, (byte) 25);
                 int flag;
@@ -188,7 +188,7 @@ public class PositionSync extends ConfigEntry {
                 packet.buffer.writeByteAdd(flag, (byte) -94);
                 packet.buffer.writeShort(low, -1542382992);
                 ByteBuffer.writeShortSwapped(packet.buffer, offX + x, (byte) 72);
-                client.packetWriter.queue(packet, -1301097035);
+                client.packetWriter.addPending(packet, 0);
             }
             if (5 == opcode) {
                 if (guard == 129979076) {
@@ -202,13 +202,13 @@ public class PositionSync extends ConfigEntry {
                 client.targetY = y * -877699493;
                 int low = packed & 65535;
                 int high = packed >> 16;
-                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_5, client.packetWriter.cipher, (byte) 12);
+                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_5, client.packetWriter.handler, (byte) 12);
                 packet.buffer.writeByteAdd(high, (byte) 76);
                 packet.buffer.writeByteAdd(FlagChecker.isSet(client.inputFlags, 82, 2109348940) ? 1 : 0, (byte) -82);
                 ByteBuffer.writeShortLEAdd(packet.buffer, offY + y, (byte) 16);
                 packet.buffer.writeShortLE(low, (short) -2341);
                 packet.buffer.writeShort(offX + x, -1542382992);
-                client.packetWriter.queue(packet, -1301097035);
+                client.packetWriter.addPending(packet, 0);
             }
             if (6 == opcode) {
                 if (guard == 129979076) {
@@ -222,13 +222,13 @@ public class PositionSync extends ConfigEntry {
                 client.targetY = y * -877699493;
                 int low = packed & 65535;
                 int high = packed >> 16;
-                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_6, client.packetWriter.cipher, (byte) 71);
+                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_6, client.packetWriter.handler, (byte) 71);
                 packet.buffer.writeByteNeg(FlagChecker.isSet(client.inputFlags, 82, -64012912) ? 1 : 0, -1910538783);
                 ByteBuffer.writeShortSwapped(packet.buffer, low, (byte) -11);
                 packet.buffer.writeShort(y + offY, -1542382992);
                 packet.buffer.writeByteNeg(high, -1910538783);
                 packet.buffer.writeShort(offX + x, -1542382992);
-                client.packetWriter.queue(packet, -1301097035);
+                client.packetWriter.addPending(packet, 0);
             }
             if (opcode == 1001) {
                 client.lastMode = mode * -727473855;
@@ -239,7 +239,7 @@ public class PositionSync extends ConfigEntry {
                 client.targetY = -877699493 * y;
                 int low = packed & 65535;
                 int high = packed >> 16;
-                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_1001, client.packetWriter.cipher, (byte) -47);
+                OutPacket packet = SceneLayer.createBuffer(PacketType.MENU_ACTION_1001, client.packetWriter.handler, (byte) -47);
                 ByteBuffer.writeShortSwapped(packet.buffer, offY + y, (byte) -87);
                 packet.buffer.writeShort(offX + x, -1542382992);
                 packet.buffer.writeByteNeg(high, -1910538783);
@@ -256,7 +256,7 @@ public class PositionSync extends ConfigEntry {
                 }
                 packet.buffer.writeByteAdd(flag, (byte) 23);
                 packet.buffer.writeShortLE(low, (short) -320);
-                client.packetWriter.queue(packet, -1301097035);
+                client.packetWriter.addPending(packet, 0);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("ik.ez(").append(')').toString());
@@ -264,7 +264,7 @@ public class PositionSync extends ConfigEntry {
     }
 
     @Override
-    void writeFast(OutputBuffer out, byte flags) {
+    void writeWithFlag(OutputBuffer out, byte flags) {
         try {
             OutputBuffer.writePosition(out, originX * -835479999, 1977459629 * originY, (short) 738);
         } catch (RuntimeException e) {
@@ -274,7 +274,7 @@ public class PositionSync extends ConfigEntry {
 
     /** Reads both coordinates from the buffer. */
     @Override
-    void decodeFrom(ByteBuffer buf) {
+    void readState(ByteBuffer buf) {
         originX = buf.readInt((byte) 1) * -648578623;
         originY = buf.readInt((byte) 1) * 553629733;
     }

@@ -21,7 +21,7 @@ public class StringEntry extends ConfigEntry {
    }
 
    @Override
-   void readChecked(ByteBuffer buffer, int guard) {
+   void readFields(ByteBuffer buffer, int guard) {
       try {
          // The byte after the string is read and discarded so the following read starts past it;
          // all three read variants do this.
@@ -33,7 +33,7 @@ public class StringEntry extends ConfigEntry {
    }
 
    @Override
-   void send(OutputBuffer out, byte guard) {
+   void writeWithFlag(OutputBuffer out, byte guard) {
       try {
          out.text = this.text;
       } catch (RuntimeException e) {
@@ -42,13 +42,13 @@ public class StringEntry extends ConfigEntry {
    }
 
    @Override
-   void readFull(ByteBuffer buffer) {
+   void readState(ByteBuffer buffer) {
       this.text = buffer.readString(593986710);
       buffer.readUnsignedByte((byte)1);
    }
 
    @Override
-   void readCompact(ByteBuffer buffer) {
+   void readSnapshot(ByteBuffer buffer) {
       this.text = buffer.readString(113709177);
       buffer.readUnsignedByte((byte)1);
    }
@@ -58,17 +58,17 @@ public class StringEntry extends ConfigEntry {
    }
 
    @Override
-   void sendNow(OutputBuffer out) {
+   void writeData(OutputBuffer out) {
       out.text = this.text;
    }
 
    @Override
-   void sendDelayed(OutputBuffer out) {
+   void writeTo(OutputBuffer out) {
       out.text = this.text;
    }
 
    @Override
-   void sendQueued(OutputBuffer out) {
+   void writeCompact(OutputBuffer out) {
       out.text = this.text;
    }
 }

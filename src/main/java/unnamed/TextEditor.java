@@ -31,4 +31,34 @@ public class TextEditor {
 	void clearDirty4() {
 		this.anchorX = this.cursorY * -698145269 * -737774823;
 	}
+
+	/** Told of changes (PositionSync.notifyListener); null for none. */
+	ChangeListener listener;
+
+	/** The most characters the text may hold, read as maxLength * 1701882209 (ValueSync.tryActivate). */
+	int maxLength;
+
+	/** Moves the cursor, and the anchor with it, to the end of the text. */
+	void moveCursorEnd() {
+		setSelection(this, buffer.characters.size(), buffer.characters.size(), 0);
+	}
+
+	/** Pulls the anchor and cursor back within maxLength; true when either moved. */
+	boolean clampCursor(byte guard) {
+		int max = maxLength * 1701882209;
+		int anchor = anchorX * 1072642345;
+		int cursor = cursorY * -698145269;
+		if (anchor <= max && cursor <= max) {
+			return false;
+		}
+		setSelection(this, Math.min(anchor, max), Math.min(cursor, max), 0);
+		return true;
+	}
+
+	/** Tells the listener, if any, of a change. */
+	void fireChange(byte guard) {
+		if (listener != null) {
+			listener.onChange(0);
+		}
+	}
 }

@@ -23,7 +23,7 @@ public class ValueSync extends ConfigEntry {
     static Resource sharedResource;
 
     @Override
-    void writeFast(OutputBuffer out, byte nibble) {
+    void writeWithFlag(OutputBuffer out, byte nibble) {
         try {
             out.writeValue(value * -369383987, -2440418005129830071L * timestamp);
         } catch (RuntimeException e) {
@@ -33,7 +33,7 @@ public class ValueSync extends ConfigEntry {
 
     /** Reads the value and the timestamp from the buffer. */
     @Override
-    void readQuery(ByteBuffer buf, int nibble) {
+    void readFields(ByteBuffer buf, int nibble) {
         try {
             // The value is read before the timestamp, matching the writeValue(value, timestamp)
             // argument order used by every writer.
@@ -51,7 +51,7 @@ public class ValueSync extends ConfigEntry {
 
     /** Reads the value and the timestamp from the buffer. */
     @Override
-    void decodeFrom(ByteBuffer buf) {
+    void readState(ByteBuffer buf) {
         value = buf.readInt((byte) 1) * -904278267;
         timestamp = buf.readLong(-642246786) * 3653361061942911225L;
     }
@@ -93,13 +93,13 @@ public class ValueSync extends ConfigEntry {
 
     /** Reads the value and the timestamp from the buffer. */
     @Override
-    void readFrom(ByteBuffer buf) {
+    void readSnapshot(ByteBuffer buf) {
         value = buf.readInt((byte) 1) * -904278267;
         timestamp = buf.readLong(1420762225) * 3653361061942911225L;
     }
 
     @Override
-    void writeNative(OutputBuffer out) {
+    void writeData(OutputBuffer out) {
         out.writeValue(value * -369383987, -2440418005129830071L * timestamp);
     }
 

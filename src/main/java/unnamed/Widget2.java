@@ -5,6 +5,9 @@ package unnamed;
  * others name it).
  */
 public class Widget2 implements net.runelite.api.widgets.Widget {
+	/** Whether the component takes input (ValueSync.isEnabled). */
+	boolean enabled;
+
 	/** What a click on the component does in the character design (PlayerSpawn.handleOpcode), read as opcode * -90794217. */
 	int opcode;
 	/** The coordinates the component is placed against; null for none. */

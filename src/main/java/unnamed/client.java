@@ -61,6 +61,23 @@ public class client extends Component2 {
 	 * The game session's packet writer while logged in (null otherwise): it queues the client's
 	 * packets, holds their key stream (handler) and the buffer incoming packets are read into.
 	 */
+	/**
+	 * A loc's menu option (PositionSync.applySpawnPacket): the option's mode and parameter, the
+	 * click marker's state and cycle, and the target tile; all stored encoded.
+	 */
+	static int lastMode;
+	static int lastParam;
+	static int markerState;
+	static int markerCycle;
+	static int targetX;
+	static int targetY;
+
+	/** The keys held down, by key code (flag 82 is the control key). */
+	static FlagChecker inputFlags = new FlagChecker();
+
+	/** The client's cache key (PositionState.getClientState). */
+	static CacheKey cacheKey;
+
 	static BufferedOutput packetWriter;
 	/** The incoming packet a decoder is reading, between beginRead and endRead; null otherwise. */
 	static BitBuffer packetBeingRead;
@@ -279,6 +296,18 @@ public class client extends Component2 {
 	/** Whether an interface component is being dragged. */
 	boolean isDraggingWidget() {
 		return draggedWidget != null;
+	}
+
+	/** The clan's settings (GameSession, opcodes 106 and 107); null before the first arrives. */
+	static OutputBuffer clanSettings;
+
+	/** The clan's members as the loading program reads them; empty with no clan. */
+	public java.util.List<net.runelite.api.clan.ClanMember> getClanMembers() {
+		java.util.List<net.runelite.api.clan.ClanMember> members = new java.util.ArrayList<>();
+		for (int i = 0; clanSettings != null && i < clanSettings.memberNames.length; i++) {
+			members.add(new ClanMemberEntry(clanSettings, i));
+		}
+		return members;
 	}
 
 	/** The loading program's clan rank for a rank number of the clan settings. */

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a text editor changes (TextEditor.listener).
+ */
+public interface ChangeListener {
+	void onChange(int guard);
+}
