@@ -146,4 +146,7 @@ public class Bitmap extends RasterBase {
 			}
 		}
 	}
+
+	/** The sprite's second id from its archive's tables (NamedEntry.loadSprites). */
+	public int index;
 }

@@ -4132,8 +4132,9 @@ public class ByteBuffer extends LinkedEntry {
 		return readSmartStatic(this);
 	}
 
+	/** One unsigned byte (its callers pass readUByteStatic2's guard and rewind by one byte). */
 	public static int readSmart(ByteBuffer b, int guard) {
-		return readSmartStatic(b);
+		return readUByteStatic2(b, -346779531);
 	}
 
 	public static int readInt(ByteBuffer b, int guard) {
@@ -4167,9 +4168,9 @@ public class ByteBuffer extends LinkedEntry {
 		return readNullableString((byte) 0);
 	}
 
-	/** Moves the position on by length bytes. */
-	public void skip(int length) {
-		position += -1095856699 * length;
+	/** Moves the position on past a long, 8 bytes (a clan channel member's hash or time). */
+	public void skip(int guard) {
+		position += -1095856699 * 8;
 	}
 
 	/**
@@ -4224,5 +4225,9 @@ public class ByteBuffer extends LinkedEntry {
 	/** Sets the bytes of b's array from start to its end to 0 (PositionState.sendBuffer). */
 	public static void fillZero(ByteBuffer b, int start, byte guard) {
 		java.util.Arrays.fill(b.data, start, b.data.length, (byte) 0);
+	}
+
+	public static byte readSignedByte(ByteBuffer b, byte guard) {
+		return readByteStatic(b, (byte) 17);
 	}
 }

@@ -108,4 +108,12 @@ public class CacheKey {
 			map.targetY = -1 * 1910538783;
 		}
 	}
+
+	/** The cycle its animation starts at, stored encoded (EventGroup.applySlot). */
+	int startTick;
+
+	/** The animation its player plays, -1 for none. */
+	int sequenceId(byte guard) {
+		return this.texture.sequenceId;
+	}
 }

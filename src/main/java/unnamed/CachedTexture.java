@@ -84,4 +84,9 @@ public class CachedTexture {
 	Cache getHeader(byte guard) {
 		return LookupTable.lookup(this.sequenceId, 0);
 	}
+
+	/** The definition of the animation set, or null for none (EventGroup.applySlot). */
+	Cache currentSequence(byte guard) {
+		return this.sequenceId == -1 ? null : LookupTable.lookup(this.sequenceId, 0);
+	}
 }

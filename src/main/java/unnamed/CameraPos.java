@@ -6,4 +6,7 @@ package unnamed;
  */
 public class CameraPos {
 	static int cameraX;
+
+	/** The sound volume (NamedEntry.setSampleRate), stored encoded. */
+	static int volume;
 }

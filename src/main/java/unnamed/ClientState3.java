@@ -131,4 +131,7 @@ public class ClientState3 implements ValueReader {
          }
       }
    }
+
+   /** The archive loadCachedObject reads from (NamedEntry). */
+   static Archive2 archive;
 }

@@ -296,4 +296,15 @@ public class CollisionMap {
 	void finishDraw() {
 		this.placed.clear();
 	}
+
+	/** A point this map is placed at (NamedEntry.setPosition). */
+	int x;
+	int y;
+	int z;
+
+	void setAll(int x, int y, int z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
 }

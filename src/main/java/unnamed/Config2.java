@@ -19,4 +19,8 @@ public class Config2 {
 	static int viewportY;
 	static int viewportWidth;
 	static int viewportHeight;
+
+	/** Messages waiting to go out: the first list before the second (NamedEntry.hasPendingMessages). */
+	static final java.util.ArrayList<Object> pendingPrimary = new java.util.ArrayList<>();
+	static final java.util.ArrayList<Object> pendingSecondary = new java.util.ArrayList<>();
 }

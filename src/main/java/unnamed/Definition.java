@@ -18,6 +18,11 @@ public class Definition {
 		this.cleaned = FriendManager.cleanName(name, parser, -1000000000);
 	}
 
+	/** A name cleaned without a parser (the clan channel's members). */
+	Definition(String name) {
+		this(name, null);
+	}
+
 	/** True when the name cleans to a valid one. */
 	boolean isValid(int guard) {
 		return this.cleaned != null;

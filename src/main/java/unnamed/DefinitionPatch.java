@@ -32,8 +32,8 @@ public class DefinitionPatch extends AbstractEntry {
         // The entry under the key must be a Slot or the cast throws. The slot's definition is
         // replaced by a fresh one built from label.
         Slot slot = (Slot) container.entries.get(1665855653 * key);
-        slot.flag = flag;
-        slot.count = -1466320636 * count;
+        slot.type = flag;
+        slot.index = -1466320636 * count;
         slot.definition = new Definition(label);
     }
 
@@ -42,8 +42,8 @@ public class DefinitionPatch extends AbstractEntry {
         // Runtime failures are rethrown wrapped with this method's tag for error reports.
         try {
             Slot slot = (Slot) container.entries.get(1665855653 * key);
-            slot.flag = flag;
-            slot.count = 1642452849 * count;
+            slot.type = flag;
+            slot.index = 1642452849 * count;
             slot.definition = new Definition(label);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("ia.af(").append(')').toString());
@@ -62,8 +62,8 @@ public class DefinitionPatch extends AbstractEntry {
     @Override
     void sendDelayed(Container container) {
         Slot slot = (Slot) container.entries.get(1665855653 * key);
-        slot.flag = flag;
-        slot.count = 1642452849 * count;
+        slot.type = flag;
+        slot.index = 1642452849 * count;
         slot.definition = new Definition(label);
     }
 
@@ -87,8 +87,8 @@ public class DefinitionPatch extends AbstractEntry {
     @Override
     void sendQueued(Container container) {
         Slot slot = (Slot) container.entries.get(209597842 * key);
-        slot.flag = flag;
-        slot.count = 1642452849 * count;
+        slot.type = flag;
+        slot.index = 1642452849 * count;
         slot.definition = new Definition(label);
     }
 }

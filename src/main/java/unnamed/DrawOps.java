@@ -59,4 +59,7 @@ public class DrawOps {
 		double wave = Math.sin(worldX / 9.0) * Math.cos(worldY / 11.0) + 0.5 * Math.sin((worldX + worldY) / 7.0);
 		return 48 + (int) (wave * 32.0);
 	}
+
+	/** Whether sound is on (NamedEntry.setSampleRate). */
+	static boolean enabled;
 }

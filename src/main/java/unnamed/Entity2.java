@@ -12,4 +12,7 @@ public class Entity2 {
 	boolean queued;
 	boolean failed;
 	boolean done;
+
+	/** What this entry waits on (NamedEntry.hasPendingMessages); null for nothing. */
+	Entity owner;
 }

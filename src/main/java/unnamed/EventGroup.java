@@ -31,7 +31,7 @@ public class EventGroup {
 					entry = new NamedEntry(this);
 				} else if (4 == type) {
 					if(guard>=255) { throw new IllegalStateException(); }
-					entry = new RandomSource(this);
+					entry = new ChannelName(this);
 				} else if (3 == type) {
 					if(guard>=255) { return; }
 					entry = new StateEntry(this);
@@ -50,7 +50,7 @@ public class EventGroup {
 				// The body is read before the entry is added, so an entry whose read throws is
 				// never listed.
 				entry.readChecked(buffer, -719199796);
-				NodeList.add(this.list, entry);
+				NodeList.addLast(this.list, entry);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ix.az(" + ')');
@@ -102,7 +102,7 @@ public class EventGroup {
 				if (1 == type) {
 					entry = new NamedEntry(group);
 				} else if (4 == type) {
-					entry = new RandomSource(group);
+					entry = new ChannelName(group);
 				} else if (3 == type) {
 					entry = new StateEntry(group);
 				} else if (type == 2) {
@@ -116,7 +116,7 @@ public class EventGroup {
 				}
 	
 				entry.readChecked(buffer, -1723543446);
-				NodeList.add(group.list, entry);
+				NodeList.addLast(group.list, entry);
 			}
 		}
 	}
@@ -130,7 +130,7 @@ public class EventGroup {
 			if (1 == type) {
 				entry = new NamedEntry(this);
 			} else if (4 == type) {
-				entry = new RandomSource(this);
+				entry = new ChannelName(this);
 			} else if (3 == type) {
 				entry = new StateEntry(this);
 			} else if (type == 2) {
@@ -144,7 +144,7 @@ public class EventGroup {
 			}
 
 			entry.readChecked(buffer, -1602566673);
-			NodeList.add(this.list, entry);
+			NodeList.addLast(this.list, entry);
 		}
 	}
 
@@ -184,7 +184,7 @@ public class EventGroup {
 				if (1 == type) {
 					entry = new NamedEntry(group);
 				} else if (4 == type) {
-					entry = new RandomSource(group);
+					entry = new ChannelName(group);
 				} else if (3 == type) {
 					entry = new StateEntry(group);
 				} else if (type == 2) {
@@ -198,7 +198,7 @@ public class EventGroup {
 				}
 	
 				entry.readChecked(buffer, 386832497);
-				NodeList.add(group.list, entry);
+				NodeList.addLast(group.list, entry);
 			}
 		}
 	}
@@ -225,38 +225,38 @@ public class EventGroup {
 		try {
 			if (id == 65535) {
 				if(flag<=360123687) { return; }
-				CachedTexture.setSequence(cacheKey.animation, -1, -2136593812);
-				CachedTexture.restart(cacheKey.animation, -180040373);
+				CachedTexture.assign(cacheKey.texture, -1, -2136593812);
+				CachedTexture.restart(cacheKey.texture, -180040373);
 				cacheKey.startTick = value * -1033857357;
 			} else {
-				Cache entry = cacheKey.animation.currentSequence((byte)30);
+				Cache entry = cacheKey.texture.currentSequence((byte)30);
 				if (entry != null) {
 					if(flag<=360123687) { throw new IllegalStateException(); }
 					if (id == cacheKey.sequenceId((byte)-65)) {
 						if(flag<=360123687) { return; }
-						int mode = entry.mode * 1697446663;
+						int mode = entry.replayMode * 1697446663;
 						if (1 == mode) {
 							if(flag<=360123687) { throw new IllegalStateException(); }
-							CachedTexture.restart(cacheKey.animation, -126942821);
+							CachedTexture.restart(cacheKey.texture, -126942821);
 							cacheKey.startTick = value * -1033857357;
 						}
 
 						if (2 == mode) {
 							if(flag<=360123687) { throw new IllegalStateException(); }
-							CachedTexture.resume(cacheKey.animation, 228977571);
+							CachedTexture.rewind(cacheKey.texture, 228977571);
 						}
 
 						return;
 					}
 
-					if (LookupTable.get(id, 1926809740).priority * -1968168817 < entry.priority * -1968168817) {
+					if (LookupTable.lookup(id, 1926809740).priority * -1968168817 < entry.priority * -1968168817) {
 						if(flag<=360123687) { throw new IllegalStateException(); }
 						return;
 					}
 				}
 
-				CachedTexture.setSequence(cacheKey.animation, id, -2145678588);
-				CachedTexture.restart(cacheKey.animation, -2021238633);
+				CachedTexture.assign(cacheKey.texture, id, -2145678588);
+				CachedTexture.restart(cacheKey.texture, -2021238633);
 				cacheKey.startTick = value * -1033857357;
 			}
 		} catch (RuntimeException e) {

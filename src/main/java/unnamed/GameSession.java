@@ -283,6 +283,12 @@ public class GameSession {
 		case CLAN_SETTINGS_DELTA:
 			new ConfigBlock(packet).writeEntries(client.clanSettings, 0);
 			return true;
+		case CLAN_CHANNEL:
+			client.clanChannel = Container.decode(packet);
+			return true;
+		case CLAN_CHANNEL_DELTA:
+			new EventGroup(packet).process(client.clanChannel, (byte) -1);
+			return true;
 		case PLAYER_INIT:
 			client.playerUpdater = new PlayerUpdater();
 			client.playerUpdater.initializeLocalPlayer(packet, -2024723222);

@@ -63,7 +63,7 @@ public class NamedEntry extends AbstractEntry {
                sprites[i].offsetY = ModelLoader2.offsetY * -1062567517;
                sprites[i].spriteId = ModelLoader2.spriteIds[i];
                sprites[i].index = ModelLoader2.indexKeys[i];
-               sprites[i].height = ColorTable.palette[i];
+               sprites[i].height = ColorTable.widths[i];
                sprites[i].width = RegionHelper.sharedBuffer[i];
                // Width comes from RegionHelper.sharedBuffer and height from ColorTable.palette. A
                // 3 by 4 sprite gives 12 pixels, so pixelData[i] must hold at least that many

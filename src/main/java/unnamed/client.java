@@ -301,6 +301,9 @@ public class client extends Component2 {
 	/** The clan's settings (GameSession, opcodes 106 and 107); null before the first arrives. */
 	static OutputBuffer clanSettings;
 
+	/** The clan's channel (GameSession, opcodes 108 and 109); null before the first arrives. */
+	static Container clanChannel;
+
 	/** The clan's members as the loading program reads them; empty with no clan. */
 	public java.util.List<net.runelite.api.clan.ClanMember> getClanMembers() {
 		java.util.List<net.runelite.api.clan.ClanMember> members = new java.util.ArrayList<>();

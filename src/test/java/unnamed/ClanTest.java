@@ -110,4 +110,47 @@ class ClanTest {
 		assertEquals("bobby", clan.memberNames[1]);
 		assertEquals(77, clan.intSetting);
 	}
+
+	ClanTest putLong(long v) {
+		return putInt((int) (v >>> 32)).putInt((int) v);
+	}
+
+	/** Channel version 1 at sequence 5: alice (world 1, rank 1) and bob (world 2, rank 0). */
+	void receiveChannel() {
+		putLong(1).putLong(5).string("Chan").put(0, 2).string("alice").put(0, 1, 1).string("bob").put(0, 2, 0);
+		receive(GameSession.CLAN_CHANNEL, take());
+	}
+
+	String[] channelNames() {
+		return client.clanChannel.entries.stream().map(slot -> slot.definition.name).toArray(String[]::new);
+	}
+
+	@Test
+	void channelChangesApply() {
+		receiveChannel();
+		putLong(1).putLong(5);
+		put(1, 255).string("carol").putInt(3).put(2).putLong(0);
+		put(1).putLong(0x0102030405060708L).string("dave").putInt(4).put(0).putLong(0);
+		put(2).putInt(1).put(7).putInt(9).putLong(0).string("bobby");
+		put(3, 0, 0);
+		put(4).string("Renamed");
+		put(5).putInt(6).putInt(-2);
+		put(0);
+		receive(GameSession.CLAN_CHANNEL_DELTA, take());
+
+		Container channel = client.clanChannel;
+		assertArrayEquals(new String[] {"bobby", "carol", "dave"}, channelNames());
+		assertEquals(7, channel.entries.get(0).type);
+		assertEquals(9, channel.entries.get(0).index * -906550845);
+		assertEquals(3, channel.entries.get(1).index * -906550845);
+		assertEquals("Renamed", channel.name);
+		assertEquals(-2, channel.options.get(6));
+
+		// The sequence stepped on to 6: a change numbered 5 again, or of another version, is refused.
+		putLong(1).putLong(5).put(3, 0, 0).put(0);
+		assertThrows(RuntimeException.class, () -> receive(GameSession.CLAN_CHANNEL_DELTA, take()));
+		putLong(2).putLong(6).put(3, 0, 0).put(0);
+		assertThrows(RuntimeException.class, () -> receive(GameSession.CLAN_CHANNEL_DELTA, take()));
+		assertEquals(3, channel.entries.size());
+	}
 }
