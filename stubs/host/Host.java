@@ -72,7 +72,40 @@ public final class Host {
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
 		game.startThread();
+		watchClan(game);
 		game.join();
 		System.out.println("client stopped");
+	}
+
+	/**
+	 * Reads the clan's members through the API once a second and prints them when they change
+	 * (their names, ranks and join dates).
+	 */
+	static void watchClan(client game) {
+		Thread watcher = new Thread(() -> {
+			String last = "";
+			while (true) {
+				StringBuilder line = new StringBuilder();
+				try {
+					for (net.runelite.api.clan.ClanMember member : game.getClanMembers()) {
+						line.append(line.length() == 0 ? "clan members: " : ", ").append(member.getName()).append(" rank ")
+								.append(member.getRank().hashCode()).append(" joined ").append(member.getJoinDate());
+					}
+				} catch (ArrayIndexOutOfBoundsException changing) {
+					line.append(last); // read while the game session changed the rows: read again later
+				}
+				if (!line.toString().equals(last)) {
+					last = line.toString();
+					System.out.println(last.isEmpty() ? "clan members: none" : last);
+				}
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}, "clan watcher");
+		watcher.setDaemon(true);
+		watcher.start();
 	}
 }

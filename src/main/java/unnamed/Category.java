@@ -39,7 +39,7 @@ public class Category implements ValueReader {
 	}
 
 	@Override
-	public int getCount(byte b) {
+	public int readValue(byte b) {
 		try {
 			return value * 2096183251;
 		} catch (RuntimeException runtimeException) {
@@ -58,7 +58,7 @@ public class Category implements ValueReader {
 	}
 
 	@Override
-	public int getKey() {
+	public int getCount() {
 		return value * 2096183251;
 	}
 
@@ -101,13 +101,13 @@ public class Category implements ValueReader {
 	 */
 	static String stripPrefix(String s, int i) {
 		try {
-			MapCoords[] mapCoords = PrefixTableSource.getEntries((byte) 107);
+			MapCoords[] mapCoords = PrefixTableSource.getValues((byte) 107);
 			for (int i1 = 0; i1 < mapCoords.length; i1++) {
 				if (i == 838738935) throw new IllegalStateException();
 				MapCoords mapCoords1 = mapCoords[i1];
 				if (-1 != mapCoords1.prefixId * 1654631897) {
 					if (i == 838738935) throw new IllegalStateException();
-					if (s.startsWith(Clipper.prefixFor(1654631897 * mapCoords1.prefixId, (byte) (-73)))) {
+					if (s.startsWith(FileIds.getPrefix(1654631897 * mapCoords1.prefixId, (byte) (-73)))) {
 						if (i == 838738935) throw new IllegalStateException();
 						// the prefix is six characters plus the digits of the id
 						s = s.substring(6 + Integer.toString(1654631897 * mapCoords1.prefixId).length());

@@ -22,6 +22,7 @@ public class ChatBox {
 				draw(font, widget.screenX, widget.screenY, widget.width * 1115597881, widget.height * 293773697);
 			} else if (id == VIEW_COMPONENT) {
 				SocialPanel.draw(font, widget.screenX + widget.width * 1115597881 - 200, widget.screenY + 4);
+				ClanPanel.draw(font, widget.screenX + widget.width * 1115597881 - 410, widget.screenY + 4);
 			}
 		}
 	}

@@ -1,7 +1,171 @@
 package unnamed;
 
 /**
- * The Node3 that BufferedOutput and Category name.
+ * One of 152 numbered kinds, TYPE_0 to TYPE_151 (Category.getTypes lists them); BufferedOutput
+ * keeps Node3 links as well. A kind is known by its id.
  */
 public class Node3 {
+	static final Node3 TYPE_0 = new Node3(0);
+	static final Node3 TYPE_1 = new Node3(1);
+	static final Node3 TYPE_2 = new Node3(2);
+	static final Node3 TYPE_3 = new Node3(3);
+	static final Node3 TYPE_4 = new Node3(4);
+	static final Node3 TYPE_5 = new Node3(5);
+	static final Node3 TYPE_6 = new Node3(6);
+	static final Node3 TYPE_7 = new Node3(7);
+	static final Node3 TYPE_8 = new Node3(8);
+	static final Node3 TYPE_9 = new Node3(9);
+	static final Node3 TYPE_10 = new Node3(10);
+	static final Node3 TYPE_11 = new Node3(11);
+	static final Node3 TYPE_12 = new Node3(12);
+	static final Node3 TYPE_13 = new Node3(13);
+	static final Node3 TYPE_14 = new Node3(14);
+	static final Node3 TYPE_15 = new Node3(15);
+	static final Node3 TYPE_16 = new Node3(16);
+	static final Node3 TYPE_17 = new Node3(17);
+	static final Node3 TYPE_18 = new Node3(18);
+	static final Node3 TYPE_19 = new Node3(19);
+	static final Node3 TYPE_20 = new Node3(20);
+	static final Node3 TYPE_21 = new Node3(21);
+	static final Node3 TYPE_22 = new Node3(22);
+	static final Node3 TYPE_23 = new Node3(23);
+	static final Node3 TYPE_24 = new Node3(24);
+	static final Node3 TYPE_25 = new Node3(25);
+	static final Node3 TYPE_26 = new Node3(26);
+	static final Node3 TYPE_27 = new Node3(27);
+	static final Node3 TYPE_28 = new Node3(28);
+	static final Node3 TYPE_29 = new Node3(29);
+	static final Node3 TYPE_30 = new Node3(30);
+	static final Node3 TYPE_31 = new Node3(31);
+	static final Node3 TYPE_32 = new Node3(32);
+	static final Node3 TYPE_33 = new Node3(33);
+	static final Node3 TYPE_34 = new Node3(34);
+	static final Node3 TYPE_35 = new Node3(35);
+	static final Node3 TYPE_36 = new Node3(36);
+	static final Node3 TYPE_37 = new Node3(37);
+	static final Node3 TYPE_38 = new Node3(38);
+	static final Node3 TYPE_39 = new Node3(39);
+	static final Node3 TYPE_40 = new Node3(40);
+	static final Node3 TYPE_41 = new Node3(41);
+	static final Node3 TYPE_42 = new Node3(42);
+	static final Node3 TYPE_43 = new Node3(43);
+	static final Node3 TYPE_44 = new Node3(44);
+	static final Node3 TYPE_45 = new Node3(45);
+	static final Node3 TYPE_46 = new Node3(46);
+	static final Node3 TYPE_47 = new Node3(47);
+	static final Node3 TYPE_48 = new Node3(48);
+	static final Node3 TYPE_49 = new Node3(49);
+	static final Node3 TYPE_50 = new Node3(50);
+	static final Node3 TYPE_51 = new Node3(51);
+	static final Node3 TYPE_52 = new Node3(52);
+	static final Node3 TYPE_53 = new Node3(53);
+	static final Node3 TYPE_54 = new Node3(54);
+	static final Node3 TYPE_55 = new Node3(55);
+	static final Node3 TYPE_56 = new Node3(56);
+	static final Node3 TYPE_57 = new Node3(57);
+	static final Node3 TYPE_58 = new Node3(58);
+	static final Node3 TYPE_59 = new Node3(59);
+	static final Node3 TYPE_60 = new Node3(60);
+	static final Node3 TYPE_61 = new Node3(61);
+	static final Node3 TYPE_62 = new Node3(62);
+	static final Node3 TYPE_63 = new Node3(63);
+	static final Node3 TYPE_64 = new Node3(64);
+	static final Node3 TYPE_65 = new Node3(65);
+	static final Node3 TYPE_66 = new Node3(66);
+	static final Node3 TYPE_67 = new Node3(67);
+	static final Node3 TYPE_68 = new Node3(68);
+	static final Node3 TYPE_69 = new Node3(69);
+	static final Node3 TYPE_70 = new Node3(70);
+	static final Node3 TYPE_71 = new Node3(71);
+	static final Node3 TYPE_72 = new Node3(72);
+	static final Node3 TYPE_73 = new Node3(73);
+	static final Node3 TYPE_74 = new Node3(74);
+	static final Node3 TYPE_75 = new Node3(75);
+	static final Node3 TYPE_76 = new Node3(76);
+	static final Node3 TYPE_77 = new Node3(77);
+	static final Node3 TYPE_78 = new Node3(78);
+	static final Node3 TYPE_79 = new Node3(79);
+	static final Node3 TYPE_80 = new Node3(80);
+	static final Node3 TYPE_81 = new Node3(81);
+	static final Node3 TYPE_82 = new Node3(82);
+	static final Node3 TYPE_83 = new Node3(83);
+	static final Node3 TYPE_84 = new Node3(84);
+	static final Node3 TYPE_85 = new Node3(85);
+	static final Node3 TYPE_86 = new Node3(86);
+	static final Node3 TYPE_87 = new Node3(87);
+	static final Node3 TYPE_88 = new Node3(88);
+	static final Node3 TYPE_89 = new Node3(89);
+	static final Node3 TYPE_90 = new Node3(90);
+	static final Node3 TYPE_91 = new Node3(91);
+	static final Node3 TYPE_92 = new Node3(92);
+	static final Node3 TYPE_93 = new Node3(93);
+	static final Node3 TYPE_94 = new Node3(94);
+	static final Node3 TYPE_95 = new Node3(95);
+	static final Node3 TYPE_96 = new Node3(96);
+	static final Node3 TYPE_97 = new Node3(97);
+	static final Node3 TYPE_98 = new Node3(98);
+	static final Node3 TYPE_99 = new Node3(99);
+	static final Node3 TYPE_100 = new Node3(100);
+	static final Node3 TYPE_101 = new Node3(101);
+	static final Node3 TYPE_102 = new Node3(102);
+	static final Node3 TYPE_103 = new Node3(103);
+	static final Node3 TYPE_104 = new Node3(104);
+	static final Node3 TYPE_105 = new Node3(105);
+	static final Node3 TYPE_106 = new Node3(106);
+	static final Node3 TYPE_107 = new Node3(107);
+	static final Node3 TYPE_108 = new Node3(108);
+	static final Node3 TYPE_109 = new Node3(109);
+	static final Node3 TYPE_110 = new Node3(110);
+	static final Node3 TYPE_111 = new Node3(111);
+	static final Node3 TYPE_112 = new Node3(112);
+	static final Node3 TYPE_113 = new Node3(113);
+	static final Node3 TYPE_114 = new Node3(114);
+	static final Node3 TYPE_115 = new Node3(115);
+	static final Node3 TYPE_116 = new Node3(116);
+	static final Node3 TYPE_117 = new Node3(117);
+	static final Node3 TYPE_118 = new Node3(118);
+	static final Node3 TYPE_119 = new Node3(119);
+	static final Node3 TYPE_120 = new Node3(120);
+	static final Node3 TYPE_121 = new Node3(121);
+	static final Node3 TYPE_122 = new Node3(122);
+	static final Node3 TYPE_123 = new Node3(123);
+	static final Node3 TYPE_124 = new Node3(124);
+	static final Node3 TYPE_125 = new Node3(125);
+	static final Node3 TYPE_126 = new Node3(126);
+	static final Node3 TYPE_127 = new Node3(127);
+	static final Node3 TYPE_128 = new Node3(128);
+	static final Node3 TYPE_129 = new Node3(129);
+	static final Node3 TYPE_130 = new Node3(130);
+	static final Node3 TYPE_131 = new Node3(131);
+	static final Node3 TYPE_132 = new Node3(132);
+	static final Node3 TYPE_133 = new Node3(133);
+	static final Node3 TYPE_134 = new Node3(134);
+	static final Node3 TYPE_135 = new Node3(135);
+	static final Node3 TYPE_136 = new Node3(136);
+	static final Node3 TYPE_137 = new Node3(137);
+	static final Node3 TYPE_138 = new Node3(138);
+	static final Node3 TYPE_139 = new Node3(139);
+	static final Node3 TYPE_140 = new Node3(140);
+	static final Node3 TYPE_141 = new Node3(141);
+	static final Node3 TYPE_142 = new Node3(142);
+	static final Node3 TYPE_143 = new Node3(143);
+	static final Node3 TYPE_144 = new Node3(144);
+	static final Node3 TYPE_145 = new Node3(145);
+	static final Node3 TYPE_146 = new Node3(146);
+	static final Node3 TYPE_147 = new Node3(147);
+	static final Node3 TYPE_148 = new Node3(148);
+	static final Node3 TYPE_149 = new Node3(149);
+	static final Node3 TYPE_150 = new Node3(150);
+	static final Node3 TYPE_151 = new Node3(151);
+
+	/** The kind's number, 0 to 151. */
+	final int id;
+
+	Node3(int id) {
+		this.id = id;
+	}
+
+	Node3() {
+		this.id = -1;
+	}
 }
