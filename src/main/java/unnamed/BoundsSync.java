@@ -44,7 +44,7 @@ public class BoundsSync extends ConfigEntry {
 
     /** Reads the four properties from the buffer. */
     @Override
-    void readState(ByteBuffer buf) {
+    void readSnapshot(ByteBuffer buf) {
         baseX = ByteBuffer.readVarInt(buf, -1529115716) * -1405253871;
         baseY = buf.readInt((byte) 1) * -1128827;
         width = ByteBuffer.readShort(buf, -346779531) * -1077362017;
@@ -53,7 +53,7 @@ public class BoundsSync extends ConfigEntry {
 
     /** Reads the four properties from the buffer. */
     @Override
-    void readSnapshot(ByteBuffer buf) {
+    void readState(ByteBuffer buf) {
         baseX = ByteBuffer.readVarInt(buf, 1459142177) * -536329785;
         baseY = buf.readInt((byte) 1) * -2115098002;
         width = ByteBuffer.readShort(buf, -346779531) * -1077362017;

@@ -4190,38 +4190,6 @@ public class ByteBuffer extends LinkedEntry {
 		return readInt((byte) 1);
 	}
 
-	/** value + 128, one byte. */
-	public void writeByteAdd(int value, byte guard) {
-		writeByte(value + 128);
-	}
-
-	/** 128 - value, one byte. */
-	public void writeByteSub(int value, byte guard) {
-		writeByte(128 - value);
-	}
-
-	public void writeShortLE(int value, short guard) {
-		writeShortLE(value);
-	}
-
-	/** Big-endian, the low byte + 128. */
-	public static void writeShortAdd(ByteBuffer b, int value, byte guard) {
-		b.writeByte(value >> 8);
-		b.writeByte(value + 128);
-	}
-
-	/** Little-endian, the low byte + 128. */
-	public static void writeShortLEAdd(ByteBuffer b, int value, byte guard) {
-		b.writeByte(value + 128);
-		b.writeByte(value >> 8);
-	}
-
-	/** Little-endian. */
-	public static void writeShortSwapped(ByteBuffer b, int value, byte guard) {
-		b.writeByte(value);
-		b.writeByte(value >> 8);
-	}
-
 	/** Sets the bytes of b's array from start to its end to 0 (PositionState.sendBuffer). */
 	public static void fillZero(ByteBuffer b, int start, byte guard) {
 		java.util.Arrays.fill(b.data, start, b.data.length, (byte) 0);

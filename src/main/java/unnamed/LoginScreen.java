@@ -78,6 +78,8 @@ public class LoginScreen {
 			}
 			SceneView.turn();
 			ActorView.cycle(Constants.currentScene);
+			client.updateAreaSounds(Constants.currentScene);
+			TileGraphic.cycleAll();
 			client.friendManager.pruneStaleEntries();
 			if (!session.cycle()) {
 				ScaleSetting.syncSessionState(true, (byte) 0);

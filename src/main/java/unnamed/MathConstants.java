@@ -1,9 +1,12 @@
 package unnamed;
 
 /**
- * Shared constants of the maths helpers.
+ * Constants of the files' sums: logBase is the natural log of 2, so log(v) / logBase is v's
+ * log base 2 (PositionSync).
  */
-public class MathConstants {
-	/** The natural logarithm of 2: PositionSync.toLogScale counts in 256ths of a doubling. */
+final class MathConstants {
 	static final double logBase = Math.log(2.0);
+
+	private MathConstants() {
+	}
 }

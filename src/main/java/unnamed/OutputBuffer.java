@@ -32,9 +32,8 @@ public class OutputBuffer {
 	/** The day each member joined, counted in days from epoch day 11745, by row. */
 	int[] joinDays = new int[0];
 
-	/** The bounds (BoundsSync), position (PositionSync) and region (PositionState) settings. */
+	/** The bounds (BoundsSync) and region (PositionState) settings. */
 	final int[] bounds = new int[4];
-	final int[] position = new int[2];
 	final int[] region = new int[4];
 
 	/** A settings whose key and version are given as they are, not encoded. */
@@ -102,11 +101,6 @@ public class OutputBuffer {
 		bounds[3] = height;
 	}
 
-	static void writePosition(OutputBuffer out, int x, int y, short guard) {
-		out.position[0] = x;
-		out.position[1] = y;
-	}
-
 	void writeRegion(int plane, int regionX, int regionY, int offsetY, short guard) {
 		region[0] = plane;
 		region[1] = regionX;
@@ -132,6 +126,15 @@ public class OutputBuffer {
 
 	void writeInt(int value, int guard) {
 		this.intSetting = value;
+	}
+
+	/** The position a PositionSync record sets: x and y. */
+	int positionX;
+	int positionY;
+
+	static void writePosition(OutputBuffer out, int x, int y, short guard) {
+		out.positionX = x;
+		out.positionY = y;
 	}
 
 	/**

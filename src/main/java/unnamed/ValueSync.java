@@ -51,7 +51,7 @@ public class ValueSync extends ConfigEntry {
 
     /** Reads the value and the timestamp from the buffer. */
     @Override
-    void readState(ByteBuffer buf) {
+    void readSnapshot(ByteBuffer buf) {
         value = buf.readInt((byte) 1) * -904278267;
         timestamp = buf.readLong(-642246786) * 3653361061942911225L;
     }
@@ -93,7 +93,7 @@ public class ValueSync extends ConfigEntry {
 
     /** Reads the value and the timestamp from the buffer. */
     @Override
-    void readSnapshot(ByteBuffer buf) {
+    void readState(ByteBuffer buf) {
         value = buf.readInt((byte) 1) * -904278267;
         timestamp = buf.readLong(1420762225) * 3653361061942911225L;
     }

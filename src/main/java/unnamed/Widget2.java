@@ -2,9 +2,10 @@ package unnamed;
 
 /**
  * An interface component (ActionMenuHandler, ClientStateAccessor, ComponentFactory, GroupCache and
- * others name it).
+ * others name it). The coordinate arrays of GroupEntry hold its option keys' two values (script
+ * ops 1352 and 1353), made when its first key is set (WorkerHolder.setKeys).
  */
-public class Widget2 implements net.runelite.api.widgets.Widget {
+public class Widget2 extends GroupEntry implements net.runelite.api.widgets.Widget {
 	/** Whether the component takes input (ValueSync.isEnabled). */
 	boolean enabled;
 
@@ -59,6 +60,100 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	String targetText;
 	/** Whether the component takes clicks (Node5.isClickable). */
 	boolean clickable;
+
+	/** Whether a script op made the component at run time (WidgetComparator's ops 100, 105 to 107). */
+	boolean cloned;
+	/**
+	 * The slots of the children made under this component at run time, in order (Alphabet.insertChild);
+	 * null for none.
+	 */
+	int[] childSlots;
+
+	Widget2() {
+	}
+
+	/**
+	 * A copy of source made at run time (script op 105): its settings, parameters and listeners,
+	 * without the children made inside it, its text input's state or its load run.
+	 */
+	Widget2(Widget2 source) {
+		this.opcode = source.opcode; this.context = source.context; this.id = source.id;
+		this.slotIndex = source.slotIndex; this.storedValue = source.storedValue; this.flags = source.flags;
+		this.hidden = source.hidden; this.type = source.type; this.groupId = source.groupId;
+		this.childKey = source.childKey; this.minChildIndex = source.minChildIndex;
+		this.maxChildIndex = source.maxChildIndex; this.key = source.key; this.parent = source.parent;
+		this.actions = source.actions; this.actionHandler = source.actionHandler;
+		this.targetText = source.targetText; this.clickable = source.clickable; this.kind = source.kind;
+		this.contentType = source.contentType; this.rawX = source.rawX; this.rawY = source.rawY;
+		this.xMode = source.xMode; this.yMode = source.yMode; this.rawWidth = source.rawWidth;
+		this.rawHeight = source.rawHeight; this.widthMode = source.widthMode; this.heightMode = source.heightMode;
+		this.extentX = source.extentX; this.extentY = source.extentY; this.x = source.x; this.y = source.y;
+		this.width = source.width; this.height = source.height; this.scrollX = source.scrollX;
+		this.scrollY = source.scrollY; this.scrollWidth = source.scrollWidth;
+		this.scrollHeight = source.scrollHeight; this.parentFile = source.parentFile;
+		this.pendingPayload = source.pendingPayload; this.color = source.color;
+		this.transparency = source.transparency; this.filled = source.filled; this.fontId = source.fontId;
+		this.text = source.text; this.textXAlign = source.textXAlign; this.textYAlign = source.textYAlign;
+		this.textShadow = source.textShadow; this.spriteId = source.spriteId;
+		this.spriteTiled = source.spriteTiled; this.modelType = source.modelType; this.modelId = source.modelId;
+		this.modelRotationX = source.modelRotationX; this.modelRotationY = source.modelRotationY;
+		this.modelZoom = source.modelZoom; this.lineWidth = source.lineWidth;
+		this.inventoryId = source.inventoryId; this.gridColumns = source.gridColumns;
+		this.gridRows = source.gridRows; this.gridPadX = source.gridPadX; this.gridPadY = source.gridPadY;
+		this.onLoad = source.onLoad; this.onMouseOver = source.onMouseOver; this.onTimer = source.onTimer;
+		this.onVarp = source.onVarp; this.varpTriggers = source.varpTriggers; this.onStat = source.onStat;
+		this.statTriggers = source.statTriggers; this.onInventory = source.onInventory;
+		this.inventoryTriggers = source.inventoryTriggers; this.onDrag = source.onDrag;
+		this.selectable = source.selectable; this.scrollable = source.scrollable; this.screenX = source.screenX;
+		this.screenY = source.screenY; this.clipped = source.clipped; this.closesModal = source.closesModal;
+		this.params = source.params == null ? null : new java.util.HashMap<>(source.params);
+		this.cloned = true;
+	}
+
+	/** The parameter paramId, or defaultValue when the component has none. */
+	Object getParamValue(int paramId, Object defaultValue, int guard) {
+		Object value = this.params == null ? null : this.params.get(paramId);
+		return value == null ? defaultValue : value;
+	}
+
+	/**
+	 * What script ops 1300 to 1355 set (SettingsStore): the name the options go with (opBase), the
+	 * sub-options of each option (subActions; null for none), the option a target goes before
+	 * (targetOptionIndex, read as targetOptionIndex * 2085260293), two flags and two values (ops
+	 * 1302, 1308, 1303 and 1304; the values read as primaryValue * -782836685 and
+	 * secondaryValue * 135384009), and by option slot (0 to 9, 10 the target's) the keys bound to
+	 * it and their values (null for none).
+	 */
+	String opBase;
+	String[][] subActions;
+	int targetOptionIndex = -173826253;
+	boolean primaryFlag;
+	boolean secondaryFlag;
+	int primaryValue;
+	int secondaryValue;
+	byte[][] keyCodes;
+	byte[][] keyValues;
+	static final int OPTION_SLOTS = 11;
+
+	/** Sets option index (0 to 31) to text, growing the options as needed. */
+	void setOption(int index, String text, byte guard) {
+		if (this.actions == null || this.actions.length <= index) {
+			this.actions = java.util.Arrays.copyOf(this.actions == null ? new String[0] : this.actions, index + 1);
+		}
+		this.actions[index] = text;
+	}
+
+	/** Sets sub-option sub of option (0 to 9) to text, growing the sub-options as needed. */
+	void setSubOption(int option, int sub, String text, int guard) {
+		if (this.subActions == null) {
+			this.subActions = new String[10][];
+		}
+		String[] subs = this.subActions[option];
+		if (subs == null || subs.length <= sub) {
+			this.subActions[option] = subs = java.util.Arrays.copyOf(subs == null ? new String[0] : subs, sub + 1);
+		}
+		subs[sub] = text;
+	}
 
 	/** Whether bit 0 of the component's flags is set. */
 	boolean hasFlag(int guard) {

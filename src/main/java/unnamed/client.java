@@ -61,20 +61,6 @@ public class client extends Component2 {
 	 * The game session's packet writer while logged in (null otherwise): it queues the client's
 	 * packets, holds their key stream (handler) and the buffer incoming packets are read into.
 	 */
-	/**
-	 * A loc's menu option (PositionSync.applySpawnPacket): the option's mode and parameter, the
-	 * click marker's state and cycle, and the target tile; all stored encoded.
-	 */
-	static int lastMode;
-	static int lastParam;
-	static int markerState;
-	static int markerCycle;
-	static int targetX;
-	static int targetY;
-
-	/** The keys held down, by key code (flag 82 is the control key). */
-	static FlagChecker inputFlags = new FlagChecker();
-
 	/** The client's cache key (PositionState.getClientState). */
 	static CacheKey cacheKey;
 
@@ -213,8 +199,21 @@ public class client extends Component2 {
 	static final java.util.ArrayList<Integer> pendingModelIds = new java.util.ArrayList<>();
 	/** A 24-byte key, copied in by SortKey.copyKeyBytes; null until the first copy. */
 	static byte[] keyBuffer;
-	/** The projectiles in flight, advanced each cycle (EntityUpdates.updateEntities). */
+	/** The projectiles in flight, advanced and placed each frame (TileShape.processProjectiles). */
 	static final LinkedQueue projectiles = new LinkedQueue();
+	/** The spot animations playing at tiles (TileGraphic). */
+	static final LinkedQueue tileGraphics = new LinkedQueue();
+	/**
+	 * What the component-action and menu-action packets record as they go out
+	 * (InterfaceActions.sendInterfaceOpcode, PositionSync.applySpawnPacket): the click cross's
+	 * place, state and cycle, and the action's position; each stored encoded as written there.
+	 */
+	static int crossX;
+	static int crossY;
+	static int crossState;
+	static int crossCycle;
+	static int actionX;
+	static int actionY;
 	/** The world the projectiles move through: its top-level view. */
 	static EntryList worldView;
 	/** The cycles this frame covers, read as frameDelta * -322689719 (stored as v * -725230343). */
@@ -272,6 +271,31 @@ public class client extends Component2 {
 	static final Counter listChangeCounter = new Counter();
 	/** 1 where the account has the larger user lists, read as listLimitFlag * 1610258521. */
 	static int listLimitFlag;
+
+	/**
+	 * Each cycle (20 ms) while logged in: the area sounds of scene are mixed at the area sound
+	 * volume for where the local player stands.
+	 */
+	static void updateAreaSounds(Scene scene) {
+		Npc local = scene == null ? null : (Npc) scene.players.get(localPlayerIndex * -2130951373);
+		if (local != null) {
+			AreaSoundMixer.applyVolume((byte) 0);
+			scene.draw(null, scene.plane * -483624883, local.localX * -1547553299, local.localY * -1272026483, 20);
+		}
+	}
+
+	/**
+	 * The area sounds of scene (on a new load or at logout) move to AmbientSoundEntity.activeSounds,
+	 * where they fade out and are dropped (cullFinishedA, each cycle).
+	 */
+	static void stopAreaSounds(Scene scene) {
+		if (scene == null) {
+			return;
+		}
+		for (AmbientSoundEntity sound; (sound = (AmbientSoundEntity) scene.sounds.first()) != null;) {
+			sound.registerActive();
+		}
+	}
 
 	/** Empties the menu; its entries' parts stay until new ones are added over them. */
 	static void clearSelection(int guard) {
@@ -507,6 +531,7 @@ public class client extends Component2 {
 		}
 		ObjectBuilder.soundPlayer.update(0);
 		MusicPlayer.update(0);
+		AmbientSoundEntity.cullFinishedA();
 	}
 
 	/**
@@ -588,8 +613,6 @@ public class client extends Component2 {
 			AnimFrameSet.frameArchive = Archives.archives[0];
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
-			// The sound sets of area sounds (group 15 of the config archive).
-			LocType.setStore(Archives.archives[2]);
 			SpotAnimation.archive = Archives.archives[7];
 			// Scripts and the definitions of the variables (see stubs/server/ScriptFiles).
 			ResourceStore.archive = Archives.archives[12];
@@ -732,5 +755,28 @@ public class client extends Component2 {
 		} else {
 			error.printStackTrace();
 		}
+	}
+
+	/**
+	 * The index of the player the minimap follows (WidgetComparator.renderSceneEntities), read as
+	 * followTarget * -2130951373; 0 for none.
+	 */
+	static int followTarget;
+
+	/**
+	 * Ends a script op that finds a component: with one, it becomes the op's component (the dotted
+	 * one when dotted) and 1 is pushed; without, 0 is pushed.
+	 */
+	static void setScriptResult(Widget2 widget, boolean dotted, int guard) {
+		if (widget == null) {
+			ScriptRunner.pushInt(0);
+			return;
+		}
+		if (dotted) {
+			DefaultWidget.viewState = widget;
+		} else {
+			DefaultWidget.activeWidget = widget;
+		}
+		ScriptRunner.pushInt(1);
 	}
 }

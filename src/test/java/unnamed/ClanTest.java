@@ -104,7 +104,8 @@ class ClanTest {
 		assertEquals("motto", clan.settings.get(15));
 		assertEquals('x', clan.settings.get(16));
 		assertArrayEquals(new int[] {129, 20, 30, 40}, clan.bounds);
-		assertArrayEquals(new int[] {50, 60}, clan.position);
+		assertEquals(50, clan.positionX);
+		assertEquals(60, clan.positionY);
 		assertArrayEquals(new int[] {1, 2, 3, 4}, clan.region);
 		assertEquals("Renamed", clan.text);
 		assertEquals("bobby", clan.memberNames[1]);
