@@ -121,4 +121,12 @@ public class CacheKey {
 	static boolean hasAction(CacheKey entity, int option, byte guard) {
 		return entity.config != null && entity.config.actions != null && option < entity.config.actions.length;
 	}
+
+	/** The cycle its animation starts at, stored encoded (EventGroup.applySlot). */
+	int startTick;
+
+	/** The animation its player plays, -1 for none. */
+	int sequenceId(byte guard) {
+		return this.texture.sequenceId;
+	}
 }

@@ -313,4 +313,15 @@ public class CollisionMap {
 		}
 		return -1;
 	}
+
+	/** A point this map is placed at (NamedEntry.setPosition). */
+	int x;
+	int y;
+	int z;
+
+	void setAll(int x, int y, int z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
 }

@@ -30,6 +30,8 @@ public class PacketType {
 	static final PacketType NAMED_REQUEST = new PacketType(3, -1);
 	/** A command (ClientStateAccessor.sendCommand): one byte, written negated. */
 	static final PacketType command = new PacketType(4, 1);
+	/** A zero-filled packet (PositionState.sendBuffer); nothing sends it yet. */
+	static final PacketType SEND_BUFFER = new PacketType(114, 0);
 	/**
 	 * A chat message (ColorPalette.createMessage): a size byte, then its kind, colour and effect
 	 * codes, any colour digits and the text in the chat code (Codec).

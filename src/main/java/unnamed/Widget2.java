@@ -6,6 +6,9 @@ package unnamed;
  * ops 1352 and 1353), made when its first key is set (WorkerHolder.setKeys).
  */
 public class Widget2 extends GroupEntry implements net.runelite.api.widgets.Widget {
+	/** Whether the component takes input (ValueSync.isEnabled). */
+	boolean enabled;
+
 	/** What a click on the component does in the character design (PlayerSpawn.handleOpcode), read as opcode * -90794217. */
 	int opcode;
 	/** The coordinates the component is placed against; null for none. */
