@@ -108,4 +108,9 @@ public class CacheKey {
 			map.targetY = -1 * 1910538783;
 		}
 	}
+
+	/** Puts three lines in the login box's message, its title kept (LoginScreen.setMessage). */
+	static void open(String line1, String line2, String line3, byte guard) {
+		LoginScreen.setMessage(ClientState.titleText, line1, line2, line3);
+	}
 }

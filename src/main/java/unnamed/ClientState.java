@@ -39,4 +39,9 @@ public class ClientState {
 	 * comes from the settings).
 	 */
 	static int stateCode;
+
+	/** value kept within min..max. */
+	static float clamp(float min, float max, float value, int guard) {
+		return Math.max(min, Math.min(max, value));
+	}
 }

@@ -14,4 +14,9 @@ public class Lerp {
 	void clear() {
 		this.colorTable = ColorTable2.DISABLED;
 	}
+
+	/** Tween.interpolatePos under the name Tween's cycle step calls. */
+	static void interpolate(WorldPosition from, WorldPosition to, float t, WorldPosition out, short guard) {
+		Tween.interpolatePos(from, to, t, out);
+	}
 }

@@ -176,6 +176,11 @@ public class Npc extends Entity {
 	 */
 	static ModelData kitModel;
 
+	/** Drops the players' models, so that each is built again when next drawn. */
+	static void reset(int guard) {
+		kitModel = null;
+	}
+
 	@Override
 	protected ModelData loadModel(int guard) {
 		if (kitModel == null && DateRangeEntry.modelArchive != null) {

@@ -112,4 +112,9 @@ public abstract class ObjectCacheBase {
 	void clear(short guard) {
 		this.entries.clear();
 	}
+
+	/** TileRenderer.progressOf under the name Tween calls. */
+	static float progress(int value, int start, int end, int guard) {
+		return TileRenderer.progressOf(value, start, end);
+	}
 }

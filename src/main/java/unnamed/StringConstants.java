@@ -56,4 +56,10 @@ public class StringConstants {
 	static String lockedTitle = "", lockedButton = "", lockedFooter = "";
 	static String fallbackTitle = "", fallbackButton = "", fallbackFooter = "";
 	static String blankText = "";
+
+	/**
+	 * The three lines Tween.dispatchAction shows with CacheKey.open. The files do not hold their
+	 * text; empty.
+	 */
+	static String keyArchive = "", keyGroup = "", keyFile = "";
 }

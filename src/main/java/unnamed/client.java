@@ -37,6 +37,11 @@ public class client extends Component2 {
 	 * gameCycle, with the same multiplier.)
 	 */
 	static int cycle;
+	/**
+	 * What Tween adds to a move's end cycle besides its three (read as transitionBase *
+	 * 1683728927); none so far.
+	 */
+	static int transitionBase;
 	/** The login state's flags (ControlFlags), read as loginFlags * -2024190683. */
 	static int loginFlags;
 	/** A small state the files set and test, read as state * -496203881 (stored as v * 82733095). */
