@@ -117,7 +117,7 @@ public final class Players implements Feature {
 	@Override
 	public void login(Session session) {
 		State state = new State();
-		// The first update gives the player its own appearance (its name) too.
+		// The first update gives the player its own appearance (its looks and name) too.
 		state.flags = APPEARANCE;
 		state.view.active[session.index] = true;
 		state.view.knownX[session.index] = session.x;
@@ -418,7 +418,10 @@ public final class Players implements Feature {
 			out.write(state.health);
 		}
 		if ((flags & APPEARANCE) != 0) {
-			byte[] name = player.username.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+			ByteArrayOutputStream block = new ByteArrayOutputStream();
+			KitFiles.writeLooks(block, player.username);
+			block.writeBytes(player.username.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+			byte[] name = block.toByteArray();
 			out.write(-name.length & 0xff);
 			for (byte b : name) {
 				out.write(b + 128);

@@ -33,6 +33,8 @@ public class Npc extends Entity {
 	Definition definition;
 	/** Its appearance block as the player update sent it; null until one arrives. */
 	ByteBuffer appearance;
+	/** Its looks, from the appearance block; null until one arrives. */
+	PlayerComposition composition;
 	/** Set while the player is hidden: no chat is shown over it. */
 	boolean hidden;
 	/**
@@ -109,12 +111,14 @@ public class Npc extends Entity {
 	}
 
 	/**
-	 * Takes the appearance block the player update sent for it. The block holds the player's name
-	 * (windows-1252, as the stand-in's Players.writeBlock sends it), which becomes its definition.
+	 * Takes the appearance block the player update sent for it: its looks (PlayerComposition), then
+	 * the player's name (windows-1252), which becomes its definition.
 	 */
 	void setTarget(ByteBuffer appearance, int guard) {
 		this.appearance = appearance;
-		this.definition = new Definition(Cursor.decodeBytes(appearance.data, 0, appearance.data.length, (byte) 0), null);
+		this.composition = PlayerComposition.decode(appearance);
+		int offset = this.composition.nameOffset;
+		this.definition = new Definition(Cursor.decodeBytes(appearance.data, offset, appearance.data.length - offset, (byte) 0), null);
 	}
 
 	/**
@@ -170,25 +174,14 @@ public class Npc extends Entity {
 		super.unlink();
 	}
 
-	/**
-	 * The model it is drawn with: the stand-in's kit model (model 1 of the model archive), lit
-	 * once; null until the archive has it.
-	 */
-	static ModelData kitModel;
-
 	/** Drops the players' models, so that each is built again when next drawn. */
 	static void reset(int guard) {
-		kitModel = null;
+		PlayerComposition.models.clear();
 	}
 
+	/** The model it is drawn with: its looks' (PlayerComposition.getModel); null until they load. */
 	@Override
 	protected ModelData loadModel(int guard) {
-		if (kitModel == null && DateRangeEntry.modelArchive != null) {
-			Model2 data = Model2.load(DateRangeEntry.modelArchive, 1, 0);
-			if (data != null) {
-				kitModel = data.light(64, 768, -50, -10, -50);
-			}
-		}
-		return kitModel;
+		return this.composition == null ? null : this.composition.getModel();
 	}
 }

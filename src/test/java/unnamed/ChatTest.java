@@ -74,7 +74,7 @@ class ChatTest {
 			EntityManager manager = new EntityManager(7);
 			Npc alice = new Npc(7);
 			manager.entities.add(alice);
-			alice.setTarget(new ByteBuffer("Alice".getBytes()), 0);
+			alice.setTarget(AppearanceTest.block(new int[7], new int[3], "Alice"), 0);
 			updater.managers[7] = manager;
 
 			updater.readExtendedInfoAlt(chatBlock(), 7, 4096, -774455835);

@@ -171,12 +171,12 @@ class PlayerUpdateTest {
 		LookupTable.lookup(5, 0).priority = 10 * 258801263;
 		// Flags 0x4 | 0x8000 | 0x40000 | 0x100000, with 0x80 and 0x2000 for the second and third byte.
 		block(0x84, 0xa0, 0x14,
-				-3 & 0xff, 'b' + 128, 'o' + 128, 'b' + 128,
+				-20 & 0xff, 128, 128, 128, 128, 128, 128, 128, 128, 128, 128, 128, 128, 128, 128, 128, 128, 128, 'b' + 128, 'o' + 128, 'b' + 128,
 				0, 5 + 128, 0, 0, 128,
 				1, 0x80, 0xc8, 0, 0, 0,
 				10, -7 & 0xff, 64, 100, 0, 0, 0, 60, 0, 0);
 		Npc player = player(1);
-		assertEquals("bob", new String(player.appearance.data, java.nio.charset.StandardCharsets.ISO_8859_1));
+		assertEquals("bob", player.definition.name);
 		assertEquals(5, player.animation.sequenceId);
 		assertEquals(200, player.timedEffects.get(0)[0]);
 		assertEquals(client.cycle * 1612595797 + 60, player.tintEndCycle);
