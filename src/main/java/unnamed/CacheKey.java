@@ -129,4 +129,9 @@ public class CacheKey {
 	int sequenceId(byte guard) {
 		return this.texture.sequenceId;
 	}
+
+	/** Puts three lines in the login box's message, its title kept (LoginScreen.setMessage). */
+	static void open(String line1, String line2, String line3, byte guard) {
+		LoginScreen.setMessage(ClientState.titleText, line1, line2, line3);
+	}
 }

@@ -76,4 +76,10 @@ public class StringConstants {
 	 */
 	static String walkHereText = "Walk here";
 	static String useText = "", examineText = "", closeText = "", continueText = "";
+
+	/**
+	 * The three lines Tween.dispatchAction shows with CacheKey.open. The files do not hold their
+	 * text; empty.
+	 */
+	static String keyArchive = "", keyGroup = "", keyFile = "";
 }

@@ -37,6 +37,11 @@ public class client extends Component2 {
 	 * gameCycle, with the same multiplier.)
 	 */
 	static int cycle;
+	/**
+	 * What Tween adds to a move's end cycle besides its three (read as transitionBase *
+	 * 1683728927); none so far.
+	 */
+	static int transitionBase;
 	/** The login state's flags (ControlFlags), read as loginFlags * -2024190683. */
 	static int loginFlags;
 	/** A small state the files set and test, read as state * -496203881 (stored as v * 82733095). */
@@ -663,6 +668,8 @@ public class client extends Component2 {
 			Logger.setArchive(Archives.archives[2]);
 			ConfigDef.archive = Archives.archives[2];
 			DateRangeEntry.modelArchive = Archives.archives[7];
+			// The identity kits that players' looks name (config group 3).
+			ArchiveStore.archive = Archives.archives[2];
 			SoundSystem.archive = Archives.archives[4];
 			// Music: songs in archive 6, instruments in 15, their samples in 4 (synthesized) and 14 (Vorbis).
 			MusicPlayer.start(Archives.archives[6], Archives.archives[15], new EventDecoder(Archives.archives[4], Archives.archives[14]));
