@@ -53,6 +53,31 @@ public final class Archives {
 		for (int i = 0; i < COUNT; i++) {
 			archives[i] = TileShape.createScene(i, true, true, true, false, (byte) 0);
 		}
+		// The slots the client's shutdown releases (ClientShutdown.shutdownCaches) hold the archives
+		// in its order: 23 slots, one an archive, archive 0 first.
+		EntityLookup.instance = archives[0];
+		NpcEntity.instance = archives[1];
+		ModelCache.instance = archives[2];
+		TextCache.instance = archives[3];
+		ResourceStore.instance = archives[4];
+		ClientState.instance = archives[5];
+		DateFormatProvider.settings = archives[6];
+		TextCache.secondary = archives[7];
+		SerializerImpl.sharedCache = archives[8];
+		TileShape.pendingLoad = archives[9];
+		StreamCounter.instance = archives[10];
+		DataStore.instance = archives[11];
+		ClientState3.loadRequest = archives[12];
+		Session.instance = archives[13];
+		Renderer.instance = archives[14];
+		WidgetLookup.sceneRef = archives[15];
+		ModelPool.instance = archives[16];
+		IntEntry.instance = archives[17];
+		Options.instance = archives[18];
+		TaskQueue.sharedRegistry = archives[19];
+		Session.secondaryInstance = archives[20];
+		RegionHelper.cacheStore = archives[21];
+		MovingEntity.sharedCache = archives[22];
 	}
 
 	/**

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
+import java.net.Socket;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -55,5 +56,20 @@ class ClientShutdownTest {
 		for (int group = 0; group < groups; group++) {
 			assertArrayEquals(blocks[group], reopened.readEntryChecked(group, -1142684788));
 		}
+	}
+
+	@Test
+	void theShutdownReleasesEveryArchiveTheClientOpened() throws Exception {
+		Archives.open(folder.toFile(), new Socket(), "127.0.0.1", 1);
+		for (RequestGroup archive : Archives.archives) {
+			archive.fileData = new Object[][] {{new byte[] {1}}};
+		}
+
+		ClientShutdown.shutdownCaches((short) 0);
+
+		for (int i = 0; i < Archives.COUNT; i++) {
+			assertNull(Archives.archives[i].fileData[0][0], "archive " + i);
+		}
+		Archives.close();
 	}
 }
