@@ -1,6 +1,7 @@
 /*
  * Stand-in for the program that loads the client: it makes the frame, hands the client its
- * settings and its callbacks (which print each event), and starts it. The README's start command.
+ * settings and its callbacks (which print each event with what it carries, and every 500 frames
+ * of the 3D view what the client hands out), and starts it. The README's start command.
  */
 package host;
 
@@ -8,6 +9,14 @@ import java.awt.Frame;
 import java.io.File;
 import java.util.Properties;
 
+import net.runelite.api.BufferProvider;
+import net.runelite.api.CollisionData;
+import net.runelite.api.Renderable;
+import net.runelite.api.TextureProvider;
+import net.runelite.api.WidgetNode;
+import net.runelite.api.events.PlayerDespawned;
+import net.runelite.api.events.PlayerSpawned;
+import net.runelite.api.events.RemovedFriend;
 import server.LoginService;
 import unnamed.Callbacks;
 import unnamed.client;
@@ -42,14 +51,16 @@ public final class Host {
 			game.setSoundDevice(new WavFileDevice(settings.getProperty("soundFile")));
 		}
 		game.setCallbacks(new Callbacks() {
+			int frames;
+
 			@Override
 			public void post(Object event) {
-				System.out.println("event: " + event.getClass().getSimpleName());
+				System.out.println("event: " + describe(event));
 			}
 
 			@Override
 			public void postDeferred(Object event) {
-				System.out.println("event (deferred): " + event.getClass().getSimpleName());
+				System.out.println("event (deferred): " + describe(event));
 			}
 
 			@Override
@@ -62,6 +73,9 @@ public final class Host {
 
 			@Override
 			public void drawAboveOverheads() {
+				if (frames++ % 500 == 0) {
+					System.out.println("host: " + status(game));
+				}
 			}
 		});
 
@@ -74,5 +88,55 @@ public final class Host {
 		game.startThread();
 		game.join();
 		System.out.println("client stopped");
+	}
+
+	/** An event with what it carries: the player (a Renderable), the friend's name. */
+	static String describe(Object event) {
+		String name = event.getClass().getSimpleName();
+		Object player = null;
+		if (event instanceof PlayerSpawned) {
+			player = ((PlayerSpawned) event).getPlayer();
+		} else if (event instanceof PlayerDespawned) {
+			player = ((PlayerDespawned) event).getPlayer();
+		} else if (event instanceof RemovedFriend) {
+			return name + " " + ((RemovedFriend) event).getNameable().getName();
+		}
+		if (player instanceof Renderable) {
+			Renderable renderable = (Renderable) player;
+			return name + " (model height " + renderable.getModelHeight() + ", render mode " + renderable.getRenderMode() + ")";
+		}
+		return name;
+	}
+
+	/**
+	 * What the client hands out, once every 500 frames of the 3D view: the buffer drawn into, the
+	 * textures, the current level's blocked tiles and the interfaces open in components.
+	 */
+	static String status(client game) {
+		StringBuilder text = new StringBuilder();
+		BufferProvider buffer = game.getBufferProvider();
+		text.append("buffer ").append(buffer.getWidth()).append('x').append(buffer.getHeight());
+		TextureProvider textures = game.getTextureProvider();
+		text.append(", ").append(textures.getTextures().length).append(" textures at brightness ").append(textures.getBrightness());
+		CollisionData[] maps = game.getCollisionMaps();
+		if (maps != null && maps[0] != null) {
+			int blocked = 0;
+			for (int[] column : maps[0].getFlags()) {
+				for (int flags : column) {
+					if (flags != 0) {
+						blocked++;
+					}
+				}
+			}
+			text.append(", ").append(blocked).append(" flagged tiles on level 0");
+		}
+		text.append(", interfaces open:");
+		for (Object node : game.getComponentTable()) {
+			if (node instanceof WidgetNode) {
+				WidgetNode open = (WidgetNode) node;
+				text.append(' ').append(open.getId()).append(open.getModalMode() == 0 ? "" : " (modal)");
+			}
+		}
+		return text.toString();
 	}
 }

@@ -7,6 +7,11 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Properties;
 
+import net.runelite.api.BufferProvider;
+import net.runelite.api.CollisionData;
+import net.runelite.api.HashTable;
+import net.runelite.api.TextureProvider;
+
 /**
  * The client: the shell (Component2) that the host starts, and the holder of the client-wide
  * state that the files read. GameHost.instance is the running client.
@@ -407,6 +412,26 @@ public class client extends Component2 {
 
 	public Callbacks getCallbacks() {
 		return callbacks;
+	}
+
+	/** The buffer the client draws into: the game frame's while logged in, else the screen's. */
+	public BufferProvider getBufferProvider() {
+		return getState() == STATE_LOGGED_IN && frameBuffer != null ? frameBuffer : pixelBuffer;
+	}
+
+	/** The textures (TextureManager); null until the client has loaded. */
+	public TextureProvider getTextureProvider() {
+		return (TextureProvider) Rasterizer.state.listener;
+	}
+
+	/** The current scene's collision flags, one a level; null while there is no scene. */
+	public CollisionData[] getCollisionMaps() {
+		return Constants.currentScene == null ? null : Constants.currentScene.collisionMaps;
+	}
+
+	/** The interfaces open in components (WidgetNodeEntry by component); null until loaded. */
+	public HashTable getComponentTable() {
+		return GameState.instance == null ? null : GameState.instance.pending;
 	}
 
 	/** The device the sound goes to; null for the machine's own (SoundOutput). */

@@ -11,4 +11,8 @@ public class PlayerDespawned {
 	public PlayerDespawned(Object player) {
 		this.player = player;
 	}
+
+	public Object getPlayer() {
+		return player;
+	}
 }

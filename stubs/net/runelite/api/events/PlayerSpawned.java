@@ -11,4 +11,8 @@ public class PlayerSpawned {
 	public PlayerSpawned(Object player) {
 		this.player = player;
 	}
+
+	public Object getPlayer() {
+		return player;
+	}
 }
