@@ -11,6 +11,8 @@ import java.util.Properties;
 
 import net.runelite.api.BufferProvider;
 import net.runelite.api.CollisionData;
+import net.runelite.api.IndexedObjectSet;
+import net.runelite.api.Model;
 import net.runelite.api.Renderable;
 import net.runelite.api.TextureProvider;
 import net.runelite.api.WidgetNode;
@@ -103,14 +105,17 @@ public final class Host {
 		}
 		if (player instanceof Renderable) {
 			Renderable renderable = (Renderable) player;
-			return name + " (model height " + renderable.getModelHeight() + ", render mode " + renderable.getRenderMode() + ")";
+			Model model = renderable.getModel();
+			return name + " (model height " + renderable.getModelHeight() + ", render mode " + renderable.getRenderMode()
+					+ (model == null ? "" : ", " + model.getVerticesCount() + " vertices, " + model.getFaceCount() + " faces") + ")";
 		}
 		return name;
 	}
 
 	/**
 	 * What the client hands out, once every 500 frames of the 3D view: the buffer drawn into, the
-	 * textures, the current level's blocked tiles and the interfaces open in components.
+	 * textures, the current level's flagged tiles, the world views and the interfaces open in
+	 * components.
 	 */
 	static String status(client game) {
 		StringBuilder text = new StringBuilder();
@@ -129,6 +134,14 @@ public final class Host {
 				}
 			}
 			text.append(", ").append(blocked).append(" flagged tiles on level 0");
+		}
+		IndexedObjectSet views = game.getWorldViews();
+		if (views != null) {
+			int count = 0;
+			for (Object view : views) {
+				count++;
+			}
+			text.append(", ").append(count).append(" world views");
 		}
 		text.append(", interfaces open:");
 		for (Object node : game.getComponentTable()) {

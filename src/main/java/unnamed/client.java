@@ -10,6 +10,7 @@ import java.util.Properties;
 import net.runelite.api.BufferProvider;
 import net.runelite.api.CollisionData;
 import net.runelite.api.HashTable;
+import net.runelite.api.IndexedObjectSet;
 import net.runelite.api.TextureProvider;
 
 /**
@@ -427,6 +428,11 @@ public class client extends Component2 {
 	/** The current scene's collision flags, one a level; null while there is no scene. */
 	public CollisionData[] getCollisionMaps() {
 		return Constants.currentScene == null ? null : Constants.currentScene.collisionMaps;
+	}
+
+	/** The world views of the current scene's world entities (ObjectSetView); null while there is no scene. */
+	public IndexedObjectSet getWorldViews() {
+		return Constants.currentScene == null ? null : new ObjectSetView(Constants.currentScene);
 	}
 
 	/** The interfaces open in components (WidgetNodeEntry by component); null until loaded. */
