@@ -14,6 +14,7 @@ import net.runelite.api.CollisionData;
 import net.runelite.api.IndexedObjectSet;
 import net.runelite.api.Model;
 import net.runelite.api.Renderable;
+import net.runelite.api.ScriptEventBuilder;
 import net.runelite.api.TextureProvider;
 import net.runelite.api.WidgetNode;
 import net.runelite.api.events.PlayerDespawned;
@@ -54,9 +55,17 @@ public final class Host {
 		}
 		game.setCallbacks(new Callbacks() {
 			int frames;
+			/** The script events posted (the interfaces' listeners), counted, not printed: one a frame. */
+			int scriptEvents;
+			ScriptEventBuilder lastScriptEvent;
 
 			@Override
 			public void post(Object event) {
+				if (event instanceof ScriptEventBuilder) {
+					scriptEvents++;
+					lastScriptEvent = (ScriptEventBuilder) event;
+					return;
+				}
 				System.out.println("event: " + describe(event));
 			}
 
@@ -76,7 +85,10 @@ public final class Host {
 			@Override
 			public void drawAboveOverheads() {
 				if (frames++ % 500 == 0) {
-					System.out.println("host: " + status(game));
+					ScriptEventBuilder last = lastScriptEvent;
+					System.out.println("host: " + status(game) + ", " + scriptEvents + " script events"
+							+ (last == null ? "" : ", the last script " + last.getArguments()[0] + " (op " + last.getOp()
+									+ (last.getSource() == null ? "" : ", from a component") + ")"));
 				}
 			}
 		});

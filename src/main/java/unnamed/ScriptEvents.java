@@ -16,10 +16,16 @@ public class ScriptEvents {
 	/** The component the mouse was on in the last cycle. */
 	static Widget2 mouseOver;
 
-	/** Queues listener (a script's id and its arguments) as an event from source, with option op. */
+	/**
+	 * Queues listener (a script's id and its arguments) as an event from source, with option op,
+	 * and posts the event (its ScriptEventBuilder) to the host.
+	 */
 	static void queue(Widget2 source, Object[] listener, int op) {
 		ScriptEventBuilderImpl builder = new ScriptEventBuilderImpl().withArguments(listener).withOp(op);
 		builder.source = source;
+		if (GameHost.instance != null && client.isHostValid(GameHost.instance, 0)) {
+			GameHost.instance.getCallbacks().post(builder);
+		}
 		client.interfaceEvents.queueNode(ScriptEventBuilderImpl.createEvent(builder, (byte) 0), 0);
 	}
 
