@@ -13,6 +13,7 @@ import net.runelite.api.BufferProvider;
 import net.runelite.api.CollisionData;
 import net.runelite.api.IndexedObjectSet;
 import net.runelite.api.Model;
+import net.runelite.api.RenderOverview;
 import net.runelite.api.Renderable;
 import net.runelite.api.ScriptEventBuilder;
 import net.runelite.api.TextureProvider;
@@ -126,8 +127,8 @@ public final class Host {
 
 	/**
 	 * What the client hands out, once every 500 frames of the 3D view: the buffer drawn into, the
-	 * textures, the current level's flagged tiles, the world views and the interfaces open in
-	 * components.
+	 * textures, the current level's flagged tiles, the world views, the world map's area and the
+	 * interfaces open in components.
 	 */
 	static String status(client game) {
 		StringBuilder text = new StringBuilder();
@@ -154,6 +155,10 @@ public final class Host {
 				count++;
 			}
 			text.append(", ").append(count).append(" world views");
+		}
+		RenderOverview map = game.getRenderOverview();
+		if (map != null) {
+			text.append(map.getWorldMapData() == null ? ", the world map on no area" : ", the world map on an area");
 		}
 		text.append(", interfaces open:");
 		for (Object node : game.getComponentTable()) {

@@ -1,11 +1,15 @@
 package unnamed;
 
+import net.runelite.api.RenderOverview;
+import net.runelite.api.WorldMapData;
+
 /**
  * An entity of a world view as the texture lookup sees it: typeId (read as typeId * -1902770053,
  * stored as t * -1033857357) says what kind it is, 0 being one whose animation player
- * (texture) may hand out an animated texture.
+ * (texture) may hand out an animated texture. The world map's view is one too (WorldMapView.view),
+ * which the client hands the host as its RenderOverview.
  */
-public class CacheKey {
+public class CacheKey implements RenderOverview {
 	int typeId;
 	CachedTexture texture;
 
@@ -87,6 +91,13 @@ public class CacheKey {
 	int currentY;
 	int targetX;
 	int targetY = -1 * 1910538783;
+
+	/** The area the world map shows, when this is the world map's view; else null. */
+	@Override
+	public WorldMapData getWorldMapData() {
+		WorldMapView map = WorldMapView.instance;
+		return map != null && map.view == this ? map.area : null;
+	}
 
 	/**
 	 * True while the view has a target it does not stand on yet.

@@ -11,6 +11,7 @@ import net.runelite.api.BufferProvider;
 import net.runelite.api.CollisionData;
 import net.runelite.api.HashTable;
 import net.runelite.api.IndexedObjectSet;
+import net.runelite.api.RenderOverview;
 import net.runelite.api.TextureProvider;
 
 /**
@@ -433,6 +434,14 @@ public class client extends Component2 {
 	/** The world views of the current scene's world entities (ObjectSetView); null while there is no scene. */
 	public IndexedObjectSet getWorldViews() {
 		return Constants.currentScene == null ? null : new ObjectSetView(Constants.currentScene);
+	}
+
+	/**
+	 * The world map's view (a CacheKey, whose getWorldMapData is the area shown); null until the
+	 * map has opened.
+	 */
+	public RenderOverview getRenderOverview() {
+		return WorldMapView.instance == null ? null : WorldMapView.instance.view;
 	}
 
 	/** The interfaces open in components (WidgetNodeEntry by component); null until loaded. */
