@@ -1,12 +1,18 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import net.runelite.api.ScriptEventBuilder;
 
 import server.CacheBuilder;
 import server.CacheParts;
@@ -75,6 +81,45 @@ class ScriptEventsTest {
 		// The text's varp listener hears of the change in the next cycle.
 		ScriptEvents.cycle(ui);
 		assertEquals("Brightness: 1", text.text);
+	}
+
+	@Test
+	void aClickReachesTheHostAsAScriptEvent() throws Exception {
+		Node5 ui = standIn();
+		List<Object> posted = new ArrayList<>();
+		client host = GameHost.instance;
+		client game = new client();
+		game.setCallbacks(new Callbacks() {
+			@Override
+			public void post(Object event) {
+				posted.add(event);
+			}
+
+			@Override
+			public void postDeferred(Object event) {
+			}
+
+			@Override
+			public void error(String message, Throwable error) {
+			}
+
+			@Override
+			public void drawAboveOverheads() {
+			}
+		});
+		GameHost.instance = game;
+		try {
+			Widget2 button = ui.groups[InterfaceFiles.OPTIONS][9];
+			ScriptEvents.click(button, 1);
+			ScriptEventBuilder event = (ScriptEventBuilder) posted.get(0);
+			assertEquals(ScriptFiles.BRIGHTNESS_CLICK, event.getArguments()[0]);
+			assertEquals(1, event.getOp());
+			assertSame(button, event.getSource());
+		} finally {
+			GameHost.instance = host;
+			while (client.interfaceEvents.pollNode() != null) {
+			}
+		}
 	}
 
 	@Test
