@@ -131,9 +131,9 @@ final class SceneView {
 		ActorView.place(scene);
 		world.prepare(canvas, true);
 		RenderUtil.updateVisibleTiles(world, canvas, true);
-		TextureManager.flushTextureQueue((TextureManager) Rasterizer.state.listener, client.cycle * 1612595797, -1467379791);
 		RasterBase.resetClip();
 		ActorView.drawCross();
+		TextureManager.flushTextureQueue((TextureManager) Rasterizer.state.listener, client.cycle * 1612595797, -1467379791);
 	}
 
 	/**
