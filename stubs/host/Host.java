@@ -33,6 +33,71 @@ import unnamed.client;
  * (WavFileDevice) instead of the machine's device.
  */
 public final class Host {
+	/** An event with what it carries: the player (a Renderable), the friend's name. */
+	static String describe(Object event) {
+		String name = event.getClass().getSimpleName();
+		Object player = null;
+		if (event instanceof PlayerSpawned) {
+			player = ((PlayerSpawned) event).getPlayer();
+		} else if (event instanceof PlayerDespawned) {
+			player = ((PlayerDespawned) event).getPlayer();
+		} else if (event instanceof RemovedFriend) {
+			return name + " " + ((RemovedFriend) event).getNameable().getName();
+		}
+		if (player instanceof Renderable) {
+			Renderable renderable = (Renderable) player;
+			Model model = renderable.getModel();
+			return name + " (model height " + renderable.getModelHeight() + ", render mode " + renderable.getRenderMode()
+					+ (model == null ? "" : ", " + model.getVerticesCount() + " vertices, " + model.getFaceCount() + " faces") + ")";
+		}
+		return name;
+	}
+
+	/**
+	 * What the client hands out, once every 500 frames of the 3D view: the buffer drawn into, the
+	 * textures, the current level's flagged tiles, the world views, the world map's area and the
+	 * interfaces open in components.
+	 */
+	static String status(client game) {
+		StringBuilder text = new StringBuilder();
+		BufferProvider buffer = game.getBufferProvider();
+		text.append("buffer ").append(buffer.getWidth()).append('x').append(buffer.getHeight());
+		TextureProvider textures = game.getTextureProvider();
+		text.append(", ").append(textures.getTextures().length).append(" textures at brightness ").append(textures.getBrightness());
+		CollisionData[] maps = game.getCollisionMaps();
+		if (maps != null && maps[0] != null) {
+			int blocked = 0;
+			for (int[] column : maps[0].getFlags()) {
+				for (int flags : column) {
+					if (flags != 0) {
+						blocked++;
+					}
+				}
+			}
+			text.append(", ").append(blocked).append(" flagged tiles on level 0");
+		}
+		IndexedObjectSet views = game.getWorldViews();
+		if (views != null) {
+			int count = 0;
+			for (Object view : views) {
+				count++;
+			}
+			text.append(", ").append(count).append(" world views");
+		}
+		RenderOverview map = game.getRenderOverview();
+		if (map != null) {
+			text.append(map.getWorldMapData() == null ? ", the world map on no area" : ", the world map on an area");
+		}
+		text.append(", interfaces open:");
+		for (Object node : game.getComponentTable()) {
+			if (node instanceof WidgetNode) {
+				WidgetNode open = (WidgetNode) node;
+				text.append(' ').append(open.getId()).append(open.getModalMode() == 0 ? "" : " (modal)");
+			}
+		}
+		return text.toString();
+	}
+
 	public static void main(String[] args) throws Exception {
 		Properties settings = new Properties();
 		settings.setProperty("address", "127.0.0.1");
@@ -103,70 +168,5 @@ public final class Host {
 		game.startThread();
 		game.join();
 		System.out.println("client stopped");
-	}
-
-	/** An event with what it carries: the player (a Renderable), the friend's name. */
-	static String describe(Object event) {
-		String name = event.getClass().getSimpleName();
-		Object player = null;
-		if (event instanceof PlayerSpawned) {
-			player = ((PlayerSpawned) event).getPlayer();
-		} else if (event instanceof PlayerDespawned) {
-			player = ((PlayerDespawned) event).getPlayer();
-		} else if (event instanceof RemovedFriend) {
-			return name + " " + ((RemovedFriend) event).getNameable().getName();
-		}
-		if (player instanceof Renderable) {
-			Renderable renderable = (Renderable) player;
-			Model model = renderable.getModel();
-			return name + " (model height " + renderable.getModelHeight() + ", render mode " + renderable.getRenderMode()
-					+ (model == null ? "" : ", " + model.getVerticesCount() + " vertices, " + model.getFaceCount() + " faces") + ")";
-		}
-		return name;
-	}
-
-	/**
-	 * What the client hands out, once every 500 frames of the 3D view: the buffer drawn into, the
-	 * textures, the current level's flagged tiles, the world views, the world map's area and the
-	 * interfaces open in components.
-	 */
-	static String status(client game) {
-		StringBuilder text = new StringBuilder();
-		BufferProvider buffer = game.getBufferProvider();
-		text.append("buffer ").append(buffer.getWidth()).append('x').append(buffer.getHeight());
-		TextureProvider textures = game.getTextureProvider();
-		text.append(", ").append(textures.getTextures().length).append(" textures at brightness ").append(textures.getBrightness());
-		CollisionData[] maps = game.getCollisionMaps();
-		if (maps != null && maps[0] != null) {
-			int blocked = 0;
-			for (int[] column : maps[0].getFlags()) {
-				for (int flags : column) {
-					if (flags != 0) {
-						blocked++;
-					}
-				}
-			}
-			text.append(", ").append(blocked).append(" flagged tiles on level 0");
-		}
-		IndexedObjectSet views = game.getWorldViews();
-		if (views != null) {
-			int count = 0;
-			for (Object view : views) {
-				count++;
-			}
-			text.append(", ").append(count).append(" world views");
-		}
-		RenderOverview map = game.getRenderOverview();
-		if (map != null) {
-			text.append(map.getWorldMapData() == null ? ", the world map on no area" : ", the world map on an area");
-		}
-		text.append(", interfaces open:");
-		for (Object node : game.getComponentTable()) {
-			if (node instanceof WidgetNode) {
-				WidgetNode open = (WidgetNode) node;
-				text.append(' ').append(open.getId()).append(open.getModalMode() == 0 ? "" : " (modal)");
-			}
-		}
-		return text.toString();
 	}
 }
