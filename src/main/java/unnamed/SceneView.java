@@ -141,6 +141,7 @@ final class SceneView {
 		RenderUtil.updateVisibleTiles(world, canvas, true);
 		RasterBase.resetClip();
 		ActorView.drawCross();
+		TextureManager.flushTextureQueue((TextureManager) Rasterizer.state.listener, client.cycle * 1612595797, -1467379791);
 	}
 
 	/**
