@@ -13,4 +13,14 @@ public class Config2 {
 	static int boundsY;
 	static int boundsWidth;
 	static int boundsHeight;
+
+	/** The viewport's place and size (ConfigBlock.setViewport), stored encoded. */
+	static int viewportX;
+	static int viewportY;
+	static int viewportWidth;
+	static int viewportHeight;
+
+	/** Messages waiting to go out: the first list before the second (NamedEntry.hasPendingMessages). */
+	static final java.util.ArrayList<Object> pendingPrimary = new java.util.ArrayList<>();
+	static final java.util.ArrayList<Object> pendingSecondary = new java.util.ArrayList<>();
 }
