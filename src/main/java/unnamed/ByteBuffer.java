@@ -4230,4 +4230,59 @@ public class ByteBuffer extends LinkedEntry {
 	public static byte readSignedByte(ByteBuffer b, byte guard) {
 		return readByteStatic(b, (byte) 17);
 	}
+
+	/**
+	 * Places a positioned target (PacketCodec.encodeArea): x and y, stored as moveBy steps them.
+	 */
+	static void setPosition(ByteBuffer target, int x, int y, byte guard) {
+		target.x = x * -1593759415;
+		target.y = y * -1271660423;
+	}
+
+	/** A positioned target's range, from start to end (PacketCodec.encodeArea sets 0 to 255). */
+	int rangeStart;
+	int rangeEnd;
+
+	static void setRange(ByteBuffer target, int start, short end) {
+		target.rangeStart = start;
+		target.rangeEnd = end;
+	}
+
+	/** The four parameters an area record carries (PacketCodec.encodeArea). */
+	final int[] parameters = new int[4];
+
+	void setParameters(int a, int b, int c, int d, int guard) {
+		parameters[0] = a;
+		parameters[1] = b;
+		parameters[2] = c;
+		parameters[3] = d;
+	}
+
+	/** Two bytes big-endian, signed (readShort). */
+	public int readShort(byte guard) {
+		return readShort(this, -324749371);
+	}
+
+	/**
+	 * A value as wide as source's current tier ranks it, 1 to 4 bytes big-endian (ProfileData's
+	 * margins).
+	 */
+	public int readIndexed(TierSource source, int guard) {
+		int width = source.getTier((byte) 32).rank * 198139297;
+		int value = 0;
+		for (int i = 0; i < width; i++) {
+			value = value << 8 | readUByteStatic2(this, -346779531);
+		}
+		return value;
+	}
+
+	/** Big-endian unsigned short (readUShortStaticC). */
+	public static int readUnsignedShort(ByteBuffer b, int guard) {
+		return readUShortStaticC(b, 0);
+	}
+
+	/** Three bytes big-endian, unsigned (readMedium). */
+	public static int readMedium(ByteBuffer b, byte guard) {
+		return b.readMedium(0);
+	}
 }

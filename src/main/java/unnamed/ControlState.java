@@ -51,4 +51,25 @@ public class ControlState {
 	void reset() {
 		this.activeIds.clear();
 	}
+
+	/** The world map areas by id that findEntry looks in. */
+	final java.util.HashMap<Integer, WorldMapArea> entries = new java.util.HashMap<>();
+
+	/** The area id names; null for none. */
+	WorldMapArea findEntry(int id, int guard) {
+		return this.entries.get(id);
+	}
+
+	/** The place dispatch last went to, from origin (the local player's place) to target. */
+	Coordinate origin;
+	Coordinate target;
+	boolean flag;
+
+	/** Makes area the state's area, with the way from origin to target (StructDefinition.sendPacket). */
+	void dispatch(WorldMapArea area, Coordinate origin, Coordinate target, boolean flag, byte guard) {
+		this.area = area;
+		this.origin = origin;
+		this.target = target;
+		this.flag = flag;
+	}
 }

@@ -19,10 +19,10 @@ public class PacketCodec {
 		byte flags = ByteBuffer.readByte(buffer, (byte) 17);
 		if (flags != 0) {
 			out.setParameters(
-				BitFieldReader.read(buffer, flags, 0, (byte) 75),
-				BitFieldReader.read(buffer, flags, 2, (byte) 14),
-				BitFieldReader.read(buffer, flags, 4, (byte) 22),
-				BitFieldReader.read(buffer, flags, 6, (byte) 84),
+				readBitField(buffer, flags, 0),
+				readBitField(buffer, flags, 2),
+				readBitField(buffer, flags, 4),
+				readBitField(buffer, flags, 6),
 				-1896731343
 			);
 		}
@@ -81,10 +81,10 @@ public class PacketCodec {
 		byte flags = ByteBuffer.readByte(buffer, (byte) 17);
 		if (flags != 0) {
 			out.setParameters(
-				BitFieldReader.read(buffer, flags, 0, (byte) 9),
-				BitFieldReader.read(buffer, flags, 2, (byte) 41),
-				BitFieldReader.read(buffer, flags, 4, (byte) 47),
-				BitFieldReader.read(buffer, flags, 6, (byte) 17),
+				readBitField(buffer, flags, 0),
+				readBitField(buffer, flags, 2),
+				readBitField(buffer, flags, 4),
+				readBitField(buffer, flags, 6),
 				2006765241
 			);
 		}

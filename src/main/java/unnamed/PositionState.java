@@ -98,4 +98,11 @@ public class PositionState extends ConfigEntry {
          throw ErrorWrapper.wrap(e, "io.gm(" + ')');
       }
    }
+
+   /** The control state StructDefinition.sendPacket works on; one for the client. */
+   static final ControlState controlState = new ControlState();
+
+   static ControlState current(byte guard) {
+      return controlState;
+   }
 }

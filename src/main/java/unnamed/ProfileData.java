@@ -56,7 +56,7 @@ public class ProfileData {
     public void loadWithOptions(Archive2 archive, int check) {
         try {
             // The file is picked by the id of ArchiveId.profileData.
-            byte[] data = Archive2.getFileData(archive, -523235161 * ArchiveId.profileData.id, 421238328);
+            byte[] data = Archive2.readFile(archive, -523235161 * ArchiveId.profileData.id, 421238328);
             ByteBuffer buf = new ByteBuffer(data);
 
             while (true) {
@@ -143,7 +143,7 @@ public class ProfileData {
      * with one.
      */
     public void loadVariantA(Archive2 archive) {
-        byte[] data = Archive2.getFileData(archive, -523235161 * ArchiveId.profileData.id, -1979103039);
+        byte[] data = Archive2.readFile(archive, -523235161 * ArchiveId.profileData.id, -1979103039);
         ByteBuffer buf = new ByteBuffer(data);
 
         while (true) {
@@ -204,7 +204,7 @@ public class ProfileData {
      * code.
      */
     public void loadVariantB(Archive2 archive) {
-        byte[] data = Archive2.getFileData(archive, -523235161 * ArchiveId.profileData.id, 1369586842);
+        byte[] data = Archive2.readFile(archive, -523235161 * ArchiveId.profileData.id, 1369586842);
         ByteBuffer buf = new ByteBuffer(data);
 
         while (true) {

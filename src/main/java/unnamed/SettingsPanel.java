@@ -72,4 +72,9 @@ public class SettingsPanel {
 		}
 		this.hash = key;
 	}
+
+	/** Selects slot (UrlEncoder.lookupOp). */
+	void select(int slot) {
+		this.slot = slot * 947714885;
+	}
 }

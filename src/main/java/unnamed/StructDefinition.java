@@ -44,7 +44,7 @@ public class StructDefinition extends LinkedNode {
         Object[] keyObjects = new Object[0];
         Object[] valueObjects = new Object[0];
         Object[] typeObjects = new Object[0];
-        if(buffer != null && buffer.payload != null) {
+        if(buffer != null && buffer.data != null) {
             while(true) {
                 int opcode = ByteBuffer.readUnsignedByte(buffer, -346779531);
                 if(opcode == 0) {

@@ -96,4 +96,9 @@ public class TypeLookup extends ObjectCacheBase {
 		return id == ArrayKind.OBJECT.typeId * -900901303 ? ArrayKind.OBJECT : ArrayKind.INT;
 	}
 
+
+	/** The base type of value type id (lookup). */
+	static ArrayKind forId(int id, int guard) {
+		return lookup(id, guard);
+	}
 }

@@ -4,17 +4,17 @@ public class UrlEncoder {
 	public static int sharedIndex;
 	static final int BUFFER_SIZE = 64;
 
-	public static Symbol lookupOp(SettingsPanel panel, int id) {
+	public static Options lookupOp(SettingsPanel panel, int id) {
 		if (panel == null) {
 			panel.select(id);
 		}
 
-		return Alphabet.lookup(id - 2048, (byte) -33);
+		return Alphabet.getDefinition(id - 2048, (byte) -33);
 	}
 
 	/**
 	 * Form-style encoding: a space becomes '+' and kept characters pass through. Any other
-	 * character is turned into one byte by RegistryKey.charToByte and written as '%' plus two hex
+	 * character is turned into one byte by RegistryKey.encodeChar and written as '%' plus two hex
 	 * digits.
 	 */
 	public static String urlEncode(CharSequence seq) {
@@ -28,7 +28,7 @@ public class UrlEncoder {
 			} else if (c == ' ') {
 				builder.append('+');
 			} else {
-				byte encoded = RegistryKey.charToByte(c, (byte) 105);
+				byte encoded = RegistryKey.encodeChar(c, (byte) 105);
 				builder.append('%');
 				int nibble = encoded >> 4 & 15;
 				// 55 + nibble maps 10..15 to 'A'..'F', and 48 + nibble maps 0..9 to '0'..'9'.

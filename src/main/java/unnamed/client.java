@@ -17,6 +17,10 @@ import java.util.Properties;
  * state's cycle and drawing hang off doCycle() and draw().
  */
 public class client extends Component2 {
+	/** The groups queued to be counted as loaded (StructDefinition.queueMessage), and the sum of their block counts as queueMessage adds them. */
+	static final java.util.ArrayList<ItemCounter> messageQueue = new java.util.ArrayList<>();
+	static int queuedSize;
+
 	/** The game states (getState()). The files allow a scene load only in 25 and 30. */
 	public static final int STATE_STARTING = 0;
 	public static final int STATE_LOADING = 5;

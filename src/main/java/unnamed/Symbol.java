@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The Symbol that UrlEncoder names.
- */
-public class Symbol {
-}
