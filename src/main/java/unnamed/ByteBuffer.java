@@ -4285,4 +4285,15 @@ public class ByteBuffer extends LinkedEntry {
 	public static int readMedium(ByteBuffer b, byte guard) {
 		return b.readMedium(0);
 	}
+
+	/** A table slot: an unsigned short (RecordTable). */
+	public static int readIndex(ByteBuffer b, int guard) {
+		return readUShortStaticC(b, 0);
+	}
+
+	/** An unsigned short id, or -1 where it is 65535 (RecordTable's struct ids). */
+	public static int readOptionalId(ByteBuffer b, int guard) {
+		int id = readUShortStaticC(b, 0);
+		return id == 65535 ? -1 : id;
+	}
 }

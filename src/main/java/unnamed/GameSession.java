@@ -46,6 +46,9 @@ public class GameSession {
 	static final int CLAN_SETTINGS_DELTA = 107;
 	static final int CLAN_CHANNEL = 108;
 	static final int CLAN_CHANNEL_DELTA = 109;
+	/** The struct table's entries (RecordTable.readEntries) and values of its entries (RecordTable.readValues). */
+	static final int STRUCT_TABLE = 86;
+	static final int STRUCT_TABLE_VALUES = 87;
 	/**
 	 * The player update (PlayerUpdater.readFrame), every tick; before the first, at login, the
 	 * local player's tile and every other player's region (PlayerUpdater.initializeLocalPlayer).
@@ -289,6 +292,12 @@ public class GameSession {
 			return true;
 		case CLAN_CHANNEL:
 			client.clanChannel = Container.decode(packet);
+			return true;
+		case STRUCT_TABLE:
+			client.recordTable.readEntries(packet, size, 0);
+			return true;
+		case STRUCT_TABLE_VALUES:
+			client.recordTable.readValues(packet, size, 0);
 			return true;
 		case CLAN_CHANNEL_DELTA:
 			new EventGroup(packet).process(client.clanChannel, (byte) -1);

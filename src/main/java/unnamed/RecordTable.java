@@ -2,6 +2,11 @@ package unnamed;
 
 import java.util.Arrays;
 
+/**
+ * The struct table the server pushes (GameSession's STRUCT_TABLE and STRUCT_TABLE_VALUES): entries
+ * by slot, each a struct id, a key and the struct's three typed value arrays. An entry added or
+ * removed runs script 85 with the struct id, the slot and the key (-1 on removal).
+ */
 public class RecordTable {
 
 	CacheEntry[] entries = new CacheEntry[0];
@@ -17,7 +22,7 @@ public class RecordTable {
 	{
 		try
 		{
-			while (buffer.bitPos * 702114061 < endOffset)
+			while (buffer.position * 702114061 < endOffset)
 			{
 				if (cycle_ == 1156537225) throw new IllegalStateException();
 				
@@ -45,7 +50,7 @@ public class RecordTable {
 		if(table==null) {
 			table.safeEntryAt(endOffset);
 		}
-		while (buffer.bitPos * 702114061 < endOffset) {
+		while (buffer.position * 702114061 < endOffset) {
 			int entryIdx = ByteBuffer.readIndex(buffer, -346779531);
 			int fieldType = buffer.readInt((byte) 1);
 			Object value = null;
@@ -144,10 +149,10 @@ public class RecordTable {
 					isNewEntry = true;
 				}
 
-				StructDefinition structDef = Scene.getStruct(structId, -1060823799);
-				ValueCodec.readValues(structDef.primaryTypes, entries[index].primaryValues, buffer, 465617240);
-				ValueCodec.readValues(structDef.secondaryTypes, entries[index].secondaryValues, buffer, -1640027915);
-				ValueCodec.readValues(structDef.extraTypes, entries[index].extraValues, buffer, 1915877480);
+				StructDefinition structDef = StructDefinition.loadStruct(structId);
+				readTypedObjects(structDef.keyIds, entries[index].primaryValues, buffer);
+				readTypedObjects(structDef.valueIds, entries[index].secondaryValues, buffer);
+				readTypedObjects(structDef.typeIds, entries[index].extraValues, buffer);
 				if (isNewEntry) {
 					if (cycle == 684991541) throw new IllegalStateException();
 					notifyChange(structId, index, entryKey);
@@ -189,7 +194,7 @@ public class RecordTable {
 	 */
 	public void readValues(BitBuffer buffer, int endPos, int cycle) {
 		try {
-			while (buffer.bitPos * 702114061 < endPos) {
+			while (buffer.position * 702114061 < endPos) {
 				if (cycle >= 111634418) throw new IllegalStateException();
 				
 				int index = ByteBuffer.readIndex(buffer, -346779531);
@@ -257,14 +262,14 @@ public class RecordTable {
 	void notifyChange(int structId, int indexId, long entryKey) {
 		try {
 			Object[] callArgs = new Object[]{structId, indexId, entryKey};
-			BoundsMath.dispatch(ScriptEventBuilderImpl.build(CallFactory.forId(85, -1495127640).call(callArgs, (byte) 2), (byte) 102), -605675329);
+			BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(CallFactory.create(85, -1495127640).setArgumentsChecked(callArgs, (byte) 2), (byte) 102), -605675329);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "xh.ax(" + ')');
 		}
 	}
 
 	public void readEntriesBounded(BitBuffer buffer, int endOffset) {
-		while (buffer.bitPos * 702114061 < endOffset) {
+		while (buffer.position * 702114061 < endOffset) {
 			int entryIndex = ByteBuffer.readIndex(buffer, -346779531);
 			if (entryIndex >= entries.length) {
 				entries = (CacheEntry[]) Arrays.copyOf(entries, entryIndex + 1);
@@ -276,7 +281,7 @@ public class RecordTable {
 	}
 
 	public void readEntriesUntil(BitBuffer buffer, int endPosition) {
-		while (buffer.bitPos * 702114061 < endPosition) {
+		while (buffer.position * 702114061 < endPosition) {
 			int entryIdx = ByteBuffer.readIndex(buffer, -346779531);
 			if (entryIdx >= entries.length) {
 				entries = (CacheEntry[]) Arrays.copyOf(entries, entryIdx + 1);
@@ -324,10 +329,10 @@ public class RecordTable {
 				isNewEntry = true;
 			}
 
-			StructDefinition structDefinition = Scene.getStruct(structId, -2119284705);
-			ValueCodec.readValues(structDefinition.primaryTypes, table.entries[targetIndex].primaryValues, stream, -1640529127);
-			ValueCodec.readValues(structDefinition.secondaryTypes, table.entries[targetIndex].secondaryValues, stream, 391246397);
-			ValueCodec.readValues(structDefinition.extraTypes, table.entries[targetIndex].extraValues, stream, -1581915059);
+			StructDefinition structDefinition = StructDefinition.loadStruct(structId);
+			readTypedObjects(structDefinition.keyIds, table.entries[targetIndex].primaryValues, stream);
+			readTypedObjects(structDefinition.valueIds, table.entries[targetIndex].secondaryValues, stream);
+			readTypedObjects(structDefinition.typeIds, table.entries[targetIndex].extraValues, stream);
 			if (isNewEntry) {
 				table.notifyChange(structId, targetIndex, recordKey);
 			}
@@ -339,7 +344,7 @@ public class RecordTable {
 	 * Read field values and update entries.
 	 */
 	public void readFieldValues(BitBuffer stream, int limit) {
-		while (stream.bitPos * 702114061 < limit) {
+		while (stream.position * 702114061 < limit) {
 			int entryIdx = ByteBuffer.readIndex(stream, -346779531);
 			int typedKey = stream.readInt((byte) 1);
 			Object value = null;
@@ -374,7 +379,7 @@ public class RecordTable {
 	}
 
 	public void readValuesFrom(BitBuffer buffer, int limit) {
-		while (buffer.bitPos * 702114061 < limit) {
+		while (buffer.position * 702114061 < limit) {
 			int index = ByteBuffer.readIndex(buffer, -346779531);
 			int typeCode = buffer.readInt((byte) 1);
 			Object value = null;
@@ -412,7 +417,7 @@ public class RecordTable {
 		for (int k = 0; k < classIds.length; ++k) {
 			switch (TypeLookup.lookup(classIds[k], 1275371533).typeId * -900901303) {
 			case 2:
-				values[k] = buffer.readTypedInt((byte) -92);
+				values[k] = buffer.readInt((byte) 1);
 				break;
 			case 3:
 				values[k] = buffer.readLong(-151717911);
@@ -446,10 +451,10 @@ public class RecordTable {
 				updateRequired = true;
 			}
 
-			StructDefinition structDef = Scene.getStruct(structTypeId, -428530804);
-			ValueCodec.readValues(structDef.primaryTypes, entries[entryIndex].primaryValues, buffer, -650852122);
-			ValueCodec.readValues(structDef.secondaryTypes, entries[entryIndex].secondaryValues, buffer, -2090636871);
-			ValueCodec.readValues(structDef.extraTypes, entries[entryIndex].extraValues, buffer, 724636172);
+			StructDefinition structDef = StructDefinition.loadStruct(structTypeId);
+			readTypedObjects(structDef.keyIds, entries[entryIndex].primaryValues, buffer);
+			readTypedObjects(structDef.valueIds, entries[entryIndex].secondaryValues, buffer);
+			readTypedObjects(structDef.typeIds, entries[entryIndex].extraValues, buffer);
 			if (updateRequired) {
 				notifyChange(structTypeId, entryIndex, entryId);
 			}
@@ -459,12 +464,12 @@ public class RecordTable {
 
 	void sendChange(int structId, int indexId, long entryKey) {
 		Object[] callArgs = new Object[]{structId, indexId, entryKey};
-		BoundsMath.dispatch(ScriptEventBuilderImpl.build(CallFactory.forId(85, -1964057342).call(callArgs, (byte) 2), (byte) 24), -1505457920);
+		BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(CallFactory.create(85, -1964057342).setArgumentsChecked(callArgs, (byte) 2), (byte) 24), -1505457920);
 	}
 
 	void sendRemoval(int structId, int indexId, long entryKey) {
 		Object[] callArgs = new Object[]{structId, indexId, entryKey};
-		BoundsMath.dispatch(ScriptEventBuilderImpl.build(CallFactory.forId(85, -1905575321).call(callArgs, (byte) 2), (byte) 25), -908918484);
+		BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(CallFactory.create(85, -1905575321).setArgumentsChecked(callArgs, (byte) 2), (byte) 25), -908918484);
 	}
 
 	public CacheEntry entryOrNull(int index) {
@@ -476,7 +481,7 @@ public class RecordTable {
 		for (int idx = 0; idx < fieldTypes.length; ++idx) {
 			switch (TypeLookup.lookup(fieldTypes[idx], 244796811).typeId * -900901303) {
 			case 2:
-				fieldValues[idx] = buffer.readTypedInt((byte) -91);
+				fieldValues[idx] = buffer.readInt((byte) 1);
 				break;
 			case 3:
 				fieldValues[idx] = buffer.readLong(1333766301);

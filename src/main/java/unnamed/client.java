@@ -20,6 +20,8 @@ public class client extends Component2 {
 	/** The groups queued to be counted as loaded (StructDefinition.queueMessage), and the sum of their block counts as queueMessage adds them. */
 	static final java.util.ArrayList<ItemCounter> messageQueue = new java.util.ArrayList<>();
 	static int queuedSize;
+	/** The struct table the server pushes (GameSession.STRUCT_TABLE). */
+	static final RecordTable recordTable = new RecordTable();
 
 	/** The game states (getState()). The files allow a scene load only in 25 and 30. */
 	public static final int STATE_STARTING = 0;
@@ -638,6 +640,7 @@ public class client extends Component2 {
 			SpotDefinition.fileStore = Archives.archives[2];
 			LookupEntries.archive = Archives.archives[2];
 			TriangleFilter.archive = Archives.archives[2];
+			StructDefinition.fileStore = Archives.archives[2];
 			// The map (archive 5), its ground and loc definitions (config) and the locs' models.
 			sceneLoader = Archives.archives[5];
 			Logger.setArchive(Archives.archives[2]);
