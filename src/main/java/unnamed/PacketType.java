@@ -44,6 +44,8 @@ public class PacketType {
 	 * A chat message (ColorPalette.createMessage): a size byte, then its kind, colour and effect
 	 * codes, any colour digits and the text in the chat code (Codec).
 	 */
+	/** A zero-filled packet (PositionState.sendBuffer). */
+	static final PacketType SEND_BUFFER = new PacketType(114, 0);
 	static final PacketType MESSAGE = new PacketType(101, -1);
 	/** The user lists' changes (FriendManager): a size byte, then the name. */
 	static final PacketType ADD_FRIEND = new PacketType(102, -1);
