@@ -22,4 +22,22 @@ public class Alphabet {
 	static Options getDefinition(int id, byte guard) {
 		return items.computeIfAbsent(id, key -> new Options());
 	}
+
+	/** The sound resources by id (world entities play them); one not loaded is absent. */
+	static final HashMap<Integer, SoundResource> sounds = new HashMap<>();
+
+	static HashMap<Integer, SoundResource> resourceIndex(byte guard) {
+		return sounds;
+	}
+
+	/**
+	 * Reads a world entity's position: x and y (two bytes each, unsigned, added to baseX and baseY),
+	 * orientation (two bytes, unsigned) and height (two bytes, signed).
+	 */
+	static void decodeInto(ByteBuffer buffer, EntityPosition position, int baseX, int baseY, int guard) {
+		position.x = baseX + ByteBuffer.readUShortStaticC(buffer, 0);
+		position.y = baseY + ByteBuffer.readUShortStaticC(buffer, 0);
+		position.orientation = ByteBuffer.readUShortStaticC(buffer, 0) & 2047;
+		position.height = ByteBuffer.readShort(buffer, 0);
+	}
 }

@@ -519,4 +519,9 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   public void writeByteSized(int b) {
     data[(position -= 1095856699) * 670931612 - 1] = (byte) (b + cipher.nextDecrement((byte) 1));
   }
+
+  /** An unsigned byte of the payload, which the key stream does not cover. */
+  public int readUnsignedByteAlt(int guard) {
+    return ByteBuffer.readUByteStatic2(this, guard);
+  }
 }

@@ -4230,4 +4230,13 @@ public class ByteBuffer extends LinkedEntry {
 	public static byte readSignedByte(ByteBuffer b, byte guard) {
 		return readByteStatic(b, (byte) 17);
 	}
+
+	/** The forms the world-entity update (SceneUtil) reads in besides readUnsignedByte and readSignedByte: an unsigned short and a signed short. */
+	public static int readUnsignedShort(ByteBuffer b, int guard) {
+		return readUShortStaticC(b, guard);
+	}
+
+	public int readShort(byte guard) {
+		return readShort(this, guard);
+	}
 }

@@ -116,4 +116,83 @@ public class CacheKey {
 	int sequenceId(byte guard) {
 		return this.texture.sequenceId;
 	}
+
+	CacheKey() {
+	}
+
+	/**
+	 * A world entity carrying the sub-scene scene, linked in its parent's table under id (SceneUtil).
+	 */
+	CacheKey(int id, Scene scene) {
+		this.scene = scene;
+	}
+
+	/**
+	 * A world entity's ids, its own and its parent view's (as SceneUtil stores them), and the view
+	 * it stands in (set by placeWith; unlink takes it out of that view's table).
+	 */
+	int entityId;
+	int parentId;
+	Scene parent;
+
+	/**
+	 * Where the entity was first placed (SceneUtil decodes it before placeWith) and where the last
+	 * update put it (currentBuffer; an update's deltas apply over it).
+	 */
+	final EntityPosition initialBuffer = new EntityPosition();
+	final EntityPosition position = new EntityPosition();
+
+	/** Its definition (NamedEntry.loadCachedObject) and the parameter the update last set. */
+	CachedObject definition;
+	int param;
+
+	EntityPosition currentBuffer(int guard) {
+		return this.position;
+	}
+
+	/** sequenceId as SceneUtil names it. */
+	int currentId(byte guard) {
+		return sequenceId(guard);
+	}
+
+	/**
+	 * Places the entity in scene at position, at once: its base is the position's x and y and it
+	 * stands on the scene's level.
+	 */
+	static void placeWith(CacheKey entity, Scene scene, EntityPosition position, byte guard) {
+		entity.parent = scene;
+		entity.plane = scene.plane * -483624883;
+		entity.moveWith(position, guard);
+	}
+
+	/** Moves the entity to position in the view it stands in. */
+	void moveWith(EntityPosition position, byte guard) {
+		this.position.copyFrom(position, 0);
+		this.baseX = position.x;
+		this.baseY = position.y;
+	}
+
+	static void setDefinition(CacheKey entity, CachedObject definition, int guard) {
+		entity.definition = definition;
+	}
+
+	static void setSound(CacheKey entity, SoundResource sound, int guard) {
+		entity.resource = sound;
+	}
+
+	void setParam(int value, int guard) {
+		this.param = value;
+	}
+
+	/**
+	 * Takes the entity out of the table of the view it stands in, and its sub-scene out of the
+	 * client's views.
+	 */
+	void unlink() {
+		if (this.parent != null) {
+			this.parent.table.values().remove(this);
+			this.parent = null;
+		}
+		client.scenes.remove(this.scene);
+	}
 }

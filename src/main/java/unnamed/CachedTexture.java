@@ -89,4 +89,14 @@ public class CachedTexture {
 	Cache currentSequence(byte guard) {
 		return this.sequenceId == -1 ? null : LookupTable.lookup(this.sequenceId, 0);
 	}
+
+	/** currentSequence as SceneUtil names it. */
+	Cache getCurrent(byte guard) {
+		return currentSequence(guard);
+	}
+
+	/** Plays the animation from its first frame (restart). */
+	static void reset(CachedTexture player, int guard) {
+		restart(player, guard);
+	}
 }

@@ -27,4 +27,13 @@ public class CameraPosY {
 		}
 		return false;
 	}
+
+	/** Orders two sample playbacks by their tick (SceneUtil.dispatch). */
+	static int compareSamples(CameraPosY camera, SamplePlayback a, SamplePlayback b, int guard) {
+		return Integer.compare(a.tick, b.tick);
+	}
+
+	int compareValues(Object a, Object b) {
+		return compareSamples(this, (SamplePlayback) a, (SamplePlayback) b, 0);
+	}
 }

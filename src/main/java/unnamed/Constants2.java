@@ -17,4 +17,9 @@ public class Constants2 {
 	Constants2(ByteBuffer buffer) {
 		this.data = buffer.data;
 	}
+
+	/** The entry id of index, or null (-1 is none). */
+	static Object resolve(java.util.Map<Integer, ?> index, int id, int guard) {
+		return index.get(id);
+	}
 }

@@ -59,6 +59,8 @@ public class GameSession {
 	static final int PROJECTILE = 40;
 	/** A spot animation played at a tile (TileGraphic.read). */
 	static final int TILE_GRAPHIC = 41;
+	/** The world entities of the top-level view (SceneUtil.decodeSceneCompact). */
+	static final int WORLD_ENTITIES = 42;
 	/**
 	 * A varp's value (Varps.set): its two-byte id, then a signed byte (VARP_SMALL) or an int
 	 * (VARP_LARGE). A stat: its skill (a byte), level and base level (a byte each), experience (an int).
@@ -315,6 +317,10 @@ public class GameSession {
 			return true;
 		case TILE_GRAPHIC:
 			TileGraphic.read(packet);
+			return true;
+		case WORLD_ENTITIES:
+			client.packetWriter.payloadLength = size * -1881535213;
+			SceneUtil.decodeSceneCompact(client.worldView.scene, packet);
 			return true;
 		case REGION:
 		case INSTANCE:

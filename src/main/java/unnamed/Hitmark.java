@@ -32,4 +32,17 @@ public class Hitmark {
 	int getEndCycle(int guard) {
 		return this.endCycle;
 	}
+
+	/**
+	 * Drops the hitsplats whose time is over at cycle from the NPCs and players of scene.
+	 */
+	static void update(Scene scene, int cycle, boolean force, int guard) {
+		for (EntityTable table : new EntityTable[] {scene.npcs, scene.players}) {
+			for (Object value : table.entries.values()) {
+				if (value instanceof Entity) {
+					((Entity) value).hitsplats.removeIf(hitsplat -> hitsplat.endCycle < cycle);
+				}
+			}
+		}
+	}
 }

@@ -106,4 +106,17 @@ public class IntStack2 {
          throw ErrorWrapper.wrap(e, "zh.ae(" + ')');
       }
    }
+
+   /** The forms the world-entity update (SceneUtil) uses: get, push and truncate. */
+   public int valueAt(int index, int check) {
+      return this.get(index, check);
+   }
+
+   public void append(int value, byte check) {
+      this.push(value, check);
+   }
+
+   public void clear(int check) {
+      this.truncate(check);
+   }
 }

@@ -37,4 +37,8 @@ public class LookupTable {
 			values[j + 1] = value;
 		}
 	}
+
+	static Cache forId(int id, int guard) {
+		return lookup(id, guard);
+	}
 }

@@ -49,6 +49,8 @@ public class Scene {
 	final EntityTable locs = new EntityTable();
 	final EntityTable npcs = new EntityTable();
 	final EntityTable players = new EntityTable();
+	/** npcs as SceneUtil names it. */
+	final EntityTable npcTable = npcs;
 
 	Npc getNpc(int index, byte guard) {
 		return (Npc) npcs.lookup(index);
@@ -104,8 +106,12 @@ public class Scene {
 	 * The world entities in this view, by the id of the view each one carries.
 	 */
 	final HashMap<Integer, CacheKey> table = new HashMap<>();
-	/** The view ids of the world entities in table, in the order they were added. */
+	/** table as SceneUtil names it. */
+	final HashMap<Integer, CacheKey> entityTable = table;
+	/** The view ids of the world entities in table, in the order the last update listed them. */
 	final IntStack2 subSceneIds = new IntStack2(2048);
+	/** subSceneIds as SceneUtil names it. */
+	final IntStack2 activeIds = subSceneIds;
 
 	/** The world entities of table as a set: byIndex gives the one carrying a view id, or null. */
 	final net.runelite.api.IndexedObjectSet<CacheKey> entries = new net.runelite.api.IndexedObjectSet<CacheKey>() {

@@ -24,22 +24,22 @@ public class SceneUtil {
 	static void applyState(CacheKey key, int value, int delta) {
 		// 65535 clears the current id
 		if (value == 65535) {
-			CachedTexture.assign(key.controller, -1, -2089730688);
-			CachedTexture.reset(key.controller, -347513559);
-			key.delay = delta * -1033857357;
+			CachedTexture.assign(key.texture, -1, -2089730688);
+			CachedTexture.reset(key.texture, -347513559);
+			key.startTick = delta * -1033857357;
 		} else {
-			Cache cache = key.controller.getCurrent((byte) 87);
+			Cache cache = key.texture.getCurrent((byte) 87);
 			if (cache != null) {
 				// When the id is already current, only mode 1 refreshes the delay; mode 2 restarts
 				// without touching it, and other modes do nothing.
 				if (value == key.currentId((byte) -32)) {
-					int read = cache.mode * 1697446663;
+					int read = cache.replayMode * 1697446663;
 					if (1 == read) {
-						CachedTexture.reset(key.controller, 740937106);
-						key.delay = delta * -1033857357;
+						CachedTexture.reset(key.texture, 740937106);
+						key.startTick = delta * -1033857357;
 					}
 					if (2 == read) {
-						CachedTexture.restart(key.controller, -79098024);
+						CachedTexture.restart(key.texture, -79098024);
 					}
 					return;
 				}
@@ -47,9 +47,9 @@ public class SceneUtil {
 					return;
 				}
 			}
-			CachedTexture.assign(key.controller, value, -1985435851);
-			CachedTexture.reset(key.controller, 82004239);
-			key.delay = delta * -1033857357;
+			CachedTexture.assign(key.texture, value, -1985435851);
+			CachedTexture.reset(key.texture, 82004239);
+			key.startTick = delta * -1033857357;
 		}
 	}
 
@@ -75,7 +75,7 @@ public class SceneUtil {
 		}
 
 		scene.activeIds.clear(2081841631);
-		ByteBuffer out = new ByteBuffer();
+		EntityPosition out = new EntityPosition();
 
 		for (int i = 0; i < list; i++) {
 			int id = scene.activeIds.valueAt(i, 1595056641);
@@ -140,9 +140,9 @@ public class SceneUtil {
 
 			CacheKey created = new CacheKey(id, spawnScene);
 			// The new entry is linked into the table before its buffer is decoded and placed.
-			NodeHashTable2.linkStatic(scene.entityTable, created, id);
+			scene.entityTable.put(id, created);
 			created.entityId = id * -662280981;
-			created.parentId = scene.sceneId * -1758428471;
+			created.parentId = scene.id * -1758428471;
 			CacheKey.setDefinition(created, NamedEntry.loadCachedObject(asset, -340342746), -927574133);
 
 			// The initial buffer is filled from the stream before placeWith reads it.
@@ -180,7 +180,7 @@ public class SceneUtil {
 		}
 
 		scene.activeIds.clear(2136204948);
-		ByteBuffer out = new ByteBuffer();
+		EntityPosition out = new EntityPosition();
 
 		for (int i = 0; i < list; i++) {
 			int id = scene.activeIds.valueAt(i, 1926791976);
@@ -234,9 +234,9 @@ public class SceneUtil {
 			Scene spawnScene = client.sceneManager.create(id, localX * 8, localY * 8, Settings.current.getMode((byte) 0), Direction.BACKWARD, -1393038213);
 
 			CacheKey created = new CacheKey(id, spawnScene);
-			NodeHashTable2.linkStatic(scene.entityTable, created, id);
+			scene.entityTable.put(id, created);
 			created.entityId = id * -662280981;
-			created.parentId = scene.sceneId * 774817283;
+			created.parentId = scene.id * 774817283;
 			CacheKey.setDefinition(created, NamedEntry.loadCachedObject(asset, 1345348057), -1433354147);
 
 			Alphabet.decodeInto(buffer, created.initialBuffer, 0, 0, -482046160);
@@ -259,22 +259,22 @@ public class SceneUtil {
 	static void applyStateChecked(CacheKey key, int value, int delta) {
 		// 65535 clears the current id
 		if (value == 65535) {
-			CachedTexture.assign(key.controller, -1, -2007363398);
-			CachedTexture.reset(key.controller, 638185673);
-			key.delay = delta * -1033857357;
+			CachedTexture.assign(key.texture, -1, -2007363398);
+			CachedTexture.reset(key.texture, 638185673);
+			key.startTick = delta * -1033857357;
 			return;
 		}
 
-		Cache cache = key.controller.getCurrent((byte) 81);
+		Cache cache = key.texture.getCurrent((byte) 81);
 		if (cache != null) {
 			if (value == key.currentId((byte) -61)) {
-				int read = cache.mode * 1697446663;
+				int read = cache.replayMode * 1697446663;
 				if (1 == read) {
-					CachedTexture.reset(key.controller, 745148570);
-					key.delay = delta * -1033857357;
+					CachedTexture.reset(key.texture, 745148570);
+					key.startTick = delta * -1033857357;
 				}
 				if (2 == read) {
-					CachedTexture.restart(key.controller, 1517735591);
+					CachedTexture.restart(key.texture, 1517735591);
 				}
 				return;
 			}
@@ -283,9 +283,9 @@ public class SceneUtil {
 			}
 		}
 
-		CachedTexture.assign(key.controller, value, -2014443293);
-		CachedTexture.reset(key.controller, -996301059);
-		key.delay = delta * -1033857357;
+		CachedTexture.assign(key.texture, value, -2014443293);
+		CachedTexture.reset(key.texture, -996301059);
+		key.startTick = delta * -1033857357;
 	}
 
 	/**
@@ -294,20 +294,20 @@ public class SceneUtil {
 	static void applyStateQueued(CacheKey key, int value, int delta) {
 		// 65535 clears the current id
 		if (value == 65535) {
-			CachedTexture.assign(key.controller, -1, -2010624485);
-			CachedTexture.reset(key.controller, -1327692625);
-			key.delay = delta * -1033857357;
+			CachedTexture.assign(key.texture, -1, -2010624485);
+			CachedTexture.reset(key.texture, -1327692625);
+			key.startTick = delta * -1033857357;
 		} else {
-			Cache cache = key.controller.getCurrent((byte) 21);
+			Cache cache = key.texture.getCurrent((byte) 21);
 			if (cache != null) {
 				if (value == key.currentId((byte) -75)) {
-					int read = cache.mode * 1697446663;
+					int read = cache.replayMode * 1697446663;
 					if (1 == read) {
-						CachedTexture.reset(key.controller, -1148056682);
-						key.delay = delta * -1033857357;
+						CachedTexture.reset(key.texture, -1148056682);
+						key.startTick = delta * -1033857357;
 					}
 					if (2 == read) {
-						CachedTexture.restart(key.controller, -1110812996);
+						CachedTexture.restart(key.texture, -1110812996);
 					}
 					return;
 				}
@@ -315,9 +315,9 @@ public class SceneUtil {
 					return;
 				}
 			}
-			CachedTexture.assign(key.controller, value, -2066956043);
-			CachedTexture.reset(key.controller, -1206820994);
-			key.delay = delta * -1033857357;
+			CachedTexture.assign(key.texture, value, -2066956043);
+			CachedTexture.reset(key.texture, -1206820994);
+			key.startTick = delta * -1033857357;
 		}
 	}
 

@@ -123,4 +123,11 @@ public class Settings {
 	void setAreaSoundVolume(int volume, byte guard) {
 		this.areaSoundVolume = volume;
 	}
+
+	/** The mode sub-scenes are built in (SceneList.create); 0 unless set. */
+	int mode;
+
+	int getMode(byte guard) {
+		return this.mode;
+	}
 }

@@ -118,6 +118,10 @@ public class client extends Component2 {
 	static RequestGroup[] requestGroups = new RequestGroup[23];
 	/** The world views: the top-level scene and the sub-scenes. (InputUtil names it worldScenes.) */
 	static final SceneList scenes = new SceneList();
+	/** scenes as SceneUtil names it: it makes the sub-scenes of world entities. */
+	static final SceneList sceneManager = scenes;
+	/** Whether SceneUtil.flushPending updates the scene; nothing sets it yet. */
+	static boolean pendingFlush;
 	/** Which of scenes the local player is in, read as sceneIndex * -2034209657. */
 	static int sceneIndex;
 	/** The local player's index, read as localPlayerIndex * -2130951373. */

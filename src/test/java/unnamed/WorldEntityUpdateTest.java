@@ -1,0 +1,56 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import org.junit.jupiter.api.Test;
+
+class WorldEntityUpdateTest {
+	static void send(int... payload) {
+		BitBuffer packet = new BitBuffer(payload.length + 16);
+		for (int i = 0; i < payload.length; i++) {
+			packet.data[i] = (byte) payload[i];
+		}
+		GameSession session = new GameSession("127.0.0.1", 0, null, null);
+		session.size = payload.length;
+		session.dispatch(GameSession.WORLD_ENTITIES, packet);
+	}
+
+	@Test
+	void worldEntityIsSpawnedWithItsSubSceneMovedByDeltasAndRemoved() {
+		Scene top = new Scene();
+		client.worldView = new EntryList();
+		client.worldView.scene = top;
+		client.scenes.clear();
+		client.scenes.add(top);
+		client.packetWriter = new BufferedOutput();
+		client.playerUpdater = new PlayerUpdater();
+		CachedObject.cache.put(new CachedObject(new ByteBuffer(new byte[0]), 3), 3);
+
+		// none kept; a new one: id 5, no flags, 8 by 8 tiles, no sound, definition 3, at (1600,
+		// 1280) facing 0 at height 0
+		send(0, 0, 5, 0, 0x11, 0xff, 0xff, 0, 0, 3, 0x06, 0x40, 0x05, 0x00, 0, 0, 0, 0);
+		CacheKey entity = top.table.get(5);
+		assertSame(entity.scene, client.scenes.getScene(5, (short) 0));
+		assertEquals(8, entity.scene.width * 1296729483);
+		assertEquals(1600, entity.baseX);
+		assertEquals(1280, entity.baseY);
+
+		// one kept, moved: x by the byte 64, y by the short -128, no orientation or height change
+		send(1, 3, 1 | 2 << 2, 0x40, 0xff, 0x80, 0);
+		assertSame(entity, top.table.get(5));
+		assertEquals(1664, entity.baseX);
+		assertEquals(1152, entity.baseY);
+
+		// keeping more than are active rejects the update
+		assertThrows(RuntimeException.class, () -> send(2, 1, 0, 1, 0));
+
+		send(0);
+		assertNull(top.table.get(5));
+		assertNull(client.scenes.getScene(5, (short) 0));
+		client.packetWriter = null;
+		client.playerUpdater = null;
+	}
+}
