@@ -632,6 +632,8 @@ public class client extends Component2 {
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
 			SpotAnimation.archive = Archives.archives[7];
+			// The world entities' definitions (see stubs/server/WorldEntities).
+			ClientState3.archive = Archives.archives[2];
 			// Scripts and the definitions of the variables (see stubs/server/ScriptFiles).
 			ResourceStore.archive = Archives.archives[12];
 			ScriptDefinition.archiveSource = Archives.archives[2];
