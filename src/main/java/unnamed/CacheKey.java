@@ -156,20 +156,59 @@ public class CacheKey {
 	}
 
 	/**
+	 * Where the entity is drawn from while it moves (step): the point and orientation it moved
+	 * from, and the cycle (client.cycle) the move began.
+	 */
+	final EntityPosition from = new EntityPosition();
+	int moveCycle;
+	int orientation;
+
+	/** The cycles a move takes: one tick, so the entity arrives as the next update comes. */
+	static final int MOVE_CYCLES = 30;
+
+	/**
 	 * Places the entity in scene at position, at once: its base is the position's x and y and it
 	 * stands on the scene's level.
 	 */
 	static void placeWith(CacheKey entity, Scene scene, EntityPosition position, byte guard) {
 		entity.parent = scene;
 		entity.plane = scene.plane * -483624883;
-		entity.moveWith(position, guard);
+		entity.position.copyFrom(position, 0);
+		entity.from.copyFrom(position, 0);
+		entity.baseX = position.x;
+		entity.baseY = position.y;
+		entity.orientation = position.orientation;
 	}
 
-	/** Moves the entity to position in the view it stands in. */
+	/**
+	 * Moves the entity to position in the view it stands in, from where it is drawn now over
+	 * MOVE_CYCLES cycles (step).
+	 */
 	void moveWith(EntityPosition position, byte guard) {
+		this.from.x = this.baseX;
+		this.from.y = this.baseY;
+		this.from.orientation = this.orientation;
 		this.position.copyFrom(position, 0);
-		this.baseX = position.x;
-		this.baseY = position.y;
+		this.moveCycle = client.cycle * 1612595797;
+	}
+
+	/**
+	 * Puts the entity where it is at the cycle now, on the straight line from where it moved
+	 * from to where the last update put it; the orientation turns the shorter way round.
+	 */
+	void step(int now) {
+		int t = Math.max(0, Math.min(MOVE_CYCLES, now - this.moveCycle));
+		this.baseX = this.from.x + (this.position.x - this.from.x) * t / MOVE_CYCLES;
+		this.baseY = this.from.y + (this.position.y - this.from.y) * t / MOVE_CYCLES;
+		int turn = (this.position.orientation - this.from.orientation + 1024 & 2047) - 1024;
+		this.orientation = this.from.orientation + turn * t / MOVE_CYCLES & 2047;
+	}
+
+	/** Steps every world entity of scene to the cycle now (SceneView.drawView, each frame). */
+	static void stepAll(Scene scene, int now) {
+		for (CacheKey entity : scene.table.values()) {
+			entity.step(now);
+		}
 	}
 
 	static void setDefinition(CacheKey entity, CachedObject definition, int guard) {

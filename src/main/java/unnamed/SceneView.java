@@ -133,6 +133,7 @@ final class SceneView {
 		ActorView.place(scene);
 		TileGraphic.placeAll(scene);
 		int now = client.cycle * 1612595797;
+		CacheKey.stepAll(scene, now);
 		client.frameDelta = (lastFrameCycle == 0 ? 0 : now - lastFrameCycle) * -725230343;
 		lastFrameCycle = now;
 		TileShape.processProjectiles((byte) 0);

@@ -38,11 +38,19 @@ class WorldEntityUpdateTest {
 		assertEquals(1600, entity.baseX);
 		assertEquals(1280, entity.baseY);
 
-		// one kept, moved: x by the byte 64, y by the short -128, no orientation or height change
-		send(1, 3, 1 | 2 << 2, 0x40, 0xff, 0x80, 0);
+		// one kept, moved at cycle 100: x by the byte 64, y by the short -128, turned by the short
+		// -512 (the shorter way round, through 0); drawn there over the next tick
+		client.cycle = 100 * 1172089597;
+		send(1, 3, 1 | 2 << 2 | 2 << 4, 0x40, 0xff, 0x80, 0xfe, 0x00, 0);
 		assertSame(entity, top.table.get(5));
+		entity.step(115);
+		assertEquals(1632, entity.baseX);
+		assertEquals(1216, entity.baseY);
+		assertEquals(1792, entity.orientation);
+		entity.step(130);
 		assertEquals(1664, entity.baseX);
 		assertEquals(1152, entity.baseY);
+		assertEquals(1536, entity.orientation);
 
 		// keeping more than are active rejects the update
 		assertThrows(RuntimeException.class, () -> send(2, 1, 0, 1, 0));
