@@ -43,4 +43,9 @@ public class Constants2 {
 			}
 		}
 	}
+
+	/** The entry id of index, or null (-1 is none). */
+	static Object resolve(java.util.Map<Integer, ?> index, int id, int guard) {
+		return index.get(id);
+	}
 }

@@ -122,6 +122,10 @@ public class client extends Component2 {
 	static RequestGroup[] requestGroups = new RequestGroup[23];
 	/** The world views: the top-level scene and the sub-scenes. (InputUtil names it worldScenes.) */
 	static final SceneList scenes = new SceneList();
+	/** scenes as SceneUtil names it: it makes the sub-scenes of world entities. */
+	static final SceneList sceneManager = scenes;
+	/** Whether SceneUtil.flushPending updates the scene; nothing sets it yet. */
+	static boolean pendingFlush;
 	/** Which of scenes the local player is in, read as sceneIndex * -2034209657. */
 	static int sceneIndex;
 	/** The local player's index, read as localPlayerIndex * -2130951373. */
@@ -703,6 +707,8 @@ public class client extends Component2 {
 			AnimFrameSet.skeletonArchive = Archives.archives[1];
 			EntityLookup.fileStore = Archives.archives[2];
 			SpotAnimation.archive = Archives.archives[7];
+			// The world entities' definitions (see stubs/server/WorldEntities).
+			ClientState3.archive = Archives.archives[2];
 			// Scripts and the definitions of the variables (see stubs/server/ScriptFiles).
 			ResourceStore.archive = Archives.archives[12];
 			ScriptDefinition.archiveSource = Archives.archives[2];
