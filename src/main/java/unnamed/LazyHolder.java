@@ -128,7 +128,7 @@ public class LazyHolder extends LinkedEntry {
     }
 
     public static String getLabel(NpcDefinition entityDefinition) {
-        return entityDefinition.label;
+        return entityDefinition.name;
     }
 
     /**
@@ -182,13 +182,13 @@ public class LazyHolder extends LinkedEntry {
      * layer stacks on the ones before it. Any layer can end the method early with a return, which
      * also skips every later layer.
      */
-    static void renderEntity(Scene gameScene, Actor entity, int entityIndex, int originX, int originY, int sceneWidth, int sceneHeight, int tick, byte unused) {
+    static void renderEntity(Scene gameScene, Entity entity, int entityIndex, int originX, int originY, int sceneWidth, int sceneHeight, int tick, byte unused) {
         if (ActorVisibility.isVisible(entity, true)) {
             try {
                 // NPCs whose transform resolves to null draw nothing at all.
-                if (entity != null && entity.isRendered((byte) 117)) {
-                    if (entity instanceof NpcActor) {
-                        NpcDefinition entityDefinition = ((NpcActor) entity).def;
+                if (entity != null && entity.isReady((byte) 117)) {
+                    if (entity instanceof NpcEntity) {
+                        NpcDefinition entityDefinition = ((NpcEntity) entity).definition;
                         if (entityDefinition.configIds != null) {
                             entityDefinition = entityDefinition.resolveTransform(652890385);
                         }
@@ -196,13 +196,13 @@ public class LazyHolder extends LinkedEntry {
                             return;
                         }
                     }
-                    ActorUpdater entityUpdater = client.playerUpdater;
-                    Font fontDefaultFallback = Fonts.fontCanvas;
-                    Font fontDefaultFallbackBold12 = SharedFonts.sharedInstance;
-                    int mode = client.moveMode * 2102667627;
-                    ActionQueue queue = client.actionQueue;
-                    int npcCount = -2087374717 * client.playerUpdater.entityCount;
-                    int[] npcIndexes = entityUpdater.entityIds;
+                    PlayerUpdater entityUpdater = client.playerUpdater;
+                    ModelArchive fontDefaultFallback = FontRegistry.plainFont;
+                    ModelArchive fontDefaultFallbackBold12 = RequestGroup.sharedInstance;
+                    int mode = client.nameDisplayMode * 2102667627;
+                    Cursor queue = client.cursor;
+                    int npcCount = -2087374717 * client.playerUpdater.activeCount;
+                    int[] npcIndexes = entityUpdater.activeList;
                     // Indices below this count are treated as PlayerActor. Every cast to
                     // PlayerActor further down depends on this test.
                     boolean bool = entityIndex < npcCount;
@@ -210,20 +210,20 @@ public class LazyHolder extends LinkedEntry {
                     // Non-player actors always get a name entry. For players it depends on the
                     // flags: hidden means none, mode 4 shows all, dead is skipped, modes 0 and 3
                     // show living players, and mode 1 only shows attackable ones.
-                    if (client.overlaysEnabled(1) && null != entity.name && (!bool || !(entity.hidden || (mode != 4 && (entity.dead || (mode != 0 && 3 != mode && (1 != mode || !((PlayerActor) entity).canAttack(1616991476)))))))) {
-                        ActorProjector.draw(gameScene, entity, entity.getHeight(1468278006), 2054255495);
+                    if (client.overlaysEnabled(1) && null != entity.overheadText && (!bool || !(entity.textBlocked || (mode != 4 && (entity.textRestricted || (mode != 0 && 3 != mode && (1 != mode || !((Npc) entity).isFriend(1616991476)))))))) {
+                        OverlayRenderer.drawActorBase(gameScene, entity, entity.getModelHeight());
                         // Entries are only queued while the count is below capacity, so names
                         // beyond the limit are dropped rather than overflowing the arrays.
                         if (OverlayRenderer.projectedX * 1269689307 > -1 && OverlayRenderer.entryCount * 1111851887 < -1479123829 * OverlayRenderer.capacity) {
-                            OverlayRenderer.entryWidths[OverlayRenderer.entryCount * 1111851887] = fontDefaultFallback.measure(entity.name) / 2;
-                            OverlayRenderer.entryHeights[OverlayRenderer.entryCount * 1111851887] = fontDefaultFallback.fontHeight;
+                            OverlayRenderer.entryWidths[OverlayRenderer.entryCount * 1111851887] = fontDefaultFallback.stringWidth(entity.overheadText) / 2;
+                            OverlayRenderer.entryHeights[OverlayRenderer.entryCount * 1111851887] = fontDefaultFallback.ascent;
                             OverlayRenderer.entryX[1111851887 * OverlayRenderer.entryCount] = 1269689307 * OverlayRenderer.projectedX;
                             OverlayRenderer.entryY[OverlayRenderer.entryCount * 1111851887] = -690353985 * OverlayRenderer.projectedY - offset;
-                            OverlayRenderer.entryStyles[1111851887 * OverlayRenderer.entryCount] = 414414391 * entity.overheadStyle;
-                            OverlayRenderer.entryKinds[1111851887 * OverlayRenderer.entryCount] = 1831374229 * entity.overheadKind;
-                            OverlayRenderer.entryTimers[1111851887 * OverlayRenderer.entryCount] = 317527437 * entity.overheadTimer;
-                            OverlayRenderer.entryLines[OverlayRenderer.entryCount * 1111851887] = entity.overheadLine;
-                            OverlayRenderer.entryTexts[OverlayRenderer.entryCount * 1111851887] = entity.name;
+                            OverlayRenderer.entryStyles[1111851887 * OverlayRenderer.entryCount] = 414414391 * entity.textColor;
+                            OverlayRenderer.entryKinds[1111851887 * OverlayRenderer.entryCount] = 1831374229 * entity.textEffect;
+                            OverlayRenderer.entryTimers[1111851887 * OverlayRenderer.entryCount] = 317527437 * entity.textCycle;
+                            OverlayRenderer.entryLines[OverlayRenderer.entryCount * 1111851887] = entity.textColors;
+                            OverlayRenderer.entryTexts[OverlayRenderer.entryCount * 1111851887] = entity.overheadText;
                             OverlayRenderer.entryCount += 867122063;
                             offset += 12;
                         }
@@ -231,22 +231,22 @@ public class LazyHolder extends LinkedEntry {
 
                     // When a valid table entry exists for this actor, all bars, icons and hitmarks
                     // below are skipped.
-                    TableEntry entityEntry = EntryTables.findEntry(client.entryTable, entity.index * -1105444433, -1179824897);
-                    if (null != entityEntry && entityEntry.isValid(1352269382)) {
+                    CacheKey entityEntry = PathLookup.findEntry(client.scenes, entity.worldViewId * -1105444433, -673053785);
+                    if (null != entityEntry && entityEntry.isHidden(1352269382)) {
                         return;
                     }
 
-                    if (!entity.hitmarks.isEmpty()) {
-                        ActorProjector.draw(gameScene, entity, 15 + entity.getHeight(1468278006), 2054255495);
+                    if (!entity.healthBars.isEmpty()) {
+                        OverlayRenderer.drawActorBase(gameScene, entity, 15 + entity.getModelHeight());
                         if (!client.overlaysEnabled(1073741824)) {
                             return;
                         }
                         // Entries are unlinked during the walk, so the next node is fetched
                         // through NodeLists instead of a saved reference.
-                        for (EventQueue2 hitmark = (EventQueue2) entity.hitmarks.first(); hitmark != null; hitmark = (EventQueue2) NodeLists.next(entity.hitmarks)) {
-                            PositionVector splitHit = hitmark.getUpdate(tick, -1606368617);
+                        for (EventQueue2 hitmark = (EventQueue2) entity.healthBars.first(); hitmark != null; hitmark = (EventQueue2) LinkedListUtil.nextOf(entity.healthBars)) {
+                            PositionVector splitHit = hitmark.pollUpTo(tick, -1606368617);
                             if (splitHit != null) {
-                                HealthBarDefinition cacheDat = hitmark.definition;
+                                Scene2 cacheDat = hitmark.scene;
                                 Bitmap spite = cacheDat.getFrontSprite((byte) -90);
                                 Bitmap hpBar = cacheDat.getBackSprite(782773199);
                                 int hpMaskWidth = 0;
@@ -265,34 +265,34 @@ public class LazyHolder extends LinkedEntry {
                                 int perc = 255;
                                 int t = -1;
 
-                                int worseHPProgress = tick - 1576496181 * splitHit.startCycle;
+                                int worseHPProgress = tick - 1576496181 * splitHit.originX;
                                 // Scales the value onto the bar. Example: value 15 on a definition
                                 // width of 30, with a bar 26 wide, fills 13 pixels.
-                                int actualHpAmount = splitHit.currentValue * -808970489 * hpBarWidth / (cacheDat.width * -1485258143);
+                                int actualHpAmount = splitHit.originZ * -808970489 * hpBarWidth / (cacheDat.width * -1485258143);
                                 int hpBarRemainder;
-                                if (splitHit.transitionTime * -425086145 > worseHPProgress) {
+                                if (splitHit.plane * -425086145 > worseHPProgress) {
                                     // Progress is rounded down to whole steps, so the bar moves in
                                     // jumps. Example: step 5 and progress 7 count as 5. A step of
                                     // 0 keeps the start value until the transition ends.
-                                    int currentServicedLoops = cacheDat.stepSize * -822457041 != 0 ? (worseHPProgress / (cacheDat.stepSize * -822457041)) * (cacheDat.stepSize * -822457041) : 0;
-                                    int startValueWidth = (splitHit.previousValue * -545900307 * hpBarWidth) / (cacheDat.width * -1485258143);
+                                    int currentServicedLoops = cacheDat.step * -822457041 != 0 ? (worseHPProgress / (cacheDat.step * -822457041)) * (cacheDat.step * -822457041) : 0;
+                                    int startValueWidth = (splitHit.originY * -545900307 * hpBarWidth) / (cacheDat.width * -1485258143);
                                     // Interpolates linearly from the previous fill to the current
                                     // fill over transitionTime.
-                                    hpBarRemainder = startValueWidth + ((actualHpAmount - startValueWidth) * currentServicedLoops) / (splitHit.transitionTime * -425086145);
+                                    hpBarRemainder = startValueWidth + ((actualHpAmount - startValueWidth) * currentServicedLoops) / (splitHit.plane * -425086145);
                                 } else {
                                     hpBarRemainder = actualHpAmount;
-                                    int lastLeftLoopAmount = splitHit.transitionTime * -425086145 + cacheDat.visibleTime * -1486866911 - worseHPProgress;
-                                    if (597861161 * cacheDat.fadeTime >= 0) {
+                                    int lastLeftLoopAmount = splitHit.plane * -425086145 + cacheDat.fadeTime * -1486866911 - worseHPProgress;
+                                    if (597861161 * cacheDat.fadeStart >= 0) {
                                         // Once the transition is over, the fade runs from 256
                                         // times the remaining visible time divided by visibleTime
                                         // minus fadeTime. Only values 0 to 254 are drawn
                                         // translucent.
-                                        perc = (lastLeftLoopAmount << 8) / (cacheDat.visibleTime * -1486866911 - 597861161 * cacheDat.fadeTime);
+                                        perc = (lastLeftLoopAmount << 8) / (cacheDat.fadeTime * -1486866911 - 597861161 * cacheDat.fadeStart);
                                     }
                                 }
                                 // A non-zero value always shows at least one pixel, even after
                                 // rounding down.
-                                if (splitHit.currentValue * -808970489 > 0 && hpBarRemainder < 1) {
+                                if (splitHit.originZ * -808970489 > 0 && hpBarRemainder < 1) {
                                     hpBarRemainder = 1;
                                 }
                                 if (null != spite && hpBar != null) {
@@ -306,14 +306,14 @@ public class LazyHolder extends LinkedEntry {
                                     int maskStart = x - hpMaskWidth;
                                     if (perc >= 0 && perc < 255) {
                                         Bitmap.drawAlpha(spite, maskStart, y, perc);
-                                        Rasterizer.fillRect(maskStart, y, maskStart + actualHpAmount2, y + spiteHeight);
+                                        RasterBase.clipTo(maskStart, y, maskStart + actualHpAmount2, y + spiteHeight);
                                         Bitmap.drawAlpha(hpBar, maskStart, y, perc);
                                     } else {
                                         Bitmap.draw(spite, maskStart, y);
-                                        Rasterizer.fillRect(maskStart, y, maskStart + actualHpAmount2, y + spiteHeight);
+                                        RasterBase.clipTo(maskStart, y, maskStart + actualHpAmount2, y + spiteHeight);
                                         Bitmap.draw(hpBar, maskStart, y);
                                     }
-                                    Rasterizer.drawRect(originX, originY, originX + sceneWidth, originY + sceneHeight);
+                                    RasterBase.setClip(originX, originY, originX + sceneWidth, originY + sceneHeight);
                                     offset += 2;
                                 } else {
                                     // Without sprites the bar is drawn as a 5-pixel strip: green
@@ -323,13 +323,13 @@ public class LazyHolder extends LinkedEntry {
                                     if (OverlayRenderer.projectedX * 1269689307 > -1) {
                                         int startX = originX + OverlayRenderer.projectedX * 1269689307 - (hpBarWidth >> 1);
                                         int startY = originY + OverlayRenderer.projectedY * -690353985 - offset;
-                                        Rasterizer.fillRect(startX, startY, hpBarRemainder, 5, 65280);
-                                        Rasterizer.fillRect(startX + hpBarRemainder, startY, hpBarWidth - hpBarRemainder, 5, 16711680);
+                                        RasterBase.fillRect(startX, startY, hpBarRemainder, 5, 65280);
+                                        RasterBase.fillRect(startX + hpBarRemainder, startY, hpBarWidth - hpBarRemainder, 5, 16711680);
                                     }
                                     offset += 2;
                                 }
-                            } else if (hitmark.isExpired((byte) 32)) {
-                                hitmark.unlink();
+                            } else if (hitmark.isEmpty((byte) 32)) {
+                                hitmark.unlinkSelf();
                             }
                         }
                     }
@@ -342,49 +342,49 @@ public class LazyHolder extends LinkedEntry {
 
                     // Names are drawn only on the tick that matches the actor's nameCycle.
                     if (bool && tick == -741500243 * entity.nameCycle) {
-                        PlayerActor npc = (PlayerActor) entity;
+                        Npc npc = (Npc) entity;
                         boolean shouldDraw;
                         // Mode 0 shows no names. Players on another team need one of three checks;
                         // players on the local team depend on ActivityState.
-                        if (0 == -1072700981 * client.nameDisplayMode) {
+                        if (0 == -1072700981 * client.stateFlags) {
                             shouldDraw = false;
-                        } else if (-1315528093 * npc.team != client.localTeam * -2130951373) {
-                            boolean matches = DisplaySettings.hasFlag((byte) -5);
+                        } else if (-1315528093 * npc.index != client.localPlayerIndex * -2130951373) {
+                            boolean matches = ClientState4.showAllNames((byte) -5);
                             if (!matches) {
-                                matches = (((client.nameDisplayMode * -1072700981 & 1) != 0) && npc.canAttack(-7537203));
+                                matches = (((client.stateFlags * -1072700981 & 1) != 0) && npc.isFriend(-7537203));
                             }
                             if (!matches) {
-                                matches = (InputModifierSet.isClientFlagSet(-811881628) && PlayerActor.isTargeted(npc, -2018184281));
+                                matches = (InputModifierSet.isClientFlagSet(-811881628) && Npc.isClanMember(npc, -2018184281));
                             }
                             shouldDraw = matches;
                         } else {
-                            shouldDraw = ActivityState.isActive(-1600093149);
+                            shouldDraw = AnimationDef.showOwnName(-1600093149);
                         }
 
                         if (shouldDraw) {
-                            npc = (PlayerActor) entity;
+                            npc = (Npc) entity;
                             if (bool) {
-                                ActorProjector.draw(gameScene, entity, 15 + entity.getHeight(1468278006), 2054255495);
+                                OverlayRenderer.drawActorBase(gameScene, entity, 15 + entity.getModelHeight());
                                 offset += 4;
-                                fontDefaultFallbackBold12.drawCentered(npc.nameInfo.getDisplayName(1749335415), originX + 1269689307 * OverlayRenderer.projectedX, originY + -690353985 * OverlayRenderer.projectedY - offset, 16777215, 0);
+                                fontDefaultFallbackBold12.drawCentered(npc.definition.getLabel(1749335415), originX + 1269689307 * OverlayRenderer.projectedX, originY + -690353985 * OverlayRenderer.projectedY - offset, 16777215, 0);
                                 offset += 18;
                             }
                         }
                     }
 
                     if (bool) {
-                        PlayerActor npc = (PlayerActor) entity;
-                        if (npc.overheadHidden) {
+                        Npc npc = (Npc) entity;
+                        if (npc.hidden) {
                             return;
                         }
                         // Head icon and skull each add 25 pixels of height, so a skull sits above
                         // a head icon. Both are shifted 12 pixels left of the projected point.
                         if (-1 != npc.headIcon * 1605395471 || -325171935 * npc.skullIcon != -1) {
-                            ActorProjector.draw(gameScene, entity, 15 + entity.getHeight(1468278006), 2054255495);
+                            OverlayRenderer.drawActorBase(gameScene, entity, 15 + entity.getModelHeight());
                             if (OverlayRenderer.projectedX * 1269689307 > -1) {
                                 if (1605395471 * npc.headIcon != -1) {
                                     offset += 25;
-                                    Bitmap.draw(IconSprites.headIcons[npc.headIcon * 1605395471], 1269689307 * OverlayRenderer.projectedX + originX - 12, originY + -690353985 * OverlayRenderer.projectedY - offset);
+                                    Bitmap.draw(IconTable.headIcons[npc.headIcon * 1605395471], 1269689307 * OverlayRenderer.projectedX + originX - 12, originY + -690353985 * OverlayRenderer.projectedY - offset);
                                 }
                                 if (-1 != npc.skullIcon * -325171935) {
                                     offset += 25;
@@ -394,8 +394,8 @@ public class LazyHolder extends LinkedEntry {
                         }
                         // Queue type 3 aimed at this player's id marks them with hitSprites[1],
                         // drawn on top of everything stacked so far.
-                        if (entityIndex >= 0 && queue.getType(44499372) == 3 && queue.getTargetId(-1230988124) == npcIndexes[entityIndex]) {
-                            ActorProjector.draw(gameScene, entity, 15 + entity.getHeight(1468278006), 2054255495);
+                        if (entityIndex >= 0 && queue.getType(44499372) == 3 && queue.getTargetIndex(-1230988124) == npcIndexes[entityIndex]) {
+                            OverlayRenderer.drawActorBase(gameScene, entity, 15 + entity.getModelHeight());
                             if (1269689307 * OverlayRenderer.projectedX > -1) {
                                 int yPosition = offset + OverlayRenderer.hitSprites[1].height;
                                 Bitmap.draw(OverlayRenderer.hitSprites[1], originX + 1269689307 * OverlayRenderer.projectedX - 12, originY + -690353985 * OverlayRenderer.projectedY - yPosition);
@@ -403,9 +403,9 @@ public class LazyHolder extends LinkedEntry {
                         }
 
                     } else {
-                        NpcActor draw = (NpcActor) entity;
-                        int[] spriteIds = draw.getIconGroupIds(-1005955860);
-                        short[] spriteColors = NpcActor.getIconIndexes(draw, 869496718);
+                        NpcEntity draw = (NpcEntity) entity;
+                        int[] spriteIds = draw.getIconArchiveIds(-1005955860);
+                        short[] spriteColors = NpcEntity.getIconSpriteIds(draw, 869496718);
                         if (null != spriteColors && null != spriteIds) {
                             // Slots with a negative group or index are skipped. The icon's height
                             // is based on slot+1, so later slots sit higher.
@@ -416,7 +416,7 @@ public class LazyHolder extends LinkedEntry {
                                     long spriteKey = (long) spriteIds[slot] << 8 | (long) spriteColors[slot];
                                     Bitmap sprite = (Bitmap) OverlayRenderer.spriteCache.get(spriteKey, (byte) 35);
                                     if (null == sprite) {
-                                        Bitmap[] newSprites = SpriteLoader.loadSprites(Archives.spriteArchive, spriteIds[slot], 0, -1253680523);
+                                        Bitmap[] newSprites = NamedEntry.loadSprites(IntEntry.spriteArchive, spriteIds[slot], 0, -1253680523);
                                         // Sprites are only cached when the index exists in the
                                         // loaded group. A failed load is retried on the next
                                         // frame.
@@ -427,7 +427,7 @@ public class LazyHolder extends LinkedEntry {
                                     }
 
                                     if (null != sprite) {
-                                        ActorProjector.draw(gameScene, entity, entity.getHeight(1468278006) + 15, 2054255495);
+                                        OverlayRenderer.drawActorBase(gameScene, entity, entity.getModelHeight() + 15);
                                         if (1269689307 * OverlayRenderer.projectedX > -1) {
                                             Bitmap.draw(sprite, originX + 1269689307 * OverlayRenderer.projectedX - (sprite.width >> 1), -690353985 * OverlayRenderer.projectedY + ((-sprite.height + originY - 2) * (slot + 1) - sprite.height) - 4);
                                         }
@@ -437,8 +437,8 @@ public class LazyHolder extends LinkedEntry {
                         }
 
                         // NPC targeting marker: it blinks, shown for 10 ticks out of every 20.
-                        if (1 == queue.getType(-1345505790) && queue.getTargetId(-354054755) == gameScene.actorIds.get(entityIndex - npcCount, 1586536531) && tick % 20 < 10) {
-                            ActorProjector.draw(gameScene, entity, entity.getHeight(1468278006) + 15, 2054255495);
+                        if (1 == queue.getType(-1345505790) && queue.getTargetIndex(-354054755) == gameScene.npcIndices.get(entityIndex - npcCount, 1586536531) && tick % 20 < 10) {
+                            OverlayRenderer.drawActorBase(gameScene, entity, entity.getModelHeight() + 15);
                             if (OverlayRenderer.projectedX * 1269689307 > -1) {
                                 Bitmap sprite = OverlayRenderer.hitSprites[0];
                                 Bitmap.draw(sprite, OverlayRenderer.projectedX * 1269689307 + originX - 12, -690353985 * OverlayRenderer.projectedY + originY - 28);
@@ -446,25 +446,25 @@ public class LazyHolder extends LinkedEntry {
                         }
                     }
 
-                    if (entity.hitmarkList.isEmpty()) {
+                    if (entity.hitsplats.isEmpty()) {
                         return;
                     }
 
-                    ActorProjector.draw(gameScene, entity, entity.getHeight(1468278006) / 2, 2054255495);
+                    OverlayRenderer.drawActorBase(gameScene, entity, entity.getModelHeight() / 2);
 
-                    for (int hitIndex = 0; hitIndex < entity.hitmarkList.size(); ++hitIndex) {
-                        HitDamage hitDamage = (HitDamage) entity.hitmarkList.get(hitIndex);
+                    for (int hitIndex = 0; hitIndex < entity.hitsplats.size(); ++hitIndex) {
+                        Hitmark hitDamage = (Hitmark) entity.hitsplats.get(hitIndex);
                         // Hitmarks whose expire cycle has already passed are skipped but not
                         // removed here.
-                        if (hitDamage.getExpireCycle(1750402749) <= tick) {
+                        if (hitDamage.getEndCycle(1750402749) <= tick) {
                             continue;
                         }
 
-                        Object customHitmarkFormat = Hitmark.get(hitDamage.getType(-1499119738), (byte) 6);
-                        if (((HitmarkDefinition) customHitmarkFormat).transformIds != null) {
+                        Object customHitmarkFormat = BufferedOutput.loadFromArchive(hitDamage.getTypeId(-1499119738), (byte) 6);
+                        if (((CachedFile) customHitmarkFormat).variants != null) {
                             // The transform can resolve to nothing, and then this hitmark is not
                             // drawn.
-                            customHitmarkFormat = HitmarkDefinition.transform((HitmarkDefinition) customHitmarkFormat, (byte) 37);
+                            customHitmarkFormat = HitType.resolveCached((CachedFile) customHitmarkFormat);
                             if (customHitmarkFormat == null) {
                                 continue;
                             }
@@ -472,18 +472,18 @@ public class LazyHolder extends LinkedEntry {
 
                         // A hitmark is only drawn during the last duration ticks before it
                         // expires.
-                        if (hitDamage.getExpireCycle(1597161256) - -265436849 * ((HitmarkDefinition) customHitmarkFormat).duration <= tick) {
+                        if (hitDamage.getEndCycle(1597161256) - -265436849 * ((CachedFile) customHitmarkFormat).duration <= tick) {
                             int defSprite = 2;
-                            Bitmap leftSprite = ((HitmarkDefinition) customHitmarkFormat).getLeftSprite(-528056669);
-                            Bitmap rightSprite = ((HitmarkDefinition) customHitmarkFormat).getRightSprite(1009762333);
-                            Bitmap middleSprite = ((HitmarkDefinition) customHitmarkFormat).getMiddleSprite(194562629);
-                            Bitmap midMiddleSprite = HitmarkDefinition.getEndSprite((HitmarkDefinition) customHitmarkFormat, 21303142);
-                            Font font = ((HitmarkDefinition) customHitmarkFormat).getFont(943769960);
+                            Bitmap leftSprite = ((CachedFile) customHitmarkFormat).getLeftSprite(-528056669);
+                            Bitmap rightSprite = ((CachedFile) customHitmarkFormat).getRightSprite(1009762333);
+                            Bitmap middleSprite = ((CachedFile) customHitmarkFormat).getMiddleSprite(194562629);
+                            Bitmap midMiddleSprite = CachedFile.getEndSprite((CachedFile) customHitmarkFormat, 21303142);
+                            ModelArchive font = ((CachedFile) customHitmarkFormat).getFont(943769960);
                             if (null == font) {
-                                font = FallbackFonts.cachedView;
+                                font = FontRegistry.plainFont;
                             }
 
-                            int width = font.measure(HitmarkDefinition.formatAmount((HitmarkDefinition) customHitmarkFormat, hitDamage.getAmount((short) 8173), 1842947557));
+                            int width = font.stringWidth(CachedFile.formatValue((CachedFile) customHitmarkFormat, hitDamage.getValue((short) 8173), 1842947557));
                             int spriteMask = 0;
                             if (null != middleSprite) {
                                 if (rightSprite != null) {
@@ -526,25 +526,25 @@ public class LazyHolder extends LinkedEntry {
                             // The table stores pairs, with the x adjustment at even index
                             // 2*hitIndex and y at the next odd index. Each concurrent hitmark gets
                             // its own spot.
-                            byte xAdjustment = OffsetTable.offsets[hitIndex << 1];
-                            byte yAdjustment = OffsetTable.offsets[hitIndex << 1 | 1];
+                            byte xAdjustment = OffsetTable.hitmarkOffsets[hitIndex << 1];
+                            byte yAdjustment = OffsetTable.hitmarkOffsets[hitIndex << 1 | 1];
                             int x = OverlayRenderer.projectedX * 1269689307 + xAdjustment;
                             int y = -690353985 * OverlayRenderer.projectedY + yAdjustment;
-                            int duration = hitDamage.getExpireCycle(259837900) - tick;
+                            int duration = hitDamage.getEndCycle(259837900) - tick;
                             // The shift grows from 0 to the full shiftX as the hitmark ages.
                             // Example: shiftX 20, duration 40 and 10 ticks left give 20 - 10*20/40
                             // = 15.
-                            int shiftX = -175799565 * ((HitmarkDefinition) customHitmarkFormat).shiftX - duration * (-175799565 * ((HitmarkDefinition) customHitmarkFormat).shiftX) / (-265436849 * ((HitmarkDefinition) customHitmarkFormat).duration);
-                            int shiftY = -(525276423 * ((HitmarkDefinition) customHitmarkFormat).shiftY) + 525276423 * ((HitmarkDefinition) customHitmarkFormat).shiftY * duration / (((HitmarkDefinition) customHitmarkFormat).duration * -265436849);
+                            int shiftX = -175799565 * ((CachedFile) customHitmarkFormat).scrollX - duration * (-175799565 * ((CachedFile) customHitmarkFormat).scrollX) / (-265436849 * ((CachedFile) customHitmarkFormat).duration);
+                            int shiftY = -(525276423 * ((CachedFile) customHitmarkFormat).scrollY) + 525276423 * ((CachedFile) customHitmarkFormat).scrollY * duration / (((CachedFile) customHitmarkFormat).duration * -265436849);
                             int drawX = x + originX - (totalWidth >> 1) + shiftX;
                             int drawY = shiftY + (y + originY - 12);
-                            int textDrawY = drawY + 15 + ((HitmarkDefinition) customHitmarkFormat).textOffsetY * 1496284667;
+                            int textDrawY = drawY + 15 + ((CachedFile) customHitmarkFormat).textOffsetY * 1496284667;
                             int alpha = 255;
                             // A negative fadeStart disables fading. Otherwise alpha is 256 *
                             // remaining / (duration - fadeStart), so it drops below 255 only near
                             // the end.
-                            if (585026425 * ((HitmarkDefinition) customHitmarkFormat).fadeStart >= 0) {
-                                alpha = (duration << 8) / (((HitmarkDefinition) customHitmarkFormat).duration * -265436849 - ((HitmarkDefinition) customHitmarkFormat).fadeStart * 585026425);
+                            if (585026425 * ((CachedFile) customHitmarkFormat).fadeStart >= 0) {
+                                alpha = (duration << 8) / (((CachedFile) customHitmarkFormat).duration * -265436849 - ((CachedFile) customHitmarkFormat).fadeStart * 585026425);
                             }
 
                             if (alpha >= 0 && alpha < 255) {
@@ -566,7 +566,7 @@ public class LazyHolder extends LinkedEntry {
                                     Bitmap.drawAlpha(midMiddleSprite, drawX + endOffset - midMiddleSprite.offsetX, drawY, alpha);
                                 }
 
-                                TextRenderer.drawString(font, HitmarkDefinition.formatAmount((HitmarkDefinition) customHitmarkFormat, hitDamage.getAmount((short) 7461), 530831433), drawX + textOffset, textDrawY, 682377569 * ((HitmarkDefinition) customHitmarkFormat).textColor, 0, alpha);
+                                FontMetrics.drawCenteredAlpha(font, CachedFile.formatValue((CachedFile) customHitmarkFormat, hitDamage.getValue((short) 7461), 530831433), drawX + textOffset, textDrawY, 682377569 * ((CachedFile) customHitmarkFormat).textColor, 0, alpha);
 
                             } else {
                                 if (leftSprite != null) {
@@ -588,7 +588,7 @@ public class LazyHolder extends LinkedEntry {
                                 }
 
                                 // The opaque path forces the top byte of the colour to 0xFF.
-                                font.drawText(HitmarkDefinition.formatAmount((HitmarkDefinition) customHitmarkFormat, hitDamage.getAmount((short) -6749), -1354391897), drawX + textOffset, textDrawY, 682377569 * ((HitmarkDefinition) customHitmarkFormat).textColor | 0xFF000000, 0);
+                                font.drawCenteredOpaque(CachedFile.formatValue((CachedFile) customHitmarkFormat, hitDamage.getValue((short) -6749), -1354391897), drawX + textOffset, textDrawY, 682377569 * ((CachedFile) customHitmarkFormat).textColor | 0xFF000000, 0);
                             }
                         }
                     }
@@ -723,8 +723,8 @@ public class LazyHolder extends LinkedEntry {
 
             // The upper bounds stop two units short of the scene size before conversion, and the
             // lower bound is 128.
-            int maxX = Coords.toLocal(SceneInfo.current.sizeX * 1296729483 - 2, 289463597);
-            int maxY = Coords.toLocal(SceneInfo.current.sizeY * -1269171107 - 2, 283219116);
+            int maxX = Coordinate.toLocal(AbstractEntry.sharedCache.width * 1296729483 - 2, 289463597);
+            int maxY = Coordinate.toLocal(AbstractEntry.sharedCache.height * -1269171107 - 2, 283219116);
 
             if (sampleMinX >= minX && sampleMaxY <= -278083205) {
                 throw new IllegalStateException();
@@ -736,14 +736,14 @@ public class LazyHolder extends LinkedEntry {
                 return;
             }
 
-            int plMidX = sampleMinX - -325062789 * CameraX.value;
-            int plMidZ = sampleMaxX - CameraZ.value * 1615527037;
-            int plMidY = sampleMinY - CameraY.value * 1343311673;
+            int plMidX = sampleMinX - -325062789 * CameraPos.cameraX;
+            int plMidZ = sampleMaxX - CameraPosY.cameraY * 1615527037;
+            int plMidY = sampleMinY - VorbisDecoder.nextId * 1343311673;
 
-            int sinAlpha = client.cameraPitch.sin(378090433);
-            int cosAlpha = AngleMath.cos(client.cameraPitch, (byte) -40);
-            int sinBeta = client.cameraYaw.sin(882641471);
-            int cosBeta = AngleMath.cos(client.cameraYaw, (byte) 5);
+            int sinAlpha = client.cameraPitch.getSineIndex(378090433);
+            int cosAlpha = Camera.normalizedOf(client.cameraPitch, (byte) -40);
+            int sinBeta = client.cameraYaw.getSineIndex(882641471);
+            int cosBeta = Camera.normalizedOf(client.cameraYaw, (byte) 5);
 
             // Yaw is applied first, around the vertical axis, and pitch second. Sine and cosine
             // are 16-bit fixed point, hence the >> 16 after each product.
@@ -757,9 +757,9 @@ public class LazyHolder extends LinkedEntry {
             // from zero or negative depths.
             if (rotCY >= 50) {
                 // project the rotated point onto the viewport
-                OverlayRenderer.projectedX = 562042963 * (1129651895 * client.viewportScale * rotBX / rotCY + client.viewportWidth * 27064125 / 2);
+                OverlayRenderer.projectedX = 562042963 * (1129651895 * client.viewportZoom * rotBX / rotCY + client.viewportWidth * 27064125 / 2);
 
-                OverlayRenderer.projectedY = 854419263 * (client.viewportHeight * 1158148203 / 2 + 1129651895 * client.viewportScale * rotCZ / rotCY);
+                OverlayRenderer.projectedY = 854419263 * (client.viewportHeight * 1158148203 / 2 + 1129651895 * client.viewportZoom * rotCZ / rotCY);
 
             } else {
                 OverlayRenderer.projectedX = -562042963;

@@ -117,6 +117,15 @@ public class client extends Component2 {
 	static int overheadTextMode;
 	static int nameDisplayMode;
 	static final Cursor cursor = new Cursor();
+	/**
+	 * The overhead layers the loading program lets the client draw, a bit each (1 the overhead text,
+	 * 1 << 30 the health bars); all are on unless it turns some off.
+	 */
+	static int overlayLayers = -1;
+
+	static boolean overlaysEnabled(int layer) {
+		return (overlayLayers & layer) != 0;
+	}
 	/** The camera's pitch and yaw. */
 	static Camera cameraPitch = new Camera(0);
 	static Camera cameraYaw = new Camera(0);

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -16,7 +15,6 @@ class MusicTest {
 	Path folder;
 
 	@Test
-	@Disabled("PackedTable's samples sit in LazyHolders: it runs once LazyHolder (issues 10 and 11) joins the full build")
 	void standInSongPlaysItsNotesThroughTheMixer() throws Exception {
 		CacheBuilder cache = CacheParts.build();
 		Archive2 songs = RequestGroupTest.archive(folder.resolve("songs"), cache, 6, 0);
