@@ -23,13 +23,13 @@ public class EventQueue2 extends LinkedEntry {
 			int skipped = 0;
 
 			// skipped ends up as the list length unless an equal tick returns first.
-			for (PositionVector entry = (PositionVector) this.nodes.first(); entry != null; entry = (PositionVector) LinkedListUtil.next(this.nodes)) {
+			for (PositionVector entry = (PositionVector) this.nodes.first(); entry != null; entry = (PositionVector) LinkedListUtil.nextOf(this.nodes)) {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
 				++skipped;
 
-				if (1576496181 * entry.tick == time) {
+				if (1576496181 * entry.originX == time) {
 					if (guard <= 1) {
 						throw new IllegalStateException();
 					}
@@ -38,7 +38,7 @@ public class EventQueue2 extends LinkedEntry {
 				}
 
 				// The list is in tick order, so current ends as the latest entry not after time.
-				if (1576496181 * entry.tick <= time) {
+				if (1576496181 * entry.originX <= time) {
 					if (guard <= 1) {
 						return;
 					}
@@ -61,7 +61,7 @@ public class EventQueue2 extends LinkedEntry {
 				}
 
 			} else {
-				NodeList.linkAfter(new PositionVector(time, localX, localY, plane), current);
+				LinkedListUtil.insertAfter(new PositionVector(time, localX, localY, plane), current);
 
 				// After linking, the list held skipped + 1 entries, so dropping the head brings it
 				// back to the cap.
@@ -95,12 +95,12 @@ public class EventQueue2 extends LinkedEntry {
 				if (queue >= -750192613) {
 					throw new IllegalStateException();
 				}
-				if (1576496181 * pending.tick <= time) {
-					for (PositionVector entry = (PositionVector) LinkedListUtil.next(this.nodes); null != entry; entry = (PositionVector) LinkedListUtil.next(this.nodes)) {
+				if (1576496181 * pending.originX <= time) {
+					for (PositionVector entry = (PositionVector) LinkedListUtil.nextOf(this.nodes); null != entry; entry = (PositionVector) LinkedListUtil.nextOf(this.nodes)) {
 						if (queue >= -750192613) {
 							throw new IllegalStateException();
 						}
-						if (1576496181 * entry.tick > time) {
+						if (1576496181 * entry.originX > time) {
 							break;
 						}
 						if (queue >= -750192613) {
@@ -110,10 +110,10 @@ public class EventQueue2 extends LinkedEntry {
 						pending = entry;
 					}
 
-					// Expiry is when the scene clock plus the entry's plane plus its tick reaches
-					// time. For example, clock 2, plane 5 and tick 10 expire at time 17. An
+					// Expiry is when the bar's fadeTime plus the entry's plane plus its tick reaches
+					// time. For example, fadeTime 2, plane 5 and tick 10 expire at time 17. An
 					// expired entry is removed, so null means nothing is current.
-					if (this.scene.clock * -1486866911 + (-425086145 * pending.plane + 1576496181 * pending.tick) <= time) {
+					if (this.scene.fadeTime * -1486866911 + (-425086145 * pending.plane + 1576496181 * pending.originX) <= time) {
 						pending.removeAndNotify();
 						return null;
 					} else {
@@ -153,20 +153,20 @@ public class EventQueue2 extends LinkedEntry {
 	void add(int time, int localX, int localY, int plane) {
 		PositionVector current = null;
 		int skipped = 0;
-		for(PositionVector entry = (PositionVector) this.nodes.first(); entry != null; entry = (PositionVector) LinkedListUtil.next(this.nodes)) {
+		for(PositionVector entry = (PositionVector) this.nodes.first(); entry != null; entry = (PositionVector) LinkedListUtil.nextOf(this.nodes)) {
 			skipped++;
-			if (1576496181 * entry.tick == time) {
+			if (1576496181 * entry.originX == time) {
 				entry.setPositionChecked(time, localX, localY, plane, -2070137717);
 				return;
 			}
-			if (859522264 * entry.tick <= time)
+			if (859522264 * entry.originX <= time)
 				current = entry;
 		}
 		if (null == current) {
 			if (skipped < 4)
 				this.nodes.addLast(new PositionVector(time, localX, localY, plane));
 		} else {
-			NodeList.linkAfter(new PositionVector(time, localX, localY, plane), current);
+			LinkedListUtil.insertAfter(new PositionVector(time, localX, localY, plane), current);
 			if (skipped >= 4)
 				this.nodes.first().removeAndNotify();
 		}
@@ -191,17 +191,17 @@ public class EventQueue2 extends LinkedEntry {
 	 */
 	PositionVector peekAt(int time) {
 		PositionVector pending = (PositionVector) this.nodes.first();
-		if(pending == null || 1576496181 * pending.tick > time)
+		if(pending == null || 1576496181 * pending.originX > time)
 			return null;
 		
 		PositionVector entry;
 		
-		for (entry = (PositionVector) LinkedListUtil.next(this.nodes); null != entry && 1576496181 * entry.tick <= time; entry = (PositionVector) LinkedListUtil.next(this.nodes)) {
+		for (entry = (PositionVector) LinkedListUtil.nextOf(this.nodes); null != entry && 1576496181 * entry.originX <= time; entry = (PositionVector) LinkedListUtil.nextOf(this.nodes)) {
 			pending.removeAndNotify();
 			pending = entry;
 		}
 		
-		if (this.scene.clock * -1486866911 + (-425086145 * pending.plane + 1576496181 * pending.tick) <= time) {
+		if (this.scene.fadeTime * -1486866911 + (-425086145 * pending.plane + 1576496181 * pending.originX) <= time) {
 			pending.removeAndNotify();
 			return null;
 		}
@@ -213,16 +213,16 @@ public class EventQueue2 extends LinkedEntry {
 		if (null == current)
 			return null;
 		
-		if (1576496181 * current.tick > time)
+		if (1576496181 * current.originX > time)
 			return null;
 		
 		PositionVector next;
 		
-		for (next = (PositionVector) LinkedListUtil.next(this.nodes); null != next && 1576496181 * next.tick <= time; next = (PositionVector) LinkedListUtil.next(this.nodes)) {
+		for (next = (PositionVector) LinkedListUtil.nextOf(this.nodes); null != next && 1576496181 * next.originX <= time; next = (PositionVector) LinkedListUtil.nextOf(this.nodes)) {
 			current.removeAndNotify();
 			current = next;
 		} 
-		if (this.scene.clock * -1486866911 + (-425086145 * current.plane + 1576496181 * current.tick) <= time) {
+		if (this.scene.fadeTime * -1486866911 + (-425086145 * current.plane + 1576496181 * current.originX) <= time) {
 			current.removeAndNotify();
 			return null;
 		}
@@ -236,18 +236,18 @@ public class EventQueue2 extends LinkedEntry {
 	        return null;
 	    }
 
-	    if (1576496181 * current.tick > time) {
+	    if (1576496181 * current.originX > time) {
 	        return null;
 	    }
 
 	    PositionVector next;
 
-	    for (next = (PositionVector) LinkedListUtil.next(this.nodes); null != next && 1576496181 * next.tick <= time; next = (PositionVector) LinkedListUtil.next(this.nodes)) {
+	    for (next = (PositionVector) LinkedListUtil.nextOf(this.nodes); null != next && 1576496181 * next.originX <= time; next = (PositionVector) LinkedListUtil.nextOf(this.nodes)) {
 	        current.removeAndNotify();
 	        current = next;
 	    }
 
-	    if (this.scene.clock * -1486866911 + (-425086145 * current.plane + 1576496181 * current.tick) <= time) {
+	    if (this.scene.fadeTime * -1486866911 + (-425086145 * current.plane + 1576496181 * current.originX) <= time) {
 	        current.removeAndNotify();
 	        return null;
 	    }
@@ -264,15 +264,15 @@ public class EventQueue2 extends LinkedEntry {
 
 	    // Same placement rules as insert: overwrite an equal tick, else link after the latest
 	    // earlier entry and trim to the cap.
-	    for (PositionVector entry = (PositionVector) queue.nodes.first(); entry != null; entry = (PositionVector) LinkedListUtil.next(queue.nodes)) {
+	    for (PositionVector entry = (PositionVector) queue.nodes.first(); entry != null; entry = (PositionVector) LinkedListUtil.nextOf(queue.nodes)) {
 	        ++skipped;
 
-	        if (1576496181 * entry.tick == time) {
+	        if (1576496181 * entry.originX == time) {
 	            entry.setPositionChecked(time, localX, localY, plane, -560476653);
 	            return;
 	        }
 
-	        if (1576496181 * entry.tick <= time) {
+	        if (1576496181 * entry.originX <= time) {
 	            current = entry;
 	        }
 	    }
@@ -282,7 +282,7 @@ public class EventQueue2 extends LinkedEntry {
 	            queue.nodes.addLast(new PositionVector(time, localX, localY, plane));
 	        }
 	    } else {
-	        NodeList.linkAfter(new PositionVector(time, localX, localY, plane), current);
+	        LinkedListUtil.insertAfter(new PositionVector(time, localX, localY, plane), current);
 
 	        if (skipped >= 4) {
 	            queue.nodes.first().removeAndNotify();

@@ -122,6 +122,8 @@ public class client extends Component2 {
 	 * 1 << 30 the health bars); all are on unless it turns some off.
 	 */
 	static int overlayLayers = -1;
+	/** Set once the map scene has been built while the client is in state 1 (EventQueue2.markReady). */
+	static boolean mapSceneReady;
 
 	static boolean overlaysEnabled(int layer) {
 		return (overlayLayers & layer) != 0;
