@@ -410,12 +410,14 @@ public final class Players implements Feature {
 			out.writeBytes(chat.pattern());
 		}
 		if ((flags & HEALTH_BAR) != 0) {
-			// One bar (0): no duration, no delay, the health now.
+			// One bar (0): from the health before the hit down to the health now over 30 cycles,
+			// with no delay.
 			out.write(-1 & 0xff);
 			out.write(0);
+			out.write(30);
 			out.write(0);
-			out.write(0);
-			out.write(state.health);
+			out.write(Math.min(30, state.health + state.damage));
+			out.write(state.health + 128);
 		}
 		if ((flags & APPEARANCE) != 0) {
 			byte[] name = player.username.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);

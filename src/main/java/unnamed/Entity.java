@@ -223,8 +223,6 @@ public class Entity extends Renderable2 {
 	boolean interactionReset;
 	/** Timed effects (spot animations), each {id, value, start cycle, delay, duration}. */
 	final java.util.ArrayList<int[]> timedEffects = new java.util.ArrayList<>();
-	/** Health bars by id, each {cycle, duration, delay, start fill, end fill}. */
-	final java.util.HashMap<Integer, int[]> healthBarUpdates = new java.util.HashMap<>();
 
 	void setOverheadColor(int color) {
 		this.overheadColor = color;
@@ -246,12 +244,36 @@ public class Entity extends Renderable2 {
 		this.timedEffects.add(new int[] {id, value, cycle, delay, duration});
 	}
 
+	/**
+	 * Health bar id (its look, Scene2.get) moves from startFill to endFill over duration cycles,
+	 * starting delay cycles after cycle. A bar of that look is added, at the end of healthBars,
+	 * when the entity has none.
+	 */
 	void updateHealthBar(int id, int cycle, int duration, int delay, int startFill, int endFill, int guard) {
-		this.healthBarUpdates.put(id, new int[] {cycle, duration, delay, startFill, endFill});
+		Scene2 look = Scene2.get(id);
+		EventQueue2 bar = null;
+		for (EventQueue2 each = (EventQueue2) this.healthBars.first(); each != null; each = (EventQueue2) LinkedListUtil.nextOf(this.healthBars)) {
+			if (each.scene == look) {
+				bar = each;
+				break;
+			}
+		}
+		if (bar == null) {
+			bar = new EventQueue2(look);
+			this.healthBars.append(bar);
+		}
+		bar.insert(cycle + delay, startFill, endFill, duration, (byte) 2);
 	}
 
+	/** Drops the health bar of look id. */
 	void removeHealthBar(int id, int guard) {
-		this.healthBarUpdates.remove(id);
+		Scene2 look = Scene2.get(id);
+		for (EventQueue2 each = (EventQueue2) this.healthBars.first(); each != null; each = (EventQueue2) LinkedListUtil.nextOf(this.healthBars)) {
+			if (each.scene == look) {
+				each.unlinkSelf();
+				return;
+			}
+		}
 	}
 
 	/**

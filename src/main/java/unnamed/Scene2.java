@@ -26,6 +26,46 @@ public class Scene2 {
 	/** The health bar kinds decoded so far, by id (CacheManager.flushCaches empties it with sprites). */
 	static final LruCache primaryCache = new LruCache(64);
 
+	/**
+	 * Health bar look id, decoded once from group 33 of the config archive (ConfigDef.archive) and
+	 * kept in primaryCache; a look the archive lacks is a plain bar 30 wide that stays 300 cycles.
+	 * Its opcodes, as stubs/server/HealthBarFiles writes them: 1 and 2 the front and back sprite
+	 * ids (shorts), 3 the width, 4 the padding, 5 the step (bytes), 6 the fade time and 7 the fade
+	 * start (shorts), 0 the end.
+	 */
+	static Scene2 get(int id) {
+		Scene2 look = (Scene2) primaryCache.get(id);
+		if (look != null) {
+			return look;
+		}
+		look = new Scene2();
+		look.width = 30 * 315056545;
+		look.fadeTime = 300 * 102288865;
+		byte[] data = ConfigDef.archive == null ? null : ConfigDef.archive.readFile(33, id, 0);
+		if (data != null) {
+			ByteBuffer buffer = new ByteBuffer(data);
+			for (int opcode; (opcode = ByteBuffer.readUByteStatic2(buffer, -346779531)) != 0;) {
+				if (opcode == 1) {
+					look.frontSpriteId = ByteBuffer.readUShortStaticC(buffer, 0);
+				} else if (opcode == 2) {
+					look.backSpriteId = ByteBuffer.readUShortStaticC(buffer, 0);
+				} else if (opcode == 3) {
+					look.width = ByteBuffer.readUByteStatic2(buffer, -346779531) * 315056545;
+				} else if (opcode == 4) {
+					look.padding = ByteBuffer.readUByteStatic2(buffer, -346779531) * -1615725109;
+				} else if (opcode == 5) {
+					look.step = ByteBuffer.readUByteStatic2(buffer, -346779531) * 1049500111;
+				} else if (opcode == 6) {
+					look.fadeTime = ByteBuffer.readUShortStaticC(buffer, 0) * 102288865;
+				} else if (opcode == 7) {
+					look.fadeStart = ByteBuffer.readUShortStaticC(buffer, 0) * -2128041703;
+				}
+			}
+		}
+		primaryCache.put(look, id);
+		return look;
+	}
+
 	Bitmap getFrontSprite(byte guard) {
 		return loadSprite(this.frontSpriteId);
 	}

@@ -131,6 +131,12 @@ final class SceneView {
 		ActorView.place(scene);
 		world.prepare(canvas, true);
 		RenderUtil.updateVisibleTiles(world, canvas, true);
+		if (!client.cameraPositionOverridden) {
+			CameraPos.cameraX = world.cameraX * -1197566029;
+			CameraPosY.cameraY = world.cameraHeight * -477405995;
+			VorbisDecoder.nextId = world.cameraZ * -337711351;
+		}
+		OverlayRenderer.drawEntries(scene, x, y, width, height, client.cycle * 1612595797);
 		RasterBase.resetClip();
 		ActorView.drawCross();
 	}
