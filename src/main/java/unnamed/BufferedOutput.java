@@ -341,7 +341,7 @@ public class BufferedOutput {
                 }
                 return existingFile;
             }
-            byte[] fileData = RecordSortComparator.sharedBuffer.getFile(32, i, -1028312346);
+            byte[] fileData = ConfigDef.archive.readFile(32, i, -1028312346);
             CachedFile newFile = new CachedFile(new ByteBuffer(fileData));
             // The new entry is cached before it is returned, so later calls with the same id get
             // the same instance.

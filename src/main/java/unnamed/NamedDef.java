@@ -24,13 +24,16 @@ public class NamedDef {
 		return scene != null ? scene : EntryList.stateOf(list, guard);
 	}
 
-	/** The first of scenes that holds the player at index, or null. */
+	/**
+	 * The first of scenes that holds the player at index, or the top-level view
+	 * (Constants.currentScene) when none does, as while the local player is not added yet.
+	 */
 	static Scene findScene(int index, List<Scene> scenes, int guard) {
 		for (Scene scene : scenes) {
 			if (scene.players.lookup(index) != null) {
 				return scene;
 			}
 		}
-		return null;
+		return Constants.currentScene;
 	}
 }

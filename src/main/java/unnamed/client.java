@@ -113,7 +113,7 @@ public class client extends Component2 {
 	 * friends', 4 all, others none); cursor marks the player or NPC it points at.
 	 */
 	static int combatTargetIndex = 2023588213;
-	static boolean drawSelfOverhead;
+	static boolean drawSelfOverhead = true;
 	static int overheadTextMode;
 	static int nameDisplayMode;
 	static final Cursor cursor = new Cursor();
