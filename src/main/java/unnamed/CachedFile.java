@@ -40,8 +40,43 @@ public class CachedFile {
 	/** The ids of the entries this one stands for, by picked value; the last is the fallback. */
 	int[] variants;
 
+	/**
+	 * Decodes a hitmark's look from buffer (none when the archive lacks it), as
+	 * stubs/server/OverheadFiles writes it: opcodes 1 to 4 the left, right, middle and end sprite
+	 * ids (shorts), 5 the duration, 6 and 7 scrollX and scrollY, 8 the fade start (shorts, the
+	 * scrolls signed), 9 the text colour (three bytes), 10 textOffsetY (a signed short), 11 the
+	 * format (a string), 0 the end.
+	 */
 	CachedFile(ByteBuffer buffer) {
 		this.data = buffer.data;
+		if (this.data == null) {
+			return;
+		}
+		for (int opcode; (opcode = ByteBuffer.readUByteStatic2(buffer, -346779531)) != 0;) {
+			if (opcode == 1) {
+				this.leftSpriteId = ByteBuffer.readUShortStaticC(buffer, 0);
+			} else if (opcode == 2) {
+				this.rightSpriteId = ByteBuffer.readUShortStaticC(buffer, 0);
+			} else if (opcode == 3) {
+				this.middleSpriteId = ByteBuffer.readUShortStaticC(buffer, 0);
+			} else if (opcode == 4) {
+				this.endSpriteId = ByteBuffer.readUShortStaticC(buffer, 0);
+			} else if (opcode == 5) {
+				this.duration = ByteBuffer.readUShortStaticC(buffer, 0) * -583748177;
+			} else if (opcode == 6) {
+				this.scrollX = (short) ByteBuffer.readUShortStaticC(buffer, 0) * 2134533691;
+			} else if (opcode == 7) {
+				this.scrollY = (short) ByteBuffer.readUShortStaticC(buffer, 0) * -176011081;
+			} else if (opcode == 8) {
+				this.fadeStart = ByteBuffer.readUShortStaticC(buffer, 0) * -545870135;
+			} else if (opcode == 9) {
+				this.textColor = buffer.readUMedium(0) * -528735583;
+			} else if (opcode == 10) {
+				this.textOffsetY = (short) ByteBuffer.readUShortStaticC(buffer, 0) * -235141837;
+			} else if (opcode == 11) {
+				this.format = buffer.readString(0);
+			}
+		}
 	}
 
 	/**

@@ -161,18 +161,18 @@ public class FontMetrics extends RasterBase {
 	}
 
 	/**
-	 * Centred on x, mixed over the raster by alpha (0 to 256).
+	 * From x, mixed over the raster by alpha (0 to 256).
 	 */
-	public static void drawCenteredAlpha(ModelArchive font, String text, int x, int y, int color, int shadow, int alpha) {
-		font.drawText(text, x - font.stringWidth(text) / 2, y, color, shadow, alpha, null, null, null);
+	public static void drawTextAlpha(ModelArchive font, String text, int x, int y, int color, int shadow, int alpha) {
+		font.drawText(text, x, y, color, shadow, alpha, null, null, null);
 	}
 
 	/**
-	 * Centred on x; the colour's top byte is the alpha, 0xff drawing fully opaque.
+	 * From x; the colour's top byte is the alpha, 0xff drawing fully opaque.
 	 */
-	public void drawCenteredOpaque(String text, int x, int y, int argb, int shadow) {
+	public void drawTextOpaque(String text, int x, int y, int argb, int shadow) {
 		int alpha = argb >>> 24;
-		this.drawText(text, x - this.stringWidth(text) / 2, y, argb & 0xffffff, shadow, alpha == 255 ? 256 : alpha, null, null, null);
+		this.drawText(text, x, y, argb & 0xffffff, shadow, alpha == 255 ? 256 : alpha, null, null, null);
 	}
 
 	/**

@@ -549,46 +549,46 @@ public class LazyHolder extends LinkedEntry {
 
                             if (alpha >= 0 && alpha < 255) {
                                 if (leftSprite != null) {
-                                    Bitmap.drawAlpha(leftSprite, drawX - leftSprite.offsetX, drawY, alpha);
+                                    Bitmap.drawAlpha(leftSprite, drawX - leftSprite.spriteId, drawY, alpha);
                                 }
 
                                 if (rightSprite != null) {
-                                    Bitmap.drawAlpha(rightSprite, rightOffset + drawX - rightSprite.offsetX, drawY, alpha);
+                                    Bitmap.drawAlpha(rightSprite, rightOffset + drawX - rightSprite.spriteId, drawY, alpha);
                                 }
 
                                 if (null != middleSprite) {
                                     for (int segment = 0; segment < spriteMask; ++segment) {
-                                        Bitmap.drawAlpha(middleSprite, middleOffset + drawX - middleSprite.offsetX + segment * middleSprite.width, drawY, alpha);
+                                        Bitmap.drawAlpha(middleSprite, middleOffset + drawX - middleSprite.spriteId + segment * middleSprite.width, drawY, alpha);
                                     }
                                 }
 
                                 if (null != midMiddleSprite) {
-                                    Bitmap.drawAlpha(midMiddleSprite, drawX + endOffset - midMiddleSprite.offsetX, drawY, alpha);
+                                    Bitmap.drawAlpha(midMiddleSprite, drawX + endOffset - midMiddleSprite.spriteId, drawY, alpha);
                                 }
 
-                                FontMetrics.drawCenteredAlpha(font, CachedFile.formatValue((CachedFile) customHitmarkFormat, hitDamage.getValue((short) 7461), 530831433), drawX + textOffset, textDrawY, 682377569 * ((CachedFile) customHitmarkFormat).textColor, 0, alpha);
+                                FontMetrics.drawTextAlpha(font, CachedFile.formatValue((CachedFile) customHitmarkFormat, hitDamage.getValue((short) 7461), 530831433), drawX + textOffset, textDrawY, 682377569 * ((CachedFile) customHitmarkFormat).textColor, 0, alpha);
 
                             } else {
                                 if (leftSprite != null) {
-                                    Bitmap.draw(leftSprite, drawX - leftSprite.offsetX, drawY);
+                                    Bitmap.draw(leftSprite, drawX - leftSprite.spriteId, drawY);
                                 }
 
                                 if (null != rightSprite) {
-                                    Bitmap.draw(rightSprite, rightOffset + drawX - rightSprite.offsetX, drawY);
+                                    Bitmap.draw(rightSprite, rightOffset + drawX - rightSprite.spriteId, drawY);
                                 }
 
                                 if (null != middleSprite) {
                                     for (int segment = 0; segment < spriteMask; ++segment) {
-                                        Bitmap.draw(middleSprite, middleOffset + drawX - middleSprite.offsetX + middleSprite.width * segment, drawY);
+                                        Bitmap.draw(middleSprite, middleOffset + drawX - middleSprite.spriteId + middleSprite.width * segment, drawY);
                                     }
                                 }
 
                                 if (midMiddleSprite != null) {
-                                    Bitmap.draw(midMiddleSprite, drawX + endOffset - midMiddleSprite.offsetX, drawY);
+                                    Bitmap.draw(midMiddleSprite, drawX + endOffset - midMiddleSprite.spriteId, drawY);
                                 }
 
                                 // The opaque path forces the top byte of the colour to 0xFF.
-                                font.drawCenteredOpaque(CachedFile.formatValue((CachedFile) customHitmarkFormat, hitDamage.getValue((short) -6749), -1354391897), drawX + textOffset, textDrawY, 682377569 * ((CachedFile) customHitmarkFormat).textColor | 0xFF000000, 0);
+                                font.drawTextOpaque(CachedFile.formatValue((CachedFile) customHitmarkFormat, hitDamage.getValue((short) -6749), -1354391897), drawX + textOffset, textDrawY, 682377569 * ((CachedFile) customHitmarkFormat).textColor | 0xFF000000, 0);
                             }
                         }
                     }

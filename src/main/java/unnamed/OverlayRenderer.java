@@ -646,42 +646,42 @@ public class OverlayRenderer {
 						}
 						if (fade >= 0 && fade < 255) {
 							if (null != left) {
-								Bitmap.drawAlpha(left, drawX - left.offsetX, drawY, fade);
+								Bitmap.drawAlpha(left, drawX - left.spriteId, drawY, fade);
 							}
 							if (right != null) {
-								Bitmap.drawAlpha(right, drawX + rightStart - right.offsetX, drawY, fade);
+								Bitmap.drawAlpha(right, drawX + rightStart - right.spriteId, drawY, fade);
 							}
 							if (null != middle) {
 								for (int s = 0; s < repeat; s++) {
 									Bitmap.drawAlpha(middle,
-											s * middle.width + (middleStart + drawX - middle.offsetX), drawY, fade);
+											s * middle.width + (middleStart + drawX - middle.spriteId), drawY, fade);
 								}
 							}
 							if (null != end) {
-								Bitmap.drawAlpha(end, drawX + endStart - end.offsetX, drawY, fade);
+								Bitmap.drawAlpha(end, drawX + endStart - end.spriteId, drawY, fade);
 							}
-							FontMetrics.drawCenteredAlpha(view,
+							FontMetrics.drawTextAlpha(view,
 									CachedFile.formatValue(layout, hit.getValue((short) 9729), 1212256876),
 									textX + drawX, textY, 682377569 * layout.textColor, 0, fade);
 						} else {
 							if (left != null) {
-								Bitmap.draw(left, drawX - left.offsetX, drawY);
+								Bitmap.draw(left, drawX - left.spriteId, drawY);
 							}
 							if (null != right) {
-								Bitmap.draw(right, rightStart + drawX - right.offsetX, drawY);
+								Bitmap.draw(right, rightStart + drawX - right.spriteId, drawY);
 							}
 							if (null != middle) {
 								for (int s = 0; s < repeat; s++) {
 									Bitmap.draw(middle,
-											middle.width * s + (middleStart + drawX - middle.offsetX), drawY);
+											middle.width * s + (middleStart + drawX - middle.spriteId), drawY);
 								}
 							}
 							if (end != null) {
-								Bitmap.draw(end, drawX + endStart - end.offsetX, drawY);
+								Bitmap.draw(end, drawX + endStart - end.spriteId, drawY);
 							}
 							// The opaque path sets full alpha in the colour. The blended path
 							// passes fade separately.
-							view.drawCenteredOpaque(CachedFile.formatValue(layout, hit.getValue((short) 3801), 2102614563),
+							view.drawTextOpaque(CachedFile.formatValue(layout, hit.getValue((short) 3801), 2102614563),
 									drawX + textX, textY,
 									682377569 * layout.textColor | 0xff000000, 0);
 						}
@@ -1196,40 +1196,40 @@ public class OverlayRenderer {
 						}
 						if (fade >= 0 && fade < 255) {
 							if (null != left) {
-								Bitmap.drawAlpha(left, drawX - left.offsetX, drawY, fade);
+								Bitmap.drawAlpha(left, drawX - left.spriteId, drawY, fade);
 							}
 							if (right != null) {
-								Bitmap.drawAlpha(right, drawX + rightStart - right.offsetX, drawY, fade);
+								Bitmap.drawAlpha(right, drawX + rightStart - right.spriteId, drawY, fade);
 							}
 							if (null != middle) {
 								for (int s = 0; s < repeat; s++) {
 									Bitmap.drawAlpha(middle,
-											s * middle.width + (middleStart + drawX - middle.offsetX), drawY, fade);
+											s * middle.width + (middleStart + drawX - middle.spriteId), drawY, fade);
 								}
 							}
 							if (null != end) {
-								Bitmap.drawAlpha(end, drawX + endStart - end.offsetX, drawY, fade);
+								Bitmap.drawAlpha(end, drawX + endStart - end.spriteId, drawY, fade);
 							}
-							FontMetrics.drawCenteredAlpha(view,
+							FontMetrics.drawTextAlpha(view,
 									CachedFile.formatValue(layout, hit.getValue((short) 3161), 754297948),
 									textX + drawX, textY, 682377569 * layout.textColor, 0, fade);
 						} else {
 							if (left != null) {
-								Bitmap.draw(left, drawX - left.offsetX, drawY);
+								Bitmap.draw(left, drawX - left.spriteId, drawY);
 							}
 							if (null != right) {
-								Bitmap.draw(right, rightStart + drawX - right.offsetX, drawY);
+								Bitmap.draw(right, rightStart + drawX - right.spriteId, drawY);
 							}
 							if (null != middle) {
 								for (int s = 0; s < repeat; s++) {
 									Bitmap.draw(middle,
-											middle.width * s + (middleStart + drawX - middle.offsetX), drawY);
+											middle.width * s + (middleStart + drawX - middle.spriteId), drawY);
 								}
 							}
 							if (end != null) {
-								Bitmap.draw(end, drawX + endStart - end.offsetX, drawY);
+								Bitmap.draw(end, drawX + endStart - end.spriteId, drawY);
 							}
-							view.drawCenteredOpaque(CachedFile.formatValue(layout, hit.getValue((short) -918), -351062836),
+							view.drawTextOpaque(CachedFile.formatValue(layout, hit.getValue((short) -918), -351062836),
 									drawX + textX, textY,
 									682377569 * layout.textColor | 0xff000000, 0);
 						}
@@ -1576,40 +1576,40 @@ public class OverlayRenderer {
 						}
 						if (fade >= 0 && fade < 255) {
 							if (null != left) {
-								Bitmap.drawAlpha(left, drawX - left.offsetX, drawY, fade);
+								Bitmap.drawAlpha(left, drawX - left.spriteId, drawY, fade);
 							}
 							if (right != null) {
-								Bitmap.drawAlpha(right, drawX + rightStart - right.offsetX, drawY, fade);
+								Bitmap.drawAlpha(right, drawX + rightStart - right.spriteId, drawY, fade);
 							}
 							if (null != middle) {
 								for (int s = 0; s < repeat; s++) {
 									Bitmap.drawAlpha(middle,
-											s * middle.width + (middleStart + drawX - middle.offsetX), drawY, fade);
+											s * middle.width + (middleStart + drawX - middle.spriteId), drawY, fade);
 								}
 							}
 							if (null != end) {
-								Bitmap.drawAlpha(end, drawX + endStart - end.offsetX, drawY, fade);
+								Bitmap.drawAlpha(end, drawX + endStart - end.spriteId, drawY, fade);
 							}
-							FontMetrics.drawCenteredAlpha(view,
+							FontMetrics.drawTextAlpha(view,
 									CachedFile.formatValue(layout, hit.getValue((short) 1696), 832584782),
 									textX + drawX, textY, 682377569 * layout.textColor, 0, fade);
 						} else {
 							if (left != null) {
-								Bitmap.draw(left, drawX - left.offsetX, drawY);
+								Bitmap.draw(left, drawX - left.spriteId, drawY);
 							}
 							if (null != right) {
-								Bitmap.draw(right, rightStart + drawX - right.offsetX, drawY);
+								Bitmap.draw(right, rightStart + drawX - right.spriteId, drawY);
 							}
 							if (null != middle) {
 								for (int s = 0; s < repeat; s++) {
 									Bitmap.draw(middle,
-											middle.width * s + (middleStart + drawX - middle.offsetX), drawY);
+											middle.width * s + (middleStart + drawX - middle.spriteId), drawY);
 								}
 							}
 							if (end != null) {
-								Bitmap.draw(end, drawX + endStart - end.offsetX, drawY);
+								Bitmap.draw(end, drawX + endStart - end.spriteId, drawY);
 							}
-							view.drawCenteredOpaque(CachedFile.formatValue(layout, hit.getValue((short) 3364), 1302367584),
+							view.drawTextOpaque(CachedFile.formatValue(layout, hit.getValue((short) 3364), 1302367584),
 									drawX + textX, textY,
 									682377569 * layout.textColor | 0xff000000, 0);
 						}
