@@ -4,8 +4,9 @@ package unnamed;
  * The players of the scene as the game view shows them. Each cycle every one steps along its path
  * toward its oldest step (pathX/pathY[pathLength - 1]), WALK_SPEED units a cycle, twice that
  * running or while more than two steps wait, and turns the way it goes (selectedIndex), unless
- * what it faces says otherwise (InputUtil.handleMenuAction); each frame
- * each one whose appearance has come is placed on the ground to be drawn (CollisionMap.addEntity).
+ * what it faces says otherwise (InputUtil.handleMenuAction), and its overhead text counts down;
+ * each frame each one whose appearance has come is placed on the ground to be drawn
+ * (CollisionMap.addEntity), its name to be drawn over it in that frame (nameCycle).
  * A left click on the minimap or on the ground walks to that tile (RouteFinder.walk) and shows the
  * click cross for CROSS_CYCLES cycles.
  */
@@ -28,6 +29,7 @@ final class ActorView {
 		for (Object player : scene.players.entries.values()) {
 			step((Npc) player);
 			InputUtil.handleMenuAction(scene, (Npc) player, -1400000000);
+			countDownText((Npc) player);
 		}
 		if (crossCycles > 0) {
 			crossCycles--;
@@ -44,6 +46,18 @@ final class ActorView {
 				crossY = click[1];
 				crossCycles = CROSS_CYCLES;
 			}
+		}
+	}
+
+	/** One cycle off the time player's overhead text still shows; at none left it goes. */
+	static void countDownText(Npc player) {
+		if (player.overheadText == null) {
+			return;
+		}
+		int left = player.textCycle * 317527437 - 1;
+		player.textCycle = left * -84986555;
+		if (left <= 0) {
+			player.overheadText = null;
 		}
 	}
 
@@ -86,6 +100,8 @@ final class ActorView {
 				continue;
 			}
 			CollisionMap.addEntity(world, level, x, world.tileHeights[level][x >> 7][y >> 7], y, 60, player, player.selectedIndex * 677773095, player.getId(), false);
+			// Its name is drawn over it in this frame (OverlayRenderer).
+			player.nameCycle = client.cycle * 1612595797 * 962386213;
 		}
 	}
 
