@@ -1,7 +1,11 @@
 package unnamed;
 
 /**
- * The ActorVisibility that LazyHolder names.
+ * Whether an actor's overheads are drawn (LazyHolder.renderEntity asks before each one). The
+ * client hides none of them.
  */
 public class ActorVisibility {
+	static boolean isVisible(Entity entity, boolean overheads) {
+		return true;
+	}
 }

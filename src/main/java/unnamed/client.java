@@ -138,10 +138,21 @@ public class client extends Component2 {
 	 * friends', 4 all, others none); cursor marks the player or NPC it points at.
 	 */
 	static int combatTargetIndex = 2023588213;
-	static boolean drawSelfOverhead;
+	static boolean drawSelfOverhead = true;
 	static int overheadTextMode;
 	static int nameDisplayMode;
 	static final Cursor cursor = new Cursor();
+	/**
+	 * The overhead layers the loading program lets the client draw, a bit each (1 the overhead text,
+	 * 1 << 30 the health bars); all are on unless it turns some off.
+	 */
+	static int overlayLayers = -1;
+	/** Set once the map scene has been built while the client is in state 1 (EventQueue2.markReady). */
+	static boolean mapSceneReady;
+
+	static boolean overlaysEnabled(int layer) {
+		return (overlayLayers & layer) != 0;
+	}
 	/** The camera's pitch and yaw. */
 	static Camera cameraPitch = new Camera(0);
 	static Camera cameraYaw = new Camera(0);
