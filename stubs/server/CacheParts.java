@@ -10,7 +10,8 @@ import java.util.function.Consumer;
  */
 public final class CacheParts {
 	static final List<Consumer<CacheBuilder>> PARTS = List.of(ModelFiles::add, ArtFiles::add, InterfaceFiles::add, MapFiles::add,
-			ScriptFiles::add, ChatFiles::add, SoundFiles::add, VorbisFiles::add, WorldMapFiles::add);
+			ScriptFiles::add, ChatFiles::add, SoundFiles::add, VorbisFiles::add, WorldMapFiles::add,
+			NpcFiles::add);
 
 	/**
 	 * The cache with every registered part, built.

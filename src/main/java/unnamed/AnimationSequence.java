@@ -69,4 +69,23 @@ public class AnimationSequence extends LinkedNode {
 		ModelData.applyFrame(model, set, id & 0xffff);
 		return model;
 	}
+
+	/** base posed at frame of sequence (sequence.animate). */
+	static ModelData animate(AnimationSequence sequence, ModelData base, int frame, byte guard) {
+		return sequence.animate(base, frame, 0);
+	}
+
+	/**
+	 * base posed at frame of this sequence, then at otherFrame of other (an NPC's movement under
+	 * its action): a copy with both poses applied, this one first.
+	 */
+	ModelData animateWith(ModelData base, int frame, AnimationSequence other, int otherFrame, int guard) {
+		ModelData model = this.animate(base, frame, 0);
+		int id = other.frameIds[otherFrame];
+		AnimFrameSet set = AnimFrameSet.get(id >> 16);
+		if (set != null) {
+			ModelData.applyFrame(model, set, id & 0xffff);
+		}
+		return model;
+	}
 }

@@ -4108,4 +4108,12 @@ public class ByteBuffer extends LinkedEntry {
 			dest[i] = this.data[(this.position -= 1095856699) * 702114061 - 1];
 		}
 	}
+
+	/**
+	 * An id as a definition names a model: a big smart (readLargeSmart2) when large, else an
+	 * unsigned short.
+	 */
+	public int readSmartId(boolean large, int guard) {
+		return large ? readLargeSmart2() : readUShortStaticC(this, 0);
+	}
 }

@@ -10,4 +10,6 @@ public class ConfigBlock2 {
 	int outerRange;
 	int innerRange;
 	StateHolder2 state = new StateHolder2();
+	/** The kind of the sound, as an NPC definition's opcode 151 names it; null when none does. */
+	DefinitionEntry definition;
 }

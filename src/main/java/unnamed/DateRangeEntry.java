@@ -13,6 +13,9 @@ public class DateRangeEntry {
 	 */
 	static Archive2 modelArchive;
 
+	/** Whether definitions name models with big smarts (NpcDefinition) rather than unsigned shorts. */
+	static boolean largeModelIds;
+
 	/** The kind of the entry's range, whose id DateFormatProvider.rangeIndex reads. */
 	ValueReader range;
 }

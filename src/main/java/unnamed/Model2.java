@@ -48,6 +48,104 @@ public class Model2 extends Renderable2 {
 	}
 
 	/**
+	 * The first count parts as one model (null parts are left out): their vertices, faces and
+	 * texture triangles one after another, each face's indices moved on to its part's. A per-face
+	 * table any part has is kept for all faces, a part without it giving the defaults (render type
+	 * and alpha 0, its priority, no texture, label 0).
+	 */
+	Model2(Model2[] parts, int count) {
+		boolean types = false, priorities = false, alphas = false, textures = false, vLabels = false, fLabels = false;
+		this.priority = -1;
+		for (int i = 0; i < count; i++) {
+			Model2 part = parts[i];
+			if (part == null) {
+				continue;
+			}
+			this.vertexCount += part.vertexCount;
+			this.faceCount += part.faceCount;
+			this.textureCount += part.textureCount;
+			types |= part.faceRenderTypes != null;
+			alphas |= part.faceAlphas != null;
+			textures |= part.faceTextures != null;
+			vLabels |= part.vertexLabels != null;
+			fLabels |= part.faceLabels != null;
+			if (part.facePriorities != null) {
+				priorities = true;
+			} else if (this.priority == -1) {
+				this.priority = part.priority;
+			} else if (this.priority != part.priority) {
+				priorities = true;
+			}
+		}
+		if (this.priority == -1) {
+			this.priority = 0;
+		}
+		this.vertexX = new float[this.vertexCount];
+		this.vertexY = new float[this.vertexCount];
+		this.vertexZ = new float[this.vertexCount];
+		this.vertexLabels = vLabels ? new int[this.vertexCount] : null;
+		this.faceVertexA = new int[this.faceCount];
+		this.faceVertexB = new int[this.faceCount];
+		this.faceVertexC = new int[this.faceCount];
+		this.faceColors = new short[this.faceCount];
+		this.faceRenderTypes = types ? new byte[this.faceCount] : null;
+		this.facePriorities = priorities ? new byte[this.faceCount] : null;
+		this.faceAlphas = alphas ? new byte[this.faceCount] : null;
+		this.faceTextures = textures ? new short[this.faceCount] : null;
+		this.faceTextureTriangles = textures ? new byte[this.faceCount] : null;
+		this.faceLabels = fLabels ? new int[this.faceCount] : null;
+		this.textureVertexP = new int[this.textureCount];
+		this.textureVertexM = new int[this.textureCount];
+		this.textureVertexN = new int[this.textureCount];
+		int v0 = 0, f0 = 0, t0 = 0;
+		for (int i = 0; i < count; i++) {
+			Model2 part = parts[i];
+			if (part == null) {
+				continue;
+			}
+			System.arraycopy(part.vertexX, 0, this.vertexX, v0, part.vertexCount);
+			System.arraycopy(part.vertexY, 0, this.vertexY, v0, part.vertexCount);
+			System.arraycopy(part.vertexZ, 0, this.vertexZ, v0, part.vertexCount);
+			if (part.vertexLabels != null) {
+				System.arraycopy(part.vertexLabels, 0, this.vertexLabels, v0, part.vertexCount);
+			}
+			for (int f = 0; f < part.faceCount; f++) {
+				int to = f0 + f;
+				this.faceVertexA[to] = part.faceVertexA[f] + v0;
+				this.faceVertexB[to] = part.faceVertexB[f] + v0;
+				this.faceVertexC[to] = part.faceVertexC[f] + v0;
+				this.faceColors[to] = part.faceColors[f];
+				if (types && part.faceRenderTypes != null) {
+					this.faceRenderTypes[to] = part.faceRenderTypes[f];
+				}
+				if (priorities) {
+					this.facePriorities[to] = part.facePriorities != null ? part.facePriorities[f] : part.priority;
+				}
+				if (alphas && part.faceAlphas != null) {
+					this.faceAlphas[to] = part.faceAlphas[f];
+				}
+				if (textures) {
+					boolean has = part.faceTextures != null && part.faceTextures[f] != -1;
+					this.faceTextures[to] = has ? part.faceTextures[f] : -1;
+					int triangle = has && part.faceTextureTriangles != null ? part.faceTextureTriangles[f] & 0xff : 255;
+					this.faceTextureTriangles[to] = (byte) (triangle == 255 ? 255 : triangle + t0);
+				}
+				if (fLabels && part.faceLabels != null) {
+					this.faceLabels[to] = part.faceLabels[f];
+				}
+			}
+			for (int t = 0; t < part.textureCount; t++) {
+				this.textureVertexP[t0 + t] = part.textureVertexP[t] + v0;
+				this.textureVertexM[t0 + t] = part.textureVertexM[t] + v0;
+				this.textureVertexN[t0 + t] = part.textureVertexN[t] + v0;
+			}
+			v0 += part.vertexCount;
+			f0 += part.faceCount;
+			t0 += part.textureCount;
+		}
+	}
+
+	/**
 	 * The model of the group and file, or null while the archive does not have it.
 	 */
 	public static Model2 load(Archive2 archive, int group, int file) {

@@ -81,7 +81,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     final short[] textureSource;
     @FieldTag(order = 16)
     NodeHashTable2 params;
-    public final ChatState transformA;
+    public final ConfigBlock2 transformA;
     public final ModelColors transformB;
     public final ObjectDecoder ambientDecoder;
     final ColorTable ops;
@@ -93,15 +93,15 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
      */
     public boolean hasAnimations() {
         if (this.configIds == null) {
-            return -1 != this.transformA.id * -1727985133 || this.transformB.ids != null;
+            return -1 != this.transformA.soundId * -1727985133 || this.transformB.soundIds != null;
         } else {
             int[] ids = this.configIds;
 
             for (int index = 0; index < ids.length; ++index) {
                 int configId = ids[index];
                 if (-1 != configId) {
-                    NpcDefinition defs = Constants2.lookup(configId, -1200041233);
-                    if (-1 != -1727985133 * defs.transformA.id || null != defs.transformB.ids) {
+                    NpcDefinition defs = getNpcDefinition(configId);
+                    if (-1 != -1727985133 * defs.transformA.soundId || null != defs.transformB.soundIds) {
                         return true;
                     }
                 }
@@ -176,7 +176,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         boolean alphaFlag = false;
         int baseLevelValue = 39188;
         boolean depthFlag = true;
-        ChatState stateA = new ChatState();
+        ConfigBlock2 stateA = new ConfigBlock2();
         ModelColors colorsB = new ModelColors();
         ObjectDecoder decoder = ObjectDecoder.DEFAULT;
         // A null buffer or a buffer with null data reads no opcodes and leaves every default below
@@ -185,7 +185,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
             while (true) {
                 // Opcode 0 ends the stream. Every other case either reads its payload and
                 // continues or sets a flag.
-                int opcode = ByteBuffer.readUnsignedByte(buf, -346779531);
+                int opcode = ByteBuffer.readUByteStatic2(buf, -346779531);
                 switch (opcode) {
                     case 0:
                         break;
@@ -193,32 +193,32 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                         npcName = buf.readString(1381224448);
                         continue;
                     case 12:
-                        sizeValue = ByteBuffer.readUnsignedByte(buf, -346779531);
+                        sizeValue = ByteBuffer.readUByteStatic2(buf, -346779531);
                         continue;
                     case 13:
-                        idle = ByteBuffer.readUnsignedShort(buf, -11551235);
+                        idle = ByteBuffer.readUShortStaticC(buf, -11551235);
                         continue;
                     case 14:
-                        walk = ByteBuffer.readUnsignedShort(buf, 674915822);
+                        walk = ByteBuffer.readUShortStaticC(buf, 674915822);
                         continue;
                     case 15:
-                        turnLeft = ByteBuffer.readUnsignedShort(buf, 975161411);
+                        turnLeft = ByteBuffer.readUShortStaticC(buf, 975161411);
                         continue;
                     case 16:
-                        turnRight = ByteBuffer.readUnsignedShort(buf, -1694115320);
+                        turnRight = ByteBuffer.readUShortStaticC(buf, -1694115320);
                         continue;
                     case 17:
                         // This overwrites any walk value from opcode 14. The last opcode in the
                         // stream wins. Opcodes 114/115 set run and 116/117 set crawl the same way.
-                        walk = ByteBuffer.readUnsignedShort(buf, -525059563);
-                        walkBack = ByteBuffer.readUnsignedShort(buf, 1819068317);
-                        walkLeft = ByteBuffer.readUnsignedShort(buf, -106680584);
-                        walkRight = ByteBuffer.readUnsignedShort(buf, 1105178497);
+                        walk = ByteBuffer.readUShortStaticC(buf, -525059563);
+                        walkBack = ByteBuffer.readUShortStaticC(buf, 1819068317);
+                        walkLeft = ByteBuffer.readUShortStaticC(buf, -106680584);
+                        walkRight = ByteBuffer.readUShortStaticC(buf, 1105178497);
                         continue;
                     case 18:
                         {
                             // value is read and discarded
-                            ByteBuffer.readUnsignedShort(buf, -1614430796);
+                            ByteBuffer.readUShortStaticC(buf, -1614430796);
                             continue;
                         }
                     case 30:
@@ -237,77 +237,77 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                         }
                     case 40:
                         {
-                            int count = ByteBuffer.readUnsignedByte(buf, -346779531);
+                            int count = ByteBuffer.readUByteStatic2(buf, -346779531);
                             colorsFrom = new short[count];
                             colorsTo = new short[count];
                             for (int i = 0; i < count; i++) {
-                                colorsFrom[i] = (short) ByteBuffer.readUnsignedShort(buf, -2087008104);
-                                colorsTo[i] = (short) ByteBuffer.readUnsignedShort(buf, 1175337329);
+                                colorsFrom[i] = (short) ByteBuffer.readUShortStaticC(buf, -2087008104);
+                                colorsTo[i] = (short) ByteBuffer.readUShortStaticC(buf, 1175337329);
                             }
                             continue;
                         }
                     case 41:
                         {
-                            int count = ByteBuffer.readUnsignedByte(buf, -346779531);
+                            int count = ByteBuffer.readUByteStatic2(buf, -346779531);
                             texturesFrom = new short[count];
                             texturesTo = new short[count];
                             for (int i = 0; i < count; i++) {
-                                texturesFrom[i] = (short) ByteBuffer.readUnsignedShort(buf, 1006054699);
-                                texturesTo[i] = (short) ByteBuffer.readUnsignedShort(buf, -2139171520);
+                                texturesFrom[i] = (short) ByteBuffer.readUShortStaticC(buf, 1006054699);
+                                texturesTo[i] = (short) ByteBuffer.readUShortStaticC(buf, -2139171520);
                             }
                             continue;
                         }
                     case 61:
                         {
-                            int count = ByteBuffer.readUnsignedByte(buf, -346779531);
+                            int count = ByteBuffer.readUByteStatic2(buf, -346779531);
                             modelList = new int[count];
                             for (int i = 0; i < count; i++) {
                                 // How many bytes each id takes depends on
-                                // SourceProvider.instance.largeIds at decode time. That setting
+                                // DateRangeEntry.largeModelIds at decode time. That setting
                                 // has to match the archive before any definition is decoded. count
                                 // is an unsigned byte, so at most 255 models.
-                                modelList[i] = buf.readSmartId(SourceProvider.instance.largeIds, 1716326015);
+                                modelList[i] = buf.readSmartId(DateRangeEntry.largeModelIds, 1716326015);
                             }
                             continue;
                         }
                     case 62:
                         {
-                            int count = ByteBuffer.readUnsignedByte(buf, -346779531);
+                            int count = ByteBuffer.readUByteStatic2(buf, -346779531);
                             headModels = new int[count];
                             for (int i = 0; i < count; i++) {
-                                headModels[i] = buf.readSmartId(SourceProvider.instance.largeIds, 1518099007);
+                                headModels[i] = buf.readSmartId(DateRangeEntry.largeModelIds, 1518099007);
                             }
                             continue;
                         }
                     case 74:
-                        statValues[0] = ByteBuffer.readUnsignedShort(buf, -1821699879);
+                        statValues[0] = ByteBuffer.readUShortStaticC(buf, -1821699879);
                         continue;
                     case 75:
-                        statValues[1] = ByteBuffer.readUnsignedShort(buf, -2120146721);
+                        statValues[1] = ByteBuffer.readUShortStaticC(buf, -2120146721);
                         continue;
                     case 76:
-                        statValues[2] = ByteBuffer.readUnsignedShort(buf, -1124357946);
+                        statValues[2] = ByteBuffer.readUShortStaticC(buf, -1124357946);
                         continue;
                     case 77:
-                        statValues[3] = ByteBuffer.readUnsignedShort(buf, -1693678342);
+                        statValues[3] = ByteBuffer.readUShortStaticC(buf, -1693678342);
                         continue;
                     case 78:
-                        statValues[4] = ByteBuffer.readUnsignedShort(buf, 336447020);
+                        statValues[4] = ByteBuffer.readUShortStaticC(buf, 336447020);
                         continue;
                     case 79:
-                        statValues[5] = ByteBuffer.readUnsignedShort(buf, -1926068077);
+                        statValues[5] = ByteBuffer.readUShortStaticC(buf, -1926068077);
                         continue;
                     case 93:
                         visible = false;
                         continue;
                     case 95:
-                        combat = ByteBuffer.readUnsignedShort(buf, 24265317);
+                        combat = ByteBuffer.readUShortStaticC(buf, 24265317);
                         continue;
                     case 97:
-                        width = ByteBuffer.readUnsignedShort(buf, 188656600);
+                        width = ByteBuffer.readUShortStaticC(buf, 188656600);
                         continue;
                     case 98:
-                        heightScaleValue = ByteBuffer.readUnsignedShort(buf, 237873694);
+                        heightScaleValue = ByteBuffer.readUShortStaticC(buf, 237873694);
                         continue;
                     case 99:
                         // Opcodes 99 and 111 both choose the decoder. The later one in the stream
@@ -316,16 +316,16 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                         continue;
                     case 100:
                         // Read as a signed byte, so ambient ranges from -128 to 127.
-                        ambient = ByteBuffer.readByte(buf, (byte) 17);
+                        ambient = ByteBuffer.readByteStatic(buf, (byte) 17);
                         continue;
                     case 101:
                         // A signed byte times 5, giving a range of -640 to 635 in steps of 5.
-                        contrastValue = ByteBuffer.readByte(buf, (byte) 17) * 5;
+                        contrastValue = ByteBuffer.readByteStatic(buf, (byte) 17) * 5;
                         continue;
                     case 102:
                         {
                             // bit mask: one entry per set bit, -1 for unset bits
-                            int mask = ByteBuffer.readUnsignedByte(buf, -346779531);
+                            int mask = ByteBuffer.readUByteStatic2(buf, -346779531);
                             // count ends up as the position of the highest set bit plus one, so
                             // both arrays cover every bit up to the top one. Example: mask 0b1010
                             // gives count 4; entries 1 and 3 are read from the stream and entries
@@ -344,37 +344,37 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                                     // Each set bit reads an int smart followed by a short smart,
                                     // lowest bit first. Unset bits read nothing, so the stream
                                     // only holds data for set bits.
-                                    iconIds[i] = ByteBuffer.readIntSmart(buf, -324749371);
-                                    iconIndices[i] = (short) ByteBuffer.readShortSmart(buf, -730728427);
+                                    iconIds[i] = buf.readLargeSmart2();
+                                    iconIndices[i] = (short) buf.readSmartU();
                                 }
                             }
                             continue;
                         }
                     case 103:
-                        rotation = ByteBuffer.readUnsignedShort(buf, 134377154);
+                        rotation = ByteBuffer.readUShortStaticC(buf, 134377154);
                         continue;
                     case 106:
                     case 118:
                         {
-                            varbit = ByteBuffer.readUnsignedShort(buf, -360424813);
+                            varbit = ByteBuffer.readUShortStaticC(buf, -360424813);
                             // 65535 is the unsigned-short form of -1, so it is mapped back to -1,
                             // meaning unset. varp and every transform id below follow the same
                             // rule.
                             if (varbit == 65535) {
                                 varbit = -1;
                             }
-                            varp = ByteBuffer.readUnsignedShort(buf, -635983963);
+                            varp = ByteBuffer.readUShortStaticC(buf, -635983963);
                             if (65535 == varp) {
                                 varp = -1;
                             }
                             int defaultConfig = -1;
                             if (118 == opcode) {
-                                defaultConfig = ByteBuffer.readUnsignedShort(buf, 543231650);
+                                defaultConfig = ByteBuffer.readUShortStaticC(buf, 543231650);
                                 if (defaultConfig == 65535) {
                                     defaultConfig = -1;
                                 }
                             }
-                            int count = ByteBuffer.readUnsignedByte(buf, -346779531);
+                            int count = ByteBuffer.readUByteStatic2(buf, -346779531);
                             // The array holds count + 1 ids from the stream plus one trailing slot
                             // for the default. Example: count 2 gives length 4, with slots 0 to 2
                             // read and slot 3 holding the default. Opcode 106 leaves that last
@@ -383,7 +383,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                             // The bound is <= on purpose: count + 1 ids are read, which fills
                             // every slot except the last.
                             for (int i = 0; i <= count; i++) {
-                                transforms[i] = ByteBuffer.readUnsignedShort(buf, 531671492);
+                                transforms[i] = ByteBuffer.readUShortStaticC(buf, 531671492);
                                 if (transforms[i] == 65535) {
                                     transforms[i] = -1;
                                 }
@@ -401,22 +401,22 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                         decoder = ObjectDecoder.TERTIARY;
                         continue;
                     case 114:
-                        run = ByteBuffer.readUnsignedShort(buf, -171247890);
+                        run = ByteBuffer.readUShortStaticC(buf, -171247890);
                         continue;
                     case 115:
-                        run = ByteBuffer.readUnsignedShort(buf, 576052994);
-                        runBack = ByteBuffer.readUnsignedShort(buf, -1631180024);
-                        runLeft = ByteBuffer.readUnsignedShort(buf, -1498861295);
-                        runRight = ByteBuffer.readUnsignedShort(buf, -1932561699);
+                        run = ByteBuffer.readUShortStaticC(buf, 576052994);
+                        runBack = ByteBuffer.readUShortStaticC(buf, -1631180024);
+                        runLeft = ByteBuffer.readUShortStaticC(buf, -1498861295);
+                        runRight = ByteBuffer.readUShortStaticC(buf, -1932561699);
                         continue;
                     case 116:
-                        crawl = ByteBuffer.readUnsignedShort(buf, 388202665);
+                        crawl = ByteBuffer.readUShortStaticC(buf, 388202665);
                         continue;
                     case 117:
-                        crawl = ByteBuffer.readUnsignedShort(buf, 344265763);
-                        crawlBack = ByteBuffer.readUnsignedShort(buf, -792186032);
-                        crawlLeft = ByteBuffer.readUnsignedShort(buf, 624450092);
-                        crawlRight = ByteBuffer.readUnsignedShort(buf, -684860613);
+                        crawl = ByteBuffer.readUShortStaticC(buf, 344265763);
+                        crawlBack = ByteBuffer.readUShortStaticC(buf, -792186032);
+                        crawlLeft = ByteBuffer.readUShortStaticC(buf, 624450092);
+                        crawlRight = ByteBuffer.readUShortStaticC(buf, -684860613);
                         continue;
                     case 122:
                         followerFlag = true;
@@ -425,10 +425,10 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                         lowPriorityFlag = true;
                         continue;
                     case 124:
-                        heightValue = ByteBuffer.readUnsignedShort(buf, -242714651);
+                        heightValue = ByteBuffer.readUShortStaticC(buf, -242714651);
                         continue;
                     case 126:
-                        footprint = ByteBuffer.readUnsignedShort(buf, 1481172224);
+                        footprint = ByteBuffer.readUShortStaticC(buf, 1481172224);
                         continue;
                     case 130:
                         clickableFlag = true;
@@ -437,64 +437,64 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                         alphaFlag = true;
                         continue;
                     case 146:
-                        baseLevelValue = ByteBuffer.readUnsignedShort(buf, -1210526976);
+                        baseLevelValue = ByteBuffer.readUShortStaticC(buf, -1210526976);
                         continue;
                     case 147:
                         depthFlag = false;
                         continue;
                     case 148:
-                        stateA.id = ByteBuffer.readUnsignedShort(buf, 1934168574) * -418754533;
-                        stateA.first = ByteBuffer.readUnsignedByte(buf, -346779531) * 39261697;
-                        stateA.second = ByteBuffer.readUnsignedByte(buf, -346779531) * -286691225;
+                        stateA.soundId = ByteBuffer.readUShortStaticC(buf, 1934168574) * -418754533;
+                        stateA.outerRange = ByteBuffer.readUByteStatic2(buf, -346779531) * 39261697;
+                        stateA.innerRange = ByteBuffer.readUByteStatic2(buf, -346779531) * -286691225;
                         continue;
                     case 149:
                         {
-                            StateHolder2 holder = stateA.holder;
-                            int index = ByteBuffer.readUnsignedByte(buf, -346779531);
-                            // The index must be below Handle2.values.length, or an
+                            StateHolder2 holder = stateA.state;
+                            int index = ByteBuffer.readUByteStatic2(buf, -346779531);
+                            // The index must be below AnimationFrame2.byIndex.length, or an
                             // ArrayIndexOutOfBoundsException ends decoding. The same holds for
                             // both indices in opcode 150.
-                            holder.put(Handle2.values[index], -179178084);
+                            holder.setCurrentAt(AnimationFrame2.byIndex[index], -179178084);
                             continue;
                         }
                     case 150:
                         {
-                            int startIndex = ByteBuffer.readUnsignedByte(buf, -346779531);
-                            Handle2 startHandle = Handle2.values[startIndex];
+                            int startIndex = ByteBuffer.readUByteStatic2(buf, -346779531);
+                            AnimationFrame2 startHandle = AnimationFrame2.byIndex[startIndex];
                             // Stored values are 20 times the unsigned short. The maximum, 65535 *
                             // 20 = 1310700, fits in an int. endValue below uses the same factor.
-                            int startValue = ByteBuffer.readUnsignedShort(buf, -466516573) * 20;
-                            stateA.holder.putStart(startHandle, startValue, (byte) 111);
-                            int endIndex = ByteBuffer.readUnsignedByte(buf, -346779531);
-                            Handle2 endHandle = Handle2.values[endIndex];
-                            int endValue = ByteBuffer.readUnsignedShort(buf, 776673976) * 20;
-                            stateA.holder.putEnd(endHandle, endValue, -388881497);
+                            int startValue = ByteBuffer.readUShortStaticC(buf, -466516573) * 20;
+                            stateA.state.setTargetTag(startHandle, startValue, (byte) 111);
+                            int endIndex = ByteBuffer.readUByteStatic2(buf, -346779531);
+                            AnimationFrame2 endHandle = AnimationFrame2.byIndex[endIndex];
+                            int endValue = ByteBuffer.readUShortStaticC(buf, 776673976) * 20;
+                            stateA.state.setSource(endHandle, endValue, -388881497);
                             continue;
                         }
                     case 151:
                         // The result depends on what IconIds.active returns at decode time, so the
                         // same bytes can give different values under different state.
-                        stateA.definition = (DefinitionEntry) DefinitionLoader.get(IconIds.active(-966579297), ByteBuffer.readUnsignedByte(buf, -346779531), -2046684356);
+                        stateA.definition = (DefinitionEntry) DefinitionLoader.forId(IconIds.active(-966579297), ByteBuffer.readUByteStatic2(buf, -346779531), -2046684356);
                         continue;
                     case 152:
                         {
-                            colorsB.first = ByteBuffer.readUnsignedShort(buf, -1356571755) * -1412665981;
-                            colorsB.second = ByteBuffer.readUnsignedShort(buf, -2076965834) * -736985931;
+                            colorsB.minDelay = ByteBuffer.readUShortStaticC(buf, -1356571755) * -1412665981;
+                            colorsB.maxDelay = ByteBuffer.readUShortStaticC(buf, -2076965834) * -736985931;
                             // This overwrites the first and second values set by opcode 148, and
                             // 148 overwrites these in turn. The last one in the stream wins.
-                            stateA.first = ByteBuffer.readUnsignedByte(buf, -346779531) * 39261697;
-                            stateA.second = ByteBuffer.readUnsignedByte(buf, -346779531) * -286691225;
-                            int count = ByteBuffer.readUnsignedByte(buf, -346779531);
-                            colorsB.ids = new int[count];
+                            stateA.outerRange = ByteBuffer.readUByteStatic2(buf, -346779531) * 39261697;
+                            stateA.innerRange = ByteBuffer.readUByteStatic2(buf, -346779531) * -286691225;
+                            int count = ByteBuffer.readUByteStatic2(buf, -346779531);
+                            colorsB.soundIds = new int[count];
                             for (int i = 0; i < count; i++) {
-                                colorsB.ids[i] = ByteBuffer.readUnsignedShort(buf, 1445422137);
+                                colorsB.soundIds[i] = ByteBuffer.readUShortStaticC(buf, 1445422137);
                             }
                             continue;
                         }
                     case 249:
                         // The table built so far is passed in, so a later 249 hands the earlier
                         // table back to readParams.
-                        paramTable = IndexRange.readParams(buf, paramTable, 1978086108);
+                        paramTable = ClientShutdown.readParamsTypeA(buf, paramTable);
                         continue;
                     default:
                         // Any opcode without a case, including SKIPPED_OPCODE, is taken to carry
@@ -573,7 +573,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
 
     public String getStringParam(int key, String defaultValue, int i) {
         try {
-            return StringParams.get(this.params, key, defaultValue, (byte) 27);
+            return Sprites.stringParam(this.params, key, defaultValue);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "pl.aj(" + ')');
         }
@@ -585,9 +585,9 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         }
         int index = -1;
         if (def.varbitId * -771216485 != -1) {
-            index = Numbers.getVarbit(-771216485 * def.varbitId, -1473414039);
+            index = AnimationSet.lookupFlag(-771216485 * def.varbitId, 0);
         } else if (-1 != 123179353 * def.varpIndex) {
-            index = ArrayCopier.varps[123179353 * def.varpIndex];
+            index = VarTable.values[123179353 * def.varpIndex];
         }
         // Unlike resolveTransform, index length - 1 is accepted here. It reads the same default
         // slot as the fallback below, so both methods agree on which entry decides the result.
@@ -614,7 +614,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
      * Same steps as buildModelStatic for this instance, without the check argument. Returns null
      * while any non -1 id is not yet loaded.
      */
-    ModelData buildModel(int[] modelIds, ModelAnimator animation) {
+    Model2 buildModel(int[] modelIds, ModelAnimator animation) {
         int[] ids = modelIds;
         if (null != animation && null != animation.models) {
             ids = animation.models;
@@ -634,21 +634,21 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
             if (invalid) {
                 return null;
             } else {
-                ModelData[] parts = new ModelData[ids.length];
+                Model2[] parts = new Model2[ids.length];
 
                 int i;
                 for (i = 0; i < ids.length; ++i) {
-                    parts[i] = ModelData.load(modelArchive, ids[i], 0);
+                    parts[i] = Model2.load(modelArchive, ids[i], 0);
                 }
 
-                ModelData model;
+                Model2 model;
                 if (parts.length == 1) {
                     model = parts[0];
                     if (model == null) {
-                        model = new ModelData(parts, parts.length);
+                        model = new Model2(parts, parts.length);
                     }
                 } else {
-                    model = new ModelData(parts, parts.length);
+                    model = new Model2(parts, parts.length);
                 }
 
                 if (this.recolorFrom != null) {
@@ -679,12 +679,12 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         }
     }
 
-    public static void resetMode(PlayerComposition chara) {
+    public static void resetMode(SlotState chara) {
         if (null == chara) {
-            chara.getPlayerComposition();
+            chara.reset((byte) 0);
         }
 
-        chara.mode = Mode.DEFAULT;
+        chara.mode = EntityType.DEFAULT;
     }
 
     @Override
@@ -714,12 +714,12 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                index = Numbers.getVarbit(-771216485 * this.varbitId, -2115024723);
+                index = AnimationSet.lookupFlag(-771216485 * this.varbitId, 0);
             } else if (-1 != 123179353 * this.varpIndex) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                index = ArrayCopier.varps[123179353 * this.varpIndex];
+                index = VarTable.values[123179353 * this.varpIndex];
             }
 
             boolean hasConfig;
@@ -775,13 +775,13 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                     throw new IllegalStateException();
                 }
 
-                index = Numbers.getVarbit(this.varbitId * -771216485, -752703544);
+                index = AnimationSet.lookupFlag(this.varbitId * -771216485, 0);
             } else if (this.varpIndex * 123179353 != -1) {
                 if (check != 652890385) {
                     throw new IllegalStateException();
                 }
 
-                index = ArrayCopier.varps[this.varpIndex * 123179353];
+                index = VarTable.values[this.varpIndex * 123179353];
             }
 
             int configId;
@@ -812,7 +812,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                     throw new IllegalStateException();
                 }
 
-                return Constants2.lookup(configId, 990349769);
+                return getNpcDefinition(configId);
             }
             return null;
         } catch (RuntimeException e) {
@@ -822,7 +822,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
 
     public long getLongParamA(int key, long defaultValue) {
         try {
-            return StringBuilder2.getLong(this.params, key, defaultValue);
+            return Sprites.longParam(this.params, key, defaultValue);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "pl.al(" + ')');
         }
@@ -832,7 +832,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
      * When the resolved config is -1, check must be above 3 or IllegalStateException is thrown.
      * Every shown caller passes a value above 3.
      */
-    public final ModelData buildHeadModel(ModelAnimator animation, byte check) {
+    public final Model2 buildHeadModel(ModelAnimator animation, byte check) {
         try {
             if (null != this.configIds) {
                 NpcDefinition definition = this.resolveTransform(652890385);
@@ -902,15 +902,15 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         if (def == null) {
             return def.isDisplayed();
         } else if (def.configIds == null) {
-            return -1 != def.transformA.id * -1727985133 || def.transformB.ids != null;
+            return -1 != def.transformA.soundId * -1727985133 || def.transformB.soundIds != null;
         } else {
             int[] ids = def.configIds;
 
             for (int index = 0; index < ids.length; ++index) {
                 int configId = ids[index];
                 if (-1 != configId) {
-                    NpcDefinition defs = Constants2.lookup(configId, -377396942);
-                    if (-1 != -1727985133 * defs.transformA.id || null != defs.transformB.ids) {
+                    NpcDefinition defs = getNpcDefinition(configId);
+                    if (-1 != -1727985133 * defs.transformA.soundId || null != defs.transformB.soundIds) {
                         return true;
                     }
                 }
@@ -928,7 +928,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         }
     }
 
-    public Formattable getOpsList() {
+    public ColorTable getOpsList() {
         return this.ops;
     }
 
@@ -962,11 +962,11 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                 if (check >= 0) {
                     throw new IllegalStateException();
                 }
-                if (-1 == this.transformA.id * -1727985133) {
+                if (-1 == this.transformA.soundId * -1727985133) {
                     if (check >= 0) {
                         throw new IllegalStateException();
                     }
-                    if (this.transformB.ids == null) {
+                    if (this.transformB.soundIds == null) {
                         return false;
                     }
                 }
@@ -985,13 +985,13 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                         throw new IllegalStateException();
                     }
 
-                    NpcDefinition defs = Constants2.lookup(configId, 1854770430);
-                    if (-1 == -1727985133 * defs.transformA.id) {
+                    NpcDefinition defs = getNpcDefinition(configId);
+                    if (-1 == -1727985133 * defs.transformA.soundId) {
                         if (check >= 0) {
                             throw new IllegalStateException();
                         }
 
-                        if (null == defs.transformB.ids) {
+                        if (null == defs.transformB.soundIds) {
                             continue;
                         }
 
@@ -1013,7 +1013,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     /**
      * Same steps as buildModel.
      */
-    ModelData buildModelVariant(int[] modelIds, ModelAnimator animation) {
+    Model2 buildModelVariant(int[] modelIds, ModelAnimator animation) {
         int[] ids = modelIds;
         if (null != animation && null != animation.models) {
             ids = animation.models;
@@ -1033,21 +1033,21 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
             if (invalid) {
                 return null;
             } else {
-                ModelData[] parts = new ModelData[ids.length];
+                Model2[] parts = new Model2[ids.length];
 
                 int i;
                 for (i = 0; i < ids.length; ++i) {
-                    parts[i] = ModelData.load(modelArchive, ids[i], 0);
+                    parts[i] = Model2.load(modelArchive, ids[i], 0);
                 }
 
-                ModelData model;
+                Model2 model;
                 if (parts.length == 1) {
                     model = parts[0];
                     if (model == null) {
-                        model = new ModelData(parts, parts.length);
+                        model = new Model2(parts, parts.length);
                     }
                 } else {
-                    model = new ModelData(parts, parts.length);
+                    model = new Model2(parts, parts.length);
                 }
 
                 if (this.recolorFrom != null) {
@@ -1099,7 +1099,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         return def.footprintSize * -128106731;
     }
 
-    public static Model2 getModelFor(NpcDefinition contextNpc, AnimationSequence process, int priority, AnimationSequence localMetatype, int localPriority, ModelAnimator animation) {
+    public static ModelData getModelFor(NpcDefinition contextNpc, AnimationSequence process, int priority, AnimationSequence localMetatype, int localPriority, ModelAnimator animation) {
         // A definition with configIds renders as whatever it resolves to. The result is null when
         // that is -1.
         if (null != contextNpc.configIds) {
@@ -1111,9 +1111,9 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                 key |= -4980301671096129853L * animation.id << 16;
             }
 
-            Model2 cached = (Model2) modelCache.get(key);
+            ModelData cached = (ModelData) modelCache.get(key);
             if (cached == null) {
-                ModelData data = buildModelStatic(contextNpc, contextNpc.models, animation, 795096365);
+                Model2 data = buildModelStatic(contextNpc, contextNpc.models, animation, 795096365);
                 if (null == data) {
                     return null;
                 }
@@ -1122,7 +1122,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                 modelCache.put(cached, key);
             }
 
-            Model2 result;
+            ModelData result;
             if (null != process && null != localMetatype) {
                 result = process.animateWith(cached, priority, localMetatype, localPriority, -1737939264);
             } else if (process != null) {
@@ -1157,7 +1157,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         }
     }
 
-    public static ModelData buildModelStatic(NpcDefinition def, int[] modelIds, ModelAnimator animation, int check) {
+    public static Model2 buildModelStatic(NpcDefinition def, int[] modelIds, ModelAnimator animation, int check) {
         if (def == null) {
             return def.buildModelStrict(modelIds, animation, check);
         } else {
@@ -1214,7 +1214,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                     if (invalid) {
                         return null;
                     } else {
-                        ModelData[] parts = new ModelData[ids.length];
+                        Model2[] parts = new Model2[ids.length];
 
                         for (index = 0; index < ids.length; ++index) {
                             if (check != 795096365) {
@@ -1222,11 +1222,11 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                             }
 
                             // -1 ids skip the loaded check above but are still passed to
-                            // ModelData.load.
-                            parts[index] = ModelData.load(modelArchive, ids[index], 0);
+                            // Model2.load.
+                            parts[index] = Model2.load(modelArchive, ids[index], 0);
                         }
 
-                        ModelData model;
+                        Model2 model;
                         // A single part is used as is. If it came back null, a model is still
                         // built from the parts array.
                         if (parts.length == 1) {
@@ -1240,10 +1240,10 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                                     throw new IllegalStateException();
                                 }
 
-                                model = new ModelData(parts, parts.length);
+                                model = new Model2(parts, parts.length);
                             }
                         } else {
-                            model = new ModelData(parts, parts.length);
+                            model = new Model2(parts, parts.length);
                         }
 
                         if (def.recolorFrom != null) {
@@ -1347,7 +1347,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
      * Builds from chatheadModels, resolving configIds first. Returns null when the resolved config
      * is -1.
      */
-    public final ModelData getModelWithOverride(ModelAnimator animation) {
+    public final Model2 getModelWithOverride(ModelAnimator animation) {
         if (null != this.configIds) {
             NpcDefinition actual = this.resolveTransform(652890385);
             return actual == null ? null : actual.buildHeadModel(animation, (byte) 108);
@@ -1357,7 +1357,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     }
 
     public long getLongParamB(int key, long defaultValue) {
-        return StringBuilder2.getLong(this.params, key, defaultValue);
+        return Sprites.longParam(this.params, key, defaultValue);
     }
 
     @Override
@@ -1373,7 +1373,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     /**
      * Same as getModelWithOverride.
      */
-    public final ModelData getModelOrAlt(ModelAnimator animation) {
+    public final Model2 getModelOrAlt(ModelAnimator animation) {
         if (null != this.configIds) {
             NpcDefinition actual = this.resolveTransform(652890385);
             return actual == null ? null : actual.buildHeadModel(animation, (byte) 99);
@@ -1386,7 +1386,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
      * Same steps as buildModel. loaded is set when a part is not yet loaded, and null is then
      * returned.
      */
-    ModelData buildModelInternal(int[] modelIds, ModelAnimator animation) {
+    Model2 buildModelInternal(int[] modelIds, ModelAnimator animation) {
         int[] original = modelIds;
         if (null != animation && null != animation.models) {
             original = animation.models;
@@ -1407,21 +1407,21 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
             if (loaded) {
                 return null;
             } else {
-                ModelData[] parts = new ModelData[original.length];
+                Model2[] parts = new Model2[original.length];
 
                 int i;
                 for (i = 0; i < original.length; ++i) {
-                    parts[i] = ModelData.load(modelArchive, original[i], 0);
+                    parts[i] = Model2.load(modelArchive, original[i], 0);
                 }
 
-                ModelData model;
+                Model2 model;
                 if (parts.length == 1) {
                     model = parts[0];
                     if (model == null) {
-                        model = new ModelData(parts, parts.length);
+                        model = new Model2(parts, parts.length);
                     }
                 } else {
-                    model = new ModelData(parts, parts.length);
+                    model = new Model2(parts, parts.length);
                 }
 
                 if (this.recolorFrom != null) {
@@ -1454,7 +1454,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     /**
      * Same steps as buildModel.
      */
-    ModelData buildModelCopy(int[] modelIds, ModelAnimator animation) {
+    Model2 buildModelCopy(int[] modelIds, ModelAnimator animation) {
         int[] ids = modelIds;
         if (null != animation && null != animation.models) {
             ids = animation.models;
@@ -1475,21 +1475,21 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
             if (invalid) {
                 return null;
             } else {
-                ModelData[] parts = new ModelData[ids.length];
+                Model2[] parts = new Model2[ids.length];
 
                 int i;
                 for (i = 0; i < ids.length; ++i) {
-                    parts[i] = ModelData.load(modelArchive, ids[i], 0);
+                    parts[i] = Model2.load(modelArchive, ids[i], 0);
                 }
 
-                ModelData model;
+                Model2 model;
                 if (parts.length == 1) {
                     model = parts[0];
                     if (model == null) {
-                        model = new ModelData(parts, parts.length);
+                        model = new Model2(parts, parts.length);
                     }
                 } else {
-                    model = new ModelData(parts, parts.length);
+                    model = new Model2(parts, parts.length);
                 }
 
                 if (this.recolorFrom != null) {
@@ -1531,7 +1531,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         }
     }
 
-    public static Model2 getModelAt(NpcDefinition npc, AnimationSequence process, int priority, AnimationSequence localMetatype, int localPriority, ModelAnimator animation) {
+    public static ModelData getModelAt(NpcDefinition npc, AnimationSequence process, int priority, AnimationSequence localMetatype, int localPriority, ModelAnimator animation) {
         if (npc == null) {
             npc.renderModel(process, priority, process, priority, animation, priority);
         }
@@ -1546,10 +1546,10 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                 key |= -4980301671096129853L * animation.id << 16;
             }
 
-            Model2 cached = (Model2) modelCache.get(key);
-            Model2 result;
+            ModelData cached = (ModelData) modelCache.get(key);
+            ModelData result;
             if (cached == null) {
-                ModelData data = buildModelStatic(npc, npc.models, animation, 795096365);
+                Model2 data = buildModelStatic(npc, npc.models, animation, 795096365);
                 if (null == data) {
                     return null;
                 }
@@ -1581,7 +1581,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     /**
      * Same steps as buildModel.
      */
-    ModelData buildModelOverride(int[] modelIds, ModelAnimator animation) {
+    Model2 buildModelOverride(int[] modelIds, ModelAnimator animation) {
         int[] ids = modelIds;
         if (null != animation && null != animation.models) {
             ids = animation.models;
@@ -1602,21 +1602,21 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
             if (invalid) {
                 return null;
             } else {
-                ModelData[] parts = new ModelData[ids.length];
+                Model2[] parts = new Model2[ids.length];
 
                 int i;
                 for (i = 0; i < ids.length; ++i) {
-                    parts[i] = ModelData.load(modelArchive, ids[i], 0);
+                    parts[i] = Model2.load(modelArchive, ids[i], 0);
                 }
 
-                ModelData model;
+                Model2 model;
                 if (parts.length == 1) {
                     model = parts[0];
                     if (model == null) {
-                        model = new ModelData(parts, parts.length);
+                        model = new Model2(parts, parts.length);
                     }
                 } else {
-                    model = new ModelData(parts, parts.length);
+                    model = new Model2(parts, parts.length);
                 }
 
                 if (this.recolorFrom != null) {
@@ -1657,9 +1657,9 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     public final NpcDefinition getTransformed() {
         int index = -1;
         if (-1 != -771216485 * this.varbitId) {
-            index = Numbers.getVarbit(this.varbitId * 1082956305, -1355372185);
+            index = AnimationSet.lookupFlag(this.varbitId * 1082956305, 0);
         } else if (105808121 * this.varpIndex != -1) {
-            index = ArrayCopier.varps[123179353 * this.varpIndex];
+            index = VarTable.values[123179353 * this.varpIndex];
         }
 
         int configId;
@@ -1669,7 +1669,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
             configId = this.configIds[this.configIds.length - 1];
         }
 
-        return configId != -1 ? Constants2.lookup(configId, 977579935) : null;
+        return configId != -1 ? getNpcDefinition(configId) : null;
     }
 
     @Override
@@ -1682,7 +1682,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         return this.interactible;
     }
 
-    public Formattable getOps(int i) {
+    public ColorTable getOps(int i) {
         try {
             return this.ops;
         } catch (RuntimeException e) {
@@ -1693,7 +1693,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     /**
      * Same steps as renderModel, without the check argument.
      */
-    public final Model2 getRenderedModel(AnimationSequence process, int priority, AnimationSequence localMetatype, int localPriority, ModelAnimator animation) {
+    public final ModelData getRenderedModel(AnimationSequence process, int priority, AnimationSequence localMetatype, int localPriority, ModelAnimator animation) {
         if (null != this.configIds) {
             NpcDefinition actual = this.resolveTransform(652890385);
             return actual == null ? null : actual.renderModel(process, priority, localMetatype, localPriority, animation, -848657705);
@@ -1704,10 +1704,10 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
             }
 
             // A cached model is lit once and reused. Animation and scaling run on every call.
-            Model2 cached = (Model2) modelCache.get(key);
-            Model2 result;
+            ModelData cached = (ModelData) modelCache.get(key);
+            ModelData result;
             if (cached == null) {
-                ModelData data = buildModelStatic(this, this.models, animation, 795096365);
+                Model2 data = buildModelStatic(this, this.models, animation, 795096365);
                 if (null == data) {
                     return null;
                 }
@@ -1743,7 +1743,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     }
 
     public long getLongParamC(int key, long defaultValue) {
-        return StringBuilder2.getLong(this.params, key, defaultValue);
+        return Sprites.longParam(this.params, key, defaultValue);
     }
 
     /**
@@ -1755,21 +1755,21 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         } else {
             int index = -1;
             if (def.varbitId * -771216485 != -1) {
-                index = Numbers.getVarbit(def.varbitId * -771216485, -1610705117);
+                index = AnimationSet.lookupFlag(def.varbitId * -771216485, 0);
             } else if (-1 != def.varpIndex * 123179353) {
-                index = ArrayCopier.varps[123179353 * def.varpIndex];
+                index = VarTable.values[123179353 * def.varpIndex];
             }
 
             return index >= 0 && index < def.configIds.length ? def.configIds[index] != -1 : -1 != def.configIds[def.configIds.length - 1];
         }
     }
 
-    public static EntityType getEntityType(Entity entity) {
-        return entity.info.type;
+    public static EntityType getEntityType(SlotState entity) {
+        return entity.mode;
     }
 
     public long getLongParamD(int key, long defaultValue) {
-        return StringBuilder2.getLong(this.params, key, defaultValue);
+        return Sprites.longParam(this.params, key, defaultValue);
     }
 
     @Override
@@ -1782,7 +1782,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         return this.npcId * 283969983;
     }
 
-    public final Model2 renderModel(AnimationSequence process, int priority, AnimationSequence localMetatype, int localPriority, ModelAnimator animation, int check) {
+    public final ModelData renderModel(AnimationSequence process, int priority, AnimationSequence localMetatype, int localPriority, ModelAnimator animation, int check) {
         try {
             if (null != this.configIds) {
                 NpcDefinition actual = this.resolveTransform(652890385);
@@ -1814,13 +1814,13 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
 
             // Lighting is done once per key and then cached. Animation and scaling below run on
             // every call against that cached lit model.
-            Model2 cached = (Model2) modelCache.get(key);
+            ModelData cached = (ModelData) modelCache.get(key);
             if (cached == null) {
                 if (check >= -160372750) {
                     throw new IllegalStateException();
                 }
 
-                ModelData data = buildModelStatic(this, this.models, animation, 795096365);
+                Model2 data = buildModelStatic(this, this.models, animation, 795096365);
                 if (null == data) {
                     if (check >= -160372750) {
                         throw new IllegalStateException();
@@ -1833,7 +1833,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                 modelCache.put(cached, key);
             }
 
-            Model2 result;
+            ModelData result;
             resolved: {
                 if (null != process) {
                     if (check >= -160372750) {
@@ -1893,7 +1893,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     }
 
     public int getIntParamA(int a, int b) {
-        return GroupIds.getInt(this.params, a, b, 1084241679);
+        return Sprites.intParam(this.params, a, b);
     }
 
     public boolean hasChatheadCheck() {
@@ -1906,7 +1906,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
         }
 
         try {
-            return GroupIds.getInt(npc.params, key, defaultValue, 416109443);
+            return Sprites.intParam(npc.params, key, defaultValue);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "pl.ao(" + ')');
         }
@@ -1961,7 +1961,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     }
 
     public static String getStringParamStatic(NpcDefinition npc, int key, String defaultValue) {
-        return StringParams.get(npc.params, key, defaultValue, (byte) 119);
+        return Sprites.stringParam(npc.params, key, defaultValue);
     }
 
     @Override
@@ -1976,7 +1976,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     /**
      * Static form of getModelWithOverride for the given definition.
      */
-    public static ModelData getModelStatic(NpcDefinition npc, ModelAnimator animation) {
+    public static Model2 getModelStatic(NpcDefinition npc, ModelAnimator animation) {
         if (null != npc.configIds) {
             NpcDefinition actual = npc.resolveTransform(652890385);
             return actual == null ? null : actual.buildHeadModel(animation, (byte) 84);
@@ -2011,7 +2011,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     /**
      * Same as getModelWithOverride.
      */
-    public final ModelData getModelAlt(ModelAnimator animation) {
+    public final Model2 getModelAlt(ModelAnimator animation) {
         if (null != this.configIds) {
             NpcDefinition actual = this.resolveTransform(652890385);
             return actual == null ? null : actual.buildHeadModel(animation, (byte) 123);
@@ -2044,20 +2044,20 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     }
 
     public String getStringParamB(int key, String defaultValue) {
-        return StringParams.get(this.params, key, defaultValue, (byte) 93);
+        return Sprites.stringParam(this.params, key, defaultValue);
     }
 
     public boolean hasActiveModels() {
         if (this.configIds == null) {
-            return -1 != this.transformA.id * -1618323126 || this.transformB.ids != null;
+            return -1 != this.transformA.soundId * -1618323126 || this.transformB.soundIds != null;
         } else {
             int[] ids = this.configIds;
 
             for (int index = 0; index < ids.length; ++index) {
                 int configId = ids[index];
                 if (-1 != configId) {
-                    NpcDefinition defs = Constants2.lookup(configId, 1133371951);
-                    if (-1 != -1727985133 * defs.transformA.id || null != defs.transformB.ids) {
+                    NpcDefinition defs = getNpcDefinition(configId);
+                    if (-1 != -1727985133 * defs.transformA.soundId || null != defs.transformB.soundIds) {
                         return true;
                     }
                 }
@@ -2069,15 +2069,15 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
 
     public boolean hasActiveModelsB() {
         if (this.configIds == null) {
-            return -1 != this.transformA.id * -1529649401 || this.transformB.ids != null;
+            return -1 != this.transformA.soundId * -1529649401 || this.transformB.soundIds != null;
         } else {
             int[] ids = this.configIds;
 
             for (int index = 0; index < ids.length; ++index) {
                 int configId = ids[index];
                 if (-1 != configId) {
-                    NpcDefinition defs = Constants2.lookup(configId, -1601329360);
-                    if (-1 != 1685055551 * defs.transformA.id || null != defs.transformB.ids) {
+                    NpcDefinition defs = getNpcDefinition(configId);
+                    if (-1 != 1685055551 * defs.transformA.soundId || null != defs.transformB.soundIds) {
                         return true;
                     }
                 }
@@ -2088,15 +2088,15 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     }
 
     public String getStringParamC(int key, String defaultValue) {
-        return StringParams.get(this.params, key, defaultValue, (byte) 109);
+        return Sprites.stringParam(this.params, key, defaultValue);
     }
 
     @Override
-    public void setParams(NodeHashTable2 params) {
-        this.params = params;
+    public void setParams(IterableHashTable params) {
+        this.params = (NodeHashTable2) params;
     }
 
-    ModelData buildModelStrict(int[] modelIds, ModelAnimator animation, int check) {
+    Model2 buildModelStrict(int[] modelIds, ModelAnimator animation, int check) {
         try {
             int[] original = modelIds;
             if (null != animation) {
@@ -2104,12 +2104,12 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                     throw new IllegalStateException();
                 }
 
-                if (null != animation.altModels) {
+                if (null != animation.models) {
                     if (check != 795096365) {
                         throw new IllegalStateException();
                     }
 
-                    original = animation.altModels;
+                    original = animation.models;
                 }
             }
 
@@ -2146,17 +2146,17 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                 if (loaded) {
                     return null;
                 } else {
-                    ModelData[] parts = new ModelData[original.length];
+                    Model2[] parts = new Model2[original.length];
 
                     for (count = 0; count < original.length; ++count) {
                         if (check != 795096365) {
                             throw new IllegalStateException();
                         }
 
-                        parts[count] = ModelData.fetch(definitionArchive, original[count], 0);
+                        parts[count] = Model2.load(definitionArchive, original[count], 0);
                     }
 
-                    ModelData model;
+                    Model2 model;
                     if (parts.length == 1) {
                         if (check != 795096365) {
                             throw new IllegalStateException();
@@ -2168,10 +2168,10 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                                 throw new IllegalStateException();
                             }
 
-                            model = new ModelData(parts, parts.length);
+                            model = new Model2(parts, parts.length);
                         }
                     } else {
-                        model = new ModelData(parts, parts.length);
+                        model = new Model2(parts, parts.length);
                     }
 
                     if (this.textureSource != null) {
@@ -2199,7 +2199,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                                 throw new IllegalStateException();
                             }
 
-                            model.applyRecolor(this.textureFrom[count], colors[count]);
+                            model.recolor(this.textureFrom[count], colors[count]);
                         }
                     }
 
@@ -2222,7 +2222,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
                                 throw new IllegalStateException();
                             }
 
-                            model.applyRetexture(this.textureFrom[count], textures[count]);
+                            model.retexture(this.textureFrom[count], textures[count]);
                         }
                     }
 
@@ -2254,7 +2254,7 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
 
     public int getIntParamB(int a, int i, int i1) {
         try {
-            return GroupIds.getInt(this.params, a, i, 416109443);
+            return Sprites.intParam(this.params, a, i);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "pl.ao(" + ')');
         }

@@ -6,6 +6,8 @@ package unnamed;
 public class StringConstants {
 	/** What a string-valued enum op pushes when the key has no value. */
 	static String defaultString = "";
+	/** The name an NPC definition has when its data gives none. The files do not hold its text; empty. */
+	static String DEFAULT_NAME = "";
 	/**
 	 * What ItemCounter.logMessage puts around a message. The files do not hold their text; empty.
 	 */

@@ -594,6 +594,9 @@ public class client extends Component2 {
 			Logger.setArchive(Archives.archives[2]);
 			ConfigDef.archive = Archives.archives[2];
 			DateRangeEntry.modelArchive = Archives.archives[7];
+			// NPC definitions (config group 9) and their models.
+			NpcDefinition.definitionArchive = Archives.archives[2];
+			NpcDefinition.modelArchive = Archives.archives[7];
 			SoundSystem.archive = Archives.archives[4];
 			// Music: songs in archive 6, instruments in 15, their samples in 4 (synthesized) and 14 (Vorbis).
 			MusicPlayer.start(Archives.archives[6], Archives.archives[15], new EventDecoder(Archives.archives[4], Archives.archives[14]));
