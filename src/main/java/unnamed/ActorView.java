@@ -29,6 +29,9 @@ final class ActorView {
 			step((Npc) player);
 			InputUtil.handleMenuAction(scene, (Npc) player, -1400000000);
 		}
+		for (Object npc : scene.npcs.entries.values()) {
+			step((NpcEntity) npc);
+		}
 		if (crossCycles > 0) {
 			crossCycles--;
 		}
@@ -74,6 +77,34 @@ final class ActorView {
 		}
 	}
 
+	/**
+	 * Moves npc one cycle along its path as step moves a player: toward the centre of its oldest
+	 * step's tiles (its size wide), turning the way it goes.
+	 */
+	static void step(NpcEntity npc) {
+		int length = npc.pathLength * -574940415;
+		if (length == 0) {
+			return;
+		}
+		int x = npc.localX * -1547553299;
+		int y = npc.localY * -1272026483;
+		int targetX = npc.pathX[length - 1] * 128 + npc.size * 64;
+		int targetY = npc.pathY[length - 1] * 128 + npc.size * 64;
+		int speed = npc.pathSpeeds[length - 1] == HitType.TWO || length > 2 ? WALK_SPEED * 2 : WALK_SPEED;
+		int dx = Math.max(-speed, Math.min(speed, targetX - x));
+		int dy = Math.max(-speed, Math.min(speed, targetY - y));
+		for (int direction = 0; direction < 8; direction++) {
+			if ((dx != 0 || dy != 0) && client.directionDeltaX[direction] == Integer.signum(dx) && client.directionDeltaY[direction] == Integer.signum(dy)) {
+				npc.selectedIndex = client.orientationTable[direction] * -1685749609;
+			}
+		}
+		npc.localX = (x + dx) * -1997246491;
+		npc.localY = (y + dy) * 302278725;
+		if (x + dx == targetX && y + dy == targetY) {
+			npc.pathLength = (length - 1) * -1273109247;
+		}
+	}
+
 	/** Places the scene's players that can be drawn on its ground, for this frame. */
 	static void place(Scene scene) {
 		CollisionMap world = scene.world;
@@ -86,6 +117,15 @@ final class ActorView {
 				continue;
 			}
 			CollisionMap.addEntity(world, level, x, world.tileHeights[level][x >> 7][y >> 7], y, 60, player, player.selectedIndex * 677773095, player.getId(), false);
+		}
+		for (Object value : scene.npcs.entries.values()) {
+			NpcEntity npc = (NpcEntity) value;
+			int x = npc.localX * -1547553299;
+			int y = npc.localY * -1272026483;
+			if (!npc.isReady((byte) 0) || !world.inBounds(level, x >> 7, y >> 7)) {
+				continue;
+			}
+			CollisionMap.addEntity(world, level, x, world.tileHeights[level][x >> 7][y >> 7], y, npc.size * 64, npc, npc.selectedIndex * 677773095, npc.index * -1315528093, false);
 		}
 	}
 

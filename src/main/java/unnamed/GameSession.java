@@ -43,6 +43,8 @@ public class GameSession {
 	 */
 	static final int PLAYER_UPDATE = 20;
 	static final int PLAYER_INIT = 21;
+	/** The NPC update (SizedKey.readPlayerUpdates, large-scene form), every tick. */
+	static final int NPC_UPDATE = 30;
 	/** The region to load around the local player, and an instanced region (MapLoader.readRegion). */
 	static final int REGION = 10;
 	static final int INSTANCE = 11;
@@ -269,9 +271,11 @@ public class GameSession {
 			client.friendManager.friends.decodeEntries(packet, size);
 			return true;
 		case PLAYER_INIT:
-			// What the last session's player update placed, and a click made before this login, go.
+			// What the last session's player and NPC updates placed, and a click made before this login, go.
 			for (Scene scene : client.scenes) {
 				scene.players.entries.clear();
+				scene.npcs.entries.clear();
+				scene.npcIndices.truncate(1993245191);
 			}
 			EntityManager.localPlayer = null;
 			InputListener.takeClick();
@@ -280,6 +284,12 @@ public class GameSession {
 			return true;
 		case PLAYER_UPDATE:
 			client.playerUpdater.readFrame(packet, size);
+			return true;
+		case NPC_UPDATE:
+			if (Constants.currentScene != null) {
+				client.packetWriter.payloadLength = size * -1881535213;
+				SizedKey.readPlayerUpdates(Constants.currentScene, true, packet, 0, 1181900450);
+			}
 			return true;
 		case LOGOUT:
 			close();

@@ -246,6 +246,12 @@ public class NpcEntity extends Entity {
 		this.overheadIcon = icon;
 	}
 
+	/** Its definition's model (NpcDefinition.getModelFor), turned into place by the scene. */
+	@Override
+	protected ModelData loadModel(int guard) {
+		return NpcDefinition.getModelFor(this.definition, null, 0, null, 0, null);
+	}
+
 	/** A name sent for the NPC becomes its label. */
 	static void setName(NpcEntity npc, String name, byte guard) {
 		npc.label = name == null ? "" : name;

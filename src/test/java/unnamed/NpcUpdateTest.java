@@ -53,6 +53,29 @@ class NpcUpdateTest {
 	}
 
 	@Test
+	void aNewNpcIsAddedWithItsDefinitionAtItsTile() {
+		NpcDefinition.definitionCache.put(new NpcDefinition(new ByteBuffer(new byte[] {2, 'R', 'a', 't', 0, 0}), 7), 7);
+		// No known NPCs; NPC 3 of definition 7 facing direction 1, at tile (20, 30) of the large
+		// scene, jumping there, no block; then the padding.
+		String bits = "00000000" + "0000000000000011" + "0" + "00000000000111" + "001" + "00010100" + "1" + "00011110" + "0" + "0000";
+		BitBuffer buffer = new BitBuffer(16);
+		for (int i = 0; i < bits.length(); i++) {
+			buffer.data[i / 8] |= (bits.charAt(i) - '0') << 7 - i % 8;
+		}
+		client.packetWriter = new BufferedOutput();
+		client.packetWriter.payloadLength = 8 * -1881535213;
+		Scene scene = new Scene();
+		SizedKey.readPlayerUpdates(scene, true, buffer, 0, 1181900450);
+		NpcEntity npc = (NpcEntity) scene.npcs.get(3);
+		assertEquals("Rat", npc.definition.getName());
+		assertSame(scene, npc.scene);
+		assertEquals(20 * 128 + 64, npc.localX * -1547553299);
+		assertEquals(30 * 128 + 64, npc.localY * -1272026483);
+		assertEquals(0, npc.facing);
+		assertEquals(3, scene.npcIndices.get(0, 0));
+	}
+
+	@Test
 	void packetWithBytesLeftOverIsRefused() {
 		RuntimeException error = assertThrows(RuntimeException.class, () -> read(10));
 		assertEquals("9" + Strings.separator + "10", error.getCause().getMessage());
