@@ -246,10 +246,10 @@ public class NpcEntity extends Entity {
 		this.overheadIcon = icon;
 	}
 
-	/** Its definition's model (NpcDefinition.getModelFor), turned into place by the scene. */
+	/** Its definition's model (NpcDefinition.getModelAt), turned into place by the scene. */
 	@Override
 	protected ModelData loadModel(int guard) {
-		return NpcDefinition.getModelFor(this.definition, null, 0, null, 0, null);
+		return NpcDefinition.getModelAt(this.definition, null, 0, null, 0, null);
 	}
 
 	/** A name sent for the NPC becomes its label. */

@@ -31,7 +31,7 @@ class NpcDefinitionTest {
 		assertEquals(3, rat.getCombatLevel());
 		assertEquals(1, rat.getSize());
 		assertEquals(2, NpcDefinition.getNpcDefinition(NpcFiles.GUARD).getSize());
-		assertEquals(6, NpcDefinition.getModelFor(rat, null, 0, null, 0, null).faceCount);
+		assertEquals(6, NpcDefinition.getModelAt(rat, null, 0, null, 0, null).faceCount);
 	}
 
 	@Test
