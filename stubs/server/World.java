@@ -20,8 +20,8 @@ public final class World {
 	public static final int START_Y = 3222;
 	public static final int TICK_MILLIS = 600;
 
-	static final List<Feature> FEATURES = List.of(new ChatFeature(), new SocialFeature(), new WorldMap(), new Players(), new InterfaceFeature(),
-			new ScriptVars(), new SoundFeature(), new WorldMapFeature(), new Npcs());
+	static final List<Feature> FEATURES = List.of(new ChatFeature(), new SocialFeature(), new WorldMap(), new Npcs(), new Players(), new InterfaceFeature(),
+			new ScriptVars(), new SoundFeature(), new WorldMapFeature());
 	static final List<Session> sessions = new CopyOnWriteArrayList<>();
 
 	public static List<Session> sessions() {

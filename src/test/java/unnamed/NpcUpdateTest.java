@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -73,6 +74,40 @@ class NpcUpdateTest {
 		assertEquals(30 * 128 + 64, npc.localY * -1272026483);
 		assertEquals(0, npc.facing);
 		assertEquals(3, scene.npcIndices.get(0, 0));
+	}
+
+	@Test
+	void eachMaskOfABlockReachesTheNpc() {
+		NpcDefinition.definitionCache.put(new NpcDefinition(new ByteBuffer(new byte[] {2, 'R', 'a', 't', 0, 0}), 7), 7);
+		scene = new Scene();
+		NpcEntity npc = add(5);
+		// One known NPC with a block, the end marker; then the mask (hit, animation, transform,
+		// text; target; effect; health bar) and the blocks in the order they are read.
+		byte[] packet = {0x01, (byte) 0x9F, (byte) 0xFF, (byte) 0xE0, 0x3E, 0x18, 0x06, 0x01,
+				(byte) 0xFF, 1, 0, 5, 0, 70, 0, 0, (byte) 0x81,
+				'o', 'k', 0,
+				(byte) 0x80, 0x02, 0, 0,
+				0, 0, (byte) 0x83,
+				(byte) 0x81, 7, 10, 2, 40,
+				0, (byte) 0x87,
+				(byte) 0x81, 0, 20, 0, 1, 0};
+		BitBuffer buffer = new BitBuffer(64);
+		System.arraycopy(packet, 0, buffer.data, 0, packet.length);
+		client.packetWriter = new BufferedOutput();
+		client.packetWriter.payloadLength = packet.length * -1881535213;
+		SizedKey.readPlayerUpdates(scene, false, buffer, 0, 1181900450);
+		Hitmark hit = npc.hitsplats.get(0);
+		assertEquals(1, hit.type);
+		assertEquals(5, hit.amount);
+		assertEquals(70, hit.endCycle - hit.startCycle);
+		assertEquals(true, hit.flagged);
+		assertEquals("ok", npc.overheadText);
+		assertEquals(32770, npc.targetIndex * 705538257);
+		assertEquals(0, npc.getAnimationId(0));
+		assertEquals(3, npc.animationDelay * -211489501);
+		assertArrayEquals(new int[] {7, 10, client.cycle * 1612595797, 2, 40}, npc.timedEffects.get(0));
+		assertEquals("Rat", npc.definition.getName());
+		assertArrayEquals(new int[] {client.cycle * 1612595797, 20, 0, 255, 128}, npc.healthBarUpdates.get(0));
 	}
 
 	@Test
