@@ -2,6 +2,8 @@
 package server;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,11 +20,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * from the region sent at login (MapLoader.readRegion).
  * Console, on the NPC nearest the player: "npcanim NAME [ID]", "npcgfx NAME [ID]", "npchit NAME
  * [DAMAGE]" (a hitsplat and the health bar going down), "npcsay NAME TEXT", "npcface NAME" (it
- * faces the player); "transform NAME" flips varp NpcFiles.TRANSFORM_VARP, which turns the
+ * faces the player); an NPC option from a client (OPTION_1 to OPTION_5) is answered as an attack:
+ * the NPC's animation, a hitsplat, its health bar going down and its overhead text. "transform
+ * NAME" flips varp NpcFiles.TRANSFORM_VARP, which turns the
  * Changeling from a rat into a guard and back.
  */
 public final class Npcs implements Feature {
 	static final int NPC_UPDATE = 30;
+	/** The client's NPC options 1 to 5 (InterfaceActions), each its fields in its own order. */
+	static final int OPTION_1 = 30, OPTION_5 = 34;
 	static final int VIEW = 15;
 	static final int WANDER = 3;
 
@@ -117,6 +123,43 @@ public final class Npcs implements Feature {
 				npc.flags = 0;
 			}
 		}
+	}
+
+	@Override
+	public boolean packet(Session session, int opcode, DataInputStream in) throws IOException {
+		if (opcode < OPTION_1 || opcode > OPTION_5) {
+			return false;
+		}
+		int index;
+		switch (opcode) {
+		case OPTION_1:
+			index = in.readUnsignedShort();
+			in.skipBytes(4);
+			break;
+		case OPTION_1 + 1:
+		case OPTION_1 + 2:
+			index = in.readUnsignedShort();
+			in.skipBytes(3);
+			break;
+		case OPTION_1 + 3:
+			in.skipBytes(3);
+			index = in.readUnsignedByte() - 128 & 0xff | in.readUnsignedByte() << 8;
+			break;
+		default:
+			in.skipBytes(4);
+			index = in.readUnsignedShort();
+		}
+		World.log(session.username + " chose option " + (opcode - OPTION_1 + 1) + " on npc " + index);
+		if (index < npcs.size()) {
+			Npc npc = npcs.get(index);
+			synchronized (npcs) {
+				npc.animation = 0;
+				npc.text = "Ouch!";
+				npc.flags |= ANIMATION | TEXT;
+				hit(npc, 1 + new Random().nextInt(6));
+			}
+		}
+		return true;
 	}
 
 	@Override

@@ -7,7 +7,8 @@ package unnamed;
  * what it faces says otherwise (InputUtil.handleMenuAction); each frame
  * each one whose appearance has come is placed on the ground to be drawn (CollisionMap.addEntity).
  * A left click on the minimap or on the ground walks to that tile (RouteFinder.walk) and shows the
- * click cross for CROSS_CYCLES cycles.
+ * click cross for CROSS_CYCLES cycles; a left click on an NPC (picked as the frame drew it, aim)
+ * walks to it and sends its first option (InterfaceActions), which shows the red cross.
  */
 final class ActorView {
 	static final int WALK_SPEED = 4;
@@ -35,10 +36,16 @@ final class ActorView {
 		if (crossCycles > 0) {
 			crossCycles--;
 		}
+		client.crossCycle++;
 		TileShape.resetScroll(-806820883);
 		int[] click = InputListener.takeClick();
 		if (click != null && click[2] == java.awt.event.MouseEvent.BUTTON1 && scene.world != null) {
 			int[] tile = minimapTile(click[0], click[1]);
+			NpcEntity npc = tile == null ? hoveredNpc(scene) : null;
+			if (npc != null && clickNpc(scene, npc, click[0], click[1])) {
+				crossCycles = 0;
+				return;
+			}
 			if (tile == null) {
 				tile = groundTile(scene.world, scene.plane * -483624883, click[0], click[1]);
 			}
@@ -46,8 +53,79 @@ final class ActorView {
 				crossX = click[0];
 				crossY = click[1];
 				crossCycles = CROSS_CYCLES;
+				client.crossCycle = CROSS_CYCLES;
 			}
 		}
+	}
+
+	/** The tag an NPC is drawn with: kind 2 in the low word, its index in the high one. */
+	static long npcTag(int index) {
+		return 2L | (long) index << 32;
+	}
+
+	/**
+	 * The nearest NPC of scene whose model was under the mouse when the last frame was drawn
+	 * (the tags ColorHelper gathered); null for none.
+	 */
+	static NpcEntity hoveredNpc(Scene scene) {
+		NpcEntity best = null;
+		int nearest = Integer.MAX_VALUE;
+		for (int i = 0; i <= ColorHelper.entryCount * 613116963; i++) {
+			long tag = ColorHelper.getTag(i);
+			Object npc = (tag & 0xffffffffL) == 2 ? scene.npcs.get((int) (tag >>> 32)) : null;
+			if (npc != null && ColorHelper.depths[i] < nearest) {
+				best = (NpcEntity) npc;
+				nearest = ColorHelper.depths[i];
+			}
+		}
+		return best;
+	}
+
+	/**
+	 * A left click at (x, y) on npc: walks to it and sends its first option, if it has one
+	 * (instructions 9 to 13 are options 1 to 5); false when it has none.
+	 */
+	static boolean clickNpc(Scene scene, NpcEntity npc, int x, int y) {
+		NpcDefinition definition = npc.definition.configIds == null ? npc.definition : npc.definition.resolveTransform(652890385);
+		String[] options = definition == null ? new String[0] : definition.getActions();
+		for (int option = 0; option < options.length && option < 5; option++) {
+			if (options[option] != null) {
+				RouteFinder.walk(scene, npc.pathX[0], npc.pathY[0]);
+				InterfaceActions.sendInterfaceOpcode(scene.npcs, npc.pathX[0], npc.pathY[0], 9 + option, npc.index * -1315528093, x, y, (short) 0);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Aims this frame's pick ray through the mouse: ColorHelper then gathers the tags of the models
+	 * drawn under it (ModelData.drawBounded meets the ray with their boxes, BoundsMath). The ray
+	 * runs from depth 50 to far, relative to the camera, turned back by world's pitch and yaw as
+	 * CollisionMap.project turns the world. Called once the viewport is set.
+	 */
+	static void aim(CollisionMap world, int far) {
+		ColorHelper.clear();
+		int x = 773246731 * FrameFactory.mouseX - client.viewportOffsetX * 2135834767;
+		int y = CursorState.mouseY * 8379747 - client.viewportOffsetY * 2033487121;
+		ColorHelper.ready = x >= 0 && y >= 0 && x < client.viewportWidth * 27064125 && y < client.viewportHeight * 1158148203;
+		ColorHelper.focusX = x * -750923805;
+		ColorHelper.focusY = y * 1000488527;
+		float[] near = unproject(world, x - Rasterizer.getCenterX(), y - Rasterizer.getCenterY(), 50);
+		float[] end = unproject(world, x - Rasterizer.getCenterX(), y - Rasterizer.getCenterY(), far);
+		Rasterizer2.drawLine((int) near[0], (int) near[1], (int) near[2], (int) end[0], (int) end[1], (int) end[2], 0);
+	}
+
+	/** The point at depth of the screen point (x, y) from the view's centre, relative to the camera. */
+	static float[] unproject(CollisionMap world, int x, int y, int depth) {
+		float sinA = world.pitch.getSinValueRaw();
+		float cosA = world.pitch.getCosine();
+		float sinB = world.yaw.getSinValueRaw();
+		float cosB = world.yaw.getCosine();
+		float camX = (float) x * depth / Rasterizer.getZoom();
+		float screenY = (float) y * depth / Rasterizer.getZoom();
+		float camZ = depth * cosA - screenY * sinA;
+		return new float[] {camX * cosB - camZ * sinB, screenY * cosA + depth * sinA, camX * sinB + camZ * cosB};
 	}
 
 	/** Moves player one cycle along its path. */
@@ -125,7 +203,7 @@ final class ActorView {
 			if (!npc.isReady((byte) 0) || !world.inBounds(level, x >> 7, y >> 7)) {
 				continue;
 			}
-			CollisionMap.addEntity(world, level, x, world.tileHeights[level][x >> 7][y >> 7], y, npc.size * 64, npc, npc.selectedIndex * 677773095, npc.index * -1315528093, false);
+			CollisionMap.addEntity(world, level, x, world.tileHeights[level][x >> 7][y >> 7], y, npc.size * 64, npc, npc.selectedIndex * 677773095, npcTag(npc.index * -1315528093), false);
 		}
 	}
 
@@ -151,8 +229,18 @@ final class ActorView {
 		}
 	}
 
-	/** The click cross, while it shows: yellow, shrinking as it fades. */
+	/**
+	 * The click cross, while it shows: yellow, shrinking as it fades; the red one of a click on an
+	 * actor (client.crossState 2) the same for CROSS_CYCLES cycles.
+	 */
 	static void drawCross() {
+		if (client.crossState * 114963969 == 2 && client.crossCycle < CROSS_CYCLES) {
+			int x = client.crossX * 427421377;
+			int y = client.crossY * 408682907;
+			int size = 2 + (CROSS_CYCLES - client.crossCycle) / 4;
+			RasterBase.drawLine(x - size, y - size, x + size, y + size, 0xff0000);
+			RasterBase.drawLine(x - size, y + size, x + size, y - size, 0xff0000);
+		}
 		if (crossCycles > 0) {
 			int size = 2 + crossCycles / 4;
 			RasterBase.drawLine(crossX - size, crossY - size, crossX + size, crossY + size, 0xffff00);

@@ -28,14 +28,14 @@ public class InterfaceActions {
 	}
 
 	public static Scene getGroup(EntryList entryList, int id) {
-		return (Scene) entryList.table.get(id);
+		return (Scene) entryList.scene.table.get(id).scene;
 	}
 
 	/**
 	 * Sends one component-action packet for instructions 9 through 13. Any other instruction sends
 	 * nothing, and nothing is queued when no listener is stored under the component id.
 	 */
-	static void sendInterfaceOpcode(HashUtil hashUtil, int mouseScreenRawX, int mouseScreenRawY, int instruction, int wnRaw, int wCrsX2, int wCrsY2, short step) {
+	static void sendInterfaceOpcode(EntityTable hashUtil, int mouseScreenRawX, int mouseScreenRawY, int instruction, int wnRaw, int wCrsX2, int wCrsY2, short step) {
 		try {
 			if (9 == instruction) {
 				if (step == 765)
@@ -54,17 +54,17 @@ public class InterfaceActions {
 					client.crossY = wCrsY2 * 527203475;
 					client.crossState = -921463806;
 					client.crossCycle = 0;
-					client.actionX = mouseScreenRawX * -1254957895;
-					client.actionY = mouseScreenRawY * -877699493;
+					client.destinationX = mouseScreenRawX * -1254957895;
+					client.destinationY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
-					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_9, client.Client.cipher, (byte) 88);
-					ByteBuffer.putComponentId(setInterfaceListenerPacket.buffer, componentId, (byte) 65);
-					ByteBuffer.putParentId(setInterfaceListenerPacket.buffer, hash, (byte) -86);
+					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_9, client.packetWriter.handler, (byte) 88);
+					setInterfaceListenerPacket.buffer.writeShort(componentId, 0);
+					setInterfaceListenerPacket.buffer.writeShortLE(hash);
 					// The modifier flag (key state 82) is sent as 1 or 0. Each instruction writes
 					// its fields in its own order and width, so the write order within a branch
 					// must not be changed.
-					setInterfaceListenerPacket.buffer.putShortValue(FlagChecker.isFlagSet(client.keyState, 82, 1700143560) ? 1 : 0, -1910538783);
-					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
+					setInterfaceListenerPacket.buffer.writeShort(client.keyState[82] ? 1 : 0, 0);
+					client.packetWriter.addPending(setInterfaceListenerPacket, -1301097035);
 				}
 			}
 			if (instruction == 10) {
@@ -79,14 +79,14 @@ public class InterfaceActions {
 					client.crossY = wCrsY2 * 527203475;
 					client.crossState = -921463806;
 					client.crossCycle = 0;
-					client.actionX = mouseScreenRawX * -1254957895;
-					client.actionY = mouseScreenRawY * -877699493;
+					client.destinationX = mouseScreenRawX * -1254957895;
+					client.destinationY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
-					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_10, client.Client.cipher, (byte) 52);
-					ByteBuffer.putComponentId(setInterfaceListenerPacket.buffer, componentId, (byte) 11);
-					setInterfaceListenerPacket.buffer.putShortValue(hash, -1910538783);
-					setInterfaceListenerPacket.buffer.putByteValue(FlagChecker.isFlagSet(client.keyState, 82, 748892206) ? 1 : 0, (byte) -8);
-					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
+					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_10, client.packetWriter.handler, (byte) 52);
+					setInterfaceListenerPacket.buffer.writeShort(componentId, 0);
+					setInterfaceListenerPacket.buffer.writeShort(hash, 0);
+					setInterfaceListenerPacket.buffer.writeByteBare(client.keyState[82] ? 1 : 0, (byte) -8);
+					client.packetWriter.addPending(setInterfaceListenerPacket, -1301097035);
 				}
 			}
 			if (11 == instruction) {
@@ -101,14 +101,14 @@ public class InterfaceActions {
 					client.crossY = wCrsY2 * 527203475;
 					client.crossState = -921463806;
 					client.crossCycle = 0;
-					client.actionX = mouseScreenRawX * -1254957895;
-					client.actionY = mouseScreenRawY * -877699493;
+					client.destinationX = mouseScreenRawX * -1254957895;
+					client.destinationY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
-					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_11, client.Client.cipher, (byte) -45);
-					ByteBuffer.putComponentId(setInterfaceListenerPacket.buffer, componentId, (byte) -114);
-					setInterfaceListenerPacket.buffer.putByteValue(FlagChecker.isFlagSet(client.keyState, 82, 1084239123) ? 1 : 0, (byte) 107);
-					setInterfaceListenerPacket.buffer.putShortValueAlt(hash, (byte) 86);
-					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
+					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_11, client.packetWriter.handler, (byte) -45);
+					setInterfaceListenerPacket.buffer.writeShort(componentId, 0);
+					setInterfaceListenerPacket.buffer.writeByteBare(client.keyState[82] ? 1 : 0, (byte) 107);
+					setInterfaceListenerPacket.buffer.writeShortLE2(hash);
+					client.packetWriter.addPending(setInterfaceListenerPacket, -1301097035);
 				}
 			}
 			if (instruction == 12) {
@@ -121,23 +121,23 @@ public class InterfaceActions {
 					client.crossY = wCrsY2 * 527203475;
 					client.crossState = -921463806;
 					client.crossCycle = 0;
-					client.actionX = mouseScreenRawX * -1254957895;
-					client.actionY = mouseScreenRawY * -877699493;
+					client.destinationX = mouseScreenRawX * -1254957895;
+					client.destinationY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
-					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_12, client.Client.cipher, (byte) 14);
+					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_12, client.packetWriter.handler, (byte) 14);
 					int flag;
 					// Here the step check only runs when the modifier flag is set.
-					if (FlagChecker.isFlagSet(client.keyState, 82, 807060348)) {
+					if (client.keyState[82]) {
 						if (step == 765)
 							throw new IllegalStateException();
 						flag = 1;
 					} else {
 						flag = 0;
 					}
-					setInterfaceListenerPacket.buffer.putByteValue(flag, (byte) -15);
-					ByteBuffer.putParentId(setInterfaceListenerPacket.buffer, hash, (byte) -6);
-					ByteBuffer.putComponentIdAlt(setInterfaceListenerPacket.buffer, componentId, (byte) 16);
-					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
+					setInterfaceListenerPacket.buffer.writeByteBare(flag, (byte) -15);
+					setInterfaceListenerPacket.buffer.writeShortLE(hash);
+					setInterfaceListenerPacket.buffer.writeShortAdd128(componentId);
+					client.packetWriter.addPending(setInterfaceListenerPacket, -1301097035);
 				}
 			}
 			if (instruction == 13) {
@@ -150,13 +150,13 @@ public class InterfaceActions {
 					client.crossY = wCrsY2 * 527203475;
 					client.crossState = -921463806;
 					client.crossCycle = 0;
-					client.actionX = mouseScreenRawX * -1254957895;
-					client.actionY = mouseScreenRawY * -877699493;
+					client.destinationX = mouseScreenRawX * -1254957895;
+					client.destinationY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
-					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_13, client.Client.cipher, (byte) 108);
-					ByteBuffer.putParentId(setInterfaceListenerPacket.buffer, hash, (byte) -23);
+					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_13, client.packetWriter.handler, (byte) 108);
+					setInterfaceListenerPacket.buffer.writeShortLE(hash);
 					int flag;
-					if (FlagChecker.isFlagSet(client.keyState, 82, 1388532673)) {
+					if (client.keyState[82]) {
 						if (step == 765)
 							throw new IllegalStateException();
 						flag = 1;
@@ -164,9 +164,9 @@ public class InterfaceActions {
 						flag = 0;
 					}
 					// Unlike 12, the flag here is written after the parent field and as a short.
-					setInterfaceListenerPacket.buffer.putShortValueAlt(flag, (byte) 59);
-					setInterfaceListenerPacket.buffer.putShortId(componentId, -1542382992);
-					client.Client.queuePacket(setInterfaceListenerPacket, -1301097035);
+					setInterfaceListenerPacket.buffer.writeShortLE2(flag);
+					setInterfaceListenerPacket.buffer.writeShort(componentId, 0);
+					client.packetWriter.addPending(setInterfaceListenerPacket, -1301097035);
 				}
 			}
 		} catch (RuntimeException runtimeException) {

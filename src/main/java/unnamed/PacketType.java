@@ -15,6 +15,15 @@ public class PacketType {
 	 * (shorts) (RouteFinder.walk).
 	 */
 	static final PacketType WALK = new PacketType(20, -1);
+	/**
+	 * The NPC options 1 to 5 (InterfaceActions.sendInterfaceOpcode, instructions 9 to 13): the
+	 * NPC's index and whether the run key is held, each option in its own order and forms.
+	 */
+	static final PacketType COMPONENT_ACTION_9 = new PacketType(30, 6);
+	static final PacketType COMPONENT_ACTION_10 = new PacketType(31, 5);
+	static final PacketType COMPONENT_ACTION_11 = new PacketType(32, 5);
+	static final PacketType COMPONENT_ACTION_12 = new PacketType(33, 5);
+	static final PacketType COMPONENT_ACTION_13 = new PacketType(34, 6);
 	/** The timing report (SyncTimer). */
 	static final PacketType TIMINGS = new PacketType(2, 14);
 	/** A name the client asks about (PositionVector.sendNamedRequest): a size byte, then the name. */

@@ -128,6 +128,7 @@ final class SceneView {
 		Rasterizer.state.scale = client.viewportZoom * 1129651895;
 		RasterBase.setClip(x, y, x + width, y + height);
 		ModelRenderer.level = FAR;
+		ActorView.aim(world, FAR);
 		ActorView.place(scene);
 		world.prepare(canvas, true);
 		RenderUtil.updateVisibleTiles(world, canvas, true);

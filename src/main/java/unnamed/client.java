@@ -208,6 +208,15 @@ public class client extends Component2 {
 	 */
 	static int destinationX;
 	static int destinationY;
+	/**
+	 * The cross a click on an actor shows (InterfaceActions): where, read as crossX * 427421377
+	 * and crossY * 408682907; its kind, read as crossState * 114963969 (2 the red one); and the
+	 * cycles it has shown (crossCycle, plain).
+	 */
+	static int crossX;
+	static int crossY;
+	static int crossState;
+	static int crossCycle;
 
 	/**
 	 * The 3-bit directions of the NPC update packet, 0 to 7: north-west, north, north-east, west,
