@@ -8,7 +8,8 @@ package unnamed;
  * each frame each one whose appearance has come is placed on the ground to be drawn
  * (CollisionMap.addEntity), its name to be drawn over it in that frame (nameCycle).
  * A left click on the minimap or on the ground (the menu's "Walk here": MenuView, MenuActions)
- * walks to that tile (RouteFinder.walk) and shows the click cross for CROSS_CYCLES cycles.
+ * walks to that tile (RouteFinder.walk) and shows the click cross for CROSS_CYCLES cycles; an
+ * NPC's option (the menu's entries for it) walks to it and sends the option (InterfaceActions).
  */
 final class ActorView {
 	static final int WALK_SPEED = 4;
@@ -31,9 +32,13 @@ final class ActorView {
 			InputUtil.handleMenuAction(scene, (Npc) player, -1400000000);
 			countDownText((Npc) player);
 		}
+		for (Object npc : scene.npcs.entries.values()) {
+			step((NpcEntity) npc);
+		}
 		if (crossCycles > 0) {
 			crossCycles--;
 		}
+		client.crossCycle++;
 		TileShape.resetScroll(-806820883);
 	}
 
@@ -76,6 +81,34 @@ final class ActorView {
 		}
 	}
 
+	/**
+	 * Moves npc one cycle along its path as step moves a player: toward the centre of its oldest
+	 * step's tiles (its size wide), turning the way it goes.
+	 */
+	static void step(NpcEntity npc) {
+		int length = npc.pathLength * -574940415;
+		if (length == 0) {
+			return;
+		}
+		int x = npc.localX * -1547553299;
+		int y = npc.localY * -1272026483;
+		int targetX = npc.pathX[length - 1] * 128 + npc.size * 64;
+		int targetY = npc.pathY[length - 1] * 128 + npc.size * 64;
+		int speed = npc.pathSpeeds[length - 1] == HitType.TWO || length > 2 ? WALK_SPEED * 2 : WALK_SPEED;
+		int dx = Math.max(-speed, Math.min(speed, targetX - x));
+		int dy = Math.max(-speed, Math.min(speed, targetY - y));
+		for (int direction = 0; direction < 8; direction++) {
+			if ((dx != 0 || dy != 0) && client.directionDeltaX[direction] == Integer.signum(dx) && client.directionDeltaY[direction] == Integer.signum(dy)) {
+				npc.selectedIndex = client.orientationTable[direction] * -1685749609;
+			}
+		}
+		npc.localX = (x + dx) * -1997246491;
+		npc.localY = (y + dy) * 302278725;
+		if (x + dx == targetX && y + dy == targetY) {
+			npc.pathLength = (length - 1) * -1273109247;
+		}
+	}
+
 	/** Places the scene's players that can be drawn on its ground, for this frame. */
 	static void place(Scene scene) {
 		CollisionMap world = scene.world;
@@ -90,6 +123,15 @@ final class ActorView {
 			CollisionMap.addEntity(world, level, x, y, world.tileHeights[level][x >> 7][y >> 7], 60, player, player.selectedIndex * 677773095, tag(x >> 7, y >> 7, 0, player.getId()), false);
 			// Its name is drawn over it in this frame (OverlayRenderer).
 			player.nameCycle = client.cycle * 1612595797 * 962386213;
+		}
+		for (Object value : scene.npcs.entries.values()) {
+			NpcEntity npc = (NpcEntity) value;
+			int x = npc.localX * -1547553299;
+			int y = npc.localY * -1272026483;
+			if (!npc.isReady((byte) 0) || !world.inBounds(level, x >> 7, y >> 7)) {
+				continue;
+			}
+			CollisionMap.addEntity(world, level, x, y, world.tileHeights[level][x >> 7][y >> 7], npc.size * 64, npc, npc.selectedIndex * 677773095, tag(x >> 7, y >> 7, 1, npc.index * -1315528093), false);
 		}
 	}
 
@@ -131,8 +173,18 @@ final class ActorView {
 		}
 	}
 
-	/** The click cross, while it shows: yellow, shrinking as it fades. */
+	/**
+	 * The click cross, while it shows: yellow, shrinking as it fades; the red one of a click on an
+	 * actor (client.crossState 2) the same for CROSS_CYCLES cycles.
+	 */
 	static void drawCross() {
+		if (client.crossState * 114963969 == 2 && client.crossCycle < CROSS_CYCLES) {
+			int x = client.crossX * 427421377;
+			int y = client.crossY * 408682907;
+			int size = 2 + (CROSS_CYCLES - client.crossCycle) / 4;
+			RasterBase.drawLine(x - size, y - size, x + size, y + size, 0xff0000);
+			RasterBase.drawLine(x - size, y + size, x + size, y - size, 0xff0000);
+		}
 		if (crossCycles > 0) {
 			int size = 2 + crossCycles / 4;
 			RasterBase.drawLine(crossX - size, crossY - size, crossX + size, crossY + size, 0xffff00);

@@ -4264,4 +4264,12 @@ public class ByteBuffer extends LinkedEntry {
 		int id = readUShortStaticC(b, 0);
 		return id == 65535 ? -1 : id;
 	}
+
+	/**
+	 * An id as a definition names a model: a big smart (readLargeSmart2) when large, else an
+	 * unsigned short.
+	 */
+	public int readSmartId(boolean large, int guard) {
+		return large ? readLargeSmart2() : readUShortStaticC(this, 0);
+	}
 }

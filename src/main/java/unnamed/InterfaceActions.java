@@ -28,7 +28,7 @@ public class InterfaceActions {
 	}
 
 	public static Scene getGroup(EntryList entryList, int id) {
-		return entryList.getEntry(id).scene;
+		return (Scene) entryList.scene.table.get(id).scene;
 	}
 
 	/**
@@ -54,17 +54,17 @@ public class InterfaceActions {
 					client.crossY = wCrsY2 * 527203475;
 					client.crossState = -921463806;
 					client.crossCycle = 0;
-					client.actionX = mouseScreenRawX * -1254957895;
-					client.actionY = mouseScreenRawY * -877699493;
+					client.destinationX = mouseScreenRawX * -1254957895;
+					client.destinationY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
 					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_9, client.packetWriter.handler, (byte) 88);
-					ByteBuffer.writeShortLe(setInterfaceListenerPacket.buffer, componentId, (byte) 65);
-					ByteBuffer.writeShortBeStatic(setInterfaceListenerPacket.buffer, hash, (byte) -86);
+					setInterfaceListenerPacket.buffer.writeShort(componentId, 0);
+					setInterfaceListenerPacket.buffer.writeShortLE(hash);
 					// The modifier flag (key state 82) is sent as 1 or 0. Each instruction writes
 					// its fields in its own order and width, so the write order within a branch
 					// must not be changed.
-					setInterfaceListenerPacket.buffer.writeShort(client.keyState[82] ? 1 : 0, -1910538783);
-					client.packetWriter.addPending(setInterfaceListenerPacket, 0);
+					setInterfaceListenerPacket.buffer.writeShort(client.keyState[82] ? 1 : 0, 0);
+					client.packetWriter.addPending(setInterfaceListenerPacket, -1301097035);
 				}
 			}
 			if (instruction == 10) {
@@ -79,14 +79,14 @@ public class InterfaceActions {
 					client.crossY = wCrsY2 * 527203475;
 					client.crossState = -921463806;
 					client.crossCycle = 0;
-					client.actionX = mouseScreenRawX * -1254957895;
-					client.actionY = mouseScreenRawY * -877699493;
+					client.destinationX = mouseScreenRawX * -1254957895;
+					client.destinationY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
 					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_10, client.packetWriter.handler, (byte) 52);
-					ByteBuffer.writeShortLe(setInterfaceListenerPacket.buffer, componentId, (byte) 11);
-					setInterfaceListenerPacket.buffer.writeShort(hash, -1910538783);
+					setInterfaceListenerPacket.buffer.writeShort(componentId, 0);
+					setInterfaceListenerPacket.buffer.writeShort(hash, 0);
 					setInterfaceListenerPacket.buffer.writeByteBare(client.keyState[82] ? 1 : 0, (byte) -8);
-					client.packetWriter.addPending(setInterfaceListenerPacket, 0);
+					client.packetWriter.addPending(setInterfaceListenerPacket, -1301097035);
 				}
 			}
 			if (11 == instruction) {
@@ -101,14 +101,14 @@ public class InterfaceActions {
 					client.crossY = wCrsY2 * 527203475;
 					client.crossState = -921463806;
 					client.crossCycle = 0;
-					client.actionX = mouseScreenRawX * -1254957895;
-					client.actionY = mouseScreenRawY * -877699493;
+					client.destinationX = mouseScreenRawX * -1254957895;
+					client.destinationY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
 					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_11, client.packetWriter.handler, (byte) -45);
-					ByteBuffer.writeShortLe(setInterfaceListenerPacket.buffer, componentId, (byte) -114);
+					setInterfaceListenerPacket.buffer.writeShort(componentId, 0);
 					setInterfaceListenerPacket.buffer.writeByteBare(client.keyState[82] ? 1 : 0, (byte) 107);
-					setInterfaceListenerPacket.buffer.writeShortLE4(hash, (byte) 86);
-					client.packetWriter.addPending(setInterfaceListenerPacket, 0);
+					setInterfaceListenerPacket.buffer.writeShortLE2(hash);
+					client.packetWriter.addPending(setInterfaceListenerPacket, -1301097035);
 				}
 			}
 			if (instruction == 12) {
@@ -121,8 +121,8 @@ public class InterfaceActions {
 					client.crossY = wCrsY2 * 527203475;
 					client.crossState = -921463806;
 					client.crossCycle = 0;
-					client.actionX = mouseScreenRawX * -1254957895;
-					client.actionY = mouseScreenRawY * -877699493;
+					client.destinationX = mouseScreenRawX * -1254957895;
+					client.destinationY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
 					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_12, client.packetWriter.handler, (byte) 14);
 					int flag;
@@ -135,9 +135,9 @@ public class InterfaceActions {
 						flag = 0;
 					}
 					setInterfaceListenerPacket.buffer.writeByteBare(flag, (byte) -15);
-					ByteBuffer.writeShortBeStatic(setInterfaceListenerPacket.buffer, hash, (byte) -6);
-					setInterfaceListenerPacket.buffer.writeShortLE4(componentId, (byte) 16);
-					client.packetWriter.addPending(setInterfaceListenerPacket, 0);
+					setInterfaceListenerPacket.buffer.writeShortLE(hash);
+					setInterfaceListenerPacket.buffer.writeShortAdd128(componentId);
+					client.packetWriter.addPending(setInterfaceListenerPacket, -1301097035);
 				}
 			}
 			if (instruction == 13) {
@@ -150,11 +150,11 @@ public class InterfaceActions {
 					client.crossY = wCrsY2 * 527203475;
 					client.crossState = -921463806;
 					client.crossCycle = 0;
-					client.actionX = mouseScreenRawX * -1254957895;
-					client.actionY = mouseScreenRawY * -877699493;
+					client.destinationX = mouseScreenRawX * -1254957895;
+					client.destinationY = mouseScreenRawY * -877699493;
 					int hash = wnRaw >> 16;
 					OutPacket setInterfaceListenerPacket = SceneLayer.createBuffer(PacketType.COMPONENT_ACTION_13, client.packetWriter.handler, (byte) 108);
-					ByteBuffer.writeShortBeStatic(setInterfaceListenerPacket.buffer, hash, (byte) -23);
+					setInterfaceListenerPacket.buffer.writeShortLE(hash);
 					int flag;
 					if (client.keyState[82]) {
 						if (step == 765)
@@ -164,9 +164,9 @@ public class InterfaceActions {
 						flag = 0;
 					}
 					// Unlike 12, the flag here is written after the parent field and as a short.
-					setInterfaceListenerPacket.buffer.writeShortLE4(flag, (byte) 59);
-					setInterfaceListenerPacket.buffer.writeShort(componentId, -1542382992);
-					client.packetWriter.addPending(setInterfaceListenerPacket, 0);
+					setInterfaceListenerPacket.buffer.writeShortLE2(flag);
+					setInterfaceListenerPacket.buffer.writeShort(componentId, 0);
+					client.packetWriter.addPending(setInterfaceListenerPacket, -1301097035);
 				}
 			}
 		} catch (RuntimeException runtimeException) {
@@ -186,14 +186,14 @@ public class InterfaceActions {
 				return false;
 			}
 			// The corners are passed to quadContains in index order 0 to 3, x then z.
-			int x0 = pooledVertex.getXAt(0);
-			int z0 = pooledVertex.getYAt(0);
-			int x1 = pooledVertex.getXAt(1);
-			int z1 = pooledVertex.getYAt(1);
-			int x2 = pooledVertex.getXAt(2);
-			int z2 = pooledVertex.getYAt(2);
-			int x3 = pooledVertex.getXAt(3);
-			int z3 = pooledVertex.getYAt(3);
+			int x0 = pooledVertex.getXChecked(0, -1811283006);
+			int z0 = pooledVertex.getY(0, (byte) -91);
+			int x1 = pooledVertex.getXChecked(1, 647057276);
+			int z1 = pooledVertex.getY(1, (byte) -14);
+			int x2 = pooledVertex.getXChecked(2, -1900315998);
+			int z2 = pooledVertex.getY(2, (byte) 6);
+			int x3 = pooledVertex.getXChecked(3, -1969765473);
+			int z3 = pooledVertex.getY(3, (byte) -11);
 			return CameraPosY.quadContains(x0, z0, x1, z1, x2, z2, x3, z3, sceneX, sceneZ, cosFine, sinFine, 1417269648);
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrapper.wrap(runtimeException, "sw.as(" + ')');

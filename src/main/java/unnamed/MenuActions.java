@@ -63,7 +63,8 @@ class MenuActions
 		} else if (IdRanges.isLowBand(opcode)) {
 			if (opcode >= 9) {
 				walkTo(scene, param0, param1);
-				sendOption(PacketType.NPC_OPTION, opcode - 9, identifier);
+				InterfaceActions.sendInterfaceOpcode(scene.npcs, param0, param1, opcode, identifier, 773246731 * FrameFactory.mouseX,
+						CursorState.mouseY * 8379747, (short) 0);
 			}
 		} else if (IdRanges.isNarrowRange(opcode)) {
 			if (opcode >= 44) {

@@ -11,19 +11,19 @@ public class PacketType {
 	/** Asks the server to end the session; the server answers with the logout packet. */
 	static final PacketType LOGOUT = new PacketType(1, 0);
 	/**
-	 * The component actions (InterfaceActions.sendInterfaceOpcode, by its instruction 9 to 13): the
-	 * component, its parent and the modifier flag, each in its own order and encoding.
-	 */
-	static final PacketType COMPONENT_ACTION_9 = new PacketType(45, 6);
-	static final PacketType COMPONENT_ACTION_10 = new PacketType(46, 5);
-	static final PacketType COMPONENT_ACTION_11 = new PacketType(47, 5);
-	static final PacketType COMPONENT_ACTION_12 = new PacketType(48, 5);
-	static final PacketType COMPONENT_ACTION_13 = new PacketType(49, 6);
-	/**
 	 * The walk: a size byte, then the route's turning points, last its end, each a world x and y
 	 * (shorts) (RouteFinder.walk).
 	 */
 	static final PacketType WALK = new PacketType(20, -1);
+	/**
+	 * The NPC options 1 to 5 (InterfaceActions.sendInterfaceOpcode, instructions 9 to 13): the
+	 * NPC's index and whether the run key is held, each option in its own order and forms.
+	 */
+	static final PacketType COMPONENT_ACTION_9 = new PacketType(30, 6);
+	static final PacketType COMPONENT_ACTION_10 = new PacketType(31, 5);
+	static final PacketType COMPONENT_ACTION_11 = new PacketType(32, 5);
+	static final PacketType COMPONENT_ACTION_12 = new PacketType(33, 5);
+	static final PacketType COMPONENT_ACTION_13 = new PacketType(34, 6);
 	/** The timing report (SyncTimer). */
 	static final PacketType TIMINGS = new PacketType(2, 14);
 	/** A name the client asks about (PositionVector.sendNamedRequest): a size byte, then the name. */

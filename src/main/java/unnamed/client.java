@@ -236,17 +236,6 @@ public class client extends Component2 {
 	static final LinkedQueue projectiles = new LinkedQueue();
 	/** The spot animations playing at tiles (TileGraphic). */
 	static final LinkedQueue tileGraphics = new LinkedQueue();
-	/**
-	 * What the component-action and menu-action packets record as they go out
-	 * (InterfaceActions.sendInterfaceOpcode, PositionSync.applySpawnPacket): the click cross's
-	 * place, state and cycle, and the action's position; each stored encoded as written there.
-	 */
-	static int crossX;
-	static int crossY;
-	static int crossState;
-	static int crossCycle;
-	static int actionX;
-	static int actionY;
 	/** The world the projectiles move through: its top-level view. */
 	static EntryList worldView;
 	/** The cycles this frame covers, read as frameDelta * -322689719 (stored as v * -725230343). */
@@ -257,6 +246,15 @@ public class client extends Component2 {
 	 */
 	static int destinationX;
 	static int destinationY;
+	/**
+	 * The cross a click on an actor shows (InterfaceActions): where, read as crossX * 427421377
+	 * and crossY * 408682907; its kind, read as crossState * 114963969 (2 the red one); and the
+	 * cycles it has shown (crossCycle, plain).
+	 */
+	static int crossX;
+	static int crossY;
+	static int crossState;
+	static int crossCycle;
 
 	/**
 	 * The 3-bit directions of the NPC update packet, 0 to 7: north-west, north, north-east, west,
@@ -734,6 +732,9 @@ public class client extends Component2 {
 			DateRangeEntry.modelArchive = Archives.archives[7];
 			// The identity kits that players' looks name (config group 3).
 			ArchiveStore.archive = Archives.archives[2];
+			// NPC definitions (config group 9) and their models.
+			NpcDefinition.definitionArchive = Archives.archives[2];
+			NpcDefinition.modelArchive = Archives.archives[7];
 			SoundSystem.archive = Archives.archives[4];
 			// Music: songs in archive 6, instruments in 15, their samples in 4 (synthesized) and 14 (Vorbis).
 			MusicPlayer.start(Archives.archives[6], Archives.archives[15], new EventDecoder(Archives.archives[4], Archives.archives[14]));
