@@ -12,7 +12,7 @@ public class ClanPanel {
 		if (channel == null) {
 			return;
 		}
-		RasterBase.fillRect(x - 6, top, 200, 330, 0x3b3326);
+		RasterBase.fillRect(x - 6, top, 200, 26 + 15 * channel.entries.size(), 0x3b3326);
 		int y = top + 18;
 		font.draw("Clan: " + channel.name, x, y, 0xff9040, 0);
 		for (Slot member : channel.entries) {

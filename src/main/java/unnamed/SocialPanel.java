@@ -56,17 +56,20 @@ public class SocialPanel {
 
 	/** Draws the friends (with their world or offline) and the ignores in a panel at x, top. */
 	static void draw(FontMetrics font, int x, int top) {
-		RasterBase.fillRect(x - 6, top, 200, 330, 0x3b3326);
+		Node4[] friends = client.friendManager.ignores.toArray();
+		Node4[] ignores = client.friendManager.friends.toArray();
+		// As tall as its lines, so the 3D view under it stays in sight.
+		RasterBase.fillRect(x - 6, top, 200, 51 + 15 * (friends.length + ignores.length), 0x3b3326);
 		int y = top + 18;
 		font.draw("Friends", x, y, 0xff9040, 0);
-		for (Node4 entry : client.friendManager.ignores.toArray()) {
+		for (Node4 entry : friends) {
 			NameRecord friend = (NameRecord) entry;
 			y += 15;
 			font.draw(friend.getName() + (friend.world > 0 ? "  world " + friend.world : "  offline"), x, y, friend.world > 0 ? 0x00ff00 : 0xff0000, 0);
 		}
 		y += 25;
 		font.draw("Ignores", x, y, 0xff9040, 0);
-		for (Node4 entry : client.friendManager.friends.toArray()) {
+		for (Node4 entry : ignores) {
 			y += 15;
 			font.draw(entry.getName(), x, y, 0xffffff, 0);
 		}
