@@ -359,12 +359,12 @@ public class MenuEntryBuilder {
 	}
 
 	/**
-	 * Wraps entry in a new ScriptEncoder as its source. Nothing is taken from the pool.
+	 * Wraps entry in a new script event (ScriptEventBuilderImpl) as its source. Nothing is taken from the pool.
 	 */
-	public static ScriptEncoder newEntry(GroupEntry entry, int check) {
+	public static ScriptEventBuilderImpl newEntry(GroupEntry entry, int check) {
 		try {
-			ScriptEncoder encoder = new ScriptEncoder();
-			encoder.source = entry;
+			ScriptEventBuilderImpl encoder = new ScriptEventBuilderImpl();
+			encoder.source = (Widget2) entry;
 			return encoder;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("uq.az(").append(')').toString());

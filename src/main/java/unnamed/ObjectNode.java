@@ -11,6 +11,10 @@ class ObjectNode extends LinkedEntry
 	public ScriptState tileRef;
 	public TileObject tileObject;
 
+	/** The seven sort-key kinds, in the order RecordComparator.allSortKeys lists them. */
+	static final ObjectNode KEY_1 = new ObjectNode(), KEY_2 = new ObjectNode(), KEY_3 = new ObjectNode(), KEY_4 = new ObjectNode(),
+			KEY_5 = new ObjectNode(), KEY_6 = new ObjectNode(), KEY_7 = new ObjectNode();
+
 	public ObjectNode() {
 	}
 

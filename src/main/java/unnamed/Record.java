@@ -6,6 +6,16 @@ package unnamed;
  */
 public class Record {
 	int sortKey;
+	/**
+	 * The key RecordSortComparator orders by value only when it is non-zero in both entries (the
+	 * world), read as keyValue * -760305529.
+	 */
+	int keyValue;
+
+	/** The value RecordSortComparator orders entries by when both keys are set: the sort key. */
+	int getSortValue(byte guard) {
+		return this.sortKey * 1145202131;
+	}
 
 	/** True while the friend is on a world. */
 	static boolean isActive(NameRecord record, int guard) {

@@ -113,7 +113,7 @@ public class RecordComparator implements Comparator {
 			// Worked example: packed 0x00030005 gives index 3 and childIndex 5. The >>> shift
 			// keeps index non-negative even when the top bit is set.
 			int childIndex = packed & '\uffff';
-			GroupEntry widget = GroupCache.findEntryStatic(GameState.widgets, id, x, (byte) -32);
+			Widget2 widget = GroupCache.findEntryStatic(GameState.instance, id, x, (byte) -32);
 			// When no widget is found, nothing is sent.
 			if (null == widget) {
 				if (guard >= 1311907745) {
@@ -121,18 +121,18 @@ public class RecordComparator implements Comparator {
 				}
 				return;
 			}
-			if (null != widget.script) {
+			if (null != widget.actionHandler) {
 				if (guard >= 1311907745) {
 					throw new IllegalStateException();
 				}
 
-				ScriptEvent scriptEvent = MenuEntryBuilder.newEntry(widget, 1123605922).setArgumentsChecked(widget.script, (byte) 2).setOpChecked(childIndex, -2038314960).setIndexChecked(index, -1403051862).setText(text, (byte) 19);
+				ScriptEventBuilderImpl scriptEvent = MenuEntryBuilder.newEntry(widget, 1123605922).setArgumentsChecked(widget.actionHandler, (byte) 2).setOpChecked(childIndex, -2038314960).setIndexChecked(index, -1403051862).setText(text, (byte) 19);
 				BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(scriptEvent, (byte) 127), -1484194837);
 			}
 			boolean enabled = true;
 			// enabled stays true unless the pending count is positive, in which case handleOpcode
 			// decides.
-			if (widget.pendingCount * -90794217 > 0) {
+			if (widget.opcode * -90794217 > 0) {
 				if (guard >= 1311907745) {
 					throw new IllegalStateException();
 				}
@@ -146,27 +146,27 @@ public class RecordComparator implements Comparator {
 
 			} else {
 				// Tests bit childIndex - 1 of the widget flags, so childIndex 1 tests bit 0.
-				if ((0 != (GameState.widgets.getWidgetFlags(widget, (short) 255) >> childIndex - 1 & 1))) {
+				if ((0 != (GameState.instance.getFlags(widget, (short) 255) >> childIndex - 1 & 1))) {
 					// Index 0 sends the plain packet. Any other index sends the indexed packet
 					// carrying index - 1, so index 1 is written as 0.
 					if (index == 0) {
 						if (guard >= 1311907745) {
 							throw new IllegalStateException();
 						}
-						OutPacket packet = SceneLayer.createBuffer(PacketType.WIDGET_EVENT, Client.connection.cipher, (byte) 88);
+						OutPacket packet = SceneLayer.createBuffer(PacketType.WIDGET_EVENT, client.packetWriter.handler, (byte) 88);
 						packet.buffer.writeInt(id, 616039869);
 						packet.buffer.writeShort(x, -1542382992);
 						packet.buffer.writeShort(y, -1542382992);
-						ByteBuffer.writeByteTo(packet.buffer, childIndex, (byte) -52);
-						Client.connection.sendPacket(packet, -1301097035);
+						ByteBuffer.writeByteStatic(packet.buffer, childIndex, (byte) -52);
+						client.packetWriter.addPending(packet, -1301097035);
 					} else {
-						OutPacket packet = SceneLayer.createBuffer(PacketType.WIDGET_EVENT_INDEXED, Client.connection.cipher, (byte) 20);
+						OutPacket packet = SceneLayer.createBuffer(PacketType.WIDGET_EVENT_INDEXED, client.packetWriter.handler, (byte) 20);
 						packet.buffer.writeInt(id, 104651136);
 						packet.buffer.writeShort(x, -1542382992);
 						packet.buffer.writeShort(y, -1542382992);
-						ByteBuffer.writeByteTo(packet.buffer, childIndex, (byte) -122);
-						ByteBuffer.writeByteTo(packet.buffer, index - 1, (byte) -127);
-						Client.connection.sendPacket(packet, -1301097035);
+						ByteBuffer.writeByteStatic(packet.buffer, childIndex, (byte) -122);
+						ByteBuffer.writeByteStatic(packet.buffer, index - 1, (byte) -127);
+						client.packetWriter.addPending(packet, -1301097035);
 					}
 				}
 			}
@@ -175,7 +175,7 @@ public class RecordComparator implements Comparator {
 		}
 	}
 
-	static Renderer2 getDefaultTable(int guard) {
+	static CacheTable getDefaultTable(int guard) {
 		try {
 			return InputUtil.renderer;
 		} catch (RuntimeException e) {

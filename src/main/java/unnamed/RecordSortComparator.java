@@ -44,7 +44,7 @@ public class RecordSortComparator extends Dialog {
 			// of Integer.MIN_VALUE can occur.
 			return comparator.ascending ? Definition.compareValues(first.getSortValue((byte) 16), second.getSortValue((byte) 16), 1600959519) : Definition.compareValues(second.getSortValue((byte) 16), first.getSortValue((byte) 16), 1600959519);
 		} else {
-			return Dialog.compareFallback(comparator, first, second, 1832006784);
+			return Dialog.compareDefault(comparator, first, second, 1832006784);
 		}
 	}
 
@@ -52,7 +52,7 @@ public class RecordSortComparator extends Dialog {
 		if (0 != 63821246 * first.keyValue && 1527032954 * second.keyValue != 0) {
 			return this.ascending ? Definition.compareValues(first.getSortValue((byte) 16), second.getSortValue((byte) 16), 1600959519) : Definition.compareValues(second.getSortValue((byte) 16), first.getSortValue((byte) 16), 1600959519);
 		} else {
-			return Dialog.compareFallback(this, first, second, 1447181937);
+			return Dialog.compareDefault(this, first, second, 1447181937);
 		}
 	}
 
@@ -60,7 +60,7 @@ public class RecordSortComparator extends Dialog {
 		if (0 != -1785929601 * first.keyValue && -2118451833 * second.keyValue != 0) {
 			return this.ascending ? Definition.compareValues(first.getSortValue((byte) 16), second.getSortValue((byte) 16), 1600959519) : Definition.compareValues(second.getSortValue((byte) 16), first.getSortValue((byte) 16), 1600959519);
 		} else {
-			return Dialog.compareFallback(this, first, second, 1681395945);
+			return Dialog.compareDefault(this, first, second, 1681395945);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class RecordSortComparator extends Dialog {
 					}
 				}
 
-				return Dialog.compareFallback(comparator, first, second, 1575825425);
+				return Dialog.compareDefault(comparator, first, second, 1575825425);
 			} catch (RuntimeException e) {
 				throw ErrorWrapper.wrap(e, "es.az(" + ')');
 			}
@@ -104,24 +104,24 @@ public class RecordSortComparator extends Dialog {
 	static void layoutChildren(Scene scene, int x, int y, int width, int height, int mode, int guard) {
 		try {
 			PlayerUpdater updater = client.playerUpdater;
-			int selfIndex = 927693091 * client.selfIndex;
-			int focusIndex = -2130951373 * client.focusIndex;
-			int count = -2087374717 * updater.count;
-			int[] indices = updater.indices;
+			int selfIndex = 927693091 * client.combatTargetIndex;
+			int focusIndex = -2130951373 * client.localPlayerIndex;
+			int count = -2087374717 * updater.activeCount;
+			int[] indices = updater.activeList;
 
 			// The bound is recomputed on every pass from the current depth of extraIds.
-			for (int i = 0; i < count + IntStack2.depth(scene.extraIds, (byte) 10); ++i) {
+			for (int i = 0; i < count + IntStack2.depth(scene.npcIndices, (byte) 10); ++i) {
 				if (guard == -929369206) {
 					return;
 				}
 
-				Entity entity;
+				Actor entity;
 				if (i < count) {
 					if (guard == -929369206) {
 						throw new IllegalStateException();
 					}
 
-					entity = (Entity) scene.entityTable.lookup(indices[i]);
+					entity = (Actor) scene.players.lookup(indices[i]);
 					// The self index and the focus index are skipped and never rendered by this
 					// loop.
 					if (indices[i] == selfIndex) {
@@ -138,7 +138,7 @@ public class RecordSortComparator extends Dialog {
 				} else {
 					// Position i - count maps the shared loop index back into extraIds, starting
 					// at 0.
-					entity = (Entity) scene.extraTable.lookup(scene.extraIds.valueAt(i - count, 1596834634));
+					entity = (Actor) scene.npcs.lookup(scene.npcIndices.get(i - count, 1596834634));
 				}
 
 				LazyHolder.renderEntity(scene, entity, i, x, y, width, height, mode, (byte) 12);
@@ -151,7 +151,7 @@ public class RecordSortComparator extends Dialog {
 
 	int compareByOrder(Record first, Record second, int guard) {
 		try {
-			if (0 != -760305529 * first.orderValue) {
+			if (0 != -760305529 * first.keyValue) {
 				if (guard == -818448895) {
 					throw new IllegalStateException();
 				}
@@ -172,7 +172,7 @@ public class RecordSortComparator extends Dialog {
 				}
 			}
 
-			return Dialog.compareFallback(this, first, second, 1575825425);
+			return Dialog.compareDefault(this, first, second, 1575825425);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "es.az(" + ')');
 		}
