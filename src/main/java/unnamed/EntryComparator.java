@@ -67,12 +67,12 @@ public class EntryComparator extends Dialog {
    }
 
    /**
-    * Orders by sortKey, ascending or descending as set at construction. Equal keys fall back to
+    * Orders by keyValue, ascending or descending as set at construction. Equal keys fall back to
     * Dialog.compareDefault.
     */
    int compareEntries(Record first, Record second, int key) {
       try {
-         if(second.sortKey * -760305529 != first.sortKey*-760305529) {
+         if(second.keyValue * -760305529 != first.keyValue*-760305529) {
             int result;
             if(this.ascending) {
                // In the ascending branch any key other than 1972356957 throws
@@ -81,9 +81,9 @@ public class EntryComparator extends Dialog {
                   throw new IllegalStateException();
                }
 
-               result = -760305529 * first.sortKey- second.sortKey * -760305529;
+               result = -760305529 * first.keyValue- second.keyValue * -760305529;
             } else {
-               result = -760305529 * second.sortKey- first.sortKey*-760305529;
+               result = -760305529 * second.keyValue- first.keyValue*-760305529;
             }
 
             return result;
@@ -100,16 +100,16 @@ public class EntryComparator extends Dialog {
     * tie-break.
     */
    int compareByPriority(Record first, Record second){
-      if(second.sortKey * -760305529 != first.sortKey*-760305529) {
-         return this.ascending?-760305529 * first.sortKey- second.sortKey * -760305529:-760305529 * second.sortKey- first.sortKey*-760305529;
+      if(second.keyValue * -760305529 != first.keyValue*-760305529) {
+         return this.ascending?-760305529 * first.keyValue- second.keyValue * -760305529:-760305529 * second.keyValue- first.keyValue*-760305529;
       } else {
          return Dialog.compareDefault(this, first, second, 1329000402);
       }
    }
 
    int compareByIndex(Record first, Record second) {
-      if(second.sortKey * -760305529 != first.sortKey*-760305529) {
-         return this.ascending?-760305529 * first.sortKey- second.sortKey * -760305529:-760305529 * second.sortKey- first.sortKey*-760305529;
+      if(second.keyValue * -760305529 != first.keyValue*-760305529) {
+         return this.ascending?-760305529 * first.keyValue- second.keyValue * -760305529:-760305529 * second.keyValue- first.keyValue*-760305529;
       } else {
          return Dialog.compareDefault(this, first, second, 1986026414);
       }

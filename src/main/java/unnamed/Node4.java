@@ -4,8 +4,7 @@ package unnamed;
  * An entry of a user list, ordered by its sort key (RecordComparator2): the name it is for
  * (handler) and the name it had before (previousName, may be invalid).
  */
-public class Node4 {
-	int sortKey;
+public class Node4 extends Record {
 	/** The name the entry is for. */
 	Definition handler;
 	Definition previousName;

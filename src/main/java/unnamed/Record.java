@@ -8,13 +8,13 @@ public class Record {
 	int sortKey;
 	/**
 	 * The key RecordSortComparator orders by value only when it is non-zero in both entries (the
-	 * world), read as keyValue * -760305529.
+	 * world; EntryComparator orders by it too), read as keyValue * -760305529 (stored as w * 849976631).
 	 */
 	int keyValue;
 
-	/** The value RecordSortComparator orders entries by when both keys are set: the sort key. */
+	/** The value RecordSortComparator orders entries by when both keys are set: the world. */
 	int getSortValue(byte guard) {
-		return this.sortKey * 1145202131;
+		return this.keyValue * -760305529;
 	}
 
 	/** True while the friend is on a world. */

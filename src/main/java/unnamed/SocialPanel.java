@@ -12,6 +12,24 @@ public class SocialPanel {
 	/** The open prompt (0 to 3), -1 when none. */
 	static int prompt = -1;
 	static final StringBuilder name = new StringBuilder();
+	/**
+	 * The friends' order: those on a world by world (RecordSortComparator), then the rest, online
+	 * before offline (EntryComparator, descending); ties keep the list's order.
+	 */
+	static final Dialog FRIEND_ORDER = friendOrder();
+
+	static Dialog friendOrder() {
+		RecordSortComparator order = new RecordSortComparator(true);
+		order.next = new EntryComparator(false);
+		return order;
+	}
+
+	/** The friends list's entries in FRIEND_ORDER. */
+	static Node4[] sortedFriends(ObjectCacheBase friends) {
+		Node4[] entries = friends.toArray();
+		java.util.Arrays.sort(entries, FRIEND_ORDER);
+		return entries;
+	}
 
 	/** Takes a key press when it opens or is typed into a prompt; false when it is not the panels'. */
 	static boolean typeKey(int code, char c) {
@@ -59,7 +77,7 @@ public class SocialPanel {
 		RasterBase.fillRect(x - 6, top, 200, 330, 0x3b3326);
 		int y = top + 18;
 		font.draw("Friends", x, y, 0xff9040, 0);
-		for (Node4 entry : client.friendManager.ignores.toArray()) {
+		for (Node4 entry : sortedFriends(client.friendManager.ignores)) {
 			NameRecord friend = (NameRecord) entry;
 			y += 15;
 			font.draw(friend.getName() + (friend.world > 0 ? "  world " + friend.world : "  offline"), x, y, friend.world > 0 ? 0x00ff00 : 0xff0000, 0);

@@ -49,6 +49,7 @@ public class TypeLookup extends ObjectCacheBase {
 				this.loginUpdates.addLast(entry);
 			}
 			record.world = world;
+			record.keyValue = world * 849976631;
 			record.rank = rank;
 		}
 	}

@@ -108,6 +108,16 @@ class SocialListsTest {
 	}
 
 	@Test
+	void thePanelShowsFriendsOnAWorldByWorldThenTheOfflineOnes() {
+		receive(GameSession.FRIENDS, friend(0, "Ann", 0));
+		receive(GameSession.FRIENDS, friend(0, "Bob", 3));
+		receive(GameSession.FRIENDS, friend(0, "Cal", 1));
+		receive(GameSession.FRIENDS, friend(0, "Dan", 0));
+		List<String> shown = java.util.Arrays.stream(SocialPanel.sortedFriends(client.friendManager.ignores)).map(Node4::getName).toList();
+		assertEquals(List.of("Cal", "Bob", "Ann", "Dan"), shown);
+	}
+
+	@Test
 	void alreadyListedAndFullListsSendNothing() {
 		receive(GameSession.FRIENDS, friend(0, "Bob", 1));
 		client.friendManager.addFriend("bob", 0);
