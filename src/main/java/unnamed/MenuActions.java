@@ -6,7 +6,8 @@ package unnamed;
  * parameters are the loc's scene tile and its id), 7 to 13 an NPC and 14, 15 and 44 to 51 a
  * player (walked to, then NPC_OPTION or PLAYER_OPTION), 23 the ground (walked to: the point in the
  * 3D view is param0, param1), 1002 to 1004 examine (EXAMINE), 57 and 1007 a component's option
- * (WIDGET_EVENT with the option, its script run as a click on it runs it) and 26 a modal's close.
+ * (RecordComparator.sendSettingPacket: its script run, then WIDGET_EVENT or, for a sub-option,
+ * WIDGET_EVENT_INDEXED) and 26 a modal's close.
  * isFinished and takeNext are helpers of their own (a promise done, an iterator's first entry).
  */
 class MenuActions
@@ -76,32 +77,13 @@ class MenuActions
 			packet.buffer.writeInt(identifier, 0);
 			client.packetWriter.addPending(packet, 0);
 		} else if (opcode == 57 || opcode == 1007) {
-			Widget2 widget = drawnWidget(param1);
-			if (widget != null) {
-				ScriptEvents.click(widget, identifier);
-				OutPacket packet = SceneLayer.createBuffer(PacketType.WIDGET_EVENT, client.packetWriter.handler, (byte) 0);
-				packet.buffer.writeInt(param1, 0);
-				packet.buffer.writeShort(0, 0);
-				packet.buffer.writeShort(0, 0);
-				ByteBuffer.writeByteStatic(packet.buffer, identifier, (byte) 0);
-				client.packetWriter.addPending(packet, 0);
-			}
+			RecordComparator.sendSettingPacket(identifier, param1, param0, itemId, target, 0);
 		} else if (opcode == 26) {
 			if (GameState.instance != null) {
 				WidgetInput.closeModal(GameState.instance);
 				client.packetWriter.addPending(SceneLayer.createBuffer(PacketType.CLOSE_MODAL, client.packetWriter.handler, (byte) 0), 0);
 			}
 		}
-	}
-
-	/** The component drawn last frame whose id is id; null for none. */
-	static Widget2 drawnWidget(int id) {
-		for (Widget2 widget : WidgetDrawer.drawn) {
-			if (widget.id * -1163656551 == id) {
-				return widget;
-			}
-		}
-		return null;
 	}
 
 	/** Walks the local player toward scene tile (x, y), when there is a scene. */

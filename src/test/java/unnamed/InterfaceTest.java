@@ -140,6 +140,32 @@ class InterfaceTest {
 		assertEquals(3, client.packetWriter.queue.size());
 	}
 
+	/** A component's option run from the menu (opcode 57): its sub-option, if any, in the identifier's high half. */
+	@Test
+	void aComponentsMenuOptionSendsTheSettingPacket() throws Exception {
+		Node5 ui = interfaces(InterfaceFiles.component(0, InterfaceFiles.NONE, 0, 0, 0, 0, 0, 0, 0, 1, 1).container(0, 0).end(),
+				InterfaceFiles.component(0, 0, 0, 10, 10, 50, 20, 0, 0, 0, 0).container(0, 0).options(2, "Select").end());
+		client.packetWriter = new BufferedOutput();
+		client.packetWriter.handler = new SeededRandom(new int[4]);
+		InterfacePackets.mount(ui, 5 << 16, 6, 0);
+		WidgetLayout2.redrawSlot(5, 800, 600, false, ui, new TaskQueue());
+		int child = ui.groups[5][1].childKey * 63131743;
+		MenuActions.run(57, 1, child, 5 << 16 | 1, 7, -1, "Select", "");
+		MenuActions.run(57, 2 << 16 | 1, child, 5 << 16 | 1, 7, -1, "Select", "");
+		// The option bit off (option 2 needs flag bit 2): nothing.
+		MenuActions.run(57, 2, child, 5 << 16 | 1, 7, -1, "Select", "");
+		assertEquals(2, client.packetWriter.queue.size());
+		for (int i = 0; i < 2; i++) {
+			ByteBuffer packet = sent(i);
+			assertEquals(5 << 16 | 1, packet.readInt((byte) 1));
+			assertEquals(child & 0xffff, ByteBuffer.readUShortStaticC(packet, 0));
+			assertEquals(7, ByteBuffer.readUShortStaticC(packet, 0));
+			assertEquals(1, packet.readUByteRaw());
+		}
+		// The sub-option's packet (WIDGET_EVENT_INDEXED) ends with the sub-option less one.
+		assertEquals(1, sent(1).data[1 + 9]);
+	}
+
 	@Test
 	void draggingAnItemAsksForTheSwapAndTheServersAnswerMovesIt() throws Exception {
 		Node5 ui = interfaces(InterfaceFiles.component(2, InterfaceFiles.NONE, 0, 0, 0, 168, 72, 0, 0, 0, 0)
