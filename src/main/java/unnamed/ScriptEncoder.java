@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Wraps the GroupEntry it was made for (MenuEntryBuilder.newEntry).
- */
-public class ScriptEncoder {
-
-	GroupEntry source;
-}
