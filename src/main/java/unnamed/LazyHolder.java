@@ -6,7 +6,6 @@ import unnamed.Producer;
 import unnamed.EventQueue2;
 import unnamed.PlayerActor;
 import unnamed.PositionVector;
-import unnamed.Actor;
 import unnamed.NpcActor;
 import unnamed.HitDamage;
 import unnamed.Scene;

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The Actor that LazyHolder names.
- */
-public class Actor {
-}
