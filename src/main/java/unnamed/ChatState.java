@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The ChatState that NpcDefinition names.
- */
-public class ChatState {
-}

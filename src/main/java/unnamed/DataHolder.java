@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The DataHolder that MapElementListener names.
- */
-public class DataHolder {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The GroupArea that MapRegionRenderer names.
- */
-public class GroupArea {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The LongNode that FriendManager names.
- */
-public class LongNode {
-}

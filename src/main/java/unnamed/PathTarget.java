@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The PathTarget that LinkedEntry and RenderTarget name.
- */
-public class PathTarget {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The SceneModel that Renderable2 names.
- */
-public class SceneModel {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The ViewProjection that Renderable2 names.
- */
-public class ViewProjection {
-}
