@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The ActionQueue that LazyHolder names.
- */
-public class ActionQueue {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The ActorProjector that LazyHolder names.
- */
-public class ActorProjector {
-}

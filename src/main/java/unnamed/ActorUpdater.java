@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The ActorUpdater that LazyHolder names.
- */
-public class ActorUpdater {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The CameraX that LazyHolder names.
- */
-public class CameraX {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The CameraY that LazyHolder names.
- */
-public class CameraY {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The CameraZ that LazyHolder names.
- */
-public class CameraZ {
-}

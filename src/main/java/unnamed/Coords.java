@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The Coords that LazyHolder names.
- */
-public class Coords {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The DisplaySettings that LazyHolder names.
- */
-public class DisplaySettings {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The EntryTables that LazyHolder names.
- */
-public class EntryTables {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The FallbackFonts that LazyHolder names.
- */
-public class FallbackFonts {
-}

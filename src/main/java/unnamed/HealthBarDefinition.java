@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The HealthBarDefinition that LazyHolder names.
- */
-public class HealthBarDefinition {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The HitDamage that LazyHolder names.
- */
-public class HitDamage {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The HitmarkDefinition that LazyHolder names.
- */
-public class HitmarkDefinition {
-}

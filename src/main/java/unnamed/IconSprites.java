@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The IconSprites that LazyHolder names.
- */
-public class IconSprites {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The NpcActor that LazyHolder names.
- */
-public class NpcActor {
-}

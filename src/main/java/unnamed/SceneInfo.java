@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The SceneInfo that LazyHolder names.
- */
-public class SceneInfo {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The SharedFonts that LazyHolder names.
- */
-public class SharedFonts {
-}

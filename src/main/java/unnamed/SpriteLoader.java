@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The SpriteLoader that LazyHolder names.
- */
-public class SpriteLoader {
-}

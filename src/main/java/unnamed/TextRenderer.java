@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The TextRenderer that LazyHolder names.
- */
-public class TextRenderer {
-}
