@@ -313,6 +313,7 @@ public class ModelData extends Renderable2 implements Model {
         // Static reusable instances. Callers that take one share it with every other caller.
         cachedModel = new ModelData();
         faceAlphaBuffer = new byte[1];
+        spareModel = new ModelData();
         scratchModel = new ModelData();
         scratchBuffer = new byte[1];
         cameraA = new Matrix42();
