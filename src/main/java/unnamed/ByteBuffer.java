@@ -4114,7 +4114,11 @@ public class ByteBuffer extends LinkedEntry {
 		return readUByteStatic2(this, -346779531);
 	}
 
-	public int readUnsignedByte(byte guard) {
+	/**
+	 * A plain unsigned byte (the clan records). Its guard is taken as a long so that the same call
+	 * on a BitBuffer still reaches BitBuffer.readUnsignedByte(int), the keyed read.
+	 */
+	public int readUnsignedByte(long guard) {
 		return readUByteStatic2(this, -346779531);
 	}
 
