@@ -19,7 +19,7 @@ public class ComponentFactory implements ModelProvider {
         // buildModel gets nulls for both.
         int entityId = component.id * -1623159427;
         if (entityId >= 0) {
-            NpcEntity entity = (NpcEntity) AbstractEntry.sharedCache.entries.getEntry(entityId);
+            NpcEntity entity = (NpcEntity) Constants.currentScene.npcs.lookup(entityId);
             // Both the entity and its definition must be present before either npcDef or animator
             // is set.
             if (null != entity && null != entity.definition) {
@@ -33,7 +33,7 @@ public class ComponentFactory implements ModelProvider {
             }
         }
 
-        Npc npc = ModelLoader.current(1598569583);
+        Npc npc = ModelLoader.findTarget(1598569583);
         // The current Npc's settings are passed as an override, or null when there is no current
         // Npc.
         SettingsPanel partialOverride = npc == null ? null : npc.settings;
@@ -43,7 +43,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData optionsModel(Widget2 self, byte flag) {
         try {
-            Options options = Alphabet.getOptions(2073671441 * self.groupId, (byte) -23);
+            Options options = Alphabet.getDefinition(2073671441 * self.groupId, (byte) -23);
             if (options != null) {
                 // Only a non-null Options is loaded, and its model is returned with withFlags(1)
                 // applied.
@@ -70,12 +70,12 @@ public class ComponentFactory implements ModelProvider {
                     return client.emptyModel.load(null, -1, null, -1, (byte) 1);
                 }
             } else {
-                Npc npc = ModelLoader.current(-259687461);
+                Npc npc = ModelLoader.findTarget(-259687461);
                 if (npc != null) {
                     if (flag != 4) {
                         throw new IllegalStateException();
                     } else {
-                        return npc.getModel(-891174633);
+                        return npc.getModel();
                     }
                 } else {
                     // A nonzero id with no current Npc yields null.
@@ -90,7 +90,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData loaderModel(Widget2 self, byte flag) {
         try {
-            Npc npc = ModelLoader.current(752730330);
+            Npc npc = ModelLoader.findTarget(752730330);
             if (npc != null) {
                 // flag must be positive, or the call throws.
                 if (flag <= 0) {
@@ -126,7 +126,7 @@ public class ComponentFactory implements ModelProvider {
                 if (flag != 43) {
                     throw new IllegalStateException();
                 } else {
-                    return CharTable.getDefinition(self.id * -759306091, 1793567603).renderModel(fetcher, widgetId, null, -1, null, -191422442);
+                    return NpcDefinition.getNpcDefinition(self.id * -759306091).renderModel(fetcher, widgetId, null, -1, null, -191422442);
                 }
             } else {
                 return null;
@@ -149,7 +149,7 @@ public class ComponentFactory implements ModelProvider {
                     throw new IllegalStateException();
                 }
 
-                NpcEntity entity = (NpcEntity) AbstractEntry.sharedCache.entries.getEntry(id);
+                NpcEntity entity = (NpcEntity) Constants.currentScene.npcs.lookup(id);
                 if (null != entity && null != entity.definition) {
                     if (marker == -908076843) {
                         throw new IllegalStateException();
@@ -168,7 +168,7 @@ public class ComponentFactory implements ModelProvider {
                 }
             }
 
-            Npc npc = ModelLoader.current(42398432);
+            Npc npc = ModelLoader.findTarget(42398432);
             SettingsPanel partialOverride;
             if (npc == null) {
                 if (marker == -908076843) {
@@ -190,7 +190,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData currentLoaderModel(Widget2 self) {
-        Npc npc = ModelLoader.current(2070538627);
+        Npc npc = ModelLoader.findTarget(2070538627);
         if (npc != null) {
             return self.dataLoader.load(null, -1, LookupTable.lookupIndex(npc.npcId * 1457308725, 1313111908), npc.archive.fetch(1879796211), (byte) 1);
         } else {
@@ -202,19 +202,19 @@ public class ComponentFactory implements ModelProvider {
     public ModelData charDefModel(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
         // No entity lookup or animator here; the definition comes straight from CharTable and is
         // still resolved when it has configIds.
-        NpcDefinition npcDef = CharTable.getDefinition(self.id * -759306091, 118556390);
+        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(self.id * -759306091);
         if (null != npcDef.configIds) {
             npcDef = npcDef.resolveTransform(652890385);
         }
 
-        Npc npc = ModelLoader.current(1225397356);
+        Npc npc = ModelLoader.findTarget(1225397356);
         SettingsPanel partialOverride = npc == null ? null : npc.settings;
         return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, npcDef, null, -2068731694);
     }
 
     @Override
     public ModelData optionsOnly(Widget2 self) {
-        Options options = Alphabet.getOptions(2073671441 * self.groupId, (byte) -46);
+        Options options = Alphabet.getDefinition(2073671441 * self.groupId, (byte) -46);
         if (options != null) {
             return options.load(self.fileId * -277148656, 1190594093).withFlags(1, -1898977711);
         } else {
@@ -237,7 +237,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData optionsAlt(Widget2 self) {
-        Options options = Alphabet.getOptions(2073671441 * self.groupId, (byte) 37);
+        Options options = Alphabet.getDefinition(2073671441 * self.groupId, (byte) 37);
         if (options != null) {
             return options.load(self.fileId * 1190987649, 1943896797).withFlags(1, -859986762);
         } else {
@@ -250,9 +250,9 @@ public class ComponentFactory implements ModelProvider {
         if (0 == -759306091 * self.id) {
             return client.emptyModel.load(null, -1, null, -1, (byte) 1);
         } else {
-            Npc npc = ModelLoader.current(-1277868466);
+            Npc npc = ModelLoader.findTarget(-1277868466);
             if (npc != null) {
-                return npc.getModel(427759963);
+                return npc.getModel();
             } else {
                 return null;
             }
@@ -264,9 +264,9 @@ public class ComponentFactory implements ModelProvider {
         if (0 == -759306091 * self.id) {
             return client.emptyModel.load(null, -1, null, -1, (byte) 1);
         } else {
-            Npc npc = ModelLoader.current(-1648313017);
+            Npc npc = ModelLoader.findTarget(-1648313017);
             if (npc != null) {
-                return npc.getModel(244516039);
+                return npc.getModel();
             } else {
                 return null;
             }
@@ -275,19 +275,19 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData charDefModelAlt(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
-        NpcDefinition npcDef = CharTable.getDefinition(self.id * -221803860, -1215657702);
+        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(self.id * -221803860);
         if (null != npcDef.configIds) {
             npcDef = npcDef.resolveTransform(652890385);
         }
 
-        Npc npc = ModelLoader.current(1891500084);
+        Npc npc = ModelLoader.findTarget(1891500084);
         SettingsPanel partialOverride = npc == null ? null : npc.settings;
         return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, npcDef, null, -2135461722);
     }
 
     @Override
     public ModelData loaderModelAlt(Widget2 self) {
-        Npc npc = ModelLoader.current(210080967);
+        Npc npc = ModelLoader.findTarget(210080967);
         if (npc != null) {
             return self.dataLoader.load(null, -1, LookupTable.lookupIndex(npc.npcId * 1566784038, -387895459), npc.archive.fetch(1769274076), (byte) 1);
         } else {
@@ -298,7 +298,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData currentNpcModel(Widget2 self, Cache fetcher, int widgetId, boolean flag, byte flagByte) {
         try {
-            Npc npc = ModelLoader.current(1636756859);
+            Npc npc = ModelLoader.findTarget(1636756859);
             SettingsPanel partialOverride = null == npc ? null : npc.settings;
             // Only the settings override is passed; definition and animator are null.
             return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, null, null, -2095627363);
@@ -309,7 +309,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData optionsAlt2(Widget2 self) {
-        Options options = Alphabet.getOptions(-2091812169 * self.groupId, (byte) 88);
+        Options options = Alphabet.getDefinition(-2091812169 * self.groupId, (byte) 88);
         if (options != null) {
             return options.load(115844986 * self.fileId, 1301631379).withFlags(1, 167763939);
         } else {
@@ -329,7 +329,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData charModelAlt(Widget2 self, Cache fetcher, int widgetId) {
         if (-1 != 694527222 * self.id) {
-            return CharTable.getDefinition(-759306091 * self.id, 1143850612).renderModel(fetcher, widgetId, null, -1, null, -1282499361);
+            return NpcDefinition.getNpcDefinition(-759306091 * self.id).renderModel(fetcher, widgetId, null, -1, null, -1282499361);
         } else {
             return null;
         }
@@ -337,7 +337,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData loaderModelAlt2(Widget2 self) {
-        Npc npc = ModelLoader.current(-1241901958);
+        Npc npc = ModelLoader.findTarget(-1241901958);
         if (npc != null) {
             return self.dataLoader.load(null, -1, LookupTable.lookupIndex(npc.npcId * 1457308725, 1205347347), npc.archive.fetch(1780094988), (byte) 1);
         } else {
@@ -347,38 +347,38 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData currentModel(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
-        Npc npc = ModelLoader.current(1551788044);
+        Npc npc = ModelLoader.findTarget(1551788044);
         SettingsPanel partialOverride = null == npc ? null : npc.settings;
         return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, null, null, -1997278196);
     }
 
     @Override
     public ModelData currentModelAlt(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
-        Npc npc = ModelLoader.current(254090120);
+        Npc npc = ModelLoader.findTarget(254090120);
         SettingsPanel partialOverride = null == npc ? null : npc.settings;
         return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, null, null, -2131794464);
     }
 
     @Override
     public ModelData charDefModelB(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
-        NpcDefinition npcDef = CharTable.getDefinition(-759306091 * self.id, -1558476895);
+        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(-759306091 * self.id);
         if (null != npcDef.configIds) {
             npcDef = npcDef.resolveTransform(652890385);
         }
 
-        Npc npc = ModelLoader.current(44931239);
+        Npc npc = ModelLoader.findTarget(44931239);
         SettingsPanel partialOverride = npc == null ? null : npc.settings;
         return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, npcDef, null, -2116691410);
     }
 
     @Override
     public ModelData charDefModelC(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
-        NpcDefinition npcDef = CharTable.getDefinition(-759306091 * self.id, -1765573185);
+        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(-759306091 * self.id);
         if (null != npcDef.configIds) {
             npcDef = npcDef.resolveTransform(652890385);
         }
 
-        Npc npc = ModelLoader.current(829754392);
+        Npc npc = ModelLoader.findTarget(829754392);
         SettingsPanel partialOverride = npc == null ? null : npc.settings;
         return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, npcDef, null, -2014186838);
     }
@@ -388,7 +388,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData currentModelB(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
-        Npc npc = ModelLoader.current(-618768134);
+        Npc npc = ModelLoader.findTarget(-618768134);
         SettingsPanel partialOverride = null == npc ? null : npc.settings;
         return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, null, null, -2067405629);
     }
@@ -396,7 +396,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData charDefModelD(Widget2 self, Cache fetcher, int widgetId, boolean flag, int marker) {
         try {
-            NpcDefinition npcDef = CharTable.getDefinition(-759306091 * self.id, -1076663323);
+            NpcDefinition npcDef = NpcDefinition.getNpcDefinition(-759306091 * self.id);
             if (null != npcDef.configIds) {
                 // A marker at or above this value throws on these paths.
                 if (marker >= 557073924) {
@@ -406,7 +406,7 @@ public class ComponentFactory implements ModelProvider {
                 npcDef = npcDef.resolveTransform(652890385);
             }
 
-            Npc npc = ModelLoader.current(1071084469);
+            Npc npc = ModelLoader.findTarget(1071084469);
             SettingsPanel partialOverride;
             if (npc == null) {
                 if (marker >= 557073924) {
@@ -428,7 +428,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData charModelB(Widget2 self, Cache fetcher, int widgetId) {
         if (-1 != -759306091 * self.id) {
-            return CharTable.getDefinition(-759306091 * self.id, -321194246).renderModel(fetcher, widgetId, null, -1, null, -206370015);
+            return NpcDefinition.getNpcDefinition(-759306091 * self.id).renderModel(fetcher, widgetId, null, -1, null, -206370015);
         } else {
             return null;
         }
@@ -441,7 +441,7 @@ public class ComponentFactory implements ModelProvider {
         // Same flow as buildNpcModel; a negative entityId skips the lookup.
         int entityId = 132129510 * component.id;
         if (entityId >= 0) {
-            NpcEntity entity = (NpcEntity) AbstractEntry.sharedCache.entries.getEntry(entityId);
+            NpcEntity entity = (NpcEntity) Constants.currentScene.npcs.lookup(entityId);
             if (null != entity && null != entity.definition) {
                 npcDef = entity.definition;
                 if (npcDef.configIds != null) {
@@ -452,7 +452,7 @@ public class ComponentFactory implements ModelProvider {
             }
         }
 
-        Npc npc = ModelLoader.current(2141103279);
+        Npc npc = ModelLoader.findTarget(2141103279);
         SettingsPanel partialOverride = npc == null ? null : npc.settings;
         return component.buildModel(ComponentAccess.access, npcDefLoader, sequenceId, wearable, partialOverride, npcDef, animator, -2037475463);
     }
