@@ -82,6 +82,34 @@ public class Bitmap extends RasterBase {
 	}
 
 	/**
+	 * Draws the sprite at (x, y) of an area whose top left is (baseX, baseY) on the raster, showing
+	 * only what falls inside the area: row r of it, of areaWidth by areaHeight, shows x from
+	 * rowStarts[r] to rowStarts[r] + rowWidths[r] - 1. Transparent (0) pixels are skipped.
+	 */
+	public void drawScaled(int x, int y, int baseX, int baseY, int areaWidth, int areaHeight, int[] rowStarts, int[] rowWidths) {
+		for (int row = 0; row < this.height; row++) {
+			int areaY = y + this.indexKey + row;
+			if (areaY < 0 || areaY >= areaHeight) {
+				continue;
+			}
+			int start = rowStarts[areaY];
+			int end = Math.min(start + rowWidths[areaY], areaWidth);
+			for (int col = 0; col < this.width; col++) {
+				int areaX = x + this.spriteId + col;
+				int color = this.pixels[col + row * this.width];
+				if (color == 0 || areaX < start || areaX >= end) {
+					continue;
+				}
+				int px = baseX + areaX;
+				int py = baseY + areaY;
+				if (px >= RasterBase.clipLeft && px < RasterBase.clipRight && py >= RasterBase.clipTop && py < RasterBase.clipBottom) {
+					RasterBase.pixels[px + py * RasterBase.width] = color;
+				}
+			}
+		}
+	}
+
+	/**
 	 * Draws the canvas stretched to drawWidth by drawHeight at (x, y), picking the nearest source
 	 * pixel for each target pixel.
 	 */
