@@ -112,7 +112,7 @@ public class ComponentFactory implements ModelProvider {
     public ModelData textModel(Widget2 self, Cache fetcher, int widgetId) {
         // An id of -1 means no text table applies, so null is returned.
         if (-1 != -759306091 * self.id) {
-            return TextTable.getTable(self.id * -148932903, 2027127927).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
+            return TextTable.getDefinition(self.id * -148932903, 2027127927).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
         } else {
             return null;
         }
@@ -226,7 +226,7 @@ public class ComponentFactory implements ModelProvider {
     public ModelData textModelSafe(Widget2 self, Cache fetcher, int widgetId, byte flag) {
         try {
             if (-1 != -759306091 * self.id) {
-                return TextTable.getTable(self.id * -759306091, 1543312346).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
+                return TextTable.getDefinition(self.id * -759306091, 1543312346).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
             } else {
                 return null;
             }
@@ -320,7 +320,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData textModelAlt(Widget2 self, Cache fetcher, int widgetId) {
         if (-1 != -759306091 * self.id) {
-            return TextTable.getTable(-571041594 * self.id, 1543666079).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
+            return TextTable.getDefinition(-571041594 * self.id, 1543666079).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
         } else {
             return null;
         }

@@ -35,6 +35,8 @@ public class Npc extends Entity {
 	ByteBuffer appearance;
 	/** Its looks, from the appearance block; null until one arrives. */
 	PlayerComposition composition;
+	/** A look that its chathead in an interface is built with instead of its own (ComponentFactory); null for none. */
+	SettingsPanel settings;
 	/** Set while the player is hidden: no chat is shown over it. */
 	boolean hidden;
 	/**
