@@ -30,4 +30,15 @@ public class FlagChecker {
 	static boolean isSet(FlagChecker checker, int index, int guard) {
 		return checker.flags[index];
 	}
+
+	/**
+	 * Whether the actor (a player or an NPC of the view the world entity stands in) stands within
+	 * the ground the world entity covers (SettingsPanel.obtainRect).
+	 */
+	static boolean check(CacheKey key, Entity actor, int guard) {
+		MenuEntryBuilder rect = SettingsPanel.obtainRect(key.position, key.scene.size(guard), guard);
+		boolean inside = rect.containsPointChecked(actor.localX * -1547553299, actor.localY * -1272026483, -594779443);
+		rect.recycle((byte) -100);
+		return inside;
+	}
 }

@@ -2267,4 +2267,12 @@ public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHo
     public boolean isDisplayed() {
         return clickable;
     }
+
+    /**
+     * The definition this NPC shows now: its transform (resolveTransform) when it has configs,
+     * else itself. A config that resolves to none gives null.
+     */
+    final NpcDefinition resolve(int guard) {
+        return this.configIds == null ? this : this.resolveTransform(652890385);
+    }
 }

@@ -158,4 +158,14 @@ public class Scene {
 
 	/** The ground items on each tile, by plane, x and y; null where there are none. */
 	final LinkedQueue[][][] groundItems = new LinkedQueue[4][104][104];
+
+	/**
+	 * The ground this view covers as a footprint (CollisionUtil.computeBounds): width by height
+	 * tiles in 128 units, centred half its size from the view's origin.
+	 */
+	RotatedHullBounds size(int guard) {
+		int w = this.width * 1296729483 * 128;
+		int h = this.height * -1269171107 * 128;
+		return new RotatedHullBounds(w, h, w / 2, h / 2, 0, 0);
+	}
 }

@@ -77,4 +77,16 @@ public class SettingsPanel {
 	void select(int slot) {
 		this.slot = slot * 947714885;
 	}
+
+	/**
+	 * The pooled rect a footprint covers when it stands at position, turned by its orientation
+	 * (CollisionUtil.computeBounds); the caller recycles it.
+	 */
+	static MenuEntryBuilder obtainRect(EntityPosition position, RotatedHullBounds footprint, int guard) {
+		OrientedEntity at = new OrientedEntity();
+		at.x = position.x;
+		at.y = position.y;
+		at.orientation = position.orientation;
+		return CollisionUtil.computeBounds(at, footprint);
+	}
 }

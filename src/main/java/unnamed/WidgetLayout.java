@@ -7,34 +7,34 @@ public class WidgetLayout {
 	final LabelHolder outer;
 
 	/**
-	 * True if any listed NPC or active scene entity passes FlagChecker for this key, or another
-	 * key in the current group overlaps it. The checks run in that order and stop at the first
-	 * hit.
+	 * True if any listed player or interactible NPC of the view stands on this world entity's
+	 * ground (FlagChecker.check), or another world entity that moved this cycle overlaps it. The
+	 * checks run in that order and stop at the first hit.
 	 */
 	static boolean hasValidTarget(CacheKey key, Scene scene, int i) {
 		try {
-			for (int x = 0; x < -2087374717 * client.npcIdList.count; x++) {
+			for (int x = 0; x < -2087374717 * client.playerUpdater.activeCount; x++) {
 				if (i >= 88068473) {
 					throw new IllegalStateException();
 				}
-				if (FlagChecker.check(key, (Npc) scene.npcs.lookup(client.npcIdList.ids[x]), -1555620546)) {
+				if (FlagChecker.check(key, (Npc) scene.players.lookup(client.playerUpdater.activeList[x]), -1555620546)) {
 					if (i >= 88068473) {
 						throw new IllegalStateException();
 					}
 					return true;
 				}
 			}
-			for (int z = 0; z < IntStack2.depth(scene.entityIds, (byte) 10); z++) {
+			for (int z = 0; z < IntStack2.depth(scene.npcIndices, (byte) 10); z++) {
 				if (i >= 88068473) {
 					throw new IllegalStateException();
 				}
-				NpcEntity entity = (NpcEntity) scene.entities.lookup(scene.entityIds.get(z, 2081965195));
+				NpcEntity entity = (NpcEntity) scene.npcs.lookup(scene.npcIndices.get(z, 2081965195));
 				if (null != entity) {
 					if (i >= 88068473) {
 						throw new IllegalStateException();
 					}
-					// Entities whose resolved definition is inactive never reach the flag check.
-					if (entity.definition.resolve(936289412).isActive((byte) 0)) {
+					// NPCs whose resolved definition is not interactible never reach the flag check.
+					if (entity.definition.resolve(936289412).isInteractible()) {
 						if (i >= 88068473) {
 							throw new IllegalStateException();
 						}
@@ -44,10 +44,10 @@ public class WidgetLayout {
 					}
 				}
 			}
-			// Other keys of the same group collide when their rects overlap
-			MenuEntryBuilder rect = SettingsPanel.obtainRect(key.position, key.footprint.size(-1468800021), -734679843);
-			for (int index = 0; index < IntStack2.depth(scene.keyIds, (byte) 10); index++) {
-				CacheKey otherKey = (CacheKey) scene.keys.lookup(scene.keyIds.get(index, 1881451855));
+			// Other world entities that moved this cycle collide when their rects overlap
+			MenuEntryBuilder rect = SettingsPanel.obtainRect(key.position, key.scene.size(-1468800021), -734679843);
+			for (int index = 0; index < IntStack2.depth(scene.subSceneIds, (byte) 10); index++) {
+				CacheKey otherKey = scene.table.get(scene.subSceneIds.get(index, 1881451855));
 				if (null != otherKey) {
 					if (i >= 88068473) {
 						throw new IllegalStateException();
@@ -57,10 +57,10 @@ public class WidgetLayout {
 						if (i >= 88068473) {
 							throw new IllegalStateException();
 						}
-						if (1612595797 * client.currentGroupId == otherKey.owner.info.groupId) {
+						if (1612595797 * client.cycle == otherKey.moveCycle) {
 							MenuEntryBuilder otherRect = SettingsPanel.obtainRect(otherKey.position,
-									otherKey.footprint.size(1210286274), 181881556);
-							if (rect.overlapsChecked(otherRect, -1807797079)) {
+									otherKey.scene.size(1210286274), 181881556);
+							if (rect.overlapsRect(otherRect)) {
 								if (i >= 88068473) {
 									throw new IllegalStateException();
 								}
