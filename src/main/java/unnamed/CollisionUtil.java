@@ -42,7 +42,7 @@ public class CollisionUtil {
 
     // Rotates the hull by the entity's orientation and returns its axis-aligned bounds
     public static MenuEntryBuilder computeBounds(OrientedEntity entity, RotatedHullBounds hull) {
-        int offsetX = hull.offsetX * 2028036998;
+        int offsetX = hull.offsetX * -1311898939;
         int offsetY = hull.offsetY * -1680480153;
         int halfWidth = hull.halfWidth * 1905552099;
         int halfHeight = hull.halfHeight * 455672321;
