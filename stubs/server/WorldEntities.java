@@ -31,8 +31,58 @@ public final class WorldEntities implements Feature {
 
 	final Map<Session, State> states = new ConcurrentHashMap<>();
 
+	/** The map region the entity's sub-scene is built from (its definition names it). */
+	static final int DECK_X = 60, DECK_Y = 60;
+
 	static void add(CacheBuilder cache) {
-		cache.group(ArtFiles.CONFIG, 72).file(DEFINITION, new byte[] {0});
+		cache.group(ArtFiles.CONFIG, 72).file(DEFINITION, new byte[] {DECK_X, DECK_Y});
+		cache.group(MapFiles.MAPS, 200).name("m" + DECK_X + "_" + DECK_Y).file(0, deckTerrain());
+		cache.group(MapFiles.MAPS, 201).name("l" + DECK_X + "_" + DECK_Y).file(0, deckLocs());
+	}
+
+	/**
+	 * The sub-scene's terrain (format as MapFiles.terrain): its south-west 8 by 8 tiles a stone
+	 * deck raised 112 units, nothing elsewhere.
+	 */
+	static byte[] deckTerrain() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int level = 0; level < 4; level++) {
+			for (int x = 0; x < 64; x++) {
+				for (int y = 0; y < 64; y++) {
+					if (level != 0 || x >= 8 || y >= 8) {
+						out.write(0);
+						continue;
+					}
+					out.write(1 | 2 | 8);
+					out.write(14);
+					out.write(MapFiles.STONE);
+					out.write(0);
+					out.write(MapFiles.GRASS);
+				}
+			}
+		}
+		return out.toByteArray();
+	}
+
+	/** The sub-scene's locs (format as MapFiles.locs): walls on its west and east edges, a table, a tree. */
+	static byte[] deckLocs() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Effects.shorts(out, 18);
+		for (int y = 0; y < 8; y++) {
+			loc(out, MapFiles.WALL, 0, y, 0);
+			loc(out, MapFiles.WALL, 7, y, 2);
+		}
+		loc(out, MapFiles.TABLE, 3, 2, 10 << 2);
+		loc(out, MapFiles.TREE, 4, 5, 10 << 2);
+		return out.toByteArray();
+	}
+
+	static void loc(ByteArrayOutputStream out, int type, int x, int y, int placement) {
+		Effects.shorts(out, type);
+		out.write(0);
+		out.write(x);
+		out.write(y);
+		out.write(placement);
 	}
 
 	@Override

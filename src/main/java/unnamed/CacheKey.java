@@ -240,8 +240,10 @@ public class CacheKey implements RenderOverview {
 		}
 	}
 
+	/** Sets the entity's definition and builds its sub-scene from the map it names (MapLoader.loadSubScene). */
 	static void setDefinition(CacheKey entity, CachedObject definition, int guard) {
 		entity.definition = definition;
+		MapLoader.loadSubScene(entity.scene, definition);
 	}
 
 	static void setSound(CacheKey entity, SoundResource sound, int guard) {

@@ -158,6 +158,26 @@ final class MapLoader {
 		}
 	}
 
+	/**
+	 * Builds a world entity's sub-scene (SceneUtil makes it) from the map region its definition
+	 * names: the region's x and y, a byte each, at the definition's start. The region is loaded as
+	 * the world scene's regions are, its south-west tile at the sub-scene's (0, 0); a definition
+	 * naming no region leaves the sub-scene empty. The map files are at hand by then (the start
+	 * fetches every group).
+	 */
+	static void loadSubScene(Scene scene, CachedObject definition) {
+		if (definition == null || definition.data == null || definition.data.length < 2) {
+			return;
+		}
+		int id = RegionMap.pack(definition.data[0] & 0xff, definition.data[1] & 0xff);
+		SceneRegion region = new SceneRegion();
+		region.regions = new RegionMap();
+		region.regions.regionIds = new int[] {id};
+		region.baseX = (id >> 8) * 64;
+		region.baseY = (id & 255) * 64;
+		load(scene, client.sceneLoader, region);
+	}
+
 	/** The region key (RegionMap.pack of its x and y) of a packed chunk reference. */
 	static int regionOf(int chunk) {
 		return RegionMap.pack(TerrainData.unpackBits(chunk, -2088305504) >> 3, Flags2.extractFlags(chunk, 0) >> 3);

@@ -140,6 +140,9 @@ final class SceneView {
 		TileShape.processProjectiles((byte) 0);
 		world.prepare(canvas, true);
 		RenderUtil.updateVisibleTiles(world, canvas, true);
+		for (CacheKey entity : scene.table.values()) {
+			drawWorldEntity(world, entity);
+		}
 		if (!client.cameraPositionOverridden) {
 			CameraPos.cameraX = world.cameraX * -1197566029;
 			CameraPosY.cameraY = world.cameraHeight * -477405995;
@@ -149,6 +152,39 @@ final class SceneView {
 		RasterBase.resetClip();
 		ActorView.drawCross();
 		TextureManager.flushTextureQueue((TextureManager) Rasterizer.state.listener, client.cycle * 1612595797, -1467379791);
+	}
+
+	/**
+	 * Draws a world entity's sub-scene over the world just drawn, at the entity's base (its
+	 * sub-scene's origin at orientation 0) turned by its orientation about the sub-scene's centre:
+	 * the sub-scene's own ground and locs, seen from the world's camera moved into the sub-scene's
+	 * frame (its yaw turned by the orientation, 8 camera steps to one of the entity's).
+	 */
+	static void drawWorldEntity(CollisionMap world, CacheKey entity) {
+		Scene sub = entity.scene;
+		CollisionMap map = sub == null ? null : sub.world;
+		if (map == null || map.tiles == null) {
+			return;
+		}
+		int angle = entity.orientation * 8 & 0x3fff;
+		float sin = TrigTable.sine[angle];
+		float cos = TrigTable.cosine[angle];
+		int centreX = sub.width * 1296729483 * 64;
+		int centreZ = sub.height * -1269171107 * 64;
+		float dx = world.cameraX - entity.baseX - centreX;
+		float dz = world.cameraZ - entity.baseY - centreZ;
+		map.cameraX = centreX + (int) (dx * cos - dz * sin);
+		map.cameraZ = centreZ + (int) (dx * sin + dz * cos);
+		map.cameraHeight = world.cameraHeight - entity.position.height;
+		Camera yaw = new Camera(0);
+		yaw.set(world.yaw.get((short) 0) + angle & 0x3fff, 0);
+		map.yaw = yaw;
+		map.pitch = world.pitch;
+		map.focusX = centreX >> 7;
+		map.focusY = centreZ >> 7;
+		map.maxVisiblePlane = sub.plane * -483624883;
+		map.prepare(canvas, false);
+		RenderUtil.updateVisibleTiles(map, canvas, false);
 	}
 
 	/**
