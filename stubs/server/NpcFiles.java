@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
  * Stand-in for the game server's NPC definitions: archive 2 (config), group 9, file = NPC id, the
  * opcode stream the client's NpcDefinition decodes. 0 "Rat": the pyramid (model 1) recoloured,
  * shrunk, options Talk-to and Attack, the animation of ArtFiles as its idle and walk; 1 "Guard":
- * the cube (model 0), two tiles wide; 2 "Changeling": no look of its own, it is 0 or 1 as varp
+ * the cube (model 0), two tiles wide, with an area sound; 2 "Changeling": no look of its own, it is 0 or 1 as varp
  * TRANSFORM_VARP is 0 or 1 (its last slot, for any other value, is 1).
  */
 public final class NpcFiles {
@@ -15,6 +15,8 @@ public final class NpcFiles {
 	public static final int GROUP = 9;
 	public static final int TRANSFORM_VARP = 300;
 	public static final int RAT = 0, GUARD = 1, CHANGELING = 2;
+	/** The Guard's area sound (opcode 148): VorbisFiles' effect, heard within 3 tiles, full within 1. */
+	public static final int AREA_RANGE = 3, AREA_FULL_RANGE = 1;
 
 	static void add(CacheBuilder cache) {
 		cache.group(ARCHIVE, GROUP).file(RAT, rat());
@@ -54,6 +56,10 @@ public final class NpcFiles {
 		option(out, 31, "Attack");
 		out.write(95);
 		ArtFiles.shorts(out, new int[] {21});
+		out.write(148);
+		ArtFiles.shorts(out, new int[] {VorbisFiles.VORBIS_EFFECT});
+		out.write(AREA_RANGE);
+		out.write(AREA_FULL_RANGE);
 		out.write(0);
 		return out.toByteArray();
 	}

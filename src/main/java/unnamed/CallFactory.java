@@ -17,6 +17,13 @@ public class CallFactory {
 	CallFactory() {
 	}
 
+	/** The widget a call bound to one (LocRenderer.registerListeners) is for; null otherwise. */
+	Widget2 widget;
+
+	CallFactory(Widget2 widget) {
+		this.widget = widget;
+	}
+
 	/**
 	 * The call of script scriptId, made on first use and kept in cache.
 	 */

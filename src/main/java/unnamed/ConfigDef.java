@@ -148,6 +148,22 @@ public class ConfigDef {
 	 * The unlit model for a placement of the given type, turned by orientation quarter turns; null
 	 * when this loc has no model for the type or the model is not available.
 	 */
+	/**
+	 * The lit model a placement of the given type builds, resting on heights at (x, y) and height
+	 * (each in 128 units per tile) when the loc follows the ground; null when it has none. Not cached.
+	 */
+	ModelData createModel(int type, int orientation, int[][] heights, int x, int height, int y, int guard) {
+		Model2 data = this.getModelData(type, orientation, guard);
+		if (data == null) {
+			return null;
+		}
+		ModelData model = data.light(54395613 * this.ambient + 64, -1693032223 * this.contrast + 768, -50, -10, -50);
+		if (this.groundContour * 1531627111 >= 0) {
+			model = model.snapToTerrain(heights, x, height, y, true, this.groundContour * 1531627111);
+		}
+		return model;
+	}
+
 	Model2 getModelData(int type, int orientation, int guard) {
 		if (this.modelIds == null || DateRangeEntry.modelArchive == null) {
 			return null;

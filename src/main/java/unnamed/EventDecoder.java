@@ -70,4 +70,17 @@ public class EventDecoder {
 			return effect == null ? null : effect.toSamples();
 		});
 	}
+
+	/**
+	 * A loc change on a tile of scene for the cycles from startCycle to endCycle: with id -1 the
+	 * locs of layer there are taken away (LocChange.apply), else loc id is put in their place with
+	 * type and rotation. The taken-away locs are not put back at endCycle (nothing keeps them).
+	 */
+	static void emitEffect(Scene scene, int level, int x, int y, int layer, int id, int rotation, int type, int mask, LocObject replaced, int startCycle, int endCycle, int guard) {
+		if (scene == null || scene.world == null || scene.world.tiles == null) {
+			return;
+		}
+		int layerType = layer == 0 ? 0 : layer == 1 ? 4 : layer == 2 ? 10 : 22;
+		LocChange.apply(scene, level, x, y, id == -1 ? LocChange.REMOVE : id, id == -1 ? layerType : type, rotation);
+	}
 }

@@ -18,7 +18,7 @@ public final class LocRenderer extends AmbientSoundEntity {
 
 	@Override
 	int getChannel() {
-		return this.owner.soundId * -1547553299;
+		return this.owner.localX * -1547553299;
 	}
 
 	/**
@@ -37,7 +37,7 @@ public final class LocRenderer extends AmbientSoundEntity {
 
 	public static boolean isNullOrDefault(FontStyle font) {
 		if (font == null) {
-			return font.isEnabled();
+			return font.isDefault();
 		}
 		// Identity comparison: only the shared DEFAULT instance matches, not an equal copy.
 		return FontStyle.DEFAULT == font;
@@ -48,10 +48,10 @@ public final class LocRenderer extends AmbientSoundEntity {
 	 * resolves to null, the base sound values stay.
 	 */
 	LocRenderer(NpcEntity owner) {
-		super(owner.getSoundId((byte)-74), owner.definition.originX, owner.definition.originY);
+		super(owner.getSoundId((byte)-74), owner.definition.transformA, owner.definition.transformB);
 		this.owner = owner;
-		if (owner.definition.configs != null) {
-			NpcDefinition npcDefinition = owner.definition.getDefinition(652890385);
+		if (owner.definition.configIds != null) {
+			NpcDefinition npcDefinition = owner.definition.resolveTransform(652890385);
 			if (npcDefinition != null) {
 				AmbientSoundEntity.initSoundInfo(this, npcDefinition.transformA, npcDefinition.transformB, (byte)-79);
 			}
@@ -61,37 +61,37 @@ public final class LocRenderer extends AmbientSoundEntity {
 
 	@Override
 	int getDurationTicks() {
-		return -1547553299 * this.owner.soundId;
+		return -1547553299 * this.owner.localX;
 	}
 
 	@Override
 	int getRangeScale() {
-		return -1547553299 * this.owner.soundId;
+		return -1547553299 * this.owner.localX;
 	}
 
 	@Override
 	int getPriority() {
-		return this.owner.priority * -1272026483;
+		return this.owner.localY * -1272026483;
 	}
 
 	@Override
 	int getLoops() {
-		return this.owner.priority * -1272026483;
+		return this.owner.localY * -1272026483;
 	}
 
 	@Override
 	int getAttack() {
-		return this.owner.soundId * -1547553299;
+		return this.owner.localX * -1547553299;
 	}
 
 	@Override
 	int getEnvelope() {
-		return this.owner.priority * 1896303741;
+		return this.owner.localY * 1896303741;
 	}
 
 	@Override
 	int getPitch() {
-		return -781849870 * this.owner.soundId;
+		return -781849870 * this.owner.localX;
 	}
 
 	/**
@@ -100,7 +100,7 @@ public final class LocRenderer extends AmbientSoundEntity {
 	 */
 	static void computeTile(int x, int y, int tileY, int modelType, int orientation, int layer, int definitionId, int startCycle, int endCycle, int minX, int minY, int maxX, int maxY, Npc target, int dummy) {
 		try {
-			ConfigDef def = TextTable.lookup(definitionId, 1501978861);
+			ConfigDef def = TextTable.get(definitionId, 1501978861);
 			int length;
 			int width;
 			// Orientations 1 and 3 swap the definition's X and Y sizes; any other orientation
@@ -132,7 +132,7 @@ public final class LocRenderer extends AmbientSoundEntity {
 			int endX = (width + 1 >> 1) + y;
 			int startY = tileY + (length >> 1);
 			int endY = (length + 1 >> 1) + tileY;
-			int[][] heights = Constants.scene.tileHeights[x];
+			int[][] heights = Constants.currentScene.tileHeights[x];
 			// average height of the footprint's four corners
 			int averageHeight = heights[startX][endY] + (heights[endX][startY] + heights[startX][startY]) + heights[endX][endY] >> 2;
 			// Tiles are 128 units wide, so y=10, width=3 puts the centre at 1280 + 192 = 1472.
@@ -142,7 +142,7 @@ public final class LocRenderer extends AmbientSoundEntity {
 					throw new IllegalStateException();
 				}
 
-				EventDecoder.emitEffect(Constants.scene, x, y, tileY, layer, -1, 0, 0, 31, null, startCycle + 1, endCycle + 1, -497118428);
+				EventDecoder.emitEffect(Constants.currentScene, x, y, tileY, layer, -1, 0, 0, 31, null, startCycle + 1, endCycle + 1, -497118428);
 				target.sceneX = (startCycle + client.cycle * 1612595797) * -2082172655;
 				target.sceneY = (endCycle + client.cycle * 1612595797) * -1789698443;
 				target.model = model;
@@ -206,7 +206,7 @@ public final class LocRenderer extends AmbientSoundEntity {
 	@Override
 	int getSampleStart(int dummy) {
 		try {
-			return -1547553299 * this.owner.soundId;
+			return -1547553299 * this.owner.localX;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ch.af(" + ')');
 		}
@@ -215,7 +215,7 @@ public final class LocRenderer extends AmbientSoundEntity {
 	@Override
 	int getSampleEnd(int dummy) {
 		try {
-			return -1547553299 * this.owner.soundId;
+			return -1547553299 * this.owner.localX;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ch.ae(" + ')');
 		}
@@ -223,13 +223,13 @@ public final class LocRenderer extends AmbientSoundEntity {
 
 	@Override
 	int getSampleCount() {
-		return -1547553299 * this.owner.soundId;
+		return -1547553299 * this.owner.localX;
 	}
 
 	@Override
 	int getVolume(int dummy) {
 		try {
-			return -1272026483 * this.owner.priority;
+			return -1272026483 * this.owner.localY;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ch.ab(" + ')');
 		}
@@ -238,7 +238,7 @@ public final class LocRenderer extends AmbientSoundEntity {
 	@Override
 	int getVolumeCurve(int dummy) {
 		try {
-			return -1272026483 * this.owner.priority;
+			return -1272026483 * this.owner.localY;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ch.ag(" + ')');
 		}
@@ -253,17 +253,17 @@ public final class LocRenderer extends AmbientSoundEntity {
 			this.unregister(1016567356);
 			return;
 		}
-		if (this.owner.definition.configs == null) {
+		if (this.owner.definition.configIds == null) {
 			return;
 		}
-		NpcDefinition withModel = this.owner.definition.getDefinition(652890385);
+		NpcDefinition withModel = this.owner.definition.resolveTransform(652890385);
 		if (withModel == null) {
 			this.suspended = true;
 			return;
 		}
-		int version = -1727985133 * this.location.version;
+		int version = -1727985133 * this.location.soundId;
 		AmbientSoundEntity.initSoundInfo(this, withModel.transformA, withModel.transformB, (byte)-93);
-		if (version != 1766848654 * this.location.version) {
+		if (version != 1766848654 * this.location.soundId) {
 			this.suspended = true;
 		}
 	}
@@ -277,17 +277,17 @@ public final class LocRenderer extends AmbientSoundEntity {
 			this.unregister(-1847618187);
 			return;
 		}
-		if (this.owner.definition.configs == null) {
+		if (this.owner.definition.configIds == null) {
 			return;
 		}
-		NpcDefinition withModel = this.owner.definition.getDefinition(652890385);
+		NpcDefinition withModel = this.owner.definition.resolveTransform(652890385);
 		if (withModel == null) {
 			this.suspended = true;
 			return;
 		}
-		int version = 1730521640 * this.location.version;
+		int version = 1730521640 * this.location.soundId;
 		AmbientSoundEntity.initSoundInfo(this, withModel.transformA, withModel.transformB, (byte)-67);
-		if (version != 1180142742 * this.location.version) {
+		if (version != 1180142742 * this.location.soundId) {
 			this.suspended = true;
 		}
 	}
@@ -301,10 +301,10 @@ public final class LocRenderer extends AmbientSoundEntity {
 				}
 			} else {
 				if (this.owner.definition != null) {
-					if (this.owner.definition.configs == null) {
+					if (this.owner.definition.configIds == null) {
 						return;
 					}
-					NpcDefinition def = this.owner.definition.getDefinition(652890385);
+					NpcDefinition def = this.owner.definition.resolveTransform(652890385);
 					if (def == null) {
 						if (dummy >= 832295818) {
 							throw new IllegalStateException();
@@ -312,9 +312,9 @@ public final class LocRenderer extends AmbientSoundEntity {
 						this.suspended = true;
 						return;
 					}
-					int version = -1727985133 * this.location.version;
+					int version = -1727985133 * this.location.soundId;
 					AmbientSoundEntity.initSoundInfo(this, def.transformA, def.transformB, (byte)-56);
-					if (version != -1727985133 * this.location.version) {
+					if (version != -1727985133 * this.location.soundId) {
 						this.suspended = true;
 					}
 					return;
@@ -344,19 +344,19 @@ public final class LocRenderer extends AmbientSoundEntity {
 			this.unregister(560337998);
 			return;
 		}
-		if (this.owner.definition.configs == null) {
+		if (this.owner.definition.configIds == null) {
 			return;
 		}
-		NpcDefinition withModel = this.owner.definition.getDefinition(652890385);
+		NpcDefinition withModel = this.owner.definition.resolveTransform(652890385);
 		if (withModel == null) {
 			this.suspended = true;
 			return;
 		}
 		// If initSoundInfo changes the location version, the sound is suspended instead of playing
 		// with the new location.
-		int version = -1727985133 * this.location.version;
+		int version = -1727985133 * this.location.soundId;
 		AmbientSoundEntity.initSoundInfo(this, withModel.transformA, withModel.transformB, (byte)-105);
-		if (version != -1727985133 * this.location.version) {
+		if (version != -1727985133 * this.location.soundId) {
 			this.suspended = true;
 		}
 	}
@@ -373,17 +373,17 @@ public final class LocRenderer extends AmbientSoundEntity {
 			this.unregister(-934662401);
 			return;
 		}
-		if (this.owner.definition.configs == null) {
+		if (this.owner.definition.configIds == null) {
 			return;
 		}
-		NpcDefinition withModel = this.owner.definition.getDefinition(652890385);
+		NpcDefinition withModel = this.owner.definition.resolveTransform(652890385);
 		if (withModel == null) {
 			this.suspended = true;
 			return;
 		}
-		int version = -1727985133 * this.location.version;
+		int version = -1727985133 * this.location.soundId;
 		AmbientSoundEntity.initSoundInfo(this, withModel.transformA, withModel.transformB, (byte)-36);
-		if (version != -1727985133 * this.location.version) {
+		if (version != -1727985133 * this.location.soundId) {
 			this.suspended = true;
 		}
 	}

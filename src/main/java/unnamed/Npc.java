@@ -12,6 +12,24 @@ public class Npc extends Entity {
 	int plane;
 
 	/**
+	 * A loc's model it carries for a span of cycles (LocRenderer.computeTile): the model, the
+	 * cycles it starts and ends (read as sceneX * 1411153905 and sceneY * -1847262755), the
+	 * model's centre in 128 units per tile (offsetX * 146708007, offsetY * -2019536507), its
+	 * ground height (height * -1732124529) and the tiles it covers (minX * -633555803, maxX *
+	 * -1556408309, minY * 752753039, maxY * 2015178417).
+	 */
+	ModelData model;
+	int sceneX;
+	int sceneY;
+	int offsetX;
+	int offsetY;
+	int height;
+	int minX;
+	int maxX;
+	int minY;
+	int maxY;
+
+	/**
 	 * The animation it plays and the cycles before it starts (read as animationDelay *
 	 * -211489501); pathLength is the number of path steps still to walk (read as pathLength *
 	 * -574940415), pathLengthAtAnimation its value when the animation was set.

@@ -154,8 +154,32 @@ public class NpcEntity extends Entity {
 		return npc.iconSpriteIds;
 	}
 
+	/**
+	 * The area sound of its type (LocRenderer), placed in its view's sounds while its type, or a
+	 * type it turns into, has one; null otherwise.
+	 */
+	LocRenderer areaSound;
+
+	/**
+	 * Sets its type: a type with an area sound places one in its view (it needs scene set), and a
+	 * type without one, or none, lets the placed one fade out.
+	 */
 	void setDefinition(NpcDefinition definition) {
 		this.definition = definition;
+		if (definition != null && this.scene != null && definition.hasAnimations()) {
+			if (this.areaSound == null) {
+				this.areaSound = new LocRenderer(this);
+				LinkedQueue.append(this.scene.sounds, this.areaSound);
+			}
+		} else if (this.areaSound != null) {
+			this.areaSound.unregister(0);
+			this.areaSound = null;
+		}
+	}
+
+	/** The level its area sound is heard on: its view's level. */
+	int getSoundId(byte guard) {
+		return this.scene.plane * -483624883;
 	}
 
 	/** The animation it plays, -1 for none. */
@@ -261,6 +285,10 @@ public class NpcEntity extends Entity {
 	 * Takes the NPC out of its view once the packet has dropped it.
 	 */
 	public void onRemoved() {
+		if (this.areaSound != null) {
+			this.areaSound.unregister(0);
+			this.areaSound = null;
+		}
 		if (this.scene != null) {
 			this.scene.npcs.entries.remove(this.index * -1315528093);
 			this.scene = null;

@@ -257,6 +257,7 @@ public class SizedKey implements ValueReader {
                     // position is set.
                     npc = new NpcEntity(npcIndex);
                     HashUtil.put(scene.npcs, npc, npcIndex);
+                    npc.scene = scene;
                     created = true;
                 }
 

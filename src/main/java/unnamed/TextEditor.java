@@ -72,4 +72,9 @@ public class TextEditor {
 			listener.onChange(0);
 		}
 	}
+
+	/** Adds the text-entry call bound to a widget to the widget's listeners. */
+	static void register(WidgetListeners listeners, CallFactory call, byte guard) {
+		listeners.add(call, 0);
+	}
 }

@@ -572,4 +572,19 @@ public class Widget2 extends GroupEntry implements net.runelite.api.widgets.Widg
 	TextEditor getTextEditor(int guard) {
 		return this.textEditor;
 	}
+
+	/** The listeners bound to it in code (LocRenderer.registerListeners); made on first use. */
+	WidgetListeners listenerList;
+
+	WidgetListeners getListenerList(int guard) {
+		if (this.listenerList == null) {
+			this.listenerList = new WidgetListeners();
+		}
+		return this.listenerList;
+	}
+
+	/** Drops the listeners bound to it in code. */
+	void clearListeners(int guard) {
+		this.listenerList = null;
+	}
 }
