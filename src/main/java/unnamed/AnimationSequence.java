@@ -88,4 +88,9 @@ public class AnimationSequence extends LinkedNode {
 		}
 		return model;
 	}
+
+	/** The frames of the animation definition (its id's); null for none. */
+	static AnimationSequence of(Cache definition) {
+		return definition == null || definition.id < 0 ? null : get(definition.id, 0);
+	}
 }

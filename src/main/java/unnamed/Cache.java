@@ -26,4 +26,7 @@ public class Cache {
 
 	/** The id of its keyframe animation (ModelTransform.loadModel), read as modelId * 982132619. */
 	int modelId;
+
+	/** Its id in LookupTable; the same id names its frames in AnimationSequence (-1 for none). */
+	int id = -1;
 }

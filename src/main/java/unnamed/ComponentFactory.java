@@ -14,7 +14,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData buildNpcModel(Widget2 component, Cache npcDefLoader, int sequenceId, boolean wearable) {
         NpcDefinition npcDef = null;
-        CurveExtrapolator animator = null;
+        ModelAnimator animator = null;
         // A negative entityId means no entity lookup. npcDef and animator then stay null and
         // buildModel gets nulls for both.
         int entityId = component.id * -1623159427;
@@ -37,17 +37,17 @@ public class ComponentFactory implements ModelProvider {
         // The current Npc's settings are passed as an override, or null when there is no current
         // Npc.
         SettingsPanel partialOverride = npc == null ? null : npc.settings;
-        return component.buildModel(ComponentAccess.access, npcDefLoader, sequenceId, wearable, partialOverride, npcDef, animator, -2128070697);
+        return component.buildModel(npcDefLoader, sequenceId, wearable, partialOverride, npcDef, animator, -2128070697);
     }
 
     @Override
     public ModelData optionsModel(Widget2 self, byte flag) {
         try {
-            Options options = Alphabet.getDefinition(2073671441 * self.groupId, (byte) -23);
+            Options options = Alphabet.getDefinition(2073671441 * self.slotIndex, (byte) -23);
             if (options != null) {
                 // Only a non-null Options is loaded, and its model is returned with withFlags(1)
                 // applied.
-                return options.load(self.fileId * 1190987649, 898030122).withFlags(1, -724913995);
+                return options.load(self.storedValue * 1190987649, 898030122).withFlags(1, -724913995);
             }
             return null;
         } catch (RuntimeException e) {
@@ -67,7 +67,7 @@ public class ComponentFactory implements ModelProvider {
                 if (flag != 4) {
                     throw new IllegalStateException();
                 } else {
-                    return client.emptyModel.load(null, -1, null, -1, (byte) 1);
+                    return PlayerComposition.empty.load(null, -1, null, -1, (byte) 1);
                 }
             } else {
                 Npc npc = ModelLoader.findTarget(-259687461);
@@ -98,7 +98,7 @@ public class ComponentFactory implements ModelProvider {
                 } else {
                     // The index comes from the current Npc's npcId via LookupTable, and the data
                     // from its archive.
-                    return self.dataLoader.load(null, -1, LookupTable.lookupIndex(npc.npcId * 1457308725, 1530482058), npc.archive.fetch(2129109176), (byte) 1);
+                    return npc.composition.load(null, -1, LookupTable.lookup(npc.animation.sequenceId, 1530482058), npc.animation.frame, (byte) 1);
                 }
             } else {
                 return null;
@@ -126,7 +126,7 @@ public class ComponentFactory implements ModelProvider {
                 if (flag != 43) {
                     throw new IllegalStateException();
                 } else {
-                    return NpcDefinition.getNpcDefinition(self.id * -759306091).renderModel(fetcher, widgetId, null, -1, null, -191422442);
+                    return NpcDefinition.getNpcDefinition(self.id * -759306091).renderModel(AnimationSequence.of(fetcher), widgetId, null, -1, null, -191422442);
                 }
             } else {
                 return null;
@@ -140,7 +140,7 @@ public class ComponentFactory implements ModelProvider {
     public ModelData npcModelIndexed(Widget2 self, Cache fetcher, int widgetId, boolean flag, int marker) {
         try {
             NpcDefinition npcDef = null;
-            CurveExtrapolator animator = null;
+            ModelAnimator animator = null;
             int id = self.id * -759306091;
             if (id >= 0) {
                 // Whenever marker equals this value the method throws. For any other value it
@@ -182,7 +182,7 @@ public class ComponentFactory implements ModelProvider {
 
             // This is the same reference, not a copy of the settings.
             SettingsPanel settingsCopy = partialOverride;
-            return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, settingsCopy, npcDef, animator, -2075288880);
+            return self.buildModel(fetcher, widgetId, flag, settingsCopy, npcDef, animator, -2075288880);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bo.as(" + ')');
         }
@@ -192,7 +192,7 @@ public class ComponentFactory implements ModelProvider {
     public ModelData currentLoaderModel(Widget2 self) {
         Npc npc = ModelLoader.findTarget(2070538627);
         if (npc != null) {
-            return self.dataLoader.load(null, -1, LookupTable.lookupIndex(npc.npcId * 1457308725, 1313111908), npc.archive.fetch(1879796211), (byte) 1);
+            return npc.composition.load(null, -1, LookupTable.lookup(npc.animation.sequenceId, 1313111908), npc.animation.frame, (byte) 1);
         } else {
             return null;
         }
@@ -209,14 +209,14 @@ public class ComponentFactory implements ModelProvider {
 
         Npc npc = ModelLoader.findTarget(1225397356);
         SettingsPanel partialOverride = npc == null ? null : npc.settings;
-        return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, npcDef, null, -2068731694);
+        return self.buildModel(fetcher, widgetId, flag, partialOverride, npcDef, null, -2068731694);
     }
 
     @Override
     public ModelData optionsOnly(Widget2 self) {
-        Options options = Alphabet.getDefinition(2073671441 * self.groupId, (byte) -46);
+        Options options = Alphabet.getDefinition(2073671441 * self.slotIndex, (byte) -46);
         if (options != null) {
-            return options.load(self.fileId * -277148656, 1190594093).withFlags(1, -1898977711);
+            return options.load(self.storedValue * -277148656, 1190594093).withFlags(1, -1898977711);
         } else {
             return null;
         }
@@ -237,9 +237,9 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData optionsAlt(Widget2 self) {
-        Options options = Alphabet.getDefinition(2073671441 * self.groupId, (byte) 37);
+        Options options = Alphabet.getDefinition(2073671441 * self.slotIndex, (byte) 37);
         if (options != null) {
-            return options.load(self.fileId * 1190987649, 1943896797).withFlags(1, -859986762);
+            return options.load(self.storedValue * 1190987649, 1943896797).withFlags(1, -859986762);
         } else {
             return null;
         }
@@ -248,7 +248,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData emptyOrActive(Widget2 self) {
         if (0 == -759306091 * self.id) {
-            return client.emptyModel.load(null, -1, null, -1, (byte) 1);
+            return PlayerComposition.empty.load(null, -1, null, -1, (byte) 1);
         } else {
             Npc npc = ModelLoader.findTarget(-1277868466);
             if (npc != null) {
@@ -262,7 +262,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData emptyOrActiveAlt(Widget2 self) {
         if (0 == -759306091 * self.id) {
-            return client.emptyModel.load(null, -1, null, -1, (byte) 1);
+            return PlayerComposition.empty.load(null, -1, null, -1, (byte) 1);
         } else {
             Npc npc = ModelLoader.findTarget(-1648313017);
             if (npc != null) {
@@ -282,14 +282,14 @@ public class ComponentFactory implements ModelProvider {
 
         Npc npc = ModelLoader.findTarget(1891500084);
         SettingsPanel partialOverride = npc == null ? null : npc.settings;
-        return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, npcDef, null, -2135461722);
+        return self.buildModel(fetcher, widgetId, flag, partialOverride, npcDef, null, -2135461722);
     }
 
     @Override
     public ModelData loaderModelAlt(Widget2 self) {
         Npc npc = ModelLoader.findTarget(210080967);
         if (npc != null) {
-            return self.dataLoader.load(null, -1, LookupTable.lookupIndex(npc.npcId * 1566784038, -387895459), npc.archive.fetch(1769274076), (byte) 1);
+            return npc.composition.load(null, -1, LookupTable.lookup(npc.animation.sequenceId, -387895459), npc.animation.frame, (byte) 1);
         } else {
             return null;
         }
@@ -301,7 +301,7 @@ public class ComponentFactory implements ModelProvider {
             Npc npc = ModelLoader.findTarget(1636756859);
             SettingsPanel partialOverride = null == npc ? null : npc.settings;
             // Only the settings override is passed; definition and animator are null.
-            return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, null, null, -2095627363);
+            return self.buildModel(fetcher, widgetId, flag, partialOverride, null, null, -2095627363);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bo.ac(" + ')');
         }
@@ -311,7 +311,7 @@ public class ComponentFactory implements ModelProvider {
     public ModelData optionsAlt2(Widget2 self) {
         Options options = Alphabet.getDefinition(-2091812169 * self.groupId, (byte) 88);
         if (options != null) {
-            return options.load(115844986 * self.fileId, 1301631379).withFlags(1, 167763939);
+            return options.load(115844986 * self.storedValue, 1301631379).withFlags(1, 167763939);
         } else {
             return null;
         }
@@ -329,7 +329,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData charModelAlt(Widget2 self, Cache fetcher, int widgetId) {
         if (-1 != 694527222 * self.id) {
-            return NpcDefinition.getNpcDefinition(-759306091 * self.id).renderModel(fetcher, widgetId, null, -1, null, -1282499361);
+            return NpcDefinition.getNpcDefinition(-759306091 * self.id).renderModel(AnimationSequence.of(fetcher), widgetId, null, -1, null, -1282499361);
         } else {
             return null;
         }
@@ -339,7 +339,7 @@ public class ComponentFactory implements ModelProvider {
     public ModelData loaderModelAlt2(Widget2 self) {
         Npc npc = ModelLoader.findTarget(-1241901958);
         if (npc != null) {
-            return self.dataLoader.load(null, -1, LookupTable.lookupIndex(npc.npcId * 1457308725, 1205347347), npc.archive.fetch(1780094988), (byte) 1);
+            return npc.composition.load(null, -1, LookupTable.lookup(npc.animation.sequenceId, 1205347347), npc.animation.frame, (byte) 1);
         } else {
             return null;
         }
@@ -349,14 +349,14 @@ public class ComponentFactory implements ModelProvider {
     public ModelData currentModel(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
         Npc npc = ModelLoader.findTarget(1551788044);
         SettingsPanel partialOverride = null == npc ? null : npc.settings;
-        return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, null, null, -1997278196);
+        return self.buildModel(fetcher, widgetId, flag, partialOverride, null, null, -1997278196);
     }
 
     @Override
     public ModelData currentModelAlt(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
         Npc npc = ModelLoader.findTarget(254090120);
         SettingsPanel partialOverride = null == npc ? null : npc.settings;
-        return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, null, null, -2131794464);
+        return self.buildModel(fetcher, widgetId, flag, partialOverride, null, null, -2131794464);
     }
 
     @Override
@@ -368,7 +368,7 @@ public class ComponentFactory implements ModelProvider {
 
         Npc npc = ModelLoader.findTarget(44931239);
         SettingsPanel partialOverride = npc == null ? null : npc.settings;
-        return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, npcDef, null, -2116691410);
+        return self.buildModel(fetcher, widgetId, flag, partialOverride, npcDef, null, -2116691410);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class ComponentFactory implements ModelProvider {
 
         Npc npc = ModelLoader.findTarget(829754392);
         SettingsPanel partialOverride = npc == null ? null : npc.settings;
-        return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, npcDef, null, -2014186838);
+        return self.buildModel(fetcher, widgetId, flag, partialOverride, npcDef, null, -2014186838);
     }
 
     ComponentFactory() {
@@ -390,7 +390,7 @@ public class ComponentFactory implements ModelProvider {
     public ModelData currentModelB(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
         Npc npc = ModelLoader.findTarget(-618768134);
         SettingsPanel partialOverride = null == npc ? null : npc.settings;
-        return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, partialOverride, null, null, -2067405629);
+        return self.buildModel(fetcher, widgetId, flag, partialOverride, null, null, -2067405629);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class ComponentFactory implements ModelProvider {
             }
 
             SettingsPanel settingsCopy = partialOverride;
-            return self.buildModel(ComponentAccess.access, fetcher, widgetId, flag, settingsCopy, npcDef, null, -2090734718);
+            return self.buildModel(fetcher, widgetId, flag, settingsCopy, npcDef, null, -2090734718);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "bo.ax(" + ')');
         }
@@ -428,7 +428,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData charModelB(Widget2 self, Cache fetcher, int widgetId) {
         if (-1 != -759306091 * self.id) {
-            return NpcDefinition.getNpcDefinition(-759306091 * self.id).renderModel(fetcher, widgetId, null, -1, null, -206370015);
+            return NpcDefinition.getNpcDefinition(-759306091 * self.id).renderModel(AnimationSequence.of(fetcher), widgetId, null, -1, null, -206370015);
         } else {
             return null;
         }
@@ -437,7 +437,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData buildNpcModelAlt(Widget2 component, Cache npcDefLoader, int sequenceId, boolean wearable) {
         NpcDefinition npcDef = null;
-        CurveExtrapolator animator = null;
+        ModelAnimator animator = null;
         // Same flow as buildNpcModel; a negative entityId skips the lookup.
         int entityId = 132129510 * component.id;
         if (entityId >= 0) {
@@ -454,7 +454,7 @@ public class ComponentFactory implements ModelProvider {
 
         Npc npc = ModelLoader.findTarget(2141103279);
         SettingsPanel partialOverride = npc == null ? null : npc.settings;
-        return component.buildModel(ComponentAccess.access, npcDefLoader, sequenceId, wearable, partialOverride, npcDef, animator, -2037475463);
+        return component.buildModel(npcDefLoader, sequenceId, wearable, partialOverride, npcDef, animator, -2037475463);
     }
 
     /**

@@ -204,4 +204,19 @@ public class ConfigDef {
 	static ConfigDef transform(ConfigDef def, int guard) {
 		return def;
 	}
+
+	/**
+	 * The loc's model for a placement of type, turned by orientation, lit with its ambient and
+	 * contrast and played at frame of sequence; null when it has none. heights and x, y, z are not
+	 * used: the model is not fitted to the ground.
+	 */
+	ModelData build(int type, int orientation, int[][] heights, int x, int y, int z, Cache sequence, int frame, int guard) {
+		Model2 data = this.getModelData(type, orientation, guard);
+		if (data == null) {
+			return null;
+		}
+		ModelData model = data.light(64 + this.ambient * 54395613, 768 + this.contrast * -1693032223, -50, -10, -50);
+		AnimationSequence played = AnimationSequence.of(sequence);
+		return played == null ? model : AnimationSequence.animate(played, model, frame, (byte) 0);
+	}
 }

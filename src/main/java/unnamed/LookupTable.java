@@ -19,7 +19,11 @@ public class LookupTable {
 	static final java.util.HashMap<Integer, Cache> definitions = new java.util.HashMap<>();
 
 	static Cache lookup(int id, int guard) {
-		return definitions.computeIfAbsent(id, key -> new Cache());
+		return definitions.computeIfAbsent(id, key -> {
+			Cache definition = new Cache();
+			definition.id = key;
+			return definition;
+		});
 	}
 
 	/** Sorts keys[lo..hi] in place, moving values with them (BoundsSync.sortByKeys). */

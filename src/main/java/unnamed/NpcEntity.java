@@ -267,4 +267,9 @@ public class NpcEntity extends Entity {
 		}
 		this.pathLength = 0;
 	}
+
+	/** The look change its model is drawn with: the model override, else the recolour (null for none). */
+	static ModelAnimator animatorFor(NpcEntity npc, byte guard) {
+		return npc.modelOverride != null ? npc.modelOverride : npc.recolor;
+	}
 }

@@ -45,4 +45,17 @@ public class Options {
 	static ActionSet getActionSet(Options def, byte guard) {
 		return def.groundActions;
 	}
+
+	/** The item's model (ConfigDefinition.loadWidgetModel); null for none. */
+	WidgetDefinition model;
+
+	/** The options for a stack of quantity; the definitions give no model by stack size, so these. */
+	Options load(int quantity, int guard) {
+		return this;
+	}
+
+	/** The item's model, lit (ConfigDefinition.loadWidgetModel); null for none. */
+	ModelData withFlags(int flags, int guard) {
+		return this.model == null ? null : ConfigDefinition.loadWidgetModel(this, this.model);
+	}
 }

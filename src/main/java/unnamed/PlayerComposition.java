@@ -139,4 +139,18 @@ public class PlayerComposition {
 		}
 		return model;
 	}
+
+	/** A look with no kits: an empty model. */
+	static final PlayerComposition empty = new PlayerComposition();
+
+	/** Its model, played at frame of sequence (else at idleFrame of idle); the plain model with neither. */
+	ModelData load(Cache sequence, int frame, Cache idle, int idleFrame, byte guard) {
+		ModelData model = this.getModel();
+		AnimationSequence played = AnimationSequence.of(sequence);
+		if (played == null) {
+			played = AnimationSequence.of(idle);
+			frame = idleFrame;
+		}
+		return model == null || played == null ? model : AnimationSequence.animate(played, model, frame, (byte) 0);
+	}
 }

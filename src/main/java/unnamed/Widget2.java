@@ -572,4 +572,17 @@ public class Widget2 extends GroupEntry implements net.runelite.api.widgets.Widg
 	TextEditor getTextEditor(int guard) {
 		return this.textEditor;
 	}
+
+	/**
+	 * The model the component shows: npcDef's (with animator's look change) when given, else the
+	 * local player's looks; played at frame of sequence. look is not drawn: nothing builds a model
+	 * from the character design's settings.
+	 */
+	ModelData buildModel(Cache sequence, int frame, boolean flag, SettingsPanel look, NpcDefinition npcDef, ModelAnimator animator, int guard) {
+		if (npcDef != null) {
+			return npcDef.renderModel(AnimationSequence.of(sequence), frame, null, -1, animator, -520150610);
+		}
+		Npc player = ModelLoader.findTarget(guard);
+		return player == null || player.composition == null ? null : player.composition.load(sequence, frame, null, -1, (byte) 1);
+	}
 }
