@@ -11,7 +11,7 @@ import java.util.function.Consumer;
 public final class CacheParts {
 	static final List<Consumer<CacheBuilder>> PARTS = List.of(ModelFiles::add, ArtFiles::add, InterfaceFiles::add, MapFiles::add,
 			ScriptFiles::add, ChatFiles::add, SoundFiles::add, VorbisFiles::add, WorldMapFiles::add,
-			Effects::add, KitFiles::add, StructTable::add, WorldEntities::add, OverheadFiles::add, NpcFiles::add);
+			Effects::add, KitFiles::add, StructTable::add, WorldEntities::add, OverheadFiles::add, NpcFiles::add, MapDotFiles::add);
 
 	/**
 	 * The cache with every registered part, built.

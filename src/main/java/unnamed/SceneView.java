@@ -209,7 +209,37 @@ final class SceneView {
 				}
 			}
 		}
+		if (ElementType2.elements == null) {
+			ElementType2.elements = ElementType2.load(IntEntry.spriteArchive);
+		}
+		if (ElementType2.elements != null) {
+			ValueConverter area = minimapArea(MINIMAP_RADIUS);
+			int left = MINIMAP_X - MINIMAP_RADIUS;
+			int top = MINIMAP_Y - MINIMAP_RADIUS;
+			for (Scene view : client.scenes) {
+				if (view != scene && view.tiles != null) {
+					SceneTileDrawer.renderTileModels(view, left, top, client.cameraYaw, area, -700000000);
+				}
+			}
+			WidgetComparator.renderSceneEntities(scene, left, top, client.cameraYaw, area, 1115597881);
+		}
 		RasterBase.fillRect(MINIMAP_X - 1, MINIMAP_Y - 1, 3, 3, 0xffffff);
+	}
+
+	/** The minimap's round area of radius as the dots are drawn into it: each row's start and width. */
+	static ValueConverter minimapArea(int radius) {
+		ValueConverter area = new ValueConverter();
+		int size = radius * 2 + 1;
+		area.width = size * 1709305797;
+		area.height = size * -38113611;
+		area.tint = new int[size];
+		area.mode = new int[size];
+		for (int row = 0; row < size; row++) {
+			int half = (int) Math.sqrt(radius * radius - (row - radius) * (row - radius));
+			area.tint[row] = radius - half;
+			area.mode[row] = half * 2 + 1;
+		}
+		return area;
 	}
 
 	/** The minimap image of a level of the scene: the ground's colours, then the walls in white. */
