@@ -259,9 +259,9 @@ public class PlayerUpdater {
                   for(index = 1; index < 2048; ++index) {
                      updater.managers[index].mode >>= 1;
                      if(updater.managers[index].isFlagged((byte)63)) {
-                        updater.activeList[(updater.activeCount -= 2001112030) * 455837513 - 1] = index;
+                        updater.activeList[(updater.activeCount += 1174445611) * -2087374717 - 1] = index;
                      } else {
-                        updater.idleList[(updater.idleCount -= 1946918159) * 741123794 - 1] = index;
+                        updater.idleList[(updater.idleCount -= 1946918159) * -392147439 - 1] = index;
                      }
                   }
 

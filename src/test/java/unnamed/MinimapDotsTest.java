@@ -29,8 +29,8 @@ class MinimapDotsTest {
 	static Npc player(Scene scene, int index, int x, int z) {
 		Npc player = new Npc(index);
 		player.appearance = new ByteBuffer(new byte[1]);
-		player.localX = x * -1997246491;
-		player.localY = z * 302278725;
+		player.x = x;
+		player.z = z;
 		scene.players.entries.put(index, player);
 		client.playerUpdater.activeList[client.playerUpdater.activeCount * -2087374717] = index;
 		client.playerUpdater.activeCount = (client.playerUpdater.activeCount * -2087374717 + 1) * 1174445611;
