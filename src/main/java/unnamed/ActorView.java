@@ -163,8 +163,8 @@ final class ActorView {
 		}
 		float sin = client.cameraYaw.getSinValueRaw();
 		float cos = client.cameraYaw.getCosine();
-		int dx = (x * 128 + 64 - client.viewX * 2106329293) >> 5;
-		int dz = (y * 128 + 64 - client.viewY * -2126074583) >> 5;
+		int dx = (x * 128 + 64 - SceneView.viewSceneX()) >> 5;
+		int dz = (y * 128 + 64 - SceneView.viewSceneZ()) >> 5;
 		int sx = (int) (dx * cos + dz * sin);
 		int sy = (int) (dx * sin - dz * cos);
 		if (sx * sx + sy * sy < (SceneView.MINIMAP_RADIUS - 6) * (SceneView.MINIMAP_RADIUS - 6)) {
@@ -201,8 +201,8 @@ final class ActorView {
 		}
 		float sin = client.cameraYaw.getSinValueRaw();
 		float cos = client.cameraYaw.getCosine();
-		int px = (client.viewX * 2106329293 >> 5) + (int) (sx * cos + sy * sin);
-		int pz = (client.viewY * -2126074583 >> 5) + (int) (sx * sin - sy * cos);
+		int px = (SceneView.viewSceneX() >> 5) + (int) (sx * cos + sy * sin);
+		int pz = (SceneView.viewSceneZ() >> 5) + (int) (sx * sin - sy * cos);
 		return new int[] {px >> 2, pz >> 2};
 	}
 

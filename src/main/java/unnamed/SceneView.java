@@ -99,8 +99,8 @@ final class SceneView {
 			followX = EntityManager.localPlayer.localX * -1547553299;
 			followZ = EntityManager.localPlayer.localY * -1272026483;
 		}
-		client.viewX = followX * 1126376453;
-		client.viewY = followZ * 320618265;
+		client.viewX = (followX + (scene.regionBaseX << 7)) * 1126376453;
+		client.viewY = (followZ + (scene.regionBaseY << 7)) * 320618265;
 		float sinA = client.cameraPitch.getSinValueRaw();
 		float cosA = client.cameraPitch.getCosine();
 		float sinB = client.cameraYaw.getSinValueRaw();
@@ -176,8 +176,8 @@ final class SceneView {
 		}
 		float sin = client.cameraYaw.getSinValueRaw();
 		float cos = client.cameraYaw.getCosine();
-		int centreX = client.viewX * 2106329293;
-		int centreZ = client.viewY * -2126074583;
+		int centreX = viewSceneX();
+		int centreZ = viewSceneZ();
 		int size = MapLoader.SIZE * 4;
 		for (int sy = -MINIMAP_RADIUS; sy <= MINIMAP_RADIUS; sy++) {
 			for (int sx = -MINIMAP_RADIUS; sx <= MINIMAP_RADIUS; sx++) {
@@ -224,6 +224,15 @@ final class SceneView {
 			WidgetComparator.renderSceneEntities(scene, left, top, client.cameraYaw, area, 1115597881);
 		}
 		RasterBase.fillRect(MINIMAP_X - 1, MINIMAP_Y - 1, 3, 3, 0xffffff);
+	}
+
+	/** Where the view is centred (client.viewX and viewY, world units) within the current scene. */
+	static int viewSceneX() {
+		return client.viewX * 2106329293 - (Constants.currentScene.regionBaseX << 7);
+	}
+
+	static int viewSceneZ() {
+		return client.viewY * -2126074583 - (Constants.currentScene.regionBaseY << 7);
 	}
 
 	/** The minimap's round area of radius as the dots are drawn into it: each row's start and width. */

@@ -1320,7 +1320,7 @@ public class WidgetComparator implements Comparator {
                }
 
                if (!npc.hidden) {
-                  Vector3 pos = ArrayKind.toWorldPosition(scene, npc.x, npc.z, (byte) 121);
+                  Vector3 pos = ArrayKind.toWorldPosition(scene, -1547553299 * npc.localX, -1272026483 * npc.localY, (byte) 121);
                   int worldX = (int) pos.x;
                   int worldZ = (int) pos.z;
                   // pos is released only after x and z have been read from it, and nothing reads

@@ -29,8 +29,8 @@ class MinimapDotsTest {
 	static Npc player(Scene scene, int index, int x, int z) {
 		Npc player = new Npc(index);
 		player.appearance = new ByteBuffer(new byte[1]);
-		player.x = x;
-		player.z = z;
+		player.localX = x * -1997246491;
+		player.localY = z * 302278725;
 		scene.players.entries.put(index, player);
 		client.playerUpdater.activeList[client.playerUpdater.activeCount * -2087374717] = index;
 		client.playerUpdater.activeCount = (client.playerUpdater.activeCount * -2087374717 + 1) * 1174445611;
@@ -38,7 +38,7 @@ class MinimapDotsTest {
 	}
 
 	/**
-	 * Around the centre (6400, 6400), north up: a player 10 tiles east (40 minimap pixels) is a
+	 * Around the centre (6400, 6400 in a scene whose region starts 50 tiles in), north up: a player 10 tiles east (40 minimap pixels) is a
 	 * player dot, a friend 10 tiles north a friend dot, a player 13 tiles east lies past the
 	 * round area (radius 40) and is cut off, a hidden one gets none.
 	 */
@@ -47,10 +47,12 @@ class MinimapDotsTest {
 		Scene scene = new Scene();
 		scene.world = new CollisionMap();
 		scene.world.tiles = new MapCell[4][MapLoader.SIZE][MapLoader.SIZE];
+		scene.regionBaseX = 50;
+		scene.regionBaseY = 50;
 		Constants.currentScene = scene;
 		client.playerUpdater = new PlayerUpdater();
-		client.viewX = 6400 * 1126376453;
-		client.viewY = 6400 * 320618265;
+		client.viewX = (6400 + 50 * 128) * 1126376453;
+		client.viewY = (6400 + 50 * 128) * 320618265;
 		ElementType2.elements = new Bitmap[] {dot(1), dot(2), dot(PLAYER), dot(FRIEND), dot(4), dot(5), dot(6)};
 		player(scene, 2, 6400 + 1280, 6400);
 		player(scene, 3, 6400, 6400 + 1280).friend = true;
