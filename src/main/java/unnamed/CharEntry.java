@@ -19,32 +19,7 @@ public class CharEntry extends ConfigEntry {
 	}
 
 	@Override
-	void readState(ByteBuffer buffer) {
-		readFields(buffer, 0);
-	}
-
-	@Override
-	void readSnapshot(ByteBuffer buffer) {
-		readFields(buffer, 0);
-	}
-
-	@Override
 	void writeWithFlag(OutputBuffer out, byte guard) {
 		out.settings.put(key, value);
-	}
-
-	@Override
-	void writeData(OutputBuffer out) {
-		writeWithFlag(out, (byte) 0);
-	}
-
-	@Override
-	void writeTo(OutputBuffer out) {
-		writeWithFlag(out, (byte) 0);
-	}
-
-	@Override
-	void writeCompact(OutputBuffer out) {
-		writeWithFlag(out, (byte) 0);
 	}
 }

@@ -3,22 +3,33 @@ package unnamed;
 /**
  * One record of a ConfigBlock, kept in the block's list in stream order. readFields reads the
  * record's payload as ConfigBlock reads it and writeWithFlag writes it back; readState and
- * readSnapshot read the same layout, and writeData, writeTo and writeCompact write it.
+ * readSnapshot read the same layout, and writeData, writeTo and writeCompact write it (by
+ * default through readFields and writeWithFlag).
  */
 public abstract class ConfigEntry extends LinkedEntry {
 	abstract void readFields(ByteBuffer buffer, int guard);
 
-	abstract void readState(ByteBuffer buffer);
+	void readState(ByteBuffer buffer) {
+		readFields(buffer, 0);
+	}
 
-	abstract void readSnapshot(ByteBuffer buffer);
+	void readSnapshot(ByteBuffer buffer) {
+		readFields(buffer, 0);
+	}
 
 	abstract void writeWithFlag(OutputBuffer out, byte guard);
 
-	abstract void writeData(OutputBuffer out);
+	void writeData(OutputBuffer out) {
+		writeWithFlag(out, (byte) 0);
+	}
 
-	abstract void writeTo(OutputBuffer out);
+	void writeTo(OutputBuffer out) {
+		writeWithFlag(out, (byte) 0);
+	}
 
-	abstract void writeCompact(OutputBuffer out);
+	void writeCompact(OutputBuffer out) {
+		writeWithFlag(out, (byte) 0);
+	}
 
 	/** Reads the record's payload, as ConfigBlock reads each record after its opcode. */
 	void read(ByteBuffer buffer, int guard) {
