@@ -55,8 +55,8 @@ public final class Host {
 
 	/**
 	 * What the client hands out, once every 500 frames of the 3D view: the buffer drawn into, the
-	 * textures, the current level's flagged tiles, the world views, the world map's area and the
-	 * interfaces open in components.
+	 * textures, the current level's flagged tiles, the world views, the NPCs' definitions, the world
+	 * map's area and the interfaces open in components.
 	 */
 	static String status(client game) {
 		StringBuilder text = new StringBuilder();
@@ -83,6 +83,10 @@ public final class Host {
 				count++;
 			}
 			text.append(", ").append(count).append(" world views");
+		}
+		text.append(", NPCs:");
+		for (net.runelite.api.NPCComposition npc : game.getNpcCompositions()) {
+			text.append(' ').append(npc.getName()).append(" (size ").append(npc.getSize()).append(')');
 		}
 		RenderOverview map = game.getRenderOverview();
 		if (map != null) {

@@ -549,6 +549,19 @@ public class client extends Component2 {
 		return Constants.currentScene == null ? null : Constants.currentScene.collisionMaps;
 	}
 
+	/** The definitions of the current scene's NPCs, as the loading program reads them (NPCComposition). */
+	public java.util.List<net.runelite.api.NPCComposition> getNpcCompositions() {
+		java.util.List<net.runelite.api.NPCComposition> compositions = new java.util.ArrayList<>();
+		if (Constants.currentScene != null) {
+			for (Object npc : Constants.currentScene.npcs.entries.values()) {
+				if (((NpcEntity) npc).definition != null) {
+					compositions.add(((NpcEntity) npc).definition);
+				}
+			}
+		}
+		return compositions;
+	}
+
 	/** The world views of the current scene's world entities (ObjectSetView); null while there is no scene. */
 	public IndexedObjectSet getWorldViews() {
 		return Constants.currentScene == null ? null : new ObjectSetView(Constants.currentScene);
