@@ -176,6 +176,15 @@ final class MapLoader {
 		region.baseX = (id >> 8) * 64;
 		region.baseY = (id & 255) * 64;
 		load(scene, client.sceneLoader, region);
+		// The tiles with ground are the sub-scene's tiles (SceneTileDrawer marks each on the minimap).
+		int level = scene.plane * -483624883;
+		for (int x = 0; x < scene.tiles[level].length; x++) {
+			for (int y = 0; y < scene.tiles[level][x].length; y++) {
+				if (scene.underlays[level][x][y] != 0 || scene.overlays[level][x][y] != 0) {
+					scene.tiles[level][x][y] = new Tile();
+				}
+			}
+		}
 	}
 
 	/** The region key (RegionMap.pack of its x and y) of a packed chunk reference. */

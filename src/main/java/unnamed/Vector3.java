@@ -30,8 +30,8 @@ public class Vector3 {
 		// Locking POOL keeps the array slot and poolCount consistent when several threads return
 		// or take vectors.
 		synchronized (POOL) {
-			if (-423594961 * poolCount < POOL_LIMIT * -341335151) {
-				POOL[(poolCount -= 2112947797) * -1124722655 - 1] = this;
+			if (poolCount * -1124722655 < -2140716621 * POOL_LIMIT) {
+				POOL[(poolCount += 801074145) * -1124722655 - 1] = this;
 			}
 		}
 	}
