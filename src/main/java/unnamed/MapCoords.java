@@ -4,7 +4,7 @@ package unnamed;
  * The base of the loaded map area: baseY is read as baseY * 1747376027 (a writer stores
  * y * -1797343597); reset puts it back to 0.
  */
-public class MapCoords implements ValueReader {
+public class MapCoords extends IdValue {
 	static int baseY;
 
 	static void reset(int guard) {
@@ -20,36 +20,10 @@ public class MapCoords implements ValueReader {
 	boolean checkIgnore;
 	boolean altType;
 
-	/** The type's id (as a chat type). */
-	int id;
-
-	MapCoords() {
-	}
-
 	/** A chat type with no icon, which the ignore list applies to. */
 	MapCoords(int id) {
-		this.id = id;
+		super(id);
 		this.prefixId = 258604439;
 		this.checkIgnore = true;
-	}
-
-	@Override
-	public int getMinValue() {
-		return this.id;
-	}
-
-	@Override
-	public int getMaxValue() {
-		return this.id;
-	}
-
-	@Override
-	public int getCount() {
-		return this.id;
-	}
-
-	@Override
-	public int readValue(byte check) {
-		return this.id;
 	}
 }
