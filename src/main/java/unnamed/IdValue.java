@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * A value that a packet names by a plain id (ActionType, EntityType, MapCoords): getMinValue, getMaxValue,
- * getCount and readValue all give the id, so DefinitionLoader.forId finds it by that id.
+ * A value that a packet names by a plain id (ActionType, EntityType, MapCoords): getMinValue,
+ * getMaxValue, getCount and readValue all give the id, so DefinitionLoader.forId finds it by that
+ * id.
  */
 public abstract class IdValue implements ValueReader {
 	final int id;
