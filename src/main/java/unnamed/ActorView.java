@@ -109,8 +109,19 @@ final class ActorView {
 		}
 	}
 
-	/** Places the scene's players that can be drawn on its ground, for this frame. */
+	/**
+	 * Places the scene's players and NPCs that can be drawn on its ground, for this frame; one
+	 * standing on a world entity's ground (WidgetLayout.hasValidTarget, then FlagChecker.check) on
+	 * that entity's sub-scene instead, so that it is drawn on the entity.
+	 */
 	static void place(Scene scene) {
+		java.util.List<CacheKey> occupied = new java.util.ArrayList<>();
+		for (CacheKey entity : scene.table.values()) {
+			if (entity.scene != null && entity.scene.world != null && entity.scene.world.tiles != null
+					&& WidgetLayout.hasValidTarget(entity, scene, 0)) {
+				occupied.add(entity);
+			}
+		}
 		CollisionMap world = scene.world;
 		int level = scene.plane * -483624883;
 		for (Object value : scene.players.entries.values()) {
@@ -120,7 +131,7 @@ final class ActorView {
 			if (!player.isReady((byte) 0) || !world.inBounds(level, x >> 7, y >> 7)) {
 				continue;
 			}
-			CollisionMap.addEntity(world, level, x, y, world.tileHeights[level][x >> 7][y >> 7], 60, player, player.selectedIndex * 677773095, tag(x >> 7, y >> 7, 0, player.getId()), false);
+			place(scene, occupied, player, 60, player.selectedIndex * 677773095, tag(x >> 7, y >> 7, 0, player.getId()));
 			// Its name is drawn over it in this frame (OverlayRenderer).
 			player.nameCycle = client.cycle * 1612595797 * 962386213;
 		}
@@ -131,8 +142,34 @@ final class ActorView {
 			if (!npc.isReady((byte) 0) || !world.inBounds(level, x >> 7, y >> 7)) {
 				continue;
 			}
-			CollisionMap.addEntity(world, level, x, y, world.tileHeights[level][x >> 7][y >> 7], npc.size * 64, npc, npc.selectedIndex * 677773095, tag(x >> 7, y >> 7, 1, npc.index * -1315528093), false);
+			place(scene, occupied, npc, npc.size * 64, npc.selectedIndex * 677773095, tag(x >> 7, y >> 7, 1, npc.index * -1315528093));
 		}
+	}
+
+	/**
+	 * Places one actor on the ground of the first of occupied whose ground it stands on, at its
+	 * point there (CacheKey.fromPoint) and turned with it, or else on the scene's own ground.
+	 */
+	static void place(Scene scene, java.util.List<CacheKey> occupied, Entity actor, int size, int orientation, long tag) {
+		int x = actor.localX * -1547553299;
+		int y = actor.localY * -1272026483;
+		for (CacheKey entity : occupied) {
+			if (FlagChecker.check(entity, actor, 0)) {
+				CollisionMap deck = entity.scene.world;
+				int deckLevel = entity.scene.plane * -483624883;
+				Vector3 point = entity.fromPoint(x, y, (byte) 0);
+				int deckX = (int) point.x;
+				int deckY = (int) point.z;
+				point.release();
+				if (deck.inBounds(deckLevel, deckX >> 7, deckY >> 7)) {
+					CollisionMap.addEntity(deck, deckLevel, deckX, deckY, deck.tileHeights[deckLevel][deckX >> 7][deckY >> 7], size, actor,
+							orientation - entity.orientation & 2047, tag, false);
+					return;
+				}
+			}
+		}
+		int level = scene.plane * -483624883;
+		CollisionMap.addEntity(scene.world, level, x, y, scene.world.tileHeights[level][x >> 7][y >> 7], size, actor, orientation, tag, false);
 	}
 
 	/** Shows the click cross at (x, y) on the screen. */

@@ -39,23 +39,18 @@ public class ArrayKind {
 	/**
 	 * A position in scene (128 units per tile) as a world position: the scene's region base added.
 	 * A world entity's sub-scene is first placed where the entity stands in the current scene,
-	 * turned by its orientation about its centre, as SceneView.drawWorldEntity draws it.
+	 * turned by its orientation about its centre (CacheKey.positionAt), as SceneView.drawWorldEntity
+	 * draws it.
 	 */
 	static Vector3 toWorldPosition(Scene scene, int x, int z, byte guard) {
 		Scene parent = Constants.currentScene;
 		if (parent != null && scene != parent) {
 			for (CacheKey entity : parent.table.values()) {
 				if (entity.scene == scene) {
-					int angle = entity.orientation * 8 & 0x3fff;
-					float sin = TrigTable.sine[angle];
-					float cos = TrigTable.cosine[angle];
-					int centreX = scene.width * 1296729483 * 64;
-					int centreZ = scene.height * -1269171107 * 64;
-					float dx = x - centreX;
-					float dz = z - centreZ;
-					float worldX = entity.baseX + centreX + dx * cos + dz * sin;
-					float worldZ = entity.baseY + centreZ - dx * sin + dz * cos;
-					return new Vector3(worldX + (parent.regionBaseX << 7), 0.0F, worldZ + (parent.regionBaseY << 7));
+					Vector3 point = entity.positionAt(x, z, guard);
+					Vector3 world = new Vector3(point.x + (parent.regionBaseX << 7), 0.0F, point.z + (parent.regionBaseY << 7));
+					point.release();
+					return world;
 				}
 			}
 		}

@@ -65,10 +65,17 @@ public class CacheKey implements RenderOverview {
 
 	/**
 	 * The point (x, y) of the entity's sub-scene (128 units per tile) as a point of the top-level
-	 * view, on the ground plane (y 0): the entity's base added.
+	 * view, on the ground plane (y 0): turned by the entity's orientation about the sub-scene's
+	 * centre, which stands half the sub-scene's size from the entity's base.
 	 */
 	Vector3 positionAt(int x, int y, byte guard) {
-		return Vector3.obtain(this.baseX + x, 0.0F, this.baseY + y);
+		int angle = this.orientation * 8 & 0x3fff;
+		int centreX = this.scene.width * 1296729483 * 64;
+		int centreZ = this.scene.height * -1269171107 * 64;
+		float dx = x - centreX;
+		float dz = y - centreZ;
+		return Vector3.obtain(this.baseX + centreX + dx * TrigTable.cosine[angle] + dz * TrigTable.sine[angle], 0.0F,
+				this.baseY + centreZ - dx * TrigTable.sine[angle] + dz * TrigTable.cosine[angle]);
 	}
 
 	/**
@@ -76,7 +83,13 @@ public class CacheKey implements RenderOverview {
 	 * undone.
 	 */
 	Vector3 fromPoint(int x, int y, byte guard) {
-		return Vector3.obtain(x - this.baseX, 0.0F, y - this.baseY);
+		int angle = this.orientation * 8 & 0x3fff;
+		int centreX = this.scene.width * 1296729483 * 64;
+		int centreZ = this.scene.height * -1269171107 * 64;
+		float dx = x - this.baseX - centreX;
+		float dz = y - this.baseY - centreZ;
+		return Vector3.obtain(centreX + dx * TrigTable.cosine[angle] - dz * TrigTable.sine[angle], 0.0F,
+				centreZ + dx * TrigTable.sine[angle] + dz * TrigTable.cosine[angle]);
 	}
 
 	/** The ids the key holds (SkinHolder.lacks asks whether one is absent). */

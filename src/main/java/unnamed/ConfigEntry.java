@@ -43,10 +43,7 @@ public abstract class ConfigEntry extends LinkedEntry {
 
 	/** The first view of list that holds the player at index, or its top-level view when none does. */
 	static Scene lookupConfig(int index, EntryList list, int guard) {
-		java.util.List<Scene> views = new java.util.ArrayList<>();
-		list.forEach(views::add);
-		Scene scene = NamedDef.findScene(index, views, guard);
-		return scene != null ? scene : EntryList.stateOf(list, guard);
+		return WidgetLookup.findContainerWithComponent(index, list);
 	}
 
 	/** The first of scenes that holds the loc with that id, or null. */

@@ -32,13 +32,22 @@ public class FlagChecker {
 	}
 
 	/**
-	 * Whether the actor (a player or an NPC of the view the world entity stands in) stands within
-	 * the ground the world entity covers (SettingsPanel.obtainRect).
+	 * Whether the actor (a player or an NPC of the view the world entity stands in; null for one
+	 * that is not in it) stands on the ground the world entity covers: its footprint turned to the
+	 * entity's orientation about its centre (PooledVertex.setFromHull).
 	 */
 	static boolean check(CacheKey key, Entity actor, int guard) {
-		MenuEntryBuilder rect = SettingsPanel.obtainRect(key.position, key.scene.size(guard), guard);
-		boolean inside = rect.containsPointChecked(actor.localX * -1547553299, actor.localY * -1272026483, -594779443);
-		rect.recycle((byte) -100);
+		if (actor == null) {
+			return false;
+		}
+		RotatedHullBounds footprint = key.scene.size(guard);
+		PooledVertex ground = PooledVertex.obtain();
+		ground.setFromHull(footprint, key.position.x + footprint.halfWidth * 1905552099,
+				key.position.y + footprint.halfHeight * 455672321, key.position.orientation, guard);
+		int x = actor.localX * -1547553299;
+		int y = actor.localY * -1272026483;
+		boolean inside = InterfaceActions.matchesRouteBounds(ground, x, y, x + 1, y + 1, guard);
+		ground.release();
 		return inside;
 	}
 }

@@ -25,15 +25,10 @@ public class NamedDef {
 	}
 
 	/**
-	 * The first of scenes that holds the player at index, or the top-level view
-	 * (Constants.currentScene) when none does, as while the local player is not added yet.
+	 * The view of the world that holds the player at index, one that is not hidden first, or the
+	 * top-level view when none does, as while the local player is not added yet.
 	 */
-	static Scene findScene(int index, List<Scene> scenes, int guard) {
-		for (Scene scene : scenes) {
-			if (scene.players.lookup(index) != null) {
-				return scene;
-			}
-		}
-		return Constants.currentScene;
+	static Scene findScene(int index, EntryList world, int guard) {
+		return WidgetLookup.findVisibleContainer(index, world);
 	}
 }

@@ -101,7 +101,7 @@ public class OverlayRenderer {
 		if (client.drawSelfOverhead) {
 			int hoverIndex = client.localPlayerIndex * -2130951373;
 			if (hoverIndex >= 0) {
-				Scene otherScene = NamedDef.findScene(hoverIndex, client.scenes, 490948431);
+				Scene otherScene = NamedDef.findScene(hoverIndex, client.worldView, 490948431);
 				Npc npc = otherScene.getPlayer(hoverIndex, (byte) 1);
 				if (null != npc) {
 					drawActorOverlay(otherScene, npc, PlayerUpdater.findActiveSlotStatic(client.playerUpdater, hoverIndex, 1043668321), x, y, width,
@@ -111,7 +111,7 @@ public class OverlayRenderer {
 		}
 		int targetIndex = client.combatTargetIndex * 927693091;
 		if (targetIndex >= 0) {
-			Scene otherScene = NamedDef.findScene(targetIndex, client.scenes, -403269539);
+			Scene otherScene = NamedDef.findScene(targetIndex, client.worldView, -403269539);
 			Npc npc = otherScene.getPlayer(targetIndex, (byte) 1);
 			if (null != npc) {
 				drawActorOverlay(otherScene, npc, PlayerUpdater.findActiveSlotStatic(client.playerUpdater, targetIndex, 1043668321), x, y, width,
@@ -707,7 +707,7 @@ public class OverlayRenderer {
 		if (client.drawSelfOverhead) {
 			int hoverIndex = client.localPlayerIndex * -2130951373;
 			if (hoverIndex >= 0) {
-				Scene otherScene = NamedDef.findScene(hoverIndex, client.scenes, 231229535);
+				Scene otherScene = NamedDef.findScene(hoverIndex, client.worldView, 231229535);
 				Npc npc = otherScene.getPlayer(hoverIndex, (byte) 1);
 				if (null != npc) {
 					drawActorOverlay(otherScene, npc, PlayerUpdater.findActiveSlotStatic(client.playerUpdater, hoverIndex, 1043668321), x, y, w,
@@ -717,7 +717,7 @@ public class OverlayRenderer {
 		}
 		int targetIndex = client.combatTargetIndex * 927693091;
 		if (targetIndex >= 0) {
-			Scene otherScene = NamedDef.findScene(targetIndex, client.scenes, -2023492624);
+			Scene otherScene = NamedDef.findScene(targetIndex, client.worldView, -2023492624);
 			Npc npc = otherScene.getPlayer(targetIndex, (byte) 1);
 			if (null != npc) {
 				drawActorOverlay(otherScene, npc, PlayerUpdater.findActiveSlotStatic(client.playerUpdater, targetIndex, 1043668321), x, y, w,

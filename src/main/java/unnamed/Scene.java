@@ -160,12 +160,15 @@ public class Scene {
 	final LinkedQueue[][][] groundItems = new LinkedQueue[4][104][104];
 
 	/**
-	 * The ground this view covers as a footprint (CollisionUtil.computeBounds): width by height
-	 * tiles in 128 units, centred half its size from the view's origin.
+	 * The ground this view covers as a footprint (CollisionUtil.computeBounds), made once: width
+	 * by height tiles in 128 units about its centre, where a world entity carrying it turns.
 	 */
 	RotatedHullBounds size(int guard) {
-		int w = this.width * 1296729483 * 128;
-		int h = this.height * -1269171107 * 128;
-		return new RotatedHullBounds(w, h, w / 2, h / 2, 0, 0);
+		if (this.footprint == null) {
+			this.footprint = new RotatedHullBounds(this.width * 1296729483 * 128, this.height * -1269171107 * 128, 0, 0, 0, 0);
+		}
+		return this.footprint;
 	}
+
+	RotatedHullBounds footprint;
 }

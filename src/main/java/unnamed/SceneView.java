@@ -167,14 +167,12 @@ final class SceneView {
 			return;
 		}
 		int angle = entity.orientation * 8 & 0x3fff;
-		float sin = TrigTable.sine[angle];
-		float cos = TrigTable.cosine[angle];
 		int centreX = sub.width * 1296729483 * 64;
 		int centreZ = sub.height * -1269171107 * 64;
-		float dx = world.cameraX - entity.baseX - centreX;
-		float dz = world.cameraZ - entity.baseY - centreZ;
-		map.cameraX = centreX + (int) (dx * cos - dz * sin);
-		map.cameraZ = centreZ + (int) (dx * sin + dz * cos);
+		Vector3 camera = entity.fromPoint(world.cameraX, world.cameraZ, (byte) 0);
+		map.cameraX = (int) camera.x;
+		map.cameraZ = (int) camera.z;
+		camera.release();
 		map.cameraHeight = world.cameraHeight - entity.position.height;
 		Camera yaw = new Camera(0);
 		yaw.set(world.yaw.get((short) 0) + angle & 0x3fff, 0);

@@ -79,13 +79,14 @@ public class SettingsPanel {
 	}
 
 	/**
-	 * The pooled rect a footprint covers when it stands at position, turned by its orientation
+	 * The pooled rect a view's footprint covers when its world entity stands at position (its
+	 * centre half the footprint from there), turned by its orientation
 	 * (CollisionUtil.computeBounds); the caller recycles it.
 	 */
 	static MenuEntryBuilder obtainRect(EntityPosition position, RotatedHullBounds footprint, int guard) {
 		OrientedEntity at = new OrientedEntity();
-		at.x = position.x;
-		at.y = position.y;
+		at.x = position.x + footprint.halfWidth * 1905552099;
+		at.y = position.y + footprint.halfHeight * 455672321;
 		at.orientation = position.orientation;
 		return CollisionUtil.computeBounds(at, footprint);
 	}

@@ -12,7 +12,7 @@ public class WidgetLookup {
 	public static Npc findTaggedWidget(int taggedType, EntryList rootGroups) {
 		Npc best = null;
 		for (Scene group : (Iterable<Scene>) rootGroups) {
-			Npc entry = (Npc) group.npcs.get(taggedType);
+			Npc entry = (Npc) group.players.get(taggedType);
 			if (null != entry) {
 				if (group.isHidden(-2087374717)) {
 					best = entry;
@@ -43,7 +43,7 @@ public class WidgetLookup {
 	public static Npc findTaggedWidgetAlt(int taggedType, EntryList rootGroups) {
 		Npc best = null;
 		for (Scene group : (Iterable<Scene>) rootGroups) {
-			Npc entry = (Npc) group.npcs.get(taggedType);
+			Npc entry = (Npc) group.players.get(taggedType);
 			if (null != entry) {
 				if (group.isHidden(-2087374717)) {
 					best = entry;
@@ -61,7 +61,7 @@ public class WidgetLookup {
 	public static Npc findTaggedWidgetB(int taggedType, EntryList rootGroups) {
 		Npc best = null;
 		for (Scene group : (Iterable<Scene>) rootGroups) {
-			Npc entry = (Npc) group.npcs.get(taggedType);
+			Npc entry = (Npc) group.players.get(taggedType);
 			if (null != entry) {
 				if (group.isHidden(-2087374717)) {
 					best = entry;
@@ -86,7 +86,7 @@ public class WidgetLookup {
 	public static Npc findTaggedWidgetC(int taggedType, EntryList rootGroups) {
 		Npc best = null;
 		for (Scene group : (Iterable<Scene>) rootGroups) {
-			Npc entry = (Npc) group.npcs.get(taggedType);
+			Npc entry = (Npc) group.players.get(taggedType);
 			if (null != entry) {
 				if (group.isHidden(-2087374717)) {
 					best = entry;
@@ -109,11 +109,11 @@ public class WidgetLookup {
 
 	/**
 	 * Hidden groups never match here. When no visible group holds the entry, the result comes from
-	 * EntryList.fallback, not null.
+	 * EntryList.stateOf (the top-level view), not null.
 	 */
 	public static Scene findVisibleContainer(int taggedType, EntryList rootGroups) {
 		for (Scene group : (Iterable<Scene>) rootGroups) {
-			if (null != (Npc) group.npcs.get(taggedType) && !group.isHidden(-2087374717)) {
+			if (null != (Npc) group.players.get(taggedType) && !group.isHidden(-2087374717)) {
 				return group;
 			}
 		}
@@ -122,7 +122,7 @@ public class WidgetLookup {
 
 	public static Scene findVisibleContainerAlt(int taggedType, EntryList rootGroups) {
 		for (Scene group : (Iterable<Scene>) rootGroups) {
-			if (null != (Npc) group.npcs.get(taggedType) && !group.isHidden(-2087374717)) {
+			if (null != (Npc) group.players.get(taggedType) && !group.isHidden(-2087374717)) {
 				return group;
 			}
 		}
@@ -130,11 +130,11 @@ public class WidgetLookup {
 	}
 
 	/**
-	 * Hidden groups count here too. With no match, EntryList.fallback decides the result.
+	 * Hidden groups count here too. With no match, EntryList.stateOf (the top-level view) is the result.
 	 */
 	public static Scene findContainerWithComponent(int componentIndex, EntryList rootGroups) {
 		for (Scene group : (Iterable<Scene>) rootGroups) {
-			if (group.npcs.get(componentIndex) != null) {
+			if (group.players.get(componentIndex) != null) {
 				return group;
 			}
 		}
@@ -143,7 +143,7 @@ public class WidgetLookup {
 
 	public static Scene findContainerWithComponentAlt(int componentIndex, EntryList rootGroups) {
 		for (Scene group : (Iterable<Scene>) rootGroups) {
-			if (group.npcs.get(componentIndex) != null) {
+			if (group.players.get(componentIndex) != null) {
 				return group;
 			}
 		}
