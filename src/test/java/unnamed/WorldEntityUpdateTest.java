@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -59,6 +61,34 @@ class WorldEntityUpdateTest {
 		assertNull(top.table.get(5));
 		assertNull(client.scenes.getScene(5, (short) 0));
 		client.packetWriter = null;
+		client.playerUpdater = null;
+	}
+
+	/**
+	 * An 8 by 8 tile entity at (1600, 1280) covers the ground about its centre (2112, 1792): a
+	 * player just inside its corner stands on it facing 0, not once it has turned 45 degrees; one
+	 * at the centre does; one off it, or not in the view, does not.
+	 */
+	@Test
+	void aPlayerStandsOnTheEntitysTurnedFootprint() {
+		Scene top = new Scene();
+		client.playerUpdater = new PlayerUpdater();
+		CacheKey entity = new CacheKey(5, client.scenes.create(5, 8, 8, 0, null, 0));
+		CacheKey.placeWith(entity, top, new EntityPosition(), (byte) 0);
+		entity.position.x = 1600;
+		entity.position.y = 1280;
+		top.table.put(5, entity);
+		Npc player = MinimapDotsTest.player(top, 7, 1610, 1290);
+		assertTrue(WidgetLayout.hasValidTarget(entity, top, 0));
+		entity.position.orientation = 256;
+		assertFalse(WidgetLayout.hasValidTarget(entity, top, 0));
+		player.localX = 2112 * -1997246491;
+		player.localY = 1792 * 302278725;
+		assertTrue(FlagChecker.check(entity, player, 0));
+		player.localX = 3000 * -1997246491;
+		assertFalse(FlagChecker.check(entity, player, 0));
+		assertFalse(FlagChecker.check(entity, null, 0));
+		client.scenes.clear();
 		client.playerUpdater = null;
 	}
 }
