@@ -4,7 +4,6 @@ import unnamed.LazyState;
 import unnamed.Producible;
 import unnamed.Producer;
 import unnamed.EventQueue2;
-import unnamed.PlayerActor;
 import unnamed.PositionVector;
 import unnamed.Scene;
 import unnamed.ActorVisibility;
@@ -13,15 +12,12 @@ import unnamed.NpcDefinition;
 import unnamed.TableEntry;
 import unnamed.Bitmap;
 import unnamed.Rasterizer;
-import unnamed.Font;
 import unnamed.AngleMath;
 import unnamed.LinkedEntry;
-import unnamed.ActivityState;
 import unnamed.InputModifierSet;
 import unnamed.ErrorWrapper;
 import unnamed.Archives;
 import unnamed.Fonts;
-import unnamed.NodeLists;
 
 /**
  * Holds a value that is built lazily from a Producer or supplied up front. A null state means the

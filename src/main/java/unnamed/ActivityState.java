@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The ActivityState that LazyHolder names.
- */
-public class ActivityState {
-}

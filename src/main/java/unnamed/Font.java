@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The Font that LazyHolder names.
- */
-public class Font {
-}

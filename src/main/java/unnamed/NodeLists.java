@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The NodeLists that LazyHolder names.
- */
-public class NodeLists {
-}

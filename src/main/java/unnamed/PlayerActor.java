@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The PlayerActor that LazyHolder names.
- */
-public class PlayerActor {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The Sprite that ComponentFactory, IirFilter, LazyHolder and SpriteBounds name.
- */
-public class Sprite {
-}
