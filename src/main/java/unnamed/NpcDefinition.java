@@ -9,7 +9,7 @@ import net.runelite.api.NPCComposition;
  * below resolve through it first. Decoded definitions and lit models are kept in static caches
  * shared by all instances.
  */
-public class NpcDefinition extends CacheNode2 implements NPCComposition, ParamHolder {
+public class NpcDefinition extends LinkedNode implements NPCComposition, ParamHolder {
     /**
      * These mirror case labels in the constructor's switch, but the switch uses literal numbers.
      * Changing a value here does not change decoding.
