@@ -2,7 +2,7 @@ package unnamed;
 
 public class InputUtil {
    static final int SEED_A = 17;
-   static CacheTable renderer;
+   static Renderer2 renderer;
    int widthCounter;
    static final int SEED_B = 29;
    static ResourceStore renderCache;

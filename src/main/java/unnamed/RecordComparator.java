@@ -175,7 +175,7 @@ public class RecordComparator implements Comparator {
 		}
 	}
 
-	static CacheTable getDefaultTable(int guard) {
+	static Renderer2 getDefaultTable(int guard) {
 		try {
 			return InputUtil.renderer;
 		} catch (RuntimeException e) {

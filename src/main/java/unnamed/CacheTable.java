@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The CacheTable that InputUtil names.
- */
-public class CacheTable {
-}
