@@ -7,7 +7,6 @@ public class BoundsMath {
 	public static final int ZERO_MODE = 0;
 	public static final int CODE_1010 = 1010;
 	public static final int SIZE_SEVENTEEN = 17;
-	static SharedResource sharedResource;
 
 	/**
 	 * Returns true for the same reference or a null b, and false when only a is null. Otherwise

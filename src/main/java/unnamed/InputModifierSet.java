@@ -15,7 +15,7 @@ public class InputModifierSet implements ValueReader {
 
     static final InputModifierSet TERTIARY;
 
-    static ObjectCache instanceCache;
+    static ObjectCacheBase instanceCache;
 
     final int ordinal;
     final int flagsA;

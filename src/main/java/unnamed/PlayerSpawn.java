@@ -2,7 +2,7 @@ package unnamed;
 
 public final class PlayerSpawn extends AmbientSoundEntity {
 
-	static Tex cache;
+	static TextureManager cache;
 	final int width;
 	final int height;
 	final int startY;

@@ -5,7 +5,7 @@ public final class ScaleCalculator {
 	/**
 	 * Assigns only when the scene differs, so setting the same scene again leaves it unchanged.
 	 */
-	static void setCurrentScene(RegionKeys regionKeys, int guard) {
+	static void setCurrentScene(SceneRegion regionKeys, int guard) {
 		try {
 			if (SceneHolder.current == regionKeys) {
 				if (guard >= 1546383445) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The region keys of the scene being shown (ScaleCalculator.setCurrentScene sets them only when
- * they change); null before the first.
+ * The map region of the scene being shown (ScaleCalculator.setCurrentScene sets it only when
+ * it changes); null before the first.
  */
 public class SceneHolder {
-	static RegionKeys current;
+	static SceneRegion current;
 }

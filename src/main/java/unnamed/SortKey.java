@@ -1,7 +1,6 @@
 package unnamed;
 
 public class SortKey implements ValueReader {
-	 static MinimapLayer listener;
 	 static final SortKey PRIORITY_HIGH = new SortKey(4);
 	 static final SortKey PRIORITY_CRITICAL = new SortKey(3);
 	final int value;

@@ -20,8 +20,6 @@ public class ValueSync extends ConfigEntry {
     /** Value carried by this entry. */
     int value;
 
-    static Resource sharedResource;
-
     @Override
     void writeWithFlag(OutputBuffer out, byte nibble) {
         try {

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The MinimapLayer that SortKey names.
- */
-public class MinimapLayer {
-}

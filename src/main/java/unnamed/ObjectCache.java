@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The ObjectCache that InputModifierSet names.
- */
-public class ObjectCache {
-}

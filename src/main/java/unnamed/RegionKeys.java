@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The RegionKeys that ScaleCalculator names.
- */
-public class RegionKeys {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The Resource that ValueSync names.
- */
-public class Resource {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The SharedResource that BoundsMath names.
- */
-public class SharedResource {
-}

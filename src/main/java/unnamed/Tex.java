@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The Tex that PlayerSpawn names.
- */
-public class Tex {
-}
