@@ -354,7 +354,7 @@ public class SceneLayer {
    public static Decoder createDecoder(byte b) {
       try {
          try {
-            return new PrimaryDecoder();
+            return new Decoder();
          } catch (Throwable e) {
             return new ModelPool();
          }
