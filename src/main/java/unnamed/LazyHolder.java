@@ -9,7 +9,6 @@ import unnamed.Scene;
 import unnamed.ActorVisibility;
 import unnamed.OverlayRenderer;
 import unnamed.NpcDefinition;
-import unnamed.TableEntry;
 import unnamed.Bitmap;
 import unnamed.Rasterizer;
 import unnamed.AngleMath;

@@ -68,7 +68,7 @@ public class SpriteBounds {
 	 * Replaces whatever entry was at index. An index outside the array throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public static void setEntry(EntryTable table, TableEntry entry, int index) {
+	public static void setEntry(EntryTable table, CacheKey entry, int index) {
 		table.entries[index] = entry;
 	}
 

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The TableEntry that LazyHolder and SpriteBounds name.
- */
-public class TableEntry {
-}
