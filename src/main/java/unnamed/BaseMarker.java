@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The BaseMarker that Marker names.
+ * A marker type: Marker extends it, and nothing implements either or calls a member on
+ * one, so it declares none.
  */
 public interface BaseMarker {
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The CalendarZone that DateFormatProvider names.
+ * What DateFormatProvider's zone accessors hand out (client.calendarZone). Nothing sets or
+ * reads one, so it declares no members.
  */
 public class CalendarZone {
 }

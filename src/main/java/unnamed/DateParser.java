@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The DateParser that DateFormatProvider names.
+ * What DateFormatProvider's parser accessors hand out (client.dateParser). Nothing sets or
+ * reads one, so it declares no members.
  */
 public class DateParser {
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The DateSpec that DateFormatProvider names.
+ * What DateFormatProvider's spec accessors hand out (client.dateSpec). Nothing sets or reads
+ * one, so it declares no members.
  */
 public class DateSpec {
 }

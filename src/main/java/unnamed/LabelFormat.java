@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The LabelFormat that VorbisDecoder names.
+ * What VorbisDecoder.create makes (with no arguments). Nothing calls create or a member on
+ * one, so it declares none.
  */
 public class LabelFormat {
 }

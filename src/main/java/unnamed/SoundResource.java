@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The SoundResource that SceneUtil and Tone name.
+ * What a world entity's spawn names by id (SceneUtil, through Alphabet.resourceIndex) and
+ * keeps as CacheKey.resource. Nothing reads one but CacheKey.load and Tone.resourceOf, which
+ * nothing calls, so it declares no members.
  */
 public class SoundResource {
 }
