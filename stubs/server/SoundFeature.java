@@ -4,11 +4,13 @@ package server;
 /**
  * Sends sounds: song 0 (SoundFiles) at login, and again on the console command "song USERNAME",
  * fading in over a second; "sound USERNAME" plays effect 0, at once and once (so does an attack:
- * Players' "hit USERNAME").
+ * Players' "hit USERNAME"); "jingle USERNAME" plays jingle 0 (SoundFiles) at once, in the
+ * song's place.
  */
 public final class SoundFeature implements Feature {
 	static final int PLAY_SOUND = 120;
 	static final int PLAY_SONG = 121;
+	static final int PLAY_JINGLE = 122;
 
 	@Override
 	public void login(Session session) {
@@ -19,6 +21,11 @@ public final class SoundFeature implements Feature {
 	public boolean command(String[] words, Session target) {
 		if (words[0].equals("song")) {
 			playSong(target);
+			return true;
+		}
+		if (words[0].equals("jingle")) {
+			target.send(PLAY_JINGLE, new byte[] {0, (byte) SoundFiles.JINGLE, 0, 0});
+			World.log("jingle " + SoundFiles.JINGLE + " to " + target.username);
 			return true;
 		}
 		if (!words[0].equals("sound")) {

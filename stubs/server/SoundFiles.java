@@ -25,7 +25,8 @@ import javax.sound.midi.Track;
  * archive 15, group = bank and program, file 0, an instrument (PackedTable). Song 0 is a short
  * tune of eight notes a bar on program 0 and a held bass note a bar under it; instrument 0 plays
  * effect 1 on every key, pitched from key 69 (the sample's own rate), looping, with a 200 ms
- * release.
+ * release. Jingles: archive 11, group = jingle id, file 0, a standard MIDI file; jingle 0 is
+ * four rising notes on instrument 0, a second and a half, played once.
  */
 public final class SoundFiles {
 	public static final int EFFECTS = 4;
@@ -34,12 +35,15 @@ public final class SoundFiles {
 	public static final int SONGS = 6;
 	public static final int INSTRUMENTS = 15;
 	public static final int SONG = 0;
+	public static final int JINGLES = 11;
+	public static final int JINGLE = 0;
 
 	static void add(CacheBuilder cache) {
 		cache.group(EFFECTS, TONE).file(0, tone());
 		cache.group(EFFECTS, INSTRUMENT_SAMPLE).file(0, instrumentSample());
 		cache.group(SONGS, SONG).file(0, song());
 		cache.group(INSTRUMENTS, 0).file(0, instrument());
+		cache.group(JINGLES, JINGLE).file(0, jingle());
 	}
 
 	/** Effect 1: one sine tone at full volume with its loop. */
@@ -134,6 +138,26 @@ public final class SoundFiles {
 			for (int i = 0; i < bass.length; i++) {
 				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 1, bass[i], 80), i * 192));
 				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 1, bass[i], 0), i * 192 + 180));
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			MidiSystem.write(sequence, 0, out);
+			return out.toByteArray();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Jingle 0: four notes a quarter of a second apart, the last held, at 120 beats a minute. */
+	static byte[] jingle() {
+		try {
+			Sequence sequence = new Sequence(Sequence.PPQ, 96);
+			Track track = sequence.createTrack();
+			track.add(new MidiEvent(new MetaMessage(0x51, new byte[] {0x07, (byte) 0xa1, 0x20}, 3), 0));
+			track.add(new MidiEvent(new ShortMessage(ShortMessage.PROGRAM_CHANGE, 0, 0, 0), 0));
+			int[] notes = {72, 76, 79, 84};
+			for (int i = 0; i < notes.length; i++) {
+				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_ON, 0, notes[i], 110), i * 48));
+				track.add(new MidiEvent(new ShortMessage(ShortMessage.NOTE_OFF, 0, notes[i], 0), i == 3 ? 288 : i * 48 + 40));
 			}
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			MidiSystem.write(sequence, 0, out);

@@ -32,6 +32,8 @@ public class GameSession {
 	static final int PLAY_SOUND = 120;
 	/** A song (two bytes) and its fade: out delay, out duration, in delay, in duration (two each). */
 	static final int PLAY_SONG = 121;
+	/** A jingle (two bytes) and its delay in cycles (two): Script.playJingle. */
+	static final int PLAY_JINGLE = 122;
 	/** A game message for the chat box: the text, a zero-terminated string. */
 	static final int GAME_MESSAGE = 100;
 	/** The friends list or changes to it (TypeLookup.decode), and the ignore list (ObjectCacheDecoder). */
@@ -281,6 +283,9 @@ public class GameSession {
 			MusicPlayer.playSongs(java.util.List.of(ByteBuffer.readUShortStaticC(packet, 0)), ByteBuffer.readUShortStaticC(packet, 0),
 					ByteBuffer.readUShortStaticC(packet, 0), ByteBuffer.readUShortStaticC(packet, 0),
 					ByteBuffer.readUShortStaticC(packet, 0), (byte) 0);
+			return true;
+		case PLAY_JINGLE:
+			Script.playJingle(ByteBuffer.readUShortStaticC(packet, 0), ByteBuffer.readUShortStaticC(packet, 0), 0);
 			return true;
 		case PLAY_SOUND:
 			ObjectBuilder.soundPlayer.play(ByteBuffer.readUShortStaticC(packet, 0), ByteBuffer.readUByteStatic2(packet, 0),

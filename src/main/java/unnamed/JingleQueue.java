@@ -3,8 +3,9 @@ package unnamed;
 import java.util.ArrayDeque;
 
 /**
- * Short tunes played over the music, each an id with a delay. Script.playJingle starts one at
- * once, dropping those waiting; enqueue puts one after those waiting.
+ * Short tunes played in the music's place, each an id with a delay (in client cycles, counted from
+ * when it is first in the queue). Script.playJingle puts one first, dropping those waiting;
+ * enqueue puts one after those waiting. MusicPlayer plays them.
  */
 public class JingleQueue {
 	static final ArrayDeque<int[]> pending = new ArrayDeque<>();

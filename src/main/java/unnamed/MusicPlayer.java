@@ -10,6 +10,10 @@ import java.util.List;
  * song on synth (a sink of SoundOutput's mixer), looping: a song is a standard MIDI file in the
  * song archive (6; group = song id, file 0), its instruments are in the instrument archive (15)
  * and their samples come through samples. The level is MusicMixer.volume times the fade.
+ *
+ * A jingle (JingleQueue's first, once its delay is over) plays once on the same synthesizer in
+ * the song's place, at MusicMixer.volume: it is a standard MIDI file in the jingle archive (11;
+ * group = jingle id, file 0). When it ends, the song starts again and fades in.
  */
 public class MusicPlayer {
 	static List<Integer> songs = new ArrayList<>();
@@ -26,6 +30,10 @@ public class MusicPlayer {
 	static int playing = -1;
 	static MidiTrack loading;
 	static int loadingId = -1;
+	static Archive2 jingleArchive;
+	/** The jingle loading or playing (null for none), and whether it has started. */
+	static MidiTrack jingle;
+	static boolean jingleStarted;
 	/** Where the change of song is: FADING_OUT, LOADING, FADING_IN or STEADY; cycles into it. */
 	static int phase;
 	static int timer;
@@ -78,6 +86,10 @@ public class MusicPlayer {
 	}
 
 	static void step() {
+		if (stepJingle()) {
+			synth.setVolume(MusicMixer.volume * 256 / 100, 0);
+			return;
+		}
 		int wanted = songs.isEmpty() ? -1 : songs.get(0);
 		if (wanted != playing && phase != FADING_OUT && phase != LOADING) {
 			phase = playing == -1 ? LOADING : FADING_OUT;
@@ -118,6 +130,40 @@ public class MusicPlayer {
 			}
 		}
 		synth.setVolume(MusicMixer.volume * 256 / 100 * fade / 256, 0);
+	}
+
+	/**
+	 * Counts the first queued jingle's delay down, then loads and starts it, and notices its end;
+	 * true while one is loading or playing.
+	 */
+	static boolean stepJingle() {
+		if (jingle == null) {
+			int[] next = JingleQueue.pending.peekFirst();
+			if (next == null || next[1]-- > 0) {
+				return false;
+			}
+			JingleQueue.pending.removeFirst();
+			byte[] data = jingleArchive.readFile(next[0], 0, 0);
+			if (data == null) {
+				return false;
+			}
+			jingle = new MidiTrack(data);
+			jingleStarted = false;
+		}
+		if (!jingleStarted) {
+			if (synth.loadTrack(jingle, instrumentArchive, samples)) {
+				synth.setSequence(jingle, false);
+				jingleStarted = true;
+			}
+			return true;
+		}
+		if (synth.hasPendingEvents((byte) 0)) {
+			return true;
+		}
+		jingle = null;
+		playing = -1;
+		phase = STEADY;
+		return false;
 	}
 
 	/** from, then to after duration cycles, in a straight line; from until at passes 0. */

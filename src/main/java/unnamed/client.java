@@ -749,7 +749,8 @@ public class client extends Component2 {
 			NpcDefinition.definitionArchive = Archives.archives[2];
 			NpcDefinition.modelArchive = Archives.archives[7];
 			SoundSystem.archive = Archives.archives[4];
-			// Music: songs in archive 6, instruments in 15, their samples in 4 (synthesized) and 14 (Vorbis).
+			// Music: songs in archive 6, jingles in 11, instruments in 15, their samples in 4 (synthesized) and 14 (Vorbis).
+			MusicPlayer.jingleArchive = Archives.archives[11];
 			MusicPlayer.start(Archives.archives[6], Archives.archives[15], new EventDecoder(Archives.archives[4], Archives.archives[14]));
 			// Textures: definitions in archive 9, images in the sprite archive, 64 texels a side.
 			Rasterizer.state.listener = new TextureManager(Archives.archives[9], Archives.archives[8], 20, 0.8, 64);
