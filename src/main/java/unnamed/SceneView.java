@@ -255,9 +255,28 @@ final class SceneView {
 					SceneTileDrawer.renderTileModels(view, left, top, client.cameraYaw, area, -700000000);
 				}
 			}
+			drawNpcDots(scene, left, top, area);
 			WidgetComparator.renderSceneEntities(scene, left, top, client.cameraYaw, area, 1115597881);
 		}
 		RasterBase.fillRect(MINIMAP_X - 1, MINIMAP_Y - 1, 3, 3, 0xffffff);
+	}
+
+	/**
+	 * The scene's NPCs on the minimap, under the players' dots: the NPC dot (ElementType2.elements[1])
+	 * for each one drawn whose type shows on the minimap, placed as renderSceneEntities places a
+	 * player's.
+	 */
+	static void drawNpcDots(Scene scene, int left, int top, ValueConverter area) {
+		for (int i = 0; i < IntStack2.depth(scene.npcIndices, (byte) 10); i++) {
+			NpcEntity npc = (NpcEntity) scene.npcs.lookup(scene.npcIndices.get(i, 0));
+			if (npc != null && npc.isReady((byte) 0) && npc.definition.isMinimapVisible()) {
+				Vector3 pos = ArrayKind.toWorldPosition(scene, npc.localX * -1547553299, npc.localY * -1272026483, (byte) 0);
+				int x = (int) pos.x / 32 - client.viewX * 2106329293 / 32;
+				int z = (int) pos.z / 32 - client.viewY * -2126074583 / 32;
+				pos.release();
+				ComponentFactory.drawMinimapMarker(left, top, x, z, client.cameraYaw, ElementType2.elements[1], area, (byte) 0);
+			}
+		}
 	}
 
 	/** Where the view is centred (client.viewX and viewY, world units) within the current scene. */
