@@ -30,11 +30,11 @@ class ConfigTypesTest {
 		world.scene = new Scene();
 		world.scene.hidden = true;
 		Npc hidden = new Npc(3);
-		world.scene.npcs.entries.put(3, hidden);
+		world.scene.players.entries.put(3, hidden);
 		CacheKey ship = new CacheKey();
 		ship.scene = new Scene();
 		Npc shown = new Npc(3);
-		ship.scene.npcs.entries.put(3, shown);
+		ship.scene.players.entries.put(3, shown);
 		world.scene.table.put(1, ship);
 		assertSame(shown, WidgetLookup.findTaggedWidget(3, world));
 		assertSame(world.scene, WidgetLookup.findVisibleContainer(4, world));
