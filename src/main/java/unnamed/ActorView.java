@@ -5,6 +5,7 @@ package unnamed;
  * toward its oldest step (pathX/pathY[pathLength - 1]), WALK_SPEED units a cycle, twice that
  * running or while more than two steps wait, and turns the way it goes (selectedIndex), unless
  * what it faces says otherwise (InputUtil.handleMenuAction), and its overhead text counts down;
+ * each NPC steps as well, turns to the entity it faces (NpcEntity.faced) and plays its animations;
  * each frame each one whose appearance has come is placed on the ground to be drawn
  * (CollisionMap.addEntity), its name to be drawn over it in that frame (nameCycle).
  * A left click on the minimap or on the ground (the menu's "Walk here": MenuView, MenuActions)
@@ -22,7 +23,7 @@ final class ActorView {
 	private ActorView() {
 	}
 
-	/** One cycle: the players step on. */
+	/** One cycle: the players and NPCs step on, turn and the NPCs animate. */
 	static void cycle(Scene scene) {
 		if (scene == null) {
 			return;
@@ -32,8 +33,17 @@ final class ActorView {
 			InputUtil.handleMenuAction(scene, (Npc) player, -1400000000);
 			countDownText((Npc) player);
 		}
-		for (Object npc : scene.npcs.entries.values()) {
-			step((NpcEntity) npc);
+		for (Object value : scene.npcs.entries.values()) {
+			NpcEntity npc = (NpcEntity) value;
+			step(npc);
+			Entity faced = npc.faced(scene);
+			if (faced != null) {
+				npc.faceX = faced.localX * -1547553299 >> 7;
+				npc.faceY = faced.localY * -1272026483 >> 7;
+				Entity.setState(npc, true, 0);
+			}
+			InputUtil.handleMenuAction(scene, npc, -1400000000);
+			npc.animate();
 		}
 		if (crossCycles > 0) {
 			crossCycles--;

@@ -34,11 +34,15 @@ public class AnimationSequence extends LinkedNode {
 		}
 	}
 
+	/** The definition of id; one whose file has not come yet has no frames and is asked for again. */
 	static AnimationSequence get(int id, int guard) {
 		AnimationSequence sequence = (AnimationSequence) cache.get(id);
 		if (sequence == null) {
-			sequence = new AnimationSequence(new ByteBuffer(EntityLookup.fileStore.getFile(12, id, 0)));
-			cache.put(sequence, id);
+			byte[] file = EntityLookup.fileStore.getFile(12, id, 0);
+			sequence = new AnimationSequence(new ByteBuffer(file));
+			if (file != null) {
+				cache.put(sequence, id);
+			}
 		}
 		return sequence;
 	}

@@ -86,7 +86,13 @@ public class NpcEntity extends Entity {
 	int pathLength;
 	int pathLengthAtAnimation;
 
-	/** The animations it moves with, the packet's or its definition's, stored as the packet writes them. */
+	/**
+	 * The animations it moves with, the packet's or its definition's (setDefinition), stored as the
+	 * packet writes them. The names are one off from what the multipliers they share with
+	 * NpcDefinition's fields say each holds: crawlRightAnimation is its idleAnim, turnRightAnimation
+	 * its walkAnim, walkAnimation its walkBackAnim, walkBackAnimation its walkLeftAnim and
+	 * walkLeftAnimation its walkRightAnim (EnvelopeCurve.computeNoteOffset reads them so).
+	 */
 	int idleAnimation;
 	int turnLeftAnimation;
 	int turnRightAnimation;
@@ -106,8 +112,13 @@ public class NpcEntity extends Entity {
 	/** The animation it plays, and the cycles before it starts (stored as the packet writes it). */
 	final CachedTexture animation = new CachedTexture();
 	int animationDelay;
-	/** The entity it faces, stored as the packet writes it. */
-	int targetIndex;
+	/** The movement animation it plays under it: idle, or walking (animate). */
+	final CachedTexture movement = new CachedTexture();
+	/**
+	 * The entity it faces: -1 for none, from 32768 a player (less 32768), else an NPC; stored as
+	 * the packet writes it, read as targetIndex * 705538257.
+	 */
+	int targetIndex = -2128850993;
 
 	/**
 	 * A timed move toward a point (setMoveTarget): its first and last cycle, its offsets from where
@@ -166,6 +177,13 @@ public class NpcEntity extends Entity {
 	 */
 	void setDefinition(NpcDefinition definition) {
 		this.definition = definition;
+		if (definition != null) {
+			this.crawlRightAnimation = definition.idleAnim * 1841277299 * -506237411;
+			this.turnRightAnimation = definition.walkAnim * 606272783 * -950783279;
+			this.walkAnimation = definition.walkBackAnim * -753562291 * 164191859;
+			this.walkBackAnimation = definition.walkLeftAnim * -1701410385 * 1936897965;
+			this.walkLeftAnimation = definition.walkRightAnim * -175493449 * -1239814673;
+		}
 		if (definition != null && this.scene != null && definition.hasAnimations()) {
 			if (this.areaSound == null) {
 				this.areaSound = new LocRenderer(this);
@@ -270,10 +288,49 @@ public class NpcEntity extends Entity {
 		this.overheadIcon = icon;
 	}
 
-	/** Its definition's model (NpcDefinition.getModelAt), turned into place by the scene. */
+	/**
+	 * Its definition's model (NpcDefinition.getModelAt) posed at the frames of the animation it
+	 * plays, once its delay is over, and of its movement animation; turned into place by the scene.
+	 */
 	@Override
 	protected ModelData loadModel(int guard) {
-		return NpcDefinition.getModelAt(this.definition, null, 0, null, 0, null);
+		AnimationSequence action = this.animationDelay == 0 ? playing(this.animation) : null;
+		return NpcDefinition.getModelAt(this.definition, action, this.animation.frame, playing(this.movement), this.movement.frame, null);
+	}
+
+	/** The animation player plays, once its frames have come; null otherwise. */
+	static AnimationSequence playing(CachedTexture player) {
+		AnimationSequence sequence = player.isReady(0) ? player.getEntry((byte) 0) : null;
+		return sequence == null || sequence.frameIds == null ? null : sequence;
+	}
+
+	/**
+	 * One cycle of its animations: the movement one follows what it does (while steps are left to
+	 * walk the one EnvelopeCurve.computeNoteOffset picks, else its idle one) and moves on a frame;
+	 * the packet's waits out its delay, moves on a frame and ends after one play.
+	 */
+	void animate() {
+		int move = this.pathLength * -574940415 > 0 ? EnvelopeCurve.computeNoteOffset(this) : this.crawlRightAnimation * 1457308725;
+		if (move != this.movement.sequenceId) {
+			CachedTexture.assign(this.movement, move, 0);
+			CachedTexture.restart(this.movement, 0);
+		}
+		Dialog.applyTo(this.movement, 1, RequestWorker.registry, 0);
+		int delay = this.animationDelay * -211489501;
+		if (delay > 0) {
+			this.animationDelay = (delay - 1) * -285300085;
+		} else if (this.animation.isReady(0)) {
+			Dialog.applyTo(this.animation, 1, RequestWorker.registry, 0);
+			if (CachedTexture.isFlagged(this.animation, 1, 0)) {
+				this.animation.clear();
+			}
+		}
+	}
+
+	/** The entity it faces in scene (targetIndex), or null for none or one not there. */
+	Entity faced(Scene scene) {
+		int target = this.targetIndex * 705538257;
+		return target == -1 ? null : (Entity) (target >= 32768 ? scene.players.lookup(target - 32768) : scene.npcs.lookup(target));
 	}
 
 	/** A name sent for the NPC becomes its label. */

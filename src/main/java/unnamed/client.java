@@ -259,12 +259,12 @@ public class client extends Component2 {
 	/**
 	 * The 3-bit directions of the NPC update packet, 0 to 7: north-west, north, north-east, west,
 	 * east, south-west, south, south-east. directionDeltaX/Y give the step in tiles (north is y + 1),
-	 * orientationTable the orientation that faces it (2048 to a turn, 0 north, 512 east, as
+	 * orientationTable the orientation that faces it (2048 to a turn, 0 south, 1536 east, as
 	 * BitReader turns an entity toward a point).
 	 */
 	static final int[] directionDeltaX = {-1, 0, 1, -1, 1, -1, 0, 1};
 	static final int[] directionDeltaY = {1, 1, 1, 0, 0, -1, -1, -1};
-	static final int[] orientationTable = {1792, 0, 256, 1536, 512, 1280, 1024, 768};
+	static final int[] orientationTable = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
 
 	/**
 	 * The NPCs of the NPC update packet being read (SizedKey.readPlayerUpdates): those to remove at

@@ -21,7 +21,7 @@ class ActorViewTest {
 		assertEquals(1, player.pathLength * -574940415);
 		ActorView.step(player);
 		assertEquals(0, player.pathLength * -574940415);
-		assertEquals(512, player.selectedIndex * 677773095);
+		assertEquals(1536, player.selectedIndex * 677773095);
 
 		player.walkTo(null, 12, 10, HitType.ONE, 0);
 		player.walkTo(null, 13, 10, HitType.ONE, 0);

@@ -72,7 +72,7 @@ class NpcUpdateTest {
 		assertSame(scene, npc.scene);
 		assertEquals(20 * 128 + 64, npc.localX * -1547553299);
 		assertEquals(30 * 128 + 64, npc.localY * -1272026483);
-		assertEquals(0, npc.facing);
+		assertEquals(1024, npc.facing);
 		assertEquals(3, scene.npcIndices.get(0, 0));
 	}
 
