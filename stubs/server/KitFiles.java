@@ -17,7 +17,9 @@ public final class KitFiles {
 	static void add(CacheBuilder cache) {
 		int archive = ModelFiles.ARCHIVE;
 		cache.group(archive, FIRST_MODEL + HEAD).file(0, MapFiles.box(-24, 24, -24, 24, -210, -160, 70));
-		cache.group(archive, FIRST_MODEL + TORSO).file(0, MapFiles.box(-40, 40, -24, 24, -160, -80, 50));
+		// The torso's back half carries label 1, which animation 0 moves (as the NPC cube's).
+		cache.group(archive, FIRST_MODEL + TORSO).file(0, MapFiles.join(new int[][][] {MapFiles.boxVertices(-40, 40, -160, -80, -24, 24)}, new int[] {50},
+				new int[] {0, 0, 0, 0, 1, 1, 1, 1}));
 		cache.group(archive, FIRST_MODEL + LEGS).file(0, MapFiles.join(new int[][][] {MapFiles.boxVertices(-36, -6, -80, 0, -20, 20), MapFiles.boxVertices(6, 36, -80, 0, -20, 20)}, new int[] {30, 30}));
 		cache.group(archive, FIRST_MODEL + HAT).file(0, MapFiles.box(-30, 30, -30, 30, -240, -210, ModelFiles.hsl(0, 0, 100)));
 		CacheBuilder.Group group = cache.group(ArtFiles.CONFIG, GROUP);

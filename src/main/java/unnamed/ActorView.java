@@ -23,7 +23,7 @@ final class ActorView {
 	private ActorView() {
 	}
 
-	/** One cycle: the players and NPCs step on, turn and the NPCs animate. */
+	/** One cycle: the players and NPCs step on, turn and animate. */
 	static void cycle(Scene scene) {
 		if (scene == null) {
 			return;
@@ -32,6 +32,7 @@ final class ActorView {
 			step((Npc) player);
 			InputUtil.handleMenuAction(scene, (Npc) player, -1400000000);
 			countDownText((Npc) player);
+			((Npc) player).animationDelay = Entity.stepAction(((Npc) player).animation, ((Npc) player).animationDelay * -211489501) * -285300085;
 		}
 		for (Object value : scene.npcs.entries.values()) {
 			NpcEntity npc = (NpcEntity) value;

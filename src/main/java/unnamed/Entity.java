@@ -309,4 +309,22 @@ public class Entity extends Renderable2 {
 		}
 		entity.extraUpdate = data;
 	}
+
+	/**
+	 * One cycle of an actor's action animation (the update's): while delay cycles are left it
+	 * counts down, else the animation moves on a frame and ends after one play. Gives the delay
+	 * left.
+	 */
+	static int stepAction(CachedTexture animation, int delay) {
+		if (delay > 0) {
+			return delay - 1;
+		}
+		if (animation.isReady(0)) {
+			Dialog.applyTo(animation, 1, RequestWorker.registry, 0);
+			if (CachedTexture.isFlagged(animation, 1, 0)) {
+				animation.clear();
+			}
+		}
+		return 0;
+	}
 }

@@ -199,10 +199,15 @@ public class Npc extends Entity {
 		PlayerComposition.models.clear();
 	}
 
-	/** The model it is drawn with: its looks' (PlayerComposition.getModel); null until they load. */
+	/**
+	 * The model it is drawn with: its looks' (PlayerComposition.getModel), posed at the frame of
+	 * the animation it plays once its delay is over; null until they load.
+	 */
 	@Override
 	protected ModelData loadModel(int guard) {
-		return this.composition == null ? null : this.composition.getModel();
+		ModelData model = this.composition == null ? null : this.composition.getModel();
+		AnimationSequence action = this.animationDelay == 0 ? NpcEntity.playing(this.animation) : null;
+		return model == null || action == null ? model : AnimationSequence.animate(action, model, this.animation.frame, (byte) 0);
 	}
 	/** The player's team (0 for none), read as tier * 532975721; the minimap marks team mates. */
 	int tier;

@@ -316,15 +316,7 @@ public class NpcEntity extends Entity {
 			CachedTexture.restart(this.movement, 0);
 		}
 		Dialog.applyTo(this.movement, 1, RequestWorker.registry, 0);
-		int delay = this.animationDelay * -211489501;
-		if (delay > 0) {
-			this.animationDelay = (delay - 1) * -285300085;
-		} else if (this.animation.isReady(0)) {
-			Dialog.applyTo(this.animation, 1, RequestWorker.registry, 0);
-			if (CachedTexture.isFlagged(this.animation, 1, 0)) {
-				this.animation.clear();
-			}
-		}
+		this.animationDelay = Entity.stepAction(this.animation, this.animationDelay * -211489501) * -285300085;
 	}
 
 	/** The entity it faces in scene (targetIndex), or null for none or one not there. */

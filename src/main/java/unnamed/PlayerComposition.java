@@ -84,7 +84,7 @@ public class PlayerComposition {
 				parts.add(model);
 			}
 		}
-		Model2 model = merge(parts);
+		Model2 model = new Model2(parts.toArray(new Model2[0]), parts.size());
 		for (int slot = 0; slot < COLOURS; slot++) {
 			HslColor[] choices = PALETTE[slot];
 			model.recolor(SOURCE[slot], pack(choices[this.colours[slot] < choices.length ? this.colours[slot] : 0]));
@@ -102,40 +102,6 @@ public class PlayerComposition {
 			}
 			model = data.light(64, 768, -50, -10, -50);
 			models.put(this.hash(), model);
-		}
-		return model;
-	}
-
-	/** One model of the vertices and faces of all parts, each face keeping its colour and type. */
-	static Model2 merge(java.util.List<Model2> parts) {
-		Model2 model = new Model2();
-		for (Model2 part : parts) {
-			model.vertexCount += part.vertexCount;
-			model.faceCount += part.faceCount;
-		}
-		model.vertexX = new float[model.vertexCount];
-		model.vertexY = new float[model.vertexCount];
-		model.vertexZ = new float[model.vertexCount];
-		model.faceVertexA = new int[model.faceCount];
-		model.faceVertexB = new int[model.faceCount];
-		model.faceVertexC = new int[model.faceCount];
-		model.faceColors = new short[model.faceCount];
-		model.faceRenderTypes = new byte[model.faceCount];
-		int vertices = 0;
-		int faces = 0;
-		for (Model2 part : parts) {
-			System.arraycopy(part.vertexX, 0, model.vertexX, vertices, part.vertexCount);
-			System.arraycopy(part.vertexY, 0, model.vertexY, vertices, part.vertexCount);
-			System.arraycopy(part.vertexZ, 0, model.vertexZ, vertices, part.vertexCount);
-			for (int f = 0; f < part.faceCount; f++) {
-				model.faceVertexA[faces + f] = part.faceVertexA[f] + vertices;
-				model.faceVertexB[faces + f] = part.faceVertexB[f] + vertices;
-				model.faceVertexC[faces + f] = part.faceVertexC[f] + vertices;
-				model.faceColors[faces + f] = part.faceColors[f];
-				model.faceRenderTypes[faces + f] = part.faceRenderTypes == null ? 0 : part.faceRenderTypes[f];
-			}
-			vertices += part.vertexCount;
-			faces += part.faceCount;
 		}
 		return model;
 	}

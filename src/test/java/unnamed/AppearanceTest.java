@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
@@ -11,6 +10,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import server.ArtFiles;
 import server.CacheBuilder;
 import server.CacheParts;
 
@@ -44,7 +44,8 @@ class AppearanceTest {
 	/**
 	 * The stand-in's head, torso, legs and hat kits put together: each kit's boxes are there, the
 	 * slots' greys turned to the chosen palette colours and the hat's white to its kit's red; a kit
-	 * the config does not hold adds nothing.
+	 * the config does not hold adds nothing. The update's animation poses the model: its first
+	 * frame lifts the torso's back half (label 1) 32 up.
 	 */
 	@Test
 	void appearanceBlockGivesTheKitsModelsInItsColours() throws Exception {
@@ -62,7 +63,12 @@ class AppearanceTest {
 		Set<Short> expected = Set.of(PlayerComposition.pack(PlayerComposition.PALETTE[0][1]), PlayerComposition.pack(PlayerComposition.PALETTE[1][2]),
 				PlayerComposition.pack(PlayerComposition.PALETTE[2][0]), (short) (0 << 10 | 7 << 7 | 50));
 		assertEquals(expected, colours(model));
-		assertNotNull(player.loadModel(0));
+		ModelData still = player.loadModel(0);
+		EntityLookup.fileStore = RequestGroupTest.archive(folder, cache, ArtFiles.CONFIG, 12);
+		AnimFrameSet.frameArchive = RequestGroupTest.archive(folder, cache, ArtFiles.FRAMES, 0);
+		AnimFrameSet.skeletonArchive = RequestGroupTest.archive(folder, cache, ArtFiles.SKELETONS, 0);
+		CachedTexture.assign(player.animation, 0, 0);
+		assertEquals(still.vertexY[12] - 32, player.loadModel(0).vertexY[12]);
 
 		player.setTarget(block(new int[] {0, 9, -1, -1, -1, -1, -1}, new int[] {0, 0, 0}, "bob"), 0);
 		assertEquals(8, player.composition.buildModel().vertexCount);
