@@ -18,20 +18,20 @@ import javax.sound.midi.Track;
  * group = effect id, file 0, a synthesized sound effect (SoundEffect: up to ten tones, each a
  * SoundSynth with its envelopes (EnvelopeCurve) and filter (IirFilter)). Effect 0 is a falling
  * sine tone with an attack and decay, an octave above it half as loud, an echo and a resonant
- * filter. Effect 1 is the instrument's sample: a steady 450 Hz sine, 300 ms, looping from 100 to
- * 200 ms (45 whole periods).
+ * filter. Effect 2 is the instrument's sample (effect 1 is VorbisFiles'): a steady 450 Hz sine,
+ * 300 ms, looping from 100 to 200 ms (45 whole periods).
  *
  * Music: archive 6, group = song id, file 0, a standard MIDI file (made with javax.sound.midi);
  * archive 15, group = bank and program, file 0, an instrument (PackedTable). Song 0 is a short
  * tune of eight notes a bar on program 0 and a held bass note a bar under it; instrument 0 plays
- * effect 1 on every key, pitched from key 69 (the sample's own rate), looping, with a 200 ms
+ * effect 2 on every key, pitched from key 69 (the sample's own rate), looping, with a 200 ms
  * release. Jingles: archive 11, group = jingle id, file 0, a standard MIDI file; jingle 0 is
  * four rising notes on instrument 0, a second and a half, played once.
  */
 public final class SoundFiles {
 	public static final int EFFECTS = 4;
 	public static final int TONE = 0;
-	public static final int INSTRUMENT_SAMPLE = 1;
+	public static final int INSTRUMENT_SAMPLE = 2;
 	public static final int SONGS = 6;
 	public static final int INSTRUMENTS = 15;
 	public static final int SONG = 0;
@@ -46,7 +46,7 @@ public final class SoundFiles {
 		cache.group(JINGLES, JINGLE).file(0, jingle());
 	}
 
-	/** Effect 1: one sine tone at full volume with its loop. */
+	/** Effect 2: one sine tone at full volume with its loop. */
 	static byte[] instrumentSample() {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);

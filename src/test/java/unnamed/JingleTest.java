@@ -12,6 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import server.CacheBuilder;
 import server.CacheParts;
+import server.SoundFiles;
 
 class JingleTest {
 	@TempDir
@@ -23,7 +24,7 @@ class JingleTest {
 		MusicPlayer.jingleArchive = RequestGroupTest.archive(folder.resolve("jingles"), cache, 11, 0);
 		MusicPlayer.songArchive = RequestGroupTest.archive(folder.resolve("songs"), cache, 6, 0);
 		MusicPlayer.instrumentArchive = RequestGroupTest.archive(folder.resolve("instruments"), cache, 15, 0);
-		MusicPlayer.samples = new EventDecoder(RequestGroupTest.archive(folder.resolve("effects"), cache, 4, 0, 1), null);
+		MusicPlayer.samples = new EventDecoder(RequestGroupTest.archive(folder.resolve("effects"), cache, 4, 0, SoundFiles.INSTRUMENT_SAMPLE), null);
 		Config.sampleRate = 22050 * -411122787;
 		MusicPlayer.synth = new MidiSynthesizer(new Source());
 		MusicPlayer.playSongs(List.of(0), 0, 0, 0, 10, (byte) 0);

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import server.CacheBuilder;
 import server.CacheParts;
+import server.SoundFiles;
 
 class MusicTest {
 	@TempDir
@@ -19,7 +20,7 @@ class MusicTest {
 		CacheBuilder cache = CacheParts.build();
 		Archive2 songs = RequestGroupTest.archive(folder.resolve("songs"), cache, 6, 0);
 		Archive2 instruments = RequestGroupTest.archive(folder.resolve("instruments"), cache, 15, 0);
-		Archive2 effects = RequestGroupTest.archive(folder.resolve("effects"), cache, 4, 0, 1);
+		Archive2 effects = RequestGroupTest.archive(folder.resolve("effects"), cache, 4, 0, SoundFiles.INSTRUMENT_SAMPLE);
 		Config.sampleRate = 22050 * -411122787;
 		MidiSynthesizer synth = new MidiSynthesizer(new Source());
 		MidiTrack song = new MidiTrack(songs.readFile(0, 0, 0));
