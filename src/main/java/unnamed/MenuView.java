@@ -21,13 +21,14 @@ final class MenuView {
 	/**
 	 * Starts the pick for a frame of the 3D view drawn at (x, y), width by height: the ray under the
 	 * mouse is cast from the camera (EntryComparator.drawSprite) and the models it meets add their
-	 * tags while they are drawn, unless the mouse is off the view or the menu is shown.
+	 * tags while they are drawn, unless the mouse is off the view or on the world map, or the menu is shown.
 	 */
 	static void pick(int x, int y, int width, int height) {
 		int mouseX = WidgetInput.mouseX();
 		int mouseY = WidgetInput.mouseY();
 		ColorHelper.clear();
-		ColorHelper.ready = MenuState.hidden && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+		ColorHelper.ready = MenuState.hidden && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height
+				&& !WorldMapView.covers(mouseX, mouseY);
 		ColorHelper.focusX = (mouseX - x) * -750923805;
 		ColorHelper.focusY = (mouseY - y) * 1000488527;
 		if (ColorHelper.ready) {

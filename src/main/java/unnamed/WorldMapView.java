@@ -264,6 +264,13 @@ public class WorldMapView {
 		instance.draw(x, y, width, height);
 	}
 
+	/** True while the map, drawn in the last frame, is under (mouseX, mouseY) and none of its components (the close button) is. */
+	static boolean covers(int mouseX, int mouseY) {
+		WorldMapView map = instance;
+		return map != null && System.currentTimeMillis() - map.drawnAt < 250 && mouseX >= map.boxX && mouseY >= map.boxY
+				&& mouseX < map.boxX + map.boxWidth && mouseY < map.boxY + map.boxHeight && WidgetInput.componentAt(mouseX, mouseY, false) == null;
+	}
+
 	/**
 	 * The mouse this cycle, while the map was drawn in the last frame: hovering, the wheel's zoom,
 	 * a press (an icon's option or the start of a drag), dragging and the release. True when the
@@ -275,9 +282,7 @@ public class WorldMapView {
 		if (map == null) {
 			return false;
 		}
-		boolean shown = System.currentTimeMillis() - map.drawnAt < 250;
-		boolean over = shown && mouseX >= map.boxX && mouseY >= map.boxY && mouseX < map.boxX + map.boxWidth && mouseY < map.boxY + map.boxHeight
-				&& WidgetInput.componentAt(mouseX, mouseY, false) == null;
+		boolean over = covers(mouseX, mouseY);
 		if (!over && !map.dragging) {
 			map.hovered = null;
 			return false;
