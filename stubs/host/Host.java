@@ -96,7 +96,7 @@ public final class Host {
 		for (Object node : game.getComponentTable()) {
 			if (node instanceof WidgetNode) {
 				WidgetNode open = (WidgetNode) node;
-				text.append(' ').append(open.getId()).append(open.getModalMode() == 0 ? "" : " (modal)");
+				text.append(' ').append(open.getId()).append(open.getModalMode() == 0 ? " (modal)" : "");
 			}
 		}
 		return text.toString();
