@@ -335,13 +335,13 @@ public final class Npcs implements Feature {
 		}
 		if ((flags & HEALTH_BAR) != 0) {
 			// One bar (plus 128): bar 0, over 20 cycles, no delay, from the health before (negated)
-			// to the health now (128 minus it), each out of 255.
+			// to the health now (128 minus it), each in the bar's units (OverheadFiles: 30 wide).
 			out.write(1 + 128);
 			Players.smart(out, 0);
 			Players.smart(out, 20);
 			Players.smart(out, 0);
-			out.write(-(npc.previousHealth * 255 / MAX_HEALTH) & 0xff);
-			out.write(128 - npc.health * 255 / MAX_HEALTH & 0xff);
+			out.write(-npc.previousHealth & 0xff);
+			out.write(128 - npc.health & 0xff);
 		}
 	}
 }

@@ -5,7 +5,8 @@ package unnamed;
  * toward its oldest step (pathX/pathY[pathLength - 1]), WALK_SPEED units a cycle, twice that
  * running or while more than two steps wait, and turns the way it goes (selectedIndex), unless
  * what it faces says otherwise (InputUtil.handleMenuAction), and its overhead text counts down;
- * each NPC steps as well, turns to the entity it faces (NpcEntity.faced) and plays its animations;
+ * each NPC steps as well, turns to the entity it faces (NpcEntity.faced), plays its animations and
+ * counts its overhead text down;
  * each frame each one whose appearance has come is placed on the ground to be drawn
  * (CollisionMap.addEntity), its name to be drawn over it in that frame (nameCycle).
  * A left click on the minimap or on the ground (the menu's "Walk here": MenuView, MenuActions)
@@ -44,6 +45,7 @@ final class ActorView {
 				Entity.setState(npc, true, 0);
 			}
 			InputUtil.handleMenuAction(scene, npc, -1400000000);
+			countDownText(npc);
 			npc.animate();
 		}
 		if (crossCycles > 0) {
@@ -53,8 +55,8 @@ final class ActorView {
 		TileShape.resetScroll(-806820883);
 	}
 
-	/** One cycle off the time player's overhead text still shows; at none left it goes. */
-	static void countDownText(Npc player) {
+	/** One cycle off the time a player's or NPC's overhead text still shows; at none left it goes. */
+	static void countDownText(Entity player) {
 		if (player.overheadText == null) {
 			return;
 		}
