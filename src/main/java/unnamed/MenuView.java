@@ -7,7 +7,8 @@ package unnamed;
  * drawn, which pick starts) and the component under the mouse (ActionMenuHandler.onObjectRemoved).
  * Each cycle (cycle) a right click opens the menu at the mouse; a left click on the shown menu
  * runs the entry there, and a left click in the 3D view with the menu closed runs its top entry
- * (a left click on the minimap walks there); the menu closes once the mouse moves more than
+ * unless a component that takes it (WidgetInput) is there (a left click on the minimap walks
+ * there); the menu closes once the mouse moves more than
  * LEAVE_MARGIN pixels off it.
  */
 final class MenuView {
@@ -84,7 +85,7 @@ final class MenuView {
 					ActorView.showCross(x, y);
 				}
 			} else if (x >= SceneView.VIEW_X && y >= SceneView.VIEW_Y && x < SceneView.VIEW_X + SceneView.VIEW_WIDTH
-					&& y < SceneView.VIEW_Y + SceneView.VIEW_HEIGHT) {
+					&& y < SceneView.VIEW_Y + SceneView.VIEW_HEIGHT && WidgetInput.componentAt(x, y, false) == null) {
 				client.menuHandler.onMarkerMoved(x, y, 0);
 			}
 		}
