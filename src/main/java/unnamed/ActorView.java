@@ -6,7 +6,7 @@ package unnamed;
  * running or while more than two steps wait, and turns the way it goes (selectedIndex), unless
  * what it faces says otherwise (InputUtil.handleMenuAction), and its overhead text counts down;
  * each NPC steps as well, turns to the entity it faces (NpcEntity.faced), plays its animations and
- * counts its overhead text down;
+ * counts its overhead text down; each one's spot animations from the update start where it stands;
  * each frame each one whose appearance has come is placed on the ground to be drawn
  * (CollisionMap.addEntity), its name to be drawn over it in that frame (nameCycle).
  * A left click on the minimap or on the ground (the menu's "Walk here": MenuView, MenuActions)
@@ -33,6 +33,7 @@ final class ActorView {
 			step((Npc) player);
 			InputUtil.handleMenuAction(scene, (Npc) player, -1400000000);
 			countDownText((Npc) player);
+			playEffects(scene, (Npc) player);
 			((Npc) player).animationDelay = Entity.stepAction(((Npc) player).animation, ((Npc) player).animationDelay * -211489501) * -285300085;
 		}
 		for (Object value : scene.npcs.entries.values()) {
@@ -46,6 +47,7 @@ final class ActorView {
 			}
 			InputUtil.handleMenuAction(scene, npc, -1400000000);
 			countDownText(npc);
+			playEffects(scene, npc);
 			npc.animate();
 		}
 		if (crossCycles > 0) {
@@ -53,6 +55,19 @@ final class ActorView {
 		}
 		client.crossCycle++;
 		TileShape.resetScroll(-806820883);
+	}
+
+	/**
+	 * Plays the spot animations the update gave entity (Entity.timedEffects) where it stands now,
+	 * each from its delay on and its last value (the player update's height) above the ground, as
+	 * TileGraphics; then forgets them.
+	 */
+	static void playEffects(Scene scene, Entity entity) {
+		for (int[] effect : entity.timedEffects) {
+			client.tileGraphics.addLast(new TileGraphic(effect[0], scene.plane * -483624883, entity.localX * -1547553299,
+					entity.localY * -1272026483, effect[4], effect[2] + effect[3]));
+		}
+		entity.timedEffects.clear();
 	}
 
 	/** One cycle off the time a player's or NPC's overhead text still shows; at none left it goes. */

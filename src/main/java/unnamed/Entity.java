@@ -240,14 +240,8 @@ public class Entity extends Renderable2 {
 		this.interactionReset = false;
 	}
 
-	/**
-	 * A spot animation of the update: kept, and played where the entity stands now, duration (the
-	 * player update's height) above the ground, from delay cycles after cycle on (a TileGraphic).
-	 */
 	void addTimedEffect(int id, int value, int cycle, int delay, int duration, int guard) {
 		this.timedEffects.add(new int[] {id, value, cycle, delay, duration});
-		client.tileGraphics.addLast(new TileGraphic(id, Constants.currentScene.plane * -483624883, this.localX * -1547553299,
-				this.localY * -1272026483, duration, cycle + delay));
 	}
 
 	/**
