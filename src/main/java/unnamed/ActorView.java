@@ -189,7 +189,7 @@ final class ActorView {
 				int deckX = (int) point.x;
 				int deckY = (int) point.z;
 				point.release();
-				if (deck.inBounds(deckLevel, deckX >> 7, deckY >> 7)) {
+				if (deck.inBounds(deckLevel, deckX >> 7, deckY >> 7) && deck.tiles[deckLevel][deckX >> 7][deckY >> 7] != null) {
 					CollisionMap.addEntity(deck, deckLevel, deckX, deckY, deck.tileHeights[deckLevel][deckX >> 7][deckY >> 7], size, actor,
 							orientation - entity.orientation & 2047, tag, false);
 					return;

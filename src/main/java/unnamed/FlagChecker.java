@@ -33,8 +33,9 @@ public class FlagChecker {
 
 	/**
 	 * Whether the actor (a player or an NPC of the view the world entity stands in; null for one
-	 * that is not in it) stands on the ground the world entity covers: its footprint turned to the
-	 * entity's orientation about its centre (PooledVertex.setFromHull).
+	 * that is not in it) stands on the ground the world entity covers where it is drawn (its base
+	 * and orientation, CacheKey.step): its footprint turned about its centre
+	 * (PooledVertex.setFromHull).
 	 */
 	static boolean check(CacheKey key, Entity actor, int guard) {
 		if (actor == null) {
@@ -42,8 +43,8 @@ public class FlagChecker {
 		}
 		RotatedHullBounds footprint = key.scene.size(guard);
 		PooledVertex ground = PooledVertex.obtain();
-		ground.setFromHull(footprint, key.position.x + footprint.halfWidth * 1905552099,
-				key.position.y + footprint.halfHeight * 455672321, key.position.orientation, guard);
+		ground.setFromHull(footprint, key.baseX + footprint.halfWidth * 1905552099, key.baseY + footprint.halfHeight * 455672321,
+				key.orientation, guard);
 		int x = actor.localX * -1547553299;
 		int y = actor.localY * -1272026483;
 		boolean inside = InterfaceActions.matchesRouteBounds(ground, x, y, x + 1, y + 1, guard);

@@ -131,10 +131,10 @@ final class SceneView {
 		RasterBase.setClip(x, y, x + width, y + height);
 		ModelRenderer.level = FAR;
 		MenuView.pick(x, y, width, height);
-		ActorView.place(scene);
-		TileGraphic.placeAll(scene);
 		int now = client.cycle * 1612595797;
 		CacheKey.stepAll(scene, now);
+		ActorView.place(scene);
+		TileGraphic.placeAll(scene);
 		client.frameDelta = (lastFrameCycle == 0 ? 0 : now - lastFrameCycle) * -725230343;
 		lastFrameCycle = now;
 		TileShape.processProjectiles((byte) 0);

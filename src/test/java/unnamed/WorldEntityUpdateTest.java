@@ -65,7 +65,7 @@ class WorldEntityUpdateTest {
 	}
 
 	/**
-	 * An 8 by 8 tile entity at (1600, 1280) covers the ground about its centre (2112, 1792): a
+	 * An 8 by 8 tile entity drawn at (1600, 1280) covers the ground about its centre (2112, 1792): a
 	 * player just inside its corner stands on it facing 0, not once it has turned 45 degrees; one
 	 * at the centre does; one off it, or not in the view, does not.
 	 */
@@ -75,12 +75,12 @@ class WorldEntityUpdateTest {
 		client.playerUpdater = new PlayerUpdater();
 		CacheKey entity = new CacheKey(5, client.scenes.create(5, 8, 8, 0, null, 0));
 		CacheKey.placeWith(entity, top, new EntityPosition(), (byte) 0);
-		entity.position.x = 1600;
-		entity.position.y = 1280;
+		entity.baseX = 1600;
+		entity.baseY = 1280;
 		top.table.put(5, entity);
 		Npc player = MinimapDotsTest.player(top, 7, 1610, 1290);
 		assertTrue(WidgetLayout.hasValidTarget(entity, top, 0));
-		entity.position.orientation = 256;
+		entity.orientation = 256;
 		assertFalse(WidgetLayout.hasValidTarget(entity, top, 0));
 		player.localX = 2112 * -1997246491;
 		player.localY = 1792 * 302278725;
