@@ -150,7 +150,6 @@ final class SceneView {
 		}
 		OverlayRenderer.drawEntries(scene, x, y, width, height, client.cycle * 1612595797);
 		RasterBase.resetClip();
-		ActorView.drawCross();
 		TextureManager.flushTextureQueue((TextureManager) Rasterizer.state.listener, client.cycle * 1612595797, -1467379791);
 	}
 

@@ -814,6 +814,8 @@ public class client extends Component2 {
 				ChatBox.drawInFrame(FontRegistry.plainFont);
 			}
 		}
+		// The click cross goes over the minimap as well as the 3D view, so after every component.
+		ActorView.drawCross();
 		MenuView.build();
 		MenuState.draw(WidgetInput.mouseX(), WidgetInput.mouseY());
 		frameBuffer.fillRegion(0, 0, (byte) 0);
