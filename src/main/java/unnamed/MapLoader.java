@@ -58,6 +58,8 @@ final class MapLoader {
 			AbstractEntry.sharedCache = scene;
 			client.worldView = new EntryList();
 			client.worldView.scene = scene;
+		} else {
+			shiftActors(scene, scene.baseX * -1444178379 - region.baseX, scene.baseY * -351145363 - region.baseY);
 		}
 		scene.baseX = region.baseX * 182422557;
 		scene.baseY = region.baseY * 771221349;
@@ -68,6 +70,40 @@ final class MapLoader {
 		client.sceneLoadSettings = region;
 		client.sceneLoadRequested = true;
 		GameHost.instance.setGameState(client.STATE_LOADING_SCENE);
+	}
+
+	/**
+	 * Moves the scene's players, NPCs and world entities dx, dy tiles in its local coordinates, so
+	 * that they keep their world tiles when its base moves the other way (a region around another
+	 * chunk).
+	 */
+	static void shiftActors(Scene scene, int dx, int dy) {
+		for (Object value : scene.players.entries.values()) {
+			Npc player = (Npc) value;
+			player.localX = (player.localX * -1547553299 + dx * 128) * -1997246491;
+			player.localY = (player.localY * -1272026483 + dy * 128) * 302278725;
+			for (int i = 0; i < player.pathX.length; i++) {
+				player.pathX[i] += dx;
+				player.pathY[i] += dy;
+			}
+		}
+		for (Object value : scene.npcs.entries.values()) {
+			NpcEntity npc = (NpcEntity) value;
+			npc.localX = (npc.localX * -1547553299 + dx * 128) * -1997246491;
+			npc.localY = (npc.localY * -1272026483 + dy * 128) * 302278725;
+			for (int i = 0; i < npc.pathX.length; i++) {
+				npc.pathX[i] += dx;
+				npc.pathY[i] += dy;
+			}
+		}
+		for (CacheKey entity : scene.table.values()) {
+			entity.position.x += dx * 128;
+			entity.position.y += dy * 128;
+			entity.from.x += dx * 128;
+			entity.from.y += dy * 128;
+			entity.baseX += dx * 128;
+			entity.baseY += dy * 128;
+		}
 	}
 
 	/**
