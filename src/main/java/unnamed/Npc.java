@@ -63,8 +63,7 @@ public class Npc extends Entity {
 	 */
 	int headIcon = -1626737391;
 	int skullIcon = -1744797409;
-	/** Whether it is on the local player's friend list and in its clan, as those lists last said. */
-	boolean friend;
+	/** Whether it is in the local player's clan, as the clan lists last said. */
 	boolean clanMember;
 	/** The options of its menu. */
 	String[] options = {"", "", ""};
@@ -84,8 +83,9 @@ public class Npc extends Entity {
 		return this.appearance != null;
 	}
 
+	/** Whether its name is on the local player's friend list (which FriendManager keeps in ignores). */
 	boolean isFriend(int guard) {
-		return this.friend;
+		return client.friendManager.ignores.isListed(this.definition, false, 0);
 	}
 
 	static boolean isClanMember(Npc player, int guard) {

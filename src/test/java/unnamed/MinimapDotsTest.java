@@ -16,6 +16,7 @@ class MinimapDotsTest {
 		client.scenes.clear();
 		client.viewX = 0;
 		client.viewY = 0;
+		client.friendManager.reset(0);
 	}
 
 	static Bitmap dot(int colour) {
@@ -55,7 +56,8 @@ class MinimapDotsTest {
 		client.viewY = (6400 + 50 * 128) * 320618265;
 		ElementType2.elements = new Bitmap[] {dot(1), dot(2), dot(PLAYER), dot(FRIEND), dot(4), dot(5), dot(6)};
 		player(scene, 2, 6400 + 1280, 6400);
-		player(scene, 3, 6400, 6400 + 1280).friend = true;
+		player(scene, 3, 6400, 6400 + 1280).definition = new Definition("bob", null);
+		client.friendManager.ignores.findOrCreate(new Definition("bob", null), null, (byte) 0);
 		player(scene, 4, 6400 + 1664, 6400);
 		player(scene, 5, 6400, 6400 - 1280).hidden = true;
 		int[] raster = new int[100 * 100];
