@@ -9,8 +9,9 @@ import java.nio.charset.StandardCharsets;
  * layout Widget2.readBody reads (this project's own; that comment is the one description of it):
  * the game frame (FRAME: the 3D view's area, the minimap's, a chat box, a side column with three
  * tabs and the panel they switch, and where a modal interface opens), the inventory panel, a
- * stats-like panel of text, an options panel with buttons and a modal interface with a close
- * button. Also the item icons, a sprite group named "items" with one file per item id.
+ * stats-like panel of text and the local player's model, an options panel with buttons and a
+ * modal interface with a close button. Also the item icons, a sprite group named "items" with
+ * one file per item id.
  */
 public final class InterfaceFiles {
 	public static final int ARCHIVE = 3;
@@ -36,7 +37,9 @@ public final class InterfaceFiles {
 	/** The item ids that have icons, and their colours. */
 	public static final int[] ITEM_COLOURS = {0, 0xc0c0c0, 0xd0a030, 0x40a040, 0xa03030, 0x4060c0, 0xa060c0};
 
-	public static final int CONTAINER = 0, GRID = 2, RECTANGLE = 3, TEXT = 4, SPRITE = 5, LINE = 9, TEXT_INPUT = 12;
+	public static final int CONTAINER = 0, GRID = 2, RECTANGLE = 3, TEXT = 4, SPRITE = 5, MODEL = 6, LINE = 9, TEXT_INPUT = 12;
+	/** A model component's source: the local player (Widget2.modelType). */
+	static final int LOCAL_PLAYER = 3;
 	/** The sprite group of ArtFiles' logo, which the stats panel shows. */
 	static final int LOGO_SPRITE = 1;
 	public static final int NONE = 0xffff;
@@ -86,6 +89,7 @@ public final class InterfaceFiles {
 				.listener(ScriptFiles.LISTEN_TIMER, ScriptFiles.TIMER_TEXT, new Object[0]).end());
 		stats.file(6, component(LINE, 0, 0, 4, 108, 8, 0, START, START, MINUS, ABSOLUTE).line(0xff981f, 1).end());
 		stats.file(7, component(SPRITE, 0, 0, 0, 120, 200, 60, CENTRE, START, ABSOLUTE, ABSOLUTE).sprite(LOGO_SPRITE, false).end());
+		stats.file(9, component(MODEL, 0, 0, 0, 0, 80, 200, END, START, ABSOLUTE, ABSOLUTE).model(LOCAL_PLAYER, 0, 64, 0, 1400).end());
 
 		CacheBuilder.Group options = cache.group(ARCHIVE, OPTIONS);
 		options.file(0, component(TEXT, NONE, 0, 0, 0, 0, 20, START, START, MINUS, ABSOLUTE).text("Options", 0xff981f, 1, 0, true).end());
@@ -189,6 +193,15 @@ public final class InterfaceFiles {
 		public Component sprite(int group, boolean tiled) {
 			CacheBuilder.writeInt(out, group);
 			out.write(tiled ? 1 : 0);
+			return this;
+		}
+
+		public Component model(int source, int id, int rotationX, int rotationY, int zoom) {
+			out.write(source);
+			CacheBuilder.writeInt(out, id);
+			CacheBuilder.writeShort(out, rotationX);
+			CacheBuilder.writeShort(out, rotationY);
+			CacheBuilder.writeShort(out, zoom);
 			return this;
 		}
 

@@ -61,7 +61,7 @@ public class ComponentFactory implements ModelProvider {
     public ModelData emptyOrCurrent(Widget2 self, byte flag) {
         try {
             // An id of 0 always selects the empty model, whatever the current Npc is.
-            if (0 == -759306091 * self.id) {
+            if (0 == -759306091 * self.modelId) {
                 // flag must be 4. Any other value throws IllegalStateException, which is then
                 // wrapped below.
                 if (flag != 4) {
@@ -111,8 +111,8 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData textModel(Widget2 self, Cache fetcher, int widgetId) {
         // An id of -1 means no text table applies, so null is returned.
-        if (-1 != -759306091 * self.id) {
-            return TextTable.getDefinition(self.id * -148932903, 2027127927).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
+        if (-1 != -759306091 * self.modelId) {
+            return TextTable.getDefinition(self.modelId * -148932903, 2027127927).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
         } else {
             return null;
         }
@@ -121,12 +121,12 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData charModel(Widget2 self, Cache fetcher, int widgetId, byte flag) {
         try {
-            if (-1 != -759306091 * self.id) {
+            if (-1 != -759306091 * self.modelId) {
                 // flag must be 43, or the call throws.
                 if (flag != 43) {
                     throw new IllegalStateException();
                 } else {
-                    return NpcDefinition.getNpcDefinition(self.id * -759306091).renderModel(AnimationSequence.of(fetcher), widgetId, null, -1, null, -191422442);
+                    return NpcDefinition.getNpcDefinition(self.modelId * -759306091).renderModel(AnimationSequence.of(fetcher), widgetId, null, -1, null, -191422442);
                 }
             } else {
                 return null;
@@ -141,7 +141,7 @@ public class ComponentFactory implements ModelProvider {
         try {
             NpcDefinition npcDef = null;
             ModelAnimator animator = null;
-            int id = self.id * -759306091;
+            int id = self.modelId * -759306091;
             if (id >= 0) {
                 // Whenever marker equals this value the method throws. For any other value it
                 // behaves like buildNpcModel.
@@ -202,7 +202,7 @@ public class ComponentFactory implements ModelProvider {
     public ModelData charDefModel(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
         // No entity lookup or animator here; the definition comes straight from CharTable and is
         // still resolved when it has configIds.
-        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(self.id * -759306091);
+        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(self.modelId * -759306091);
         if (null != npcDef.configIds) {
             npcDef = npcDef.resolveTransform(652890385);
         }
@@ -225,8 +225,8 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData textModelSafe(Widget2 self, Cache fetcher, int widgetId, byte flag) {
         try {
-            if (-1 != -759306091 * self.id) {
-                return TextTable.getDefinition(self.id * -759306091, 1543312346).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
+            if (-1 != -759306091 * self.modelId) {
+                return TextTable.getDefinition(self.modelId * -759306091, 1543312346).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
             } else {
                 return null;
             }
@@ -247,7 +247,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData emptyOrActive(Widget2 self) {
-        if (0 == -759306091 * self.id) {
+        if (0 == -759306091 * self.modelId) {
             return PlayerComposition.empty.load(null, -1, null, -1, (byte) 1);
         } else {
             Npc npc = ModelLoader.findTarget(-1277868466);
@@ -261,7 +261,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData emptyOrActiveAlt(Widget2 self) {
-        if (0 == -759306091 * self.id) {
+        if (0 == -759306091 * self.modelId) {
             return PlayerComposition.empty.load(null, -1, null, -1, (byte) 1);
         } else {
             Npc npc = ModelLoader.findTarget(-1648313017);
@@ -275,7 +275,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData charDefModelAlt(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
-        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(self.id * -221803860);
+        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(self.modelId * -221803860);
         if (null != npcDef.configIds) {
             npcDef = npcDef.resolveTransform(652890385);
         }
@@ -319,8 +319,8 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData textModelAlt(Widget2 self, Cache fetcher, int widgetId) {
-        if (-1 != -759306091 * self.id) {
-            return TextTable.getDefinition(-571041594 * self.id, 1543666079).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
+        if (-1 != -759306091 * self.modelId) {
+            return TextTable.getDefinition(-571041594 * self.modelId, 1543666079).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
         } else {
             return null;
         }
@@ -328,8 +328,8 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData charModelAlt(Widget2 self, Cache fetcher, int widgetId) {
-        if (-1 != 694527222 * self.id) {
-            return NpcDefinition.getNpcDefinition(-759306091 * self.id).renderModel(AnimationSequence.of(fetcher), widgetId, null, -1, null, -1282499361);
+        if (-1 != 694527222 * self.modelId) {
+            return NpcDefinition.getNpcDefinition(-759306091 * self.modelId).renderModel(AnimationSequence.of(fetcher), widgetId, null, -1, null, -1282499361);
         } else {
             return null;
         }
@@ -361,7 +361,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData charDefModelB(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
-        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(-759306091 * self.id);
+        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(-759306091 * self.modelId);
         if (null != npcDef.configIds) {
             npcDef = npcDef.resolveTransform(652890385);
         }
@@ -373,7 +373,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData charDefModelC(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
-        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(-759306091 * self.id);
+        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(-759306091 * self.modelId);
         if (null != npcDef.configIds) {
             npcDef = npcDef.resolveTransform(652890385);
         }
@@ -396,7 +396,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData charDefModelD(Widget2 self, Cache fetcher, int widgetId, boolean flag, int marker) {
         try {
-            NpcDefinition npcDef = NpcDefinition.getNpcDefinition(-759306091 * self.id);
+            NpcDefinition npcDef = NpcDefinition.getNpcDefinition(-759306091 * self.modelId);
             if (null != npcDef.configIds) {
                 // A marker at or above this value throws on these paths.
                 if (marker >= 557073924) {
@@ -427,8 +427,8 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData charModelB(Widget2 self, Cache fetcher, int widgetId) {
-        if (-1 != -759306091 * self.id) {
-            return NpcDefinition.getNpcDefinition(-759306091 * self.id).renderModel(AnimationSequence.of(fetcher), widgetId, null, -1, null, -206370015);
+        if (-1 != -759306091 * self.modelId) {
+            return NpcDefinition.getNpcDefinition(-759306091 * self.modelId).renderModel(AnimationSequence.of(fetcher), widgetId, null, -1, null, -206370015);
         } else {
             return null;
         }

@@ -262,11 +262,12 @@ public class Widget2 extends GroupEntry implements net.runelite.api.widgets.Widg
 	int spriteId = -1;
 	boolean spriteTiled;
 	/**
-	 * A model's source (ComponentFactory: 1 a model, 2 an NPC's head, 3 the local player's head,
-	 * 4 an item, 5 a loc), its id, its rotation (2048 to a turn) and its zoom.
+	 * A model's source (WidgetDrawer.drawModel: 2 an NPC, 3 the local player, 5 a loc), its id
+	 * (the NPC's or loc's definition), read as modelId * -759306091 (ComponentFactory), its
+	 * rotation (2048 to a turn) and its zoom (its distance from the viewer).
 	 */
 	int modelType;
-	int modelId = -1;
+	int modelId = -434741949;
 	int modelRotationX;
 	int modelRotationY;
 	int modelZoom = 100;
@@ -391,7 +392,7 @@ public class Widget2 extends GroupEntry implements net.runelite.api.widgets.Widg
 			break;
 		case KIND_MODEL:
 			this.modelType = buffer.readUByteRaw();
-			this.modelId = buffer.readInt((byte) 1);
+			this.modelId = buffer.readInt((byte) 1) * 434741949;
 			this.modelRotationX = ByteBuffer.readUShortStaticC(buffer, 0);
 			this.modelRotationY = ByteBuffer.readUShortStaticC(buffer, 0);
 			this.modelZoom = ByteBuffer.readUShortStaticC(buffer, 0);

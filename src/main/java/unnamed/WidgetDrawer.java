@@ -19,6 +19,8 @@ final class WidgetDrawer {
 	static final HashMap<Integer, Bitmap> sprites = new HashMap<>();
 	/** The sprite group (by name) that holds the item icons, one file per item id. */
 	static final String ITEM_SPRITES = "items";
+	/** Where model components get their models. */
+	static final ModelProvider MODELS = new ComponentFactory();
 
 	/** Draws the top-level group, width by height, at the raster's corner. */
 	static void drawRoot(Node5 ui, int group, int width, int height) {
@@ -120,6 +122,9 @@ final class WidgetDrawer {
 		case Widget2.KIND_INVENTORY:
 			drawInventory(widget, x, y);
 			break;
+		case Widget2.KIND_MODEL:
+			drawModel(widget, x, y, width, height);
+			break;
 		case Widget2.KIND_TEXT_INPUT:
 			TextLayout layout = widget.getSlot(0);
 			ModelArchive inputFont = FontRegistry.plainFont;
@@ -138,6 +143,26 @@ final class WidgetDrawer {
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * A model component: the model of its source (MODELS: 2 an NPC's by definition, 3 the local
+	 * player's, 5 a loc's), turned by its y rotation, seen from its zoom away and tilted by its x
+	 * rotation, with its origin at the component's centre. The 3D view's viewport is set back
+	 * after, as clicks on the ground are read through it (ActorView.groundTile).
+	 */
+	static void drawModel(Widget2 widget, int x, int y, int width, int height) {
+		ModelData model = widget.modelType == 2 ? MODELS.charDefModel(widget, null, -1, false)
+				: widget.modelType == 3 ? MODELS.currentModel(widget, null, -1, false)
+				: widget.modelType == 5 ? MODELS.textModelSafe(widget, null, -1, (byte) 0) : null;
+		if (model != null) {
+			Rasterizer.setViewport(x, y, x + width, y + height);
+			model.drawRotated(0, widget.modelRotationY, 0, widget.modelRotationX, 0, Rasterizer.sinTable[widget.modelRotationX] * widget.modelZoom >> 16,
+					Rasterizer.cosTable[widget.modelRotationX] * widget.modelZoom >> 16);
+			int viewX = client.viewportOffsetX * 2135834767;
+			int viewY = client.viewportOffsetY * 2033487121;
+			Rasterizer.setViewport(viewX, viewY, viewX + client.viewportWidth * 27064125, viewY + client.viewportHeight * 1158148203);
 		}
 	}
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
@@ -22,6 +23,8 @@ class InterfaceTest {
 		client.draggedWidget = null;
 		GameState.instance = null;
 		WidgetDrawer.drawn.clear();
+		EntityManager.localPlayer = null;
+		PlayerComposition.models.clear();
 	}
 
 	/** The interfaces of group 5 of archive 3: files built by the stand-in's writer of Widget2's layout. */
@@ -138,6 +141,28 @@ class InterfaceTest {
 		WidgetInput.press(ui, 105, 15);
 		assertNull(ui.pending.get(5 << 16));
 		assertEquals(3, client.packetWriter.queue.size());
+	}
+
+	/** A model component of the local player's source draws the player's model in its box, seen from above. */
+	@Test
+	void aModelComponentDrawsItsModelInItsBox() throws Exception {
+		Node5 ui = interfaces(InterfaceFiles.component(6, InterfaceFiles.NONE, 0, 100, 100, 80, 80, 0, 0, 0, 0).model(3, 0, 512, 0, 400).end());
+		EntityManager.localPlayer = new Npc(1);
+		EntityManager.localPlayer.composition = new PlayerComposition();
+		PlayerComposition.models.put(EntityManager.localPlayer.composition.hash(),
+				Model2.decode(ModelDrawTest.flatTriangle(10 << 10 | 4 << 7 | 60)).light(64, 768, -50, -10, -50));
+		int[] pixels = new int[800 * 600];
+		RasterBase.setRaster(pixels, 800, 600, null);
+		WidgetLayout2.redrawSlot(5, 800, 600, false, ui, new TaskQueue());
+		WidgetDrawer.drawRoot(ui, 5, 800, 600);
+
+		int inside = 0;
+		for (int i = 0; i < pixels.length; i++) {
+			boolean inBox = i % 800 >= 100 && i % 800 < 180 && i / 800 >= 100 && i / 800 < 180;
+			inside += pixels[i] != 0 && inBox ? 1 : 0;
+			assertTrue(inBox || pixels[i] == 0);
+		}
+		assertTrue(inside > 100);
 	}
 
 	/** A component's option run from the menu (opcode 57): its sub-option, if any, in the identifier's high half. */
