@@ -199,6 +199,8 @@ class InterfaceTest {
 		client.packetWriter.handler = new SeededRandom(new int[4]);
 		client.slots.ids = new int[] {7, -1, -1, -1, -1, 3, -1, -1};
 		client.slots.counts = new int[] {1, 0, 0, 0, 0, 2, 0, 0};
+		// The swap's script 18 (ScriptOpsTest runs the stand-in's) does nothing here.
+		ScriptContext.cache.put(ScriptContext.decode(new server.ScriptFiles.Script().bytes(), 0), 18);
 		RasterBase.setRaster(new int[800 * 600], 800, 600, null);
 		WidgetLayout2.redrawSlot(5, 800, 600, false, ui, new TaskQueue());
 		WidgetDrawer.drawRoot(ui, 5, 800, 600);
