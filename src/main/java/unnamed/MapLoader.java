@@ -77,24 +77,22 @@ final class MapLoader {
 	 * that they keep their world tiles when its base moves the other way (a region around another
 	 * chunk).
 	 */
+	/** Moves one player or NPC and its path steps dx, dy tiles (shiftActors). */
+	static void shift(Entity actor, int[] pathX, int[] pathY, int dx, int dy) {
+		actor.localX = (actor.localX * -1547553299 + dx * 128) * -1997246491;
+		actor.localY = (actor.localY * -1272026483 + dy * 128) * 302278725;
+		for (int i = 0; i < pathX.length; i++) {
+			pathX[i] += dx;
+			pathY[i] += dy;
+		}
+	}
+
 	static void shiftActors(Scene scene, int dx, int dy) {
 		for (Object value : scene.players.entries.values()) {
-			Npc player = (Npc) value;
-			player.localX = (player.localX * -1547553299 + dx * 128) * -1997246491;
-			player.localY = (player.localY * -1272026483 + dy * 128) * 302278725;
-			for (int i = 0; i < player.pathX.length; i++) {
-				player.pathX[i] += dx;
-				player.pathY[i] += dy;
-			}
+			shift((Npc) value, ((Npc) value).pathX, ((Npc) value).pathY, dx, dy);
 		}
 		for (Object value : scene.npcs.entries.values()) {
-			NpcEntity npc = (NpcEntity) value;
-			npc.localX = (npc.localX * -1547553299 + dx * 128) * -1997246491;
-			npc.localY = (npc.localY * -1272026483 + dy * 128) * 302278725;
-			for (int i = 0; i < npc.pathX.length; i++) {
-				npc.pathX[i] += dx;
-				npc.pathY[i] += dy;
-			}
+			shift((NpcEntity) value, ((NpcEntity) value).pathX, ((NpcEntity) value).pathY, dx, dy);
 		}
 		for (CacheKey entity : scene.table.values()) {
 			entity.position.x += dx * 128;
