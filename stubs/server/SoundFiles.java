@@ -108,8 +108,9 @@ public final class SoundFiles {
 		}
 		// The sample: synthesized (bit 0 clear), looping (bit 1), effect 1; stored plus 1.
 		out.write((INSTRUMENT_SAMPLE << 2 | 2) + 1);
-		// Level 20 (stored minus 1) and a block count of 1 (stored minus 1).
-		out.write(19);
+		// Level 8 (stored minus 1), so that the song's chords stay below full scale, and a block
+		// count of 1 (stored minus 1).
+		out.write(7);
 		out.write(0);
 		// The release point's position, 10 (stored minus 1), in steps of 256: 200 ms at 128 a
 		// 10 ms block.
