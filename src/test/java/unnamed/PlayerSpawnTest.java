@@ -7,23 +7,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.Test;
 
 class PlayerSpawnTest {
-	@Test
-	void theLocalPlayerAddedThenRemovedIsPostedSpawnedThenDespawnedAndForgotten() {
-		List<String> events = new ArrayList<>();
+	/** A client whose callbacks hand each event it posts to post, and each it defers to deferred. */
+	static client posting(Consumer<Object> post, Consumer<Object> deferred) {
 		client game = new client();
 		game.setCallbacks(new Callbacks() {
 			@Override
 			public void post(Object event) {
-				events.add("post " + event.getClass().getSimpleName());
+				post.accept(event);
 			}
 
 			@Override
 			public void postDeferred(Object event) {
-				events.add("deferred " + event.getClass().getSimpleName());
+				deferred.accept(event);
 			}
 
 			@Override
@@ -34,6 +34,14 @@ class PlayerSpawnTest {
 			public void drawAboveOverheads() {
 			}
 		});
+		return game;
+	}
+
+	@Test
+	void theLocalPlayerAddedThenRemovedIsPostedSpawnedThenDespawnedAndForgotten() {
+		List<String> events = new ArrayList<>();
+		client game = posting(event -> events.add("post " + event.getClass().getSimpleName()),
+				event -> events.add("deferred " + event.getClass().getSimpleName()));
 		client host = GameHost.instance;
 		GameHost.instance = game;
 		try {

@@ -49,26 +49,8 @@ class PlayerUpdateTest {
 
 	@BeforeEach
 	void logIn() {
-		client game = new client();
-		game.setCallbacks(new Callbacks() {
-			@Override
-			public void post(Object event) {
-				events.add(event.getClass().getSimpleName());
-			}
-
-			@Override
-			public void postDeferred(Object event) {
-				events.add(event.getClass().getSimpleName());
-			}
-
-			@Override
-			public void error(String message, Throwable error) {
-			}
-
-			@Override
-			public void drawAboveOverheads() {
-			}
-		});
+		client game = PlayerSpawnTest.posting(event -> events.add(event.getClass().getSimpleName()),
+				event -> events.add(event.getClass().getSimpleName()));
 		host = GameHost.instance;
 		GameHost.instance = game;
 		client.scenes.clear();

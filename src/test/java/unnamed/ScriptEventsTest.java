@@ -88,25 +88,7 @@ class ScriptEventsTest {
 		Node5 ui = standIn();
 		List<Object> posted = new ArrayList<>();
 		client host = GameHost.instance;
-		client game = new client();
-		game.setCallbacks(new Callbacks() {
-			@Override
-			public void post(Object event) {
-				posted.add(event);
-			}
-
-			@Override
-			public void postDeferred(Object event) {
-			}
-
-			@Override
-			public void error(String message, Throwable error) {
-			}
-
-			@Override
-			public void drawAboveOverheads() {
-			}
-		});
+		client game = PlayerSpawnTest.posting(event -> posted.add(event), event -> {});
 		GameHost.instance = game;
 		try {
 			Widget2 button = ui.groups[InterfaceFiles.OPTIONS][9];

@@ -21,25 +21,7 @@ class SocialListsTest {
 	@BeforeEach
 	void setUp() {
 		host = GameHost.instance;
-		client game = new client();
-		game.setCallbacks(new Callbacks() {
-			@Override
-			public void post(Object event) {
-				events.add(event);
-			}
-
-			@Override
-			public void postDeferred(Object event) {
-			}
-
-			@Override
-			public void error(String message, Throwable error) {
-			}
-
-			@Override
-			public void drawAboveOverheads() {
-			}
-		});
+		client game = PlayerSpawnTest.posting(event -> events.add(event), event -> {});
 		GameHost.instance = game;
 		client.packetWriter = new BufferedOutput();
 		client.packetWriter.handler = new SeededRandom(new int[4]);
