@@ -29,12 +29,13 @@ final class ActorView {
 		if (scene == null) {
 			return;
 		}
-		for (Object player : scene.players.entries.values()) {
-			step((Npc) player);
-			InputUtil.handleMenuAction(scene, (Npc) player, -1400000000);
-			countDownText((Npc) player);
-			playEffects(scene, (Npc) player);
-			((Npc) player).animationDelay = Entity.stepAction(((Npc) player).animation, ((Npc) player).animationDelay * -211489501) * -285300085;
+		for (Object value : scene.players.entries.values()) {
+			Npc player = (Npc) value;
+			step(player);
+			InputUtil.handleMenuAction(scene, player, -1400000000);
+			countDownText(player);
+			playEffects(scene, player);
+			player.animationDelay = Entity.stepAction(player.animation, player.animationDelay * -211489501) * -285300085;
 		}
 		for (Object value : scene.npcs.entries.values()) {
 			NpcEntity npc = (NpcEntity) value;
