@@ -19,11 +19,8 @@ class SceneLoadTest {
 	Path folder;
 	client game;
 
-	@BeforeEach
-	void archives() throws Exception {
-		CacheBuilder cache = CacheParts.build();
-		int[] maps = IntStream.concat(IntStream.range(0, 40), IntStream.range(100, 140)).filter(g -> cache.container(5, g) != null).toArray();
-		client.sceneLoader = RequestGroupTest.archive(folder, cache, 5, maps);
+	/** The loc types and their models of cache, their caches emptied. */
+	static void locTypes(Path folder, CacheBuilder cache) throws Exception {
 		Logger.setArchive(RequestGroupTest.archive(folder, cache, 2, 1, 4, 6));
 		ConfigDef.archive = Logger.archive;
 		DateRangeEntry.modelArchive = RequestGroupTest.archive(folder, cache, 7, 10, 11, 12, 13, 14);
@@ -31,6 +28,14 @@ class SceneLoadTest {
 		LruCache.clear(ConfigDef.definitionCache);
 		LruCache.clear(ConfigDef.modelCache);
 		LruCache.clear(ColourDefinition.modelCache);
+	}
+
+	@BeforeEach
+	void archives() throws Exception {
+		CacheBuilder cache = CacheParts.build();
+		int[] maps = IntStream.concat(IntStream.range(0, 40), IntStream.range(100, 140)).filter(g -> cache.container(5, g) != null).toArray();
+		client.sceneLoader = RequestGroupTest.archive(folder, cache, 5, maps);
+		locTypes(folder, cache);
 		game = new client();
 		game.setGameState(client.STATE_LOGGED_IN);
 	}

@@ -20,19 +20,8 @@ class WorldEntitySubSceneTest {
 	void subSceneIsBuiltFromTheMapItsDefinitionNames() throws Exception {
 		CacheBuilder cache = CacheParts.build();
 		client.sceneLoader = RequestGroupTest.archive(folder, cache, 5, 200, 201);
-		Logger.setArchive(RequestGroupTest.archive(folder, cache, 2, 1, 4, 6));
-		ConfigDef.archive = Logger.archive;
-		DateRangeEntry.modelArchive = RequestGroupTest.archive(folder, cache, 7, 10, 11, 12, 13, 14);
-		LruCache.clear(Logger.cache);
-		LruCache.clear(ConfigDef.definitionCache);
-		LruCache.clear(ConfigDef.modelCache);
-		LruCache.clear(ColourDefinition.modelCache);
-		Scene top = new Scene();
-		client.worldView = new EntryList();
-		client.worldView.scene = top;
-		client.scenes.clear();
-		client.scenes.add(top);
-		client.packetWriter = new BufferedOutput();
+		SceneLoadTest.locTypes(folder, cache);
+		Scene top = WorldEntityUpdateTest.topLevel();
 		// definition 4 names map region (60, 60), the stand-in's deck
 		CachedObject.cache.put(new CachedObject(new ByteBuffer(new byte[] {60, 60}), 4), 4);
 

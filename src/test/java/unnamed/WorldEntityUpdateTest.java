@@ -20,14 +20,20 @@ class WorldEntityUpdateTest {
 		session.dispatch(GameSession.WORLD_ENTITIES, packet);
 	}
 
-	@Test
-	void worldEntityIsSpawnedWithItsSubSceneMovedByDeltasAndRemoved() {
+	/** A world of one top-level view, and a session to write to. */
+	static Scene topLevel() {
 		Scene top = new Scene();
 		client.worldView = new EntryList();
 		client.worldView.scene = top;
 		client.scenes.clear();
 		client.scenes.add(top);
 		client.packetWriter = new BufferedOutput();
+		return top;
+	}
+
+	@Test
+	void worldEntityIsSpawnedWithItsSubSceneMovedByDeltasAndRemoved() {
+		Scene top = topLevel();
 		client.playerUpdater = new PlayerUpdater();
 		CachedObject.cache.put(new CachedObject(new ByteBuffer(new byte[0]), 3), 3);
 
