@@ -556,7 +556,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 	}
 
 	static int computeFalloffC(final int x1, final int y1, final int z1, final int x2, final int y2, final int z2) {
-		return Math.max(EntryList.distance(x1, y1, z1, x2, y2, z2, -1277969903) - 232842550, 0);
+		return Math.max(EntryList.distance(x1, y1, z1, x2, y2, z2, -1277969903) - 64, 0);
 	}
 
 	void updateSoundMixB(final int x1, final int y1, final int z1, final int x2, final int y2, final int z2, final int elapsed, final boolean enabled) {
@@ -684,7 +684,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 				this.suspended = false;
 			}
 			return;
-		} else if (-1 == 1161259135 * this.location.soundId && (null != this.backgroundSounds && this.backgroundSounds.soundIds == null)) {
+		} else if (-1 == -1727985133 * this.location.soundId && (null != this.backgroundSounds && this.backgroundSounds.soundIds == null)) {
 			return;
 		}
 		if (setting != 0 && enabled) {
@@ -694,8 +694,8 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 				return;
 			} else {
 				double factor;
-				if (1973474334 * this.minRadius < 2074955993 * this.maxRadius) {
-					factor = BooleanEntry.ease(-1616992666 * this.maxRadius - distance, -918204251 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(1809335950), (byte) 64);
+				if (-875852501 * this.minRadius < -1766162897 * this.maxRadius) {
+					factor = BooleanEntry.ease(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(1809335950), (byte) 64);
 				} else {
 					factor = 1.0;
 				}
@@ -713,7 +713,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 						this.secondarySample.startTween(sampleCount, setting, this.location.state.getTag(1655368514), this.location.state.targetValue((byte) 19), -1330803375);
 						this.secondarySample.update((byte) -2);
 					}
-					this.cooldownTimer = RandomSource.between(1861224747 * this.backgroundSounds.minDelay, -1823764067 * this.backgroundSounds.maxDelay, -1694781495) * 1493326758;
+					this.cooldownTimer = RandomSource.between(1861224747 * this.backgroundSounds.minDelay, -1823764067 * this.backgroundSounds.maxDelay, -1694781495) * 1652054587;
 				}
 				return;
 			}
@@ -898,43 +898,43 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 				return;
 			} else {
 				double factor;
-				if (-875852501 * this.minRadius < -1331620499 * this.maxRadius) {
-					factor = BooleanEntry.ease(-1766162897 * this.maxRadius - distance, 49196164 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(730244766), (byte) 64);
+				if (-875852501 * this.minRadius < -1766162897 * this.maxRadius) {
+					factor = BooleanEntry.ease(-1766162897 * this.maxRadius - distance, -1766162897 * this.maxRadius - -875852501 * this.minRadius, this.location.state.currentAt(730244766), (byte) 64);
 				} else {
 					factor = 1.0;
 				}
 				final int sampleCount = (int) Math.ceil(factor * setting);
 				if (null != this.primarySample) {
 					this.updateSampleVolume(this.primarySample, sampleCount, setting, (byte) 90);
-				} else if (this.location.soundId * -1615483551 >= 0 && sampleCount > 0) {
-					this.primarySample = this.createSample(-1989997505 * this.location.soundId, sampleCount, -1, (byte) 107);
+				} else if (this.location.soundId * -1727985133 >= 0 && sampleCount > 0) {
+					this.primarySample = this.createSample(-1727985133 * this.location.soundId, sampleCount, -1, (byte) 107);
 				}
 				if (this.secondarySample != null && SmoothValue.getTargetOf(this.secondarySample, 120041229) != null) {
 					this.updateSampleVolume(this.secondarySample, sampleCount, setting, (byte) 82);
-				} else if (null != this.backgroundSounds && this.backgroundSounds.soundIds != null && (this.cooldownTimer -= elapsed * 1652054587) * -861698674 <= 0 && sampleCount > 0) {
+				} else if (null != this.backgroundSounds && this.backgroundSounds.soundIds != null && (this.cooldownTimer -= elapsed * 1652054587) * 371683059 <= 0 && sampleCount > 0) {
 					this.secondarySample = this.createSample(this.backgroundSounds.soundIds[(int) (Math.random() * this.backgroundSounds.soundIds.length)], sampleCount, 0, (byte) (-71));
 					if (null != this.secondarySample) {
 						this.secondarySample.startTween(sampleCount, setting, this.location.state.getTag(-1398242749), this.location.state.targetValue((byte) 62), -1389908939);
 						this.secondarySample.update((byte) (-63));
 					}
-					this.cooldownTimer = RandomSource.between(1380628973 * this.backgroundSounds.minDelay, -1823764067 * this.backgroundSounds.maxDelay, 1414496214) * -1511514849;
+					this.cooldownTimer = RandomSource.between(1861224747 * this.backgroundSounds.minDelay, -1823764067 * this.backgroundSounds.maxDelay, 1414496214) * 1652054587;
 				}
 				return;
 			}
 		} else {
 			if (null != this.primarySample) {
-				this.primarySample.startTween(0, setting, 1239063122, AmbientSoundEntity.DEFAULT_FLAGS, 676113529);
+				this.primarySample.startTween(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, 676113529);
 				this.primarySample.update((byte) (-89));
 			}
 			if (null != this.secondarySample) {
-				this.secondarySample.startTween(0, setting, -1611420403, AmbientSoundEntity.DEFAULT_FLAGS, -195666947);
+				this.secondarySample.startTween(0, setting, 150, AmbientSoundEntity.DEFAULT_FLAGS, -195666947);
 				this.secondarySample.update((byte) 26);
 			}
 		}
 	}
 
 	int getCurrentRadius() {
-		return 267687475 * this.minRadius;
+		return -875852501 * this.minRadius;
 	}
 
 	@Override
@@ -1011,7 +1011,7 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 	}
 
 	public static int getMaxRadiusStatic(final AmbientSoundEntity entity) {
-		return entity.maxRadius * 55320627;
+		return entity.maxRadius * -1766162897;
 	}
 
 	void applySoundInfo(final ConfigBlock2 config, final ModelColors colors, final byte b) {
@@ -1021,8 +1021,8 @@ public abstract class AmbientSoundEntity extends LinkedEntry implements AmbientS
 					throw new IllegalStateException();
 				}
 				this.location = config;
-				this.minRadius = -1362786097 * Coordinate.toLocal(config.outerRange * 1535961601, 346918112);
-				this.cooldownTimer = 788580739 * Coordinate.toCentre(config.innerRange * -2063946921, 1426498609);
+				this.maxRadius = -1362786097 * Coordinate.toLocal(config.outerRange * 1535961601, 346918112);
+				this.minRadius = 788580739 * Coordinate.toLocal(config.innerRange * -2063946921, 1426498609);
 			}
 			if (colors != null) {
 				this.backgroundSounds = colors;
