@@ -64,6 +64,9 @@ public class AnimationSequence extends LinkedNode {
 	}
 
 	ModelData animate(ModelData base, int frame, int guard) {
+		if (this.frameIds == null) {
+			return base.copySecondary(true);
+		}
 		int id = this.frameIds[frame];
 		AnimFrameSet set = AnimFrameSet.get(id >> 16);
 		if (set == null) {
@@ -85,6 +88,9 @@ public class AnimationSequence extends LinkedNode {
 	 */
 	ModelData animateWith(ModelData base, int frame, AnimationSequence other, int otherFrame, int guard) {
 		ModelData model = this.animate(base, frame, 0);
+		if (other.frameIds == null) {
+			return model;
+		}
 		int id = other.frameIds[otherFrame];
 		AnimFrameSet set = AnimFrameSet.get(id >> 16);
 		if (set != null) {

@@ -27,5 +27,7 @@ class SpotAnimationTest {
 		assertEquals(0, spot.transformId * 696329207);
 		assertEquals(0, spot.modelId * -1176461121);
 		assertEquals(8, spot.getCachedModel(0).vertexCount);
+		// Group 12 (the animations) has not come: the model is drawn unposed.
+		assertEquals(8, spot.getScaledModel(0).vertexCount);
 	}
 }
