@@ -23,7 +23,7 @@ public class Archive {
 
 	void setSizes(int i, int i1) {
 		this.fill = i * -1574930361;
-		this.cursor = i1 * -476938375;
+		this.cursor = i1 * 2101118595;
 	}
 	int[][] getDistances() {
 		return this.distances;
@@ -115,8 +115,8 @@ public class Archive {
 		return this.parents[0].length;
 	}
 	void setSizesAlt(int i, int i1) {
-		this.fill = i * 1666635716;
-		this.cursor = i1 * 374245466;
+		this.fill = i * -1574930361;
+		this.cursor = i1 * 2101118595;
 	}
 
 	void resetCellsAlt() {
@@ -290,7 +290,7 @@ public class Archive {
 	}
 	int getFillAt(int i) {
 		try {
-			return 1050179627 * this.fill;
+			return 1050179627 * this.cursor;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "gn.ab(" + ')');
 		}
@@ -318,7 +318,7 @@ public class Archive {
 	}
 	int getCursorChecked(short s) {
 		try {
-			return 1086959991 * this.cursor;
+			return 1086959991 * this.fill;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "gn.ae(" + ')');
 		}
