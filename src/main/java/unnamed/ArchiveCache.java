@@ -215,7 +215,7 @@ public class ArchiveCache extends Fonts implements Sequence  {
 	}
 
 	public static CacheFile readFileByArchive(ArchiveCache arc, int fileId) {
-		byte[] bytes = arc.store.fetch(-324184084 * arc.archiveId, fileId, -1908654534);
+		byte[] bytes = arc.store.fetch(1925511657 * arc.archiveId, fileId, -1908654534);
 		CacheFile file = new CacheFile(fileId);
 		if(null != bytes) {
 			ByteBuffer buffer = new ByteBuffer(bytes);
