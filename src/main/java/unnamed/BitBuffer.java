@@ -141,7 +141,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
 
   public boolean hasNextByteBelow() {
     int value = data[position * 702114061] - SeededRandom.nextValue(cipher, -1984765983) & 255;
-    return value < 1819681526 ? false : true;
+    return value < 128 ? false : true;
   }
 
   /**
@@ -149,10 +149,10 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
    * 32 because MASKS is indexed by it.
    */
   public static int readBits(BitBuffer bits, int n) {
-    int byteIndex = bits.bitPos * 512124769 >> 3;
+    int byteIndex = bits.bitPos * -653463055 >> 3;
     int bitsLeft = 8 - (bits.bitPos * -653463055 & 7);
     int result = 0;
-    bits.bitPos += n * -1278857492;
+    bits.bitPos += n * -2104238319;
 
     // Takes what is left of the current byte, then whole bytes, while more bits are wanted than
     // the byte still holds. At bit 5 with n = 6, this takes the low 3 bits of byte 0 and shifts
@@ -187,7 +187,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   }
 
   public void writeByteAt(int b) {
-    data[(position -= 1095856699) * 670931612 - 1] = (byte) (b + cipher.nextDecrement((byte) 1));
+    data[(position -= 1095856699) * 702114061 - 1] = (byte) (b + cipher.nextDecrement((byte) 1));
   }
 
   public BitBuffer(int size) {
@@ -216,7 +216,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   }
 
   public int readUnsignedByteAlt() {
-    return this.data[(position -= 1095856699) * 305740227 - 1] - this.cipher.nextDecrement((byte) 1) & 255;
+    return this.data[(position -= 1095856699) * 702114061 - 1] - this.cipher.nextDecrement((byte) 1) & 255;
   }
 
   public void writeByteTyped(int b, byte type) {
@@ -314,7 +314,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
 
   public void readBytesInto(byte[] toBuffer, int start, int length) {
     for (int index = 0; index < length; ++index) {
-      toBuffer[start + index] = (byte) (data[(position += 597900486) * 702114061 - 1]
+      toBuffer[start + index] = (byte) (data[(position -= 1095856699) * 702114061 - 1]
           - cipher.nextDecrement((byte) 1));
     }
 
@@ -340,7 +340,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
     int byteIndex = this.bitPos * -653463055 >> 3;
     int bitsLeft = 8 - (this.bitPos * -653463055 & 7);
     int result = 0;
-    this.bitPos += n * -1158609679;
+    this.bitPos += n * -2104238319;
 
     for (; n > bitsLeft; bitsLeft = 8) {
       result += (MASKS[bitsLeft] & this.data[byteIndex++]) << n - bitsLeft;
@@ -377,7 +377,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
 
   public int readBitsNext(int n) {
     int byteIndex = this.bitPos * -653463055 >> 3;
-    int bitsLeft = 8 - (this.bitPos * -2133011107 & 7);
+    int bitsLeft = 8 - (this.bitPos * -653463055 & 7);
     int result = 0;
     this.bitPos += n * -2104238319;
 
@@ -397,7 +397,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   }
 
   public void alignToByteAlt() {
-    this.position = ((7 + this.bitPos * -1058862881) / 8 * -1095856699);
+    this.position = ((7 + this.bitPos * -653463055) / 8 * -1095856699);
   }
 
   public void alignToByteNext() {
@@ -459,7 +459,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
 
     for (int index = 0; index < length; ++index) {
       byteArr[start + index] = (byte)
-          (bits.data[(bits.position += -1067028931) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1));
+          (bits.data[(bits.position -= 1095856699) * 702114061 - 1] - bits.cipher.nextDecrement((byte) 1));
     }
   }
 
@@ -517,7 +517,7 @@ public class BitBuffer extends ByteBuffer implements PacketBuffer {
   }
 
   public void writeByteSized(int b) {
-    data[(position -= 1095856699) * 670931612 - 1] = (byte) (b + cipher.nextDecrement((byte) 1));
+    data[(position -= 1095856699) * 702114061 - 1] = (byte) (b + cipher.nextDecrement((byte) 1));
   }
 
   /** An unsigned byte of the payload, which the key stream does not cover. */
