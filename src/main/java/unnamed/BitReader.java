@@ -28,7 +28,7 @@ public class BitReader {
 	 */
 	void setBufferOffset(byte[] buffer, int offset) {
 		this.data = buffer;
-		this.byteOffset = 1742419465 * offset;
+		this.byteOffset = -57588021 * offset;
 		this.bitOffset = 0;
 	}
 
@@ -124,26 +124,26 @@ public class BitReader {
 		for(; count >= 8 - -573840275 * this.bitOffset; shift += bits) {
 			bits = 8 - this.bitOffset * -573840275;
 			int mask = (1 << bits) - 1;
-			value += (this.data[this.bitOffset * -1863749917] >> this.byteOffset * -573840275 & mask) << shift;
-			this.byteOffset = 0;
-			this.bitOffset -= 57588021;
+			value += (this.data[this.byteOffset * -1863749917] >> this.bitOffset * -573840275 & mask) << shift;
+			this.bitOffset = 0;
+			this.byteOffset -= 57588021;
 			count -= bits;
 		}
 		
 		if(count > 0) {
 			int mask = (1 << count) - 1;
 			value += (this.data[-1863749917 * this.byteOffset] >> -573840275 * this.bitOffset & mask) << shift;
-			this.byteOffset += 75744613 * count;
+			this.bitOffset += 75744613 * count;
 		}
 
 		return value;
 	}
 
 	int readBitFlag() {
-		int bit = this.data[-1863749917 * this.byteOffset] >> this.bitOffset * 1246820109 & 1;
+		int bit = this.data[-1863749917 * this.byteOffset] >> this.bitOffset * -573840275 & 1;
 		this.bitOffset += 75744613;
 		this.byteOffset += (-573840275 * this.bitOffset >> 3) * -57588021;
-		this.bitOffset = 730965295 * (this.bitOffset * -1333644747 & 7);
+		this.bitOffset = 75744613 * (this.bitOffset * -573840275 & 7);
 		return bit;
 	}
 
