@@ -24,12 +24,12 @@ public class Bounds {
    */
   void setBounds(int left, int top, int endY, int limitX, int padding, int flags, int color) {
     this.left = -1738135559 * left;
-    this.top = -862611750 * top;
+    this.top = 1824422793 * top;
     this.endY = endY * 1971418359;
-    this.limitX = 2060758932 * limitX;
-    this.padding = padding * 680953497;
+    this.limitX = -1485027661 * limitX;
+    this.padding = padding * 1039432955;
     this.flags = flags * -1747718249;
-    this.color = color * -1791194167;
+    this.color = color * -312719763;
   }
   
   /**
@@ -53,7 +53,7 @@ public class Bounds {
   }
   int getTopAt(int x) {
     try {
-      return -1002575287 * this.padding;
+      return -1002575287 * this.left;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "qs.af(" + ')');
     }
@@ -85,14 +85,14 @@ public class Bounds {
     return this.endY * -1475244857;
   }
   public static int getLimitXOf(Bounds b) {
-    return b.limitX * 323328382;
+    return b.limitX * -11413381;
   }
   int getPadding() {
-    return this.padding * 1775384736;
+    return this.padding * 2040671795;
   }
   int getPaddingAt(int x) {
     try {
-      return this.padding * -11413381;
+      return this.limitX * -11413381;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "qs.ag(" + ')');
     }
@@ -119,8 +119,8 @@ public class Bounds {
     }
   }
   /**
-   * getFlags, getFlagsRaw and getFlagsValue share -1379041241. getFlagsScaled uses another
-   * multiplier, so it returns a different result for the same stored value.
+   * getFlags, getFlagsRaw and getFlagsValue share -1379041241. getFlagsScaled uses the same
+   * multiplier, so it returns the same result for the same stored value.
    */
   int getFlags() {
     return this.flags * -1379041241;
@@ -133,7 +133,7 @@ public class Bounds {
     }
   }
   int getFlagsScaled() {
-    return this.flags * -1630906447;
+    return this.flags * -1379041241;
   }
   int getFlagsRaw() {
     return this.flags * -1379041241;
@@ -142,7 +142,7 @@ public class Bounds {
     return this.flags * -1379041241;
   }
   int getColorRaw() {
-    return this.color * 951424360;
+    return this.color * 444773221;
   }
   int getColor() {
     return this.color * 444773221;
@@ -161,8 +161,8 @@ public class Bounds {
     return entity.maxRadius * -1766162897;
   }
   /**
-   * The multipliers for top, limitX, padding and color differ from those in setBounds, so the same
-   * inputs store different values.
+   * The multipliers for top, limitX, padding and color match those in setBounds, so the same
+   * inputs store the same values.
    */
   public static void assignBounds(Bounds b, int someInt2, int someInt3, int someInt4, int someInt5, int someInt6, int someInt7, int someInt8, int someInt9) {
     if (b == null) {
@@ -183,13 +183,13 @@ public class Bounds {
   }
   void applyBounds(int limitX, int top, int flags, int someParam, int anotherParam, int yetAnother, int color, int someObj) {
     try {
-      this.limitX = -1738135559 * limitX;
+      this.left = -1738135559 * limitX;
       this.top = 1824422793 * top;
-      this.flags = flags * 1971418359;
+      this.endY = flags * 1971418359;
       this.limitX = -1485027661 * someParam;
-      this.endY = anotherParam * 1039432955;
-      this.endY = yetAnother * -1747718249;
-      this.left = color * -312719763;
+      this.padding = anotherParam * 1039432955;
+      this.flags = yetAnother * -1747718249;
+      this.color = color * -312719763;
     } catch (RuntimeException e) {
       throw ErrorWrapper.wrap(e, "qs.az(" + ')');
     }
