@@ -45,8 +45,8 @@ public class BoundsSync extends ConfigEntry {
     /** Reads the four properties from the buffer. */
     @Override
     void readSnapshot(ByteBuffer buf) {
-        baseX = ByteBuffer.readVarInt(buf, -1529115716) * -1405253871;
-        baseY = buf.readInt((byte) 1) * -1128827;
+        baseX = ByteBuffer.readVarInt(buf, -1529115716) * -536329785;
+        baseY = buf.readInt((byte) 1) * -554661077;
         width = ByteBuffer.readShort(buf, -346779531) * -1077362017;
         height = ByteBuffer.readShort(buf, -346779531) * -423990687;
     }
@@ -55,20 +55,20 @@ public class BoundsSync extends ConfigEntry {
     @Override
     void readState(ByteBuffer buf) {
         baseX = ByteBuffer.readVarInt(buf, 1459142177) * -536329785;
-        baseY = buf.readInt((byte) 1) * -2115098002;
+        baseY = buf.readInt((byte) 1) * -554661077;
         width = ByteBuffer.readShort(buf, -346779531) * -1077362017;
-        height = ByteBuffer.readShort(buf, -346779531) * -305578291;
+        height = ByteBuffer.readShort(buf, -346779531) * -423990687;
     }
 
     @Override
     void writeCompact(OutputBuffer out) {
-        out.writeBounds(-998777197 * baseX, -1307452541 * baseY, width * -1709581985,
-                height * -690063450, (byte) -1);
+        out.writeBounds(-60608521 * baseX, -1307452541 * baseY, width * -1709581985,
+                height * -423380575, (byte) -1);
     }
 
     @Override
     void writeTo(OutputBuffer out) {
-        out.writeBounds(-354915260 * baseX, -1307452541 * baseY, width * -1709581985,
+        out.writeBounds(-60608521 * baseX, -1307452541 * baseY, width * -1709581985,
                 height * -423380575, (byte) -1);
     }
 
