@@ -74,7 +74,7 @@ public class BufferedFile {
                     buffered.filePosition = -4565816884240621145L * buffered.bufferOffset;
                 }
 
-                buffered.file.write(buffered.writeBuffer, 0, -1202147915 * buffered.writeLength, -921777407);
+                buffered.file.write(buffered.writeBuffer, 0, -387998165 * buffered.writeLength, -921777407);
                 buffered.filePosition += 4982648314025189359L * buffered.writeLength;
                 if (-8875074085580969595L * buffered.filePosition > -2811425842963315237L * buffered.maxPosition) {
                     buffered.maxPosition = 486754378564656159L * buffered.filePosition;
@@ -82,7 +82,7 @@ public class BufferedFile {
 
                 long overlapStart = -1L;
                 long overlapEnd = -1L;
-                if (695819223253367491L * buffered.bufferOffset >= -682698895895007857L * buffered.readStart && 695819223253367491L * buffered.bufferOffset < -682698895895007857L * buffered.readStart + 950427542 * buffered.readLength) {
+                if (695819223253367491L * buffered.bufferOffset >= -682698895895007857L * buffered.readStart && 695819223253367491L * buffered.bufferOffset < -682698895895007857L * buffered.readStart + -1605680973 * buffered.readLength) {
                     overlapStart = 695819223253367491L * buffered.bufferOffset;
                 } else if (-682698895895007857L * buffered.readStart >= 695819223253367491L * buffered.bufferOffset && -682698895895007857L * buffered.readStart < 695819223253367491L * buffered.bufferOffset + -387998165 * buffered.writeLength) {
                     overlapStart = -682698895895007857L * buffered.readStart;
@@ -812,7 +812,7 @@ public class BufferedFile {
             if (offset + length > bytes.length) {
                 throw new ArrayIndexOutOfBoundsException(offset + length - bytes.length);
             } else {
-                if (-1L != 695819223253367491L * this.bufferOffset && -1515802674131212629L * this.position >= 695819223253367491L * this.bufferOffset && -1515802674131212629L * this.position + length <= 695819223253367491L * this.bufferOffset + 1398099834 * this.writeLength) {
+                if (-1L != 695819223253367491L * this.bufferOffset && -1515802674131212629L * this.position >= 695819223253367491L * this.bufferOffset && -1515802674131212629L * this.position + length <= 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength) {
                     System.arraycopy(this.writeBuffer, (int) (-1515802674131212629L * this.position - 695819223253367491L * this.bufferOffset), bytes, offset, length);
                     this.position += 6855001617440859139L * length;
                 } else {
@@ -821,7 +821,7 @@ public class BufferedFile {
                     int requested = length;
                     int count;
                     if (-1515802674131212629L * this.position >= -682698895895007857L * this.readStart && -1515802674131212629L * this.position < -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
-                        count = (int) (867867434 * this.readLength - (-1515802674131212629L * this.position - -682698895895007857L * this.readStart));
+                        count = (int) (-1605680973 * this.readLength - (-1515802674131212629L * this.position - -682698895895007857L * this.readStart));
                         if (count > length) {
                             count = length;
                         }
@@ -852,8 +852,8 @@ public class BufferedFile {
                     } else if (length > 0) {
                         this.fillReadBuffer(-735750071);
                         count = length;
-                        if (length > -1169010076 * this.readLength) {
-                            count = -2095912115 * this.readLength;
+                        if (length > -1605680973 * this.readLength) {
+                            count = -1605680973 * this.readLength;
                         }
 
                         System.arraycopy(this.readBuffer, 0, bytes, offset, count);
@@ -883,13 +883,13 @@ public class BufferedFile {
                         overlapEnd = -1L;
                         if (695819223253367491L * this.bufferOffset >= startPosition && 695819223253367491L * this.bufferOffset < startPosition + requested) {
                             overlapStart = 695819223253367491L * this.bufferOffset;
-                        } else if (startPosition >= 695819223253367491L * this.bufferOffset && startPosition < 695819223253367491L * this.bufferOffset + 1849820891 * this.writeLength) {
+                        } else if (startPosition >= 695819223253367491L * this.bufferOffset && startPosition < 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength) {
                             overlapStart = startPosition;
                         }
 
-                        if (695819223253367491L * this.bufferOffset + -387998165 * this.writeLength > startPosition && 695819223253367491L * this.bufferOffset + -1354206747 * this.writeLength <= startPosition + requested) {
-                            overlapEnd = 695819223253367491L * this.bufferOffset + -1574569040 * this.writeLength;
-                        } else if (startPosition + requested > 695819223253367491L * this.bufferOffset && startPosition + requested <= 695819223253367491L * this.bufferOffset + -567800357 * this.writeLength) {
+                        if (695819223253367491L * this.bufferOffset + -387998165 * this.writeLength > startPosition && 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength <= startPosition + requested) {
+                            overlapEnd = 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength;
+                        } else if (startPosition + requested > 695819223253367491L * this.bufferOffset && startPosition + requested <= 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength) {
                             overlapEnd = startPosition + requested;
                         }
 
@@ -926,10 +926,10 @@ public class BufferedFile {
 
         this.readStart = -6596923341588799707L * this.position;
 
-        while (565438758 * this.readLength < this.readBuffer.length) {
+        while (-1605680973 * this.readLength < this.readBuffer.length) {
             int count = this.readBuffer.length - -1605680973 * this.readLength;
             if (count > 200000000) {
-                count = -927546808;
+                count = 200000000;
             }
 
             int amount = this.file.read(this.readBuffer, -1605680973 * this.readLength, count, -1397369950);
@@ -938,7 +938,7 @@ public class BufferedFile {
             }
 
             this.filePosition += 193022495361705805L * amount;
-            this.readLength += amount * 2051343584;
+            this.readLength += amount * -2125894021;
         }
 
     }
@@ -1078,7 +1078,7 @@ public class BufferedFile {
 
                 long overlapStart = -1L;
                 long overlapEnd = -1L;
-                if (-1515802674131212629L * this.position >= -682698895895007857L * this.readStart && -1515802674131212629L * this.position < -682698895895007857L * this.readStart + -617809927 * this.readLength) {
+                if (-1515802674131212629L * this.position >= -682698895895007857L * this.readStart && -1515802674131212629L * this.position < -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
                     overlapStart = -1515802674131212629L * this.position;
                 } else if (-682698895895007857L * this.readStart >= -1515802674131212629L * this.position && -682698895895007857L * this.readStart < -1515802674131212629L * this.position + length) {
                     overlapStart = -682698895895007857L * this.readStart;
@@ -1087,7 +1087,7 @@ public class BufferedFile {
                 if (-1515802674131212629L * this.position + length > -682698895895007857L * this.readStart && -1515802674131212629L * this.position + length <= -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
                     overlapEnd = -1515802674131212629L * this.position + length;
                 } else if (-682698895895007857L * this.readStart + -1605680973 * this.readLength > -1515802674131212629L * this.position && -682698895895007857L * this.readStart + -1605680973 * this.readLength <= -1515802674131212629L * this.position + length) {
-                    overlapEnd = -682698895895007857L * this.readStart + -858572660 * this.readLength;
+                    overlapEnd = -682698895895007857L * this.readStart + -1605680973 * this.readLength;
                 }
 
                 if (overlapStart > -1L && overlapEnd > overlapStart) {
@@ -1128,7 +1128,7 @@ public class BufferedFile {
                 this.length = 636707342016742661L * (-1515802674131212629L * this.position + length);
             }
 
-            if (-1L != 695819223253367491L * this.bufferOffset && (-1515802674131212629L * this.position < 695819223253367491L * this.bufferOffset || -1515802674131212629L * this.position > 695819223253367491L * this.bufferOffset + 1666473781 * this.writeLength)) {
+            if (-1L != 695819223253367491L * this.bufferOffset && (-1515802674131212629L * this.position < 695819223253367491L * this.bufferOffset || -1515802674131212629L * this.position > 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength)) {
                 this.commit(966247498);
             }
 
@@ -1140,7 +1140,7 @@ public class BufferedFile {
                 this.position += 6855001617440859139L * count;
                 offset += count;
                 length -= count;
-                this.writeLength = -476345317 * this.writeBuffer.length;
+                this.writeLength = -1933692797 * this.writeBuffer.length;
                 this.commit(686860026);
             }
 
@@ -1167,7 +1167,7 @@ public class BufferedFile {
 
                 if (-1515802674131212629L * this.position + length > -682698895895007857L * this.readStart && -1515802674131212629L * this.position + length <= -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
                     overlapEnd = -1515802674131212629L * this.position + length;
-                } else if (-682698895895007857L * this.readStart + -31256847 * this.readLength > -1515802674131212629L * this.position && -682698895895007857L * this.readStart + 528004534 * this.readLength <= -1515802674131212629L * this.position + length) {
+                } else if (-682698895895007857L * this.readStart + -1605680973 * this.readLength > -1515802674131212629L * this.position && -682698895895007857L * this.readStart + -1605680973 * this.readLength <= -1515802674131212629L * this.position + length) {
                     overlapEnd = -682698895895007857L * this.readStart + -1605680973 * this.readLength;
                 }
 
@@ -1211,7 +1211,7 @@ public class BufferedFile {
                 this.filePosition = -4565816884240621145L * this.bufferOffset;
             }
 
-            this.file.write(this.writeBuffer, 0, 601124288 * this.writeLength, -1663441737);
+            this.file.write(this.writeBuffer, 0, -387998165 * this.writeLength, -1663441737);
             this.filePosition += 4982648314025189359L * this.writeLength;
             if (-8875074085580969595L * this.filePosition > -2811425842963315237L * this.maxPosition) {
                 this.maxPosition = 486754378564656159L * this.filePosition;
@@ -1225,9 +1225,9 @@ public class BufferedFile {
                 overlapStart = -682698895895007857L * this.readStart;
             }
 
-            if (695819223253367491L * this.bufferOffset + -1977175693 * this.writeLength > -682698895895007857L * this.readStart && 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength <= -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
-                overlapEnd = 695819223253367491L * this.bufferOffset + -817915072 * this.writeLength;
-            } else if (-682698895895007857L * this.readStart + -1605680973 * this.readLength > 695819223253367491L * this.bufferOffset && -682698895895007857L * this.readStart + 786667928 * this.readLength <= 695819223253367491L * this.bufferOffset + -1830106391 * this.writeLength) {
+            if (695819223253367491L * this.bufferOffset + -387998165 * this.writeLength > -682698895895007857L * this.readStart && 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength <= -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
+                overlapEnd = 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength;
+            } else if (-682698895895007857L * this.readStart + -1605680973 * this.readLength > 695819223253367491L * this.bufferOffset && -682698895895007857L * this.readStart + -1605680973 * this.readLength <= 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength) {
                 overlapEnd = -682698895895007857L * this.readStart + -1605680973 * this.readLength;
             }
 
@@ -1650,7 +1650,7 @@ public class BufferedFile {
                 this.filePosition = -4565816884240621145L * this.bufferOffset;
             }
 
-            this.file.write(this.writeBuffer, 0, -1836664147 * this.writeLength, -907626);
+            this.file.write(this.writeBuffer, 0, -387998165 * this.writeLength, -907626);
             this.filePosition += 4982648314025189359L * this.writeLength;
             if (-8875074085580969595L * this.filePosition > -2811425842963315237L * this.maxPosition) {
                 this.maxPosition = 486754378564656159L * this.filePosition;
@@ -1658,16 +1658,16 @@ public class BufferedFile {
 
             long overlapStart = -1L;
             long overlapEnd = -1L;
-            if (695819223253367491L * this.bufferOffset >= -682698895895007857L * this.readStart && 695819223253367491L * this.bufferOffset < -682698895895007857L * this.readStart + 506078364 * this.readLength) {
+            if (695819223253367491L * this.bufferOffset >= -682698895895007857L * this.readStart && 695819223253367491L * this.bufferOffset < -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
                 overlapStart = 695819223253367491L * this.bufferOffset;
-            } else if (-682698895895007857L * this.readStart >= 695819223253367491L * this.bufferOffset && -682698895895007857L * this.readStart < 695819223253367491L * this.bufferOffset + 156633896 * this.writeLength) {
+            } else if (-682698895895007857L * this.readStart >= 695819223253367491L * this.bufferOffset && -682698895895007857L * this.readStart < 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength) {
                 overlapStart = -682698895895007857L * this.readStart;
             }
 
-            if (695819223253367491L * this.bufferOffset + 1042081335 * this.writeLength > -682698895895007857L * this.readStart && 695819223253367491L * this.bufferOffset + 1579403506 * this.writeLength <= -682698895895007857L * this.readStart + -1776634975 * this.readLength) {
-                overlapEnd = 695819223253367491L * this.bufferOffset + -2063262841 * this.writeLength;
+            if (695819223253367491L * this.bufferOffset + -387998165 * this.writeLength > -682698895895007857L * this.readStart && 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength <= -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
+                overlapEnd = 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength;
             } else if (-682698895895007857L * this.readStart + -1605680973 * this.readLength > 695819223253367491L * this.bufferOffset && -682698895895007857L * this.readStart + -1605680973 * this.readLength <= 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength) {
-                overlapEnd = -682698895895007857L * this.readStart + 1751769786 * this.readLength;
+                overlapEnd = -682698895895007857L * this.readStart + -1605680973 * this.readLength;
             }
 
             if (overlapStart > -1L && overlapEnd > overlapStart) {
@@ -1722,16 +1722,16 @@ public class BufferedFile {
 
                 long overlapStart = -1L;
                 long overlapEnd = -1L;
-                if (-1515802674131212629L * this.position >= -682698895895007857L * this.readStart && -1515802674131212629L * this.position < -682698895895007857L * this.readStart + -325545060 * this.readLength) {
+                if (-1515802674131212629L * this.position >= -682698895895007857L * this.readStart && -1515802674131212629L * this.position < -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
                     overlapStart = -1515802674131212629L * this.position;
                 } else if (-682698895895007857L * this.readStart >= -1515802674131212629L * this.position && -682698895895007857L * this.readStart < -1515802674131212629L * this.position + length) {
                     overlapStart = -682698895895007857L * this.readStart;
                 }
 
-                if (-1515802674131212629L * this.position + length > -682698895895007857L * this.readStart && -1515802674131212629L * this.position + length <= -682698895895007857L * this.readStart + 1043555206 * this.readLength) {
+                if (-1515802674131212629L * this.position + length > -682698895895007857L * this.readStart && -1515802674131212629L * this.position + length <= -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
                     overlapEnd = -1515802674131212629L * this.position + length;
-                } else if (-682698895895007857L * this.readStart + -555658165 * this.readLength > -1515802674131212629L * this.position && -682698895895007857L * this.readStart + -1605680973 * this.readLength <= -1515802674131212629L * this.position + length) {
-                    overlapEnd = -682698895895007857L * this.readStart + -541296062 * this.readLength;
+                } else if (-682698895895007857L * this.readStart + -1605680973 * this.readLength > -1515802674131212629L * this.position && -682698895895007857L * this.readStart + -1605680973 * this.readLength <= -1515802674131212629L * this.position + length) {
+                    overlapEnd = -682698895895007857L * this.readStart + -1605680973 * this.readLength;
                 }
 
                 if (overlapStart > -1L && overlapEnd > overlapStart) {
@@ -1747,7 +1747,7 @@ public class BufferedFile {
 
                 System.arraycopy(bytes, offset, this.writeBuffer, (int) (-1515802674131212629L * this.position - 695819223253367491L * this.bufferOffset), length);
                 this.position += 6855001617440859139L * length;
-                if (-1515802674131212629L * this.position - 695819223253367491L * this.bufferOffset > -706699751 * this.writeLength) {
+                if (-1515802674131212629L * this.position - 695819223253367491L * this.bufferOffset > -387998165 * this.writeLength) {
                     this.writeLength = (int) (-1515802674131212629L * this.position - 695819223253367491L * this.bufferOffset) * -1933692797;
                 }
             }
@@ -1803,18 +1803,18 @@ public class BufferedFile {
                         }
                     }
 
-                    if (-1L != 695819223253367491L * this.bufferOffset && -1515802674131212629L * this.maxPosition >= 695819223253367491L * this.bufferOffset) {
+                    if (-1L != 695819223253367491L * this.bufferOffset && -1515802674131212629L * this.position >= 695819223253367491L * this.bufferOffset) {
                         if (mode == 15) {
                             throw new IllegalStateException();
                         }
 
-                        if (length + -1515802674131212629L * this.bufferOffset <= -387998165 * this.readLength + 695819223253367491L * this.bufferOffset) {
+                        if (-1515802674131212629L * this.position + length <= 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength) {
                             if (mode == 15) {
                                 throw new IllegalStateException();
                             }
 
-                            System.arraycopy(this.readBuffer, (int) (-1515802674131212629L * this.filePosition - 695819223253367491L * this.length), bytes, offset, length);
-                            this.maxPosition = this.bufferOffset + 6855001617440859139L * length;
+                            System.arraycopy(this.writeBuffer, (int) (-1515802674131212629L * this.position - 695819223253367491L * this.bufferOffset), bytes, offset, length);
+                            this.position += 6855001617440859139L * length;
                             return;
                         }
                     }
@@ -1823,23 +1823,23 @@ public class BufferedFile {
                     int startOffset = offset;
                     int requested = length;
                     int count;
-                    if (-1515802674131212629L * this.readStart >= -682698895895007857L * this.readStart) {
+                    if (-1515802674131212629L * this.position >= -682698895895007857L * this.readStart) {
                         if (mode == 15) {
                             throw new IllegalStateException();
                         }
 
-                        if (-1515802674131212629L * this.bufferOffset < -1605680973 * this.readLength + -682698895895007857L * this.filePosition) {
+                        if (-1515802674131212629L * this.position < -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
                             if (mode == 15) {
                                 throw new IllegalStateException();
                             }
 
-                            count = (int) (-1605680973 * this.readLength - (-1515802674131212629L * this.maxPosition - -682698895895007857L * this.readStart));
+                            count = (int) (-1605680973 * this.readLength - (-1515802674131212629L * this.position - -682698895895007857L * this.readStart));
                             if (count > length) {
                                 count = length;
                             }
 
-                            System.arraycopy(this.readBuffer, (int) (-1515802674131212629L * this.filePosition - -682698895895007857L * this.length), bytes, offset, count);
-                            this.readStart = this.bufferOffset + 6855001617440859139L * count;
+                            System.arraycopy(this.readBuffer, (int) (-1515802674131212629L * this.position - -682698895895007857L * this.readStart), bytes, offset, count);
+                            this.position += 6855001617440859139L * count;
                             offset += count;
                             length -= count;
                         }
@@ -1850,8 +1850,8 @@ public class BufferedFile {
                             throw new IllegalStateException();
                         }
 
-                        this.file.seek(-1515802674131212629L * this.maxPosition);
-                        this.readStart = 3488955817673977455L * this.position;
+                        this.file.seek(-1515802674131212629L * this.position);
+                        this.filePosition = 3488955817673977455L * this.position;
 
                         while (length > 0) {
                             count = this.file.read(bytes, offset, length, -1397369950);
@@ -1859,8 +1859,8 @@ public class BufferedFile {
                                 break;
                             }
 
-                            this.filePosition = this.maxPosition + 193022495361705805L * count;
-                            this.readStart = this.filePosition + 6855001617440859139L * count;
+                            this.filePosition += 193022495361705805L * count;
+                            this.position += 6855001617440859139L * count;
                             offset += count;
                             length -= count;
                         }
@@ -1876,17 +1876,17 @@ public class BufferedFile {
                                 throw new IllegalStateException();
                             }
 
-                            count = -1605680973 * this.writeLength;
+                            count = -1605680973 * this.readLength;
                         }
 
                         System.arraycopy(this.readBuffer, 0, bytes, offset, count);
                         offset += count;
                         length -= count;
-                        this.readStart = this.length + 6855001617440859139L * count;
+                        this.position += 6855001617440859139L * count;
                     }
 
-                    if (-1L != 695819223253367491L * this.position) {
-                        if (695819223253367491L * this.length > -1515802674131212629L * this.position) {
+                    if (-1L != 695819223253367491L * this.bufferOffset) {
+                        if (695819223253367491L * this.bufferOffset > -1515802674131212629L * this.position) {
                             if (mode == 15) {
                                 return;
                             }
@@ -1896,7 +1896,7 @@ public class BufferedFile {
                                     return;
                                 }
 
-                                count = offset + (int) (695819223253367491L * this.filePosition - -1515802674131212629L * this.maxPosition);
+                                count = offset + (int) (695819223253367491L * this.bufferOffset - -1515802674131212629L * this.position);
                                 if (count > offset + length) {
                                     if (mode == 15) {
                                         throw new IllegalStateException();
@@ -1912,7 +1912,7 @@ public class BufferedFile {
 
                                     bytes[offset++] = 0;
                                     --length;
-                                    this.maxPosition = this.position + 6855001617440859139L;
+                                    this.position += 6855001617440859139L;
                                 }
                             }
                         }
@@ -1920,7 +1920,7 @@ public class BufferedFile {
                         long overlapStart = -1L;
                         long overlapEnd = -1L;
                         findStart: {
-                            if (695819223253367491L * this.length >= startPosition) {
+                            if (695819223253367491L * this.bufferOffset >= startPosition) {
                                 if (mode == 15) {
                                     throw new IllegalStateException();
                                 }
@@ -1930,30 +1930,30 @@ public class BufferedFile {
                                         throw new IllegalStateException();
                                     }
 
-                                    overlapStart = 695819223253367491L * this.position;
+                                    overlapStart = 695819223253367491L * this.bufferOffset;
                                     break findStart;
                                 }
                             }
 
-                            if (startPosition >= 695819223253367491L * this.length) {
+                            if (startPosition >= 695819223253367491L * this.bufferOffset) {
                                 if (mode == 15) {
                                     return;
                                 }
 
-                                if (startPosition < 695819223253367491L * this.readStart + -387998165 * this.readLength) {
+                                if (startPosition < 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength) {
                                     overlapStart = startPosition;
                                 }
                             }
                         }
 
-                        if (695819223253367491L * this.filePosition + -387998165 * this.writeLength > startPosition && -387998165 * this.writeLength + 695819223253367491L * this.maxPosition <= startPosition + requested) {
-                            overlapEnd = 695819223253367491L * this.readStart + -387998165 * this.readLength;
-                        } else if (startPosition + requested > 695819223253367491L * this.length) {
+                        if (695819223253367491L * this.bufferOffset + -387998165 * this.writeLength > startPosition && 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength <= startPosition + requested) {
+                            overlapEnd = 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength;
+                        } else if (startPosition + requested > 695819223253367491L * this.bufferOffset) {
                             if (mode == 15) {
                                 throw new IllegalStateException();
                             }
 
-                            if (startPosition + requested <= -387998165 * this.readLength + 695819223253367491L * this.readStart) {
+                            if (startPosition + requested <= 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength) {
                                 if (mode == 15) {
                                     throw new IllegalStateException();
                                 }
@@ -1967,19 +1967,19 @@ public class BufferedFile {
                                 throw new IllegalStateException();
                             }
 
-                            System.arraycopy(this.writeBuffer, (int) (overlapStart - 695819223253367491L * this.position), bytes, (int) (overlapStart - startPosition) + startOffset, (int) (overlapEnd - overlapStart));
-                            if (overlapEnd > -1515802674131212629L * this.readStart) {
+                            System.arraycopy(this.writeBuffer, (int) (overlapStart - 695819223253367491L * this.bufferOffset), bytes, (int) (overlapStart - startPosition) + startOffset, (int) (overlapEnd - overlapStart));
+                            if (overlapEnd > -1515802674131212629L * this.position) {
                                 if (mode == 15) {
                                     throw new IllegalStateException();
                                 }
 
                                 length = (int) (length - (overlapEnd - -1515802674131212629L * this.position));
-                                this.readStart = 6855001617440859139L * overlapEnd;
+                                this.position = 6855001617440859139L * overlapEnd;
                             }
                         }
                     }
                 } catch (IOException e) {
-                    this.bufferOffset = -193022495361705805L;
+                    this.filePosition = -193022495361705805L;
                     throw e;
                 }
 
@@ -2001,38 +2001,38 @@ public class BufferedFile {
     public void flushSafe()
         {
         try {
-            if (this.maxPosition * 695819223253367491L != -1L) {
-                if (this.length * 695819223253367491L != this.filePosition * -8875074085580969595L) {
-                    this.file.seekTo(695819223253367491L * this.length);
-                    this.bufferOffset = -4565816884240621145L * this.readStart;
+            if (-1L != 695819223253367491L * this.bufferOffset) {
+                if (695819223253367491L * this.bufferOffset != -8875074085580969595L * this.filePosition) {
+                    this.file.seekTo(695819223253367491L * this.bufferOffset);
+                    this.filePosition = -4565816884240621145L * this.bufferOffset;
                 }
 
-                this.file.write(this.readBuffer, 0, -1202147915 * this.writeLength, -921777407);
-                this.filePosition = this.position + 4982648314025189359L * this.readLength;
-                if (-8875074085580969595L * this.maxPosition > -2811425842963315237L * this.maxPosition) {
-                    this.length = 486754378564656159L * this.maxPosition;
+                this.file.write(this.writeBuffer, 0, -387998165 * this.writeLength, -921777407);
+                this.filePosition += 4982648314025189359L * this.writeLength;
+                if (-8875074085580969595L * this.filePosition > -2811425842963315237L * this.maxPosition) {
+                    this.maxPosition = 486754378564656159L * this.filePosition;
                 }
 
                 long overlapStart = -1L;
                 long overlapEnd = -1L;
-                if (695819223253367491L * this.bufferOffset >= -682698895895007857L * this.filePosition && 695819223253367491L * this.maxPosition < -682698895895007857L * this.maxPosition + 950427542 * this.readLength) {
+                if (695819223253367491L * this.bufferOffset >= -682698895895007857L * this.readStart && 695819223253367491L * this.bufferOffset < -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
                     overlapStart = 695819223253367491L * this.bufferOffset;
-                } else if (-682698895895007857L * this.bufferOffset >= 695819223253367491L * this.position && -682698895895007857L * this.filePosition < 695819223253367491L * this.filePosition + -387998165 * this.readLength) {
+                } else if (-682698895895007857L * this.readStart >= 695819223253367491L * this.bufferOffset && -682698895895007857L * this.readStart < 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength) {
                     overlapStart = -682698895895007857L * this.readStart;
                 }
 
-                if (-387998165 * this.writeLength + 695819223253367491L * this.readStart > -682698895895007857L * this.readStart && 695819223253367491L * this.readStart + -387998165 * this.readLength <= -1605680973 * this.readLength + -682698895895007857L * this.position) {
-                    overlapEnd = 695819223253367491L * this.length + -387998165 * this.writeLength;
-                } else if (-682698895895007857L * this.filePosition + -1605680973 * this.writeLength > 695819223253367491L * this.readStart && -682698895895007857L * this.filePosition + -1605680973 * this.writeLength <= 695819223253367491L * this.filePosition + -387998165 * this.writeLength) {
-                    overlapEnd = -682698895895007857L * this.length + -1605680973 * this.writeLength;
+                if (695819223253367491L * this.bufferOffset + -387998165 * this.writeLength > -682698895895007857L * this.readStart && 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength <= -682698895895007857L * this.readStart + -1605680973 * this.readLength) {
+                    overlapEnd = 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength;
+                } else if (-682698895895007857L * this.readStart + -1605680973 * this.readLength > 695819223253367491L * this.bufferOffset && -682698895895007857L * this.readStart + -1605680973 * this.readLength <= 695819223253367491L * this.bufferOffset + -387998165 * this.writeLength) {
+                    overlapEnd = -682698895895007857L * this.readStart + -1605680973 * this.readLength;
                 }
 
                 if (overlapStart > -1L && overlapEnd > overlapStart) {
-                    System.arraycopy(this.writeBuffer, (int) (overlapStart - 695819223253367491L * this.bufferOffset), this.readBuffer, (int) (overlapStart - -682698895895007857L * this.bufferOffset), (int) (overlapEnd - overlapStart));
+                    System.arraycopy(this.writeBuffer, (int) (overlapStart - 695819223253367491L * this.bufferOffset), this.readBuffer, (int) (overlapStart - -682698895895007857L * this.readStart), (int) (overlapEnd - overlapStart));
                 }
 
                 this.bufferOffset = 1077159670856333845L;
-                this.readLength = 0;
+                this.writeLength = 0;
             }
 
         } catch (Throwable t) {
