@@ -183,7 +183,7 @@ public class BufferedOutput {
 
     public final void enqueueNode(OutPacket node) {
         NodeList.addLast(queue, node);
-        node.size = node.buffer.position * -1340218895;
+        node.size = node.buffer.position * -1142155067;
         node.buffer.position = 0;
         pendingBytes += 150240513 * node.size;
     }
