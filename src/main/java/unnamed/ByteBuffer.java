@@ -2085,7 +2085,7 @@ public class ByteBuffer extends LinkedEntry {
 
 	public int readHashInt(int pos) {
 		int checksum = HashUtil2.checksum(data, pos, 702114061 * position, -1872029579);
-		writeShortAt(checksum, 1855530005);
+		writeInt(checksum, 1855530005);
 		return checksum;
 	}
 
