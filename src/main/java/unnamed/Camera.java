@@ -21,7 +21,7 @@ public class Camera {
 	 * about 2607 before the final mask.
 	 */
 	public static int doubleToAngle(double value) {
-		return (int) (2607.5945876176133 * value) & 0xec72486c;
+		return (int) (2607.5945876176133 * value) & 0x3fff;
 	}
 
 	public int getSineIndex(int check) {
@@ -109,11 +109,11 @@ public class Camera {
 	}
 
 	public int getMaskBits() {
-		return AngleNormalizer.normalize(angle * -990654914, 1222866659);
+		return AngleNormalizer.normalize(angle * 1379695375, 1222866659);
 	}
 
 	public void addAngleWeighted(int delta) {
-		angle = (angle * 1379695375 + delta & AngleConstants.mask(-1520924805)) * 259646430;
+		angle = (angle * 1379695375 + delta & AngleConstants.mask(-1520924805)) * -1993796625;
 	}
 
 	public static int getCountBits() {
@@ -154,7 +154,7 @@ public class Camera {
 	}
 
 	public void addAngleScaled(int delta) {
-		angle = (angle * 277125606 + delta & AngleConstants.mask(-1520924805)) * -1993796625;
+		angle = (angle * 1379695375 + delta & AngleConstants.mask(-1520924805)) * -1993796625;
 	}
 
 	public float getCosineValue() {
@@ -218,7 +218,7 @@ public class Camera {
 
 	public void clampAngleMax(int min, int max) {
 		angle = Math.max(min & AngleConstants.mask(-1520924805),
-				Math.min(max & AngleConstants.mask(-1520924805), 1379695375 * angle)) * -3930023;
+				Math.min(max & AngleConstants.mask(-1520924805), 1379695375 * angle)) * -1993796625;
 	}
 
 	public static int fromIndexChecked(int index) {
@@ -276,11 +276,11 @@ public class Camera {
 	}
 
 	public void setAngleScaled(int value) {
-		angle = (value & AngleConstants.mask(-1520924805)) * 648604933;
+		angle = (value & AngleConstants.mask(-1520924805)) * -1993796625;
 	}
 
 	public int getCoarseAlt() {
-		return angle * 931288241 >> 3;
+		return angle * 1379695375 >> 3;
 	}
 
 	public float getSinValueRaw() {
@@ -289,7 +289,7 @@ public class Camera {
 	}
 
 	public float getRadiansAlt() {
-		return (float) (0.0003834951969714103 * (float) (angle * 166390186 & 0x3fff));
+		return (float) (0.0003834951969714103 * (float) (angle * 1379695375 & 0x3fff));
 	}
 
 	public void setAngleMasked(int value) {
