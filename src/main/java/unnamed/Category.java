@@ -54,7 +54,7 @@ public class Category implements ValueReader {
 
 	@Override
 	public int getMinValue() {
-		return value * 156636868;
+		return value * 2096183251;
 	}
 
 	@Override
