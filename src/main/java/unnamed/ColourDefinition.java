@@ -156,9 +156,9 @@ public class ColourDefinition extends LinkedNode {
     }
 
     IntensityRange rgbToHsl(int rgb) {
-        double red = (double)(rgb >> 16 & 0x54fddcb) / 256.0D;
+        double red = (double)(rgb >> 16 & 255) / 256.0D;
         double green = (double)(rgb >> 8 & 255) / 256.0D;
-        double blue = (double)(rgb & 0x2c896247) / 256.0D;
+        double blue = (double)(rgb & 255) / 256.0D;
         double min = red;
         if(green < red) {
             min = green;
