@@ -112,7 +112,7 @@ public class ComponentFactory implements ModelProvider {
     public ModelData textModel(Widget2 self, Cache fetcher, int widgetId) {
         // An id of -1 means no text table applies, so null is returned.
         if (-1 != -759306091 * self.modelId) {
-            return TextTable.getDefinition(self.modelId * -148932903, 2027127927).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
+            return TextTable.getDefinition(self.modelId * -759306091, 2027127927).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
         } else {
             return null;
         }
@@ -216,7 +216,7 @@ public class ComponentFactory implements ModelProvider {
     public ModelData optionsOnly(Widget2 self) {
         Options options = Alphabet.getDefinition(2073671441 * self.slotIndex, (byte) -46);
         if (options != null) {
-            return options.load(self.storedValue * -277148656, 1190594093).withFlags(1, -1898977711);
+            return options.load(self.storedValue * 1190987649, 1190594093).withFlags(1, -1898977711);
         } else {
             return null;
         }
@@ -275,7 +275,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData charDefModelAlt(Widget2 self, Cache fetcher, int widgetId, boolean flag) {
-        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(self.modelId * -221803860);
+        NpcDefinition npcDef = NpcDefinition.getNpcDefinition(self.modelId * -759306091);
         if (null != npcDef.configIds) {
             npcDef = npcDef.resolveTransform(652890385);
         }
@@ -311,7 +311,7 @@ public class ComponentFactory implements ModelProvider {
     public ModelData optionsAlt2(Widget2 self) {
         Options options = Alphabet.getDefinition(-2091812169 * self.groupId, (byte) 88);
         if (options != null) {
-            return options.load(115844986 * self.storedValue, 1301631379).withFlags(1, 167763939);
+            return options.load(1190987649 * self.storedValue, 1301631379).withFlags(1, 167763939);
         } else {
             return null;
         }
@@ -320,7 +320,7 @@ public class ComponentFactory implements ModelProvider {
     @Override
     public ModelData textModelAlt(Widget2 self, Cache fetcher, int widgetId) {
         if (-1 != -759306091 * self.modelId) {
-            return TextTable.getDefinition(-571041594 * self.modelId, 1543666079).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
+            return TextTable.getDefinition(-759306091 * self.modelId, 1543666079).build(10, 0, (int[][]) null, 0, 0, 0, fetcher, widgetId, -1135264680);
         } else {
             return null;
         }
@@ -328,7 +328,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData charModelAlt(Widget2 self, Cache fetcher, int widgetId) {
-        if (-1 != 694527222 * self.modelId) {
+        if (-1 != -759306091 * self.modelId) {
             return NpcDefinition.getNpcDefinition(-759306091 * self.modelId).renderModel(AnimationSequence.of(fetcher), widgetId, null, -1, null, -1282499361);
         } else {
             return null;
@@ -439,7 +439,7 @@ public class ComponentFactory implements ModelProvider {
         NpcDefinition npcDef = null;
         ModelAnimator animator = null;
         // Same flow as buildNpcModel; a negative entityId skips the lookup.
-        int entityId = 132129510 * component.id;
+        int entityId = -1623159427 * component.id;
         if (entityId >= 0) {
             NpcEntity entity = (NpcEntity) Constants.currentScene.npcs.lookup(entityId);
             if (null != entity && null != entity.definition) {
