@@ -243,11 +243,11 @@ public class CurveTrack {
 	 * Same cursor fast path and binary search as indexOf, without the param check.
 	 */
 	int findIndexNear(float value) {
-		if (cursor * -150645242 >= 0 && keys[cursor
-				* -140518255].time * 1826620491 <= value
-				&& (null == keys[1675896408 * cursor].next
-						|| keys[-140518255 * cursor].next.time * -1024343040 > value))
-			return cursor * 1244266308;
+		if (cursor * -140518255 >= 0 && keys[cursor
+				* -140518255].time * 1210377865 <= value
+				&& (null == keys[-140518255 * cursor].next
+						|| keys[-140518255 * cursor].next.time * 1210377865 > value))
+			return cursor * -140518255;
 		if (value < CurveTrack.getFirstIndex(this,
 				(byte) -70) || value > getLastIndex(2112203563))
 			return -1;
@@ -258,18 +258,18 @@ public class CurveTrack {
 			int high = count - 1;
 			do {
 				int mid = low + high >> 1;
-				if (value < 1663788557 * keys[mid].time) {
-					if (value > -1313790553 * keys[mid - 1].time) {
+				if (value < 1210377865 * keys[mid].time) {
+					if (value > 1210377865 * keys[mid - 1].time) {
 						found = mid - 1;
 						break;
 					}
 					high = mid - 1;
 				} else {
-					if (!(value > -464025976 * keys[mid].time)) {
+					if (!(value > 1210377865 * keys[mid].time)) {
 						found = mid;
 						break;
 					}
-					if (value < 1186255148 * keys[mid + 1].time) {
+					if (value < 1210377865 * keys[mid + 1].time) {
 						found = mid;
 						break;
 					}
@@ -278,7 +278,7 @@ public class CurveTrack {
 			} while (low <= high);
 		}
 		if (-140518255 * cursor != found) {
-			cursor = -1321120036 * found;
+			cursor = 458712177 * found;
 			needsRebuild = true;
 		}
 		return cursor * -140518255;
@@ -396,7 +396,7 @@ public class CurveTrack {
 	}
 
 	int getStart() {
-		return firstIndex * 1541446983;
+		return firstIndex * -1666621055;
 	}
 
 	int getEnd() {
@@ -547,11 +547,11 @@ public class CurveTrack {
 	 * Same cursor fast path and binary search as indexOf, without the param check.
 	 */
 	int findIndex(float value) {
-		if (cursor * 1960684384 >= 0 && keys[cursor
-				* -695120208].time * 1210377865 <= value
+		if (cursor * -140518255 >= 0 && keys[cursor
+				* -140518255].time * 1210377865 <= value
 				&& (null == keys[-140518255 * cursor].next
-						|| keys[1809739930 * cursor].next.time * 1759980431 > value))
-			return cursor * -2016388855;
+						|| keys[-140518255 * cursor].next.time * 1210377865 > value))
+			return cursor * -140518255;
 		if (value < CurveTrack.getFirstIndex(this,
 				(byte) 32) || value > getLastIndex(2112203563))
 			return -1;
@@ -562,8 +562,8 @@ public class CurveTrack {
 			int high = count - 1;
 			do {
 				int mid = low + high >> 1;
-				if (value < 1503302405 * keys[mid].time) {
-					if (value > -765743235 * keys[mid - 1].time) {
+				if (value < 1210377865 * keys[mid].time) {
+					if (value > 1210377865 * keys[mid - 1].time) {
 						found = mid - 1;
 						break;
 					}
@@ -573,7 +573,7 @@ public class CurveTrack {
 						found = mid;
 						break;
 					}
-					if (value < -719361413 * keys[mid + 1].time) {
+					if (value < 1210377865 * keys[mid + 1].time) {
 						found = mid;
 						break;
 					}
@@ -581,11 +581,11 @@ public class CurveTrack {
 				}
 			} while (low <= high);
 		}
-		if (-645984073 * cursor != found) {
+		if (-140518255 * cursor != found) {
 			cursor = 458712177 * found;
 			needsRebuild = true;
 		}
-		return cursor * 1377126748;
+		return cursor * -140518255;
 	}
 
 	/**
@@ -1141,29 +1141,29 @@ public class CurveTrack {
 	 * Same cursor fast path and binary search as indexOf, without the param check.
 	 */
 	int findIndexLinear(float value) {
-		if (cursor * -1691494996 >= 0 && keys[cursor
-				* 1462367808].time * 846099456 <= value
-				&& (null == keys[-977017365 * cursor].next
-						|| keys[-840621513 * cursor].next.time * 1359655238 > value))
+		if (cursor * -140518255 >= 0 && keys[cursor
+				* -140518255].time * 1210377865 <= value
+				&& (null == keys[-140518255 * cursor].next
+						|| keys[-140518255 * cursor].next.time * 1210377865 > value))
 			return cursor * -140518255;
 		if (value < CurveTrack.getFirstIndex(this,
 				(byte) -61) || value > getLastIndex(2112203563))
 			return -1;
 		int count = countKeys((byte) -68);
-		int found = -67131809 * cursor;
+		int found = -140518255 * cursor;
 		if (count > 0) {
 			int low = 0;
 			int high = count - 1;
 			do {
 				int mid = low + high >> 1;
 				if (value < 1210377865 * keys[mid].time) {
-					if (value > -549718150 * keys[mid - 1].time) {
+					if (value > 1210377865 * keys[mid - 1].time) {
 						found = mid - 1;
 						break;
 					}
 					high = mid - 1;
 				} else {
-					if (!(value > 178611407 * keys[mid].time)) {
+					if (!(value > 1210377865 * keys[mid].time)) {
 						found = mid;
 						break;
 					}
@@ -1175,8 +1175,8 @@ public class CurveTrack {
 				}
 			} while (low <= high);
 		}
-		if (-1409367975 * cursor != found) {
-			cursor = -1959130335 * found;
+		if (-140518255 * cursor != found) {
+			cursor = 458712177 * found;
 			needsRebuild = true;
 		}
 		return cursor * -140518255;
@@ -1364,7 +1364,7 @@ public class CurveTrack {
 
 	int getCursor(byte mode) {
 		try {
-			return cursor * -1666621055;
+			return cursor * -140518255;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
 					new StringBuilder().append("su.ab(").append(')')
