@@ -111,9 +111,9 @@ public class DateFormatProvider implements DateSource {
   DateFormatProvider() {
   }
 
-  // A null buffer takes the overload with the fallback value.
+  // Takes the overload with the fallback value.
   public static int parseDateOrDefault(OutputBuffer buffer, String text, int fallback) {
-    return buffer == null ? buffer.parseWithDefault(text, fallback) : buffer.parse(text);
+    return buffer.parseWithDefault(text, fallback);
   }
 
   @Override
