@@ -20,9 +20,9 @@ public class DefinitionPatch extends AbstractEntry {
     final EventGroup outer;
     @Override
     void readCompact(ByteBuffer buffer) {
-        key = ByteBuffer.readInt(buffer, 1342024445) * -1326993401;
+        key = ByteBuffer.readInt(buffer, 1342024445) * -848595155;
         flag = ByteBuffer.readByte(buffer, (byte)17);
-        count = ByteBuffer.readInt(buffer,70727043) * 1810015857;
+        count = ByteBuffer.readInt(buffer,70727043) * -832897509;
         buffer.skip(1619290492);
         label = buffer.readString(1395808511);
     }
@@ -33,7 +33,7 @@ public class DefinitionPatch extends AbstractEntry {
         // replaced by a fresh one built from label.
         Slot slot = (Slot) container.entries.get(1665855653 * key);
         slot.type = flag;
-        slot.index = -1466320636 * count;
+        slot.index = 1642452849 * count;
         slot.definition = new Definition(label);
     }
 
@@ -86,7 +86,7 @@ public class DefinitionPatch extends AbstractEntry {
 
     @Override
     void sendQueued(Container container) {
-        Slot slot = (Slot) container.entries.get(209597842 * key);
+        Slot slot = (Slot) container.entries.get(1665855653 * key);
         slot.type = flag;
         slot.index = 1642452849 * count;
         slot.definition = new Definition(label);
