@@ -104,15 +104,15 @@ public class EntityManager implements RenderTarget {
                // When several entries qualify, the name of the last one shown is the one logged.
                name = player.definition.getLabel(959181506);
                player.overheadText = message.trim();
-               player.textColor = (packed >> 8) * -371272079;
-               player.textEffect = (packed & 0x9f01f727) * 77157821;
-               player.textCycle = 885762115;
+               player.textColor = (packed >> 8) * 743710599;
+               player.textEffect = (packed & 255) * 77157821;
+               player.textCycle = 136918638;
                player.textColors = ByteUtil.unpack(format, (byte)0);
                player.textRestricted = tickChar;
                // The filter check lowercases the message but not the filter text, so filter text
                // containing uppercase can never match. A message without the filter text is
                // flagged. The local player and calls without checkIgnore are never flagged.
-               player.textBlocked = player.index * 2089132006 != -1873862651 * client.localPlayerIndex && location.checkIgnore && !client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1;
+               player.textBlocked = player.index * -1315528093 != -2130951373 * client.localPlayerIndex && location.checkIgnore && !client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1;
             }
          }
       }
@@ -121,13 +121,13 @@ public class EntityManager implements RenderTarget {
       if(shown != 0 && null != name) {
          int type;
          if(location.altType) {
-            type = tickChar?1760207677:1;
+            type = tickChar?91:1;
          } else {
-            type = tickChar?2004733920:2;
+            type = tickChar?90:2;
          }
 
          if(location.prefixId * 1654631897 != -1) {
-            Logger.logEvent(type, FileIds.getPrefix(-645272838 * location.prefixId, (byte)-25) + name, message, 1604011846);
+            Logger.logEvent(type, FileIds.getPrefix(1654631897 * location.prefixId, (byte)-25) + name, message, 1604011846);
          } else {
             Logger.logEvent(type, name, message, 1208268826);
          }
@@ -225,21 +225,21 @@ public class EntityManager implements RenderTarget {
          Scene scene = player.getScene((byte)98);
          // The position is the manager location minus the scene base. For example, location x 3200
          // with base x 3136 gives 64, and startX 2 then gives moveStartX 66.
-         int baseX = this.location.tileX * 1870919123 - scene.baseX * -1866111489;
-         int baseY = 819227381 * this.location.tileY - -93506941 * scene.baseY;
+         int baseX = this.location.tileX * 1870919123 - scene.baseX * -1444178379;
+         int baseY = 819227381 * this.location.tileY - -351145363 * scene.baseY;
          player.moveStartX = -896779669 * (baseX + startX);
          player.moveStartY = (baseY + startY) * 749833987;
          player.moveEndX = 1685383399 * (baseX + endX);
-         player.moveEndY = (baseY + endY) * 1065360726;
+         player.moveEndY = (baseY + endY) * -441508695;
          player.moveStartCycle = startCycle * -1146707731;
-         player.moveEndCycle = endCycle * -1991014563;
-         player.moveDirection = 843162844 * direction;
+         player.moveEndCycle = endCycle * -590932479;
+         player.moveDirection = 1569538929 * direction;
          // Zero is stored without a multiplier, since zero times any key is still zero. The path
          // length at the animation is reset, as the path itself is by setDestination.
          player.pathLengthAtAnimation = 0;
          // The destination is set from the end point just written. The end fields must therefore
          // be assigned before this call.
-         player.setDestination(player.moveEndX * -1805971573, player.moveEndY * -1067628647, -1891441366);
+         player.setDestination(player.moveEndX * 801221335, player.moveEndY * -1067628647, -1891441366);
          player.plane = this.location.plane * 294971065;
       }
 
@@ -452,7 +452,7 @@ public class EntityManager implements RenderTarget {
    }
 
    void setLevel(int plane) {
-      this.location.plane = 1062960674 * plane;
+      this.location.plane = -1004595279 * plane;
    }
 
    void applyOptions(String[] values) {
@@ -580,7 +580,7 @@ public class EntityManager implements RenderTarget {
     * to them.
     */
    void resetWithState(int phase) {
-      this.phase = phase * 795064858;
+      this.phase = phase * 1621593763;
       this.pathing.reset((byte)71);
       this.mode = 0;
       this.moveType = HitType.ONE;
@@ -596,7 +596,7 @@ public class EntityManager implements RenderTarget {
    }
 
    void resetState(int phase) {
-      this.phase = phase * -417712940;
+      this.phase = phase * 1621593763;
       this.pathing.reset((byte)85);
       this.mode = 0;
       this.moveType = HitType.ONE;
@@ -690,7 +690,7 @@ public class EntityManager implements RenderTarget {
    }
 
    void initState(int phase) {
-      this.phase = phase * 1939007803;
+      this.phase = phase * 1621593763;
       this.pathing.reset((byte)90);
       this.mode = 0;
       this.moveType = HitType.ONE;
@@ -750,7 +750,7 @@ public class EntityManager implements RenderTarget {
 
    @Override
    public boolean isEnabled() {
-      return 1153293943 * this.phase == -1;
+      return -157772533 * this.phase == -1;
    }
 
    void syncState() {
@@ -894,7 +894,7 @@ public class EntityManager implements RenderTarget {
 
    @Override
    public int getOffsetY() {
-      return this.location.tileX * 1870919123;
+      return this.location.tileY * 819227381;
    }
 
    @Override
@@ -983,12 +983,12 @@ public class EntityManager implements RenderTarget {
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
          Scene scene = player.getScene((byte)-100);
-         int baseX = -1954501885 * this.location.tileX - scene.baseX * -1444178379;
-         int baseY = -1164115375 * this.location.tileY - -351145363 * scene.baseY;
+         int baseX = 1870919123 * this.location.tileX - scene.baseX * -1444178379;
+         int baseY = 819227381 * this.location.tileY - -351145363 * scene.baseY;
          HitType type = moveType;
-         int minCoord = 1260918818;
+         int minCoord = 1536;
          int maxCoord = 11776;
-         if(0 == scene.id * 2140889407 && (client.currentSceneId * 682945008 == this.sceneId * 431142127 && StateHolder.state == SyncTimer.sharedState) && (player.localX * -1547553299 < -1252169666 || player.localY * -1998736940 < -1527215957 || 221723667 * player.localX >= -910152856 || player.localY * -1272026483 >= -2048117110)) {
+         if(0 == scene.id * 2140889407 && (client.currentSceneId * 1778071523 == this.sceneId * 431142127 && StateHolder.state == SyncTimer.sharedState) && (player.localX * -1547553299 < 1536 || player.localY * -1272026483 < 1536 || -1547553299 * player.localX >= 11776 || player.localY * -1272026483 >= 11776)) {
             type = HitType.UNSET;
          }
 
@@ -1388,7 +1388,7 @@ public class EntityManager implements RenderTarget {
       if(definition == null) {
          return;
       } else {
-         if(forced || -1567029375 * client.localPlayerIndex == 431142127 * this.sceneId) {
+         if(forced || -2130951373 * client.localPlayerIndex == 431142127 * this.sceneId) {
             Logger.logEvent(2, definition.getLabel(1646002436), text, 1754074239);
          }
 
@@ -1540,12 +1540,12 @@ public class EntityManager implements RenderTarget {
 
    void setOffsetFlags(int x, int y, byte hue, byte saturation, byte lightness, byte amount) {
       this.offsetX = x * -1704655051;
-      this.offsetY = y * -2104600102;
+      this.offsetY = y * 1854144323;
       HslColor.assignTo(this.hsl, hue, saturation, lightness, amount);
 
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
-         Entity.applyColors(player, this.offsetX * 190337821, this.offsetY * 814151382, this.hsl, 1706564511);
+         Entity.applyColors(player, this.offsetX * 190337821, this.offsetY * -800586389, this.hsl, 1706564511);
       }
 
    }
@@ -1720,7 +1720,7 @@ public class EntityManager implements RenderTarget {
 
    void resetFlags(int value, int unused) {
       try {
-         this.offsetY = value * 1621593763;
+         this.phase = value * 1621593763;
          this.pathing.reset((byte)126);
          this.mode = 0;
          this.moveType = HitType.ZERO;
@@ -1739,8 +1739,8 @@ public class EntityManager implements RenderTarget {
 
             Npc player = (Npc)this.entities.get(i);
             Scene scene = player.getScene((byte)-87);
-            int baseX = 1870919123 * this.location.tileX - scene.baseY * -1444178379;
-            int baseY = 819227381 * this.location.plane - -351145363 * scene.baseX;
+            int baseX = 1870919123 * this.location.tileX - scene.baseX * -1444178379;
+            int baseY = 819227381 * this.location.tileY - -351145363 * scene.baseY;
             HitType type = moveType;
             int minCoord = 1536;
             int maxCoord = 11776;
@@ -1749,7 +1749,7 @@ public class EntityManager implements RenderTarget {
                   throw new IllegalStateException();
                }
 
-               if(client.currentSceneId * 1778071523 == this.offsetY * 431142127 && StateHolder.state == SyncTimer.sharedState) {
+               if(client.currentSceneId * 1778071523 == this.sceneId * 431142127 && StateHolder.state == SyncTimer.sharedState) {
                   if(check >= 6) {
                      return;
                   }
@@ -1776,7 +1776,7 @@ public class EntityManager implements RenderTarget {
                }
             }
 
-            player.plane = 294971065 * this.location.tileY;
+            player.plane = 294971065 * this.location.plane;
             if(type == HitType.TWO) {
                if(check >= 6) {
                   throw new IllegalStateException();
@@ -1827,7 +1827,7 @@ public class EntityManager implements RenderTarget {
                   }
 
                   boolean ignored = false;
-                  if(location.altType && GameEnums.ignoreList.contains(player.definition, -1181618808)) {
+                  if(location.checkIgnore && GameEnums.ignoreList.contains(player.definition, -1181618808)) {
                      if(check >= -374161745) {
                         throw new IllegalStateException();
                      }
@@ -1849,12 +1849,12 @@ public class EntityManager implements RenderTarget {
                         name = player.definition.getLabel(1902618827);
                         player.overheadText = message.trim();
                         player.setOverheadColor(-1);
-                        player.pathLengthAtAnimation = (packed >> 8) * 743710599;
+                        player.textColor = (packed >> 8) * 743710599;
                         player.textEffect = (packed & 255) * 77157821;
-                        player.moveStartY = 136918638;
+                        player.textCycle = 136918638;
                         player.textColors = ByteUtil.unpack(format, (byte)0);
                         player.textRestricted = tickChar;
-                        player.textRestricted = player.moveStartX * -1315528093 != -2130951373 * client.localPlayerIndex && location.altType && !client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1;
+                        player.textBlocked = player.index * -1315528093 != -2130951373 * client.localPlayerIndex && location.checkIgnore && !client.chatFilterText.isEmpty() && message.toLowerCase().indexOf(client.chatFilterText) == -1;
                      }
                   }
                }
