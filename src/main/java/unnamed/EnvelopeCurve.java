@@ -216,7 +216,7 @@ public class EnvelopeCurve {
 	final void reset() {
 		current = 0;
 		index = 0;
-		flag = 0;
+		position = 0;
 		nextX = 0;
 		step = 0;
 	}
