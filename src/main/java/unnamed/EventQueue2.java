@@ -159,7 +159,7 @@ public class EventQueue2 extends LinkedEntry {
 				entry.setPositionChecked(time, localX, localY, plane, -2070137717);
 				return;
 			}
-			if (859522264 * entry.originX <= time)
+			if (1576496181 * entry.originX <= time)
 				current = entry;
 		}
 		if (null == current) {
