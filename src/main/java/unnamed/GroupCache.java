@@ -232,8 +232,8 @@ public class GroupCache {
                     for(fileIndex = 0; fileIndex < fileCount; ++fileIndex) {
                         Widget2 child = this.groups[groupId][fileIndex];
                         if(null != child && -1502647899 * child.groupId != -1) {
-                            Widget2 parent = this.groups[groupId][child.groupId * -1502647899 & 0x862b77c1];
-                            if(fileIndex > 306317772 * parent.maxChildIndex) {
+                            Widget2 parent = this.groups[groupId][child.groupId * -1502647899 & '\uffff'];
+                            if(fileIndex > 379541057 * parent.maxChildIndex) {
                                 parent.maxChildIndex = -1479820863 * fileIndex;
                             }
 
@@ -736,7 +736,7 @@ public class GroupCache {
                                 if(guard <= -324749371) {
                                         throw new IllegalStateException();
                                 }
-                                data = this.dataArchive.readFile(groupId, fileIndex, -608292274);
+                                data = this.auxArchive.readFile(groupId, fileIndex, -608292274);
                                 if(null != data) {
                                         if(guard <= -324749371){
                                                 throw new IllegalStateException();
