@@ -53,11 +53,11 @@ public class GzipDecompressor {
 	GzipDecompressor(int param, int limitIn, int limitOut) {
 	}
 	public void unzipData(ByteBuffer src, byte[] dst) {
-		if (31 != src.data[1383607239 * src.position]) throw new RuntimeException(""); else {
-			if (src.data[702114061 * src.position + 1] == -1570986809) {
+		if (31 != src.data[702114061 * src.position]) throw new RuntimeException(""); else {
+			if (src.data[702114061 * src.position + 1] == -117) {
 				if (null == this.inflater) this.inflater = new Inflater(true);
 				try {
-					this.inflater.setInput(src.data, 672745145 * src.position + 10, src.data.length - (-1698302497 * src.position + 10 + 8));
+					this.inflater.setInput(src.data, 702114061 * src.position + 10, src.data.length - (702114061 * src.position + 10 + 8));
 					this.inflater.inflate(dst);
 				} catch (Exception ex) {
 					this.inflater.reset();
