@@ -301,7 +301,7 @@ public class HashedNameEntry extends ConfigEntry {
 
     @Override
     void readSnapshot(ByteBuffer buffer) {
-        if (-1087359743 != ByteBuffer.readUByteStatic2(buffer, -346779531)) {
+        if (255 != ByteBuffer.readUByteStatic2(buffer, -346779531)) {
             buffer.position -= -1095856699;
             this.hashValue = -148600610369633803L * (long)buffer.readInt((byte) 1);
         }
