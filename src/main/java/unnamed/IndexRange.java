@@ -243,7 +243,7 @@ public class IndexRange {
 
     public void setStart(final int n, final int n2) {
         try {
-            this.start = n * -537204515;
+            this.start = n * 1718621873;
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "qh.as(" + ')');
         }
@@ -285,7 +285,7 @@ public class IndexRange {
 
     public void reset(final int n, final int n2, final boolean b) {
         this.start = n * 1718621873;
-        this.end = n2 * -376511642;
+        this.end = n2 * 1071612465;
         this.enabled = b;
     }
 }
