@@ -79,7 +79,7 @@ public class InputModifierSet implements ValueReader {
     }
 
     public boolean testFlagsG2(boolean primary, boolean secondary, boolean tertiary) {
-        return testMaskA(flagsD * -1884258484, primary, secondary, tertiary, (byte) -32);
+        return testMaskA(flagsD * -1476915659, primary, secondary, tertiary, (byte) -32);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class InputModifierSet implements ValueReader {
     }
 
     public static boolean testFlagsG(InputModifierSet set, boolean primary, boolean secondary, boolean tertiary) {
-        return set.testMaskA(set.flagsC * 568016088, primary, secondary, tertiary, (byte) -94);
+        return set.testMaskA(set.flagsC * 2113017971, primary, secondary, tertiary, (byte) -94);
     }
 
     public static boolean testFlagsBMask(InputModifierSet set, boolean primary, boolean secondary, boolean tertiary) {
@@ -149,7 +149,7 @@ public class InputModifierSet implements ValueReader {
     }
 
     boolean maskFlagsA(int mask, boolean primary, boolean secondary, boolean tertiary) {
-        return 0 != (mask & ((primary ? 8 : 32) | 0 | (secondary ? 1 : 0) | (tertiary ? 456248824 : 0)));
+        return 0 != (mask & ((primary ? 8 : 32) | 0 | (secondary ? 1 : 0) | (tertiary ? 128 : 0)));
     }
 
     boolean maskFlagsB(int mask, boolean primary, boolean secondary, boolean tertiary) {
@@ -166,7 +166,7 @@ public class InputModifierSet implements ValueReader {
     }
 
     public boolean testFlagsL(boolean primary, boolean secondary, boolean tertiary) {
-        return testMaskB(-144564437 * flagsB, primary, secondary, tertiary, (byte) -20);
+        return testMaskB(1369847981 * flagsB, primary, secondary, tertiary, (byte) -20);
     }
 
     public boolean testMaskD(boolean primary, boolean secondary, boolean tertiary, byte check) {
@@ -191,7 +191,7 @@ public class InputModifierSet implements ValueReader {
     }
 
     public boolean testFlagsU(boolean primary, boolean secondary, boolean tertiary) {
-        return this.testMaskA(flagsD * 1299832707, primary, secondary, tertiary, (byte) -1);
+        return this.testMaskA(flagsD * -1476915659, primary, secondary, tertiary, (byte) -1);
     }
 
     public static boolean testMaskAlt(InputModifierSet set, boolean primary, boolean secondary, boolean tertiary, byte check) {
@@ -206,7 +206,7 @@ public class InputModifierSet implements ValueReader {
     }
 
     boolean maskFlagsD(int mask, boolean primary, boolean secondary, boolean tertiary) {
-        return 0 != (mask & ((primary ? 16 : 64) | 0 | (secondary ? 2 : 0) | (tertiary ? 148939176 : 0)));
+        return 0 != (mask & ((primary ? 16 : 64) | 0 | (secondary ? 2 : 0) | (tertiary ? 256 : 0)));
     }
 
     public static boolean testMaskB2(InputModifierSet set, int mask, boolean primary, boolean secondary, boolean tertiary) {
@@ -215,7 +215,7 @@ public class InputModifierSet implements ValueReader {
         }
         // Same bit choice as testMaskB for primary and secondary, but without its check or
         // wrapping.
-        return 0 != (mask & ((primary ? 16 : 64) | 0 | (secondary ? 2 : 0) | (tertiary ? 148939176 : 0)));
+        return 0 != (mask & ((primary ? 16 : 64) | 0 | (secondary ? 2 : 0) | (tertiary ? 256 : 0)));
     }
 
     public boolean testFlagsQ(boolean primary, boolean secondary, boolean tertiary) {
@@ -269,7 +269,7 @@ public class InputModifierSet implements ValueReader {
     }
 
     public boolean testFlagsF(boolean primary, boolean secondary, boolean tertiary) {
-        return testMaskB(ordinal * -1884258484, primary, secondary, tertiary, (byte) -32);
+        return testMaskB(ordinal * -953101483, primary, secondary, tertiary, (byte) -32);
     }
 
     public boolean testFlagsN(boolean primary, boolean secondary, boolean tertiary) {
@@ -293,7 +293,7 @@ public class InputModifierSet implements ValueReader {
     }
 
     public boolean testFlagsW(boolean primary, boolean secondary, boolean tertiary) {
-        return testMaskB(1940103104 * flagsB, primary, secondary, tertiary, (byte) -106);
+        return testMaskB(1369847981 * flagsB, primary, secondary, tertiary, (byte) -106);
     }
 
     public boolean testFlagsD(boolean primary, boolean secondary, boolean tertiary) {
@@ -301,7 +301,7 @@ public class InputModifierSet implements ValueReader {
     }
 
     public boolean testFlagsAn(boolean primary, boolean secondary, boolean tertiary) {
-        return testMaskA(flagsA * -1552051970, primary, secondary, tertiary, (byte) -25);
+        return testMaskA(flagsA * -1207890233, primary, secondary, tertiary, (byte) -25);
     }
 
     public boolean testFlagsV(boolean primary, boolean secondary, boolean tertiary) {
@@ -356,7 +356,7 @@ public class InputModifierSet implements ValueReader {
 
     public boolean testMaskQ(boolean primary, boolean secondary, boolean tertiary, byte check) {
         try {
-            return testMaskA(flagsA * 2113017971, primary, secondary, tertiary, (byte) -61);
+            return testMaskA(flagsA * -1207890233, primary, secondary, tertiary, (byte) -61);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "tw.aq(" + ')');
         }
