@@ -44,7 +44,7 @@ public class IntStack2 {
    }
 
    public static void pushTo(IntStack2 stack, int value) {
-      stack.values[(stack.top += 1397954045) * -1520696924 - 1] = value;
+      stack.values[(stack.top += 1397954045) * -1078628523 - 1] = value;
    }
 
    /**
