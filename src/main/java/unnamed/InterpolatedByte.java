@@ -39,7 +39,7 @@ public class InterpolatedByte {
 			this.current = this.targetValue;
 			return this.current;
 		} else {
-			this.current = (byte) Interpolation.lerp(this.startValue & 0xf67f2942, this.targetValue & 0x5cad482c, (float)(time - this.start) / (float) (this.end - this.start), 120041229);
+			this.current = (byte) Interpolation.lerp(this.startValue & 255, this.targetValue & 255, (float)(time - this.start) / (float) (this.end - this.start), 120041229);
 			return this.current;
 		}
 	}
@@ -88,7 +88,7 @@ public class InterpolatedByte {
 		this.start = start;
 		this.end = end;
 		this.targetValue = targetValue;
-		if (!mayKeepStartValue && this.start >= time) this.startValue = this.startValue; else this.targetValue = startValue;
+		if (!mayKeepStartValue && this.start >= time) this.startValue = this.current; else this.startValue = startValue;
 	}
 
 	public byte stepValue(int time) {
