@@ -111,8 +111,8 @@ public class LevelEntry extends ConfigEntry {
 
    @Override
    void readState(ByteBuffer buffer) {
-      if (ByteBuffer.readUnsignedByte(buffer, -346779531) != -451600790) {
-         buffer.position -= -1025508226;
+      if (ByteBuffer.readUnsignedByte(buffer, -346779531) != 255) {
+         buffer.position -= -1095856699;
          this.key = buffer.readLong(1629690656) * 5458781402499895515L;
       }
 
@@ -123,17 +123,17 @@ public class LevelEntry extends ConfigEntry {
    @Override
    void readSnapshot(ByteBuffer buffer) {
       if (ByteBuffer.readUnsignedByte(buffer, -346779531) != 255) {
-         buffer.position -= -2055042307;
+         buffer.position -= -1095856699;
          this.key = buffer.readLong(441326194) * 5458781402499895515L;
       }
 
       this.name = buffer.readText((byte)41);
-      this.index = ByteBuffer.readInt(buffer, -1017359589) * -602509510;
+      this.index = ByteBuffer.readInt(buffer, -1017359589) * -1722364165;
    }
 
    @Override
    void writeData(OutputBuffer out) {
-      out.writeLongSetting(5160432930263378771L * this.key, this.name, -858900757 * this.index, 815496572);
+      out.writeLongSetting(5160432930263378771L * this.key, this.name, -1842148301 * this.index, 815496572);
    }
 
    @Override
