@@ -64,9 +64,9 @@ public class LinkNode {
 
     public void clearLinks() {
         if (this.next != null) {
-            this.next.next = this.prev;
-            this.next.next = this.next;
-            this.prev = null;
+            this.next.prev = this.prev;
+            this.prev.next = this.next;
+            this.next = null;
             this.prev = null;
         }
     }
