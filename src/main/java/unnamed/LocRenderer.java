@@ -86,12 +86,12 @@ public final class LocRenderer extends AmbientSoundEntity {
 
 	@Override
 	int getEnvelope() {
-		return this.owner.localY * 1896303741;
+		return this.owner.localY * -1272026483;
 	}
 
 	@Override
 	int getPitch() {
-		return -781849870 * this.owner.localX;
+		return -1547553299 * this.owner.localX;
 	}
 
 	/**
@@ -263,7 +263,7 @@ public final class LocRenderer extends AmbientSoundEntity {
 		}
 		int version = -1727985133 * this.location.soundId;
 		AmbientSoundEntity.initSoundInfo(this, withModel.transformA, withModel.transformB, (byte)-93);
-		if (version != 1766848654 * this.location.soundId) {
+		if (version != -1727985133 * this.location.soundId) {
 			this.suspended = true;
 		}
 	}
@@ -285,9 +285,9 @@ public final class LocRenderer extends AmbientSoundEntity {
 			this.suspended = true;
 			return;
 		}
-		int version = 1730521640 * this.location.soundId;
+		int version = -1727985133 * this.location.soundId;
 		AmbientSoundEntity.initSoundInfo(this, withModel.transformA, withModel.transformB, (byte)-67);
-		if (version != 1180142742 * this.location.soundId) {
+		if (version != -1727985133 * this.location.soundId) {
 			this.suspended = true;
 		}
 	}
