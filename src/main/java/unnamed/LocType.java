@@ -222,7 +222,7 @@ public class LocType extends LinkedNode {
 	}
 
 	public int getIdAlt() {
-		return id * -1569817733;
+		return id * 874995967;
 	}
 
 	public int modelCount() {
