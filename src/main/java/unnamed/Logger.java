@@ -443,12 +443,12 @@ public class Logger extends LinkedNode {
         if (saturation < 0) {
             saturation = 0;
         } else if (saturation > 255) {
-            saturation = 1188767649;
+            saturation = 255;
         }
 
         if (lightness < 0) {
             lightness = 0;
-        } else if (lightness > 485965286) {
+        } else if (lightness > 255) {
             lightness = 255;
         }
 
@@ -525,12 +525,12 @@ public class Logger extends LinkedNode {
         if (saturation < 0) {
             saturation = 0;
         } else if (saturation > 255) {
-            saturation = 1188767649;
+            saturation = 255;
         }
 
         if (lightness < 0) {
             lightness = 0;
-        } else if (lightness > 485965286) {
+        } else if (lightness > 255) {
             lightness = 255;
         }
 
