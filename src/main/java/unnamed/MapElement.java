@@ -220,7 +220,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 			} else if (opcode == 18) {
 				ByteBuffer.readShort(buffer, -324749371);
 			} else if (19 == opcode) {
-				this.category = ByteBuffer.readUShortStaticC(buffer, 336475091) * -1772509582;
+				this.category = ByteBuffer.readUShortStaticC(buffer, 336475091) * 384460919;
 			} else if (opcode == 21) {
 				buffer.readInt((byte) 1);
 			} else if (opcode == 22) {
@@ -254,13 +254,13 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 				if (this.bounds[i] < this.minX * -1409238271) {
 					this.minX = this.bounds[i] * 429409537;
 				} else if (this.bounds[i] > this.maxX * 723964761) {
-					this.maxX = this.bounds[i] * 1610387878;
+					this.maxX = this.bounds[i] * -1560918807;
 				}
 
 				if (this.bounds[1 + i] < this.minY * -1912538141) {
 					this.minY = 1145053643 * this.bounds[i + 1];
 				} else if (this.bounds[1 + i] > 814813303 * this.maxY) {
-					this.maxY = this.bounds[i + 1] * -113898180;
+					this.maxY = this.bounds[i + 1] * -1314797241;
 				}
 			}
 
@@ -269,7 +269,7 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 
 	public Bitmap getIconForState(boolean alternate) {
 		// alternate selects iconIdAlt instead of iconId. A negative id yields null.
-		return this.loadIcon(alternate ? this.iconIdAlt * 1153920467 : -1968481889 * this.iconId, (short) 11797);
+		return this.loadIcon(alternate ? this.iconIdAlt * 1153920467 : 1274039073 * this.iconId, (short) 11797);
 	}
 
 	/**
@@ -332,15 +332,15 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 	public void recalcBoundsScaled() {
 		if (null != this.bounds) {
 			for (int index = 0; index < this.bounds.length; index += 2) {
-				if (this.bounds[index] < this.minX * 865751516) {
+				if (this.bounds[index] < this.minX * -1409238271) {
 					this.minX = this.bounds[index] * 429409537;
 				} else if (this.bounds[index] > this.maxX * 723964761) {
 					this.maxX = this.bounds[index] * -1560918807;
 				}
 
-				if (this.bounds[1 + index] < this.minY * -1010761760) {
+				if (this.bounds[1 + index] < this.minY * -1912538141) {
 					this.minY = 1145053643 * this.bounds[index + 1];
-				} else if (this.bounds[1 + index] > 1238286228 * this.maxY) {
+				} else if (this.bounds[1 + index] > 814813303 * this.maxY) {
 					this.maxY = this.bounds[index + 1] * -1314797241;
 				}
 			}
@@ -816,14 +816,14 @@ public class MapElement extends LinkedNode implements MapElementConfig {
 			for (int i = 0; i < element.bounds.length; i += 2) {
 				if (element.bounds[i] < element.minX * -1409238271) {
 					element.minX = element.bounds[i] * 429409537;
-				} else if (element.bounds[i] > element.maxX * -700804307) {
+				} else if (element.bounds[i] > element.maxX * 723964761) {
 					element.maxX = element.bounds[i] * -1560918807;
 				}
 
 				if (element.bounds[1 + i] < element.minY * -1912538141) {
-					element.minY = -1577271871 * element.bounds[i + 1];
+					element.minY = 1145053643 * element.bounds[i + 1];
 				} else if (element.bounds[1 + i] > 814813303 * element.maxY) {
-					element.maxY = element.bounds[i + 1] * -2057379115;
+					element.maxY = element.bounds[i + 1] * -1314797241;
 				}
 			}
 
