@@ -887,11 +887,11 @@ public class MapRegion extends TileData {
             throw new IllegalStateException("");
          }
 
-         this.planes = ByteBuffer.readUByteStatic2(buffer, -346779531) * -2015926021;
-         this.baseX = ByteBuffer.readUByteStatic2(buffer, -346779531) * -765552747;
-         this.plane = ByteBuffer.readUShortStaticC(buffer, -1098287353) * -735630941;
-         this.plane = ByteBuffer.readUShortStaticC(buffer, 1575481484) * -1209921667;
-         this.baseY = ByteBuffer.readUShortStaticC(buffer, 481720397) * -1652832041;
+         this.plane = ByteBuffer.readUByteStatic2(buffer, -346779531) * -2015926021;
+         this.planes = ByteBuffer.readUByteStatic2(buffer, -346779531) * -765552747;
+         this.baseX = ByteBuffer.readUShortStaticC(buffer, -1098287353) * -735630941;
+         this.baseY = ByteBuffer.readUShortStaticC(buffer, 1575481484) * -1209921667;
+         this.regionX = ByteBuffer.readUShortStaticC(buffer, 481720397) * -1652832041;
          this.regionY = ByteBuffer.readUShortStaticC(buffer, -1142101059) * -1381327085;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gl.az(" + ')');
