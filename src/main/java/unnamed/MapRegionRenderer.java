@@ -445,12 +445,12 @@ public class MapRegionRenderer implements WorldMapRegion  {
       if (renderer == null) {
          renderer.loadRegionAlt(area, size, target, scenes, mapArchive, mapArchive, brightness);
       }
-      renderer.zoom = 212048344 * size;
+      renderer.zoom = -908060795 * size;
       if (null == renderer.rootArea && renderer.regions.isEmpty()) {
          return;
       }
-      int keyX = -1405153691 * renderer.regionX;
-      int keyY = renderer.regionY * -1670926402;
+      int keyX = -551401517 * renderer.regionX;
+      int keyY = renderer.regionY * 1312423097;
       if (null != (Bitmap) cache.get(packRegionKey(keyX, keyY, size))) {
          return;
       }
@@ -458,7 +458,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
          Rasterizer.setBrightness(brightness);
       }
       boolean loaded = true & renderer.loadFileData(area.getRegionIndex(-608589044), mapArchive, 618311864);
-      int groupId = FileIds.forRegion(renderer.regionX * -551401517, renderer.regionY * -2079563483, (byte) 78);
+      int groupId = FileIds.forRegion(renderer.regionX * -551401517, renderer.regionY * 1312423097, (byte) 78);
       if (!(loaded & spriteArchive.isGroupLoaded(groupId, -906797091))) {
          return;
       }
@@ -475,14 +475,14 @@ public class MapRegionRenderer implements WorldMapRegion  {
          }
       }
       IntRootUtils tileColors = colors;
-      Bitmap bitmap = new Bitmap(-757278971 * renderer.zoom, 1744034391 * renderer.zoom);
+      Bitmap bitmap = new Bitmap(621957952 * renderer.zoom, 621957952 * renderer.zoom);
       bitmap.makeTarget();
       if (null != renderer.rootArea) {
          renderAreas(renderer, target, scenes, tileColors, new RenderState(), -1685083207);
       } else {
          renderer.renderLoadedAreas(target, scenes, tileColors, new RenderState(), -1952919293);
       }
-      int storeX = -560795297 * renderer.regionX;
+      int storeX = -551401517 * renderer.regionX;
       int storeY = renderer.regionY * 1312423097;
       int storeZoom = 680806733 * renderer.zoom;
       cache.put(bitmap, packRegionKey(storeX, storeY, storeZoom), 4 * bitmap.pixels.length);
@@ -913,11 +913,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
       for (Map.Entry entry : (Set<Map.Entry>) drawables.entrySet()) {
          Coordinate key = (Coordinate) entry.getKey();
          int screenX = (int) (scale * (key.tileX * 1870919123) + x - halfScale);
-         int screenY = (int) (y + size - scale * (-307626039 * key.tileY) - halfScale);
+         int screenY = (int) (y + size - scale * (819227381 * key.tileY) - halfScale);
          AbstractMapIcon value = (AbstractMapIcon) entry.getValue();
          if (value != null && value.isVisible()) {
-            value.baseX = -1316921854 * screenX;
-            value.baseY = screenY * -1899163693;
+            value.baseX = 1179114429 * screenX;
+            value.baseY = screenY * 1689733203;
             if (!hiddenIds.contains(MapElement.lookupById(value.getIconType((byte) -71)).getCategory())) {
                drawLabel(value, screenX, screenY, scale, (byte) 32);
             }
@@ -1364,11 +1364,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
       if (config.transformIds != null) {
          int[] ids = config.transformIds;
          for (int i = 0; i < ids.length; i++) {
-            if (TextTable.get(ids[i], 2014570797).mapIconId * -990302710 != -1) {
+            if (TextTable.get(ids[i], 2014570797).mapIconId * 1412472849 != -1) {
                return true;
             }
          }
-      } else if (-1944388660 * config.mapIconId != -1) {
+      } else if (1412472849 * config.mapIconId != -1) {
          return true;
       }
       return false;
@@ -1386,11 +1386,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
       for (int x = startX; x < startX + width; x++) {
          for (int y = startY; y < height + startY; y++) {
             planeLoop:
-            for (int plane = 0; plane < tile.planes * 1618039302; plane++) {
+            for (int plane = 0; plane < tile.planes * -1667236931; plane++) {
                MapLoc[] objects = tile.objects[plane][x][y];
                if (objects != null && objects.length != 0) {
                   for (int i = 0; i < objects.length; i++) {
-                     ConfigDef config = TextTable.get(-1759172876 * objects[i].id, 1439231117);
+                     ConfigDef config = TextTable.get(-1831941567 * objects[i].id, 1439231117);
                      if (hasVisibleIcon(config)) {
                         addObject(config, plane, x, y, tile, 602222571);
                         break planeLoop;
@@ -1487,9 +1487,9 @@ public class MapRegionRenderer implements WorldMapRegion  {
    }
 
    void setMarkerPositionAlt(int x, int y, int size) {
-      int keyX = -1838604949 * regionX;
+      int keyX = -551401517 * regionX;
       int keyY = regionY * 1312423097;
-      int keyZoom = zoom * 1744663631;
+      int keyZoom = zoom * 680806733;
       Bitmap bitmap = (Bitmap) cache.get(packRegionKey(keyX, keyY, keyZoom));
       if (null == bitmap) {
          return;
@@ -1528,7 +1528,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
    }
 
    void setMarkerPositionB(int x, int y, int size) {
-      int keyX = 911628504 * regionX;
+      int keyX = -551401517 * regionX;
       int keyY = regionY * 1312423097;
       int keyZoom = zoom * 680806733;
       Bitmap bitmap = (Bitmap) cache.get(packRegionKey(keyX, keyY, keyZoom));
@@ -1628,11 +1628,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
 
    void addIconsInZone(List list) {
       for (MapIcon icon : (List<MapIcon>) list) {
-         if (!MapElement.lookupById(icon.elementId * -1047464521).visibleFlag || 1870919123 * icon.position.tileX >> 6 != regionX * 638883745
+         if (!MapElement.lookupById(icon.elementId * -1047464521).visibleFlag || 1870919123 * icon.position.tileX >> 6 != regionX * -551401517
                || regionY * 1312423097 != 819227381 * icon.position.tileY >> 6) {
             continue;
          }
-         MapIcon copy = new MapIcon(icon.position, icon.position, icon.elementId * -1226273325, createLabelForId(1391544085 * icon.elementId, 2015727623));
+         MapIcon copy = new MapIcon(icon.position, icon.position, icon.elementId * -1047464521, createLabelForId(-1047464521 * icon.elementId, 2015727623));
          icons.add(copy);
       }
    }
@@ -1701,9 +1701,9 @@ public class MapRegionRenderer implements WorldMapRegion  {
          if (overlay > -1) {
             int overlayColor = MapElement.resolveColor(overlay, backgroundColor * 288074485, access, -1313828822);
             if (0 == tile.overlayShapes[plane][x][y]) {
-               RasterBase.fillRect(zoom * 28285155 * x, (-349447874 - y) * (680806733 * zoom), zoom * 937426308, zoom * 680806733, overlayColor);
+               RasterBase.fillRect(zoom * 680806733 * x, (63 - y) * (680806733 * zoom), zoom * 680806733, zoom * 680806733, overlayColor);
             } else {
-               target.fillTile(x * (zoom * 1730859881), (63 - y) * (zoom * 680806733), 0, overlayColor, 680806733 * zoom, 680806733 * zoom,
+               target.fillTile(x * (zoom * 680806733), (63 - y) * (zoom * 680806733), 0, overlayColor, 680806733 * zoom, 680806733 * zoom,
                      tile.overlayShapes[plane][x][y], tile.overlayRotations[plane][x][y], 980481800);
             }
          }
@@ -1852,7 +1852,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
                MapLoc[] objects = tile.objects[plane][x][y];
                if (objects != null && objects.length != 0) {
                   for (int i = 0; i < objects.length; i++) {
-                     ConfigDef config = TextTable.get(-2066145620 * objects[i].id, 1893475433);
+                     ConfigDef config = TextTable.get(-1831941567 * objects[i].id, 1893475433);
                      if (hasVisibleIcon(config)) {
                         renderer.addObject(config, plane, x, y, tile, 1424067734);
                         break planeLoop;
@@ -1988,7 +1988,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
          }
          MapElement element = MapElement.lookupById(icon.getIconType((byte) -79));
          if (element != null && selectedIds.contains(element.getCategory())) {
-            drawMarker(element, icon.baseX * 1976372191, 655244251 * icon.baseY, tick, period, 1496204167);
+            drawMarker(element, icon.baseX * 797816725, 655244251 * icon.baseY, tick, period, 1496204167);
          }
       }
    }
@@ -2083,28 +2083,28 @@ public class MapRegionRenderer implements WorldMapRegion  {
       int underlay = tile.underlays[0][x][y] - 1;
       int overlay = tile.overlays[0][x][y] - 1;
       if (-1 == underlay && -1 == overlay) {
-         RasterBase.fillRect(680806733 * zoom * x, 609184860 * zoom * (893108332 - y), 991973274 * zoom, zoom * 1879951, 759805682 * backgroundColor);
+         RasterBase.fillRect(680806733 * zoom * x, 680806733 * zoom * (63 - y), 680806733 * zoom, zoom * 680806733, 288074485 * backgroundColor);
       }
       int overlayColor = 16711935;
       if (overlay != -1) {
-         overlayColor = MapElement.resolveColor(overlay, -155991272 * backgroundColor, access, -959833637);
+         overlayColor = MapElement.resolveColor(overlay, 288074485 * backgroundColor, access, -959833637);
       }
       if (overlay > -1 && 0 == tile.overlayShapes[0][x][y]) {
-         RasterBase.fillRect(1338066436 * zoom * x, (63 - y) * (zoom * 680806733), zoom * 680806733, zoom * -2011495642, overlayColor);
+         RasterBase.fillRect(680806733 * zoom * x, (63 - y) * (zoom * 680806733), zoom * 680806733, zoom * 680806733, overlayColor);
          return;
       }
       int underlayColor = getTileColor(this, x, y, tile, colors, -1255554545);
       if (overlay == -1) {
-         RasterBase.fillRect(zoom * 680806733 * x, (531519024 - y) * (zoom * 680806733), 680806733 * zoom, zoom * 680806733, underlayColor);
+         RasterBase.fillRect(zoom * 680806733 * x, (63 - y) * (zoom * 680806733), 680806733 * zoom, zoom * 680806733, underlayColor);
          return;
       }
-      target.fillTile(x * (zoom * 680806733), (1208921947 - y) * (zoom * 1152669316), underlayColor, overlayColor, zoom * -796718584, zoom * 866421463,
+      target.fillTile(x * (zoom * 680806733), (63 - y) * (zoom * 680806733), underlayColor, overlayColor, zoom * 680806733, zoom * 680806733,
             tile.overlayShapes[0][x][y], tile.overlayRotations[0][x][y], 980481800);
    }
 
    void renderTilesWide(TileShapes target, RenderRegion[] scenes, IntRootUtils colors, RegionAccessor access) {
       for (int x = 0; x < 64; x++) {
-         for (int y = 0; y < 1771315823; y++) {
+         for (int y = 0; y < 64; y++) {
             renderTileAt(this, x, y, rootArea, target, colors, access, (byte) 34);
             drawTileIcons(x, y, rootArea, target, access, -1017290293);
          }
@@ -2120,22 +2120,22 @@ public class MapRegionRenderer implements WorldMapRegion  {
       int underlay = tile.underlays[0][x][y] - 1;
       int overlay = tile.overlays[0][x][y] - 1;
       if (-1 == underlay && -1 == overlay) {
-         RasterBase.fillRect(1057174447 * zoom * x, 680806733 * zoom * (63 - y), 680806733 * zoom, zoom * 680806733, -885089342 * backgroundColor);
+         RasterBase.fillRect(680806733 * zoom * x, 680806733 * zoom * (63 - y), 680806733 * zoom, zoom * 680806733, 288074485 * backgroundColor);
       }
       int overlayColor = -1456385724;
       if (overlay != -1) {
          overlayColor = MapElement.resolveColor(overlay, 288074485 * backgroundColor, access, -2046105688);
       }
       if (overlay > -1 && 0 == tile.overlayShapes[0][x][y]) {
-         RasterBase.fillRect(546251007 * zoom * x, (63 - y) * (zoom * 680806733), zoom * 680806733, zoom * -582573020, overlayColor);
+         RasterBase.fillRect(680806733 * zoom * x, (63 - y) * (zoom * 680806733), zoom * 680806733, zoom * 680806733, overlayColor);
          return;
       }
       int underlayColor = getTileColor(this, x, y, tile, colors, -1255554545);
       if (overlay == -1) {
-         RasterBase.fillRect(zoom * 680806733 * x, (-718646756 - y) * (zoom * -944707294), 1973071837 * zoom, zoom * -230174861, underlayColor);
+         RasterBase.fillRect(zoom * 680806733 * x, (63 - y) * (zoom * 680806733), 680806733 * zoom, zoom * 680806733, underlayColor);
          return;
       }
-      target.fillTile(x * (zoom * 680806733), (63 - y) * (zoom * 680806733), underlayColor, overlayColor, zoom * 680806733, zoom * 1260179876,
+      target.fillTile(x * (zoom * 680806733), (63 - y) * (zoom * 680806733), underlayColor, overlayColor, zoom * 680806733, zoom * 680806733,
             tile.overlayShapes[0][x][y], tile.overlayRotations[0][x][y], 980481800);
    }
 
@@ -2143,11 +2143,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
       for (int plane = 1; plane < tile.planes * -1667236931; plane++) {
          int overlay = tile.overlays[plane][x][y] - 1;
          if (overlay > -1) {
-            int overlayColor = MapElement.resolveColor(overlay, backgroundColor * -962674413, access, -1410352166);
+            int overlayColor = MapElement.resolveColor(overlay, backgroundColor * 288074485, access, -1410352166);
             if (0 == tile.overlayShapes[plane][x][y]) {
-               RasterBase.fillRect(zoom * -126044426 * x, (63 - y) * (902351597 * zoom), zoom * 1810733971, zoom * 680806733, overlayColor);
+               RasterBase.fillRect(zoom * 680806733 * x, (63 - y) * (680806733 * zoom), zoom * 680806733, zoom * 680806733, overlayColor);
             } else {
-               target.fillTile(x * (zoom * 1695042806), (2113180073 - y) * (zoom * 680806733), 0, overlayColor, 680806733 * zoom,
+               target.fillTile(x * (zoom * 680806733), (63 - y) * (zoom * 680806733), 0, overlayColor, 680806733 * zoom,
                      680806733 * zoom, tile.overlayShapes[plane][x][y], tile.overlayRotations[plane][x][y], 980481800);
             }
          }
@@ -2160,9 +2160,9 @@ public class MapRegionRenderer implements WorldMapRegion  {
          if (overlay > -1) {
             int overlayColor = MapElement.resolveColor(overlay, backgroundColor * 288074485, access, -884422306);
             if (0 == tile.overlayShapes[plane][x][y]) {
-               RasterBase.fillRect(zoom * 680806733 * x, (63 - y) * (-1683289488 * zoom), zoom * 680806733, zoom * 808044581, overlayColor);
+               RasterBase.fillRect(zoom * 680806733 * x, (63 - y) * (680806733 * zoom), zoom * 680806733, zoom * 680806733, overlayColor);
             } else {
-               target.fillTile(x * (zoom * 680806733), (63 - y) * (zoom * -1847178377), 0, overlayColor, 680806733 * zoom, -227540918 * zoom,
+               target.fillTile(x * (zoom * 680806733), (63 - y) * (zoom * 680806733), 0, overlayColor, 680806733 * zoom, 680806733 * zoom,
                      tile.overlayShapes[plane][x][y], tile.overlayRotations[plane][x][y], 980481800);
             }
          }
@@ -2209,7 +2209,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
          int screenY = (int) (y + size - scale * (819227381 * key.tileY) - halfScale);
          AbstractMapIcon value = (AbstractMapIcon) entry.getValue();
          if (value != null && value.isVisible()) {
-            value.baseX = 1807202930 * screenX;
+            value.baseX = 1179114429 * screenX;
             value.baseY = screenY * 1689733203;
             if (!hiddenIds.contains(MapElement.lookupById(value.getIconType((byte) -65)).getCategory())) {
                renderer.drawLabel(value, screenX, screenY, scale, (byte) 32);
@@ -2220,14 +2220,14 @@ public class MapRegionRenderer implements WorldMapRegion  {
 
    int getTileColorOrDefault(int x, int y, TileData tile, IntRootUtils colors) {
       if (tile.underlays[0][x][y] == 0) {
-         return -121537779 * backgroundColor;
+         return 288074485 * backgroundColor;
       }
       return colors.getColor(x, y, (byte) -20);
    }
 
    int getTileColorOrDefaultAlt(int x, int y, TileData tile, IntRootUtils colors) {
       if (tile.underlays[0][x][y] == 0) {
-         return -1604479368 * backgroundColor;
+         return 288074485 * backgroundColor;
       }
       return colors.getColor(x, y, (byte) -110);
    }
@@ -2244,13 +2244,13 @@ public class MapRegionRenderer implements WorldMapRegion  {
                MapLoc object = objects[i];
                int type = object.type * 1253547473;
                if ((type >= LocationConstants.SCENERY_FIRST.id * 78062377 && type <= 78062377 * LocationConstants.SCENERY_LAST.id)
-                     || object.type * -751544977 == 78062377 * LocationConstants.SCENERY_EXTRA.id) {
+                     || object.type * 1253547473 == 78062377 * LocationConstants.SCENERY_EXTRA.id) {
                   ConfigDef config = TextTable.get(object.id * -1831941567, 1942075009);
                   if (-1 != config.mapSceneId * 1680279607) {
-                     int sceneHeight = object.rotation * 750862542 != 1 && 3 != object.rotation * 374409179 ? -1446838028 * config.sizeY
+                     int sceneHeight = object.rotation * 374409179 != 1 && 3 != object.rotation * 374409179 ? 402876423 * config.sizeY
                            : -582306509 * config.sizeX;
-                     scenes[-1769935665 * config.mapSceneId].draw(x * (680806733 * zoom), (64 - sceneHeight - y) * (zoom * 680806733), zoom * 1361613466,
-                           zoom * 1206907360);
+                     scenes[1680279607 * config.mapSceneId].draw(x * (680806733 * zoom), (64 - sceneHeight - y) * (zoom * 680806733), zoom * 1361613466,
+                           zoom * 1361613466);
                   }
                }
             }
@@ -2273,20 +2273,20 @@ public class MapRegionRenderer implements WorldMapRegion  {
    }
 
    void drawObjectModels(int x, int y, TileData tile, RenderRegion[] scenes) {
-      for (int plane = 0; plane < -96940946 * tile.planes; plane++) {
+      for (int plane = 0; plane < -1667236931 * tile.planes; plane++) {
          MapLoc[] objects = tile.objects[plane][x][y];
          if (null != objects && objects.length != 0) {
             for (int i = 0; i < objects.length; i++) {
                MapLoc object = objects[i];
                int type = object.type * 1253547473;
-               if ((type >= LocationConstants.SCENERY_FIRST.id * 1249505821 && type <= 78062377 * LocationConstants.SCENERY_LAST.id)
-                     || object.type * 1253547473 == 151502973 * LocationConstants.SCENERY_EXTRA.id) {
-                  ConfigDef config = TextTable.get(object.id * -1113044954, 1601758517);
-                  if (-1 != config.mapSceneId * 1954960064) {
-                     int sceneHeight = object.rotation * 772052502 != 1 && 3 != object.rotation * 1968754761 ? -1103455974 * config.sizeY
-                           : 70560759 * config.sizeX;
-                     scenes[649712750 * config.mapSceneId].draw(x * (680806733 * zoom), (64 - sceneHeight - y) * (zoom * 680806733), zoom * 1361613466,
-                           zoom * 699589741);
+               if ((type >= LocationConstants.SCENERY_FIRST.id * 78062377 && type <= 78062377 * LocationConstants.SCENERY_LAST.id)
+                     || object.type * 1253547473 == 78062377 * LocationConstants.SCENERY_EXTRA.id) {
+                  ConfigDef config = TextTable.get(object.id * -1831941567, 1601758517);
+                  if (-1 != config.mapSceneId * 1680279607) {
+                     int sceneHeight = object.rotation * 374409179 != 1 && 3 != object.rotation * 374409179 ? 402876423 * config.sizeY
+                           : -582306509 * config.sizeX;
+                     scenes[1680279607 * config.mapSceneId].draw(x * (680806733 * zoom), (64 - sceneHeight - y) * (zoom * 680806733), zoom * 1361613466,
+                           zoom * 1361613466);
                   }
                }
             }
@@ -2555,38 +2555,38 @@ public class MapRegionRenderer implements WorldMapRegion  {
             for (int i = 0; i < objects.length; i++) {
                MapLoc object = objects[i];
                if (LocationFilter.isWall(object.type * 1253547473, 1514103518)) {
-                  int color = TextTable.get(object.id * 828790790, 1993527088).interactType * 1663954033 != 0 ? 907244563 : 354202134;
+                  int color = TextTable.get(object.id * -1831941567, 1993527088).interactType * 1663954033 != 0 ? -3407872 : -3355444;
                   if (LocationConstants.WALL_STRAIGHT.id * 78062377 == object.type * 1253547473) {
-                     drawWallEdge(x, y, object.rotation * -1606626361, color, -216699479);
+                     drawWallEdge(x, y, object.rotation * 374409179, color, -216699479);
                   }
-                  if (LocationConstants.WALL_L.id * -17748798 == object.type * 1253547473) {
-                     drawWallEdge(x, y, 374409179 * object.rotation, -1830124057, -1272781425);
-                     drawWallEdge(x, y, -1140221311 * object.rotation + 1, color, 384673505);
+                  if (LocationConstants.WALL_L.id * 78062377 == object.type * 1253547473) {
+                     drawWallEdge(x, y, 374409179 * object.rotation, -3355444, -1272781425);
+                     drawWallEdge(x, y, 374409179 * object.rotation + 1, color, 384673505);
                   }
-                  if (object.type * 754467151 == 206851662 * LocationConstants.WALL_CORNER.id) {
+                  if (object.type * 1253547473 == 78062377 * LocationConstants.WALL_CORNER.id) {
                      if (object.rotation * 374409179 == 0) {
-                        RasterBase.drawHorizontalLine(x * (zoom * -1197979380), -1335159914 * zoom * (63 - y), 1, color);
+                        RasterBase.drawHorizontalLine(x * (zoom * 680806733), 680806733 * zoom * (63 - y), 1, color);
                      }
-                     if (1 == object.rotation * -412990757) {
-                        RasterBase.drawHorizontalLine(1085274210 * zoom + x * (zoom * 1784041792) - 1, zoom * 186422391 * (-1410476161 - y),
+                     if (1 == object.rotation * 374409179) {
+                        RasterBase.drawHorizontalLine(680806733 * zoom + x * (zoom * 680806733) - 1, zoom * 680806733 * (63 - y),
                               1, color);
                      }
                      if (374409179 * object.rotation == 2) {
-                        RasterBase.drawHorizontalLine(1411361001 * zoom + zoom * 680806733 * x - 1,
-                              (422128300 - y) * (680806733 * zoom) + zoom * 1478006004 - 1, 1, color);
+                        RasterBase.drawHorizontalLine(680806733 * zoom + zoom * 680806733 * x - 1,
+                              (63 - y) * (680806733 * zoom) + zoom * 680806733 - 1, 1, color);
                      }
                      if (object.rotation * 374409179 == 3) {
                         RasterBase.drawHorizontalLine(x * (zoom * 680806733), zoom * 680806733 + zoom * 680806733 * (63 - y) - 1, 1, color);
                      }
                   }
-                  if (1281769178 * object.type == -617979631 * LocationConstants.WALL_DIAGONAL.id) {
-                     if (0 == object.rotation * -1120880974 % 2) {
-                        for (int step = 0; step < -1997896363 * zoom; step++) {
-                           RasterBase.drawHorizontalLine(x * (zoom * 301272702) + step, zoom * 680806733 * (64 - y) - 1 - step, 1, color);
+                  if (1253547473 * object.type == 78062377 * LocationConstants.WALL_DIAGONAL.id) {
+                     if (0 == object.rotation * 374409179 % 2) {
+                        for (int step = 0; step < 680806733 * zoom; step++) {
+                           RasterBase.drawHorizontalLine(x * (zoom * 680806733) + step, zoom * 680806733 * (64 - y) - 1 - step, 1, color);
                         }
                      } else {
                         for (int step = 0; step < 680806733 * zoom; step++) {
-                           RasterBase.drawHorizontalLine(step + x * (1267618269 * zoom), step + zoom * 680806733 * (63 - y), 1, color);
+                           RasterBase.drawHorizontalLine(step + x * (680806733 * zoom), step + zoom * 680806733 * (63 - y), 1, color);
                         }
                      }
                   }
@@ -2613,18 +2613,18 @@ public class MapRegionRenderer implements WorldMapRegion  {
       Coordinate position = new Coordinate(plane, -929958720 * regionX + x, y + -1904267712 * regionY);
       Coordinate source;
       if (rootArea != null) {
-         source = new Coordinate(rootArea.plane * -1972608530 + plane, 867220831 * rootArea.baseX + x, y + rootArea.baseY * 747140416);
+         source = new Coordinate(rootArea.plane * 1423073843 + plane, -1303084352 * rootArea.baseX + x, y + rootArea.baseY * 747140416);
       } else {
          RegionData region = (RegionData) tile;
-         source = new Coordinate(plane + region.plane * -865818558, x + region.baseX * -1303084352 + region.getFloorLevel((byte) 98) * 8,
+         source = new Coordinate(plane + region.plane * 1423073843, x + region.baseX * -1303084352 + region.getFloorLevel((byte) 98) * 8,
                y + 747140416 * region.baseY + RegionData.getSectionOf(region, -326352541) * 8);
       }
       AbstractMapIcon icon;
       if (null != config.transformIds) {
-         icon = new MapShape(source, position, 1662532640 * config.id, this);
+         icon = new MapShape(source, position, -381960671 * config.id, this);
       } else {
-         MapElement element = MapElement.lookupById(config.mapIconId * 1571238399);
-         icon = new MapIcon(source, position, element.mapElementId * -1991769382, createLabel(element, 2023781404));
+         MapElement element = MapElement.lookupById(config.mapIconId * 1412472849);
+         icon = new MapIcon(source, position, element.mapElementId * 872689451, createLabel(element, 2023781404));
       }
       if (MapElement.lookupById(icon.getIconType((byte) -123)).visibleFlag) {
          drawables.put(new Coordinate(0, x, y), icon);
@@ -2834,9 +2834,9 @@ public class MapRegionRenderer implements WorldMapRegion  {
 
    void drawCachedBitmap(int x, int y, int size, short guard) {
       try {
-         int keyX = -551401517 * regionY;
-         int keyY = zoom * 1312423097;
-         int keyZoom = regionY * 680806733;
+         int keyX = -551401517 * regionX;
+         int keyY = regionY * 1312423097;
+         int keyZoom = zoom * 680806733;
          Bitmap bitmap = (Bitmap) cache.getEntry(packRegionKey(keyX, keyY, keyZoom));
          if (null == bitmap) {
             if (guard <= 128) {
@@ -2844,7 +2844,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
             }
             return;
          }
-         if (621957952 * backgroundColor == size) {
+         if (621957952 * zoom == size) {
             if (guard <= 128) {
                return;
             }
@@ -2912,23 +2912,23 @@ public class MapRegionRenderer implements WorldMapRegion  {
                if (guard <= 0) {
                   throw new IllegalStateException();
                }
-               RasterBase.fillBox(680806733 * backgroundColor * x, 680806733 * backgroundColor * (63 - y), 680806733 * backgroundColor, backgroundColor * 680806733,
-                     288074485 * zoom);
+               RasterBase.fillBox(680806733 * zoom * x, 680806733 * zoom * (63 - y), 680806733 * zoom, zoom * 680806733,
+                     288074485 * backgroundColor);
             }
          }
          int overlayColor = 16711935;
          if (overlay != -1) {
-            overlayColor = MapElement.resolveColor(overlay, 288074485 * regionX, access, -2092820255);
+            overlayColor = MapElement.resolveColor(overlay, 288074485 * backgroundColor, access, -2092820255);
          }
          if (overlay > -1) {
             if (guard <= 0) {
                throw new IllegalStateException();
             }
-            if (0 == tile.overlayRotations[0][x][y]) {
+            if (0 == tile.overlayShapes[0][x][y]) {
                if (guard <= 0) {
                   throw new IllegalStateException();
                }
-               RasterBase.fillBlock(680806733 * regionY * x, (63 - y) * (regionY * 680806733), backgroundColor * 680806733, regionX * 680806733, overlayColor);
+               RasterBase.fillBlock(680806733 * zoom * x, (63 - y) * (zoom * 680806733), zoom * 680806733, zoom * 680806733, overlayColor);
                return;
             }
          }
@@ -2937,11 +2937,11 @@ public class MapRegionRenderer implements WorldMapRegion  {
             if (guard <= 0) {
                throw new IllegalStateException();
             }
-            RasterBase.fillArea(regionY * 680806733 * x, (63 - y) * (regionY * 680806733), 680806733 * backgroundColor, regionX * 680806733, underlayColor);
+            RasterBase.fillArea(zoom * 680806733 * x, (63 - y) * (zoom * 680806733), 680806733 * zoom, zoom * 680806733, underlayColor);
             return;
          }
-         target.fillTile(x * (backgroundColor * 680806733), (63 - y) * (regionY * 680806733), underlayColor, overlayColor, backgroundColor * 680806733, regionY * 680806733,
-               tile.overlayRotations[0][x][y], tile.overlayShapes[0][x][y], 980481800);
+         target.fillTile(x * (zoom * 680806733), (63 - y) * (zoom * 680806733), underlayColor, overlayColor, zoom * 680806733, zoom * 680806733,
+               tile.overlayShapes[0][x][y], tile.overlayRotations[0][x][y], 980481800);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gr.ar(" + ')');
       }
@@ -2953,7 +2953,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
             if (guard != -1255554545) {
                throw new IllegalStateException();
             }
-            return 288074485 * regionY;
+            return 288074485 * backgroundColor;
          }
          return colors.getColor(x, y, (byte) 6);
       } catch (RuntimeException e) {
@@ -3066,12 +3066,12 @@ public class MapRegionRenderer implements WorldMapRegion  {
    }
 
    void loadRegionAlt(WorldMapArea area, int size, TileShapes target, RenderRegion[] scenes, Archive2 mapArchive, Archive2 spriteArchive, double brightness) {
-      regionY = 212048344 * size;
+      zoom = -908060795 * size;
       if (null == rootArea && regions.isEmpty()) {
          return;
       }
-      int keyX = -1405153691 * regionY;
-      int keyY = zoom * -1670926402;
+      int keyX = -551401517 * regionX;
+      int keyY = regionY * 1312423097;
       if (null != (Bitmap) cache.getEntry(packRegionKey(keyX, keyY, size))) {
          return;
       }
@@ -3079,7 +3079,7 @@ public class MapRegionRenderer implements WorldMapRegion  {
          Rasterizer.setBrightness(brightness);
       }
       boolean loaded = true & loadFileData(area.getRegionIndex(-608589044), mapArchive, 618311864);
-      int groupId = FileIds.forRegion(zoom * -551401517, regionX * -2079563483, (byte) 78);
+      int groupId = FileIds.forRegion(regionX * -551401517, regionY * 1312423097, (byte) 78);
       if (!(loaded & spriteArchive.isGroupLoaded(groupId, -906797091))) {
          return;
       }
@@ -3096,16 +3096,16 @@ public class MapRegionRenderer implements WorldMapRegion  {
          }
       }
       IntRootUtils tileColors = colors;
-      Bitmap bitmap = new Bitmap(-757278971 * zoom, 1744034391 * zoom);
+      Bitmap bitmap = new Bitmap(621957952 * zoom, 621957952 * zoom);
       bitmap.makeTarget();
       if (null != rootArea) {
          renderAreas(this, target, scenes, tileColors, new RenderState(), -1685083207);
       } else {
          renderLoadedAreas(target, scenes, tileColors, new RenderState(), -1952919293);
       }
-      int storeX = -560795297 * regionY;
+      int storeX = -551401517 * regionX;
       int storeY = regionY * 1312423097;
-      int storeZoom = 680806733 * regionX;
+      int storeZoom = 680806733 * zoom;
       cache.putEntry(bitmap, packRegionKey(storeX, storeY, storeZoom), 4 * bitmap.pixels.length);
       deleteRegions((byte) 122);
    }
