@@ -60,7 +60,7 @@ public class MapShape extends AbstractMapIcon {
 		this.definition = this.renderer.createLabel(MapElement.lookupById(438436917 * this.objectId), 2100600624);
 		Bitmap bitmap = MapElement.lookupById(this.getIconType((byte) -56)).getIconVariant(false, -1091971536);
 		if (null != bitmap) {
-			this.offsetX = bitmap.offsetX * 983030740;
+			this.offsetX = bitmap.offsetX * 243856479;
 			this.offsetY = bitmap.offsetY * 2028588015;
 		} else {
 			this.offsetX = 0;
@@ -73,7 +73,7 @@ public class MapShape extends AbstractMapIcon {
 		Bitmap bitmap = MapElement.lookupById(this.getIconType((byte) -100)).getIconVariant(false, -1028849822);
 		if (null != bitmap) {
 			this.offsetX = bitmap.offsetX * 243856479;
-			this.offsetY = bitmap.offsetY * -602961950;
+			this.offsetY = bitmap.offsetY * 2028588015;
 		} else {
 			this.offsetX = 0;
 			this.offsetY = 0;
@@ -131,8 +131,8 @@ public class MapShape extends AbstractMapIcon {
 		shape.definition = shape.renderer.createLabel(MapElement.lookupById(438436917 * shape.objectId), 1683798244);
 		Bitmap bitmap = MapElement.lookupById(shape.getIconType((byte) -71)).getIconVariant(false, 696385653);
 		if (null != bitmap) {
-			shape.offsetX = bitmap.offsetX * 1497079364;
-			shape.offsetY = bitmap.offsetY * -434551356;
+			shape.offsetX = bitmap.offsetX * 243856479;
+			shape.offsetY = bitmap.offsetY * 2028588015;
 		} else {
 			shape.offsetX = 0;
 			shape.offsetY = 0;
@@ -140,7 +140,7 @@ public class MapShape extends AbstractMapIcon {
 	}
 	@Override
 	int getOffsetZ() {
-		return 1265877192 * this.offsetY;
+		return -848641265 * this.offsetY;
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class MapShape extends AbstractMapIcon {
 	}
 	@Override
 	int getOffsetX() {
-		return -848641265 * this.offsetY;
+		return this.offsetX * -702388321;
 	}
 
 	// Quicksort on keys, moving the matching values along with them.
