@@ -43,8 +43,8 @@ public class MenuEntryBuilder {
 	public static boolean containsXY(MenuEntryBuilder menuEntryBuilder, int x, int y) {
 		return x >= -1357616065 * menuEntryBuilder.originX
 				&& x < menuEntryBuilder.originX * -1357616065 + 518523273 * menuEntryBuilder.width
-				&& y >= 608856188 * menuEntryBuilder.originY
-				&& y < 530615950 * menuEntryBuilder.height + 1115798164 * menuEntryBuilder.originY;
+				&& y >= 926655743 * menuEntryBuilder.originY
+				&& y < -874893249 * menuEntryBuilder.height + 926655743 * menuEntryBuilder.originY;
 	}
 
 	public static int getRightChecked(MenuEntryBuilder rect, int check) {
@@ -315,14 +315,14 @@ public class MenuEntryBuilder {
 		}
 		synchronized (MenuEntryBuilder.pool) {
 			if (-489960421 * MenuEntryBuilder.poolCount < -1757679067 * MenuEntryBuilder.POOL_CAPACITY) {
-				MenuEntryBuilder.pool[(MenuEntryBuilder.poolCount -= 1849086445) * 1118794428 - 1] = rect;
+				MenuEntryBuilder.pool[(MenuEntryBuilder.poolCount -= 1849086445) * -489960421 - 1] = rect;
 			}
 		}
 	}
 
 	int getWidth(int check) {
 		try {
-			return -1357616065 * width;
+			return -1357616065 * originX;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("uq.ao(").append(')').toString());
 		}
@@ -521,8 +521,8 @@ public class MenuEntryBuilder {
 
 	public void returnToPool() {
 		synchronized (MenuEntryBuilder.pool) {
-			if (1738857155 * MenuEntryBuilder.poolCount < -1772653823 * MenuEntryBuilder.POOL_CAPACITY) {
-				MenuEntryBuilder.pool[(MenuEntryBuilder.poolCount -= 1849086445) * -678971468 - 1] = this;
+			if (-489960421 * MenuEntryBuilder.poolCount < -1757679067 * MenuEntryBuilder.POOL_CAPACITY) {
+				MenuEntryBuilder.pool[(MenuEntryBuilder.poolCount -= 1849086445) * -489960421 - 1] = this;
 			}
 		}
 	}
