@@ -1984,7 +1984,7 @@ public class MidiSynthesizer extends AudioSink {
 						for (LazyHolder holder : (ArrayList<LazyHolder>) table.pending) {
 							// Each pending sample load is queued with its event's offset, which
 							// orders it in pendingTasks.
-							pendingTasks.add(new SamplePlayback(event.offset * 950357568, holder));
+							pendingTasks.add(new SamplePlayback(event.offset * 1220483629, holder));
 						}
 					}
 				}
