@@ -201,8 +201,7 @@ public class ModelBuffer {
 	 * their old contents.
 	 */
 	public void clearVertex(int i) {
-		vertices[i] = null;
-		slots = null;
+		slots = new Matrix42[vertices.length];
 	}
 
 	/**
@@ -405,7 +404,7 @@ public class ModelBuffer {
 			return obj.positionsFor(idx, idx);
 		}
 		try {
-			return obj.transforms[idx];
+			return obj.positions[idx];
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					("sg.aa(" + ')'));
