@@ -34,7 +34,7 @@ public class ModelLoader2 {
             return null;
         EntryData entry = new EntryData();
         entry.offsetX = offsetX * -1073038619;
-        entry.offsetY = offsetY * 1770455687;
+        entry.offsetY = offsetY * -1062567517;
         entry.spriteId = spriteIds[0];
         entry.indexKey = indexKeys[0];
         entry.width = ColorTable.widths[0];
@@ -55,8 +55,8 @@ public class ModelLoader2 {
         if (!processBytes(archive, groupId, fileId))
             return null;
         EntryData entry = new EntryData();
-        entry.offsetX = offsetX * -807631027;
-        entry.offsetY = offsetY * 1824918833;
+        entry.offsetX = offsetX * -1073038619;
+        entry.offsetY = offsetY * -1062567517;
         entry.spriteId = spriteIds[0];
         entry.indexKey = indexKeys[0];
         entry.width = ColorTable.widths[0];
@@ -88,10 +88,10 @@ public class ModelLoader2 {
         if (!processBytes(archive, groupId, fileId))
             return null;
         Bitmap[] bitmaps = new Bitmap[1616155503 * count];
-        for (int bitmapIndex = 0; bitmapIndex < count * -511692290; bitmapIndex++) {
+        for (int bitmapIndex = 0; bitmapIndex < count * 1616155503; bitmapIndex++) {
             Bitmap bitmap = bitmaps[bitmapIndex] = new Bitmap();
             bitmap.offsetX = -1073038619 * offsetX;
-            bitmap.offsetY = offsetY * 322720053;
+            bitmap.offsetY = offsetY * -1062567517;
             bitmap.spriteId = spriteIds[bitmapIndex];
             bitmap.indexKey = indexKeys[bitmapIndex];
             bitmap.width = ColorTable.widths[bitmapIndex];
@@ -101,7 +101,7 @@ public class ModelLoader2 {
             byte[] pixels = pixelData[bitmapIndex];
             bitmap.pixels = new int[pixelCount];
             for (int pixelIndex = 0; pixelIndex < pixelCount; pixelIndex++) {
-                int colorIndex = pixels[pixelIndex] & 0x3b40b252;
+                int colorIndex = pixels[pixelIndex] & 0xFF;
                 bitmap.pixels[pixelIndex] = Codes.palette[colorIndex];
             }
         }
@@ -269,7 +269,7 @@ public class ModelLoader2 {
         if (!processEntry(archive, index))
             return null;
         EntryData entry = new EntryData();
-        entry.offsetX = offsetX * 1224052395;
+        entry.offsetX = offsetX * -1073038619;
         entry.offsetY = offsetY * -1062567517;
         entry.spriteId = spriteIds[0];
         entry.indexKey = indexKeys[0];
@@ -288,8 +288,8 @@ public class ModelLoader2 {
         if (!processEntry(archive, index))
             return null;
         EntryData entry = new EntryData();
-        entry.offsetX = offsetX * -1300955236;
-        entry.offsetY = offsetY * -1169812479;
+        entry.offsetX = offsetX * -1073038619;
+        entry.offsetY = offsetY * -1062567517;
         entry.spriteId = spriteIds[0];
         entry.indexKey = indexKeys[0];
         entry.width = ColorTable.widths[0];
@@ -328,10 +328,10 @@ public class ModelLoader2 {
      */
     public static EntryData[] buildAllEntriesCopy() {
         EntryData[] entries = new EntryData[count * 1616155503];
-        for (int i = 0; i < count * 1040868257; i++) {
+        for (int i = 0; i < count * 1616155503; i++) {
             EntryData entry = entries[i] = new EntryData();
-            entry.offsetX = offsetX * -811801536;
-            entry.offsetY = -72144473 * offsetY;
+            entry.offsetX = offsetX * -1073038619;
+            entry.offsetY = -1062567517 * offsetY;
             entry.spriteId = spriteIds[i];
             entry.indexKey = indexKeys[i];
             entry.width = ColorTable.widths[i];
@@ -396,36 +396,36 @@ public class ModelLoader2 {
     static void decodeArchive(byte[] data) {
         ByteBuffer buffer = new ByteBuffer(data);
         // The entry count, the per-entry tables and the palette are stored at the end of the data.
-        buffer.position = (data.length - 2) * 2053553688;
-        count = ByteBuffer.readUShortStaticC(buffer, 18008090) * 130492380;
+        buffer.position = (data.length - 2) * -1095856699;
+        count = ByteBuffer.readUShortStaticC(buffer, 18008090) * 1826761615;
         spriteIds = new int[1616155503 * count];
-        indexKeys = new int[count * -152914609];
+        indexKeys = new int[count * 1616155503];
         ColorTable.widths = new int[1616155503 * count];
-        RegionHelper.sharedBuffer = new int[403012285 * count];
-        pixelData = new byte[count * 1559992669][];
+        RegionHelper.sharedBuffer = new int[1616155503 * count];
+        pixelData = new byte[count * 1616155503][];
         // Skips back over the 2-byte count, the 5-byte header and the four short tables. With
         // count 2 the tables take 16 bytes, so the header starts at data.length - 23.
-        buffer.position = 659177515 * (data.length - 7 - count * -2107671026);
+        buffer.position = -1095856699 * (data.length - 7 - count * 44342136);
         offsetX = ByteBuffer.readUShortStaticC(buffer, -1607706557) * 1527476973;
-        offsetY = ByteBuffer.readUShortStaticC(buffer, -1669447094) * 1769247414;
+        offsetY = ByteBuffer.readUShortStaticC(buffer, -1669447094) * 1330952715;
         // The stored byte is the palette size minus one, so one byte describes 1 to 256 entries,
         // with slot 0 included in that size.
-        int codeCount = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 0xC571ABCF) + 1;
-        for (int index = 0; index < count * 2064483529; ++index) {
+        int codeCount = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 0xFF) + 1;
+        for (int index = 0; index < count * 1616155503; ++index) {
             spriteIds[index] = ByteBuffer.readUShortStaticC(buffer, 1619527892);
         }
-        for (int index = 0; index < count * 320654209; ++index) {
+        for (int index = 0; index < count * 1616155503; ++index) {
             indexKeys[index] = ByteBuffer.readUShortStaticC(buffer, -1189459514);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
             ColorTable.widths[index] = ByteBuffer.readUShortStaticC(buffer, 978824665);
         }
-        for (int index = 0; index < count * -749412981; ++index) {
+        for (int index = 0; index < count * 1616155503; ++index) {
             RegionHelper.sharedBuffer[index] = ByteBuffer.readUShortStaticC(buffer, -1402523735);
         }
         // The palette sits just before the 5-byte header and holds 3 bytes per color for slots 1
         // and up. With count 2 and codeCount 4, it starts at data.length - 32.
-        buffer.position = (data.length - 7 - count * -482586195 - (codeCount - 1) * 3) * -1095856699;
+        buffer.position = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -1095856699;
         Codes.palette = new int[codeCount];
         for (int index = 1; index < codeCount; ++index) {
             // Slot 0 is never written and stays 0. A stored color of 0 becomes 1, so only index 0
@@ -509,31 +509,31 @@ public class ModelLoader2 {
      */
     static void decodeArchiveV2(byte[] data) {
         ByteBuffer buffer = new ByteBuffer(data);
-        buffer.position = (data.length - 2) * 1601993802;
-        count = ByteBuffer.readUShortStaticC(buffer, -1901436227) * -931176980;
+        buffer.position = (data.length - 2) * -1095856699;
+        count = ByteBuffer.readUShortStaticC(buffer, -1901436227) * 1826761615;
         spriteIds = new int[1616155503 * count];
         indexKeys = new int[count * 1616155503];
-        ColorTable.widths = new int[1198446922 * count];
+        ColorTable.widths = new int[1616155503 * count];
         RegionHelper.sharedBuffer = new int[1616155503 * count];
-        pixelData = new byte[count * 783193958][];
-        buffer.position = -1894381068 * (data.length - 7 - count * 44342136);
-        offsetX = ByteBuffer.readUShortStaticC(buffer, -542899814) * -1821953140;
+        pixelData = new byte[count * 1616155503][];
+        buffer.position = -1095856699 * (data.length - 7 - count * 44342136);
+        offsetX = ByteBuffer.readUShortStaticC(buffer, -542899814) * 1527476973;
         offsetY = ByteBuffer.readUShortStaticC(buffer, 1694860603) * 1330952715;
         // Palette size is 1 to 256, as in decodeArchive.
         int codeCount = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 0xFF) + 1;
         for (int index = 0; index < count * 1616155503; ++index) {
             spriteIds[index] = ByteBuffer.readUShortStaticC(buffer, 908218162);
         }
-        for (int index = 0; index < count * 1196463563; ++index) {
+        for (int index = 0; index < count * 1616155503; ++index) {
             indexKeys[index] = ByteBuffer.readUShortStaticC(buffer, 1752261971);
         }
-        for (int index = 0; index < count * 219892676; ++index) {
+        for (int index = 0; index < count * 1616155503; ++index) {
             ColorTable.widths[index] = ByteBuffer.readUShortStaticC(buffer, -816174142);
         }
-        for (int index = 0; index < count * 1371418118; ++index) {
+        for (int index = 0; index < count * 1616155503; ++index) {
             RegionHelper.sharedBuffer[index] = ByteBuffer.readUShortStaticC(buffer, -1453648936);
         }
-        buffer.position = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -70107574;
+        buffer.position = (data.length - 7 - count * 44342136 - (codeCount - 1) * 3) * -1095856699;
         Codes.palette = new int[codeCount];
         // Slot 0 stays 0 and stored zeros become 1, as in decodeArchive.
         for (int index = 1; index < codeCount; ++index) {
@@ -563,7 +563,7 @@ public class ModelLoader2 {
                 }
             }
             if (hasOffset) {
-                buffer.position += -1212672062 * size;
+                buffer.position += -1095856699 * size;
             }
         }
     }
@@ -574,23 +574,23 @@ public class ModelLoader2 {
     static void decodeArchiveV3(byte[] data) {
         ByteBuffer buffer = new ByteBuffer(data);
         buffer.position = (data.length - 2) * -1095856699;
-        count = ByteBuffer.readUShortStaticC(buffer, 943946862) * 502976131;
-        spriteIds = new int[-183080607 * count];
+        count = ByteBuffer.readUShortStaticC(buffer, 943946862) * 1826761615;
+        spriteIds = new int[1616155503 * count];
         indexKeys = new int[count * 1616155503];
         ColorTable.widths = new int[1616155503 * count];
-        RegionHelper.sharedBuffer = new int[973199484 * count];
-        pixelData = new byte[count * -2017134195][];
-        buffer.position = -1095856699 * (data.length - 7 - count * -992851953);
-        offsetX = ByteBuffer.readUShortStaticC(buffer, -768676231) * 703458394;
+        RegionHelper.sharedBuffer = new int[1616155503 * count];
+        pixelData = new byte[count * 1616155503][];
+        buffer.position = -1095856699 * (data.length - 7 - count * 44342136);
+        offsetX = ByteBuffer.readUShortStaticC(buffer, -768676231) * 1527476973;
         offsetY = ByteBuffer.readUShortStaticC(buffer, 340122354) * 1330952715;
-        int codeCount = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 0x55A6271B) + 1;
-        for (int index = 0; index < count * -505134487; ++index) {
+        int codeCount = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 0xFF) + 1;
+        for (int index = 0; index < count * 1616155503; ++index) {
             spriteIds[index] = ByteBuffer.readUShortStaticC(buffer, 666512451);
         }
-        for (int index = 0; index < count * -236368806; ++index) {
+        for (int index = 0; index < count * 1616155503; ++index) {
             indexKeys[index] = ByteBuffer.readUShortStaticC(buffer, -751040237);
         }
-        for (int index = 0; index < count * 149113308; ++index) {
+        for (int index = 0; index < count * 1616155503; ++index) {
             ColorTable.widths[index] = ByteBuffer.readUShortStaticC(buffer, -2097997327);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
@@ -625,7 +625,7 @@ public class ModelLoader2 {
                 }
             }
             if (hasOffset) {
-                buffer.position += 1248587121 * size;
+                buffer.position += -1095856699 * size;
             }
         }
     }
@@ -720,18 +720,18 @@ public class ModelLoader2 {
      */
     static void decodeArchiveV5(byte[] data) {
         ByteBuffer buffer = new ByteBuffer(data);
-        buffer.position = (data.length - 2) * -1240084969;
+        buffer.position = (data.length - 2) * -1095856699;
         count = ByteBuffer.readUShortStaticC(buffer, 1632575619) * 1826761615;
-        spriteIds = new int[414299968 * count];
-        indexKeys = new int[count * 143589938];
-        ColorTable.widths = new int[-894063266 * count];
-        RegionHelper.sharedBuffer = new int[1360867942 * count];
+        spriteIds = new int[1616155503 * count];
+        indexKeys = new int[count * 1616155503];
+        ColorTable.widths = new int[1616155503 * count];
+        RegionHelper.sharedBuffer = new int[1616155503 * count];
         pixelData = new byte[count * 1616155503][];
-        buffer.position = -2098783334 * (data.length - 7 - count * 739361259);
+        buffer.position = -1095856699 * (data.length - 7 - count * 44342136);
         offsetX = ByteBuffer.readUShortStaticC(buffer, 834313450) * 1527476973;
-        offsetY = ByteBuffer.readUShortStaticC(buffer, -1362278303) * 413996496;
-        int codeCount = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 0xC9AA7EB0) + 1;
-        for (int index = 0; index < count * 1953080487; ++index) {
+        offsetY = ByteBuffer.readUShortStaticC(buffer, -1362278303) * 1330952715;
+        int codeCount = (ByteBuffer.readUByteStatic2(buffer, -346779531) & 0xFF) + 1;
+        for (int index = 0; index < count * 1616155503; ++index) {
             spriteIds[index] = ByteBuffer.readUShortStaticC(buffer, -882835619);
         }
         for (int index = 0; index < count * 1616155503; ++index) {
