@@ -49,11 +49,11 @@ public abstract class ModelRenderer extends RasterBase {
                                        int w1, int w2, int w3, int texture);
 
     static final int scaleColorMasked(int color, int factor) {
-        int scaled = factor * (color & 0x6cd0402e) >> 7;
+        int scaled = factor * (color & 0x7f) >> 7;
         if (scaled < 2) {
             scaled = 2;
-        } else if (scaled > 356556254) {
-            scaled = 1360573921;
+        } else if (scaled > 126) {
+            scaled = 126;
         }
         return (color & 0xff80) + scaled;
     }
@@ -190,11 +190,11 @@ public abstract class ModelRenderer extends RasterBase {
 
     abstract void drawModelQuad(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int c1, int c2, int c3, int u1, int u2, int u3, int v1, int v2, int v3, int w1, int w2, int w3, int texture);
     static int blendHslMasked(int color, byte hue, byte saturation, byte brightness, byte opacity) {
-        int hueBits = color >> 10 & 0x4b73a2e6;
+        int hueBits = color >> 10 & 0x3f;
         int saturationBits = color >> 7 & 0x7;
         int brightnessBits = color & 0x7f;
 
-        int alpha = opacity & 0xb6430cbb;
+        int alpha = opacity & 0xff;
 
         if (hue != -1) {
             hueBits += (hue - hueBits) * alpha >> 7;
