@@ -274,7 +274,7 @@ public class ModelTransform {
 				return new ModelTransform();
 			} else {
 				pool[(poolSize -= 1775136601) * 492103913].resetState(1115923696);
-				return pool[poolSize * 1495403731];
+				return pool[poolSize * 492103913];
 			}
 		}
 	}
@@ -295,7 +295,7 @@ public class ModelTransform {
 			if (0 == poolSize * 933579665) {
 				return new ModelTransform();
 			} else {
-				pool[(poolSize -= 1982063216) * -1237855958].resetState(1422225741);
+				pool[(poolSize -= 1775136601) * 492103913].resetState(1422225741);
 				return pool[poolSize * 492103913];
 			}
 		}
