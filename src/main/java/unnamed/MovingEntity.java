@@ -843,7 +843,7 @@ public class MovingEntity extends Renderable2 {
    float evalCurveZ(int curve, int progress) {
       this.scratchArgs[0] = curve;
       this.scratchArgs[1] = progress;
-      BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(CallFactory.create(1347938593, -1827146925).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)72), -989446825);
+      BoundsMath.applyLayout(ScriptEventBuilderImpl.createEvent(CallFactory.create(86, -1827146925).setArgumentsChecked(this.scratchArgs, (byte)2), (byte)72), -989446825);
       return (float)IntStack.ints[0] / 65536.0F;
    }
 
