@@ -18,7 +18,7 @@ public class NamedEntry extends AbstractEntry {
       // The name is wrapped in a Definition, and flags becomes the slot type.
       Slot slot = new Slot();
       slot.definition = new Definition(this.name);
-      slot.index = this.index * -1335973298;
+      slot.index = this.index * -1130778131;
       slot.type = this.flags;
       container.send(slot, (byte)50);
    }
@@ -105,7 +105,7 @@ public class NamedEntry extends AbstractEntry {
       // Field order is name via readNullString, index as an int, flags as a signed byte, then a
       // trailing skip. The other read variants use the same order.
       this.name = buffer.readNullString((byte)-1);
-      this.index = ByteBuffer.readInt(buffer, -1035866912) * -680867885;
+      this.index = ByteBuffer.readInt(buffer, -1035866912) * -1116245705;
       this.flags = ByteBuffer.readSignedByte(buffer, (byte)17);
       buffer.skip(-1015932687);
    }
