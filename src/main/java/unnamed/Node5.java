@@ -78,7 +78,7 @@ public class Node5 extends GroupCache {
       }
 
       for(int i = 0; i < steps; ++i) {
-         widget = GroupCache.lookupGroupStatic(this, widget.groupId * 458555883, (byte)51);
+         widget = GroupCache.lookupGroupStatic(this, widget.groupId * -1502647899, (byte)51);
          if(null == widget) {
             return null;
          }
@@ -360,15 +360,14 @@ public class Node5 extends GroupCache {
    }
 
    public int getMetric(Widget2 widget) {
-      Config entry = (Config)this.cache.findNode(widget.id * -2026377804);
+      Config entry = (Config)this.cache.findNode(widget.id * -1163656551);
       entry = GaussianWeights.findEntry(entry, widget.childKey * 63131743, 1687174860);
       if(null != entry) {
          int mask = Config.getMask(entry, 120041229);
          return mask;
       } else {
-         // This mask keeps the bits of (flags >> 1) that are set in 0x3bf8ab4f, so unlike
-         // getExtent the result is not confined to 0..1023.
-         int mask = widget.flags * 1595830249 >> 1 & 0x3bf8ab4f;
+         // Same 0..1023 mask as getExtent.
+         int mask = widget.flags * 1595830249 >> 1 & 1023;
          return mask;
       }
    }
@@ -464,7 +463,7 @@ public class Node5 extends GroupCache {
 
    public static int sizeOf(Node5 node, Widget2 widget) {
       Config entry = (Config)node.cache.findNode(-1163656551 * widget.id);
-      entry = GaussianWeights.findEntry(entry, widget.childKey * 1789871699, -322460111);
+      entry = GaussianWeights.findEntry(entry, widget.childKey * 63131743, -322460111);
       if(entry != null) {
          return entry.getValue((byte)14);
       }
@@ -474,14 +473,13 @@ public class Node5 extends GroupCache {
 
    public static int costOf(Node5 node, Widget2 widget) {
       Config entry = (Config)node.cache.findNode(-1163656551 * widget.id);
-      entry = GaussianWeights.findEntry(entry, widget.childKey * -1078646016, -569178960);
+      entry = GaussianWeights.findEntry(entry, widget.childKey * 63131743, -569178960);
       if(entry != null) {
          return entry.getValue((byte)42);
       }
 
-      // The fallback uses a different multiplier from getSize, so the two can disagree for the
-      // same widget.
-      return widget.flags * -1256877351;
+      // The fallback uses the same multiplier as getSize, so the two agree for the same widget.
+      return widget.flags * 1595830249;
    }
 
    public boolean isCurrent(Widget2 widget, byte check) {
@@ -506,13 +504,13 @@ public class Node5 extends GroupCache {
    }
 
    public int getCost(Widget2 widget) {
-      Config entry = (Config)this.cache.findNode(464145912 * widget.id);
+      Config entry = (Config)this.cache.findNode(-1163656551 * widget.id);
       entry = GaussianWeights.findEntry(entry, widget.childKey * 63131743, 397306859);
       if(null != entry) {
          int value = entry.getValue((byte)63);
          return value;
       } else {
-         int value = widget.flags * 1887401626;
+         int value = widget.flags * 1595830249;
          return value;
       }
    }
@@ -598,7 +596,7 @@ public class Node5 extends GroupCache {
       }
 
       for(int i = 0; i < steps; ++i) {
-         widget = GroupCache.lookupGroupStatic(this, widget.groupId * 285697408, (byte)121);
+         widget = GroupCache.lookupGroupStatic(this, widget.groupId * -1502647899, (byte)121);
          if(null == widget) {
             return null;
          }
@@ -898,7 +896,7 @@ public class Node5 extends GroupCache {
     * Matching uses bits 16-31 of hash.
     */
    public void purgePending(int groupId) {
-      for(Config entry = (Config)this.pending.headFirst(); entry != null; entry = (Config)NodeHashTable.nextNode(this.cache)) {
+      for(Config entry = (Config)this.pending.headFirst(); entry != null; entry = (Config)NodeHashTable.nextNode(this.pending)) {
          if((entry.hash >> 16 & 65535L) == groupId) {
             entry.unlinkFromList();
          }
