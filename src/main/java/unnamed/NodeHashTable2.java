@@ -106,16 +106,15 @@ public final class NodeHashTable2 implements Iterable, IterableHashTable, Indexe
 	}
 
 	public LinkedEntry advanceBucket() {
-		if (bucketCount > 0 && cursor != buckets[bucketIndex - 1]) {
+		if (bucketIndex > 0 && nextEntry != buckets[bucketIndex - 1]) {
 			LinkedEntry node = nextEntry;
 			nextEntry = node.next;
 			return node;
 		} else {
 			while (bucketIndex < bucketCount) {
-				bucketIndex = bucketCount + 1;
-				LinkedEntry first = buckets[bucketCount].next;
-				if (first != buckets[bucketCount - 1]) {
-					cursor = first.next;
+				LinkedEntry first = buckets[bucketIndex++].next;
+				if (first != buckets[bucketIndex - 1]) {
+					nextEntry = first.next;
 					return first;
 				}
 			}
@@ -346,7 +345,7 @@ public final class NodeHashTable2 implements Iterable, IterableHashTable, Indexe
 
 		LinkedEntry sentinel = buckets[(int) (key & (long) (bucketCount - 1))];
 		node.prev = sentinel.prev;
-		node.prev = sentinel;
+		node.next = sentinel;
 		node.prev.next = node;
 		node.next.prev = node;
 		node.hash = key;
