@@ -1096,7 +1096,7 @@ public class NpcDefinition extends LinkedNode implements NPCComposition, ParamHo
     }
 
     public static int footprintSizeOf(NpcDefinition def) {
-        return def.footprintSize * -128106731;
+        return def.footprintSize * -1509122389;
     }
 
     public static ModelData getModelFor(NpcDefinition contextNpc, AnimationSequence process, int priority, AnimationSequence localMetatype, int localPriority, ModelAnimator animation) {
@@ -1106,7 +1106,7 @@ public class NpcDefinition extends LinkedNode implements NPCComposition, ParamHo
             NpcDefinition actual = contextNpc.resolveTransform(652890385);
             return actual == null ? null : actual.renderModel(process, priority, localMetatype, localPriority, animation, -828731087);
         } else {
-            long key = contextNpc.npcId * 1959413853;
+            long key = contextNpc.npcId * 283969983;
             if (animation != null) {
                 key |= -4980301671096129853L * animation.id << 16;
             }
@@ -1118,7 +1118,7 @@ public class NpcDefinition extends LinkedNode implements NPCComposition, ParamHo
                     return null;
                 }
 
-                cached = data.light(423192979 * contextNpc.ambientBase + 844156957, 850 + -1738706466 * contextNpc.contrast, -30, 1808646333, -1774326506);
+                cached = data.light(423192979 * contextNpc.ambientBase + 64, 850 + 2098640321 * contextNpc.contrast, -30, -50, -30);
                 modelCache.put(cached, key);
             }
 
@@ -1133,8 +1133,8 @@ public class NpcDefinition extends LinkedNode implements NPCComposition, ParamHo
                 result = cached.copy(true);
             }
 
-            if (128 != contextNpc.widthScale * 1835812871 || 1270703591 * contextNpc.heightScale != 128) {
-                result.scale(781957557 * contextNpc.widthScale, contextNpc.heightScale * -440064221, 781957557 * contextNpc.widthScale);
+            if (128 != contextNpc.widthScale * 781957557 || 611915565 * contextNpc.heightScale != 128) {
+                result.scale(781957557 * contextNpc.widthScale, contextNpc.heightScale * 611915565, 781957557 * contextNpc.widthScale);
             }
 
             return result;
@@ -1657,8 +1657,8 @@ public class NpcDefinition extends LinkedNode implements NPCComposition, ParamHo
     public final NpcDefinition getTransformed() {
         int index = -1;
         if (-1 != -771216485 * this.varbitId) {
-            index = AnimationSet.lookupFlag(this.varbitId * 1082956305, 0);
-        } else if (105808121 * this.varpIndex != -1) {
+            index = AnimationSet.lookupFlag(this.varbitId * -771216485, 0);
+        } else if (123179353 * this.varpIndex != -1) {
             index = VarTable.values[123179353 * this.varpIndex];
         }
 
@@ -2005,7 +2005,7 @@ public class NpcDefinition extends LinkedNode implements NPCComposition, ParamHo
     }
 
     public int getBaseLevelAlt() {
-        return 1794625942 * this.baseLevel;
+        return -1776205057 * this.baseLevel;
     }
 
     /**
@@ -2049,7 +2049,7 @@ public class NpcDefinition extends LinkedNode implements NPCComposition, ParamHo
 
     public boolean hasActiveModels() {
         if (this.configIds == null) {
-            return -1 != this.transformA.soundId * -1618323126 || this.transformB.soundIds != null;
+            return -1 != this.transformA.soundId * -1727985133 || this.transformB.soundIds != null;
         } else {
             int[] ids = this.configIds;
 
@@ -2069,7 +2069,7 @@ public class NpcDefinition extends LinkedNode implements NPCComposition, ParamHo
 
     public boolean hasActiveModelsB() {
         if (this.configIds == null) {
-            return -1 != this.transformA.soundId * -1529649401 || this.transformB.soundIds != null;
+            return -1 != this.transformA.soundId * -1727985133 || this.transformB.soundIds != null;
         } else {
             int[] ids = this.configIds;
 
@@ -2077,7 +2077,7 @@ public class NpcDefinition extends LinkedNode implements NPCComposition, ParamHo
                 int configId = ids[index];
                 if (-1 != configId) {
                     NpcDefinition defs = getNpcDefinition(configId);
-                    if (-1 != 1685055551 * defs.transformA.soundId || null != defs.transformB.soundIds) {
+                    if (-1 != -1727985133 * defs.transformA.soundId || null != defs.transformB.soundIds) {
                         return true;
                     }
                 }
@@ -2236,7 +2236,7 @@ public class NpcDefinition extends LinkedNode implements NPCComposition, ParamHo
 
     public int getFootprintSizeB(int i) {
         try {
-            return -1776205057 * this.footprintSize;
+            return -1509122389 * this.footprintSize;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "pl.aw(" + ')');
         }
