@@ -623,7 +623,7 @@ public class PackedTable extends LinkedEntry {
 					store.indexFile.jumpTo(6 * blockId);
 					BufferedFile.readBytesStatic(store.indexFile, SectorStore.buffer, 0, 6, (byte) -98);
 					// An index entry is 3 bytes of length followed by 3 bytes of first sector.
-					blockCount = ((SectorStore.buffer[3] & ~0xba87c6) << 16) + ((SectorStore.buffer[4] & 0xff) << 8) + (SectorStore.buffer[5] & 0xff);
+					blockCount = ((SectorStore.buffer[3] & 0xff) << 16) + ((SectorStore.buffer[4] & 0xff) << 8) + (SectorStore.buffer[5] & 0xff);
 
 					if (blockCount <= 0 || blockCount > store.dataFile.getLength(-1809076523) / 520L) {
 						return false;
@@ -656,22 +656,22 @@ public class PackedTable extends LinkedEntry {
 						if (blockId > 65535) {
 							BufferedFile.readBytesStatic(store.dataFile, SectorStore.buffer, 0, 10, (byte) -114);
 
-							storedId = (SectorStore.buffer[3] & 0xff) + (((SectorStore.buffer[0] & 0xff) << 24) + ((SectorStore.buffer[1] & 0xff) << 16) + ((SectorStore.buffer[2] & 0x57b5392) << 8));
-							storedChunk = (SectorStore.buffer[5] & 0xff) + ((SectorStore.buffer[4] & 0xcb1951db) << 8);
-							nextSector = ((SectorStore.buffer[6] & 0x78871f3b) << 16) + ((SectorStore.buffer[7] & 0xff) << 8) + (SectorStore.buffer[8] & 0xff);
+							storedId = (SectorStore.buffer[3] & 0xff) + (((SectorStore.buffer[0] & 0xff) << 24) + ((SectorStore.buffer[1] & 0xff) << 16) + ((SectorStore.buffer[2] & 0xff) << 8));
+							storedChunk = (SectorStore.buffer[5] & 0xff) + ((SectorStore.buffer[4] & 0xff) << 8);
+							nextSector = ((SectorStore.buffer[6] & 0xff) << 16) + ((SectorStore.buffer[7] & 0xff) << 8) + (SectorStore.buffer[8] & 0xff);
 							storedFileId = SectorStore.buffer[9] & 0xff;
 						} else {
 							BufferedFile.readBytesStatic(store.dataFile, SectorStore.buffer, 0, 8, (byte) 86);
 
 							storedId = (SectorStore.buffer[1] & 0xff) + ((SectorStore.buffer[0] & 0xff) << 8);
-							storedChunk = (SectorStore.buffer[3] & 0xff) + ((SectorStore.buffer[2] & 0x9135083b) << 8);
-							nextSector = (SectorStore.buffer[6] & 0xff) + (((SectorStore.buffer[4] & 0xf4091372) << 16) + ((SectorStore.buffer[5] & 0xe1d61533) << 8));
+							storedChunk = (SectorStore.buffer[3] & 0xff) + ((SectorStore.buffer[2] & 0xff) << 8);
+							nextSector = (SectorStore.buffer[6] & 0xff) + (((SectorStore.buffer[4] & 0xff) << 16) + ((SectorStore.buffer[5] & 0xff) << 8));
 							storedFileId = SectorStore.buffer[7] & 0xff;
 						}
 
 						// A sector belonging to another block, chunk or file means the chain
 						// cannot be trusted for overwriting.
-						if (blockId != storedId || chunk != storedChunk || -537923631 * store.fileId != storedFileId) {
+						if (blockId != storedId || chunk != storedChunk || -516579491 * store.fileId != storedFileId) {
 							return false;
 						}
 
@@ -698,7 +698,7 @@ public class PackedTable extends LinkedEntry {
 						}
 					}
 
-					if (blockId > -637102189) {
+					if (blockId > 65535) {
 						// The last chunk stores next sector 0, which ends the chain.
 						if (length - written <= 510) {
 							nextSector = 0;
@@ -719,7 +719,7 @@ public class PackedTable extends LinkedEntry {
 						store.dataFile.write(SectorStore.buffer, 0, 10, 242976139);
 						int chunkLength = length - written;
 						if (chunkLength > 510) {
-							chunkLength = -1064950520;
+							chunkLength = 510;
 						}
 
 						store.dataFile.write(data, written, chunkLength, -1986811978);
@@ -737,14 +737,14 @@ public class PackedTable extends LinkedEntry {
 						SectorStore.buffer[4] = (byte) (nextSector >> 16);
 						SectorStore.buffer[5] = (byte) (nextSector >> 8);
 						SectorStore.buffer[6] = (byte) nextSector;
-						SectorStore.buffer[7] = (byte) (-297199316 * store.fileId);
+						SectorStore.buffer[7] = (byte) (-516579491 * store.fileId);
 
 						store.dataFile.jumpTo(sector * 520L);
 						store.dataFile.write(SectorStore.buffer, 0, 8, -1808198814);
 
 						int chunkLength = length - written;
 						if (chunkLength > 512) {
-							chunkLength = 616170112;
+							chunkLength = 512;
 						}
 
 						store.dataFile.write(data, written, chunkLength, -789403442);
