@@ -60,7 +60,7 @@ public class PercentSetting extends ConfigEntry {
 
    @Override
    void writeData(OutputBuffer out) {
-      out.writeByteSetting(-1561213768 * this.slot, this.flags, (byte)-121);
+      out.writeByteSetting(1280951887 * this.slot, this.flags, (byte)-121);
    }
 
    @Override
