@@ -109,6 +109,10 @@ public class PlayerComposition {
 	/** A look with no kits: an empty model. */
 	static final PlayerComposition empty = new PlayerComposition();
 
+	static {
+		java.util.Arrays.fill(empty.kits, -1);
+	}
+
 	/** Its model, played at frame of sequence (else at idleFrame of idle); the plain model with neither. */
 	ModelData load(Cache sequence, int frame, Cache idle, int idleFrame, byte guard) {
 		ModelData model = this.getModel();
