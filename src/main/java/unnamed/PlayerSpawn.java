@@ -47,7 +47,7 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 			if (config == null)
 				this.suspended = true;
 			else {
-				int tick = this.location.soundId * 1592687841;
+				int tick = this.location.soundId * -1727985133;
 				initSoundInfo(this, config.soundInfo(-1210954853), ConfigDef.soundWindow(config, 1705588069), (byte)-81);
 				if (tick != this.location.soundId * -1727985133)
 					this.suspended = true;
@@ -176,7 +176,7 @@ public final class PlayerSpawn extends AmbientSoundEntity {
 	
 	@Override
 	int getChannel() {
-		return this.startY * -296194605;
+		return this.startY * -1695959623;
 	}
 	
 	@Override
