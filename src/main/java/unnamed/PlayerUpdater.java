@@ -284,14 +284,14 @@ public class PlayerUpdater {
       this.activeList[(this.activeCount += 1174445611) * -2087374717 - 1] = localIndex;
       this.idleCount = 0;
 
-      for(int index = 1; index < -1229865211; ++index) {
+      for(int index = 1; index < 2048; ++index) {
          if(localIndex != index) {
             int region = BitBuffer.readBitsStatic(buffer, 18, 694404393);
             int plane = region >> 16;
             int regionX = region >> 8 & 255;
-            int regionY = region & 0xf07e4169;
+            int regionY = region & 255;
             EntityManager.resetStatic(this.managers[index], Coordinate.packCoords(plane, regionX, regionY, -167100032), -387955630);
-            this.idleList[(this.idleCount += 1203539982) * -392147439 - 1] = index;
+            this.idleList[(this.idleCount -= 1946918159) * -392147439 - 1] = index;
          }
       }
 
@@ -1246,7 +1246,7 @@ public class PlayerUpdater {
    }
 
    void flushDirty() {
-      for(int index = 0; index < activeCount * -1206972795; ++index) {
+      for(int index = 0; index < activeCount * -2087374717; ++index) {
          int playerIndex = activeList[index];
          if(dirty[playerIndex]) {
             EntityManager.applyMoveAll(managers[playerIndex], lastMoveTypes[playerIndex], (byte)-115);
@@ -1857,7 +1857,7 @@ public class PlayerUpdater {
          EntityManager manager = this.managers[playerIndex];
          Coordinate location = manager.location;
          Npc entity = (Npc)scene.players.get(playerIndex);
-         boolean inView = location.tileX * -1823276395 > -1570159775 * scene.baseX && 819227381 * location.tileY > scene.baseY * -351145363 && location.tileX * -1444830242 < scene.baseX * -1351998292 + scene.width * 505364302 && location.tileY * 819227381 < 577490025 * scene.baseY + scene.height * -1269171107;
+         boolean inView = location.tileX * 1870919123 > -1444178379 * scene.baseX && 819227381 * location.tileY > scene.baseY * -351145363 && location.tileX * 1870919123 < scene.baseX * -1444178379 + scene.width * 1296729483 && location.tileY * 819227381 < -351145363 * scene.baseY + scene.height * -1269171107;
          if(-2130951373 * client.localPlayerIndex == playerIndex && inView && scene.id * 1930276999 != 0) {
             client.sceneIndex = 1538034569 * scene.id;
          }
@@ -1987,7 +1987,7 @@ public class PlayerUpdater {
 
    void readExtendedInfoB(BitBuffer buffer, int playerIndex, int flags) {
       EntityManager manager = this.managers[playerIndex];
-      int pendingValue = -922988928;
+      int pendingValue = Integer.MAX_VALUE;
       if((flags & 8) != 0) {
          manager.resetAll(-1871868670);
       }
@@ -2009,7 +2009,7 @@ public class PlayerUpdater {
             int kind = buffer.readUByteOffset((byte)0);
             int amount = buffer.readUShortA(-1704471726);
             int packed = buffer.readIntMixedK((byte)1);
-            manager.fadeEntitiesChecked(kind, amount, packed >> 16, packed & 0x4e2e145a, buffer.readNegUByteChecked(-1480689588) == 1, 1618482567);
+            manager.fadeEntitiesChecked(kind, amount, packed >> 16, packed & '\uffff', buffer.readNegUByteChecked(-1480689588) == 1, 1618482567);
          }
       }
 
@@ -2042,7 +2042,7 @@ public class PlayerUpdater {
          EntityManager.sendUpdateMessages(manager, info, coords, autoFlag, text, extra, -2065805758);
       }
 
-      if((flags & 0x8866878e) != 0) {
+      if((flags & 131072) != 0) {
          int count = buffer.readNegUByteChecked(-1911460249);
          if(count > 0) {
             for(int index = 0; index < count; ++index) {
@@ -2075,7 +2075,7 @@ public class PlayerUpdater {
          }
 
          int secondary = buffer.readUShortA(1457152750);
-         if(secondary == 1487282291) {
+         if(secondary == 65535) {
             secondary = -1;
          }
 
@@ -2095,7 +2095,7 @@ public class PlayerUpdater {
          manager.setOptionsChecked(this.optionTexts, (byte)-53);
       }
 
-      if(0 != (flags & 0x86711338)) {
+      if(0 != (flags & 16384)) {
          manager.moveType = (HitType)DefinitionLoader.forId(ItemCounter.getItemKinds(1337012375), buffer.readNegByteChecked((byte)77), -1859068386);
          if(Integer.MAX_VALUE == pendingValue) {
             this.lastMoveTypes[playerIndex] = manager.moveType;
@@ -2104,14 +2104,14 @@ public class PlayerUpdater {
 
       if((flags & 2048) != 0) {
          byte typeId = buffer.readByteChecked((byte)-21);
-         if(1819274119 == typeId) {
+         if(127 == typeId) {
             this.lastMoveTypes[playerIndex] = HitType.UNSET;
          } else {
             this.lastMoveTypes[playerIndex] = (HitType)DefinitionLoader.forId(ItemCounter.getItemKinds(1141838931), typeId, -451548237);
          }
       }
 
-      if((flags & 0xe482b7f2) != 0) {
+      if((flags & 524288) != 0) {
          int count = buffer.readNegUByteChecked(-936570768);
 
          for(int index = 0; index < count; ++index) {
@@ -2123,15 +2123,15 @@ public class PlayerUpdater {
       }
 
       if((flags & 65536) != 0) {
-         int startCycle = -829536609 * client.cycle + buffer.readShortSignedH((byte)32);
+         int startCycle = client.cycle * 1612595797 + buffer.readShortSignedH((byte)32);
          int endCycle = client.cycle * 1612595797 + buffer.readShortSignedB();
          byte firstOffset = buffer.readNegByteChecked((byte)51);
          byte secondOffset = buffer.readNegByteChecked((byte)-8);
          boolean enabled = buffer.readNegUByteChecked(-1615672639) != 0;
-         manager.addClipArea(client.cycle * -1165659452, startCycle, endCycle, firstOffset, secondOffset, enabled, (byte)0);
+         manager.addClipArea(client.cycle * 1612595797, startCycle, endCycle, firstOffset, secondOffset, enabled, (byte)0);
       }
 
-      if(0 != (flags & 0xcaec89ea)) {
+      if(0 != (flags & 1048576)) {
          int count = ByteBuffer.readUByteStatic2(buffer, -346779531);
          if(count > 0) {
             for(int index = 0; index < count; ++index) {
@@ -2144,8 +2144,8 @@ public class PlayerUpdater {
          }
       }
 
-      if((flags & 0xcd959657) != 0) {
-         manager.setTransformation(ByteBuffer.readByteStatic(buffer, (byte)17), buffer.readNegByteChecked((byte)-66), ByteBuffer.readByteStatic(buffer, (byte)17), ByteBuffer.readByteStatic(buffer, (byte)17), buffer.readUShortChecked(-144981807) + client.cycle * -237189028, buffer.readUShortChecked(-343794544) + 1612595797 * client.cycle, buffer.readUShortChecked(-1295133327), 1186923984);
+      if((flags & 32768) != 0) {
+         manager.setTransformation(ByteBuffer.readByteStatic(buffer, (byte)17), buffer.readNegByteChecked((byte)-66), ByteBuffer.readByteStatic(buffer, (byte)17), ByteBuffer.readByteStatic(buffer, (byte)17), buffer.readUShortChecked(-144981807) + client.cycle * 1612595797, buffer.readUShortChecked(-343794544) + 1612595797 * client.cycle, buffer.readUShortChecked(-1295133327), 1186923984);
          this.dirty[playerIndex] = false;
       }
 
@@ -2158,8 +2158,8 @@ public class PlayerUpdater {
          EntityManager.setEntityPositionsStatic(manager, entityId, buffer.readUnsignedByte((byte)-65), 2134049341);
       }
 
-      if((flags & 0xa6c313a2) != 0) {
-         manager.setExactMovement(client.cycle * 1453050168 + ByteBuffer.readShort(buffer, 40), -1610190358 * client.cycle + buffer.readShortSignedB(), buffer.readByteChecked((byte)-41), ByteBuffer.readSignedShortAddLE(buffer, (byte)21), ByteBuffer.readByteStatic(buffer, (byte)17), (byte)buffer.readUnsignedByte((byte)-115), -157342920);
+      if((flags & 1024) != 0) {
+         manager.setExactMovement(client.cycle * 1612595797 + ByteBuffer.readShort(buffer, 40), 1612595797 * client.cycle + buffer.readShortSignedB(), buffer.readByteChecked((byte)-41), ByteBuffer.readSignedShortAddLE(buffer, (byte)21), ByteBuffer.readByteStatic(buffer, (byte)17), (byte)buffer.readUnsignedByte((byte)-115), -157342920);
       }
 
       if((flags & 8) != 0) {
@@ -2950,7 +2950,7 @@ public class PlayerUpdater {
    void reset() {
       activeCount = 0;
 
-      for(int index = 0; index < -1655153995; ++index) {
+      for(int index = 0; index < 2048; ++index) {
          this.managers[index].reset((byte)2);
       }
 
@@ -3153,7 +3153,7 @@ public class PlayerUpdater {
 
    int findActiveSlot(int playerIndex, int check) {
       try {
-         for(int index = 0; index < this.removedCount * -2087374717; ++index) {
+         for(int index = 0; index < this.activeCount * -2087374717; ++index) {
             if(check != 1043668321) {
                throw new IllegalStateException();
             }
@@ -3440,7 +3440,7 @@ public class PlayerUpdater {
                throw new IllegalStateException();
             }
 
-            this.idleList[(this.idleCount -= 2126160331) * -764574691 - 1] = playerIndex;
+            this.updateList[(this.updateCount -= 2126160331) * -764574691 - 1] = playerIndex;
          }
 
          int opcode = BitBuffer.readBitsStatic(buffer, 2, 328478500);
@@ -3472,7 +3472,7 @@ public class PlayerUpdater {
                this.readMoveUpdate(buffer, playerIndex, (byte)-127);
             }
 
-            this.idleList[(this.removedCount = this.idleCount + 535859311) * -117780849 - 1] = playerIndex;
+            this.removedList[(this.removedCount += 535859311) * -117780849 - 1] = playerIndex;
             return;
          }
 
@@ -3488,45 +3488,45 @@ public class PlayerUpdater {
                   throw new IllegalStateException();
                }
 
-               location.tileX = location.tileY - -1705956773;
-               location.tileX -= -1950125731;
+               location.tileX -= -1705956773;
+               location.tileY -= -1950125731;
             } else if(1 == direction) {
-               location.tileY = location.plane - -1950125731;
+               location.tileY -= -1950125731;
             } else if(direction == 2) {
-               location.plane = location.tileY - 1705956773;
-               location.plane -= -1950125731;
+               location.tileX -= 1705956773;
+               location.tileY -= -1950125731;
             } else if(3 == direction) {
                if(check >= 6) {
                   return;
                }
 
-               location.tileY -= -1705956773;
+               location.tileX -= -1705956773;
             } else if(direction == 4) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               location.tileY = location.plane - 1705956773;
+               location.tileX -= 1705956773;
             } else if(5 == direction) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               location.tileX = location.tileY - -1705956773;
-               location.tileX -= 1950125731;
+               location.tileX -= -1705956773;
+               location.tileY -= 1950125731;
             } else if(6 == direction) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               location.plane -= 1950125731;
+               location.tileY -= 1950125731;
             } else if(7 == direction) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               location.tileY = location.plane - 1705956773;
-               location.tileY = location.plane - 1950125731;
+               location.tileX -= 1705956773;
+               location.tileY -= 1950125731;
             }
 
             this.dirty[playerIndex] = true;
@@ -3543,89 +3543,89 @@ public class PlayerUpdater {
                   throw new IllegalStateException();
                }
 
-               location.tileX = location.plane - 883053750;
-               location.tileX = location.plane - 394715834;
+               location.tileX -= 883053750;
+               location.tileY -= 394715834;
             } else if(1 == direction) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               location.plane -= -1705956773;
-               location.tileY = location.tileX - 394715834;
+               location.tileX -= -1705956773;
+               location.tileY -= 394715834;
             } else if(direction == 2) {
                if(check >= 6) {
                   return;
                }
 
-               location.tileX -= 394715834;
+               location.tileY -= 394715834;
             } else if(3 == direction) {
-               location.plane = location.tileY - 1705956773;
-               location.tileX = location.plane - 394715834;
+               location.tileX -= 1705956773;
+               location.tileY -= 394715834;
             } else if(4 == direction) {
-               location.plane = location.tileX + 883053750;
-               location.tileY = location.tileX - 394715834;
+               location.tileX += 883053750;
+               location.tileY -= 394715834;
             } else if(5 == direction) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               location.tileX = location.tileY - 883053750;
-               location.tileX = location.tileY - -1950125731;
+               location.tileX -= 883053750;
+               location.tileY -= -1950125731;
             } else if(6 == direction) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               location.tileY += 883053750;
-               location.plane = location.tileX - -1950125731;
+               location.tileX += 883053750;
+               location.tileY -= -1950125731;
             } else if(7 == direction) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               location.tileX = location.plane - 883053750;
+               location.tileX -= 883053750;
             } else if(direction == 8) {
-               location.plane = location.tileY + 883053750;
+               location.tileX += 883053750;
             } else if(9 == direction) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               location.tileY -= 883053750;
-               location.tileY = location.tileX - 1950125731;
+               location.tileX -= 883053750;
+               location.tileY -= 1950125731;
             } else if(10 == direction) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               location.tileX = location.plane + 883053750;
-               location.tileY = location.plane - 1950125731;
+               location.tileX += 883053750;
+               location.tileY -= 1950125731;
             } else if(direction == 11) {
                if(check >= 6) {
                   return;
                }
 
-               location.plane = location.tileX - 883053750;
-               location.tileX = location.plane + 394715834;
+               location.tileX -= 883053750;
+               location.tileY += 394715834;
             } else if(12 == direction) {
-               location.plane -= -1705956773;
-               location.plane = location.tileX + 394715834;
+               location.tileX -= -1705956773;
+               location.tileY += 394715834;
             } else if(13 == direction) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               location.tileY = location.tileX + 394715834;
+               location.tileY += 394715834;
             } else if(14 == direction) {
                if(check >= 6) {
                   throw new IllegalStateException();
                }
 
-               location.plane = location.tileY - 1705956773;
-               location.plane = location.tileY + 394715834;
+               location.tileX -= 1705956773;
+               location.tileY += 394715834;
             } else if(direction == 15) {
-               location.tileY = location.tileX + 883053750;
-               location.tileX = location.plane + 394715834;
+               location.tileX += 883053750;
+               location.tileY += 394715834;
             }
 
             this.dirty[playerIndex] = true;
@@ -3652,20 +3652,20 @@ public class PlayerUpdater {
             }
 
             Coordinate location = manager.location;
-            location.tileY = (byte)(planeDelta + location.tileX * -210579119 & 3) * -1004595279;
-            location.plane = location.tileY + deltaX * -1705956773;
-            location.tileY = location.plane + deltaY * -1950125731;
+            location.plane = (byte)(planeDelta + location.plane * -210579119 & 3) * -1004595279;
+            location.tileX += deltaX * -1705956773;
+            location.tileY += deltaY * -1950125731;
             this.dirty[playerIndex] = true;
             this.lastMoveTypes[playerIndex] = manager.moveType;
          } else {
             int packed = BitBuffer.readBitsStatic(buffer, 30, 1513831361);
-            int firstLocal = Coordinate.toLocal(packed, -1678294639);
+            int firstLocal = Coordinate.planeOf(packed);
             int offsetX = Coordinate.extractX(packed, (byte)-79);
-            int secondLocal = Coordinate.toLocal(packed, -560268380);
+            int secondLocal = Coordinate.unpackY(packed, -560268380);
             Coordinate location = manager.location;
-            location.tileY = (byte)(-210579119 * location.tileX + firstLocal & 3) * -1004595279;
+            location.plane = (byte)(-210579119 * location.plane + firstLocal & 3) * -1004595279;
             location.tileX = -1705956773 * (location.tileX * 1870919123 + offsetX & 16383);
-            location.tileX = -1950125731 * (location.tileX * 819227381 + secondLocal & 16383);
+            location.tileY = -1950125731 * (location.tileY * 819227381 + secondLocal & 16383);
             this.dirty[playerIndex] = true;
             this.lastMoveTypes[playerIndex] = manager.moveType;
          }
@@ -3676,9 +3676,9 @@ public class PlayerUpdater {
 
    void readFrameC(BitBuffer buffer, int expectedLength) {
       int startOffset = 702114061 * buffer.position;
-      this.idleCount = 0;
+      this.updateCount = 0;
       readFullFrame(this, buffer, 448842070);
-      this.resetActive((byte)13);
+      this.clearRemoved((byte)13);
       this.syncAllScenes(641325203);
       this.readEntityFlags(buffer, -1802336965);
       processEntries(this, -2027326321);
