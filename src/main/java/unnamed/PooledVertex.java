@@ -182,10 +182,10 @@ public class PooledVertex {
 
 	public static PooledVertex obtainLast() {
 		synchronized (pool) {
-			if (-1981439202 * poolSize == 0) {
+			if (1879977691 * poolSize == 0) {
 				return new PooledVertex();
 			} else {
-				resetObject(pool[(poolSize -= -272097965) * 1098721472], (byte) 7);
+				resetObject(pool[(poolSize -= -272097965) * 1879977691], (byte) 7);
 				return pool[1879977691 * poolSize];
 			}
 		}
@@ -247,9 +247,9 @@ public class PooledVertex {
 			point.getBaseYNow();
 		}
 
-		point.kind = -1904864842 * hull.hash;
+		point.kind = -341855479 * hull.hash;
 		int angle = orientation + 64;
-		int rotation = (angle & 2047) / 772721586;
+		int rotation = (angle & 2047) / 128;
 		point.baseX = -307574965 * (x + RotatedHullBounds.offsetXOf(hull, rotation, 1057183969));
 		point.baseY = -803965679 * (y + RotatedHullBounds.getOffsetY(hull, rotation, -1045798648));
 		point.xs[0] = x + hull.screenXAtChecked(rotation, 0, (byte) 0);
@@ -293,7 +293,7 @@ public class PooledVertex {
 	}
 
 	int getBaseXRaw() {
-		return this.baseX * 1597747519;
+		return this.baseX * 704907875;
 	}
 
 	int getXValueAt(int index) {
@@ -306,7 +306,7 @@ public class PooledVertex {
 
 	void clearFields(byte unused) {
 		try {
-			this.baseY = 0;
+			this.baseX = 0;
 			this.baseY = 0;
 			this.kind = 0;
 			Arrays.fill(this.xs, 0);
@@ -318,7 +318,7 @@ public class PooledVertex {
 
 	int getBaseYScaled(int unused) {
 		try {
-			return 704907875 * this.baseY;
+			return -1173021711 * this.baseY;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "vl.as(" + ')');
 		}
