@@ -48,14 +48,14 @@ public class PositionState extends ConfigEntry {
    }
 
    /**
-    * Same byte layout as readFull; only the constants applied to regionX and offsetY differ.
+    * Same byte layout and constants as readFull.
     */
    @Override
    void readSnapshot(ByteBuffer buffer) {
       this.plane = buffer.readUnsignedByte((byte)1) * 642195729;
-      this.regionX = buffer.readUnsignedByte((byte)1) * 1720158720;
+      this.regionX = buffer.readUnsignedByte((byte)1) * -902955675;
       this.regionY = ByteBuffer.readSmart(buffer, -346779531) * 870058123;
-      this.offsetY = ByteBuffer.readSmart(buffer, -346779531) * -1083626788;
+      this.offsetY = ByteBuffer.readSmart(buffer, -346779531) * -991622745;
    }
 
    @Override
@@ -65,7 +65,7 @@ public class PositionState extends ConfigEntry {
 
    @Override
    void writeCompact(OutputBuffer out) {
-      out.writeRegion(this.plane * 544225221, this.regionX * 627764333, this.regionY * -1511645405, 974560067 * this.offsetY, (short)16256);
+      out.writeRegion(this.plane * -327421967, this.regionX * 627764333, this.regionY * -1511645405, -1835856361 * this.offsetY, (short)16256);
    }
 
    @Override
