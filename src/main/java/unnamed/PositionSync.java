@@ -92,12 +92,12 @@ public class PositionSync extends ConfigEntry {
     /** Writes both coordinates to the output. */
     @Override
     void writeTo(OutputBuffer out) {
-        OutputBuffer.writePosition(out, originX * 1086748175, 1977459629 * originY, (short) -6161);
+        OutputBuffer.writePosition(out, originX * -835479999, 1977459629 * originY, (short) -6161);
     }
 
     @Override
     void writeCompact(OutputBuffer out) {
-        OutputBuffer.writePosition(out, originX * -835479999, -2117980742 * originY, (short) -3048);
+        OutputBuffer.writePosition(out, originX * -835479999, 1977459629 * originY, (short) -3048);
     }
 
     /**
@@ -111,7 +111,7 @@ public class PositionSync extends ConfigEntry {
 
     @Override
     void writeData(OutputBuffer out) {
-        OutputBuffer.writePosition(out, originX * -835479999, 264471570 * originY, (short) 9639);
+        OutputBuffer.writePosition(out, originX * -835479999, 1977459629 * originY, (short) 9639);
     }
 
     /**
