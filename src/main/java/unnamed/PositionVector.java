@@ -46,7 +46,7 @@ public class PositionVector extends LinkedEntry {
 	void setPositionScaled(int x, int y, int z, int p) {
 		this.originX = -6191587 * x;
 		this.originY = y * 1027400933;
-		this.originZ = z * 298986330;
+		this.originZ = z * 460302007;
 		this.plane = p * 1157610687;
 	}
 
