@@ -159,15 +159,15 @@ public class ProfileData {
                         break;
                     case 2:
                         this.ascent = ByteBuffer.readShort(buf, -324749371) * -1341066909;
-                        this.descent = ByteBuffer.readShort(buf, -324749371) * 1330623206;
-                        this.lineSpacing = ByteBuffer.readShort(buf, -324749371) * 1911645448;
-                        this.lineHeight = ByteBuffer.readShort(buf, -324749371) * -2138418392;
-                        this.spacing = ByteBuffer.readShort(buf, -324749371) * -401029796;
-                        this.kerning = ByteBuffer.readShort(buf, -324749371) * 1037226261;
-                        this.tracking = ByteBuffer.readShort(buf, -324749371) * 511724201;
-                        this.underlineOffset = ByteBuffer.readShort(buf, -324749371) * -1133103025;
-                        this.strikeOffset = ByteBuffer.readShort(buf, -324749371) * -518063482;
-                        this.superOffset = ByteBuffer.readShort(buf, -324749371) * -1869686950;
+                        this.descent = ByteBuffer.readShort(buf, -324749371) * 490970771;
+                        this.lineSpacing = ByteBuffer.readShort(buf, -324749371) * -1234583629;
+                        this.lineHeight = ByteBuffer.readShort(buf, -324749371) * -613231765;
+                        this.spacing = ByteBuffer.readShort(buf, -324749371) * -1903416019;
+                        this.kerning = ByteBuffer.readShort(buf, -324749371) * 1994980579;
+                        this.tracking = ByteBuffer.readShort(buf, -324749371) * -1871315217;
+                        this.underlineOffset = ByteBuffer.readShort(buf, -324749371) * -1305955669;
+                        this.strikeOffset = ByteBuffer.readShort(buf, -324749371) * 1371129297;
+                        this.superOffset = ByteBuffer.readShort(buf, -324749371) * 1405701505;
                         this.baselineShift = ByteBuffer.readShort(buf, -324749371) * 533723561;
                         break;
                     case 3:
@@ -179,18 +179,18 @@ public class ProfileData {
                         break;
                     case 5:
                         this.marginX = buf.readIndexed(SkinHolder.defaultSkin.source, 1700611882) * -2041856481;
-                        this.marginY = buf.readIndexed(SkinHolder.defaultSkin.source, 2039498273) * 1827060224;
+                        this.marginY = buf.readIndexed(SkinHolder.defaultSkin.source, 2039498273) * -2075654969;
                         break;
                     case 6:
-                        this.ascent = ByteBuffer.readShort(buf, -324749371) * -1251906261;
+                        this.ascent = ByteBuffer.readShort(buf, -324749371) * -1341066909;
                         this.descent = ByteBuffer.readShort(buf, -324749371) * 490970771;
                         this.lineSpacing = ByteBuffer.readShort(buf, -324749371) * -1234583629;
-                        this.lineHeight = ByteBuffer.readShort(buf, -324749371) * 569889985;
+                        this.lineHeight = ByteBuffer.readShort(buf, -324749371) * -613231765;
                         this.spacing = ByteBuffer.readShort(buf, -324749371) * -1903416019;
-                        this.kerning = ByteBuffer.readShort(buf, -324749371) * -611610010;
+                        this.kerning = ByteBuffer.readShort(buf, -324749371) * 1994980579;
                         this.tracking = ByteBuffer.readShort(buf, -324749371) * -1871315217;
                         this.underlineOffset = ByteBuffer.readShort(buf, -324749371) * -1305955669;
-                        this.strikeOffset = ByteBuffer.readShort(buf, -324749371) * 686110359;
+                        this.strikeOffset = ByteBuffer.readShort(buf, -324749371) * 1371129297;
                         this.superOffset = ByteBuffer.readShort(buf, -324749371) * 1405701505;
                         this.baselineShift = ByteBuffer.readShort(buf, -324749371) * 533723561;
                         ByteBuffer.readShort(buf, -324749371);
