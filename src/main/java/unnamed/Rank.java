@@ -43,7 +43,7 @@ public class Rank implements ValueReader {
 
     @Override
     public int getCount() {
-        return -461943984 * this.value;
+        return 1514051917 * this.value;
     }
 
     Rank(int id, int value) {
