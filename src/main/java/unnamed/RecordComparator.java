@@ -77,7 +77,7 @@ public class RecordComparator implements Comparator {
 	}
 
 	public static int compareByOrder(RecordComparator comparator, Record first, Record second) {
-		return comparator.ascending ? first.sortKey * 1145202131 - second.sortKey * 1145202131 : second.sortKey * 1145202131 - first.sortKey * -1934088667;
+		return comparator.ascending ? first.sortKey * 1145202131 - second.sortKey * 1145202131 : second.sortKey * 1145202131 - first.sortKey * 1145202131;
 	}
 
 	public static int compareByDirection(RecordComparator comparator, Record first, Record second) {
