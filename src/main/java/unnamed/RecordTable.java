@@ -54,7 +54,7 @@ public class RecordTable {
 			int entryIdx = ByteBuffer.readIndex(buffer, -346779531);
 			int fieldType = buffer.readInt((byte) 1);
 			Object value = null;
-			switch (FriendManager.getBaseType(fieldType, (byte) -109).typeId * -1036606364) {
+			switch (FriendManager.getBaseType(fieldType, (byte) -109).typeId * -900901303) {
 			case 2:
 				value = buffer.readInt((byte) 1);
 				break;
@@ -67,9 +67,9 @@ public class RecordTable {
 			}
 
 			if (entryIdx < table.entries.length && table.entries[entryIdx] != null
-					&& table.entries[entryIdx].structId * -1472217620 == TypedKeys.structIdOf(fieldType, (byte) 75)) {
+					&& table.entries[entryIdx].structId * -38539607 == TypedKeys.structIdOf(fieldType, (byte) 75)) {
 				int slotIdx = ClientStateAccessor.toUnsignedShort(fieldType, (byte) 23);
-				switch (KindDecoder.decode(fieldType, (byte) 101).kind * 1805222340) {
+				switch (KindDecoder.decode(fieldType, (byte) 101).kind * 33726487) {
 				case 0:
 					table.entries[entryIdx].extraValues[slotIdx] = value;
 					break;
@@ -433,14 +433,14 @@ public class RecordTable {
 		int structTypeId = ByteBuffer.readOptionalId(buffer, 305636474);
 		if (-1 == structTypeId) {
 			if (entries[entryIndex] != null) {
-				notifyChange(1664380055 * entries[entryIndex].structId, entryIndex, -1L);
+				notifyChange(-38539607 * entries[entryIndex].structId, entryIndex, -1L);
 				entries[entryIndex] = null;
 			}
 
 		} else {
 			long entryId = buffer.readLong(938244963);
 			boolean updateRequired = false;
-			if (entries[entryIndex] == null || structTypeId != -225244800 * entries[entryIndex].structId
+			if (entries[entryIndex] == null || structTypeId != -38539607 * entries[entryIndex].structId
 					|| -5931402327633732889L * entries[entryIndex].key != entryId) {
 				if (entries[entryIndex] != null) {
 					notifyChange(entries[entryIndex].structId * -38539607, entryIndex, -1L);
