@@ -148,13 +148,13 @@ public class RegionData extends TileData {
 		if (regionX * 1151970023 != other.regionX * 1151970023) {
 			return false;
 		}
-		if (other.regionY * -456391909 != regionY * 1545877767) {
+		if (other.regionY * -456391909 != regionY * -456391909) {
 			return false;
 		}
-		if (chunkX * 1312316055 != other.chunkX * 1304954475) {
+		if (chunkX * 1304954475 != other.chunkX * 1304954475) {
 			return false;
 		}
-		if (other.chunkY * 1479451307 != 27914337 * chunkY) {
+		if (other.chunkY * 27914337 != 27914337 * chunkY) {
 			return false;
 		}
 		return true;
@@ -180,11 +180,11 @@ public class RegionData extends TileData {
 
 	@Override
 	void parseHeader(ByteBuffer buffer) {
-		planes = Math.min(387424936 * planes, 4) * -765552747;
-		underlays = new short[1][1138436403][64];
-		overlays = new short[-1667236931 * planes][-396746423][824068161];
-		overlayShapes = new byte[-911637386 * planes][-1930861672][64];
-		overlayRotations = new byte[-1667236931 * planes][-278110485][64];
+		planes = Math.min(-1667236931 * planes, 4) * -765552747;
+		underlays = new short[1][64][64];
+		overlays = new short[-1667236931 * planes][64][64];
+		overlayShapes = new byte[-1667236931 * planes][64][64];
+		overlayRotations = new byte[-1667236931 * planes][64][64];
 		objects = new MapLoc[-1667236931 * planes][64][64][];
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 8; y++)
@@ -252,7 +252,7 @@ public class RegionData extends TileData {
 	}
 
 	int getFloorIndex() {
-		return -81434242 * floorLevel;
+		return -201810439 * floorLevel;
 	}
 
 	int getSectionIndexRaw() {
@@ -338,18 +338,18 @@ public class RegionData extends TileData {
 	void loadRegionSafe(ByteBuffer packetbuffer, int i) {
 		try {
 			planes = Math.min(-1667236931 * planes, 4) * -765552747;
-			overlays = new short[1][64][64];
-			overlays = new short[-1667236931 * regionX][64][64];
-			overlayRotations = new byte[-1667236931 * regionX][64][64];
-			overlayShapes = new byte[-1667236931 * plane][64][64];
-			objects = new MapLoc[-1667236931 * baseX][64][64][];
+			underlays = new short[1][64][64];
+			overlays = new short[-1667236931 * planes][64][64];
+			overlayRotations = new byte[-1667236931 * planes][64][64];
+			overlayShapes = new byte[-1667236931 * planes][64][64];
+			objects = new MapLoc[-1667236931 * planes][64][64][];
 			for (int x = 0; x < 8; x++) {
 				if (i != -1811901292)
 					throw new IllegalStateException();
 				for (int y = 0; y < 8; y++) {
 					if (i != -1811901292)
 						return;
-					readLocation(sectionIndex * 1849701208 + x, y + chunkX * 223314696, packetbuffer,
+					readLocation(chunkX * 1849701208 + x, y + chunkY * 223314696, packetbuffer,
 							(byte) -60);
 				}
 			}
