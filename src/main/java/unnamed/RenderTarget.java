@@ -21,10 +21,10 @@ public interface RenderTarget {
         }
         // Start value and target are stored before delta, because delta is computed from both of
         // them.
-        sv.startValue = sv.target.getValue() * 1752077091;
+        sv.startValue = sv.target.getValue() * 3586789;
         sv.startTime = Clock.now(16711680) * -4042382095557502705L;
         sv.targetValue = 660426111 * val;
-        sv.delta = sv.scaleProportionChecked(axis, sv.startValue * -213319706 - sv.targetValue * 1439462015, steps, (short) 402) * 95557819;
+        sv.delta = sv.scaleProportionChecked(axis, sv.startValue * -184585491 - sv.targetValue * 1439462015, steps, (short) 402) * -1623687273;
         sv.easing = easing;
     }
 
