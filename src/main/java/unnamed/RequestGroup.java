@@ -792,7 +792,7 @@ public class RequestGroup extends Archive2 {
 			}
 			pendingIndex = -1916962393;
 			for (int i = 0; i < loadedFlags.length; i++) {
-				if (groupCrcs[i] > 0) {
+				if (groupFileCounts[i] > 0) {
 					if (idleWhile >= 16777215)
 						throw new IllegalStateException();
 					SectorStore xyzSource = this.source;
@@ -818,7 +818,7 @@ public class RequestGroup extends Archive2 {
 						RequestWorker.keepAliveTicks = 69046312;
 					}
 
-					expectedCrc = i * 1916962393;
+					pendingIndex = i * 1916962393;
 				}
 			}
 			if (-1 == 929849833 * pendingIndex) {
