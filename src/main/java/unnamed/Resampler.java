@@ -251,8 +251,8 @@ public class Resampler extends AudioSink {
 						seg.renderLength -= 1686279333 * left;
 						break;
 					}
-					writeSamples(this, seg, buf, pos, seg.renderLength * 27244750, left + pos, 388479067);
-					pos += -2001775667 * seg.renderLength;
+					writeSamples(this, seg, buf, pos, seg.renderLength * 1837314861, left + pos, 388479067);
+					pos += 1837314861 * seg.renderLength;
 					left -= seg.renderLength * 1837314861;
 				} while (!context.processVoice(seg, buf, pos, left, (byte) -1));
 			}
@@ -349,14 +349,14 @@ public class Resampler extends AudioSink {
 				int pos = offset;
 				int left = count;
 				do {
-					if (left <= seg.renderLength * -1791738241) {
+					if (left <= seg.renderLength * 1837314861) {
 						writeSamples(this, seg, buf, pos, left, pos + left, 513453450);
-						seg.renderLength -= -2055628404 * left;
+						seg.renderLength -= 1686279333 * left;
 						break;
 					}
-					writeSamples(this, seg, buf, pos, seg.renderLength * 187874848, left + pos, 1166025627);
+					writeSamples(this, seg, buf, pos, seg.renderLength * 1837314861, left + pos, 1166025627);
 					pos += 1837314861 * seg.renderLength;
-					left -= seg.renderLength * -576527061;
+					left -= seg.renderLength * 1837314861;
 				} while (!context.processVoice(seg, buf, pos, left, (byte) -1));
 			}
 	}
@@ -374,9 +374,9 @@ public class Resampler extends AudioSink {
 						seg.renderLength -= 1686279333 * left;
 						break;
 					}
-					writeSamples(this, seg, buf, pos, seg.renderLength * 2049925664, left + pos, -1813298187);
+					writeSamples(this, seg, buf, pos, seg.renderLength * 1837314861, left + pos, -1813298187);
 					pos += 1837314861 * seg.renderLength;
-					left -= seg.renderLength * -944929533;
+					left -= seg.renderLength * 1837314861;
 				} while (!context.processVoice(seg, buf, pos, left, (byte) -1));
 			}
 	}
@@ -398,12 +398,12 @@ public class Resampler extends AudioSink {
 			if (!context.isVoiceDoneAlt(seg, (byte) -126)) {
 				int left = amount;
 				do {
-					if (left <= seg.renderLength * -235769878) {
+					if (left <= seg.renderLength * 1837314861) {
 						skipSegment(this, seg, left, -960719055);
 						seg.renderLength -= 1686279333 * left;
 						break;
 					}
-					skipSegment(this, seg, seg.renderLength * 719559946, -581445385);
+					skipSegment(this, seg, seg.renderLength * 1837314861, -581445385);
 					left -= 1837314861 * seg.renderLength;
 				} while (!context.processVoice(seg, null, 0, left, (byte) -1));
 			}
@@ -418,11 +418,11 @@ public class Resampler extends AudioSink {
 				do {
 					if (left <= seg.renderLength * 1837314861) {
 						skipSegment(this, seg, left, -1872843376);
-						seg.renderLength -= 1042002479 * left;
+						seg.renderLength -= 1686279333 * left;
 						break;
 					}
-					skipSegment(this, seg, seg.renderLength * -1152341972, -515700187);
-					left -= -1600987433 * seg.renderLength;
+					skipSegment(this, seg, seg.renderLength * 1837314861, -515700187);
+					left -= 1837314861 * seg.renderLength;
 				} while (!context.processVoice(seg, null, 0, left, (byte) -1));
 			}
 	}
@@ -522,10 +522,10 @@ public class Resampler extends AudioSink {
 	}
 
 	void advanceSegment(Segment2 seg, int amount) {
-		if (0 != (context.channelFlags[seg.channel * -1057694491] & 4) && seg.volumeEnv * 1600234656 < 0) {
-			int step = context.pitchRate[813079663 * seg.channel] / (Config.sampleRate * 507540756);
+		if (0 != (context.channelFlags[seg.channel * -1057694491] & 4) && seg.volumeEnv * 67131625 < 0) {
+			int step = context.pitchRate[-1057694491 * seg.channel] / (Config.sampleRate * 675076789);
 			int steps = (1048575 + step - -199578021 * seg.holdTime) / step;
-			seg.holdTime = (amount * step + seg.holdTime * -199578021 & 0x875d340b) * 1964954067;
+			seg.holdTime = (amount * step + seg.holdTime * -199578021 & 0xfffff) * 1964954067;
 			if (steps <= amount) {
 				if (0 == context.sustainPedal[seg.channel * -1057694491])
 					seg.stream = Animation.create(seg.sample, seg.stream.getRate(),
@@ -533,13 +533,13 @@ public class Resampler extends AudioSink {
 				else {
 					seg.stream = Animation.create(seg.sample, seg.stream.getRate(), 0, seg.stream.getPan());
 					MidiSynthesizer.setVoicePosition(context, seg,
-							seg.table.offsets[seg.key * -484735148] < 0,
+							seg.table.offsets[seg.key * -107170957] < 0,
 							881975798);
 				}
 				if (seg.table.offsets[-107170957
 						* seg.key] < 0)
 					seg.stream.setLoopCount(-1);
-				amount = 1998654390 * seg.holdTime / step;
+				amount = -199578021 * seg.holdTime / step;
 			}
 		}
 		seg.stream.skip(amount);
@@ -643,7 +643,7 @@ public class Resampler extends AudioSink {
 						break;
 					}
 					skipSegment(this, seg, seg.renderLength * 1837314861, -826205370);
-					left -= 22964488 * seg.renderLength;
+					left -= 1837314861 * seg.renderLength;
 				} while (!context.processVoice(seg, null, 0, left, (byte) -1));
 			}
 	}
