@@ -691,34 +691,34 @@ public class ResourceStore {
         long now = Clock.now(16711680);
         int elapsed = (int)(now - lastTickTime * -2021231288791816661L);
         lastTickTime = now * -8371170626432079741L;
-        if(elapsed > -1508835759) {
+        if(elapsed > 200) {
             elapsed = 200;
         }
 
-        idleTicks += elapsed * 852329917;
-        if(-1735349139 * waitingCount == 0 && readyCount * 1296129542 == 0 && 1671223992 * inactiveCount == 0 && -1026186423 * headerPos == 0) {
+        idleTicks += elapsed * 1543721085;
+        if(-1735349139 * waitingCount == 0 && readyCount * 403165785 == 0 && 136778065 * inactiveCount == 0 && -1026186423 * headerPos == 0) {
             return true;
         } else if(connection == null) {
             return false;
         } else {
             try {
-                if(-841176875 * idleTicks > -1592739787) {
+                if(-841176875 * idleTicks > 30000) {
                     throw new IOException();
                 } else {
                     int attempt;
                     int available;
-                    while(1862031762 * readyCount < 200 && headerPos * 1366966637 > 0) {
+                    while(403165785 * readyCount < 200 && headerPos * -1026186423 > 0) {
                         CacheNode node = (CacheNode)freshQueue.headAgain();
                         ByteBuffer request = new ByteBuffer(4);
                         request.writeByte(1);
                         ByteBuffer.putInt(request, (int)node.hash, (byte) -108);
                         connection.writeBlock(request.data, 0, 4, -1032071721);
                         readyQueue.insertNode(node, node.hash);
-                        headerPos -= 1659157993;
+                        headerPos -= 1927593721;
                         readyCount += 588928489;
                     }
 
-                    while(1245540889 * waitingCount < -1136428215 && 136778065 * inactiveCount > 0) {
+                    while(-1735349139 * waitingCount < 200 && 136778065 * inactiveCount > 0) {
                         CacheNode node = (CacheNode)lruList.peekFirst();
                         ByteBuffer request = new ByteBuffer(4);
                         request.writeByte(0);
@@ -726,11 +726,11 @@ public class ResourceStore {
                         connection.writeBlock(request.data, 0, 4, -1032071721);
                         node.removeFromList();
                         staleQueue.insertNode(node, node.hash);
-                        inactiveCount -= 530235475;
+                        inactiveCount -= -1982670927;
                         waitingCount -= 613532315;
                     }
 
-                    for (attempt = 0; attempt < 476744020; ++attempt) {
+                    for (attempt = 0; attempt < 100; ++attempt) {
                         available = connection.readIndexed(1549380113);
                         if(available < 0) {
                             throw new IOException();
@@ -744,17 +744,17 @@ public class ResourceStore {
                         int headerSize = 0;
                         if(currentNode == null) {
                             headerSize = 8;
-                        } else if(payloadOffset * -1069537770 == 0) {
+                        } else if(payloadOffset * 1179146369 == 0) {
                             headerSize = 1;
                         }
 
                         if(headerSize > 0) {
-                            int toRead = headerSize - 1906998098 * headerBuffer.position;
+                            int toRead = headerSize - 702114061 * headerBuffer.position;
                             if(toRead > available) {
                                 toRead = available;
                             }
 
-                            connection.readBlock(headerBuffer.data, 1157174517 * headerBuffer.position, toRead, -1091199615);
+                            connection.readBlock(headerBuffer.data, 702114061 * headerBuffer.position, toRead, -1091199615);
                             if(xorKey != 0) {
                                 for (int k = 0; k < toRead; ++k) {
                                     headerBuffer.data[k + headerBuffer.position * 702114061] ^= xorKey;
@@ -762,7 +762,7 @@ public class ResourceStore {
                             }
 
                             headerBuffer.position += -1095856699 * toRead;
-                            if(headerBuffer.position * -1700398509 < headerSize) {
+                            if(headerBuffer.position * 702114061 < headerSize) {
                                 return true;
                             }
 
@@ -802,9 +802,9 @@ public class ResourceStore {
                                 payloadBuffer.writeInt(length, 1123491697);
                                 payloadOffset = 1904163848;
                                 headerBuffer.position = 0;
-                            } else if(payloadOffset * 837988149 == 0) {
+                            } else if(payloadOffset * 1179146369 == 0) {
                                 if(-1 == headerBuffer.data[0]) {
-                                    payloadOffset = 578652390;
+                                    payloadOffset = 238020481;
                                     headerBuffer.position = 0;
                                 } else {
                                     currentNode = null;
@@ -821,16 +821,16 @@ public class ResourceStore {
                                 toRead = available;
                             }
 
-                            connection.readBlock(payloadBuffer.data, -767806793 * payloadBuffer.position, toRead, -517025738);
+                            connection.readBlock(payloadBuffer.data, 702114061 * payloadBuffer.position, toRead, -517025738);
                             if(xorKey != 0) {
                                 for (int k = 0; k < toRead; ++k) {
-                                    payloadBuffer.data[k + payloadBuffer.position * 1030752612] ^= xorKey;
+                                    payloadBuffer.data[k + payloadBuffer.position * 702114061] ^= xorKey;
                                 }
                             }
 
                             payloadBuffer.position += -1095856699 * toRead;
                             payloadOffset += toRead * 238020481;
-                            if(expected == payloadBuffer.position * -653709882) {
+                            if(expected == payloadBuffer.position * 702114061) {
                                 if(currentNode.hash == 16711935L) {
                                     pendingPayload = payloadBuffer;
 
@@ -874,7 +874,7 @@ public class ResourceStore {
 
                                 currentNode.removeAndNotify();
                                 if(fromPrimary) {
-                                    readyCount -= -1367809581;
+                                    readyCount -= 588928489;
                                 } else {
                                     waitingCount -= -613532315;
                                 }
@@ -882,7 +882,7 @@ public class ResourceStore {
                                 payloadOffset = 0;
                                 currentNode = null;
                                 payloadBuffer = null;
-                            } else if(-1587879898 * payloadOffset != 2036818886) {
+                            } else if(1179146369 * payloadOffset != 512) {
                                 return true;
                             } else {
                                 payloadOffset = 0;
@@ -1182,7 +1182,7 @@ public class ResourceStore {
 
                     lruList.addFirst(stale);
                     pendingNodes.insertNode(stale, stale.hash);
-                    inactiveCount -= 1355418419;
+                    inactiveCount -= 1982670927;
                     waitingCount -= -613532315;
                 }
             }
@@ -1291,8 +1291,8 @@ public class ResourceStore {
             if(urgent) {
                 node.removeFromList();
                 freshQueue.insertNode(node, key);
-                inactiveCount -= 725535685;
-                headerPos += 1832565679;
+                inactiveCount -= -1982670927;
+                headerPos += 1927593721;
             }
         } else {
             if(!urgent && (CacheNode)staleQueue.findNode(key) != null) return;
@@ -1306,7 +1306,7 @@ public class ResourceStore {
             } else {
                 lruList.addLast(created);
                 pendingNodes.insertNode(created, key);
-                inactiveCount += 1956289536;
+                inactiveCount -= 1982670927;
             }
         }
     }
@@ -1498,12 +1498,12 @@ public class ResourceStore {
                     lruList.addFirst(stale);
                     pendingNodes.insertNode(stale, stale.hash);
                     inactiveCount -= 1982670927;
-                    waitingCount -= -19698770;
+                    waitingCount -= -613532315;
                 }
             }
 
             freshQueue.insertNode(ready, ready.hash);
-            headerPos += 1238289164;
+            headerPos += 1927593721;
             readyCount -= 588928489;
         }
     }
@@ -1585,7 +1585,7 @@ public class ResourceStore {
             } else {
                 lruList.addLast(created);
                 pendingNodes.insertNode(created, key);
-                inactiveCount -= 1661251049;
+                inactiveCount -= 1982670927;
             }
         }
     }
@@ -1807,12 +1807,12 @@ public class ResourceStore {
             int total = 0;
             if(includeRequested) {
                 if(guard >= 705564706) throw new IllegalStateException();
-                total += inactiveCount * -1026186423 + idleTicks * 403165785;
+                total += headerPos * -1026186423 + readyCount * 403165785;
             }
 
             if(includeQueued) {
                 if(guard >= 705564706) throw new IllegalStateException();
-                total += idleTicks * -1735349139 + readyCount * 136778065;
+                total += waitingCount * -1735349139 + inactiveCount * 136778065;
             }
 
             return total;
@@ -1917,10 +1917,10 @@ public class ResourceStore {
 
             connection = newConnection;
             sendRequestHeader(loggedIn, 116730183);
-            pendingPayload.position = 0;
+            headerBuffer.position = 0;
             currentNode = null;
-            pendingPayload = null;
-            headerPos = 0;
+            payloadBuffer = null;
+            payloadOffset = 0;
 
             while(true) {
                 CacheNode ready = (CacheNode)readyQueue.headReset();
