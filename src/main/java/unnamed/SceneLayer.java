@@ -122,8 +122,8 @@ public class SceneLayer {
          ModelBuffer node = nodeArray[i];
          // Nodes whose scaled flags are negative keep their parent; otherwise the scaled value
          // must be a valid slot in nodes.
-         if(1635126909 * node.flags >= 0) {
-            node.parent = this.nodes[node.flags * -1006780702];
+         if(-521703669 * node.flags >= 0) {
+            node.parent = this.nodes[node.flags * -521703669];
          }
       }
 
