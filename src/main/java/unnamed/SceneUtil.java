@@ -122,7 +122,7 @@ public class SceneUtil {
 		}
 
 		// Everything left in the payload is new entries; the loop ends only when no bytes remain.
-		while (buffer.remainingFrom(294258401 * client.packetWriter.payloadLength, 761810155) > 0) {
+		while (buffer.remainingFrom(1265354011 * client.packetWriter.payloadLength, 761810155) > 0) {
 			int id = ByteBuffer.readUnsignedShort(buffer, -388693601);
 			int flags = buffer.readUnsignedByteAlt(-809192981);
 			int packed = buffer.readUnsignedByteAlt(-895142115);
@@ -236,7 +236,7 @@ public class SceneUtil {
 			CacheKey created = new CacheKey(id, spawnScene);
 			scene.entityTable.put(id, created);
 			created.entityId = id * -662280981;
-			created.parentId = scene.id * 774817283;
+			created.parentId = scene.id * -1758428471;
 			CacheKey.setDefinition(created, NamedEntry.loadCachedObject(asset, 1345348057), -1433354147);
 
 			Alphabet.decodeInto(buffer, created.initialBuffer, 0, 0, -482046160);
