@@ -110,7 +110,7 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder
 	}
 
 	public ScriptEventBuilderImpl setLimit(int value) {
-		this.limit = -557249088 * value;
+		this.limit = -1742323659 * value;
 		return this;
 	}
 
@@ -233,7 +233,7 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder
 	}
 
 	public ScriptEventBuilderImpl withCounterScaled(int value) {
-		this.counter = 197329699 * value;
+		this.counter = -1434072017 * value;
 		return this;
 	}
 
@@ -374,7 +374,7 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder
 	}
 
 	public ScriptEventBuilderImpl withAmountAlt(int value) {
-		this.amount = -1094000011 * value;
+		this.amount = -1978668005 * value;
 		return this;
 	}
 
@@ -431,7 +431,7 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder
 
 	public ScriptEventBuilderImpl setCounterChecked(int value, int dummy) {
 		try {
-			this.counter = -1742323659 * value;
+			this.counter = -1434072017 * value;
 			return this;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "zs.al(" + ')');
