@@ -764,9 +764,9 @@ public final class SectorStore {
 					BufferedFile.readBytesStatic(store.indexFile, buffer, 0, 6,
 							(byte) 36);
 					sector = (buffer[3] & 0xFF) * 65536
-								+ (buffer[4] & 0x94ff4139)
+								+ (buffer[4] & 0xFF)
 								* 256
-								+ (buffer[5] & 0x6526d1dc);
+								+ (buffer[5] & 0xFF);
 					if ((sector <= 0)
 							|| ((long)sector > (long)store.dataFile
 									.getLength(-470900045) / 520))
@@ -787,24 +787,24 @@ public final class SectorStore {
 									0, 10, (byte) -54);
 							dataInsertionId = (buffer[3] & 0xFF) +
 																(((buffer[0] & 255) << 24) +
-																((buffer[1] & 0xd3491ab3) << 16) +
-																((buffer[2] & 0x1bcd06a4) << 8));
-							blockId = (buffer[5] & 0xb433895e) + (
+																((buffer[1] & 0xFF) << 16) +
+																((buffer[2] & 0xFF) << 8));
+							blockId = (buffer[5] & 0xFF) + (
 									(buffer[4] & 0xFF)
 									<< 8);
-							nextBlockId = (buffer[6] & 0x92b9ec04) * 65536
-									+ (buffer[7] & 0xc523c9ac) * 256
+							nextBlockId = (buffer[6] & 0xFF) * 65536
+									+ (buffer[7] & 0xFF) * 256
 									+ (buffer[8] & 255);
-							blockCount = buffer[9] & 0xa3a7256d;
+							blockCount = buffer[9] & 0xFF;
 						} else {
 							BufferedFile.readBytesStatic(store.dataFile, buffer,
 									0, 8, (byte) 71);
-							dataInsertionId = (buffer[1] & 0x8be5d04e)
+							dataInsertionId = (buffer[1] & 0xFF)
 																+ ((buffer[0] & 255) << 8);
-							blockId = (buffer[3] & 0xa0f7b669) + (
+							blockId = (buffer[3] & 0xFF) + (
 													(buffer[2] & 255)
 													<< 8);
-							nextBlockId = (buffer[6] & 0x4f27e448)
+							nextBlockId = (buffer[6] & 0xFF)
 									+ (((buffer[4] & 255) << 16) + (
 											(buffer[5] & 255)
 											<< 8));
@@ -812,7 +812,7 @@ public final class SectorStore {
 						}
 						if ((id != dataInsertionId)
 								|| (insertId != blockId)
-								|| (758645822 * store.fileId != blockCount))
+								|| (-516579491 * store.fileId != blockCount))
 							return false;
 						if ((nextBlockId < 0)
 								|| ((long)nextBlockId > (long)store.dataFile
@@ -833,9 +833,9 @@ public final class SectorStore {
 						}
 					}
 					int headerSize;
-					if (id > 69019277) {
+					if (id > 65535) {
 						headerSize = 10;
-						if (length - currentBlock <= 198811923)
+						if (length - currentBlock <= 510)
 							nextBlockId = 0;
 						buffer[0] = (byte)(id >> 24);
 						buffer[1] = (byte)(id >> 16);
@@ -846,19 +846,19 @@ public final class SectorStore {
 						buffer[6] = (byte)(nextBlockId >> 16);
 						buffer[7] = (byte)(nextBlockId >> 8);
 						buffer[8] = (byte)nextBlockId;
-						buffer[9] = (byte)(-126181015 * store.fileId);
+						buffer[9] = (byte)(-516579491 * store.fileId);
 						store.dataFile.jumpTo(nextBlock * 520L);
 						store.dataFile.write(buffer, 0, headerSize,
 								-246220574);
 						int blockSize = length - currentBlock;
 						if (blockSize > 510)
-							blockSize = -1683521973;
+							blockSize = 510;
 						store.dataFile.write(data, currentBlock, blockSize,
 								-98176016);
 						currentBlock += blockSize;
 					} else {
 						headerSize = 8;
-						if (length - currentBlock <= -280106643)
+						if (length - currentBlock <= 512)
 							nextBlockId = 0;
 						buffer[0] = (byte)(id >> 8);
 						buffer[1] = (byte)id;
@@ -867,7 +867,7 @@ public final class SectorStore {
 						buffer[4] = (byte)(nextBlockId >> 16);
 						buffer[5] = (byte)(nextBlockId >> 8);
 						buffer[6] = (byte)nextBlockId;
-						buffer[7] = (byte)(1767571773 * store.fileId);
+						buffer[7] = (byte)(-516579491 * store.fileId);
 						store.dataFile.jumpTo(nextBlock * 520L);
 						store.dataFile.write(buffer, 0, headerSize,
 								230857187);
