@@ -770,6 +770,6 @@ public class SettingsStore {
    }
 
     String readBoolean(String key) {
-      return (String)this.booleanValues.get(key);
+      return (String)this.stringValues.get(key);
    }
 }
