@@ -178,9 +178,9 @@ public class SlotState {
       this.targetBase = 1502303207;
       this.offsetA = -1858000903;
       this.offsetB = 366774729;
-      this.offsetC = 793568035;
+      this.offsetC = -1256957799;
       this.offsetD = 156281219;
-      this.amount = -620499189;
+      this.amount = 689558257;
    }
 
    /**
@@ -193,7 +193,7 @@ public class SlotState {
          this.mode = other.mode;
          this.kind = other.kind;
          this.flag = other.flag;
-         switch(-243258814 * this.kind.id) {
+         switch(-1494362127 * this.kind.id) {
          case 0:
             this.amount = other.amount * 1;
             break;
@@ -222,7 +222,7 @@ public class SlotState {
          this.mode = other.mode;
          this.kind = other.kind;
          this.flag = other.flag;
-         switch(-1849309130 * this.kind.id) {
+         switch(-1494362127 * this.kind.id) {
          case 0:
             this.amount = other.amount * 1;
             break;
@@ -252,7 +252,7 @@ public class SlotState {
       this.mode = (EntityType)DefinitionLoader.forId(MODES, header & 7, -809198840);
       this.kind = (Interpolation)DefinitionLoader.forId(KINDS, header >> 3 & 7, -511391138);
       this.flag = (header >> 6 & 1) == 1;
-      switch(-1253733206 * this.kind.id) {
+      switch(-1494362127 * this.kind.id) {
       case 0:
          this.amount = buffer.readUnsignedByte((short)8946) * -689558257;
          break;
@@ -260,16 +260,16 @@ public class SlotState {
       default:
          break;
       case 2:
-         this.offsetA = buffer.readUnsignedByte((short)20946) * 1895927539;
+         this.offsetA = buffer.readUnsignedByte((short)20946) * 1858000903;
          this.offsetB = buffer.readUnsignedByte((short)23772) * -366774729;
          int packed = buffer.readUnsignedByte((short)32221);
          this.offsetC = (packed & 15) * 1256957799;
-         this.offsetD = (packed >> 4 & 15) * 1584290030;
+         this.offsetD = (packed >> 4 & 15) * -156281219;
          break;
       case 3:
          this.target = (ActionType)DefinitionLoader.forId(TARGETS, buffer.readUnsignedByte((short)3798), 1500962346);
-         this.targetKey = ByteBuffer.readPacked(buffer, -324749371) * 1568671516;
-         this.targetBase = buffer.readUnsignedByte((short)19978) * 794530686;
+         this.targetKey = ByteBuffer.readPacked(buffer, -324749371) * 2126001287;
+         this.targetBase = buffer.readUnsignedByte((short)19978) * -1502303207;
       }
 
    }
@@ -289,7 +289,7 @@ public class SlotState {
       }
 
       state.target = ActionType.DEFAULT;
-      state.targetKey = -1007916979;
+      state.targetKey = -2126001287;
       state.targetBase = 1502303207;
    }
 
@@ -377,24 +377,24 @@ public class SlotState {
          state.mode = (EntityType)DefinitionLoader.forId(MODES, header & 7, 1381179409);
          state.kind = (Interpolation)DefinitionLoader.forId(KINDS, header >> 3 & 7, 175731456);
          state.flag = (header >> 6 & 1) == 1;
-         switch(300470661 * state.kind.id) {
+         switch(-1494362127 * state.kind.id) {
          case 0:
-            state.amount = buffer.readUnsignedByte((short)11487) * 2050504962;
+            state.amount = buffer.readUnsignedByte((short)11487) * -689558257;
             break;
          case 1:
          default:
             break;
          case 2:
-            state.offsetA = buffer.readUnsignedByte((short)17080) * 1434065805;
+            state.offsetA = buffer.readUnsignedByte((short)17080) * 1858000903;
             state.offsetB = buffer.readUnsignedByte((short)1342) * -366774729;
             int packed = buffer.readUnsignedByte((short)19436);
-            state.offsetC = (packed & 15) * 1022014113;
-            state.offsetD = (packed >> 4 & 15) * 950159477;
+            state.offsetC = (packed & 15) * 1256957799;
+            state.offsetD = (packed >> 4 & 15) * -156281219;
             break;
          case 3:
             state.target = (ActionType)DefinitionLoader.forId(TARGETS, buffer.readUnsignedByte((short)29938), -2137650693);
             state.targetKey = ByteBuffer.readPacked(buffer, -324749371) * 2126001287;
-            state.targetBase = buffer.readUnsignedByte((short)11308) * -957594990;
+            state.targetBase = buffer.readUnsignedByte((short)11308) * -1502303207;
          }
 
       }
