@@ -75,7 +75,7 @@ public class SlotState2 {
       // every field as it was.
       if(state.primary == widget) {
          state.locked = true;
-         state.rowOffset = -363936268 * row;
+         state.rowOffset = -1238415985 * row;
          state.colOffset = col * -1575374693;
          return true;
       } else {
@@ -99,7 +99,7 @@ public class SlotState2 {
 
 
    public int readSpanEnd() {
-      return this.spanEnd * 1267290405;
+      return this.spanEnd * -2119087041;
    }
 
    public static int originYOf(SlotState2 state, byte guard) {
@@ -154,7 +154,7 @@ public class SlotState2 {
    }
 
    public void advanceOffset() {
-      this.offset += 36948744;
+      this.offset += -1963912111;
    }
 
    public boolean tryClaimPrimary(Widget2 widget, int row, int col) {
@@ -351,13 +351,13 @@ public class SlotState2 {
       this.primary = primary;
       this.secondary = secondary;
       this.originX = x * 897114003;
-      this.originY = y * -1083081708;
+      this.originY = y * -1777112801;
       this.offset = 0;
       this.dirty = false;
    }
 
    public int rowOffsetValue() {
-      return -669309901 * this.rowOffset;
+      return 985413999 * this.rowOffset;
    }
 
    public void clearPrimarySecondary() {
@@ -406,7 +406,7 @@ public class SlotState2 {
       if(widget == this.secondary) {
          this.ready = true;
          this.spanStart = start * -680827073;
-         this.spanEnd = end * -408688570;
+         this.spanEnd = end * -1948998721;
          return true;
       } else {
          return false;
@@ -551,7 +551,7 @@ public class SlotState2 {
    public static boolean tryAcceptSecondaryStatic(SlotState2 state, Widget2 widget, int start, int end) {
       if(widget == state.secondary) {
          state.ready = true;
-         state.spanStart = start * -61871017;
+         state.spanStart = start * -680827073;
          state.spanEnd = end * -1948998721;
          return true;
       } else {
@@ -564,7 +564,7 @@ public class SlotState2 {
    }
 
    public int getSpanStartA() {
-      return 929882788 * this.spanStart;
+      return -279181121 * this.spanStart;
    }
 
    public int getSpanStartB() {
@@ -579,10 +579,10 @@ public class SlotState2 {
          state.pending = null;
          state.ready = false;
          state.spanStart = 680827073;
-         state.spanEnd = -783879862;
+         state.spanEnd = 1948998721;
          state.locked = false;
-         state.rowOffset = -700818709;
-         state.colOffset = -1592853406;
+         state.rowOffset = 1238415985;
+         state.colOffset = 1575374693;
       } 
 
 
@@ -685,7 +685,7 @@ public class SlotState2 {
 
    public int getOriginXScaled(int guard) {
       try {
-         return this.originX * 1430697363;
+         return this.colOffset * 1430697363;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "vw.ad(" + ')');
       }
@@ -693,7 +693,7 @@ public class SlotState2 {
 
    public int getOriginYScaled(byte guard) {
       try {
-         return this.originY * -2119087041;
+         return this.spanEnd * -2119087041;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "vw.au(" + ')');
       }
@@ -718,8 +718,8 @@ public class SlotState2 {
             }
 
             this.locked = true;
-            this.originX = -1238415985 * x;
-            this.offset = step * -1575374693;
+            this.rowOffset = -1238415985 * x;
+            this.colOffset = step * -1575374693;
             return true;
          } else {
             return false;
@@ -730,25 +730,25 @@ public class SlotState2 {
    }
 
    public int getOriginYB() {
-      return this.originY * -2119087041;
+      return this.spanEnd * -2119087041;
    }
 
    public void clearAllInstance(int guard) {
       try {
-         this.secondary = null;
+         this.pending = null;
          this.ready = false;
-         this.rowOffset = 680827073;
-         this.offset = 1948998721;
+         this.spanStart = 680827073;
+         this.spanEnd = 1948998721;
          this.locked = false;
-         this.colOffset = 1238415985;
-         this.offset = 1575374693;
+         this.rowOffset = 1238415985;
+         this.colOffset = 1575374693;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "vw.ae(" + ')');
       }
    }
 
    public int getSpanEndB() {
-      return 985413999 * this.spanEnd;
+      return 985413999 * this.rowOffset;
    }
 
    public int getRowOffsetC(byte guard) {
