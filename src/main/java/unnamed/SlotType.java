@@ -56,7 +56,7 @@ public class SlotType implements ValueReader {
 	}
 
 	int getSlot() {
-		return -561100286 * group;
+		return -1877745129 * group;
 	}
 
 	@Override
