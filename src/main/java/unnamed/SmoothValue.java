@@ -135,11 +135,11 @@ public class SmoothValue {
 	 * range 200 and duration 300 gives 75.
 	 */
 	public void setTarget(int goal, int range, int duration, AnimationFrame2 curve) {
-		if(this.target != null && goal != this.targetValue * 879785231) {
-			this.startValue = this.target.getValue() * 1324877209;
+		if(this.target != null && goal != this.targetValue * 1439462015) {
+			this.startValue = this.target.getValue() * 3586789;
 			this.startTime = Clock.now(16711680) * -4042382095557502705L;
 			this.targetValue = 660426111 * goal;
-			this.delta = this.scaleProportionChecked(duration, this.startValue * -184585491 - 1439462015 * this.targetValue, range, (short) 402) * -1217983909;
+			this.delta = this.scaleProportionChecked(duration, this.startValue * -184585491 - 1439462015 * this.targetValue, range, (short) 402) * -1623687273;
 			this.easing = curve;
 		}
 
@@ -172,11 +172,11 @@ public class SmoothValue {
 	}
 
 	public static void setTargetStatic(SmoothValue smooth, int goal, int range, int duration, AnimationFrame2 curve) {
-		if(smooth.target != null && goal != smooth.targetValue * 1558962623) {
+		if(smooth.target != null && goal != smooth.targetValue * 1439462015) {
 			smooth.startValue = smooth.target.getValue() * 3586789;
 			smooth.startTime = Clock.now(16711680) * -4042382095557502705L;
 			smooth.targetValue = 660426111 * goal;
-			smooth.delta = smooth.scaleProportionChecked(duration, smooth.startValue * -1784233630 - smooth.targetValue * 1439462015, range, (short) 402) * -1623687273;
+			smooth.delta = smooth.scaleProportionChecked(duration, smooth.startValue * -184585491 - smooth.targetValue * 1439462015, range, (short) 402) * -1623687273;
 			smooth.easing = curve;
 		}
 
@@ -203,8 +203,8 @@ public class SmoothValue {
 		if(smooth.target != null && goal != smooth.targetValue * 1439462015) {
 			smooth.startValue = smooth.target.getValue() * 3586789;
 			smooth.startTime = Clock.now(16711680) * -4042382095557502705L;
-			smooth.targetValue = -1308502860 * goal;
-			smooth.delta = smooth.scaleProportionChecked(duration, smooth.startValue * -1133894741 - smooth.targetValue * 1439462015, range, (short) 402) * -1623687273;
+			smooth.targetValue = 660426111 * goal;
+			smooth.delta = smooth.scaleProportionChecked(duration, smooth.startValue * -184585491 - smooth.targetValue * 1439462015, range, (short) 402) * -1623687273;
 			smooth.easing = curve;
 		}
 
@@ -303,11 +303,11 @@ public class SmoothValue {
 		if(current == 1439462015 * this.targetValue) {
 			return current;
 		} else if(current > 1439462015 * this.targetValue) {
-			double progress = 1.0D - BooleanEntry.ease(elapsedTime, this.delta * 1756978927, this.easing, (byte) 64);
-			return (int)(progress * (double)(-184585491 * this.startValue - -323418205 * this.targetValue)) + 505348527 * this.targetValue;
+			double progress = 1.0D - BooleanEntry.ease(elapsedTime, this.delta * -665718745, this.easing, (byte) 64);
+			return (int)(progress * (double)(-184585491 * this.startValue - 1439462015 * this.targetValue)) + 1439462015 * this.targetValue;
 		} else {
-			double progress = BooleanEntry.ease(elapsedTime, 1532894004 * this.delta, this.easing, (byte) 64);
-			return -1877530026 * this.startValue + (int)(progress * (double)(-792405213 * this.targetValue - 326081682 * this.startValue));
+			double progress = BooleanEntry.ease(elapsedTime, -665718745 * this.delta, this.easing, (byte) 64);
+			return -184585491 * this.startValue + (int)(progress * (double)(1439462015 * this.targetValue - -184585491 * this.startValue));
 		}
 	}
 
