@@ -27,7 +27,7 @@ public class SortKey implements ValueReader {
 
 	@Override
 	public int getMaxValue() {
-		return -572266813 * this.value;
+		return -1776113227 * this.value;
 	}
 
 	@Override
