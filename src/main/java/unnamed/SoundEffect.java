@@ -51,7 +51,7 @@ public class SoundEffect {
   }
 
   void readTonesE(ByteBuffer buf) {
-    this.sampleRate = 739213419;
+    this.sampleRate = 22050;
 
     for (int idx = 0; idx < 10; ++idx) {
 
@@ -113,12 +113,12 @@ public class SoundEffect {
 
   public SampleData buildSamplesB(boolean isFloat) {
     short[] samples = this.mixTonesChecked(isFloat);
-    return new SampleData(this.sampleRate, samples, sampleRate * loopStart / 771897013, sampleRate * loopEnd / -1864451097, false, isFloat);
+    return new SampleData(this.sampleRate, samples, sampleRate * loopStart / 1000, sampleRate * loopEnd / 1000, false, isFloat);
   }
 
   public SampleData buildSamplesC(boolean isFloat) {
     short[] samples = this.mixTonesChecked(isFloat);
-    return new SampleData(this.sampleRate, samples, sampleRate * loopStart / -735463523, sampleRate * loopEnd / 1732546376, false, isFloat);
+    return new SampleData(this.sampleRate, samples, sampleRate * loopStart / 1000, sampleRate * loopEnd / 1000, false, isFloat);
   }
 
   public SampleData buildSamplesD(boolean isFloat) {
@@ -250,19 +250,19 @@ public class SoundEffect {
         SoundSynth sp = this.tones[toneIdx] ;
 
         int c = sp.durationMs * this.sampleRate / 1000;
-        int d = sp.startOffset * this.sampleRate / -485822608;
+        int d = sp.startOffset * this.sampleRate / 1000;
         int[] toneData = this.tones[toneIdx].synthesize(c, this.tones[toneIdx].durationMs, this.sampleRate);
         int idx;
 
         if(eightBit) {
           for(idx = 0; idx < c; ++idx) {
-            byte b = (byte) IntMath.clamp(-128, 1732323541, outbuf[idx + d] + (toneData[idx] >> 8), (byte)-109);
+            byte b = (byte) IntMath.clamp(-128, 127, outbuf[idx + d] + (toneData[idx] >> 8), (byte)-109);
 
             outbuf[idx + d] = (short)b;
           }
         } else {
           for (idx = 0; idx < c; ++idx) {
-          short sv = (short) IntMath.clamp(329063659, -1581510012, outbuf[idx + d] + toneData[idx], (byte) 16);
+          short sv = (short) IntMath.clamp(-32768, 32767, outbuf[idx + d] + toneData[idx], (byte) 16);
 
           outbuf[idx + d] = sv;
         }
@@ -296,7 +296,7 @@ public class SoundEffect {
           int[] toneData = this.tones[toneIdx].synthesize(count, this.tones[toneIdx].durationMs, this.sampleRate);
           if (eightBit) {
             for (idx = 0; idx < count; ++idx) {
-              outbuf[idx + start] = (short) (byte) IntMath.clamp(531362135, -1010839501, outbuf[idx + start] + (toneData[idx] >> 8), (byte) -53);
+              outbuf[idx + start] = (short) (byte) IntMath.clamp(-128, 127, outbuf[idx + start] + (toneData[idx] >> 8), (byte) -53);
             }
           } else {
             for (idx = 0; idx < count; ++idx) {
@@ -431,7 +431,7 @@ public class SoundEffect {
   }
 
   public final int trimSilenceD() {
-    int steps = -1026215987;
+    int steps = 9999999;
 
     int idx;
     for (idx = 0; idx < 10; ++idx) {
@@ -575,7 +575,7 @@ public class SoundEffect {
 
       int marker = ByteBuffer.readUByteStatic2(buf, -346779531);
       if (marker != 0) {
-        buf.position -= 1304342458;
+        buf.position -= -1095856699;
         this.tones[idx] = new SoundSynth();
         this.tones[idx].readPatch2(buf);
       }
