@@ -450,7 +450,7 @@ public class SoundSynth {
 		this.volumeEnvelope = new EnvelopeCurve();
 		EnvelopeCurve.readEnvelope(this.volumeEnvelope, stream);
 		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
-			stream.position -= 1373759744;
+			stream.position -= -1095856699;
 			this.pitchModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.pitchModEnvelope, stream);
 			this.pitchModDepth = new EnvelopeCurve();
@@ -505,14 +505,14 @@ public class SoundSynth {
 			EnvelopeCurve.readEnvelope(this.pitchModDepth, stream);
 		}
 		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
-			stream.position -= 188513080;
+			stream.position -= -1095856699;
 			this.volumeModEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModEnvelope, stream);
 			this.volumeModDepth = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.volumeModDepth, stream);
 		}
 		if (0 != ByteBuffer.readUByteStatic2(stream, -346779531)) {
-			stream.position -= 587343764;
+			stream.position -= -1095856699;
 			this.squareEnvelope = new EnvelopeCurve();
 			EnvelopeCurve.readEnvelope(this.squareEnvelope, stream);
 			this.squareDepth = new EnvelopeCurve();
