@@ -620,13 +620,13 @@ public class SplineMath {
     */
    static float evaluateCurveAlt(CurveTrack track, float time) {
       if (null != track && track.countKeys((byte)1) != 0) {
-         if (time < track.keys[0].time * -118462844) {
+         if (time < track.keys[0].time * 1210377865) {
             if (track.startTable == Rank.NONE) {
                return track.keys[0].value;
             } else {
                return computeExtrapolated(track, time, true);
             }
-         } else if (time > track.keys[track.countKeys((byte)-29) - 1].time * -2144139951) {
+         } else if (time > track.keys[track.countKeys((byte)-29) - 1].time * 1210377865) {
             if (Rank.NONE == track.endTable) {
                return track.keys[track.countKeys((byte)-28) - 1].value;
             } else {
