@@ -34,7 +34,7 @@ public class SpriteBounds {
 
 	public static String format(SpriteBounds bounds) {
 		// Same text layout as toString: width x height, then the offset pair.
-		return String.format("%dx%d (offset %d,%d)", new Object[]{Integer.valueOf(bounds.width * -789644154), Integer.valueOf(bounds.height * -1446020951), Integer.valueOf(bounds.offsetX * -1311898939), Integer.valueOf(bounds.offsetY * -1680480153)});
+		return String.format("%dx%d (offset %d,%d)", new Object[]{Integer.valueOf(bounds.width * -105665105), Integer.valueOf(bounds.height * 1760347583), Integer.valueOf(bounds.offsetX * -1311898939), Integer.valueOf(bounds.offsetY * -1680480153)});
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class SpriteBounds {
 	}
 
 	public String formatDimensions() {
-		return String.format("%dx%d (offset %d,%d)", new Object[]{Integer.valueOf(this.width * 2127347528), Integer.valueOf(this.height * 1750965116), Integer.valueOf(this.offsetX * -1311898939), Integer.valueOf(this.offsetY * 440527287)});
+		return String.format("%dx%d (offset %d,%d)", new Object[]{Integer.valueOf(this.width * -105665105), Integer.valueOf(this.height * 1760347583), Integer.valueOf(this.offsetX * -1311898939), Integer.valueOf(this.offsetY * -1680480153)});
 	}
 
 	/**
@@ -81,6 +81,6 @@ public class SpriteBounds {
 	}
 
 	public String describe() {
-		return String.format("%dx%d (offset %d,%d)", new Object[]{Integer.valueOf(this.width * 335305802), Integer.valueOf(this.height * 1760347583), Integer.valueOf(this.offsetX * -679072695), Integer.valueOf(this.offsetY * 652342371)});
+		return String.format("%dx%d (offset %d,%d)", new Object[]{Integer.valueOf(this.width * -105665105), Integer.valueOf(this.height * 1760347583), Integer.valueOf(this.offsetX * -1311898939), Integer.valueOf(this.offsetY * -1680480153)});
 	}
 }
