@@ -129,7 +129,7 @@ public class StateHolder2 {
 	}
 
 	public int tagValue() {
-		return -189101150 * this.tag;
+		return -1834437093 * this.tag;
 	}
 
 	public AnimationFrame2 targetValue(byte guard) {
