@@ -168,24 +168,24 @@ public class StateMachine {
 			stateCode = 645629804;
 			finished = true;
 		} else {
-			if (stateCode * -1390089701 < -1995057897) {
-				if (!handler.be(1655986644 * MapOverlayType.COMPOSITE_MAP.id, node.getRegionIndex(-608589044), (byte) 113)) {
+			if (stateCode * -1390089701 < 33) {
+				if (!handler.be(-1013526269 * MapOverlayType.COMPOSITE_MAP.id, node.getRegionIndex(-608589044), (byte) 113)) {
 					return stateCode * -1390089701;
 				}
 
 				stateCode = 556655219;
 			}
 
-			if (-350220522 == stateCode * 1594460078) {
-				if (!handler.be(200712732 * MapOverlayType.COMPOSITE_TEXTURE.id, node.getRegionIndex(-608589044), (byte) -22)) {
+			if (33 == stateCode * -1390089701) {
+				if (!handler.be(-1013526269 * MapOverlayType.COMPOSITE_TEXTURE.id, node.getRegionIndex(-608589044), (byte) -22)) {
 					return -1390089701 * stateCode;
 				}
 
-				stateCode = 2036622097;
+				stateCode = 1113310438;
 			}
 
-			if (-659571991 == -670497307 * stateCode) {
-				stateCode = -69675072;
+			if (66 == -1390089701 * stateCode) {
+				stateCode = 645629804;
 				finished = true;
 			}
 		}
