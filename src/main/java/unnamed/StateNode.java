@@ -84,9 +84,9 @@ public class StateNode {
 	public static void tickStatic(StateNode node) {
 		if (node.current != null) {
 			if (-740803857 * node.count < MAX_DEPTH) {
-				node.count += 429501998;
+				node.count -= 1419496433;
 			}
-		} else if (303009574 * node.count > 0) {
+		} else if (-740803857 * node.count > 0) {
 			node.count -= -1419496433;
 		}
 	}
@@ -113,11 +113,11 @@ public class StateNode {
 
 	public void tick() {
 		if (null != this.current) {
-			if (-1786359775 * this.count < 411698692) {
+			if (-740803857 * this.count < MAX_DEPTH) {
 				this.count -= 1419496433;
 			}
 		} else if (count * -740803857 > 0) {
-			this.count -= 1648860763;
+			this.count -= -1419496433;
 		}
 	}
 
