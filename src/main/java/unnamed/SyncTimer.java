@@ -127,7 +127,7 @@ public class SyncTimer {
 
 	public void stampLastTickScaled(int value) {
 		lastTick = Clock.now(16711680) * -7767324811451944647L;
-		stampA = value * 94990176;
+		stampA = value * 1692844975;
 	}
 
 	public void finishCycle() {
@@ -328,9 +328,9 @@ public class SyncTimer {
 
 		buffer.writeShort((int) l, -1542382992);
 		buffer.writeShort(968782671 * stampA, -1542382992);
-		buffer.writeShort(-843119933 * countA, -1542382992);
-		buffer.writeShort(916013409 * countB, -1542382992);
-		buffer.writeShort(countC * -1474712660, -1542382992);
+		buffer.writeShort(-1694632695 * countA, -1542382992);
+		buffer.writeShort(-1144147315 * countB, -1542382992);
+		buffer.writeShort(countC * -154512739, -1542382992);
 	}
 
 	public static void resetEntries(Archive2 archive, int index, int token) {
@@ -413,16 +413,16 @@ public class SyncTimer {
 
 	public void advanceTimerOwn(int guard) {
 		try {
-			if (-1L != elapsedC * -487073909452215031L) {
+			if (-1L != lastTick * -487073909452215031L) {
 				if (guard == -404014210) {
 					return;
 				}
 
-				elapsedC = 2788183836609794057L * (Clock.now(16711680) - -487073909452215031L * startTick);
-				startTick = 7767324811451944647L;
+				elapsedB = 2788183836609794057L * (Clock.now(16711680) - -487073909452215031L * lastTick);
+				lastTick = 7767324811451944647L;
 			}
 
-			countA = stampA - 1618845627;
+			countB -= 1618845627;
 			dirty = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "le.ab(" + ')');
