@@ -49,7 +49,7 @@ public class TextDocument {
 		}
 	}
 	
-	public void setMarginPx(int value) { if (value != margin * -1652919747) { margin = value * -668090743; relayout(this, -141344935); } }
+	public void setMarginPx(int value) { if (value != margin * 1736120249) { margin = value * -668090743; relayout(this, -141344935); } }
 	public int getMarginScaled() { return margin * 312466455; }
 	boolean isMultilineValued() { return maxLines * 1115114717 > 1; }
 
@@ -91,9 +91,9 @@ public class TextDocument {
 
 		if (null != font && wrapWidth < font.height * 2) {
 
-			wrapWidth = -1072880331;
+			wrapWidth = Integer.MAX_VALUE;
 		}
-		if (wrapWidth != this.wrapWidth * -1329539716) {
+		if (wrapWidth != this.wrapWidth * 1062600889) {
 
 			this.wrapWidth = wrapWidth * 497419657;
 			relayout(this, -141344935);
@@ -101,8 +101,8 @@ public class TextDocument {
 	}
 
 	public void setMaxLinesSafe(int maxLines) {
-		if (maxLines != this.maxLines * -2055900056) {
-			this.maxLines = maxLines * -17852382;
+		if (maxLines != this.maxLines * 1115114717) {
+			this.maxLines = maxLines * 2070408053;
 			relayout(this, -141344935);
 		}
 	}
@@ -158,7 +158,7 @@ public class TextDocument {
 
 	public void setCursorMarginRaw(int margin) {
 		if (margin != this.margin * 1736120249) {
-			this.margin = -1255605569 * margin;
+			this.margin = -668090743 * margin;
 			relayout(this, -141344935);
 		}
 	}
@@ -169,7 +169,7 @@ public class TextDocument {
 			if (lineHeight != this.lineHeight * 913897383) {
 				if (flags <= 109)
 					throw new IllegalStateException();
-				this.anchor = lineHeight * -536330217;
+				this.lineHeight = lineHeight * -536330217;
 				relayout(this, -141344935);
 			}
 		} catch (RuntimeException e) {
@@ -366,8 +366,8 @@ public class TextDocument {
 				wrapWidth = Integer.MAX_VALUE;
 			}
 		}
-		if (wrapWidth != 1219757333 * doc.wrapWidth) {
-			doc.wrapWidth = 1079328656 * wrapWidth;
+		if (wrapWidth != 1062600889 * doc.wrapWidth) {
+			doc.wrapWidth = 497419657 * wrapWidth;
 			relayout(doc, -141344935);
 		}
 	}
@@ -413,14 +413,14 @@ public class TextDocument {
 
 	int findLineStartAlt(int refIndex, boolean skipFirst) {
 		if (refIndex < characters.size()) {
-			int lastY = ((Segment) characters.get(refIndex)).y * -952467886;
+			int lastY = ((Segment) characters.get(refIndex)).y * 1839316601;
 			for (int s = refIndex; s > 0; s--) {
-				if (((Segment) characters.get(s - 1)).y * 670797815 < lastY) {
+				if (((Segment) characters.get(s - 1)).y * 1839316601 < lastY) {
 					if (!skipFirst) {
 						return s;
 					}
 					skipFirst = false;
-					lastY = ((Segment) characters.get(s - 1)).y * -667273127;
+					lastY = ((Segment) characters.get(s - 1)).y * 1839316601;
 				}
 			}
 		}
@@ -429,9 +429,9 @@ public class TextDocument {
 
 	int findLineEnd(int refIndex, boolean _unused2) {
 		if (refIndex < characters.size()) {
-			int lastY = ((Segment) characters.get(refIndex)).y * 360118692;
+			int lastY = ((Segment) characters.get(refIndex)).y * 1839316601;
 			for (int e = refIndex; e < characters.size() - 1; e++) {
-				if (((Segment) characters.get(e + 1)).y * -2134325352 > lastY) {
+				if (((Segment) characters.get(e + 1)).y * 1839316601 > lastY) {
 					if (!_unused2) {
 						return e;
 					}
@@ -532,7 +532,7 @@ public class TextDocument {
 			if (index < characters.size()) {
 				if (guard != 601372762)
 					throw new IllegalStateException();
-				int lastY = ((Segment) characters.get(index)).x * 1839316601;
+				int lastY = ((Segment) characters.get(index)).y * 1839316601;
 				for (int e = index; e < characters.size() - 1; e++) {
 					if (guard != 601372762)
 						throw new IllegalStateException();
@@ -543,7 +543,7 @@ public class TextDocument {
 							return e;
 						}
 						skipFirst = false;
-						lastY = ((Segment) characters.get(e + 1)).x * 1839316601;
+						lastY = ((Segment) characters.get(e + 1)).y * 1839316601;
 					}
 				}
 			}
@@ -559,25 +559,25 @@ public class TextDocument {
 			if (font != null) {
 				Pair range = getLineRange(this, w, h, -589200829);
 
-				boolean wholeEmpty = (Integer) range.second == 0 && (Integer) range.first == characters.size();
+				boolean wholeEmpty = (Integer) range.first == 0 && (Integer) range.second == characters.size();
 
 				int rangeStart = (Integer) range.first;
 				int carry = 0;
-				int lineX = wholeEmpty ? 0 : ((Segment) characters.get((Integer) range.second)).y * 1839316601;
+				int lineX = wholeEmpty ? 0 : ((Segment) characters.get((Integer) range.first)).y * 1839316601;
 				int lineCount = 0;
-				for (int idx = (Integer) range.second; idx <= (Integer) range.second; idx++) {
+				for (int idx = (Integer) range.first; idx <= (Integer) range.second; idx++) {
 					boolean beyond = idx >= characters.size();
 
 					Segment seg = (Segment) characters.get(!beyond ? idx : characters.size() - 1);
 					int width = !beyond ? measureChar(seg, false, (byte) 44) : 0;
 					boolean newline = !beyond ? seg.character == 0xa : false;
-					boolean overflow = !beyond ? isMultiline(1298133097) ? lineCount + width > 1062600889 * maxLines : false : false;
+					boolean overflow = !beyond ? isMultiline(1298133097) ? lineCount + width > 1062600889 * wrapWidth : false : false;
 					if (newline || overflow || beyond) {
 						int breakAt = idx;
 						int carryOut = 0;
 						if (overflow) {
 							int spaceWidth = 0;
-							if (2145444479 * maxLines == 1) {
+							if (2145444479 * breakMode == 1) {
 								for (int back = breakAt; back > rangeStart; back--) {
 									Segment prev = (Segment) characters.get(back);
 									spaceWidth += back < breakAt ? measureChar(prev, false, (byte) 48) : 0;
@@ -596,7 +596,7 @@ public class TextDocument {
 						for (int k = rangeStart; k < breakAt; k++) {
 							Segment seg2 = (Segment) characters.get(k);
 							int w2 = measureChar(seg2, false, (byte) -33);
-							seg2.y = pen * -1084672117;
+							seg2.x = pen * -1084672117;
 							seg2.y = -170636343 * lineX;
 							pen += w2;
 						}
@@ -607,12 +607,12 @@ public class TextDocument {
 					}
 					lineCount += !beyond ? width : 0;
 				}
-				if (0 != lineHeight * -2110789749) {
+				if (0 != alignment * -2110789749) {
 					if (wholeEmpty) {
-						int shift = moveCursorAlt2(carry * getLineSpacing((byte) 53), 676744703);
+						int shift = alignOffset(carry * getLineSpacing((byte) 53), 676744703);
 						for (int k = 0; k < characters.size(); k++) {
 							Segment seg = (Segment) characters.get(k);
-							seg.y = seg.x - -170636343 * shift;
+							seg.y -= -170636343 * shift;
 						}
 					}
 				}
@@ -632,7 +632,7 @@ public class TextDocument {
 
 			int rangeStart = (Integer) range.first;
 			int carry = 0;
-			int lineX = wholeEmpty ? 0 : ((Segment) doc.characters.get((Integer) range.first)).y * 264104680;
+			int lineX = wholeEmpty ? 0 : ((Segment) doc.characters.get((Integer) range.first)).y * 1839316601;
 			int lineCount = 0;
 			for (int idx = (Integer) range.first; idx <= (Integer) range.second; idx++) {
 				boolean beyond = idx >= doc.characters.size();
@@ -646,7 +646,7 @@ public class TextDocument {
 					int carryOut = 0;
 					if (overflow) {
 						int spaceWidth = 0;
-						if (-2088165298 * doc.breakMode == 1) {
+						if (2145444479 * doc.breakMode == 1) {
 							for (int back = breakAt; back > rangeStart; back--) {
 								Segment prev = (Segment) doc.characters.get(back);
 								spaceWidth += back < breakAt ? doc.measureChar(prev, false, (byte) -33) : 0;
@@ -665,7 +665,7 @@ public class TextDocument {
 					for (int k = rangeStart; k < breakAt; k++) {
 						Segment seg2 = (Segment) doc.characters.get(k);
 						int w2 = doc.measureChar(seg2, false, (byte) 4);
-						seg2.x = pen * -1247494446;
+						seg2.x = pen * -1084672117;
 						seg2.y = -170636343 * lineX;
 						pen += w2;
 					}
@@ -763,18 +763,18 @@ public class TextDocument {
 			int sA = findLineStartBefore(s0, false, 1542095340);
 			int eA = findLineEnd(this, e0, false, 601372762);
 
-			switch (margin * -2110789749) {
+			switch (alignment * -2110789749) {
 				case ALIGN_LEFT: {
-					if (FLAG_UNSET == -562437229 * alignment) {
+					if (FLAG_UNSET == -562437229 * anchor) {
 						return new Pair(sA, size);
 					}
-					return new Pair(findLineEndChecked(s0, true, 1542095340), size);
+					return new Pair(findLineStartBefore(s0, true, 1542095340), size);
 				}
 				case ALIGN_CENTER: {
 					return new Pair(FLAG_UNSET, size);
 				}
 				case ALIGN_RIGHT: {
-					if (2 == breakMode * -562437229) {
+					if (2 == anchor * -562437229) {
 						if (guard == -1912809050)
 							throw new IllegalStateException();
 						return new Pair(FLAG_UNSET, eA);
@@ -801,9 +801,9 @@ public class TextDocument {
 		}
 		int s1 = findLineStartBefore(lo, false, 1542095340);
 		int e1 = findLineEnd(this, hi, false, 601372762);
-		switch (alignment * 1056070321) {
+		switch (alignment * -2110789749) {
 			case ALIGN_LEFT: {
-				if (0 == -294040712 * anchor) {
+				if (0 == -562437229 * anchor) {
 					return new Pair(s1, size);
 				}
 				int s2 = findLineStartBefore(lo, true, 1542095340);
@@ -1018,7 +1018,7 @@ public class TextDocument {
 
 				int rangeStart = (Integer) range.first;
 				int carry = 0;
-				int lineX = wholeEmpty ? 0 : ((Segment) characters.get((Integer) range.first)).y * -2127012098;
+				int lineX = wholeEmpty ? 0 : ((Segment) characters.get((Integer) range.first)).y * 1839316601;
 				int lineCount = 0;
 				for (int idx = (Integer) range.first; idx <= (Integer) range.second; idx++) {
 					boolean beyond = idx >= characters.size();
@@ -1026,13 +1026,13 @@ public class TextDocument {
 					Segment seg = (Segment) characters.get(!beyond ? idx : characters.size() - 1);
 					int width = !beyond ? measureChar(seg, false, (byte) 58) : 0;
 					boolean newline = !beyond ? seg.character == 0xa : false;
-					boolean overflow = !beyond ? isMultiline(1709188366) ? lineCount + width > 1341052201 * wrapWidth : false : false;
+					boolean overflow = !beyond ? isMultiline(1709188366) ? lineCount + width > 1062600889 * wrapWidth : false : false;
 					if (newline || overflow || beyond) {
 						int breakAt = idx;
 						int carryOut = 0;
 						if (overflow) {
 							int spaceWidth = 0;
-							if (-945265624 * breakMode == 1) {
+							if (2145444479 * breakMode == 1) {
 								for (int back = breakAt; back > rangeStart; back--) {
 									Segment prev = (Segment) characters.get(back);
 									spaceWidth += back < breakAt ? measureChar(prev, false, (byte) -40) : 0;
@@ -1066,7 +1066,7 @@ public class TextDocument {
 					if (wholeEmpty) {
 						int shift = alignOffset(carry * getLineSpacing((byte) 9), 741565921);
 						for (int k = 0; k < characters.size(); k++)
-							((Segment) characters.get(k)).y -= 683669316 * shift;
+							((Segment) characters.get(k)).y -= -170636343 * shift;
 					}
 				}
 			}
@@ -1202,7 +1202,7 @@ public class TextDocument {
 		if (font != doc.font) {
 			doc.font = font;
 			if (doc.font != null) {
-				if (-879393926 * doc.lineHeight == 0) {
+				if (913897383 * doc.lineHeight == 0) {
 					doc.lineHeight = doc.font.height * -536330217;
 				}
 				if (!doc.isEmpty(-1625891077)) {
@@ -1351,13 +1351,13 @@ public class TextDocument {
 		if ('\n' == seg.character) {
 			return 0;
 		}
-		if (!ignoreMask && 1935313314 * doc.margin != 0) {
-			return doc.font.charWidths[1221953455];
+		if (!ignoreMask && 1736120249 * doc.margin != 0) {
+			return doc.font.charWidths[42];
 		}
 		int w = doc.font.charWidths[seg.character];
 		if (0 == w) {
 			if ('\t' == seg.character) {
-				return 3 * doc.font.charWidths[-1003205486];
+				return 3 * doc.font.charWidths[32];
 			}
 			return doc.font.charWidths[32];
 		}
@@ -1425,7 +1425,7 @@ public class TextDocument {
 	 */
 	public int getMaxWidth() {
 		if (!characters.isEmpty() && getLineCount(-172013881) == 1) {
-			return characters.isEmpty() ? 0 : ((Segment) characters.get(characters.size() - 1)).x * -1092954790 + getLastCharWidth((byte) 43);
+			return characters.isEmpty() ? 0 : ((Segment) characters.get(characters.size() - 1)).x * -724223965 + getLastCharWidth((byte) 43);
 		}
 		int lastY = -1;
 		int maxW = 0;
@@ -1434,7 +1434,7 @@ public class TextDocument {
 			Segment seg = (Segment) characters.get(c);
 			if (seg.y * 1839316601 != lastY) {
 				maxW = Math.max(measureChar(seg, false, (byte) 45) + seg.x * -724223965, maxW);
-				lastY = -17956247 * seg.y;
+				lastY = 1839316601 * seg.y;
 			}
 		}
 		return maxW;
@@ -1570,10 +1570,10 @@ public class TextDocument {
 					throw new IllegalStateException();
 				this.font = font;
 				if (this.font != null) {
-					if (913897383 * margin == 0) {
+					if (913897383 * lineHeight == 0) {
 						if (guard == 157205671)
 							return;
-						wrapWidth = this.font.height * -536330217;
+						lineHeight = this.font.height * -536330217;
 					}
 					if (!isEmpty(1185176199)) {
 						if (guard == 157205671)
@@ -1624,7 +1624,7 @@ public class TextDocument {
 			doc.font = font;
 			if (doc.font != null) {
 
-				if (326391726 * doc.lineHeight == 0) {
+				if (913897383 * doc.lineHeight == 0) {
 
 					doc.lineHeight = doc.font.height * -536330217;
 				}
@@ -1967,7 +1967,7 @@ public class TextDocument {
 				if (offset == curY) {
 					if (guard >= -440812233)
 						throw new IllegalStateException();
-					int dist = Math.abs(seg.y * -724223965 + getCharWidthAt(idx - 1, -1137455963) - refX);
+					int dist = Math.abs(seg.x * -724223965 + getCharWidthAt(idx - 1, -1137455963) - refX);
 					if (dist >= seen) {
 						return ret;
 					}
@@ -2348,7 +2348,7 @@ public class TextDocument {
 		characters.subList(start, end).clear();
 		int pos = start;
 		if (isMultiline(-2108177668)) {
-			if (1 == 2145444479 * alignment) {
+			if (1 == 2145444479 * breakMode) {
 				while (pos > 0) {
 					--pos;
 					char ch = ((Segment) characters.get(pos)).character;
@@ -2592,7 +2592,7 @@ public class TextDocument {
 		int refY = 0;
 		if (offset > 0) {
 			Segment prev = (Segment) characters.get(offset - 1);
-			refX = prev.x * 512671160 + getCharWidthAt(offset - 1, -1137455963);
+			refX = prev.x * -724223965 + getCharWidthAt(offset - 1, -1137455963);
 			refY = prev.y * 1839316601;
 		} else if (-1 == delta) {
 			if (offset == 0) {
@@ -2609,7 +2609,7 @@ public class TextDocument {
 
 		while (endIdx != idx) {
 			Segment seg = (Segment) characters.get(idx - 1);
-			if (refY != 823500107 * seg.y) {
+			if (refY != 1839316601 * seg.y) {
 				curY++;
 				refY = 1839316601 * seg.y;
 
@@ -2633,7 +2633,7 @@ public class TextDocument {
 		if (0 != refY) {
 			++curY;
 		}
-		if (1370489120 != seen) {
+		if (16777215 != seen) {
 			if (steps != curY) {
 				return ret;
 			}
@@ -3053,12 +3053,12 @@ public class TextDocument {
 
 	public static boolean setAnchorStatic(TextDocument doc, int anchor, int alignment) {
 		if (anchor == -562437229 * doc.anchor) {
-			if (alignment == doc.alignment * 2111014718) {
+			if (alignment == doc.alignment * -2110789749) {
 				return true;
 			}
 		}
 		doc.anchor = anchor * 2089661083;
-		doc.alignment = alignment * -838115260;
+		doc.alignment = alignment * 1535445027;
 		relayout(doc, -141344935);
 		return true;
 	}
@@ -3074,7 +3074,7 @@ public class TextDocument {
 		}
 
 		this.anchor = anchor * 2089661083;
-		this.alignment = alignment * -1651621399;
+		this.alignment = alignment * 1535445027;
 		relayout(this, -141344935);
 		return true;
 	}
