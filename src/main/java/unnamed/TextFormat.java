@@ -344,7 +344,7 @@ public final class TextFormat {
 
 
     static String dayToDateBounded(int dayIndex) {
-        if (dayIndex < 0 || dayIndex >= -722215948) {
+        if (dayIndex < 0 || dayIndex >= 364868) {
             return "-";
         }
 
