@@ -359,20 +359,20 @@ public class TextLayout {
 		int totalHeight = view.height;
 		int clampedLineHeight = Math.min(
 				(int) (TextLayout.SCALE * totalHeight), maxSize
-						* 1481909902);
+						* 1491368497);
 
-		int deltaAlignX = move.alignDelta(width * -419070401, (byte) -46);
+		int deltaAlignX = move.alignDelta(width * 936166701, (byte) -46);
 		int deltaAlignY = move
-				.alignOffset(maxSize * -1785821366, 2100913198);
-		int drawX = x * 1545163404
+				.alignOffset(maxSize * 1491368497, 2100913198);
+		int drawX = x * 441109595
 				+ deltaAlignX - (padRight * -1400917867);
 		int baselineY = y * -793189793
 				- (padBottom * 1896268917) + totalHeight
 				+ deltaAlignY;
-		RasterBase.setBounds(x * 441109595, y * 1634278274, (x * 441109595)
+		RasterBase.setBounds(x * 441109595, y * -793189793, (x * 441109595)
 				+ (width * 936166701), (y * -793189793)
-				+ (maxSize * 2053972458));
-		int entryStart = 1903178246 * selectionStart;
+				+ (maxSize * 1491368497));
+		int entryStart = -1709561623 * selectionStart;
 		int entryEnd = 221668521 * selectionEnd;
 		if (entryStart > entryEnd) {
 			int tmp = entryStart;
@@ -389,11 +389,11 @@ public class TextLayout {
 			int selectionWidth = view.topMargin + view.bottomMargin;
 			for (int i = 0; i < selected.getLength(453848796); i++) {
 				Segment seg = selected.getCharAt(i, -1879550978);
-				int segX = seg.x * 722315763 + drawX;
+				int segX = seg.x * -724223965 + drawX;
 				int bgColor = view.charWidth(seg.character) ;
 				RasterBase.drawSegment(segX,
-						(seg.y * 1486535473) + baselineY - totalHeight, bgColor,
-						selectionWidth, 909096085 * alpha);
+						(seg.y * 1839316601) + baselineY - totalHeight, bgColor,
+						selectionWidth, -643748135 * alpha);
 			}
 		}
 		if (!TextLine.isEmptyAt(before, -227282562)) {
@@ -405,14 +405,14 @@ public class TextLayout {
 		if (!TextLine.isEmptyAt(selected, -615476978)) {
 			// draw highlighted
 			view.drawLines(selected, drawX,
-					baselineY, highlightColor * 1935848295,
-					secondaryColor * -938782705, -1);
+					baselineY, highlightColor * 949236295,
+					secondaryColor * -138828943, -1);
 		}
 		if (!TextLine.isEmptyAt(after, -70162169)) {
 			// draw after (primary)
 			view.drawLines(after, drawX, baselineY,
 					borderColor * 1807643063,
-					secondaryColor * -1522184922, -1);
+					secondaryColor * -138828943, -1);
 		}
 		if (showCaret) {
 			// draw caret if enabled
@@ -422,7 +422,7 @@ public class TextLayout {
 			int caretTop = caretY - clampedLineHeight;
 			RasterBase.drawLine(caretX, caretY, caretX, caretTop,
 					borderColor * 1807643063);
-			if (-1 != -1089982811 * secondaryColor) {
+			if (-1 != -138828943 * secondaryColor) {
 				RasterBase.drawLine(caretX + 1, caretY + 1, caretX + 1,
 						caretTop + 1, secondaryColor * -138828943);
 			}
@@ -437,11 +437,11 @@ public class TextLayout {
 	void setLayoutParams(int borderWidth, int primaryColor, int secondaryColor,
 			int selectionColor, int selectionEnd, int selectionStart,
 			int selectionLength, int x, boolean alpha) {
-		this.x = borderWidth * -573756181;
+		this.x = borderWidth * 805667795;
 		this.y = primaryColor * 707000735;
-		this.width = secondaryColor * 408930919;
-		this.maxSize = selectionColor * 1917859420;
-		this.padRight = selectionEnd * -2058097995;
+		this.width = secondaryColor * 1142870693;
+		this.maxSize = selectionColor * 963550929;
+		this.padRight = selectionEnd * 977115837;
 		this.padBottom = selectionStart * 762178525;
 		this.selectionEnd = selectionLength * -1260486759;
 		this.selectionStart = x * -182636711;
@@ -467,13 +467,13 @@ public class TextLayout {
 			        borderWidth);
 			return;
 		}
-		layout.x = borderWidth * 2131544575;
+		layout.x = borderWidth * 805667795;
 		layout.y = primaryColor * 707000735;
 		layout.width = secondaryColor * 1142870693;
-		layout.maxSize = selectionColor * -1220788240;
+		layout.maxSize = selectionColor * 963550929;
 		layout.padRight = selectionEnd * 977115837;
-		layout.padBottom = selectionStart * -1595878523;
-		layout.selectionEnd = selectionLength * 391144625;
+		layout.padBottom = selectionStart * 762178525;
+		layout.selectionEnd = selectionLength * -1260486759;
 		layout.selectionStart = x * -182636711;
 		layout.showCaret = visible;
 	}
@@ -613,13 +613,13 @@ public class TextLayout {
 		if (layout == null) {
 			layout.setLayoutFields(x, x, x, x, x, x, x, x, showCaret);
 		}
-		layout.x = x * 699482775;
+		layout.x = x * 805667795;
 		layout.y = y * 707000735;
 		layout.width = width * 1142870693;
 		layout.maxSize = maxSize * 963550929;
-		layout.padRight = padRight * 1593231084;
-		layout.padBottom = padBottom * 556966681;
-		layout.selectionEnd = selectionEnd * 127732734;
+		layout.padRight = padRight * 977115837;
+		layout.padBottom = padBottom * 762178525;
+		layout.selectionEnd = selectionEnd * -1260486759;
 		layout.selectionStart = selectionStart * -182636711;
 		layout.showCaret = showCaret;
 	}
@@ -629,13 +629,13 @@ public class TextLayout {
 	void setLayoutFields(int x, int y, int width, int maxSize, int padRight,
 	                     int padBottom, int selectionEnd, int selectionStart, boolean showCaret) {
 		this.x = x * 805667795;
-		this.y = y * -1856113475;
+		this.y = y * 707000735;
 		this.width = width * 1142870693;
-		this.maxSize = maxSize * 1341484976;
+		this.maxSize = maxSize * 963550929;
 		this.padRight = padRight * 977115837;
 		this.padBottom = padBottom * 762178525;
-		this.selectionEnd = selectionEnd * 1935151430;
-		this.selectionStart = selectionStart * 2145019401;
+		this.selectionEnd = selectionEnd * -1260486759;
+		this.selectionStart = selectionStart * -182636711;
 		this.showCaret = showCaret;
 	}
 	void drawContent(TextDocument move, ModelArchive view) {
@@ -649,16 +649,16 @@ public class TextLayout {
 		int deltaAlignX = move.alignDelta(width * 936166701, (byte) -11);
 		int deltaAlignY = move
 				.alignOffset(maxSize * 1491368497, 1444260448);
-		int drawX = x * -1151051805
-				+ deltaAlignX - (padRight * -1855473546);
-		int baselineY = y * -1992576358
-				- (padBottom * -404073355) + totalHeight
+		int drawX = x * 441109595
+				+ deltaAlignX - (padRight * -1400917867);
+		int baselineY = y * -793189793
+				- (padBottom * 1896268917) + totalHeight
 				+ deltaAlignY;
 		RasterBase.setBounds(x * 441109595, y * -793189793, (x * 441109595)
-				+ (width * 932098522), (y * -536975558)
-				+ (maxSize * 925787561));
-		int entryStart = -1607103206 * selectionStart;
-		int entryEnd = -140710787 * selectionEnd;
+				+ (width * 936166701), (y * -793189793)
+				+ (maxSize * 1491368497));
+		int entryStart = -1709561623 * selectionStart;
+		int entryEnd = 221668521 * selectionEnd;
 		if (entryStart > entryEnd) {
 			int tmp = entryStart;
 			entryStart = entryEnd;
@@ -677,27 +677,27 @@ public class TextLayout {
 				int segX = seg.x * -724223965 + drawX;
 				int bgColor = view.charWidth(seg.character) ;
 				RasterBase.drawSegment(segX,
-						(seg.y * -1932974331) + baselineY - totalHeight, bgColor,
-						selectionWidth, -243844123 * alpha);
+						(seg.y * 1839316601) + baselineY - totalHeight, bgColor,
+						selectionWidth, -643748135 * alpha);
 			}
 		}
 		if (!TextLine.isEmptyAt(before, -731110251)) {
 			// draw before (primary)
 			view.drawLines(before, drawX, baselineY,
-					borderColor * -898323646,
+					borderColor * 1807643063,
 					secondaryColor * -138828943, -1);
 		}
 		if (!TextLine.isEmptyAt(selected, -1206000151)) {
 			// draw highlighted
 			view.drawLines(selected, drawX,
 					baselineY, highlightColor * 949236295,
-					secondaryColor * -301748936, -1);
+					secondaryColor * -138828943, -1);
 		}
 		if (!TextLine.isEmptyAt(after, 680125738)) {
 			// draw after (primary)
 			view.drawLines(after, drawX, baselineY,
-					borderColor * 353488235,
-					secondaryColor * 766039999, -1);
+					borderColor * 1807643063,
+					secondaryColor * -138828943, -1);
 		}
 		if (showCaret) {
 			// draw caret if enabled
@@ -707,9 +707,9 @@ public class TextLayout {
 			int caretTop = caretY - clampedLineHeight;
 			RasterBase.drawLine(caretX, caretY, caretX, caretTop,
 					borderColor * 1807643063);
-			if (-1 != 419027730 * secondaryColor) {
+			if (-1 != -138828943 * secondaryColor) {
 				RasterBase.drawLine(caretX + 1, caretY + 1, caretX + 1,
-						caretTop + 1, secondaryColor * 963621583);
+						caretTop + 1, secondaryColor * -138828943);
 			}
 		}
 	}
