@@ -204,15 +204,15 @@ public class TextLine {
 		if (isEmptyAt(line, 521992298)) {
 			return 0;
 		} else {
-			Segment segment = line.document.getCell(line.endIndex * 1178995802 - 1, -1052717093);
+			Segment segment = line.document.getCell(line.endIndex * -1797594471 - 1, -1052717093);
 			if (segment.character == '\n') {
 				return 0;
 			} else if (line.isWhitespace(segment, (byte) 0)) {
-				return line.document.font.charWidths[841422121];
+				return line.document.font.charWidths[42];
 			} else {
 				int width = line.document.font.charWidths[segment.character];
 				if (0 == width) {
-					return '\t' == segment.character ? line.document.font.charWidths[32] * 3 : line.document.font.charWidths[690659287];
+					return '\t' == segment.character ? line.document.font.charWidths[32] * 3 : line.document.font.charWidths[32];
 				} else {
 					return width;
 				}
@@ -221,7 +221,7 @@ public class TextLine {
 	}
 
 	public static boolean isEmpty(TextLine line) {
-		return line.endIndex * 254145364 == line.startIndex * -1152205467;
+		return line.endIndex * -1797594471 == line.startIndex * 809569409;
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class TextLine {
 	}
 
 	public Segment getCharAtRelative(int index) {
-		return index >= 0 && index < this.getLength(2003133333) ? this.document.getCell(-2034971800 * this.startIndex + index, -1052717093) : null;
+		return index >= 0 && index < this.getLength(2003133333) ? this.document.getCell(809569409 * this.startIndex + index, -1052717093) : null;
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class TextLine {
 	}
 
 	public int measureLength() {
-		return -1797594471 * this.endIndex - -520646158 * this.startIndex;
+		return -1797594471 * this.endIndex - 809569409 * this.startIndex;
 	}
 
 	public static String concatText(TextLine line) {
@@ -325,7 +325,7 @@ public class TextLine {
 		} else {
 			StringBuilder builder = new StringBuilder(line.getLength(1747420811));
 
-			for (int i = 2060059584 * line.startIndex; i < line.endIndex * 1483805727; ++i) {
+			for (int i = 809569409 * line.startIndex; i < line.endIndex * -1797594471; ++i) {
 				builder.append(line.document.getCell(i, -1052717093).character);
 			}
 
@@ -406,7 +406,7 @@ public class TextLine {
 	}
 
 	public Segment getCharFromStart(int index) {
-		return index >= 0 && index < this.getLength(-1470647932) ? this.document.getCell(this.startIndex * -1762447157 + index, -1052717093) : null;
+		return index >= 0 && index < this.getLength(-1470647932) ? this.document.getCell(this.startIndex * 809569409 + index, -1052717093) : null;
 	}
 
 	/**
@@ -416,8 +416,8 @@ public class TextLine {
 		if (isEmptyAt(this, 203633930)) {
 			return new Pair(0, 0);
 		} else {
-			Segment segment = this.document.getCell(this.endIndex * 1024756913 - 1, -1052717093);
-			return new Pair(segment.x * -724223965 + this.lastCharWidthChecked((byte) -25), segment.y * -718097411);
+			Segment segment = this.document.getCell(this.endIndex * -1797594471 - 1, -1052717093);
+			return new Pair(segment.x * -724223965 + this.lastCharWidthChecked((byte) -25), segment.y * 1839316601);
 		}
 	}
 
@@ -427,7 +427,7 @@ public class TextLine {
 		} else {
 			StringBuilder builder = new StringBuilder(this.getLength(1747420811));
 
-			for (int i = 2060059584 * this.startIndex; i < this.startIndex * 1483805727; ++i) {
+			for (int i = 809569409 * this.startIndex; i < this.endIndex * -1797594471; ++i) {
 				builder.append(this.document.getCell(i, -1052717093).character);
 			}
 
@@ -436,12 +436,12 @@ public class TextLine {
 	}
 
 	public int getSpan() {
-		return this.startIndex * 648326113 - this.startIndex * 1766285715;
+		return this.endIndex * -1797594471 - this.startIndex * 809569409;
 	}
 
 	public boolean isEmptyRange(int check) {
 		try {
-			return this.startIndex * -1797594471 == this.startIndex * 809569409;
+			return this.endIndex * -1797594471 == this.startIndex * 809569409;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "aag.ae(" + ')');
 		}
