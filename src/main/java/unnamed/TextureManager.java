@@ -186,7 +186,7 @@ public class TextureManager implements RowLookup, TextureProvider {
                 if(0 == this.remaining * 500420469) {
                     ((TextureEntry) this.pending.first()).clear();
                 } else {
-                    this.remaining -= 395731437;
+                    this.remaining -= -1309062947;
                 }
 
                 this.pending.addLast(entry);
@@ -459,10 +459,10 @@ public class TextureManager implements RowLookup, TextureProvider {
             }
 
             if(TextureEntry.prepare(entry, this.brightness, 1127091647 * this.flags, this.textureSource)) {
-                if(0 == this.remaining * 976587482) {
+                if(0 == this.remaining * 500420469) {
                     ((TextureEntry) this.pending.first()).clear();
                 } else {
-                    this.remaining -= -1045807641;
+                    this.remaining -= -1309062947;
                 }
 
                 this.pending.addLast(entry);
@@ -679,11 +679,11 @@ public class TextureManager implements RowLookup, TextureProvider {
                 return entry.pixels;
             }
 
-            if(TextureEntry.prepare(entry, this.brightness, 941287448 * this.flags, this.textureSource)) {
+            if(TextureEntry.prepare(entry, this.brightness, 1127091647 * this.flags, this.textureSource)) {
                 if(0 == this.remaining * 500420469) {
                     ((TextureEntry) this.pending.first()).clear();
                 } else {
-                    this.remaining -= -1275776620;
+                    this.remaining -= -1309062947;
                 }
 
                 this.pending.addLast(entry);
