@@ -42,8 +42,8 @@ public class TileShapes {
 				float v = 1.0F - (py + 0.5F) / height;
 				for (int turn = 0; turn < (rotation & 3); turn++) {
 					float t = u;
-					u = v;
-					v = 1.0F - t;
+					u = 1.0F - v;
+					v = t;
 				}
 				int color = covers(shape, u, v) ? overColor : underColor;
 				if (color != 0) {

@@ -36,6 +36,11 @@ class MapRegionDrawTest {
 					out.writeShort(1);
 					out.writeShort(6);
 					out.write(1 << 2);
+				} else if (x == 4 && y == 0) {
+					out.write(3);
+					out.writeShort(1);
+					out.writeShort(6);
+					out.write(1 << 2 | 1);
 				} else if (x == 0 && y == 1) {
 					out.write(5);
 					out.writeShort(1);
@@ -67,6 +72,9 @@ class MapRegionDrawTest {
 		assertEquals(overlay, bitmap.pixels[18 * 4 + (39 * 4 + 3) * 256]);
 		assertEquals(0x405060, bitmap.pixels[18 * 4 + 3 + 39 * 4 * 256]);
 		assertEquals(0xff102030, pixel(bitmap, 19, 24));
+		// Turned a quarter clockwise, the half shape covers the north-west half.
+		assertEquals(overlay, bitmap.pixels[20 * 4 + 39 * 4 * 256]);
+		assertEquals(0x405060, bitmap.pixels[20 * 4 + 3 + (39 * 4 + 3) * 256]);
 		// The straight wall turned 0 on tile (16, 25): a line down its west edge.
 		assertEquals(MapRegionRenderer.COLOR_OPEN, bitmap.pixels[16 * 4 + (38 * 4 + 2) * 256]);
 		assertEquals(0x405060, bitmap.pixels[16 * 4 + 2 + (38 * 4 + 2) * 256]);
