@@ -71,8 +71,8 @@ public abstract class TimedValue {
 	 */
 	public void rewind() {
 		if(elapsed * 1883191353 < end * -665926205) {
-			elapsed -= 272485565;
-			value = BooleanEntry.ease(elapsed * 1883191353, end * -665926205, AnimationFrame2.byIndex[easing * -1035534286], (byte) 64);
+			elapsed -= 155399689;
+			value = BooleanEntry.ease(elapsed * 1883191353, end * -665926205, AnimationFrame2.byIndex[easing * 684177813], (byte) 64);
 		}
 	}
 
