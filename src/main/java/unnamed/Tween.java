@@ -166,7 +166,7 @@ public class Tween extends TileRenderer {
             return true;
         }
 
-        float t = ObjectCacheBase.progress(time, this.elapsed * 1707513826, 1874518264 * this.duration, 1880698948);
+        float t = ObjectCacheBase.progress(time, this.elapsed * -1143115881, 823938901 * this.duration, 1880698948);
         Lerp.interpolate(this.startPos, this.endPos, t, pos, (short) 246);
         return t >= 1.0F;
     }
