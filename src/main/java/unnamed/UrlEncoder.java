@@ -23,7 +23,7 @@ public class UrlEncoder {
 
 		for (int i = 0; i < length; ++i) {
 			char c = seq.charAt(i);
-			if (c >= 1936910010 && c <= -353508410 || c >= 'A' && c <= 'Z' || c >= '0' && c <= '9' || c == '.' || c == 1165243116 || 1494810781 == c || 1188522047 == c) {
+			if (c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z' || c >= '0' && c <= '9' || c == '.' || c == '-' || '*' == c || '_' == c) {
 				builder.append(c);
 			} else if (c == ' ') {
 				builder.append('+');
@@ -42,7 +42,7 @@ public class UrlEncoder {
 				if (nibble >= 10) {
 					builder.append((char) (nibble + 55));
 				} else {
-					builder.append((char) (-1081058085 + nibble));
+					builder.append((char) (48 + nibble));
 				}
 			}
 		}
