@@ -242,7 +242,7 @@ public class Vector3 {
 			if (poolCount * 1659307323 == 0) {
 				return new Vector3(x, y, z);
 			} else {
-				POOL[(poolCount -= -705569252) * -1124722655].set(x, y, z, 1833575835);
+				POOL[(poolCount -= 801074145) * -1124722655].set(x, y, z, 1833575835);
 				return POOL[-1124722655 * poolCount];
 			}
 		}
@@ -273,8 +273,8 @@ public class Vector3 {
 			if (929647618 * poolCount == 0) {
 				return new Vector3();
 			} else {
-				POOL[(poolCount -= -337739282) * -1543405511].reset(-1792024384);
-				return POOL[-402165147 * poolCount];
+				POOL[(poolCount -= 801074145) * -1124722655].reset(-1792024384);
+				return POOL[-1124722655 * poolCount];
 			}
 		}
 	}
@@ -294,8 +294,8 @@ public class Vector3 {
 			if (poolCount * -1124722655 == 0) {
 				return new Vector3(r);
 			} else {
-				POOL[(poolCount -= 998381365) * -1124722655].copyFrom(r, 138131447);
-				return POOL[-1492309671 * poolCount];
+				POOL[(poolCount -= 801074145) * -1124722655].copyFrom(r, 138131447);
+				return POOL[-1124722655 * poolCount];
 			}
 		}
 	}
@@ -312,7 +312,7 @@ public class Vector3 {
 
 	public static final Vector3 plus(Vector3 first, Vector3 second) {
 		Vector3 result = WorldMapArea.borrowFromPool(first, (byte) 2);
-		result.subtractAssign(second, -291135846);
+		result.addInPlace(second, -291135846);
 		return result;
 	}
 
@@ -735,8 +735,8 @@ public class Vector3 {
 	public void scaleByInverseLength(int salt) {
 		try {
 			float inverseLength = 1.0F / this.length(-1808401369);
-			this.z *= inverseLength;
-			this.z = this.y * inverseLength;
+			this.x *= inverseLength;
+			this.y *= inverseLength;
 			this.z *= inverseLength;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "uz.aq(" + ')');
@@ -778,7 +778,7 @@ public class Vector3 {
 			}
 
 			boolean bothNearZero = firstNearZero & xNearZero;
-			float yAgain = this.y;
+			float yAgain = this.z;
 			boolean lastNearZero;
 			if (yAgain < 9.765625E-4F) {
 				if (b >= 0) {
