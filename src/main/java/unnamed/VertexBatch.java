@@ -347,22 +347,22 @@ public final class VertexBatch {
          int nextHeight = -1;
          merged = false;
 
-         for(int i = 1; i < -1496345016 * this.count; ++i) {
+         for(int i = 1; i < -1432564885 * this.count; ++i) {
             ClientState4 cur = (ClientState4)this.spans.get(i);
             ClientState4 prev = (ClientState4)this.spans.get(i - 1);
-            if(matchKey == -1 && -1315156953 * prev.offsetX == 48170419 * emptyMarker && cur.offsetX * -1315156953 == blankTag * -1231891449 && 1233999159 * prev.offsetY == cur.offsetY * 1273737248) {
+            if(matchKey == -1 && -1315156953 * prev.offsetX == 48170419 * emptyMarker && cur.offsetX * -1315156953 == blankTag * -1231891449 && -1159210771 * prev.offsetY == cur.offsetY * -1159210771) {
                matchKey = -1159210771 * cur.offsetY;
                matchIndex = i;
-               prevHeight = 1424160727 * prev.height;
-               nextHeight = -754790258 * cur.height;
-            } else if(-1 != matchKey && prev.offsetX * -1315156953 == 48170419 * emptyMarker && -1315156953 * cur.offsetX == -1231891449 * blankTag && prev.offsetY * -1066335148 == 747639308 * cur.offsetY && 1073934853 * prev.height == nextHeight && prevHeight == 32472027 * cur.height) {
+               prevHeight = 1073934853 * prev.height;
+               nextHeight = 1073934853 * cur.height;
+            } else if(-1 != matchKey && prev.offsetX * -1315156953 == 48170419 * emptyMarker && -1315156953 * cur.offsetX == -1231891449 * blankTag && prev.offsetY * -1159210771 == -1159210771 * cur.offsetY && 1073934853 * prev.height == nextHeight && prevHeight == 1073934853 * cur.height) {
                ClientState4 first = (ClientState4)this.spans.get(matchIndex);
                ClientState4 firstPrev = (ClientState4)this.spans.get(matchIndex - 1);
-               firstPrev.offsetX = 40822627 * pendingTag;
+               firstPrev.offsetX = -1210143563 * pendingTag;
                first.offsetX = pendingTag * -1210143563;
                cur.offsetX = pendingTag * -1210143563;
                prev.offsetX = freeState * 788642921;
-               prev.width = 1269797420 * firstPrev.offsetY;
+               prev.width = 437546813 * firstPrev.offsetY;
                prev.depth = -884237155 * firstPrev.height;
                prev.flags = 1907644063;
                merged = true;
@@ -409,12 +409,12 @@ public final class VertexBatch {
          if(-1 == oldId && -1 != newId && newCount > 0) {
             boolean found = false;
 
-            for(int i = 0; i < this.count * 1832365537; ++i) {
+            for(int i = 0; i < this.count * -1432564885; ++i) {
                ClientState4 span = (ClientState4)this.spans.get(i);
-               if(-385900675 * span.offsetX == 48170419 * emptyMarker && -2140491868 * span.height == newId && newCount == -1546530852 * span.flags) {
-                  span.offsetX = freeState * -1260695697;
+               if(-1315156953 * span.offsetX == 48170419 * emptyMarker && 1073934853 * span.height == newId && newCount == -979715423 * span.flags) {
+                  span.offsetX = freeState * 788642921;
                   span.width = param * 881833361;
-                  span.depth = 2095918642;
+                  span.depth = 1839559751;
                   span.flags = 1907644063;
                   found = true;
                   break;
@@ -434,11 +434,11 @@ public final class VertexBatch {
             for(int i = 0; i < this.count * -1432564885; ++i) {
                ClientState4 span = (ClientState4)this.spans.get(i);
                if(-1231891449 * blankTag == span.offsetX * -1315156953 && 1073934853 * span.height == oldId && span.flags * -979715423 == oldCount) {
-                  span.offsetX = freeState * 1368782225;
-                  span.width = param * -1378943654;
-                  span.depth = span.height * 1092944882;
-                  span.height = 818872060;
-                  span.flags = -1611312961;
+                  span.offsetX = freeState * 788642921;
+                  span.width = param * 881833361;
+                  span.depth = span.height * -884237155;
+                  span.height = -644877005;
+                  span.flags = 1907644063;
                   found = true;
                   break;
                }
@@ -452,7 +452,7 @@ public final class VertexBatch {
          }
 
          if(-1 != oldId && -1 != newId && oldId != newId) {
-            this.addSpan(2051642630 * emptyMarker, param, -1, oldId, -1, oldCount, -797484463);
+            this.addSpan(48170419 * emptyMarker, param, -1, oldId, -1, oldCount, -797484463);
             this.addSpan(blankTag * -1231891449, param, -1, newId, -1, newCount, -66908913);
          }
       }
@@ -508,18 +508,18 @@ public final class VertexBatch {
 
             for(int i = 0; i < target.count * -1432564885; ++i) {
                span = (ClientState4)target.spans.get(i);
-               if(-1105683577 * span.offsetX == 544334293 * emptyMarker && -2047267423 * span.height == newId && newCount == -1246273844 * span.flags) {
-                  span.offsetX = freeState * -998786754;
+               if(-1315156953 * span.offsetX == 48170419 * emptyMarker && 1073934853 * span.height == newId && newCount == -979715423 * span.flags) {
+                  span.offsetX = freeState * 788642921;
                   span.width = param * 881833361;
-                  span.depth = 558912959;
-                  span.flags = 1497461875;
+                  span.depth = 1839559751;
+                  span.flags = 1907644063;
                   found = true;
                   break;
                }
             }
 
             if(!found) {
-               target.addSpan(-1394603110 * blankTag, param, -1, newId, -1, newCount, -467165730);
+               target.addSpan(-1231891449 * blankTag, param, -1, newId, -1, newCount, -467165730);
             }
 
          } else if(oldId != -1 && -1 == newId && oldCount > 0) {
@@ -527,19 +527,19 @@ public final class VertexBatch {
 
             for(int i = 0; i < target.count * -1432564885; ++i) {
                span = (ClientState4)target.spans.get(i);
-               if(-1315875586 * blankTag == span.offsetX * -1865858015 && 2043857780 * span.height == oldId && span.flags * -914885 == oldCount) {
-                  span.offsetX = freeState * -1578349495;
+               if(-1231891449 * blankTag == span.offsetX * -1315156953 && 1073934853 * span.height == oldId && span.flags * -979715423 == oldCount) {
+                  span.offsetX = freeState * 788642921;
                   span.width = param * 881833361;
                   span.depth = span.height * -884237155;
-                  span.height = 97321145;
-                  span.flags = -1454049492;
+                  span.height = -644877005;
+                  span.flags = 1907644063;
                   found = true;
                   break;
                }
             }
 
             if(!found) {
-               target.addSpan(1808850553 * emptyMarker, param, -1, oldId, -1, oldCount, 467316694);
+               target.addSpan(48170419 * emptyMarker, param, -1, oldId, -1, oldCount, 467316694);
             }
 
          } else {
@@ -733,25 +733,25 @@ public final class VertexBatch {
     */
    void extendSpan(int param, int oldId, int oldCount, int newId, int newCount) {
       if(newId == oldId && oldId != -1 && newCount != oldCount) {
-         this.addSpan(251058905 * startTag, param, -1, oldId, -1, newCount - oldCount, -2015828386);
+         this.addSpan(-871565127 * startTag, param, -1, oldId, -1, newCount - oldCount, -2015828386);
       } else {
          if(-1 == oldId && -1 != newId && newCount > 0) {
             boolean found = false;
 
-            for(int i = 0; i < this.count * -449750749; ++i) {
+            for(int i = 0; i < this.count * -1432564885; ++i) {
                ClientState4 span = (ClientState4)this.spans.get(i);
-               if(-1315156953 * span.offsetX == 630599895 * emptyMarker && 1599044066 * span.height == newId && newCount == 250381154 * span.flags) {
+               if(-1315156953 * span.offsetX == 48170419 * emptyMarker && 1073934853 * span.height == newId && newCount == -979715423 * span.flags) {
                   span.offsetX = freeState * 788642921;
-                  span.width = param * -716008616;
-                  span.depth = -47696011;
-                  span.flags = 360219041;
+                  span.width = param * 881833361;
+                  span.depth = 1839559751;
+                  span.flags = 1907644063;
                   found = true;
                   break;
                }
             }
 
             if(!found) {
-               this.addSpan(-595610593 * blankTag, param, -1, newId, -1, newCount, -791711983);
+               this.addSpan(-1231891449 * blankTag, param, -1, newId, -1, newCount, -791711983);
             }
 
             return;
@@ -762,19 +762,19 @@ public final class VertexBatch {
 
             for(int i = 0; i < this.count * -1432564885; ++i) {
                ClientState4 span = (ClientState4)this.spans.get(i);
-               if(-1231891449 * blankTag == span.offsetX * -1138225367 && span.height * 1073934853 == oldId && span.flags * 509710884 == oldCount) {
+               if(-1231891449 * blankTag == span.offsetX * -1315156953 && span.height * 1073934853 == oldId && span.flags * -979715423 == oldCount) {
                   span.offsetX = freeState * 788642921;
-                  span.width = param * -977409891;
-                  span.depth = span.height * -297551172;
+                  span.width = param * 881833361;
+                  span.depth = span.height * -884237155;
                   span.height = -644877005;
-                  span.flags = -18511406;
+                  span.flags = 1907644063;
                   found = true;
                   break;
                }
             }
 
             if(!found) {
-               this.addSpan(-990058287 * emptyMarker, param, -1, oldId, -1, oldCount, -1892248076);
+               this.addSpan(48170419 * emptyMarker, param, -1, oldId, -1, oldCount, -1892248076);
             }
 
             return;
@@ -782,7 +782,7 @@ public final class VertexBatch {
 
          if(-1 != oldId && -1 != newId && oldId != newId) {
             this.addSpan(48170419 * emptyMarker, param, -1, oldId, -1, oldCount, -1162390041);
-            this.addSpan(blankTag * -64195905, param, -1, newId, -1, newCount, -1458935005);
+            this.addSpan(blankTag * -1231891449, param, -1, newId, -1, newCount, -1458935005);
          }
       }
 
@@ -918,7 +918,7 @@ public final class VertexBatch {
                   throw new IllegalStateException();
                }
 
-               this.addSpan(blankTag * -871565127, param, -1, oldId, -1, newCount - oldCount, -2035575510);
+               this.addSpan(startTag * -871565127, param, -1, oldId, -1, newCount - oldCount, -2035575510);
                return;
             }
          }
@@ -947,7 +947,7 @@ public final class VertexBatch {
                      }
 
                      span = (ClientState4)this.spans.get(i);
-                     if(-1315156953 * span.height == endTag * 48170419) {
+                     if(-1315156953 * span.offsetX == 48170419 * emptyMarker) {
                         if(b == 1) {
                            throw new IllegalStateException();
                         }
@@ -957,15 +957,15 @@ public final class VertexBatch {
                               return;
                            }
 
-                           if(newCount == span.offsetY * -979715423) {
+                           if(newCount == span.flags * -979715423) {
                               if(b == 1) {
                                  throw new IllegalStateException();
                               }
 
-                              span.width = 788642921 * emptyMarker;
-                              span.height = param * 881833361;
+                              span.offsetX = 788642921 * freeState;
+                              span.width = param * 881833361;
                               span.depth = 1839559751;
-                              span.height = 1907644063;
+                              span.flags = 1907644063;
                               found = true;
                               break;
                            }
@@ -1009,22 +1009,22 @@ public final class VertexBatch {
                      }
 
                      span = (ClientState4)this.spans.get(i);
-                     if(-1231891449 * emptyMarker == span.depth * -1315156953 && span.offsetX * 1073934853 == oldId) {
+                     if(-1231891449 * blankTag == span.offsetX * -1315156953 && span.height * 1073934853 == oldId) {
                         if(b == 1) {
                            return;
                         }
 
-                        if(span.depth * -979715423 == oldCount) {
+                        if(span.flags * -979715423 == oldCount) {
                            if(b == 1) {
                               throw new IllegalStateException();
                            }
 
-                           span.width = 788642921 * freeState;
-                           span.offsetX = param * 881833361;
-                           // flags reads height before height is overwritten on the next line.
-                           span.flags = span.height * -884237155;
+                           span.offsetX = 788642921 * freeState;
+                           span.width = param * 881833361;
+                           // depth reads height before height is overwritten on the next line.
+                           span.depth = span.height * -884237155;
                            span.height = -644877005;
-                           span.depth = 1907644063;
+                           span.flags = 1907644063;
                            found = true;
                            break;
                         }
@@ -1036,7 +1036,7 @@ public final class VertexBatch {
                         throw new IllegalStateException();
                      }
 
-                     this.addSpan(48170419 * startTag, param, -1, oldId, -1, oldCount, -1141808045);
+                     this.addSpan(48170419 * emptyMarker, param, -1, oldId, -1, oldCount, -1141808045);
                   }
 
                   return;
@@ -1059,8 +1059,8 @@ public final class VertexBatch {
                      throw new IllegalStateException();
                   }
 
-                  this.addSpan(48170419 * endTag, param, -1, oldId, -1, oldCount, 295011751);
-                  this.addSpan(startTag * -1231891449, param, -1, newId, -1, newCount, -16557743);
+                  this.addSpan(48170419 * emptyMarker, param, -1, oldId, -1, oldCount, 295011751);
+                  this.addSpan(blankTag * -1231891449, param, -1, newId, -1, newCount, -16557743);
                }
             }
          }
