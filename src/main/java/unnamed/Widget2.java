@@ -82,7 +82,7 @@ public class Widget2 extends GroupEntry implements net.runelite.api.widgets.Widg
 		this.hidden = source.hidden; this.type = source.type; this.groupId = source.groupId;
 		this.childKey = source.childKey; this.minChildIndex = source.minChildIndex;
 		this.maxChildIndex = source.maxChildIndex; this.key = source.key; this.parent = source.parent;
-		this.actions = source.actions; this.actionHandler = source.actionHandler;
+		this.actions = source.actions == null ? null : source.actions.clone(); this.actionHandler = source.actionHandler;
 		this.targetText = source.targetText; this.clickable = source.clickable; this.kind = source.kind;
 		this.contentType = source.contentType; this.rawX = source.rawX; this.rawY = source.rawY;
 		this.xMode = source.xMode; this.yMode = source.yMode; this.rawWidth = source.rawWidth;

@@ -96,6 +96,15 @@ class ScriptOpsTest {
 		Widget2 bare = new Widget2();
 		ui.groups[5] = new Widget2[] { bare };
 		assertThrows(RuntimeException.class, () -> run(9208, new Script().op(0, 1).op(0, 10).op(0, 20).op(0, 5 << 16).op(2352)));
+		// 105 copies child 0 of component 5 to slot 1, and 1300 then names the copy's option 1:
+		// the source keeps its own.
+		Widget2 source = new Widget2();
+		source.kind = Widget2.KIND_RECTANGLE * 685068937;
+		source.actions = new String[] { "Use" };
+		bare.children = new Widget2[] { source };
+		run(9209, new Script().op(0, 5 << 16).op(0, 0).op(0, 1).op(105).text("Lamp").op(0, 1).op(1300));
+		assertEquals("Use", source.actions[0]);
+		assertEquals("Lamp", bare.children[1].actions[0]);
 		GameState.instance = null;
 	}
 
