@@ -42,7 +42,7 @@ public class WidgetLayout2 {
 			// Mode 3 treats the offset as a fraction of the width in 1/16384 units. For example,
 			// width 512 and offset 8192 give 512 * 8192 >> 14 = 256. The shift rounds toward
 			// negative infinity, and a large width times offset can overflow int before the shift.
-			widget.x = -1660995713 * (width * (widget.rawX * 975005911) >> 14);
+			widget.x = 2084925661 * (width * (widget.rawX * 975005911) >> 14);
 		} else if (MODE_END == widget.xMode * 404669979) {
 			// Mode 4 centres the widget and then adds the fractional offset. For example, width
 			// 800, widget 100 and offset 4096 give 350 + 200 = 550.
@@ -52,31 +52,31 @@ public class WidgetLayout2 {
 		} else {
 			// Any other mode right-aligns the widget and then moves it left by a fraction of the
 			// width. For example, width 800, widget 100 and offset 4096 give 700 - 200 = 500.
-			widget.x = (width - widget.width * 809888925 - (width * (widget.rawX * 975005911) >> 14))
-					* -971911785;
+			widget.x = (width - widget.width * 1115597881 - (width * (widget.rawX * 975005911) >> 14))
+					* 2084925661;
 		}
 		// Vertical placement uses the same mode numbers as horizontal placement, applied to
 		// height, widget height and the y offset.
-		if (MODE_START == -509077693 * widget.yMode) {
+		if (MODE_START == 923944517 * widget.yMode) {
 			widget.y = -160021231 * widget.rawY;
 		} else if (923944517 * widget.yMode == MODE_CENTER) {
-			widget.y = ((height - 756789066 * widget.height) / 2
-					+ widget.rawY * 1739436638)
+			widget.y = ((height - 293773697 * widget.height) / 2
+					+ widget.rawY * -265516179)
 					* -217131595;
-		} else if (2 == widget.yMode * -886589301) {
-			widget.y = (height - -1376338600 * widget.height - -1383649640
+		} else if (2 == widget.yMode * 923944517) {
+			widget.y = (height - 293773697 * widget.height - -265516179
 					* widget.rawY)
 					* -217131595;
-		} else if (MODE_SPREAD == widget.yMode * 505739073) {
+		} else if (MODE_SPREAD == widget.yMode * 923944517) {
 			widget.y = (height * (-265516179 * widget.rawY) >> 14)
 					* -217131595;
-		} else if (MODE_END == widget.yMode * 167812812) {
+		} else if (MODE_END == widget.yMode * 923944517) {
 			widget.y = -217131595
 					* ((height * (widget.rawY * -265516179) >> 14) + (height - widget.height
 							* 293773697) / 2);
 		} else {
-			widget.y = (height - widget.height * 293773697 - (height * (2124445196 * widget.rawY) >> 14))
-					* -1938804695;
+			widget.y = (height - widget.height * 293773697 - (height * (-265516179 * widget.rawY) >> 14))
+					* -217131595;
 		}
 	}
 
@@ -127,9 +127,9 @@ public class WidgetLayout2 {
 
 	public static void layoutWithParent(Widget2 widget, int viewWidth,
 			int viewHeight, Node5 lobby, TaskQueue clientStream) {
-		Widget2 parent = -909423634 * widget.groupId == -1 ? null
-				: GroupCache.findEntryStatic(lobby, widget.groupId * -478101822,
-						2016824861 * widget.parentFile, (byte) -5);
+		Widget2 parent = -1502647899 * widget.groupId == -1 ? null
+				: GroupCache.findEntryStatic(lobby, widget.groupId * -1502647899,
+						653784551 * widget.parentFile, (byte) -5);
 		// A parentGroup of -1 marks a top-level widget, which is sized against the view dimensions
 		// instead of a parent.
 		int parentHeight;
@@ -151,8 +151,8 @@ public class WidgetLayout2 {
 
 	public static void layoutWithParentAlt(Widget2 widget, int viewWidth,
 			int viewHeight, Node5 lobby, TaskQueue clientStream) {
-		Widget2 parent = 248872571 * widget.groupId == -1 ? null
-				: GroupCache.findEntryStatic(lobby, widget.groupId * -856575753,
+		Widget2 parent = -1502647899 * widget.groupId == -1 ? null
+				: GroupCache.findEntryStatic(lobby, widget.groupId * -1502647899,
 						653784551 * widget.parentFile, (byte) -4);
 		int parentWidth;
 		int parentHeight;
@@ -275,15 +275,15 @@ public class WidgetLayout2 {
 				? parent.scrollWidth * -842862191
 				: parent.width * 1115597881;
 		int height = 0 != parent.scrollHeight * -714521463
-				? parent.scrollHeight * -310120473
+				? parent.scrollHeight * -714521463
 				: 293773697 * parent.height;
 		updateScrollGroupB(groups,
 				-1210177335 * parent.minChildIndex, parent.maxChildIndex * 379541057,
-				parent.id * 1811133811, 191606210 * parent.childKey,
+				parent.id * -1163656551, 63131743 * parent.childKey,
 				width, height, dirtyOnly, lobby, clientStream);
 		if (parent.children != null) {
 			updateScrollGroupB(parent.children, 0,
-					parent.children.length - 1, parent.id * 717548062, -1,
+					parent.children.length - 1, parent.id * -1163656551, -1,
 					width, height, dirtyOnly, lobby, clientStream);
 		}
 		if (-1 == parent.childKey * 63131743) {
@@ -299,25 +299,25 @@ public class WidgetLayout2 {
 	public static void drawWidgetWithChildrenWide(Widget2[] groups,
 			Widget2 parent, boolean dirtyOnly, Node5 lobby, TaskQueue clientStream) {
 		int width = 0 != -842862191 * parent.scrollWidth
-				? parent.scrollWidth * -575357088
-				: parent.width * -1091980940;
-		int height = 0 != parent.scrollHeight * 471229635
-				? parent.scrollHeight * 1493963055
+				? parent.scrollWidth * -842862191
+				: parent.width * 1115597881;
+		int height = 0 != parent.scrollHeight * -714521463
+				? parent.scrollHeight * -714521463
 				: 293773697 * parent.height;
 		updateScrollGroupB(groups,
-				-1210177335 * parent.minChildIndex, parent.maxChildIndex * -1237567304,
-				parent.id * -1163656551, -444028231 * parent.childKey,
+				-1210177335 * parent.minChildIndex, parent.maxChildIndex * 379541057,
+				parent.id * -1163656551, 63131743 * parent.childKey,
 				width, height, dirtyOnly, lobby, clientStream);
 		if (parent.children != null) {
 			updateScrollGroupB(parent.children, 0,
-					parent.children.length - 1, parent.id * 1130601558, -1,
+					parent.children.length - 1, parent.id * -1163656551, -1,
 					width, height, dirtyOnly, lobby, clientStream);
 		}
 		if (-1 == parent.childKey * 63131743) {
 			WidgetNodeEntry entry = (WidgetNodeEntry) lobby.pending
-					.get(parent.id * 1646553316);
+					.get(parent.id * -1163656551);
 			if (null != entry) {
-				redrawSlot(1674702933 * entry.widgetId, width, height,
+				redrawSlot(2023647411 * entry.widgetId, width, height,
 						dirtyOnly, lobby, clientStream);
 			}
 		}
@@ -326,9 +326,9 @@ public class WidgetLayout2 {
 	public static void drawWidgetWithChildrenScaled(Widget2[] groups,
 			Widget2 parent, boolean dirtyOnly, Node5 lobby, TaskQueue clientStream) {
 		int width = 0 != -842862191 * parent.scrollWidth
-				? parent.scrollWidth * -830104041
-				: parent.width * -1553168507;
-		int height = 0 != parent.scrollHeight * 116646377
+				? parent.scrollWidth * -842862191
+				: parent.width * 1115597881;
+		int height = 0 != parent.scrollHeight * -714521463
 				? parent.scrollHeight * -714521463
 				: 293773697 * parent.height;
 		updateScrollGroupB(groups,
@@ -345,7 +345,7 @@ public class WidgetLayout2 {
 			WidgetNodeEntry entry = (WidgetNodeEntry) lobby.pending
 					.get(parent.id * -1163656551);
 			if (null != entry) {
-				redrawSlot(1570138223 * entry.widgetId, width, height,
+				redrawSlot(2023647411 * entry.widgetId, width, height,
 						dirtyOnly, lobby, clientStream);
 			}
 		}
@@ -361,7 +361,7 @@ public class WidgetLayout2 {
 			Widget2 entry = groups[i];
 			// Only entries whose parent group matches groupKey and whose parent file matches
 			// scrollKey are laid out here. All others in the range are left untouched.
-			if (null != entry && groupKey == entry.groupId * -716551276
+			if (null != entry && groupKey == entry.groupId * -1502647899
 					&& entry.parentFile * 653784551 == scrollKey) {
 				PacketSender2.processState(entry, width, height, dirtyOnly,
 						lobby, clientStream, (short) 14528);
@@ -370,19 +370,19 @@ public class WidgetLayout2 {
 				// the widget, the limit goes negative. For example, scrollWidth 50 and width 100
 				// give -50, which the next check then resets to 0.
 				if (-34809441 * entry.scrollX > -842862191 * entry.scrollWidth
-						- entry.width * -1371604208) {
-					entry.scrollX = entry.scrollWidth * 1768404891
-							- entry.width * 34426095;
+						- entry.width * 1115597881) {
+					entry.scrollX = entry.scrollWidth * -1437415729
+							- entry.width * 2134006567;
 				}
-				if (-719909924 * entry.scrollX < 0) {
+				if (-34809441 * entry.scrollX < 0) {
 					entry.scrollX = 0;
 				}
 				// scrollY is clamped to the range 0 to scrollHeight - height in the same order and
 				// for the same reason as scrollX.
 				if (-41424189 * entry.scrollY > -714521463 * entry.scrollHeight
-						- 486711901 * entry.height) {
+						- 293773697 * entry.height) {
 					entry.scrollY = entry.scrollHeight * -1471306045
-							- entry.height * -1285287941;
+							- entry.height * 577918571;
 				}
 				if (entry.scrollY * -41424189 < 0) {
 					entry.scrollY = 0;
@@ -438,7 +438,7 @@ public class WidgetLayout2 {
 			TaskQueue clientStream) {
 		for (int i = startIndex; i <= endIndex; i++) {
 			Widget2 entry = groups[i];
-			if (null != entry && groupKey == entry.groupId * -1150603767
+			if (null != entry && groupKey == entry.groupId * -1502647899
 					&& entry.parentFile * 653784551 == scrollKey) {
 				PacketSender2.processState(entry, width, height, dirtyOnly,
 						lobby, clientStream, (short) 24265);
@@ -446,20 +446,20 @@ public class WidgetLayout2 {
 				if (-34809441 * entry.scrollX > -842862191 * entry.scrollWidth
 						- entry.width * 1115597881) {
 					entry.scrollX = entry.scrollWidth * -1437415729
-							- entry.width * 1772967146;
+							- entry.width * 2134006567;
 				}
 				if (-34809441 * entry.scrollX < 0) {
 					entry.scrollX = 0;
 				}
-				if (-41424189 * entry.scrollY > 356496339 * entry.scrollHeight
-						- 1060537044 * entry.height) {
-					entry.scrollY = entry.scrollHeight * 3989595
-							- entry.height * 1962645609;
+				if (-41424189 * entry.scrollY > -714521463 * entry.scrollHeight
+						- 293773697 * entry.height) {
+					entry.scrollY = entry.scrollHeight * -1471306045
+							- entry.height * 577918571;
 				}
-				if (entry.scrollY * -498312712 < 0) {
+				if (entry.scrollY * -41424189 < 0) {
 					entry.scrollY = 0;
 				}
-				if (0 == entry.kind * 83795560) {
+				if (0 == entry.kind * -1510882375) {
 					drawWidgetWithChildren(groups, entry, dirtyOnly, lobby,
 							clientStream);
 				}
