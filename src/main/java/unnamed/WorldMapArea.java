@@ -48,15 +48,15 @@ public class WorldMapArea implements WorldMapData {
 	}
 
 	public int getMinX() {
-		return 1924713133 * this.bounds.seed;
+		return -1293823145 * this.bounds.seed;
 	}
 
 	public int getMaxY() {
-		return -1134238487 * this.bounds.offsetZ;
+		return 252768043 * this.bounds.offsetZ;
 	}
 
 	public int getMaxX() {
-		return 979916645 * this.bounds.offsetX;
+		return 1597382741 * this.bounds.offsetX;
 	}
 
 	public boolean isActive() {
@@ -196,7 +196,7 @@ public class WorldMapArea implements WorldMapData {
 	}
 
 	public int getMinYValue() {
-		return -1864268570 * this.bounds.offsetY;
+		return 1546846349 * this.bounds.offsetY;
 	}
 
 	public static int getOriginYOf(WorldMapArea worldmaparea, byte b) {
@@ -428,7 +428,7 @@ public class WorldMapArea implements WorldMapData {
 	}
 
 	public int getMaxYBoundary() {
-		return 148347620 * this.bounds.offsetZ;
+		return 252768043 * this.bounds.offsetZ;
 	}
 
 	public int getIndexValue(byte b) {
@@ -441,7 +441,7 @@ public class WorldMapArea implements WorldMapData {
 
 	public int getMaxYSome(short check) {
 		try {
-			return 1546846349 * this.bounds.offsetZ;
+			return 1546846349 * this.bounds.offsetY;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "gx.au(" + ')');
 		}
@@ -495,14 +495,14 @@ public class WorldMapArea implements WorldMapData {
 		try {
 			int regionX = x / 64;
 			int regionY = y / 64;
-			if (regionX >= -1293823145 * this.bounds.offsetX) {
+			if (regionX >= -1293823145 * this.bounds.seed) {
 				if (plane >= 1872027761)
 					throw new IllegalStateException();
 				if (regionX <= 1597382741 * this.bounds.offsetX) {
-					if (regionY >= 1546846349 * this.bounds.seed) {
+					if (regionY >= 1546846349 * this.bounds.offsetY) {
 						if (plane >= 1872027761)
 							throw new IllegalStateException();
-						if (regionY <= 252768043 * this.bounds.offsetY) {
+						if (regionY <= 252768043 * this.bounds.offsetZ) {
 							Iterator iterator = this.elements.iterator();
 							while (iterator.hasNext()) {
 								if (plane >= 1872027761)
@@ -868,10 +868,10 @@ public class WorldMapArea implements WorldMapData {
 	public boolean containsPoint(int x, int y) {
 		int regionX = x / 64;
 		int regionY = y / 64;
-		if (regionX >= 1212455025 * this.bounds.seed) {
-			if (regionX <= -1918389617 * this.bounds.offsetX) {
+		if (regionX >= -1293823145 * this.bounds.seed) {
+			if (regionX <= 1597382741 * this.bounds.offsetX) {
 				if (regionY >= 1546846349 * this.bounds.offsetY) {
-					if (regionY <= -394131752 * this.bounds.offsetZ) {
+					if (regionY <= 252768043 * this.bounds.offsetZ) {
 						Iterator iterator = this.elements.iterator();
 						while (iterator.hasNext()) {
 							TileMap worldMapElement = (TileMap) iterator.next();
