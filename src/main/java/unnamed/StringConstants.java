@@ -73,7 +73,7 @@ public class StringConstants {
 	static String blankText = "";
 
 	/**
-	 * The menus' texts: the ground's entry (as the menus issue names it), then use, examine, close
+	 * The menus' texts: the ground's entry, then use, examine, close
 	 * and continue, whose text the files do not hold; empty.
 	 */
 	static String walkHereText = "Walk here";
