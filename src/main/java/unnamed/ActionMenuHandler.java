@@ -555,7 +555,7 @@ public class ActionMenuHandler implements MapElementListener {
                 if (0 == worldViewId) {
                     view = AbstractEntry.sharedCache;
                 } else {
-                    worldEntity = (CacheKey) AbstractEntry.sharedCache.table.get(worldViewId);
+                    worldEntity = AbstractEntry.sharedCache.table.get(worldViewId);
                     if (worldEntity != null) {
                         if (worldEntity.isRemoved(2046690355)) {
                             continue;
@@ -837,7 +837,7 @@ public class ActionMenuHandler implements MapElementListener {
 
                         if (kind == 4) {
                             // A world entity id missing from view.worldEntities adds nothing.
-                            CacheKey entity = (CacheKey) view.table.get(id);
+                            CacheKey entity = view.table.get(id);
                             if (entity != null) {
                                 WorldEntityConfig config = entity.config;
                                 if (1 == client.itemSelectionState * -512792823) {
@@ -1633,7 +1633,7 @@ public class ActionMenuHandler implements MapElementListener {
 
                         view = AbstractEntry.sharedCache;
                     } else {
-                        worldEntity = (CacheKey) AbstractEntry.sharedCache.table.get(worldViewId);
+                        worldEntity = AbstractEntry.sharedCache.table.get(worldViewId);
                         if (worldEntity != null) {
                             if (b >= 120041229) {
                                 throw new IllegalStateException();
@@ -2256,7 +2256,7 @@ public class ActionMenuHandler implements MapElementListener {
                                     return;
                                 }
 
-                                CacheKey entity = (CacheKey) view.table.get(id);
+                                CacheKey entity = view.table.get(id);
                                 if (entity == null) {
                                     if (b >= 120041229) {
                                         throw new IllegalStateException();
@@ -2442,7 +2442,7 @@ public class ActionMenuHandler implements MapElementListener {
                 if (0 == worldViewId) {
                     view = AbstractEntry.sharedCache;
                 } else {
-                    worldEntity = (CacheKey) AbstractEntry.sharedCache.table.get(worldViewId);
+                    worldEntity = AbstractEntry.sharedCache.table.get(worldViewId);
                     if (worldEntity != null) {
                         if (worldEntity.isRemoved(1925836606)) {
                             continue;
@@ -2788,7 +2788,7 @@ public class ActionMenuHandler implements MapElementListener {
 
                         if (kind == 4) {
                             // A world entity id with no match in view.worldEntities adds nothing.
-                            CacheKey entity = (CacheKey) view.table.get(id);
+                            CacheKey entity = view.table.get(id);
                             if (entity != null) {
                                 WorldEntityConfig config = entity.config;
                                 // Use-item on a world entity uses opcode 61. While a spell is

@@ -223,19 +223,19 @@ public class BitReader {
 				if (guard != 1)
 					throw new IllegalStateException();
 				if (0 == 2140889407 * entityScene.id) {
-					vec4 = ((CacheKey) AbstractEntry.sharedCache.table
-							.get(2140889407 * targetScene.id)).positionAt(x, z, (byte) -47);
+					vec4 = AbstractEntry.sharedCache.table
+							.get(2140889407 * targetScene.id).positionAt(x, z, (byte) -47);
 				} else if (2140889407 * targetScene.id == 0) {
 						if (guard != 1)
 							throw new IllegalStateException();
-						vec4 = ((CacheKey) AbstractEntry.sharedCache.table
-								.get(2140889407 * entityScene.id)).fromPoint(x, z,
+						vec4 = AbstractEntry.sharedCache.table
+								.get(2140889407 * entityScene.id).fromPoint(x, z,
 								(byte) 6);
 					} else {
-						CacheKey info1 = ((CacheKey) AbstractEntry.sharedCache.table
-								.get(2140889407 * targetScene.id));
-						CacheKey info2 = ((CacheKey) AbstractEntry.sharedCache.table
-								.get(2140889407 * entityScene.id));
+						CacheKey info1 = AbstractEntry.sharedCache.table
+								.get(2140889407 * targetScene.id);
+						CacheKey info2 = AbstractEntry.sharedCache.table
+								.get(2140889407 * entityScene.id);
 						Vector3 vec3 = info1.positionAt(x, z, (byte) -56);
 						vec4 = info2.fromPoint((int) vec3.x, (int) vec3.z,
 								(byte) 18);

@@ -36,7 +36,7 @@ public abstract class ByteSource {
 		if(null == value) {
 			return null;
 		} else if(value instanceof byte[]) {
-			byte[] bytes = (byte[])((byte[])value);
+			byte[] bytes = (byte[])value;
 			return convert?WidgetGroupHolder.store(bytes, 1628626068):bytes;
 		} else if(value instanceof ByteSource) {
 			return ((ByteSource)value).readBytes(-829968186);
@@ -60,7 +60,7 @@ public abstract class ByteSource {
 		if(null == value) {
 			return null;
 		} else if(value instanceof byte[]) {
-			byte[] bytes = (byte[])((byte[])value);
+			byte[] bytes = (byte[])value;
 			return convert?WidgetGroupHolder.store(bytes, 1702708355):bytes;
 		} else if(value instanceof ByteSource) {
 			return ((ByteSource)value).readBytes(-1850790914);
@@ -76,7 +76,7 @@ public abstract class ByteSource {
 		if(null == value) {
 			return null;
 		} else if(value instanceof byte[]) {
-			byte[] bytes = (byte[])((byte[])value);
+			byte[] bytes = (byte[])value;
 			return convert?WidgetGroupHolder.store(bytes, -315706899):bytes;
 		} else if(value instanceof ByteSource) {
 			return ((ByteSource)value).readBytes(-1343966382);

@@ -31,7 +31,7 @@ public class DefinitionPatch extends AbstractEntry {
     void sendNow(Container container) {
         // The entry under the key must be a Slot or the cast throws. The slot's definition is
         // replaced by a fresh one built from label.
-        Slot slot = (Slot) container.entries.get(1665855653 * key);
+        Slot slot = container.entries.get(1665855653 * key);
         slot.type = flag;
         slot.index = 1642452849 * count;
         slot.definition = new Definition(label);
@@ -41,7 +41,7 @@ public class DefinitionPatch extends AbstractEntry {
     void send(Container container, int option) {
         // Runtime failures are rethrown wrapped with this method's tag for error reports.
         try {
-            Slot slot = (Slot) container.entries.get(1665855653 * key);
+            Slot slot = container.entries.get(1665855653 * key);
             slot.type = flag;
             slot.index = 1642452849 * count;
             slot.definition = new Definition(label);
@@ -61,7 +61,7 @@ public class DefinitionPatch extends AbstractEntry {
 
     @Override
     void sendDelayed(Container container) {
-        Slot slot = (Slot) container.entries.get(1665855653 * key);
+        Slot slot = container.entries.get(1665855653 * key);
         slot.type = flag;
         slot.index = 1642452849 * count;
         slot.definition = new Definition(label);
@@ -86,7 +86,7 @@ public class DefinitionPatch extends AbstractEntry {
 
     @Override
     void sendQueued(Container container) {
-        Slot slot = (Slot) container.entries.get(1665855653 * key);
+        Slot slot = container.entries.get(1665855653 * key);
         slot.type = flag;
         slot.index = 1642452849 * count;
         slot.definition = new Definition(label);

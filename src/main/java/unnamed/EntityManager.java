@@ -69,13 +69,13 @@ public class EntityManager implements RenderTarget {
    void setOptions(String[] values) {
       // The manager keeps its own copy, so later writes to the caller's array reach neither the
       // manager nor the entries. A null array throws here, before any entry is touched.
-      this.options = (String[])Arrays.copyOf(values, values.length);
+      this.options = Arrays.copyOf(values, values.length);
 
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
          // Each entry gets a separate copy, so editing one entry's options never changes
          // another's.
-         player.options = (String[])Arrays.copyOf(values, values.length);
+         player.options = Arrays.copyOf(values, values.length);
       }
 
    }
@@ -289,7 +289,7 @@ public class EntityManager implements RenderTarget {
             player.applySlots(this.pathing, -1590653909);
             // Arrays.copyOf with length 3 always yields exactly three options, padding with null
             // or truncating as needed.
-            player.options = (String[])Arrays.copyOf(this.options, 3);
+            player.options = Arrays.copyOf(this.options, 3);
             Priority.updateMove(player, -1, 0, -835845865);
          }
       } catch (RuntimeException e) {
@@ -456,18 +456,18 @@ public class EntityManager implements RenderTarget {
    }
 
    void applyOptions(String[] values) {
-      this.options = (String[])Arrays.copyOf(values, values.length);
+      this.options = Arrays.copyOf(values, values.length);
 
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
-         player.options = (String[])Arrays.copyOf(values, values.length);
+         player.options = Arrays.copyOf(values, values.length);
       }
 
    }
 
    void setOptionsChecked(String[] values, byte check) {
       try {
-         this.options = (String[])Arrays.copyOf(values, values.length);
+         this.options = Arrays.copyOf(values, values.length);
 
          for(int i = 0; i < this.entities.size(); ++i) {
             if(check == 9) {
@@ -475,7 +475,7 @@ public class EntityManager implements RenderTarget {
             }
 
             Npc player = (Npc)this.entities.get(i);
-            player.options = (String[])Arrays.copyOf(values, values.length);
+            player.options = Arrays.copyOf(values, values.length);
          }
 
       } catch (RuntimeException e) {
@@ -619,7 +619,7 @@ public class EntityManager implements RenderTarget {
          Entity.applyColors(player, -1, -1, this.hsl, 924566172);
          player.moveTypes[0] = this.moveType;
          player.applySlots(this.pathing, -1281555746);
-         player.options = (String[])Arrays.copyOf(this.options, 3);
+         player.options = Arrays.copyOf(this.options, 3);
          Priority.updateMove(player, -1, 0, 557357417);
       }
 
@@ -641,7 +641,7 @@ public class EntityManager implements RenderTarget {
          Entity.applyColors(player, -1, -1, this.hsl, 272102676);
          player.moveTypes[0] = this.moveType;
          player.applySlots(this.pathing, -920730258);
-         player.options = (String[])Arrays.copyOf(this.options, 3);
+         player.options = Arrays.copyOf(this.options, 3);
          Priority.updateMove(player, -1, 0, 269507892);
       }
 
@@ -736,7 +736,7 @@ public class EntityManager implements RenderTarget {
       player.plane = this.location.plane * 294971065;
       player.worldViewId = -1063547535 * scene.id;
       // The options are copied from the entry's own array, not from the manager's.
-      player.options = (String[])Arrays.copyOf(player.options, player.options.length);
+      player.options = Arrays.copyOf(player.options, player.options.length);
       // The entry is placed at the manager location relative to its scene base, in the same way as
       // the placement methods.
       player.teleport(1870919123 * this.location.tileX - scene.baseX * -1444178379, 819227381 * this.location.tileY - scene.baseY * -351145363, 527441438);
@@ -1424,7 +1424,7 @@ public class EntityManager implements RenderTarget {
          player.moveTypes[0] = this.moveType;
          player.plane = this.location.plane * 294971065;
          player.worldViewId = -1063547535 * scene.id;
-         player.options = (String[])Arrays.copyOf(player.options, player.options.length);
+         player.options = Arrays.copyOf(player.options, player.options.length);
          player.teleport(1870919123 * this.location.tileX - scene.baseX * -1444178379, 819227381 * this.location.tileY - scene.baseY * -351145363, 527441438);
          return player;
       } catch (RuntimeException e) {
@@ -1448,7 +1448,7 @@ public class EntityManager implements RenderTarget {
          Entity.applyColors(player, -1, -1, this.hsl, 1394613206);
          player.moveTypes[0] = this.moveType;
          player.applySlots(this.pathing, -540660818);
-         player.options = (String[])Arrays.copyOf(this.options, 3);
+         player.options = Arrays.copyOf(this.options, 3);
          Priority.updateMove(player, -1, 0, -177813505);
       }
 
@@ -1529,11 +1529,11 @@ public class EntityManager implements RenderTarget {
    }
 
    void setOptionsAll(String[] values) {
-      this.options = (String[])Arrays.copyOf(values, values.length);
+      this.options = Arrays.copyOf(values, values.length);
 
       for(int i = 0; i < this.entities.size(); ++i) {
          Npc player = (Npc)this.entities.get(i);
-         player.options = (String[])Arrays.copyOf(values, values.length);
+         player.options = Arrays.copyOf(values, values.length);
       }
 
    }
@@ -1555,11 +1555,11 @@ public class EntityManager implements RenderTarget {
          src.getPadding();
       }
 
-      src.options = (String[])Arrays.copyOf(values, values.length);
+      src.options = Arrays.copyOf(values, values.length);
 
       for(int i = 0; i < src.entities.size(); ++i) {
          Npc player = (Npc)src.entities.get(i);
-         player.options = (String[])Arrays.copyOf(values, values.length);
+         player.options = Arrays.copyOf(values, values.length);
       }
 
    }

@@ -28,7 +28,7 @@ public class InterfaceActions {
 	}
 
 	public static Scene getGroup(EntryList entryList, int id) {
-		return (Scene) entryList.scene.table.get(id).scene;
+		return entryList.scene.table.get(id).scene;
 	}
 
 	/**

@@ -428,7 +428,7 @@ public class LazyHolder extends LinkedEntry {
                     OverlayRenderer.drawActorBase(gameScene, entity, entity.getModelHeight() / 2);
 
                     for (int hitIndex = 0; hitIndex < entity.hitsplats.size(); ++hitIndex) {
-                        Hitmark hitDamage = (Hitmark) entity.hitsplats.get(hitIndex);
+                        Hitmark hitDamage = entity.hitsplats.get(hitIndex);
                         // Hitmarks whose expire cycle has already passed are skipped but not
                         // removed here.
                         if (hitDamage.getEndCycle(1750402749) <= tick) {

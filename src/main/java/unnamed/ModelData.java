@@ -2380,9 +2380,9 @@ public class ModelData extends Renderable2 implements Model {
             // The pivot is the mean of all listed vertices plus the offset. With no vertices, the
             // pivot is the offset alone.
             if (count > 0) {
-                ctx.scaleY = (float)dx + ctx.scaleY / (float)count;
-                ctx.scaleZ = (float)dy + ctx.scaleZ / (float)count;
-                ctx.scaleX = (float)dz + ctx.scaleX / (float)count;
+                ctx.scaleY = dx + ctx.scaleY / (float)count;
+                ctx.scaleZ = dy + ctx.scaleZ / (float)count;
+                ctx.scaleX = dz + ctx.scaleX / (float)count;
             } else {
                 ctx.scaleY = dx;
                 ctx.scaleZ = dy;
@@ -2398,9 +2398,9 @@ public class ModelData extends Renderable2 implements Model {
 
                     for (int vIndex = 0; vIndex < vertices.length; ++vIndex) {
                         int vi = vertices[vIndex];
-                        this.vertexX[vi] += (float)dx;
-                        this.vertexY[vi] += (float)dy;
-                        this.vertexZ[vi] += (float)dz;
+                        this.vertexX[vi] += dx;
+                        this.vertexY[vi] += dy;
+                        this.vertexZ[vi] += dz;
                     }
                 }
             }
@@ -2487,9 +2487,9 @@ public class ModelData extends Renderable2 implements Model {
                         this.vertexZ[vi] -= ctx.scaleX;
                         // 128 means unchanged size. For example, 256 doubles the distance from the
                         // pivot and 64 halves it.
-                        this.vertexX[vi] = (float)dx * this.vertexX[vi] / 128.0F;
-                        this.vertexY[vi] = (float)dy * this.vertexY[vi] / 128.0F;
-                        this.vertexZ[vi] = (float)dz * this.vertexZ[vi] / 128.0F;
+                        this.vertexX[vi] = dx * this.vertexX[vi] / 128.0F;
+                        this.vertexY[vi] = dy * this.vertexY[vi] / 128.0F;
+                        this.vertexZ[vi] = dz * this.vertexZ[vi] / 128.0F;
                         this.vertexX[vi] += ctx.scaleY;
                         this.vertexY[vi] += ctx.scaleZ;
                         this.vertexZ[vi] += ctx.scaleX;

@@ -100,7 +100,7 @@ public class MovingEntity extends Renderable2 {
          scene = list.sceneAt(worldX, worldY, -1149214928);
          int localX = worldX - -1444178379 * scene.baseX;
          int localY = worldY - -351145363 * scene.baseY;
-         CacheKey cacheKey = (CacheKey)EntryList.stateOf(list, 389165674).table.get(2140889407 * scene.id);
+         CacheKey cacheKey = EntryList.stateOf(list, 389165674).table.get(2140889407 * scene.id);
          if (cacheKey != null) {
             position = cacheKey.positionAt(Coordinate.toCentre(localX, 522055809), Coordinate.toCentre(localY, -121372430), (byte)-15);
          } else {
@@ -110,7 +110,7 @@ public class MovingEntity extends Renderable2 {
 
       Vector3 result = position;
       int height = ByteUtil.getTileHeight(scene, (int)position.x, (int)position.z, heightLevel, (byte)122);
-      CacheKey overlayKey = (CacheKey)AbstractEntry.sharedCache.table.get(2140889407 * scene.id);
+      CacheKey overlayKey = AbstractEntry.sharedCache.table.get(2140889407 * scene.id);
       if (overlayKey != null) {
          height += ByteUtil.getTileHeight(AbstractEntry.sharedCache, overlayKey.getBaseX(311606126), overlayKey.getBaseY(-807889591), overlayKey.getPlane((byte)-29), (byte)122);
       }
@@ -255,7 +255,7 @@ public class MovingEntity extends Renderable2 {
             // centre is taken.
             int localX = worldX - -1444178379 * scene.baseX;
             int localY = worldY - -351145363 * scene.baseY;
-            CacheKey cacheKey = (CacheKey)EntryList.stateOf(list, -511366864).table.get(2140889407 * scene.id);
+            CacheKey cacheKey = EntryList.stateOf(list, -511366864).table.get(2140889407 * scene.id);
             if (cacheKey != null) {
                if (guard <= -620999211) {
                   throw new IllegalStateException();
@@ -271,7 +271,7 @@ public class MovingEntity extends Renderable2 {
          // Ground height is sampled at x, z on the given level. When the shared cache holds an
          // entry for this scene, a second sample taken from that entry is added on top.
          int height = ByteUtil.getTileHeight(scene, (int)position.x, (int)position.z, heightLevel, (byte)122);
-         CacheKey overlayKey = (CacheKey)AbstractEntry.sharedCache.table.get(scene.id * 2140889407);
+         CacheKey overlayKey = AbstractEntry.sharedCache.table.get(scene.id * 2140889407);
          if (overlayKey != null) {
             if (guard <= -620999211) {
                throw new IllegalStateException();
@@ -1151,7 +1151,7 @@ public class MovingEntity extends Renderable2 {
          scene = list.sceneAt(worldX, worldY, -1166456350);
          int localX = worldX - -1444178379 * scene.baseX;
          int localY = worldY - -351145363 * scene.baseY;
-         CacheKey cacheKey = (CacheKey)EntryList.stateOf(list, -864240403).table.get(2140889407 * scene.id);
+         CacheKey cacheKey = EntryList.stateOf(list, -864240403).table.get(2140889407 * scene.id);
          if (cacheKey != null) {
             position = cacheKey.positionAt(Coordinate.toCentre(localX, 1394073379), Coordinate.toCentre(localY, -241731174), (byte)-43);
          } else {
@@ -1161,7 +1161,7 @@ public class MovingEntity extends Renderable2 {
 
       Vector3 result = position;
       int height = ByteUtil.getTileHeight(scene, (int)position.x, (int)position.z, heightLevel, (byte)122);
-      CacheKey overlayKey = (CacheKey)AbstractEntry.sharedCache.table.get(2140889407 * scene.id);
+      CacheKey overlayKey = AbstractEntry.sharedCache.table.get(2140889407 * scene.id);
       if (overlayKey != null) {
          height += ByteUtil.getTileHeight(AbstractEntry.sharedCache, overlayKey.getBaseX(311606126), overlayKey.getBaseY(-1017509937), overlayKey.getPlane((byte)-27), (byte)122);
       }

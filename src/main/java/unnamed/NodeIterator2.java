@@ -263,7 +263,7 @@ public class NodeIterator2 implements Iterator {
         if (list == null) {
             return list.getEntry(groupId);
         }
-        return (CacheKey) EntryList.stateOf(list, 839252882).table.get(groupId);
+        return EntryList.stateOf(list, 839252882).table.get(groupId);
     }
 
     public boolean hasAnother() {

@@ -1991,7 +1991,7 @@ public class NpcDefinition extends LinkedNode implements NPCComposition, ParamHo
         String[] actions = new String[this.ops.entries.size()];
 
         for (int index = 0; index < this.ops.entries.size(); ++index) {
-            Label3 entry = (Label3) this.ops.entries.get(index);
+            Label3 entry = this.ops.entries.get(index);
             if (entry != null) {
                 actions[index] = entry.text;
             }

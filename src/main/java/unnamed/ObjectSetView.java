@@ -24,7 +24,7 @@ class ObjectSetView implements IndexedObjectSet
 
 	@Override
 	public Scene byIndex(int index) {
-		CacheKey entry = (CacheKey)this.source.entries.byIndex(index);
+		CacheKey entry = this.source.entries.byIndex(index);
 		// An empty index gives null rather than throwing.
 		return entry == null ? null : entry.scene;
 	}

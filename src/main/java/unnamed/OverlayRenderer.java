@@ -90,7 +90,7 @@ public class OverlayRenderer {
 		entryCount = 0;
 		drawActors(scene, x, y, width, height, tick);
 		for (int k = 0; k < IntStack2.depth(scene.subSceneIds, (byte) 10); k++) {
-			CacheKey cacheKey = (CacheKey) scene.table.get(scene.subSceneIds.get(k, 1589842176));
+			CacheKey cacheKey = scene.table.get(scene.subSceneIds.get(k, 1589842176));
 			if (null != cacheKey) {
 				drawActors(cacheKey.scene, x, y, width, height, tick);
 			}
@@ -560,7 +560,7 @@ public class OverlayRenderer {
 			drawActorBase(scene, entity,
 					entity.getModelHeight() / 2);
 			for (int t = 0; t < entity.hitsplats.size(); t++) {
-				Hitmark hit = (Hitmark) entity.hitsplats.get(t);
+				Hitmark hit = entity.hitsplats.get(t);
 				if (hit.getEndCycle(169190403) > tick) {
 					CachedFile layout = BufferedOutput.loadFromArchive(hit.getTypeId(-1499119738), (byte) 37);
 					if (layout.variants != null) {
@@ -699,7 +699,7 @@ public class OverlayRenderer {
 		entryCount = 0;
 		drawActors(scene, x, y, w, h, tick);
 		for (int k = 0; k < IntStack2.depth(scene.subSceneIds, (byte) 10); k++) {
-			CacheKey cacheKey = (CacheKey) scene.table.get(scene.subSceneIds.get(k, 1671056373));
+			CacheKey cacheKey = scene.table.get(scene.subSceneIds.get(k, 1671056373));
 			if (null != cacheKey) {
 				drawActors(cacheKey.scene, x, y, w, h, tick);
 			}
@@ -1125,7 +1125,7 @@ public class OverlayRenderer {
 			drawActorBase(scene, entity,
 					entity.getModelHeight() / 2);
 			for (int t = 0; t < entity.hitsplats.size(); t++) {
-				Hitmark hit = (Hitmark) entity.hitsplats.get(t);
+				Hitmark hit = entity.hitsplats.get(t);
 				if (hit.getEndCycle(471284364) > tick) {
 					CachedFile layout = BufferedOutput.loadFromArchive(hit.getTypeId(-1499119738), (byte) 83);
 					if (layout.variants != null) {
@@ -1505,7 +1505,7 @@ public class OverlayRenderer {
 			drawActorBase(scene, entity,
 					entity.getModelHeight() / 2);
 			for (int t = 0; t < entity.hitsplats.size(); t++) {
-				Hitmark hit = (Hitmark) entity.hitsplats.get(t);
+				Hitmark hit = entity.hitsplats.get(t);
 				if (hit.getEndCycle(-985681073) > tick) {
 					CachedFile layout = BufferedOutput.loadFromArchive(hit.getTypeId(-1499119738), (byte) 44);
 					if (layout.variants != null) {
@@ -1669,7 +1669,7 @@ public class OverlayRenderer {
 		int baseY = AnimationDef.getTileHeight(scene, x, y, scene.plane * -483624883, h,
 				(short) -31476) - w;
 		if (!scene.isTopLevel(-2087374717)) {
-			CacheKey cacheKey = (CacheKey) AbstractEntry.sharedCache.table
+			CacheKey cacheKey = AbstractEntry.sharedCache.table
 					.get(scene.id * 2140889407);
 			if (null != cacheKey) {
 				Vector3 vec = BufferType.toPoint(scene, x, y, (byte) 113);

@@ -255,7 +255,7 @@ public class Priority implements ValueReader {
 				}
 				result = null;
 			} else {
-				byte[] data = dataArchive.readFile(groupId, fileId, (int)-1447675577);
+				byte[] data = dataArchive.readFile(groupId, fileId, -1447675577);
 				if (data == null) {
 					if (guard == 896511757) {
 						throw new IllegalStateException();

@@ -31,7 +31,7 @@ public class RecordTable {
 				{
 					if (cycle_ == 1156537225) throw new IllegalStateException();
 					
-					entries = (CacheEntry[]) Arrays.copyOf(entries, entryIdx + 1);
+					entries = Arrays.copyOf(entries, entryIdx + 1);
 				}
 
 				readEntry(entryIdx, buffer, 1762245209);
@@ -272,7 +272,7 @@ public class RecordTable {
 		while (buffer.position * 702114061 < endOffset) {
 			int entryIndex = ByteBuffer.readIndex(buffer, -346779531);
 			if (entryIndex >= entries.length) {
-				entries = (CacheEntry[]) Arrays.copyOf(entries, entryIndex + 1);
+				entries = Arrays.copyOf(entries, entryIndex + 1);
 			}
 
 			readEntry(entryIndex, buffer, 243159536);
@@ -284,7 +284,7 @@ public class RecordTable {
 		while (buffer.position * 702114061 < endPosition) {
 			int entryIdx = ByteBuffer.readIndex(buffer, -346779531);
 			if (entryIdx >= entries.length) {
-				entries = (CacheEntry[]) Arrays.copyOf(entries, entryIdx + 1);
+				entries = Arrays.copyOf(entries, entryIdx + 1);
 			}
 
 			readEntry(entryIdx, buffer, -1300696495);

@@ -62,7 +62,7 @@ public class SceneUtil {
 			for (int i = list; i < IntStack2.depth(scene.activeIds, (byte) 10); i++) {
 				int id = scene.activeIds.valueAt(i, 1685103733);
 				Priority.removeSceneBuffers(id, 580200972);
-				CacheKey proxy = (CacheKey) scene.entityTable.get(id);
+				CacheKey proxy = scene.entityTable.get(id);
 				if (proxy != null) {
 					proxy.unlink();
 				}
@@ -79,7 +79,7 @@ public class SceneUtil {
 
 		for (int i = 0; i < list; i++) {
 			int id = scene.activeIds.valueAt(i, 1595056641);
-			CacheKey entry = (CacheKey) scene.entityTable.get(id);
+			CacheKey entry = scene.entityTable.get(id);
 			// For each kept entry, 0 removes it, 1 keeps its position, 2 places it in the scene
 			// again, and any other value moves it.
 			int removal = ByteBuffer.readUnsignedByte(buffer, -346779531);
@@ -168,7 +168,7 @@ public class SceneUtil {
 			for (int i = list; i < IntStack2.depth(scene.activeIds, (byte) 10); i++) {
 				int id = scene.activeIds.valueAt(i, 2106087467);
 				Priority.removeSceneBuffers(id, 470218129);
-				CacheKey proxy = (CacheKey) scene.entityTable.get(id);
+				CacheKey proxy = scene.entityTable.get(id);
 				if (proxy != null) {
 					proxy.unlink();
 				}
@@ -184,7 +184,7 @@ public class SceneUtil {
 
 		for (int i = 0; i < list; i++) {
 			int id = scene.activeIds.valueAt(i, 1926791976);
-			CacheKey entry = (CacheKey) scene.entityTable.get(id);
+			CacheKey entry = scene.entityTable.get(id);
 			int removal = ByteBuffer.readUnsignedByte(buffer, -346779531);
 			int count;
 

@@ -45,7 +45,7 @@ public final class SectorStore {
 					// 1050/520 = 2, so sector 2, which begins at byte 1040 and is only partly
 					// written, still passes.
 					if ((sector <= 0)
-							|| (((long)sector > (long)this.dataFile
+							|| (((long)sector > this.dataFile
 									.getLength(608939529) / 520)))
 						return false;
 				}
@@ -102,7 +102,7 @@ public final class SectorStore {
 								|| (-516579491 * this.fileId != blockId))
 							return false;
 						if ((nextBlockId < 0)
-								|| ((long)nextBlockId > (long)this.dataFile
+								|| ((long)nextBlockId > this.dataFile
 										.getLength(1405582704) / 520))
 							return false;
 					}
@@ -242,7 +242,7 @@ public final class SectorStore {
 								+ (buffer[5] & 0xFF);
 						if (sector <= 0)
 							return false;
-						if ((long)sector > (long)this.dataFile.getLength(-332620610) / 520) {
+						if ((long)sector > this.dataFile.getLength(-332620610) / 520) {
 							if (control <= -165063710) {
 								throw new IllegalStateException();
 							}
@@ -308,7 +308,7 @@ public final class SectorStore {
 							}
 							if (nextBlockId < 0)
 								return false;
-							if ((long)nextBlockId > (long)this.dataFile.getLength(-556428687) / 520) {
+							if ((long)nextBlockId > this.dataFile.getLength(-556428687) / 520) {
 								if (control <= -165063710) {
 									throw new IllegalStateException();
 								}
@@ -540,7 +540,7 @@ public final class SectorStore {
 						if (i != -1142684788) {
 							throw new IllegalStateException();
 						}
-						if ((long)sector > (long)this.dataFile
+						if ((long)sector > this.dataFile
 								.getLength(138785714) / 520) {
 							if (i != -1142684788) {
 								throw new IllegalStateException();
@@ -609,7 +609,7 @@ public final class SectorStore {
 				if ((len < 0) || (len > -472857467 * this.maxLength)) {
 					return null;
 				}
-				if ((sector <= 0) || ((long)sector > (long)this.dataFile
+				if ((sector <= 0) || ((long)sector > this.dataFile
 						.getLength(-971196014) / 520)) {
 					return null;
 				}
@@ -672,7 +672,7 @@ public final class SectorStore {
 						return null;
 					}
 					if ((sector < 0)
-							|| ((long)sector > (long)this.dataFile
+							|| ((long)sector > this.dataFile
 									.getLength(1441407175) / 520)) {
 						return null;
 					}
@@ -768,7 +768,7 @@ public final class SectorStore {
 								* 256
 								+ (buffer[5] & 0xFF);
 					if ((sector <= 0)
-							|| ((long)sector > (long)store.dataFile
+							|| ((long)sector > store.dataFile
 									.getLength(-470900045) / 520))
 						return false;
 				}
@@ -815,7 +815,7 @@ public final class SectorStore {
 								|| (-516579491 * store.fileId != blockCount))
 							return false;
 						if ((nextBlockId < 0)
-								|| ((long)nextBlockId > (long)store.dataFile
+								|| ((long)nextBlockId > store.dataFile
 										.getLength(-928221521) / 520))
 							return false;
 					}
@@ -920,7 +920,7 @@ public final class SectorStore {
 				if ((len < 0) || (len > -472857467 * this.maxLength)) {
 					return null;
 				}
-				if ((sector <= 0) || ((long)sector > (long)this.dataFile
+				if ((sector <= 0) || ((long)sector > this.dataFile
 						.getLength(-832854620) / 520)) {
 					return null;
 				}
@@ -974,7 +974,7 @@ public final class SectorStore {
 						return null;
 					}
 					if ((sector < 0)
-							|| ((long)sector > (long)this.dataFile
+							|| ((long)sector > this.dataFile
 									.getLength(-1251052679) / 520)) {
 						return null;
 					}
@@ -1022,7 +1022,7 @@ public final class SectorStore {
 				if ((len < 0) || (len > -472857467 * this.maxLength)) {
 					return null;
 				}
-				if ((sector <= 0) || ((long)sector > (long)this.dataFile
+				if ((sector <= 0) || ((long)sector > this.dataFile
 						.getLength(2088818206) / 520)) {
 					return null;
 				}
@@ -1076,7 +1076,7 @@ public final class SectorStore {
 						return null;
 					}
 					if ((sector < 0)
-							|| ((long)sector > (long)this.dataFile
+							|| ((long)sector > this.dataFile
 									.getLength(917667154) / 520)) {
 						return null;
 					}
@@ -1195,7 +1195,7 @@ public final class SectorStore {
 								* 256
 								+ (buffer[5] & 0xFF);
 					if ((sector <= 0)
-							|| ((long)sector > (long)this.dataFile
+							|| ((long)sector > this.dataFile
 									.getLength(355390931) / 520))
 						return false;
 				}
@@ -1245,7 +1245,7 @@ public final class SectorStore {
 						// written last sector); 0 here means the old chain ends and appending
 						// takes over.
 						if ((nextBlockId < 0)
-								|| ((long)nextBlockId > (long)this.dataFile
+								|| ((long)nextBlockId > this.dataFile
 										.getLength(1885472564) / 520))
 							return false;
 					}

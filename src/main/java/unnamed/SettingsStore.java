@@ -408,7 +408,7 @@ public class SettingsStore {
             }
 
             intParam -= BASE_OFFSET;
-            widget = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371], (byte)80);
+            widget = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte)80);
             hasTarget = false;
          } else {
             if(primary) {
@@ -427,14 +427,14 @@ public class SettingsStore {
                throw new IllegalStateException();
             }
 
-            int bufferedValue = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
+            int bufferedValue = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
             if(bufferedValue >= 0) {
                if(guard == 2) {
                   throw new IllegalStateException();
                }
 
                if(bufferedValue < 32) {
-                  widget.setOption(bufferedValue, Camera.resolveText((String)IntStack.objects[(int)(IntStack.stringCount -= 1222866659) * 1375698635], Node4.textMode(-2032868552), FontRegistry.textContext, FontRegistry.textSettings, (byte)0), (byte)-94);
+                  widget.setOption(bufferedValue, Camera.resolveText((String)IntStack.objects[(IntStack.stringCount -= 1222866659) * 1375698635], Node4.textMode(-2032868552), FontRegistry.textContext, FontRegistry.textSettings, (byte)0), (byte)-94);
                   return 1;
                }
 
@@ -465,7 +465,7 @@ public class SettingsStore {
             label238: {
                flagTarget = widget;
 
-               if(IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
+               if(IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
                   if(guard == 2) {
                      throw new IllegalStateException();
                   }
@@ -484,28 +484,28 @@ public class SettingsStore {
                throw new IllegalStateException();
             }
 
-            widget.primaryValue = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] * 230129403;
+            widget.primaryValue = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] * 230129403;
             return 1;
          } else if(intParam == 1304) {
             if(guard == 2) {
                throw new IllegalStateException();
             }
 
-            widget.secondaryValue = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] * -2074329479;
+            widget.secondaryValue = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] * -2074329479;
             return 1;
          } else if(intParam == 1305) {
             if(guard == 2) {
                throw new IllegalStateException();
             }
 
-            widget.opBase = Camera.resolveText((String)IntStack.objects[(int)(IntStack.stringCount -= 1222866659) * 1375698635], Node4.textMode(-1357449656), FontRegistry.textContext, FontRegistry.textSettings, (byte)0);
+            widget.opBase = Camera.resolveText((String)IntStack.objects[(IntStack.stringCount -= 1222866659) * 1375698635], Node4.textMode(-1357449656), FontRegistry.textContext, FontRegistry.textSettings, (byte)0);
             return 1;
          } else if(intParam == 1306) {
             if(guard == 2) {
                throw new IllegalStateException();
             }
 
-            widget.targetText = Camera.resolveText((String)IntStack.objects[(int)(IntStack.stringCount -= 1222866659) * 1375698635], Node4.textMode(-860122174), FontRegistry.textContext, FontRegistry.textSettings, (byte)0);
+            widget.targetText = Camera.resolveText((String)IntStack.objects[(IntStack.stringCount -= 1222866659) * 1375698635], Node4.textMode(-860122174), FontRegistry.textContext, FontRegistry.textSettings, (byte)0);
             return 1;
          } else if(1307 == intParam) {
             if(guard == 2) {
@@ -525,7 +525,7 @@ public class SettingsStore {
             label200: {
                flagTarget = widget;
 
-               if(IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
+               if(IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] == 1) {
                   if(guard == 2) {
                      throw new IllegalStateException();
                   }
@@ -547,7 +547,7 @@ public class SettingsStore {
                throw new IllegalStateException();
             }
 
-            int buffered = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
+            int buffered = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
             if(buffered >= 0) {
                if(guard == 2) {
                   throw new IllegalStateException();
@@ -567,8 +567,8 @@ public class SettingsStore {
 
             return 1;
          } else if(intParam == 1311) {
-            int subIndex = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
-            int optionIndex = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
+            int subIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
+            int optionIndex = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
             if(optionIndex >= 0) {
                if(guard == 2) {
                   throw new IllegalStateException();
@@ -580,7 +580,7 @@ public class SettingsStore {
                   }
 
                   if(subIndex >= 0) {
-                     widget.setSubOption(optionIndex, subIndex, Camera.resolveText((String)IntStack.objects[(int)(IntStack.stringCount -= 1222866659) * 1375698635], Node4.textMode(-77610910), FontRegistry.textContext, FontRegistry.textSettings, (byte)0), -512976453);
+                     widget.setSubOption(optionIndex, subIndex, Camera.resolveText((String)IntStack.objects[(IntStack.stringCount -= 1222866659) * 1375698635], Node4.textMode(-77610910), FontRegistry.textContext, FontRegistry.textSettings, (byte)0), -512976453);
                      return 1;
                   }
                }
@@ -592,7 +592,7 @@ public class SettingsStore {
                throw new IllegalStateException();
             }
 
-            int slot = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371];
+            int slot = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
             if(slot == -1) {
                if(guard == 2) {
                   throw new IllegalStateException();
@@ -663,7 +663,7 @@ public class SettingsStore {
                values = new byte[]{(byte)IntStack.ints[ScriptState.stackPointer * -324749371 + 1]};
             }
 
-            int slot = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
+            int slot = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371] - 1;
             if(slot >= 0) {
                if(slot <= 9) {
                   WorkerHolder.setKeys(widget, slot, keys, values, (byte)-74);
@@ -710,8 +710,8 @@ public class SettingsStore {
             }
 
             int slotIndex = 10;
-            int xCoord = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371];
-            int yCoord = IntStack.ints[(int)(ScriptState.stackPointer -= 120041229) * -324749371];
+            int xCoord = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
+            int yCoord = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
             FlagGrid.storeLocation(widget, slotIndex, xCoord, yCoord, 1253285194);
             return 1;
          } else if(intParam == 1354) {

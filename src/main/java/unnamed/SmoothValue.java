@@ -334,7 +334,7 @@ public class SmoothValue {
 				 throw new IllegalStateException();
 			 }
 
-			 int entry = ((Integer)client.entryIds.get(index)).intValue();
+			 int entry = client.entryIds.get(index).intValue();
 			 // -1 marks an empty slot
 			 if(entry == -1) {
 				 if(guard <= 0) {

@@ -476,7 +476,7 @@ public final class VertexBatch {
          args[6] = span.flags * -979715423;
          CallFactory factory = CallFactory.create(18, -1462926859);
          byte b = 2;
-         ScriptEventBuilderImpl callArgs = factory.setArgumentsChecked(args, (byte)b);
+         ScriptEventBuilderImpl callArgs = factory.setArgumentsChecked(args, b);
          int tickIndex = 126;
          Job event = ScriptEventBuilderImpl.createEvent(callArgs, (byte)tickIndex);
          int z = -427479397;
@@ -693,9 +693,9 @@ public final class VertexBatch {
       Object[] args = new Object[]{param, -1315156953 * span.offsetX, -1159210771 * span.offsetY, -784749711 * span.width, 1073934853 * span.height, 734399113 * span.depth, span.flags * -979715423};
       CallFactory factory = CallFactory.create(18, -2045278717);
       byte mode = 2;
-      ScriptEventBuilderImpl callArgs = factory.setArgumentsChecked(args, (byte)mode);
+      ScriptEventBuilderImpl callArgs = factory.setArgumentsChecked(args, mode);
       byte eventFlag = 31;
-      Job event = ScriptEventBuilderImpl.createEvent(callArgs, (byte)eventFlag);
+      Job event = ScriptEventBuilderImpl.createEvent(callArgs, eventFlag);
       int seed = -1396787171;
       BoundsMath.applyLayout(event, seed);
    }
@@ -713,9 +713,9 @@ public final class VertexBatch {
       Object[] args = new Object[]{param, -1315156953 * span.offsetX, -1159210771 * span.offsetY, -784749711 * span.width, 1073934853 * span.height, 734399113 * span.depth, span.flags * -979715423};
       CallFactory factory = CallFactory.create(18, -1052802960);
       byte mode = 2;
-      ScriptEventBuilderImpl callArgs = factory.setArgumentsChecked(args, (byte)mode);
+      ScriptEventBuilderImpl callArgs = factory.setArgumentsChecked(args, mode);
       byte eventFlag = 9;
-      Job event = ScriptEventBuilderImpl.createEvent(callArgs, (byte)eventFlag);
+      Job event = ScriptEventBuilderImpl.createEvent(callArgs, eventFlag);
       int seed = -1369380041;
       BoundsMath.applyLayout(event, seed);
    }
@@ -884,7 +884,7 @@ public final class VertexBatch {
       Object[] args = new Object[]{param, -1315156953 * span.offsetX, -1159210771 * span.offsetY, -784749711 * span.width, 1073934853 * span.height, 734399113 * span.depth, span.flags * -979715423};
       CallFactory factory = CallFactory.create(18, -2001636794);
       byte mode = 2;
-      ScriptEventBuilderImpl callArgs = factory.setArgumentsChecked(args, (byte)mode);
+      ScriptEventBuilderImpl callArgs = factory.setArgumentsChecked(args, mode);
       int tickIndex = 87;
       Job event = ScriptEventBuilderImpl.createEvent(callArgs, (byte)tickIndex);
       int seed = -1674506987;
