@@ -1433,7 +1433,7 @@ public class ModelData extends Renderable2 implements Model {
         return boundingRadius2;
     }
 
-    final void draw(boolean flag, boolean flag2, boolean flag3, long l) {
+    final void draw(boolean clipped, boolean hitTest, boolean wide, long flags) {
         // Bucket counts are sized by the bounds sum. Models whose sum reaches 6000 (MAX_DIAMETER)
         // are not drawn at all.
         if (auxVertexCount >= 6000) {
@@ -1445,9 +1445,9 @@ public class ModelData extends Renderable2 implements Model {
             bucketCounts2[v] = 0;
         }
 
-        // The margin starts at PICK_MARGIN (5) and becomes 20 when flag3 is set.
+        // The margin starts at PICK_MARGIN (5) and becomes 20 when wide is set.
         v = 5;
-        if (flag3) {
+        if (wide) {
             v *= 4;
         }
 
@@ -1479,8 +1479,8 @@ public class ModelData extends Renderable2 implements Model {
                 float xB = screenX[b];
                 float xC = screenX[c];
                 // -5000 in screenX marks a vertex that could not be projected. The check is made
-                // only when flag is set.
-                faceFlags[face] = flag && (xA == -5000.0F || xB == -5000.0F || xC == -5000.0F);
+                // only when clipped is set.
+                faceFlags[face] = clipped && (xA == -5000.0F || xB == -5000.0F || xC == -5000.0F);
                 if (faceFlags[face]) {
                     // back-face test in camera space for faces with a vertex behind the camera
                     int dA = faceDepthB[a];
@@ -1504,8 +1504,8 @@ public class ModelData extends Renderable2 implements Model {
                     // triangles are hidden.
                     faceHidden[face] = (xA - xB) * (screenY[c] - screenY[b]) - (screenY[a] - screenY[b]) * (xC - xB) <= 0.0F;
                     faceAlphaFlag[face] = xA < 0.0F || xB < 0.0F || xC < 0.0F || xA > maxCoord || xB > maxCoord || xC > maxCoord;
-                    if (flag2 && ColorHelper.isInTriangle((int) screenY[a], (int) screenY[b], (int) screenY[c], (int) xA, (int) xB, (int) xC, v, -2043306261)) {
-                        ColorHelper.add(l, (int) (projectedScale[a] + projectedScale[b] + projectedScale[c]) / 3, -1325273292);
+                    if (hitTest && ColorHelper.isInTriangle((int) screenY[a], (int) screenY[b], (int) screenY[c], (int) xA, (int) xB, (int) xC, v, -2043306261)) {
+                        ColorHelper.add(flags, (int) (projectedScale[a] + projectedScale[b] + projectedScale[c]) / 3, -1325273292);
                     }
                 }
             }
@@ -2111,20 +2111,17 @@ public class ModelData extends Renderable2 implements Model {
         // This is true when the bounding sphere may come within 50 units of depth, or when the
         // model is textured.
         boolean smallOrTextured = depth - boundingRadius <= 50 || faceTextures != null;
-        int flag = flags != 0L ? 1 : 0;
+        int picking = flags != 0L ? 1 : 0;
 
-        if (flag != 0) {
+        if (picking != 0) {
             // Picking runs only when flags is nonzero and bit 19 is clear. Example: flags = 1L <<
             // 19 disables it.
-            flag = ((int) (flags >>> 19 & 1L) == 1 ? 1 : 0) == 0 ? 1 : 0;
+            picking = ((int) (flags >>> 19 & 1L) == 1 ? 1 : 0) == 0 ? 1 : 0;
         }
-
-        int flag2 = flag;
 
         boolean deferred = false;
 
-        if (flag2 != 0 && ColorHelper.ready) {
-            ModelData model = this;
+        if (picking != 0 && ColorHelper.ready) {
             int viewX = Rasterizer.getCenterX();
             int viewY = Rasterizer.getCenterY();
             int viewZ = Rasterizer.getZoom();
@@ -2133,16 +2130,15 @@ public class ModelData extends Renderable2 implements Model {
                 hovered = false;
             } else {
                 PooledVertex.drawShaded(target, viewX, viewY, viewZ, 2082928416);
-                hovered = ColorHelper.hitsModel(model, frame, offX - RayOrigin.originX * -1365423377, offY - RayOrigin.originY * 1448483213, offZ - CollisionUtil.sharedState * -417087201);
+                hovered = ColorHelper.hitsModel(this, frame, offX - RayOrigin.originX * -1365423377, offY - RayOrigin.originY * 1448483213, offZ - CollisionUtil.sharedState * -417087201);
             }
 
             // With legacy bounds, a hit is recorded at once from the ray-box distance plus 32.
             // Otherwise the hit is deferred to the rasterizer through the deferred flag.
             if (hovered) {
                 if (hasLegacyBounds) {
-                    ModelData model2 = this;
                     PooledVertex.drawShaded(target, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom(), 678266870);
-                    int span = BoundsMath.rayBoxDistance(offX - RayOrigin.originX * -1365423377, offY - RayOrigin.originY * 1448483213, offZ - CollisionUtil.sharedState * -417087201, Rasterizer2.startX, Rasterizer2.startY, Rasterizer2.startZ, Rasterizer2.endX, Rasterizer2.endY, Rasterizer2.endZ, model2.getAABBChild(frame), -474044496);
+                    int span = BoundsMath.rayBoxDistance(offX - RayOrigin.originX * -1365423377, offY - RayOrigin.originY * 1448483213, offZ - CollisionUtil.sharedState * -417087201, Rasterizer2.startX, Rasterizer2.startY, Rasterizer2.startZ, Rasterizer2.endX, Rasterizer2.endY, Rasterizer2.endZ, this.getAABBChild(frame), -474044496);
                     span += 32;
                     ColorHelper.add(flags, span, -1753576533);
                 } else {
