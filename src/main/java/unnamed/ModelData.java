@@ -572,9 +572,8 @@ public class ModelData extends Renderable2 implements Model {
                     // Legacy-bounds models get an exact ray/box distance and are queued in the
                     // pick list. Other models only pass hovered to the rasterizer.
                     if (this.hasLegacyBounds) {
-                        ModelData model = this;
                         EntryComparator.drawSprite(sinA, cosA, sinB, cosB, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom(), (byte) -14);
-                        int distance = BoundsMath.rayBoxDistance(x, y, z, Rasterizer2.startX, Rasterizer2.startY, Rasterizer2.startZ, Rasterizer2.endX, Rasterizer2.endY, Rasterizer2.endZ, model.getAABBChild(angle), 934389493);
+                        int distance = BoundsMath.rayBoxDistance(x, y, z, Rasterizer2.startX, Rasterizer2.startY, Rasterizer2.startZ, Rasterizer2.endX, Rasterizer2.endY, Rasterizer2.endZ, this.getAABBChild(angle), 934389493);
                         // A fixed 32 is added to the ray distance before it is queued.
                         distance += 32;
                         ColorHelper.add(flags, distance, -23559056);
@@ -729,9 +728,8 @@ public class ModelData extends Renderable2 implements Model {
 
                     if (hit) {
                         if (this.hasLegacyBounds) {
-                            ModelData model = this;
                             EntryComparator.drawSprite(sinA, cosA, sinB, cosB, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom(), (byte) -58);
-                            int distance = BoundsMath.rayBoxDistance(x, y, z, Rasterizer2.startX, Rasterizer2.startY, Rasterizer2.startZ, Rasterizer2.endX, Rasterizer2.endY, Rasterizer2.endZ, model.getAABBChild(angle), 1140024710);
+                            int distance = BoundsMath.rayBoxDistance(x, y, z, Rasterizer2.startX, Rasterizer2.startY, Rasterizer2.startZ, Rasterizer2.endX, Rasterizer2.endY, Rasterizer2.endZ, this.getAABBChild(angle), 1140024710);
                             distance += 32;
                             ColorHelper.add(flags, distance, -1724546756);
                         } else {
@@ -913,7 +911,6 @@ public class ModelData extends Renderable2 implements Model {
     }
 
     public ModelData snapToTerrain(int[][] heights, int x, int baseHeight, int z, boolean copy, int limit) {
-        ModelData self = this;
         computeBounds();
         int minX = x - boundingRadius2;
         int maxX = x + boundingRadius2;
@@ -931,22 +928,22 @@ public class ModelData extends Renderable2 implements Model {
             // Only the four corner tiles are compared. If all of them equal baseHeight, the model
             // is returned untouched, even if inner tiles differ.
             if (heights[tileX0][tileZ0] == baseHeight && heights[tileX1][tileZ0] == baseHeight && heights[tileX0][tileZ1] == baseHeight && heights[tileX1][tileZ1] == baseHeight) {
-                result = self;
+                result = this;
             } else {
                 ModelData target;
                 // The copy constructor shares every array with this model. Only vertexY is
                 // replaced, so snapping the copy never moves this model's heights.
                 if (copy) {
-                    target = new ModelData(self);
+                    target = new ModelData(this);
                     target.vertexY = new float[target.vertexCount];
                 } else {
-                    target = self;
+                    target = this;
                 }
 
                 if (limit == 0) {
                     for (int v = 0; v < target.vertexCount; ++v) {
-                        int wx = (int) self.vertexX[v] + x;
-                        int wz = (int) self.vertexZ[v] + z;
+                        int wx = (int) this.vertexX[v] + x;
+                        int wz = (int) this.vertexZ[v] + z;
                         // Splits the world position into a tile index and an offset within the
                         // tile (0..127). For example, wx=300 gives gx=2 and fracX=44.
                         int fracX = wx & 127;
@@ -955,26 +952,26 @@ public class ModelData extends Renderable2 implements Model {
                         int gz = wz >> 7;
                         // bilinear terrain height under the vertex
                         int h = (heights[gx][gz] * (128 - fracX) + heights[gx + 1][gz] * fracX >> 7) * (128 - fracZ) + (heights[gx][gz + 1] * (128 - fracX) + heights[gx + 1][gz + 1] * fracX >> 7) * fracZ >> 7;
-                        target.vertexY[v] = (int) self.vertexY[v] + h - baseHeight;
+                        target.vertexY[v] = (int) this.vertexY[v] + h - baseHeight;
                     }
                 } else {
                     for (int v = 0; v < target.vertexCount; ++v) {
-                        int height = (int) self.vertexY[v];
-                        int scale = (-height << 16) / (self.modelHeight * -1256242689);
+                        int height = (int) this.vertexY[v];
+                        int scale = (-height << 16) / (this.modelHeight * -1256242689);
                         // A vertex at or above the limit keeps its Y. Below it, the terrain offset
                         // is scaled by (limit-scale)/limit, so limit=100 and scale=25 apply 75% of
                         // the offset.
                         if (scale < limit) {
-                            int wx = (int) self.vertexX[v] + x;
-                            int wz = (int) self.vertexZ[v] + z;
+                            int wx = (int) this.vertexX[v] + x;
+                            int wz = (int) this.vertexZ[v] + z;
                             int fracX = wx & 127;
                             int fracZ = wz & 127;
                             int gx = wx >> 7;
                             int gz = wz >> 7;
                             int h = (heights[gx][gz] * (128 - fracX) + heights[gx + 1][gz] * fracX >> 7) * (128 - fracZ) + (heights[gx][gz + 1] * (128 - fracX) + heights[gx + 1][gz + 1] * fracX >> 7) * fracZ >> 7;
-                            target.vertexY[v] = (int) self.vertexY[v] + (h - baseHeight) * (limit - scale) / limit;
+                            target.vertexY[v] = (int) this.vertexY[v] + (h - baseHeight) * (limit - scale) / limit;
                         } else {
-                            target.vertexY[v] = self.vertexY[v];
+                            target.vertexY[v] = this.vertexY[v];
                         }
                     }
                 }
@@ -983,7 +980,7 @@ public class ModelData extends Renderable2 implements Model {
                 result = target;
             }
         } else {
-            result = self;
+            result = this;
         }
 
         ModelData out = result;
@@ -1794,10 +1791,9 @@ public class ModelData extends Renderable2 implements Model {
             int rc = rotC;
             int rb = rotB;
             int ra = rotA;
-            ModelData model = this;
             // The radius is recomputed unless boundsState is already 2.
-            if (model.boundsState != 2) {
-                model.computeRadius2();
+            if (this.boundsState != 2) {
+                this.computeRadius2();
             }
 
             int viewX = Rasterizer.getCenterX();
@@ -1815,10 +1811,10 @@ public class ModelData extends Renderable2 implements Model {
             // vertex's depth relative to it.
             int depthOffset = yShift * sinD + zShift * cosD >> 16;
 
-            for (int v = 0; v < model.vertexCount; v++) {
-                int vx = (int) model.vertexX[v];
-                int vy = (int) model.vertexY[v];
-                int vz = (int) model.vertexZ[v];
+            for (int v = 0; v < this.vertexCount; v++) {
+                int vx = (int) this.vertexX[v];
+                int vy = (int) this.vertexY[v];
+                int vz = (int) this.vertexZ[v];
 
                 if (rc != 0) {
                     int tmp = vy * sinC + vx * cosC >> 16;
@@ -1853,7 +1849,7 @@ public class ModelData extends Renderable2 implements Model {
 
                 // Only textured models keep the unprojected camera-space coordinates of each
                 // vertex.
-                if (model.faceTextures != null) {
+                if (this.faceTextures != null) {
                     faceDepthB[v] = px;
                     faceDepthC[v] = rotY;
                     faceSortOrder[v] = depth;
@@ -1863,7 +1859,7 @@ public class ModelData extends Renderable2 implements Model {
             try {
                 // Failures inside rasterizing are swallowed here and never logged. Only failures
                 // during projection reach the logger.
-                model.cullAndRasterize(false, false, false, 0L);
+                this.cullAndRasterize(false, false, false, 0L);
             } catch (Exception e) {
             }
         } catch (Exception e) {
@@ -6260,27 +6256,25 @@ public class ModelData extends Renderable2 implements Model {
 
             boolean pickDeferred = false;
             if (pickable && ColorHelper.ready) {
-                ModelData model = this;
                 int centerX = Rasterizer.getCenterX();
                 int centerY = Rasterizer.getCenterY();
                 int focalLength = Rasterizer.getZoom();
                 boolean hit;
-                // With picking disabled, a pickable model is never hit.
+                // With picking disabled, a pickable this is never hit.
                 if (ColorHelper.disabled) {
                     hit = false;
                 } else {
                     PooledVertex.drawShaded(projection, centerX, centerY, focalLength, -1777153680);
-                    hit = ColorHelper.hitsModel(model, index, orientY - RayOrigin.originX * -1365423377, orientX - RayOrigin.originY * 1448483213, cosOffsetZ - CollisionUtil.sharedState * -417087201);
+                    hit = ColorHelper.hitsModel(this, index, orientY - RayOrigin.originX * -1365423377, orientX - RayOrigin.originY * 1448483213, cosOffsetZ - CollisionUtil.sharedState * -417087201);
                 }
 
                 if (hit) {
                     if (hasLegacyBounds) {
-                        model = this;
                         centerX = Rasterizer.getCenterX();
                         centerY = Rasterizer.getCenterY();
                         focalLength = Rasterizer.getZoom();
                         PooledVertex.drawShaded(projection, centerX, centerY, focalLength, 1506999251);
-                        int screenbox = BoundsMath.rayBoxDistance(orientY - RayOrigin.originX * -1365423377, orientX - RayOrigin.originY * 1448483213, cosOffsetZ - CollisionUtil.sharedState * -417087201, Rasterizer2.startX, Rasterizer2.startY, Rasterizer2.startZ, Rasterizer2.endX, Rasterizer2.endY, Rasterizer2.endZ, model.getAABBChild(index), -471932658);
+                        int screenbox = BoundsMath.rayBoxDistance(orientY - RayOrigin.originX * -1365423377, orientX - RayOrigin.originY * 1448483213, cosOffsetZ - CollisionUtil.sharedState * -417087201, Rasterizer2.startX, Rasterizer2.startY, Rasterizer2.startZ, Rasterizer2.endX, Rasterizer2.endY, Rasterizer2.endZ, this.getAABBChild(index), -471932658);
                         screenbox = screenbox + 32;
                         ColorHelper.add(tag, screenbox, -86511550);
                     } else {
@@ -7136,9 +7130,8 @@ public class ModelData extends Renderable2 implements Model {
                     // With the bounding box enabled, a hit registers the tag at once with its height
                     // raised by 32; otherwise picked is handed to cullAndRasterize.
                     if (hasLegacyBounds) {
-                        ModelData model = this;
                         EntryComparator.drawSprite(pitchCosF, pitchSinF, yawCosF, yawSinF, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom(), (byte) -24);
-                        int tagHeight = BoundsMath.rayBoxDistance(x, y, z, Rasterizer2.startX, Rasterizer2.startY, Rasterizer2.startZ, Rasterizer2.endX, Rasterizer2.endY, Rasterizer2.endZ, model.getAABBChild(orientation), -563823246);
+                        int tagHeight = BoundsMath.rayBoxDistance(x, y, z, Rasterizer2.startX, Rasterizer2.startY, Rasterizer2.startZ, Rasterizer2.endX, Rasterizer2.endY, Rasterizer2.endZ, this.getAABBChild(orientation), -563823246);
                         tagHeight += 32;
                         ColorHelper.add(tag, tagHeight, -74243497);
                     } else {

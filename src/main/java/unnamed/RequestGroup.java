@@ -61,7 +61,6 @@ public class RequestGroup extends Archive2 {
 				if (idleWhile >= 1284385685)
 					throw new IllegalStateException();
 				SectorStore loadSource = this.source;
-				RequestGroup group = this;
 				byte[] data = null;
 				// A write queued for the same index and source but not yet flushed holds newer
 				// bytes than the disk, so its data is used in place of a read. The queue lock
@@ -94,10 +93,10 @@ public class RequestGroup extends Archive2 {
 				if (data != null) {
 					if (idleWhile >= 1284385685)
 						return;
-					group.processBlock(loadSource, index,
+					this.processBlock(loadSource, index,
 							data, true, (byte) 9);
 				} else
-					group.processBlock(loadSource, index,
+					this.processBlock(loadSource, index,
 							loadSource.readEntryChecked(index, -1142684788), true,
 							(byte) 67);
 			} else
@@ -432,7 +431,6 @@ public class RequestGroup extends Archive2 {
 		// over a disk read.
 		if (null != this.source && null != loadedFlags && loadedFlags[index]) {
 			SectorStore loadSource = this.source;
-			RequestGroup group = this;
 			byte[] data = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest request = ((PendingRequest) RequestWorker.queue
@@ -447,10 +445,10 @@ public class RequestGroup extends Archive2 {
 				}
 			}
 			if (data != null) {
-				group.processBlock(loadSource, index,
+				this.processBlock(loadSource, index,
 						data, true, (byte) 99);
 			} else
-				group.processBlock(loadSource, index,
+				this.processBlock(loadSource, index,
 						loadSource.readEntryChecked(index, -1142684788), true,
 						(byte) 93);
 		} else
@@ -463,7 +461,6 @@ public class RequestGroup extends Archive2 {
 
 		if (null != this.source && null != loadedFlags && loadedFlags[index]) {
 			SectorStore loadSource = this.source;
-			RequestGroup group = this;
 			byte[] data = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest request = ((PendingRequest) RequestWorker.queue
@@ -478,10 +475,10 @@ public class RequestGroup extends Archive2 {
 				}
 			}
 			if (data != null) {
-				group.processBlock(loadSource, index,
+				this.processBlock(loadSource, index,
 						data, true, (byte) 16);
 			} else
-				group.processBlock(loadSource, index,
+				this.processBlock(loadSource, index,
 						loadSource.readEntryChecked(index, -1142684788), true,
 						(byte) 27);
 		} else
@@ -506,7 +503,6 @@ public class RequestGroup extends Archive2 {
 
 		if (null != this.source && null != loadedFlags && loadedFlags[index]) {
 			SectorStore loadSource = this.source;
-			RequestGroup group = this;
 			byte[] data = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest request = ((PendingRequest) RequestWorker.queue
@@ -521,10 +517,10 @@ public class RequestGroup extends Archive2 {
 				}
 			}
 			if (data != null) {
-				group.processBlock(loadSource, index,
+				this.processBlock(loadSource, index,
 						data, true, (byte) 120);
 			} else
-				group.processBlock(loadSource, index,
+				this.processBlock(loadSource, index,
 						loadSource.readEntryChecked(index, -1142684788), true,
 						(byte) 120);
 		} else
@@ -796,12 +792,11 @@ public class RequestGroup extends Archive2 {
 					if (idleWhile >= 16777215)
 						throw new IllegalStateException();
 					SectorStore xyzSource = this.source;
-					RequestGroup group = this;
 					PendingRequest request = new PendingRequest();
 					request.type = 11068137;
 					request.index = i;
 					request.source = xyzSource;
-					request.group = group;
+					request.group = this;
 					synchronized (RequestWorker.queue) {
 						LinkedQueue.append(RequestWorker.queue, request);
 					}
@@ -888,7 +883,6 @@ public class RequestGroup extends Archive2 {
 					throw new IllegalStateException();
 				int grpId = groupId * -169317867;
 				SectorStore loadSource = this.secondarySource;
-				RequestGroup requestGroup = this;
 				byte[] reference = null;
 				synchronized (RequestWorker.queue) {
 					for (PendingRequest node = (PendingRequest) RequestWorker.queue
@@ -913,10 +907,10 @@ public class RequestGroup extends Archive2 {
 				if (null != reference) {
 					if (idleWhile >= -1055295741)
 						throw new IllegalStateException();
-					requestGroup.processBlock(loadSource, grpId,
+					this.processBlock(loadSource, grpId,
 							reference, true, (byte) 48);
 				} else
-					requestGroup.processBlock(loadSource, grpId,
+					this.processBlock(loadSource, grpId,
 							loadSource.readEntryChecked(grpId, -1142684788), true,
 							(byte) 23);
 			} else
@@ -958,7 +952,6 @@ public class RequestGroup extends Archive2 {
 		if (this.secondarySource != null) {
 			int grpId = groupId * -169317867;
 			SectorStore loadSource = this.secondarySource;
-			RequestGroup requestGroup = this;
 			byte[] reference = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest node = (PendingRequest) RequestWorker.queue
@@ -972,10 +965,10 @@ public class RequestGroup extends Archive2 {
 				}
 			}
 			if (null != reference) {
-				requestGroup.processBlock(loadSource, grpId,
+				this.processBlock(loadSource, grpId,
 						reference, true, (byte) 106);
 			} else
-				requestGroup.processBlock(loadSource, grpId,
+				this.processBlock(loadSource, grpId,
 						loadSource.readEntryChecked(grpId, -1142684788), true, (byte) 11);
 		} else
 			ResourceStore.insertEntry(this.store, this,
@@ -994,7 +987,6 @@ public class RequestGroup extends Archive2 {
 		if (this.secondarySource != null) {
 			int grpId = groupId * -169317867;
 			SectorStore loadSource = this.secondarySource;
-			RequestGroup requestGroup = this;
 			byte[] reference = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest node = (PendingRequest) RequestWorker.queue
@@ -1008,10 +1000,10 @@ public class RequestGroup extends Archive2 {
 				}
 			}
 			if (null != reference) {
-				requestGroup.processBlock(loadSource, grpId,
+				this.processBlock(loadSource, grpId,
 						reference, true, (byte) 90);
 			} else
-				requestGroup.processBlock(loadSource, grpId,
+				this.processBlock(loadSource, grpId,
 						loadSource.readEntryChecked(grpId, -1142684788), true, (byte) 11);
 		} else
 			ResourceStore.insertEntry(this.store, this,
@@ -1026,7 +1018,6 @@ public class RequestGroup extends Archive2 {
 		if (this.secondarySource != null) {
 			int grpId = groupId * 31712364;
 			SectorStore loadSource = this.secondarySource;
-			RequestGroup requestGroup = this;
 			byte[] reference = null;
 			synchronized (RequestWorker.queue) {
 				for (PendingRequest node = (PendingRequest) RequestWorker.queue
@@ -1040,10 +1031,10 @@ public class RequestGroup extends Archive2 {
 				}
 			}
 			if (null != reference) {
-				requestGroup.processBlock(loadSource, grpId,
+				this.processBlock(loadSource, grpId,
 						reference, true, (byte) 31);
 			} else
-				requestGroup.processBlock(loadSource, grpId,
+				this.processBlock(loadSource, grpId,
 						loadSource.readEntryChecked(grpId, -1142684788), true, (byte) 73);
 		} else
 			ResourceStore.insertEntry(this.store, this,
