@@ -1879,10 +1879,10 @@ public class ByteBuffer extends LinkedEntry {
 	/**
 	 * Same high-first varint layout as writeVarintStatic3.
 	 */
-	public static void writeVarintStatic4(ByteBuffer arg0, int v)
+	public static void writeVarintStatic4(ByteBuffer buffer, int v)
 	{
-		if (arg0 == null) {
-			arg0.readSmartCompactAlt();
+		if (buffer == null) {
+			buffer.readSmartCompactAlt();
 		}
 		if ((v & 0xFFFFFF80) != 0)
 		{
@@ -1891,18 +1891,18 @@ public class ByteBuffer extends LinkedEntry {
 				if ((v & 0xFFE00000) != 0)
 				{
 					if ((v & 0xF0000000) != 0) {
-						writeByteStatic(arg0, v >>> 28 | 0x80, (byte) -59);
+						writeByteStatic(buffer, v >>> 28 | 0x80, (byte) -59);
 					}
-					writeByteStatic(arg0, v >>> 21 | 0x80, (byte) -117);
+					writeByteStatic(buffer, v >>> 21 | 0x80, (byte) -117);
 				}
 
-				writeByteStatic(arg0, v >>> 14 | 0x80, (byte) -81);
+				writeByteStatic(buffer, v >>> 14 | 0x80, (byte) -81);
 			}
 
-			writeByteStatic(arg0, v >>> 7 | 0x80, (byte) -69);
+			writeByteStatic(buffer, v >>> 7 | 0x80, (byte) -69);
 		}
 
-		writeByteStatic(arg0, v & 0x7F, (byte) -98);
+		writeByteStatic(buffer, v & 0x7F, (byte) -98);
 	}
 
 	public static int readMediumStaticB(ByteBuffer b) {

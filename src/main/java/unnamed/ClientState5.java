@@ -17,8 +17,8 @@ public class ClientState5 extends NamedEntry2 {
 	public static int readVersion(byte flag) {
 		try {
 			return ClientGlobals.version * -1529735849;
-		} catch (RuntimeException var2) {
-			throw ErrorWrapper.wrap(var2, "oa.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "oa.ac(" + ')');
 		}
 	}
 
@@ -70,8 +70,8 @@ public class ClientState5 extends NamedEntry2 {
 			}
 
 			return tileCoordinate;
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "oa.eh(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "oa.eh(" + ')');
 		}
 	}
 

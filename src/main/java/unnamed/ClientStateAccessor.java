@@ -27,9 +27,9 @@ public class ClientStateAccessor implements DragState {
          // becomes 0x1, and a value without bit 19 comes back as it was.
          flags &= -524289L;
          return flags;
-      } catch (RuntimeException var2) {
+      } catch (RuntimeException e) {
          // Runtime failures are rethrown through ErrorWrapper with a tag naming this method.
-         throw ErrorWrapper.wrap(var2, "cf.ax(" + ')');
+         throw ErrorWrapper.wrap(e, "cf.ax(" + ')');
       }
    }
 
@@ -52,8 +52,8 @@ public class ClientStateAccessor implements DragState {
          }
 
          return result;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "cf.ae(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "cf.ae(" + ')');
       }
    }
 
@@ -61,8 +61,8 @@ public class ClientStateAccessor implements DragState {
    public int getPrimaryIndex(int index) {
       try {
          return client.menu.entryCount * -1927903443;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "cf.af(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "cf.af(" + ')');
       }
    }
 
@@ -70,8 +70,8 @@ public class ClientStateAccessor implements DragState {
    public int lookupCell(Widget2 widget, int x, int y) {
       try {
          return CubicRootSolver.resolve(widget, x, -352598277);
-      } catch (RuntimeException var5) {
-         throw ErrorWrapper.wrap(var5, "cf.aa(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "cf.aa(" + ')');
       }
    }
 
@@ -79,8 +79,8 @@ public class ClientStateAccessor implements DragState {
    public int getQueueLimit(int index) {
       try {
          return Component2.queueCount * -380757181;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "cf.as(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "cf.as(" + ')');
       }
    }
 
@@ -88,8 +88,8 @@ public class ClientStateAccessor implements DragState {
    public boolean isMuted(byte value) {
       try {
          return client.muted;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "cf.ab(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "cf.ab(" + ')');
       }
    }
 
@@ -97,8 +97,8 @@ public class ClientStateAccessor implements DragState {
    public int getSlotIndex(int index) {
       try {
          return client.settingsPanel.mode * 1705409403;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "cf.ac(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "cf.ac(" + ')');
       }
    }
 
@@ -111,8 +111,8 @@ public class ClientStateAccessor implements DragState {
    public int readPayload(int index) {
       try {
          return client.commandReader.readValue((short) -18022);
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "cf.ao(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "cf.ao(" + ')');
       }
    }
 
@@ -120,8 +120,8 @@ public class ClientStateAccessor implements DragState {
    public boolean isVisible(int index) {
       try {
          return MenuState.hidden;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "cf.ag(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "cf.ag(" + ')');
       }
    }
 
@@ -213,8 +213,8 @@ public class ClientStateAccessor implements DragState {
    public boolean isNetworkLinked(byte value) {
       try {
          return client.networkActive;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "cf.az(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "cf.az(" + ')');
       }
    }
 
@@ -272,8 +272,8 @@ public class ClientStateAccessor implements DragState {
    public boolean isAutoMode(int index) {
       try {
          return client.autoMode;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "cf.ax(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "cf.ax(" + ')');
       }
    }
 
@@ -284,8 +284,8 @@ public class ClientStateAccessor implements DragState {
          OutPacket packet = SceneLayer.createBuffer(PacketType.command, client.packetWriter.handler, (byte) 103);
          packet.buffer.writeByteNeg(command, -1910538783);
          client.packetWriter.addPending(packet, -1301097035);
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "cf.bg(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "cf.bg(" + ')');
       }
    }
 
@@ -294,8 +294,8 @@ public class ClientStateAccessor implements DragState {
          // Keeps the low 16 bits, so the result is always in 0..65535; for example -1 gives 65535
          // and 70000 gives 4464.
          return value & 65535;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "cf.ab(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "cf.ab(" + ')');
       }
    }
 }

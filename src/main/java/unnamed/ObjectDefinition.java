@@ -41,16 +41,16 @@ public class ObjectDefinition extends LinkedNode {
 	public int getIntValue(int key, int fallback, byte flag) {
 		try {
 			return ClientShutdown.getIntParamOr(this.store, key, fallback);
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "oc.ae(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "oc.ae(" + ')');
 		}
 	}
 
 	public String getStringValue(int key, String fallback, byte flag) {
 		try {
 			return ClientShutdown.getStringParamOr(this.store, key, fallback);
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "oc.ab(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "oc.ab(" + ')');
 		}
 	}
 

@@ -16,20 +16,20 @@ public abstract class PixelBuffer implements BufferProvider {
     final static String playPath = "public/v1/games/YOUR_GAME_ID/play";
 
     // Returns 1 when the opcode was handled here, 2 when it was not.
-    static int executeOpcode(int opcode, ScriptContext context, boolean isSpecial, short param1) {
+    static int executeOpcode(int opcode, ScriptContext context, boolean isSpecial, short guard) {
         // Every handled opcode pops its arguments from the int stack and pushes exactly one
         // result. 3333, 3334 and 3339 push onto the object stack instead. Any RuntimeException,
-        // including the IllegalStateException guards on param1, is rethrown through
+        // including the IllegalStateException that guard can raise, is rethrown through
         // ErrorWrapper.wrap with a fixed tag.
         try {
             if (opcode == 3300) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1612595797 * client.cycle;
                 return 1;
             } else if (3301 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 // Pops two ints at once. arg1 is the deeper value and arg2 the one above it.
@@ -39,7 +39,7 @@ public abstract class PixelBuffer implements BufferProvider {
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = FloatOps.combine(arg1, arg2, (byte) -128);
                 return 1;
             } else if (opcode == 3302) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 ScriptState.stackPointer -= 240082458;
@@ -54,14 +54,14 @@ public abstract class PixelBuffer implements BufferProvider {
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = PairLookup.get(arg1, arg2, 397563969);
                 return 1;
             } else if (opcode == 3304) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = Models.get(arg1, (byte) -20).count * -186032169;
                 return 1;
             } else if (3305 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
@@ -70,30 +70,30 @@ public abstract class PixelBuffer implements BufferProvider {
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.currentStats[arg1];
                 return 1;
             } else if (3306 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.baseStats[arg1];
                 return 1;
             } else if (3307 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.statExperience[arg1];
                 return 1;
             } else if (opcode == 3308) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 RenderTarget chosen = TargetSelector.getSelected(1788566193);
                 if (chosen != null) {
-                    if (param1 <= 1024) {
+                    if (guard <= 1024) {
                         throw new IllegalStateException();
                     }
                     if (chosen.isFlagged((byte) 124)) {
-                        if (param1 <= 1024) {
+                        if (guard <= 1024) {
                             throw new IllegalStateException();
                         }
                         int plane = chosen.getIndexOf(-1351382173);
@@ -112,14 +112,14 @@ public abstract class PixelBuffer implements BufferProvider {
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = Coordinate.extractX(arg1, (byte) -95);
                 return 1;
             } else if (3310 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = Coordinate.unpackPlaneAlt(arg1, -1120891164);
                 return 1;
             } else if (3311 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
@@ -129,7 +129,7 @@ public abstract class PixelBuffer implements BufferProvider {
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.optionEnabled ? 1 : 0;
                 return 1;
             } else if (3313 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 ScriptState.stackPointer -= 240082458;
@@ -140,7 +140,7 @@ public abstract class PixelBuffer implements BufferProvider {
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = FloatOps.combine(arg1, arg2, (byte) -100);
                 return 1;
             } else if (3314 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 ScriptState.stackPointer -= 240082458;
@@ -149,7 +149,7 @@ public abstract class PixelBuffer implements BufferProvider {
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = ClientState2.resolve(arg1, arg2, 794274993);
                 return 1;
             } else if (3315 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 ScriptState.stackPointer -= 240082458;
@@ -158,12 +158,12 @@ public abstract class PixelBuffer implements BufferProvider {
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = PairLookup.get(arg1, arg2, 397563969);
                 return 1;
             } else if (opcode == 3316) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 // Counts below 2 are reported as 0.
                 if (313368463 * client.activeCount >= 2) {
-                    if (param1 <= 1024) {
+                    if (guard <= 1024) {
                         throw new IllegalStateException();
                     }
                     IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 313368463 * client.activeCount;
@@ -172,7 +172,7 @@ public abstract class PixelBuffer implements BufferProvider {
                 }
                 return 1;
             } else if (opcode == 3317) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -108162487 * client.currentId;
@@ -181,7 +181,7 @@ public abstract class PixelBuffer implements BufferProvider {
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1311484143 * client.settingId;
                 return 1;
             } else if (3321 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 // Integer division truncates toward zero. For example, a product of 250 pushes 2
@@ -189,14 +189,14 @@ public abstract class PixelBuffer implements BufferProvider {
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.scaledValue * 1748831801 / 100;
                 return 1;
             } else if (3322 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.counterValue * -1542253723;
                 return 1;
             } else if (3323 == opcode) {
                 if (client.isActive) {
-                    if (param1 <= 1024) {
+                    if (guard <= 1024) {
                         throw new IllegalStateException();
                     }
                     IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1;
@@ -205,13 +205,13 @@ public abstract class PixelBuffer implements BufferProvider {
                 }
                 return 1;
             } else if (3324 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -2024190683 * client.areaId;
                 return 1;
             } else if (3325 == opcode) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 // Pops four ints: base first, then three arguments.
@@ -226,7 +226,7 @@ public abstract class PixelBuffer implements BufferProvider {
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = total;
                 return 1;
             } else if (opcode == 3326) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -1340851049 * client.offsetX;
@@ -235,20 +235,20 @@ public abstract class PixelBuffer implements BufferProvider {
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -1807333183 * client.offsetY;
                 return 1;
             } else if (opcode == 3331) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.scaledValue * 1748831801;
                 return 1;
             } else if (opcode == 3332) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                 IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = client.varValues[arg1];
                 return 1;
             } else if (opcode == 3333) {
-                if (param1 <= 1024) {
+                if (guard <= 1024) {
                     throw new IllegalStateException();
                 }
                 IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = client.currentName;
@@ -260,7 +260,7 @@ public abstract class PixelBuffer implements BufferProvider {
                 int arg1 = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
                 // -1 means no entry and pushes an empty string without a lookup.
                 if (-1 == arg1) {
-                    if (param1 <= 1024) {
+                    if (guard <= 1024) {
                         throw new IllegalStateException();
                     }
                     IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = "";
@@ -271,7 +271,7 @@ public abstract class PixelBuffer implements BufferProvider {
                     String text;
                     // An unknown id also pushes an empty string rather than null.
                     if (null == randomText) {
-                        if (param1 <= 1024) {
+                        if (guard <= 1024) {
                             throw new IllegalStateException();
                         }
                         text = "";

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface RegionAccessor {
 
-   ColourDefinition getRecord(int var1, byte var2);
+   ColourDefinition getRecord(int id, byte guard);
 
    static int compareRecords(ComparatorSource source, Object first, Object second) {
       if(source == null) {
@@ -12,7 +12,7 @@ public interface RegionAccessor {
       return source.compareKeys((CompareKey)first, (CompareKey)second, 1823600506);
    }
 
-   ColourDefinition findRecord(int var1);
+   ColourDefinition findRecord(int id);
 
    /**
     * Limits below 1 leave bufferLimit unchanged, so a zero or negative limit can never be stored.
@@ -28,5 +28,5 @@ public interface RegionAccessor {
 
    }
 
-   ColourDefinition lookupRecord(int var1);
+   ColourDefinition lookupRecord(int id);
 }
