@@ -623,14 +623,14 @@ public class ByteBuffer extends LinkedEntry {
 	 * Inverse of readSmartUnsigned. 0–127 goes in one byte, 128–32767 goes in a short with bit 15
 	 * set (200 becomes 0x80 0xC8), and anything else throws IllegalArgumentException.
 	 */
-	public void writeSmartSafe(int val, int unused) {
+	public void writeSmartSafe(int val, int guard) {
 		try {
 			if (val >= 0) {
-				if (unused == 1222866659) {
+				if (guard == 1222866659) {
 					return;
 				}
 				if (val < 128) {
-					if (unused == 1222866659) {
+					if (guard == 1222866659) {
 						throw new IllegalStateException();
 					}
 					writeByteStatic(this, val, (byte) -10);
@@ -638,11 +638,11 @@ public class ByteBuffer extends LinkedEntry {
 				}
 			}
 			if (val >= 0) {
-				if (unused == 1222866659) {
+				if (guard == 1222866659) {
 					throw new IllegalStateException();
 				}
 				if (val < 32768) {
-					if (unused == 1222866659) {
+					if (guard == 1222866659) {
 						return;
 					}
 					writeShort(32768 + val, -1542382992);

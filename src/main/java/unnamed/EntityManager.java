@@ -1658,9 +1658,9 @@ public class EntityManager implements RenderTarget {
       }
    }
 
-   public static void removeEntityStatic(EntityManager src, Npc player, byte unused) {
+   public static void removeEntityStatic(EntityManager src, Npc player, byte guard) {
       if(src == null) {
-         src.removeEntityChecked(player, unused);
+         src.removeEntityChecked(player, guard);
       }
 
       // The despawn event is posted and localPlayer is updated even when the entry is not in the

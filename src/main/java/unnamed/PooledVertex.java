@@ -204,9 +204,9 @@ public class PooledVertex {
 		}
 	}
 
-	public static int getBaseXOf(PooledVertex vertex, int unused) {
+	public static int getBaseXOf(PooledVertex vertex, int guard) {
 		if (vertex == null) {
-			vertex.getBaseYScaled(unused);
+			vertex.getBaseYScaled(guard);
 		}
 
 		try {

@@ -244,9 +244,9 @@ public class RecordTable {
 		}
 	}
 
-	public static void resetTable(RecordTable table, byte unused) {
+	public static void resetTable(RecordTable table, byte guard) {
 		if (table == null) {
-			table.clearEntries(unused);
+			table.clearEntries(guard);
 		}
 
 		try {

@@ -91,9 +91,9 @@ public class RegionMap {
   }
 
   
-  public static void loadRegionsChecked(RegionMap regionMap, BitBuffer packet, int unused) {
+  public static void loadRegionsChecked(RegionMap regionMap, BitBuffer packet, int guard) {
     if (regionMap == null) {
-      regionMap.loadTilesChecked(packet, unused);
+      regionMap.loadTilesChecked(packet, guard);
     } else {
       try {
         regionMap.decodeTileData(packet, 4, 13, 13, -1906825040);
@@ -335,9 +335,9 @@ public class RegionMap {
   }
 
 
-  public static int lengthOf(RegionMap regionMap, int unused) {
+  public static int lengthOf(RegionMap regionMap, int guard) {
     if (regionMap == null) {
-      return regionMap.sizeChecked(unused);
+      return regionMap.sizeChecked(guard);
     } else {
       try {
         return regionMap.regionIds.length;

@@ -130,14 +130,14 @@ public class TextLayout {
 
 	
 	/**
-	 * This does the same drawing as drawWidget with the instance's own fields. Any unused other
+	 * This does the same drawing as drawWidget with the instance's own fields. Any guard other
 	 * than 120041229 throws IllegalStateException at the checked points, except before the second
 	 * caret line, where it only returns early.
 	 */
-	void drawWidgetChecked(TextDocument move, ModelArchive view, int unused) {
+	void drawWidgetChecked(TextDocument move, ModelArchive view, int guard) {
 		try {
 			if (view == null) {
-				if (unused != 120041229) {
+				if (guard != 120041229) {
 					throw new IllegalStateException();
 				}
 				return;
@@ -159,7 +159,7 @@ public class TextLayout {
 			int entryStart = -1709561623 * selectionStart;
 			int entryEnd = 221668521 * selectionEnd;
 			if (entryStart > entryEnd) {
-				if (unused != 120041229) {
+				if (guard != 120041229) {
 					throw new IllegalStateException();
 				}
 				int tmp = entryStart;
@@ -175,7 +175,7 @@ public class TextLayout {
 				// Highlight selection with background
 				int selectionWidth = view.topMargin + view.bottomMargin;
 				for (int i = 0; i < selected.getLength(1208950319); i++) {
-					if (unused != 120041229) {
+					if (guard != 120041229) {
 						throw new IllegalStateException();
 					}
 					Segment seg = selected.getCharAt(i, -1309855585);
@@ -188,7 +188,7 @@ public class TextLayout {
 			}
 			if (!TextLine.isEmptyAt(before, 68204662)) {
 				// draw before (primary)
-				if (unused != 120041229) {
+				if (guard != 120041229) {
 					throw new IllegalStateException();
 				}
 				view.drawLines(before, drawX, baselineY,
@@ -197,7 +197,7 @@ public class TextLayout {
 			}
 			if (!TextLine.isEmptyAt(selected, -343955524)) {
 				// draw highlighted
-				if (unused != 120041229) {
+				if (guard != 120041229) {
 					throw new IllegalStateException();
 				}
 				view.drawLines(selected, drawX, baselineY,
@@ -206,7 +206,7 @@ public class TextLayout {
 			}
 			if (!TextLine.isEmptyAt(after, -626826741)) {
 				// draw after (primary)
-				if (unused != 120041229) {
+				if (guard != 120041229) {
 					throw new IllegalStateException();
 				}
 				view.drawLines(after, drawX, baselineY,
@@ -222,7 +222,7 @@ public class TextLayout {
 				RasterBase.drawLine(caretX, caretY, caretX, caretTop,
 						borderColor * 1807643063);
 				if (-1 != -138828943 * secondaryColor) {
-					if (unused != 120041229) {
+					if (guard != 120041229) {
 						return;
 					}
 					RasterBase.drawLine(caretX + 1, caretY + 1, caretX + 1,
@@ -239,11 +239,11 @@ public class TextLayout {
 	/**
 	 * Führt die Skript-Opcodes 2700 bis 2709 aus. Gibt 2 zurück, wenn der Opcode hier nicht behandelt wird.
 	 */
-	static int executeWidgetOpcode(int opcode, ScriptContext context, boolean flag, int unused) {
+	static int executeWidgetOpcode(int opcode, ScriptContext context, boolean flag, int guard) {
 		try {
 			Widget2 widget;
 			if (opcode == 2700) {
-				if (unused >= 665692147) {
+				if (guard >= 665692147) {
 					throw new IllegalStateException();
 				}
 				widget = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 69);
@@ -254,7 +254,7 @@ public class TextLayout {
 				// Pushes storedValue only when slotIndex is not -1, and 0 otherwise. Either way
 				// exactly one int is pushed.
 				if (widget.slotIndex * 2073671441 != -1) {
-					if (unused >= 665692147) {
+					if (guard >= 665692147) {
 						throw new IllegalStateException();
 					}
 					IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1190987649 * widget.storedValue;
@@ -263,14 +263,14 @@ public class TextLayout {
 				}
 				return 1;
 			} else if (2702 == opcode) {
-				if (unused >= 665692147) {
+				if (guard >= 665692147) {
 					throw new IllegalStateException();
 				}
 				int key = IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371];
 				// Pushes 1 if the key has an entry in the widget node table, else 0.
 				WidgetNodeEntry node = (WidgetNodeEntry) GameState.instance.pending.findNode(key);
 				if (node != null) {
-					if (unused >= 665692147) {
+					if (guard >= 665692147) {
 						throw new IllegalStateException();
 					}
 					IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 1;
@@ -279,7 +279,7 @@ public class TextLayout {
 				}
 				return 1;
 			} else if (opcode == 2703) {
-				if (unused >= 665692147) {
+				if (guard >= 665692147) {
 					throw new IllegalStateException();
 				}
 				// Pops a block of ints in one step. The reads below take the param id from the new
@@ -292,12 +292,12 @@ public class TextLayout {
 				// for string types, to the long stack for long types, and otherwise to the int
 				// stack, each with the type's default as fallback.
 				if (ScriptType.isStringType(paramType, (byte) 2)) {
-					if (unused >= 665692147) {
+					if (guard >= 665692147) {
 						throw new IllegalStateException();
 					}
 					IntStack.objects[(IntStack.stringCount += 1222866659) * 1375698635 - 1] = child.readIntValue(paramId, paramType.stringDefault, 1554237687);
 				} else if (paramType.isLongType((byte) 60)) {
-					if (unused >= 665692147) {
+					if (guard >= 665692147) {
 						throw new IllegalStateException();
 					}
 					IntStack.longs[(Tier2.counter -= 1297854163) * 18294437 - 1] = child.readObjectValue(paramId, 3335646069137558745L *paramType.longDefault);
@@ -306,7 +306,7 @@ public class TextLayout {
 				}
 				return 1;
 			} else if (opcode == 2704) {
-				if (unused >= 665692147) {
+				if (guard >= 665692147) {
 					throw new IllegalStateException();
 				}
 				ScriptState.stackPointer -= 360123687;
@@ -316,7 +316,7 @@ public class TextLayout {
 				child.setObjectValue(IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], value, (byte) -119);
 				return 1;
 			} else if (2706 == opcode) {
-				if (unused >= 665692147) {
+				if (guard >= 665692147) {
 					throw new IllegalStateException();
 				}
 				IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = -77072447 * GameState.instance.count;
@@ -327,7 +327,7 @@ public class TextLayout {
 				int index = (ScriptState.stackPointer += 120041229) * -324749371 - 1;
 				int flagValue;
 				if (widget.hasFlag(1355775728)) {
-					if (unused >= 665692147) {
+					if (guard >= 665692147) {
 						throw new IllegalStateException();
 					}
 					flagValue = 1;
@@ -340,7 +340,7 @@ public class TextLayout {
 				widget = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 88);
 				return ErrorWrapper.getModalState(widget, 1268080743);
 			} else if (opcode == 2709) {
-				if (unused >= 665692147) {
+				if (guard >= 665692147) {
 					throw new IllegalStateException();
 				}
 				widget = GroupCache.lookupGroupStatic(GameState.instance, IntStack.ints[(ScriptState.stackPointer -= 120041229) * -324749371], (byte) 65);

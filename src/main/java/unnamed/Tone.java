@@ -142,13 +142,13 @@ public class Tone {
   /**
    * Same decoding steps as decodeResidueChecked.
    */
-  void decodeResidueB(float[] dest, int n, boolean unused, BitReader reader, VectorCodebook[] books) {
+  void decodeResidueB(float[] dest, int n, boolean silent, BitReader reader, VectorCodebook[] books) {
     int i;
     for (i = 0; i < n; ++i) {
       dest[i] = 0.0F;
     }
 
-    if (unused) {
+    if (silent) {
       return;
     }
 
@@ -220,13 +220,13 @@ public class Tone {
   /**
    * Same decoding steps as decodeResidueChecked.
    */
-  void decodeResidueC(float[] dest, int n, boolean unused, BitReader reader, VectorCodebook[] books) {
+  void decodeResidueC(float[] dest, int n, boolean silent, BitReader reader, VectorCodebook[] books) {
     int i;
     for (i = 0; i < n; ++i) {
       dest[i] = 0.0F;
     }
 
-    if (unused) {
+    if (silent) {
       return;
     }
 
@@ -298,13 +298,13 @@ public class Tone {
   /**
    * Same decoding steps as decodeResidueChecked.
    */
-  void decodeResidueD(float[] dest, int n, boolean unused, BitReader reader, VectorCodebook[] books) {
+  void decodeResidueD(float[] dest, int n, boolean silent, BitReader reader, VectorCodebook[] books) {
     int i;
     for (i = 0; i < n; ++i) {
       dest[i] = 0.0F;
     }
 
-    if (unused) {
+    if (silent) {
       return;
     }
 
@@ -376,13 +376,13 @@ public class Tone {
   /**
    * Same decoding steps as decodeResidueChecked.
    */
-  void decodeResidueE(float[] dest, int n, boolean unused, BitReader reader, VectorCodebook[] books) {
+  void decodeResidueE(float[] dest, int n, boolean silent, BitReader reader, VectorCodebook[] books) {
     int i;
     for (i = 0; i < n; ++i) {
       dest[i] = 0.0F;
     }
 
-    if (unused) {
+    if (silent) {
       return;
     }
 

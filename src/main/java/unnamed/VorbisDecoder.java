@@ -2399,9 +2399,9 @@ public class VorbisDecoder implements Producer {
 		return loc == null ? loc.getGroup(index) : (ModelColors) loc.groups.get(index);
 	}
 
-	public static int getSampleRateOf(VorbisDecoder decoder, int unused) {
+	public static int getSampleRateOf(VorbisDecoder decoder, int guard) {
 		if (decoder == null) {
-			return decoder.getPreviousBlockSize(unused);
+			return decoder.getPreviousBlockSize(guard);
 		}
 
 		try {
