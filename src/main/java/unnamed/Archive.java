@@ -38,7 +38,7 @@ public class Archive {
 
 	public static int fillOf(Archive archive, short s) {
 		if (archive == null) {
-			return archive.getCursorChecked(s);
+			return archive.getFillChecked(s);
 		}
 		// The string passed to ErrorWrapper.wrap tags the rethrown exception with this method.
 		try {
@@ -130,7 +130,7 @@ public class Archive {
 
 	public static int cursorOf(Archive archive, int i) {
 		if (archive == null) {
-			archive.getFillAt(i);
+			archive.getCursorAt(i);
 		}
 		try {
 			return 1050179627 * archive.cursor;
@@ -288,7 +288,7 @@ public class Archive {
 			throw ErrorWrapper.wrap(runtimeexception, "gn.az(" + ')');
 		}
 	}
-	int getFillAt(int i) {
+	int getCursorAt(int i) {
 		try {
 			return 1050179627 * this.cursor;
 		} catch (RuntimeException runtimeexception) {
@@ -316,7 +316,7 @@ public class Archive {
 			}
 		}
 	}
-	int getCursorChecked(short s) {
+	int getFillChecked(short s) {
 		try {
 			return 1086959991 * this.fill;
 		} catch (RuntimeException runtimeexception) {

@@ -41,7 +41,7 @@ public class Bounds {
   }
   public static int getLeftOf(Bounds b, int x) {
     if (b == null) {
-      b.getTopAt(x);
+      b.getLeftAt(x);
     }
     // A RuntimeException is rethrown through ErrorWrapper.wrap, tagged with this method's label
     // string.
@@ -51,7 +51,7 @@ public class Bounds {
       throw ErrorWrapper.wrap(e, "qs.af(" + ')');
     }
   }
-  int getTopAt(int x) {
+  int getLeftAt(int x) {
     try {
       return -1002575287 * this.left;
     } catch (RuntimeException e) {
@@ -90,7 +90,7 @@ public class Bounds {
   int getPadding() {
     return this.padding * 2040671795;
   }
-  int getPaddingAt(int x) {
+  int getLimitXAt(int x) {
     try {
       return this.limitX * -11413381;
     } catch (RuntimeException e) {
@@ -107,9 +107,9 @@ public class Bounds {
   int getPaddingScaled() {
     return this.padding * 2040671795;
   }
-  public static int getPaddingOf(Bounds b, int x) {
+  public static int getLimitXOf(Bounds b, int x) {
     if (b == null) {
-      return b.getPaddingAt(x);
+      return b.getLimitXAt(x);
     } else {
       try {
         return b.limitX * -11413381;

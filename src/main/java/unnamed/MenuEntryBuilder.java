@@ -320,7 +320,7 @@ public class MenuEntryBuilder {
 		}
 	}
 
-	int getWidth(int check) {
+	int getLeftChecked(int check) {
 		try {
 			return -1357616065 * originX;
 		} catch (RuntimeException e) {
@@ -336,7 +336,7 @@ public class MenuEntryBuilder {
 
 	public static int getLeftOf(MenuEntryBuilder rect, int check) {
 		if (rect == null) {
-			rect.getWidth(check);
+			rect.getLeftChecked(check);
 		}
 		try {
 			return -1357616065 * rect.originX;

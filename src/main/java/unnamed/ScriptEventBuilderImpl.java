@@ -323,7 +323,7 @@ public final class ScriptEventBuilderImpl implements ScriptEventBuilder
 	 */
 	public static int extraOf(SlotState2 state) {
 		if (state == null) {
-			state.getOriginYB();
+			state.getSpanEndC();
 		}
 
 		return state.spanEnd * -2119087041;

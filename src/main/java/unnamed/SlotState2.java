@@ -224,9 +224,9 @@ public class SlotState2 {
       }
    }
 
-   public static int originXOf(SlotState2 state, int guard) {
+   public static int colOffsetOf(SlotState2 state, int guard) {
       if(state == null){
-         state.getOriginXScaled(guard);
+         state.getColOffsetScaled(guard);
          
       }
 
@@ -439,7 +439,7 @@ public class SlotState2 {
 
    public static int spanEndOf(SlotState2 state, byte guard) {
       if(state == null){
-         return state.getOriginYScaled(guard);
+         return state.getSpanEndScaled(guard);
       }
      
          try {
@@ -683,7 +683,7 @@ public class SlotState2 {
       return 985413999 * this.rowOffset;
    }
 
-   public int getOriginXScaled(int guard) {
+   public int getColOffsetScaled(int guard) {
       try {
          return this.colOffset * 1430697363;
       } catch (RuntimeException e) {
@@ -691,7 +691,7 @@ public class SlotState2 {
       }
    }
 
-   public int getOriginYScaled(byte guard) {
+   public int getSpanEndScaled(byte guard) {
       try {
          return this.spanEnd * -2119087041;
       } catch (RuntimeException e) {
@@ -729,7 +729,7 @@ public class SlotState2 {
       }
    }
 
-   public int getOriginYB() {
+   public int getSpanEndC() {
       return this.spanEnd * -2119087041;
    }
 
@@ -747,7 +747,7 @@ public class SlotState2 {
       }
    }
 
-   public int getSpanEndB() {
+   public int getRowOffsetD() {
       return 985413999 * this.rowOffset;
    }
 

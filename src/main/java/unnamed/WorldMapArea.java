@@ -215,7 +215,7 @@ public class WorldMapArea implements WorldMapData {
 
 	public static int getMinYOf(WorldMapArea worldmaparea, short check) {
 		if (worldmaparea == null)
-			worldmaparea.getMaxYSome(check);
+			worldmaparea.getMinYChecked(check);
 		try {
 			return 1546846349 * worldmaparea.bounds.offsetY;
 		} catch (RuntimeException runtimeexception) {
@@ -439,7 +439,7 @@ public class WorldMapArea implements WorldMapData {
 		}
 	}
 
-	public int getMaxYSome(short check) {
+	public int getMinYChecked(short check) {
 		try {
 			return 1546846349 * this.bounds.offsetY;
 		} catch (RuntimeException runtimeexception) {
