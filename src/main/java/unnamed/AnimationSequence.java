@@ -48,10 +48,6 @@ public class AnimationSequence extends LinkedNode {
 	}
 
 	/**
-	 * A copy of base posed at frame (an index into the frames); when that frame's set is not
-	 * there yet, an unposed copy.
-	 */
-	/**
 	 * True when the frame's set is there and the frame changes the transparency of what it poses.
 	 */
 	boolean matches(int frame, int guard) {
@@ -63,6 +59,10 @@ public class AnimationSequence extends LinkedNode {
 		return set != null && set.changesAlpha(id & 0xffff);
 	}
 
+	/**
+	 * A copy of base posed at frame (an index into the frames); when that frame's set is not
+	 * there yet, or the definition has no frames, an unposed copy.
+	 */
 	ModelData animate(ModelData base, int frame, int guard) {
 		if (this.frameIds == null) {
 			return base.copySecondary(true);
