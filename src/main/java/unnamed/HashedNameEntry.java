@@ -86,7 +86,7 @@ public class HashedNameEntry extends ConfigEntry {
 					// When the widget has no children, its siblings are laid out again. They come
 					// from the top-level list when containerId is -1, otherwise from the parent
 					// group's children.
-					if (-1510882375 * widget.kind == 0) {
+					if (-1510882375 * widget.kind == Widget2.KIND_CONTAINER) {
 						if (guard != -1306305670) {
 							throw new IllegalStateException();
 						}
@@ -115,7 +115,7 @@ public class HashedNameEntry extends ConfigEntry {
 					widget.widthMode = IntStack.ints[2 + ScriptState.stackPointer * -324749371] * -1430539503;
 					widget.heightMode = IntStack.ints[ScriptState.stackPointer * -324749371 + 3] * -565540095;
 					PathStep.applyPosition(widget, 773246731 * FrameFactory.mouseX, CursorState.mouseY * 8379747, GameState.instance, client.cycle, -1983695323);
-					if (0 == widget.kind * -1510882375) {
+					if (Widget2.KIND_CONTAINER == widget.kind * -1510882375) {
 						if (guard != -1306305670) {
 							throw new IllegalStateException();
 						}

@@ -49,13 +49,13 @@ public class LabelWidget extends LabelEntry {
 		try {
 			// Mode 0 uses the raw offset as it is. Any mode value above 4 falls through to the
 			// last branch.
-			if (plugin.xMode * 404669979 == 0) {
+			if (plugin.xMode * 404669979 == WidgetLayout2.MODE_START) {
 				if (genId == 2048) {
 					throw new IllegalStateException();
 				}
 				plugin.x = plugin.rawX * 1865716123;
 				plugin.xChanged(-1);
-			} else if (1 == plugin.xMode * 404669979) {
+			} else if (WidgetLayout2.MODE_CENTER == plugin.xMode * 404669979) {
 				if (genId == 2048) {
 					throw new IllegalStateException();
 				}
@@ -71,13 +71,13 @@ public class LabelWidget extends LabelEntry {
 				// with width 200 puts x at 590.
 				plugin.x = (windowWidth - plugin.width * 1115597881 - plugin.rawX * 975005911) * 2084925661;
 				plugin.xChanged(-1);
-			} else if (404669979 * plugin.xMode == 3) {
+			} else if (404669979 * plugin.xMode == WidgetLayout2.MODE_SPREAD) {
 				// Shifting right by 14 divides by 16384, so a fraction of 4096 in an 800 window
 				// gives 200. The product is formed in int before the shift, so it must stay below
 				// 2^31.
 				plugin.x = 2084925661 * (windowWidth * (plugin.rawX * 975005911) >> 14);
 				plugin.xChanged(-1);
-			} else if (4 == plugin.xMode * 404669979) {
+			} else if (WidgetLayout2.MODE_END == plugin.xMode * 404669979) {
 				plugin.x = 2084925661
 						* ((windowWidth - 1115597881 * plugin.width) / 2 + (plugin.rawX * 975005911 * windowWidth >> 14));
 				plugin.xChanged(-1);
@@ -87,13 +87,13 @@ public class LabelWidget extends LabelEntry {
 				plugin.xChanged(-1);
 			}
 			// The vertical modes follow the horizontal ones, with height in place of width.
-			if (0 == plugin.yMode * 923944517) {
+			if (WidgetLayout2.MODE_START == plugin.yMode * 923944517) {
 				if (genId == 2048) {
 					return;
 				}
 				plugin.y = -160021231 * plugin.rawY;
 				plugin.yChanged(-1);
-			} else if (923944517 * plugin.yMode == 1) {
+			} else if (923944517 * plugin.yMode == WidgetLayout2.MODE_CENTER) {
 				plugin.y = ((windowHeight - 293773697 * plugin.height) / 2 + plugin.rawY * -265516179) * -217131595;
 				plugin.yChanged(-1);
 			} else if (2 == plugin.yMode * 923944517) {
@@ -102,10 +102,10 @@ public class LabelWidget extends LabelEntry {
 				}
 				plugin.y = (windowHeight - 293773697 * plugin.height - -265516179 * plugin.rawY) * -217131595;
 				plugin.yChanged(-1);
-			} else if (3 == plugin.yMode * 923944517) {
+			} else if (WidgetLayout2.MODE_SPREAD == plugin.yMode * 923944517) {
 				plugin.y = (windowHeight * (-265516179 * plugin.rawY) >> 14) * -217131595;
 				plugin.yChanged(-1);
-			} else if (4 == plugin.yMode * 923944517) {
+			} else if (WidgetLayout2.MODE_END == plugin.yMode * 923944517) {
 				if (genId == 2048) {
 					throw new IllegalStateException();
 				}

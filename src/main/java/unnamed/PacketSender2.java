@@ -95,7 +95,7 @@ public class PacketSender2 extends LinkedNode {
 			}
 
 			// Keeps the slot's bounds in step with the offsets just computed.
-			if (12 == -1510882375 * widget.kind) {
+			if (Widget2.KIND_TEXT_INPUT == -1510882375 * widget.kind) {
 				widget.getSlot(-1720891802).updateBounds(1115597881 * widget.width, widget.height * 293773697, -1834164345);
 			}
 

@@ -122,7 +122,7 @@ public class WidgetComparator implements Comparator {
 
             group = GroupCache.lookupGroupStatic(GameState.instance, groupId, (byte) 69);
             // The group itself must have kind 0, so 100 only creates children inside such a group.
-            if (-1510882375 * group.kind != 0) {
+            if (-1510882375 * group.kind != Widget2.KIND_CONTAINER) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
@@ -233,7 +233,7 @@ public class WidgetComparator implements Comparator {
                throw new RuntimeException("");
             }
 
-            if (0 == -1510882375 * sourceWidget.kind) {
+            if (Widget2.KIND_CONTAINER == -1510882375 * sourceWidget.kind) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
@@ -256,7 +256,7 @@ public class WidgetComparator implements Comparator {
             // The copy takes its slot from the target, not the source.
             Widget2 newWidget = new Widget2(sourceWidget);
             newWidget.childKey = -1612510305 * targetSlot;
-            if (-1510882375 * sourceWidget.kind == 12) {
+            if (-1510882375 * sourceWidget.kind == Widget2.KIND_TEXT_INPUT) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
@@ -306,7 +306,7 @@ public class WidgetComparator implements Comparator {
             }
 
             Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, sourceWidget.groupId * -1502647899, (byte) 81);
-            if (-1510882375 * sourceWidget.kind != 0) {
+            if (-1510882375 * sourceWidget.kind != Widget2.KIND_CONTAINER) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
@@ -314,7 +314,7 @@ public class WidgetComparator implements Comparator {
                throw new RuntimeException("");
             }
 
-            if (0 != -1510882375 * parentGroup.kind) {
+            if (Widget2.KIND_CONTAINER != -1510882375 * parentGroup.kind) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
@@ -376,7 +376,7 @@ public class WidgetComparator implements Comparator {
 
             Widget2 parentWidget = GroupCache.findEntryStatic(GameState.instance, targetWidget.groupId * -1502647899, targetWidget.parentFile * 653784551, (byte) -43);
             Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, -1502647899 * parentWidget.groupId, (byte) 87);
-            if (parentWidget.kind * -1510882375 != 0) {
+            if (parentWidget.kind * -1510882375 != Widget2.KIND_CONTAINER) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
@@ -384,7 +384,7 @@ public class WidgetComparator implements Comparator {
                throw new RuntimeException("");
             }
 
-            if (0 != -1510882375 * parentGroup.kind) {
+            if (Widget2.KIND_CONTAINER != -1510882375 * parentGroup.kind) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
@@ -676,7 +676,7 @@ public class WidgetComparator implements Comparator {
                return 1;
             }
 
-            if (sourceWidget.kind * -1510882375 != 0) {
+            if (sourceWidget.kind * -1510882375 != Widget2.KIND_CONTAINER) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }
@@ -940,12 +940,12 @@ public class WidgetComparator implements Comparator {
                throw new RuntimeException("");
             }
 
-            if (targetWidget.kind * -1510882375 != 0) {
+            if (targetWidget.kind * -1510882375 != Widget2.KIND_CONTAINER) {
                throw new RuntimeException("");
             }
 
             Widget2 parentGroup = GroupCache.lookupGroupStatic(GameState.instance, -1502647899 * targetWidget.groupId, (byte) 82);
-            if (-1510882375 * parentGroup.kind != 0) {
+            if (-1510882375 * parentGroup.kind != Widget2.KIND_CONTAINER) {
                throw new RuntimeException();
             }
 
@@ -1107,7 +1107,7 @@ public class WidgetComparator implements Comparator {
                return 1;
             }
 
-            if (sourceWidget.kind * -1510882375 != 0) {
+            if (sourceWidget.kind * -1510882375 != Widget2.KIND_CONTAINER) {
                IntStack.ints[(ScriptState.stackPointer += 120041229) * -324749371 - 1] = 0;
                return 1;
             }
@@ -1173,7 +1173,7 @@ public class WidgetComparator implements Comparator {
                return 1;
             }
 
-            if (0 != targetWidget.kind * -1510882375) {
+            if (Widget2.KIND_CONTAINER != targetWidget.kind * -1510882375) {
                if (guard == 12) {
                   throw new IllegalStateException();
                }

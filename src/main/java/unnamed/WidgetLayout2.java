@@ -389,7 +389,7 @@ public class WidgetLayout2 {
 				}
 				// Only entries whose dirty value is zero are rendered. The layout and clamping
 				// above still run for the others.
-				if (0 == entry.kind * -1510882375) {
+				if (Widget2.KIND_CONTAINER == entry.kind * -1510882375) {
 					drawWidgetWithChildren(groups, entry, dirtyOnly, lobby,
 							clientStream);
 				}
@@ -424,7 +424,7 @@ public class WidgetLayout2 {
 				if (entry.scrollY * -41424189 < 0) {
 					entry.scrollY = 0;
 				}
-				if (0 == entry.kind * -1510882375) {
+				if (Widget2.KIND_CONTAINER == entry.kind * -1510882375) {
 					drawWidgetWithChildren(groups, entry, dirtyOnly, lobby,
 							clientStream);
 				}
@@ -459,7 +459,7 @@ public class WidgetLayout2 {
 				if (entry.scrollY * -41424189 < 0) {
 					entry.scrollY = 0;
 				}
-				if (0 == entry.kind * -1510882375) {
+				if (Widget2.KIND_CONTAINER == entry.kind * -1510882375) {
 					drawWidgetWithChildren(groups, entry, dirtyOnly, lobby,
 							clientStream);
 				}
