@@ -1279,9 +1279,7 @@ public class CurveTrack {
 	}
 
 	/**
-	 * Searches like indexOf, but the upper limit is spanOf rather than the last index. A changed
-	 * result is written to firstIndex and sets closed instead of moving the cursor. Since
-	 * getFirstIndex reads firstIndex, a call here shifts later sample lookups.
+	 * Searches like indexOf, but the upper limit is spanOf rather than the last index.
 	 */
 	int findIndexBounded(float value, int param) {
 		try {
@@ -1290,13 +1288,13 @@ public class CurveTrack {
 				if (param != 1056549537)
 					throw new IllegalStateException();
 				if (null == keys[-140518255 * cursor].next)
-					return firstIndex * -140518255;
+					return cursor * -140518255;
 				if (keys[
 						-140518255 * cursor].next.time
 								* 1210377865 > value) {
 					if (param != 1056549537)
 						throw new IllegalStateException();
-					return firstIndex * -140518255;
+					return cursor * -140518255;
 				}
 			}
 			if (value < CurveTrack.getFirstIndex(this,
@@ -1351,10 +1349,10 @@ public class CurveTrack {
 			if (-140518255 * cursor != found) {
 				if (param != 1056549537)
 					throw new IllegalStateException();
-				firstIndex = 458712177 * found;
-				closed = true;
+				cursor = 458712177 * found;
+				needsRebuild = true;
 			}
-			return firstIndex * -140518255;
+			return cursor * -140518255;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
 					new StringBuilder().append("su.ax(").append(')')
