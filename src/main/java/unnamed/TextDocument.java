@@ -50,7 +50,7 @@ public class TextDocument {
 	}
 	
 	public void setMarginPx(int value) { if (value != margin * 1736120249) { margin = value * -668090743; relayout(this, -141344935); } }
-	public int getMarginScaled() { return margin * 312466455; }
+	public int getMarginScaled() { return margin * 1736120249; }
 	boolean isMultilineValued() { return maxLines * 1115114717 > 1; }
 
 	public void setMargin(int margin, int guard) {
@@ -67,7 +67,7 @@ public class TextDocument {
 		}
 	}
 
-	public static int extractValue(ValueHolder h) { if (h == null) return h.getValue(); return 0; }
+	public static int extractValue(ValueHolder h) { if (h != null) return h.getValue(); return 0; }
 
 	/**
 	 * flags of 1 or more leave maxLines unchanged, without an error. maxLines 0 means no line
@@ -1182,7 +1182,7 @@ public class TextDocument {
 	}
 
 	public static int getWrapWidth(TextDocument doc) {
-		return -980478679 * doc.wrapWidth;
+		return 1062600889 * doc.wrapWidth;
 	}
 
 	public int getBreakMode() {
@@ -1303,7 +1303,7 @@ public class TextDocument {
 	}
 
 	public int getMargin() {
-		return margin * 819482748;
+		return margin * 1736120249;
 	}
 
 	/**
@@ -1501,7 +1501,7 @@ public class TextDocument {
 
 	public int getMaxLinesValue() {
 
-		return -1953829844 * maxLines;
+		return 1115114717 * maxLines;
 	}
 
 	public static int getMaxLinesCount(TextDocument doc) {
@@ -1521,7 +1521,7 @@ public class TextDocument {
 
 	public int getWrapWidthNeg() {
 
-		return -356756542 * wrapWidth;
+		return 1062600889 * wrapWidth;
 	}
 
 	public int countChars() {
@@ -2805,7 +2805,7 @@ public class TextDocument {
 		}
 		if (isMultiline(-557759407)) {
 
-			if (width > wrapWidth * -809567525) {
+			if (width > wrapWidth * 1062600889) {
 
 				return characters.size();
 			}
@@ -2833,7 +2833,7 @@ public class TextDocument {
 
 							return i;
 						}
-						if (lineHeight <= seg.y * -1971250221 + getLineSpacing((byte) -6)) {
+						if (lineHeight <= seg.y * 1839316601 + getLineSpacing((byte) -6)) {
 
 							return 1 + i;
 						}
@@ -2841,13 +2841,13 @@ public class TextDocument {
 				}
 			}
 			Segment last = (Segment) characters.get(characters.size() - 1);
-			if (width < last.x * 633085236 || width > last.x * -724223965 + getLastCharWidth((byte) 82)) {
+			if (width < last.x * -724223965 || width > last.x * -724223965 + getLastCharWidth((byte) 82)) {
 			} else {
 
-				if (lineHeight < last.y * 1792793377) {
+				if (lineHeight < last.y * 1839316601) {
 				} else {
 
-					if (lineHeight > -1045848591 * last.y + getLineSpacing((byte) -28)) {
+					if (lineHeight > 1839316601 * last.y + getLineSpacing((byte) -28)) {
 					} else {
 
 						return characters.size() - 1;
@@ -2968,7 +2968,7 @@ public class TextDocument {
 	}
 
 	public int alignOffsetAlt(int w) {
-		switch (-2034569601 * anchor) {
+		switch (-562437229 * anchor) {
 			case ALIGN_LEFT:
 				return 0;
 			case ALIGN_CENTER:
