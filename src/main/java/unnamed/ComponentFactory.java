@@ -309,7 +309,7 @@ public class ComponentFactory implements ModelProvider {
 
     @Override
     public ModelData optionsAlt2(Widget2 self) {
-        Options options = Alphabet.getDefinition(-2091812169 * self.groupId, (byte) 88);
+        Options options = Alphabet.getDefinition(2073671441 * self.slotIndex, (byte) 88);
         if (options != null) {
             return options.load(1190987649 * self.storedValue, 1301631379).withFlags(1, 167763939);
         } else {
