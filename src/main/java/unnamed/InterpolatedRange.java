@@ -44,7 +44,7 @@ public class InterpolatedRange extends TimedValue {
 
 	public int computeStart() {
 		return (int) Math.round(this.getValue(-1709188435)
-				* (1454249051 * this.start - this.offset * -1541527867) + -1541527867 * this.offset);
+				* (-1328568333 * this.start - this.offset * -1541527867) + -1541527867 * this.offset);
 	}
 
 	public int computeEnd() {
