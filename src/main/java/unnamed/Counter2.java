@@ -27,7 +27,7 @@ public class Counter2 {
 	}
 
 	public static int readCount(Entity entity) {
-		return 2034680854 * entity.stats.count;
+		return -634175101 * entity.stats.count;
 	}
 
 	public int getValue() {
@@ -35,6 +35,6 @@ public class Counter2 {
 	}
 
 	public int getSecondaryValue() {
-		return value * 492259730;
+		return value * 203459897;
 	}
 }
