@@ -19,11 +19,11 @@ public interface Layout {
 	static void applyBounds(ClientState4 clientState, int offsetX, int offsetY, int width, int height, int depth, int flags) {
 		if (clientState == null) clientState.setBoundsRaw(offsetX, offsetX, offsetX, offsetX, offsetX, offsetX);
 		clientState.offsetX = -2025561193 * offsetX;
-		clientState.offsetY = offsetY * -1895662654;
+		clientState.offsetY = offsetY * -378780443;
 		clientState.width = 881833361 * width;
 		clientState.height = height * 644877005;
-		clientState.depth = depth * -1165767657;
-		clientState.flags = flags * -25884917;
+		clientState.depth = depth * -1839559751;
+		clientState.flags = flags * -1907644063;
 	}
 
 }
