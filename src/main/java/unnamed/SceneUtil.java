@@ -337,7 +337,7 @@ public class SceneUtil {
 				if (seed <= 2004704828) {
 					throw new IllegalStateException();
 				}
-				Hitmark.update(scene, client.cycle * -2130951373, false, 1418883661);
+				Hitmark.update(scene, client.cycle * 1612595797, false, 1418883661);
 			}
 		} catch (RuntimeException runtimeException3) {
 			throw ErrorWrapper.wrap(runtimeException3, "cw.cq(" + ')');
